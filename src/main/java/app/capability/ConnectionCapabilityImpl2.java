@@ -1,0 +1,26 @@
+package app.capability;
+
+import com.xiaomi.ai.android.capability.ConnectionCapability;
+
+import log.Logger2;
+
+/**
+ * Connection state changes are only logged, and no SSID is ever supplied to the engine.
+ */
+public class ConnectionCapabilityImpl2 extends ConnectionCapability {
+    @Override
+    public void onConnected() {
+        Logger2.info("ConnectionCapImpl", "onConnected");
+    }
+
+    @Override
+    public void onDisconnected() {
+        Logger2.info("ConnectionCapImpl", "onDisconnected");
+    }
+
+    @Override
+    public String onGetSSID() {
+        // Always null; this class has no access to the current network name.
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.capability;
+
+import com.xiaomi.ai.android.capability.ErrorCapability;
+import com.xiaomi.ai.error.AivsError;
+
+import executor.MainThreadExecutor;
+
+import log.Logger2;
+
+import app.speech.RecognitionListener;
+
+/**
+ * Logic for return the error code to callback.
+ */
+public class ErrorCapabilityImpl2 extends ErrorCapability {
+    private RecognitionListener callback;
+
+    /**
+     * The callback is stored as given; a null callback fails only when an error arrives.
+     */
+    public ErrorCapabilityImpl2(RecognitionListener callback) {
+        this.callback = callback;
+    }
+
+    private void dispatchError(final AivsError error) {
+        callback.onError(error);
+    }
+
+    @Override
+    public void onError(final AivsError error) {
+        Logger2.info("ErrorCapabilityImpl", "receive error code:" + error.getErrorCode() + " :message" + error.getErrorMessage());
+        // Errors reach the listener on the main thread, so listener code may touch UI state
+        // directly.
+        MainThreadExecutor.post(() -> dispatchError(error));
+    }
+}

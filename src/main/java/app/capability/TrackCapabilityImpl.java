@@ -1,0 +1,40 @@
+package app.capability;
+
+import com.xiaomi.ai.android.capability.TrackCapability;
+import com.xiaomi.ai.android.core.Engine;
+
+import executor.MainThreadExecutor;
+
+import speech.AsrSpeechEngine;
+
+public class TrackCapabilityImpl extends TrackCapability {
+    private AsrSpeechEngine asrSession;
+
+    public TrackCapabilityImpl(Engine engine, AsrSpeechEngine asrSession) {
+        super(engine);
+        this.asrSession = asrSession;
+    }
+
+    /**
+     * Reports the failure once: the socketOpen flag is cleared first, so repeated failures emit no
+     * further events.
+     */
+    private void onConnectFailed() {
+        if (asrSession != null) {
+            if (asrSession.socketOpen) {
+                asrSession.socketOpen = false;
+                asrSession.reportEvent("asr_socket_on_closed", 40010006, "initFail", null);
+            }
+        }
+    }
+
+    @Override
+    public boolean onEventTrack(String str) {
+        // Matches the raw JSON text of a failed connect result rather than parsing it.
+        if (str != null && str.contains("\"sdk.connect.result\":\"failed\"")) {
+            MainThreadExecutor.post(() -> onConnectFailed());
+        }
+        // Always returns false, whether or not the event matched.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package app.device;
+
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.os.Build;
+import android.view.Display;
+
+public abstract class DisplayUtils {
+    public static Display[] getDisplays2(Context context) {
+        // API 33 and later can list disabled displays too, by passing that display category.
+        if (isAndroid13OrLater()) {
+            return ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE))
+                    .getDisplays("android.hardware.display.category.ALL_INCLUDING_DISABLED");
+        } else {
+            return ((DisplayManager)context.getSystemService(Context.DISPLAY_SERVICE))
+                    .getDisplays();
+        }
+    }
+
+    public static Display getSecondaryDisplay(Context context) {
+        // Throws ArrayIndexOutOfBoundsException when fewer than two displays are returned; index 1
+        // is taken as the secondary display.
+        return getDisplays2(context)[1];
+    }
+
+    // Also true for a preview build on API level 32.
+    public static boolean isAndroid13OrLater() {
+        // SDK 33 or higher, or 32 with a nonzero preview level.
+        return Build.VERSION.SDK_INT > 32
+                || (Build.VERSION.SDK_INT == 32 && Build.VERSION.PREVIEW_SDK_INT != 0);
+    }
+}

@@ -1,0 +1,73 @@
+package app.device2;
+
+import miui.os.Build;
+
+import app.util.AiSpUtil;
+import app.util.AiSubtitleSupportUtils;
+import app.util.PackageUtils;
+import app.view.styleable.AppContextHolder;
+import app.vision.log.Logger2;
+import onLanguageChanged.SystemProperties2;
+
+public abstract class FeatureCheck {
+    /**
+     * Returns -1 when the property is missing or not numeric, so a failed read fails the >= checks
+     * in isMiui.
+     */
+    public static int getMiuiVersionCode() {
+        try {
+            return Integer.parseInt(SystemProperties2.get("ro.mi.os.version.code"));
+        } catch (Exception e) {
+            Logger2.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
+            return -1;
+        }
+    }
+
+    public static int getMiuiUiVersionCode() {
+        try {
+            return Integer.parseInt(SystemProperties2.get("ro.miui.ui.version.code"));
+        } catch (Exception e) {
+            Logger2.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
+            return -1;
+        }
+    }
+
+    public static boolean isTestMode() {
+        return false;
+    }
+
+    public static boolean isMiui() {
+        // Either property passing its threshold is enough.
+        return getMiuiVersionCode() >= 1 || getMiuiUiVersionCode() >= 15;
+    }
+
+    public static boolean isNotOnline() {
+        // getEnvironment() must not return null, or this call throws NullPointerException.
+        return !AppContextHolder.getEnvironment().equals("online");
+    }
+
+    public static boolean isOnline() {
+        return AppContextHolder.getEnvironment().equals("online");
+    }
+
+    public static boolean isVoiceAssistantSupported() {
+        // Version code 2 or higher returns true without looking at the installed package.
+        if (isTestMode()) {
+            return true;
+        }
+        // 系统版本码较低时，需检查语音助手的版本
+        if (getMiuiVersionCode() < 2) {
+            int voiceAssistantVersion = PackageUtils.getAppVersionCode(AppContextHolder.getContext(), "com.miui.voiceassist");
+            return voiceAssistantVersion != -1 && voiceAssistantVersion >= 506127034;
+        }
+
+        return true;
+    }
+
+    public static boolean isSupplierOnline() {
+        boolean supported = isOnline() && AiSpUtil.isSupportJapaneseKorean(AiSubtitleSupportUtils.containsDevice(AiSubtitleSupportUtils.aiSubtitleDevices));
+        // The log always prints isDebug=false, whatever the real build is.
+        Logger2.info("BuildConfigUtils", "isSupplierOnline=" + supported + " isDebug=false device=" + Build.DEVICE);
+        return supported;
+    }
+}

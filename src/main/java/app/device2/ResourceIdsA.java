@@ -1,0 +1,14 @@
+package app.device2;
+
+public abstract class ResourceIdsA {
+
+    /**
+     * Fixed resource id, assigned once at class initialization and never reassigned.
+     */
+    public static final int resourceId;
+
+    static{
+        resourceId = 2130970101;
+    }
+
+}

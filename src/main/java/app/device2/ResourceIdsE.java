@@ -1,0 +1,13 @@
+package app.device2;
+
+public abstract class ResourceIdsE {
+    /**
+     * Fixed resource id, assigned once at class initialization and never reassigned.
+     */
+    public static final int resourceId;
+
+    static{
+        resourceId = 2132018097;
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.floating;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import miuix.appcompat.app.floatingactivity.d_2;
+import miuix.appcompat.app.floatingactivity.g_2;
+import miuix.appcompat.app.t_2;
+
+/**
+ * create always returns one of these delegates. The non-floating one makes most of the methods
+ * no-ops.
+ */
+public abstract class FloatingWindowDelegate implements d_2 {
+
+    /**
+     * 判断给定的 Context 是否为处于浮窗模式的 Activity。
+     *
+     * @param base Activity 或其他 Context
+     * @return base 为 {@link t_2} 且 {@link t_2#t0()} 返回 true 时为 true
+     */
+    public static boolean isFloatingContext(Context base) {
+        // instanceof is false for null, so a null base returns false without calling t0.
+        return base instanceof t_2 && ((t_2) base).t0();
+    }
+
+    public abstract boolean isSupported();
+
+    /**
+     * 获取浮窗的主内容视图。
+     */
+    public abstract View getContentView();
+
+    /**
+     * 获取主内容视图的布局参数。
+     */
+    public abstract ViewGroup.LayoutParams createLayoutParams();
+
+    public abstract boolean isFloatingActivity();
+
+    public abstract void onEnter();
+
+    public abstract void onExit();
+
+    public abstract boolean isTranslucent();
+
+    /**
+     * 为根视图设置背景。
+     */
+    public abstract void applyBackground(View root, boolean remove);
+
+    public abstract void onBackPressed();
+
+    /**
+     * 包装内容视图。
+     *
+     * @param contentWrapper 原始内容视图
+     * @return 包装后的容器视图
+     */
+    public abstract ViewGroup wrapContentView(View contentWrapper, boolean mCompatFloatingModeEnabled);
+
+    public abstract void setFullScreen(boolean fullscreen);
+
+    public abstract void setCompatMode(boolean enabled);
+
+    public abstract void setCallback(g_2 callBack);
+
+    public abstract void finishFloating();
+
+}

@@ -1,0 +1,7 @@
+package app.floatwindow;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,60 @@
+package app.floatwindow;
+
+import android.widget.Toast;
+
+import com.xiaomi.aiasst.vision.R;
+
+import util.ToastUtils;
+
+import network.NetworkMonitor2;
+
+/**
+ * Process-wide singleton that warns with a toast while the network is down.
+ */
+public class NetworkObserver {
+    
+    /**
+     * Holder idiom: the instance is created on first getInstance call, and the JVM class
+     * initialisation makes that thread-safe.
+     */
+    private abstract static class InstanceHolder {
+        private static final NetworkObserver instance = new NetworkObserver();
+    }
+    
+    public static NetworkObserver getInstance() {
+        return InstanceHolder.instance;
+    }
+    
+    public void startObserving() {
+        // Registering under a fixed key lets stopObserving remove it by the same key. The state is
+        // checked right away because the listener only fires on changes.
+        NetworkMonitor2.instance.register("NetworkObserver", new ConnectivityListener());
+        checkNetworkAndWarn();
+    }
+
+    public void stopObserving() {
+        NetworkMonitor2.instance.unregister("NetworkObserver");
+    }
+
+    private class ConnectivityListener implements NetworkMonitor2.Listener {
+        @Override
+        public void onChange(boolean connected) {
+            // Only losing the connection warns; regaining it does nothing.
+            if (!connected) {
+                checkNetworkAndWarn();
+            }
+        }
+    }
+
+    private void checkNetworkAndWarn() {
+        boolean isConnected = NetworkMonitor2.instance.isConnected();
+        if (!isConnected) {
+            // 网络不可用 提示
+            showNetworkUnstableToast();
+        }
+    }
+
+    private void showNetworkUnstableToast() {
+        ToastUtils.showResource(R.string.network_unstable, Toast.LENGTH_SHORT);
+    }
+}

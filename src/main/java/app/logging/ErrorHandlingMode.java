@@ -1,0 +1,11 @@
+package app.logging;
+
+/**
+ * Error handling behavior.
+ */
+public enum ErrorHandlingMode {
+    /** Discard on error. */
+    OnErrorDiscard,
+    /** Recover on error. */
+    OnErrorRecover
+}

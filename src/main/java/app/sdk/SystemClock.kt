@@ -1,0 +1,34 @@
+package app.sdk
+
+import android.app.Application
+import android.os.Build
+import android.os.Looper
+import android.os.Process
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * The private constructor allows no instances; only the companion members are used.
+ */
+abstract class SystemClock private constructor() {
+    companion object {
+        /**
+         * A new formatter on each read in the default locale's calendar gives 17 digits, down to
+         * milliseconds.
+         */
+        @JvmStatic val timestampString: String get() = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(Calendar.getInstance().time)
+
+        @JvmStatic val pid by lazy { Process.myPid() }
+        /**
+         * Process.myProcessName exists from API 33; older releases use Application.getProcessName.
+         * Read once and cached.
+         */
+        @JvmStatic val processName by lazy { if (Build.VERSION.SDK_INT >= 33) Process.myProcessName() else Application.getProcessName() }
+        @JvmStatic val threadId: Long get() = Thread.currentThread().id
+        @JvmStatic val uid by lazy { Process.myUid() }
+        @JvmStatic val elapsedRealtime: Long get() = android.os.SystemClock.elapsedRealtime()
+        @JvmStatic val isMainThread: Boolean get() = Looper.getMainLooper().thread == Thread.currentThread()
+        @JvmStatic val currentTimeMillis: Long get() = System.currentTimeMillis()
+    }
+}

@@ -1,0 +1,158 @@
+package app.speech2;
+
+import com.xiaomi.ai.android.capability.Capability;
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.aiasst.vision.AiVisionApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.TaskQueue;
+
+public class AiEngineManager {
+   private static AiEngineManager instance;
+   private Engine engine;
+   private List pendingCapabilities;
+   private final TaskQueue taskQueue;
+   private boolean initialized;
+   private static boolean started;
+   private EngineStateListener stateListener;
+   private static SpeechStateCallback callback;
+
+   static boolean isStarted() {
+      return started;
+   }
+
+   static void startIfReady() {
+      AiEngineManager.startEngineIfReady();
+   }
+
+   static SpeechStateCallback getCallback() {
+      return AiEngineManager.callback;
+   }
+
+   private AiEngineManager() {
+      pendingCapabilities = new ArrayList();
+      initialized = false;
+      taskQueue = new TaskQueue(getClass().getSimpleName(), null);
+      // Engine creation runs on the task queue, so getEngine() returns null until that task has
+      // run; callers must tolerate a null engine.
+      taskQueue.post(() -> initEngine());
+   }
+
+   /**
+    * Double-checked creation; the field is not volatile, so only the lock, not visibility, guards
+    * against two instances.
+    */
+   public static AiEngineManager getInstance() {
+      if (instance == null) {
+         synchronized (AiEngineManager.class) {
+            if (instance == null) {
+               instance = new AiEngineManager();
+            }
+         }
+      }
+      return instance;
+   }
+
+   private TaskQueue getTaskQueue() {
+      return taskQueue;
+   }
+
+   // Capabilities added before the engine existed are registered once it is created.
+   private void registerPendingCapabilities() {
+      // Registration goes through getEngine(), so this must run only after engine has been
+      // assigned in initEngine.
+      pendingCapabilities.forEach(capability -> {
+         registerCapability2((Capability) capability);
+      });
+   }
+
+   private void registerCapability2(Capability capability) {
+      getEngine().registerCapability(capability);
+   }
+
+   private void initEngine() {
+      notifyLatestSentence.EngineConfig config = new notifyLatestSentence.EngineConfig();
+      engine = Engine.create(
+         AiVisionApplication.getAppContext(),
+         config.getConfig(0),
+         config.getClientInfo(),
+         6
+      );
+      // Pending capabilities are registered before start is posted, so the engine starts with
+      // every capability added so far.
+      registerPendingCapabilities();
+      startEngineIfReady();
+   }
+
+   private static void startEngineIfReady() {
+      // Reads the static instance, so nothing is started while getInstance() has not yet finished
+      // creating the manager.
+      AiEngineManager manager = AiEngineManager.instance;
+      if (manager != null) {
+         // The start runs on the same queue as initEngine, so it always comes after engine
+         // creation.
+         manager.getTaskQueue().post(() -> {
+            started = manager.getEngine().start();
+         });
+      }
+   }
+
+   public Engine getEngine() {
+      return engine;
+   }
+
+   public void addCapability(Capability capability) {
+      // addCapability is not synchronized with initEngine on the queue; a capability added during
+      // creation may land in the list after it has been drained.
+      if (engine == null) {
+         pendingCapabilities.add(capability);
+      } else {
+         getEngine().registerCapability(capability);
+      }
+   }
+
+   public void start2(SpeechStateCallback callback) {
+      // Only the first call registers a listener and stores the callback; later calls are ignored
+      // until release() clears stateListener.
+      if (stateListener == null) {
+         stateListener = new EngineStateListener();
+         onRecordClicked.NetworkMonitor2.INSTANCE.register("SpeechRecognitionEngineWrapper", stateListener);
+         AiEngineManager.callback = callback;
+      }
+   }
+
+   public void release() {
+      if (stateListener != null) {
+         onRecordClicked.NetworkMonitor2.INSTANCE.unregister("SpeechRecognitionEngineWrapper");
+         callback = null;
+         stateListener = null;
+      }
+   }
+
+   interface SpeechStateCallback {
+      void onStart2();
+
+      void onStop();
+   }
+
+   static class EngineStateListener implements onRecordClicked.NetworkMonitor2.StateListener {
+      @Override
+      public void onChange(boolean enabled) {
+         if (enabled) {
+            // When enabled, the engine is started only if the last start attempt did not report
+            // success; the callback is told to start either way.
+            if (!AiEngineManager.isStarted()) {
+               AiEngineManager.startIfReady();
+            }
+            if (AiEngineManager.getCallback() != null) {
+               AiEngineManager.getCallback().onStart2();
+            }
+         } else if (AiEngineManager.getCallback() != null) {
+            AiEngineManager.getCallback().onStop();
+         }
+      }
+   }
+
+}

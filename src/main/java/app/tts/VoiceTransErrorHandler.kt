@@ -1,0 +1,52 @@
+package app.tts
+
+import app.action.Callback
+import app.log.Logger2
+import app.thread.MainThreadHelper
+import app.util.AiSubtitleSupportUtils
+import app.util.ToastUtils
+import com.xiaomi.aiasst.vision.AiVisionApplication
+import com.xiaomi.aiasst.vision.R
+
+/** 处理 VoiceTransEngineCapability 的错误逻辑 */
+class VoiceTransErrorHandler {
+
+    private val tag = "VoiceTransErrorHandler"
+
+    private fun stopAndCallback(runnable: Callback) {
+        runnable.run()
+    }
+
+    private fun stopOnNetworkError(runnable: Callback) {
+        runnable.run()
+        ToastUtils.showToast(R.string.screen_translate_network_error, 1)
+    }
+
+    fun handleError(errorCode: Int, message: String, stopAction: Callback) {
+        when (errorCode) {
+            // These three codes are handled as network failures: stop on the main thread, then
+            // show the network toast.
+            40010006,
+            40010007,
+            40010008 -> {
+                MainThreadHelper.post(Runnable { stopOnNetworkError(stopAction) })
+            }
+            // This code stops without a toast.
+            50010004 -> {
+                MainThreadHelper.post(Runnable { stopAndCallback(stopAction) })
+            }
+            else -> {
+                // Any other code only shows a connection toast and does not invoke stopAction, so
+                // recognition keeps running.
+                val id = if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+                    R.string.voice_trans_engine_connect_error_new
+                } else {
+                    R.string.voice_trans_engine_connect_error
+                }
+                ToastUtils.showTextToast(AiVisionApplication.getContext().getString(id), 1)
+            }
+        }
+        // Every error is logged, including those whose handling is posted to run later.
+        Logger2.info(tag, "onError: code: $errorCode message: $message")
+    }
+}

@@ -1,0 +1,30 @@
+package app.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public abstract class DateFormatUtil {
+    /**
+     * format common time
+     *
+     * @param: time
+     * @return: String
+     */
+    public static String formatDefault(long time) {
+        Date date = new Date(time);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+        return sdf.format(date);
+    }
+
+    /**
+     * format dest time
+     *
+     * @param: time,str
+     * @return: String
+     */
+    public static String formatWithPattern(long time, String str) {
+        Date date = new Date(time);
+        SimpleDateFormat sdf = new SimpleDateFormat(str);
+        return sdf.format(date);
+    }
+}

@@ -1,0 +1,239 @@
+package app.util;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryNotEmptyException;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Paths;
+
+import onLayoutChanged.Logger2;
+
+public abstract class FileUtils {
+
+    /**
+     * Exceptions thrown while closing are swallowed, except RuntimeException, which is rethrown.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public static long bytesToMegabytes(long j) {
+        // Values below 1000 are returned unchanged; larger ones are divided by 1000000, e.g.
+        // 5000000 gives 5 and 999 stays 999.
+        return j < KIB ? j : j / SI_KILO / SI_KILO;
+    }
+
+    public static boolean deleteFile(File file) {
+        return deleteRecursively(file);
+    }
+
+    /**
+     * Deletes a file or a directory tree depth-first, logging the first failure at each level
+     * instead of throwing.
+     */
+    public static void deletePath(String str) {
+        if (TextUtils.isEmpty(str)) {
+            Logger2.warn("FileUtils", "path is empty");
+            return;
+        }
+        File file = new File(str);
+        if (!file.exists()) {
+            Logger2.debug("FileUtils", "file is not exist");
+            return;
+        }
+        if (file.isFile() && !file.delete()) {
+            Logger2.warn("FileUtils", "deleteFile fail,file name is " + file.getName());
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] listFiles = file.listFiles();
+            if (listFiles == null || listFiles.length == 0) {
+                if (!file.delete()) {
+                    Logger2.warn("FileUtils", "deleteFile fail without child,file name is " + file.getName());
+                    return;
+                }
+                return;
+            }
+            for (File file2 : listFiles) {
+                deletePath(file2.getPath());
+            }
+            if (!file.delete()) {
+                Logger2.warn("FileUtils", "deleteFile fail with child,file name is " + file.getName());
+            }
+        }
+    }
+
+    /**
+     * Tries a direct delete first; a non-empty directory is emptied recursively, and a missing
+     * path counts as deleted.
+     */
+    public static boolean deleteRecursively(File file) {
+        try {
+            Files.delete(Paths.get(file.getAbsolutePath()));
+            return true;
+        } catch (DirectoryNotEmptyException unused) {
+            File[] listFiles = file.listFiles();
+            if (listFiles == null) {
+                return file.delete();
+            }
+            for (File file2 : listFiles) {
+                if (!deleteRecursively(file2)) {
+                    return false;
+                }
+            }
+            return file.delete();
+        } catch (NoSuchFileException e) {
+            Logger2.debug("FileUtils", " deleteFile  NoSuchFileException : " + Log.getStackTraceString(e));
+            return true;
+        } catch (Exception e2) {
+            Logger2.debug("FileUtils", " deleteFile  Exception : " + Log.getStackTraceString(e2));
+            return false;
+        }
+    }
+
+    public static boolean exists2(String str) {
+        return !TextUtils.isEmpty(str) && new File(str).exists();
+    }
+
+    /**
+     * Reads the stream until end; on error returns whatever bytes were read so far.
+     */
+    private static byte[] readStream(InputStream inputStream) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] bArr = new byte[1024];
+        try {
+            for (int read = inputStream.read(bArr); read != -1; read = inputStream.read(bArr)) {
+                byteArrayOutputStream.write(bArr, 0, read);
+            }
+        } catch (Exception e) {
+            Logger2.error("FileUtils", "readData occur exception : ", e);
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+
+    public static String readFileToString(File file) {
+        try {
+            return readReaderToString(new InputStreamReader(new FileInputStream(file)));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Line breaks are dropped, so the lines are joined with no separator. Both reader and wrapper
+     * are closed, and a read error returns the partial text.
+     */
+    public static String readReaderToString(Reader reader) {
+        StringBuilder sb = new StringBuilder();
+        BufferedReader bufferedReader = null;
+        try {
+            try {
+                bufferedReader = new BufferedReader(reader);
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    sb.append(readLine);
+                }
+            } catch (FileNotFoundException e) {
+                Logger2.error("CommonUtils", "FileNotFoundException", e);
+            } catch (IOException e2) {
+                Logger2.error("CommonUtils", "IOException", e2);
+            }
+            return sb.toString();
+        } finally {
+            closeQuietly(reader);
+            closeQuietly(bufferedReader);
+        }
+    }
+
+    /**
+     * Returns null for a null name, "" for a missing or unreadable file, otherwise the contents
+     * decoded as UTF-8.
+     */
+    public static String readFileContent(String str) {
+        if (str == null) {
+            Logger2.debug("FileUtils", "fileName is empty");
+            return null;
+        }
+        if (new File(str).exists()) {
+            InputStream inputStream = null;
+            try {
+                inputStream = new FileInputStream(str);
+                return new String(readStream(inputStream), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                Logger2.error("FileUtils", "readString occur exception : ", e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e2) {
+                        Logger2.error("FileUtils", "readString occur IOException : ", e2);
+                    }
+                }
+            }
+        }
+        Logger2.debug("FileUtils", "read file is not exist");
+        return "";
+    }
+
+    public static boolean writeString(FileOutputStream fileOutputStream, String str) {
+        try {
+            // Encodes with the platform default charset.
+            fileOutputStream.write(str.getBytes());
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * z selects append mode. The return reflects only file creation: false if createNewFile
+     * failed, even though the write still goes ahead.
+     */
+    public static boolean writeFile(String str, String str2, boolean z) {
+        try {
+            File file = new File(str);
+            boolean z2 = true;
+            if (!file.exists()) {
+                z2 = file.createNewFile();
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(file, z);
+            writeString(fileOutputStream, str2);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            return z2;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static final long KIB = 1000;
+
+    private static final long SI_KILO = 1000;
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * This class has no members.
+ */
+public abstract class Placeholder {
+}

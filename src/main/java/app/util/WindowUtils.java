@@ -1,0 +1,134 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.hardware.display.DisplayManager;
+import android.os.Build;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.Display;
+import android.view.DisplayCutout;
+import android.view.WindowManager;
+
+import java.util.ArrayList;
+
+import app.log.Logger2;
+import app.reflect.ReflectUtils;
+import app.view.styleable.AppContextHolder;
+import miuix.appcompat.app.h0_2;
+
+public abstract class WindowUtils {
+    private static int rotation;
+    private static final ArrayList DEVICE_WHITELIST = new ArrayList();
+
+
+    static {
+        // Device names matched exactly against the platform device string in isSpecialDevice.
+        DEVICE_WHITELIST.add("ruyi");
+        DEVICE_WHITELIST.add("bixi");
+        // Seeds the stored rotation so the first checkRotationChanged call reports a change only
+        // if rotation differs from class-load time.
+        rotation = getRotation2();
+    }
+
+
+    public static int getCutoutLeftInset(int defaultValue) {
+        DisplayManager displayManager = AppContextHolder.getContext().getSystemService(DisplayManager.class);
+        // Reads display id 1 rather than the default display, and throws if that display is not
+        // present.
+        DisplayCutout displayCutout = displayManager.getDisplay(1).getCutout();
+        return displayCutout == null ? defaultValue : displayCutout.getSafeInsetLeft();
+    }
+
+
+    public static int getRotation2() {
+        return ((WindowManager) AppContextHolder.getContext().getSystemService("window")).getDefaultDisplay().getRotation();
+    }
+
+
+    public static Point getRealScreenSize(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        Point point = new Point();
+
+        Display defaultDisplay = windowManager.getDefaultDisplay();
+
+        defaultDisplay.getRealSize(point);
+        return point;
+    }
+
+    /**
+     * The overlay window type constant differs before and after Android R, so the value is chosen
+     * by platform version.
+     */
+    public static int getWindowType() {
+        int type;
+        if (isAndroidROrLater()) {
+            type = 2038;
+        } else {
+            type = 2003;
+        }
+
+        Logger2.debug("WindowUtils", "getWindowType " + type);
+        return type;
+    }
+
+    public static boolean isAndroidROrLater() {
+        // Also matches preview builds with codename R whose SDK level is still below 30.
+        return Build.VERSION.CODENAME.equals("R") || Build.VERSION.SDK_INT >= 30;
+    }
+
+
+    public static boolean isSpecialDevice() {
+        return DEVICE_WHITELIST.contains(miui.os.Build.DEVICE) && DeviceUtils2.isSupported();
+    }
+
+
+    /**
+     * Updates the stored rotation, so two calls in a row after one rotation return true and then
+     * false. This is not synchronized.
+     */
+    public static boolean checkRotationChanged() {
+        int currentRotation = getRotation2();
+
+        if (rotation != currentRotation) {
+            rotation = currentRotation;
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void addWindowFlag(Activity activity) {
+        activity.getWindow().addFlags(134217728);
+    }
+
+
+    public static void initWindow(Activity activity) {
+        initActivityWindow(activity, false);
+    }
+
+    public static void initActivityWindow(Activity activity, boolean isTransparent) {
+        h0_2.a(activity);
+        if (isTransparent) {
+            addWindowFlag(activity);
+        }
+    }
+
+
+    public static void wakeUpScreen(int displayId) {
+        PowerManager powerManager = (PowerManager) AppContextHolder.getContext().getSystemService("power");
+        try {
+            Class powerManagerClass = powerManager.getClass();
+
+            Class longType = Long.TYPE;
+            Class intType = Integer.TYPE;
+
+            // Hidden PowerManager.wakeUp(long, int, String, int), called by reflection
+            ReflectUtils.callMethod(powerManagerClass, powerManager, "wakeUp", new Class[]{longType, intType, String.class, intType}, Long.valueOf(SystemClock.uptimeMillis()), 2, "rearDisplayPreview", Integer.valueOf(displayId));
+        } catch (Exception e) {
+            Logger2.error("WindowUtils", "wakeUp reflect exception: " + e);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.ai.android.rpcclient;
+
+public final class R {
+    private R() {
+    }
+}

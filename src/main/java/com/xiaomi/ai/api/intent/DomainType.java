@@ -1,0 +1,4 @@
+package com.xiaomi.ai.api.intent;
+
+public interface DomainType {
+}

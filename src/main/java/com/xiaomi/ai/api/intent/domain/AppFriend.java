@@ -1,0 +1,71 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.common.Required;
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.Slot;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import java.lang.reflect.InvocationTargetException;
+
+import r1.r_2;
+
+/**
+ * Domain with one required "name" slot and no entity-type field; its entity type is always a new
+ * general.
+ */
+public class AppFriend<T extends EntityType> extends IntentionEntity<T, general> {
+    @Required
+    private Slot<String> name;
+
+
+    /**
+     * slotJsonPrefix is accepted for signature parity with the other domains but is not used here.
+     */
+    public static AppFriend read(m_2 node, Optional<String> slotJsonPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        AppFriend instance = new AppFriend();
+
+        instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+
+        return instance;
+    }
+
+    /**
+     * Builds a fresh object node; "name" is written even when null.
+     */
+    public static m_2 write(AppFriend data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        r_2 objectNode = IntentUtils.objectMapper.t();
+        objectNode.T("name", IntentUtils.writeSlot(data.name));
+        return objectNode;
+    }
+
+    public AppFriend() {}
+
+    public AppFriend(Slot<String> name){
+        this.name = name;
+    }
+
+    @Required
+    public Slot<String> getName() {
+        return name;
+    }
+
+    @Required
+    public AppFriend setName(Slot<String> slot) {
+        this.name = slot;
+        return this;
+    }
+
+    /**
+     * Unchecked cast: returns a new general on every call, whatever T the caller chose.
+     */
+    @Override
+    protected T entityType() {
+        return (T) new general();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+/**
+ * Intent with no slots and no entity type field; read ignores the JSON and write emits an empty
+ * object.
+ */
+public class BlackList<T extends EntityType> extends IntentionEntity<T, general> {
+    public static BlackList read(g1.JsonNode json, Optional<String> key) {
+        BlackList result = new BlackList();
+        return result;
+    }
+
+    public static g1.JsonNode write(BlackList data) {
+        r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        return result;
+    }
+
+    @Override
+    protected T __1() {
+        // Each call creates a fresh general as the entity type because no entity type is stored.
+        return (T) new general();
+    }
+}

@@ -1,0 +1,158 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.Slot;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.ai.api.intent.slots.Miai;
+import com.xiaomi.common.Optional;
+
+/**
+ * Intent entity for Bluetooth: an optional delay duration plus a required entity type (status,
+ * setting, notification or finding).
+ */
+public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general> {
+    private Optional<Slot<Miai.Duration>> delay = Optional.empty();
+    @com.xiaomi.ai.api.common.Required
+    private T entity_type;
+
+    public Bluetooth() {
+    }
+
+    public Bluetooth(T entityType) {
+        this.entity_type = entityType;
+    }
+
+    /**
+     * The entity type is resolved first; delay is set only when its key is present, and stays
+     * empty otherwise.
+     */
+    public static Bluetooth read(g1.JsonNode json, Optional<String> key) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        Bluetooth result = new Bluetooth<>(IntentUtils.readEntityType(json, "Bluetooth", key));
+        if (json.v("delay")) {
+            result.setDelay(IntentUtils.readSlot(json.t("delay"), Miai.Duration.class));
+        }
+        return result;
+    }
+
+    /**
+     * Delay is added onto the entity type's object node, so it overwrites any "delay" field the
+     * type wrote.
+     */
+    public static g1.JsonNode write(Bluetooth data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        r1.ObjectNode result = (r1.ObjectNode) IntentUtils.writeEntityType(data.entity_type);
+        if (data.delay.isPresent()) {
+            result.T("delay", IntentUtils.writeSlot((Slot) data.delay.get()));
+        }
+        return result;
+    }
+
+    @Override
+    protected T __1() {
+        return entity_type;
+    }
+
+    public Optional<Slot<Miai.Duration>> getDelay() {
+        return delay;
+    }
+
+    @com.xiaomi.ai.api.common.Required
+    public T getEntityType() {
+        return entity_type;
+    }
+
+    /**
+     * A null delay clears the slot instead of storing null.
+     */
+    public Bluetooth setDelay(Slot<Miai.Duration> delay) {
+        this.delay = Optional.ofNullable(delay);
+        return this;
+    }
+
+    /**
+     * Stores null as is, leaving the required field unset.
+     */
+    @com.xiaomi.ai.api.common.Required
+    public Bluetooth setEntityType(T entityType) {
+        this.entity_type = entityType;
+        return this;
+    }
+
+    /**
+     * Status entity type with no fields; it serialises to an empty object.
+     */
+    public static class status implements EntityType {
+        public static status read(g1.JsonNode json) {
+            status result = new status();
+            return result;
+        }
+
+        public static r1.ObjectNode write(status data) {
+            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            return result;
+        }
+    }
+
+    /**
+     * Setting entity type with no fields; it serialises to an empty object.
+     */
+    public static class setting implements EntityType {
+        public static setting read(g1.JsonNode json) {
+            setting result = new setting();
+            return result;
+        }
+
+        public static r1.ObjectNode write(setting data) {
+            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            return result;
+        }
+    }
+
+    /**
+     * Notification entity type; the optional disconnect flag is written only when present.
+     */
+    public static class notification implements EntityType {
+        private Optional<Slot<Boolean>> disconnect = Optional.empty();
+
+        public static notification read(g1.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            notification result = new notification();
+            if (json.v("disconnect")) {
+                result.setDisconnect(IntentUtils.readSlot(json.t("disconnect"), Boolean.class));
+            }
+            return result;
+        }
+
+        public static r1.ObjectNode write(notification data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            if (data.disconnect.isPresent()) {
+                result.T("disconnect", IntentUtils.writeSlot(data.disconnect.get()));
+            }
+            return result;
+        }
+
+        public Optional<Slot<Boolean>> getDisconnect() {
+            return disconnect;
+        }
+
+        public notification setDisconnect(Slot<Boolean> disconnect) {
+            this.disconnect = Optional.ofNullable(disconnect);
+            return this;
+        }
+    }
+
+    /**
+     * Finding entity type with no fields; it serialises to an empty object.
+     */
+    public static class finding implements EntityType {
+        public static finding read(g1.JsonNode json) {
+            finding result = new finding();
+            return result;
+        }
+
+        public static r1.ObjectNode write(finding data) {
+            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            return result;
+        }
+    }
+}

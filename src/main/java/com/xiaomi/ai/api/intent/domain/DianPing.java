@@ -1,0 +1,162 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.common.Required;
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.Slot;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import java.lang.reflect.InvocationTargetException;
+
+import r1.r_2;
+
+/**
+ * The domain for IntentionEntity of DianPing.
+ *
+ */
+public class DianPing<T extends EntityType> extends IntentionEntity<T, general> {
+
+    @Required
+    private T entity_type;
+
+    private Optional<Slot<String>> package_name = Optional.empty();
+
+    public DianPing() {
+    }
+
+    public DianPing(T entity_type) {
+        this.entity_type = entity_type;
+    }
+
+    public static DianPing read(m_2 node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // The entity type is resolved under the "DianPing" name before the optional package_name
+        // slot is looked at.
+        DianPing dianPing = new DianPing(IntentUtils.readEntityType(node, "DianPing", readOption));
+
+        if (node.v("package_name")) {
+            dianPing.setPackageName(IntentUtils.readSlot(node.t("package_name"), String.class));
+        }
+
+        return dianPing;
+    }
+
+    public static m_2 write(DianPing dianPing) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // package_name is added into the entity type's own object, not into a nested one.
+        final r_2 objectNode = (r_2)IntentUtils.writeEntityType(dianPing.entity_type);
+
+        // Omitted when absent, and read() then leaves it empty, so the round trip keeps it absent.
+        if (dianPing.package_name.isPresent()) {
+            objectNode.T("package_name", IntentUtils.writeSlot((Slot) dianPing.package_name.get()));
+        }
+
+        return objectNode;
+    }
+
+    @Override
+    protected T entityType() {
+        // Stays null until the entity type is read or set.
+        return entity_type;
+    }
+
+    public Optional<Slot<String>> getPackageName() {
+        return this.package_name;
+    }
+
+    @Required
+    public DianPing setEntityType(T entity_type) {
+        this.entity_type = entity_type;
+        return this;
+    }
+
+    public DianPing setPackageName(Slot<String> package_name) {
+        // Null clears the slot, so the key is not written.
+        this.package_name = Optional.ofNullable(package_name);
+        return this;
+    }
+
+    @Required
+    public T getEntityType() {
+        return entity_type;
+    }
+
+    public static class search implements EntityType {
+
+        /**
+         * Optional search keyword; when it is absent, write() leaves out the "keyword" key.
+         */
+        private Optional<Slot<String>> keyword = Optional.empty();
+
+        public static search read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            search search = new search();
+
+            // A search node without a keyword still gives a valid search with an empty keyword.
+            if (node.v("keyword")) {
+                search.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+            }
+
+            return search;
+        }
+
+        public static r_2 write(search search) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            r_2 objectNode = IntentUtils.objectMapper.t();
+
+            if (search.keyword.isPresent()) {
+                objectNode.T("keyword", IntentUtils.writeSlot(search.keyword.get()));
+            }
+
+            return objectNode;
+        }
+
+        public Optional<Slot<String>> getKeyword() {
+            return this.keyword;
+        }
+
+        public search setKeyword(Slot<String> keyword) {
+            this.keyword = Optional.ofNullable(keyword);
+            return this;
+        }
+
+    }
+
+    public static class page implements EntityType {
+
+        private Optional<Slot<String>> name = Optional.empty();
+
+        public static page read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            page page = new page();
+
+            // A missing name leaves the page with an empty name, and no key is written back out.
+            if (node.v("name")) {
+                page.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            }
+
+            return page;
+        }
+
+        public static r_2 write(page page) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            r_2 objectNode = IntentUtils.objectMapper.t();
+
+            if (page.name.isPresent()) {
+                objectNode.T("name", IntentUtils.writeSlot(page.name.get()));
+            }
+
+            return objectNode;
+        }
+
+        public Optional<Slot<String>> getName() {
+            return this.name;
+        }
+
+        public page setName(Slot<String> name) {
+            // Null becomes empty, so the key is dropped on write.
+            this.name = Optional.ofNullable(name);
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import r1.r_2;
+
+/**
+ * Domain with no fields. Its entity type is always a fresh general instance.
+ */
+public class DualApps<T extends EntityType> extends IntentionEntity<T, general> {
+
+
+    @Override
+    protected T entityType(){
+        return (T)new general();
+    }
+    /**
+     * Convert a JSON node to a DualApps instance
+     */
+    public static DualApps read(m_2 node, Optional<String> task){
+        // The node and task are ignored, so every read gives the same empty entity.
+        DualApps<general> instance = new DualApps<>();
+        return instance;
+    }
+
+    /**
+     * Convert a DualApps instance to a JSON node
+     */
+    public static m_2 write(DualApps instance){
+        // Always an empty object, whatever the instance holds.
+        r_2 node = IntentUtils.objectMapper.t();
+        return node;
+    }
+}

@@ -1,0 +1,116 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.Slot;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.ai.api.intent.slots.Miai;
+import com.xiaomi.common.Optional;
+
+import g1.JsonNode;
+
+import java.lang.reflect.InvocationTargetException;
+
+import r1.ObjectNode;
+
+/**
+ * Entrance-exam entity whose fields are all optional, so read accepts a node with none of the keys
+ * and write then emits an empty object.
+ */
+public class EntranceExam<T extends EntityType> extends IntentionEntity<T, general> {
+    private Optional<Slot<String>> type = Optional.empty();
+    private Optional<Slot<Miai.Province>> province = Optional.empty();
+    private Optional<Slot<Miai.Date>> score_year = Optional.empty();
+    private Optional<Slot<String>> score = Optional.empty();
+
+    /**
+     * refName is accepted for a uniform read signature but is not used; the entity type is not
+     * read from the node.
+     */
+    public static EntranceExam read(JsonNode node, Optional<String> refName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        final EntranceExam result = new EntranceExam();
+        if (node.v("type")) {
+            result.setType(IntentUtils.readSlot(node.t("type"), String.class));
+        }
+        if (node.v("province")) {
+            result.setProvince(IntentUtils.readSlot(node.t("province"), Miai.Province.class));
+        }
+        if (node.v("score_year")) {
+            result.setScoreYear(IntentUtils.readSlot(node.t("score_year"), Miai.Date.class));
+        }
+        if (node.v("score")) {
+            result.setScore(IntentUtils.readSlot(node.t("score"), String.class));
+        }
+        return result;
+    }
+
+    public static JsonNode write(EntranceExam object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // Unlike EntityFeature.write, this starts from a fresh object, so no entity-type fields
+        // are included in the output.
+        ObjectNode node = IntentUtils.objectMapper.t();
+        if (object.type.isPresent()) {
+            node.T("type", IntentUtils.writeSlot((Slot) object.type.get()));
+        }
+        if (object.province.isPresent()) {
+            node.T("province", IntentUtils.writeSlot((Slot) object.province.get()));
+        }
+        if (object.score_year.isPresent()) {
+            node.T("score_year", IntentUtils.writeSlot((Slot) object.score_year.get()));
+        }
+        if (object.score.isPresent()) {
+            node.T("score", IntentUtils.writeSlot((Slot) object.score.get()));
+        }
+        return node;
+    }
+
+    /**
+     * Returns a new general on every call instead of a stored value; the unchecked cast to T holds
+     * only if T is general, otherwise a ClassCastException may occur where the result is used as
+     * T.
+     */
+    @Override
+    protected T entityType() {
+        return (T) new general();
+    }
+
+    public Optional<Slot<Miai.Province>> getProvince() {
+        return province;
+    }
+
+    public Optional<Slot<String>> getScore() {
+        return score;
+    }
+
+    public Optional<Slot<Miai.Date>> getScoreYear() {
+        return score_year;
+    }
+
+    public Optional<Slot<String>> getType() {
+        return type;
+    }
+
+    public EntranceExam setProvince(Slot<Miai.Province> province) {
+        this.province = Optional.ofNullable(province);
+        return this;
+    }
+
+    public EntranceExam setScore(Slot<String> score) {
+        this.score = Optional.ofNullable(score);
+        return this;
+    }
+
+    /**
+     * score_year is held as a Miai.Date slot and score as a plain String slot, so the score is not
+     * parsed as a number here.
+     */
+    public EntranceExam setScoreYear(Slot<Miai.Date> scoreYear) {
+        this.score_year = Optional.ofNullable(scoreYear);
+        return this;
+    }
+
+    public EntranceExam setType(Slot<String> type) {
+        this.type = Optional.ofNullable(type);
+        return this;
+    }
+}

@@ -1,0 +1,39 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import r1.r_2;
+
+/**
+ * Fitness report intent with no slots. Reading ignores the whole node and path, and writing always
+ * produces an empty object.
+ */
+public class FitnessReport<T extends EntityType> extends IntentionEntity<T, general> {
+
+    public static FitnessReport read(m_2 from, Optional<String> path) {
+        FitnessReport res = new FitnessReport();
+        return res;
+    }
+
+    public static m_2 write(FitnessReport from) {
+        r_2 to = IntentUtils.objectMapper.t();
+        return to;
+    }
+
+    public FitnessReport() {
+    }
+
+    /**
+     * Always reports the general entity type.
+     */
+    @Override
+    protected T __1() {
+        return (T) new general();
+    }
+}

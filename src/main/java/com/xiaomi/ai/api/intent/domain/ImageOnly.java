@@ -1,0 +1,57 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.common.Required;
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import java.lang.reflect.InvocationTargetException;
+
+import r1.r_2;
+
+/**
+ * ImageOnly carries nothing beyond its required entity type. read and write just pass that through
+ * IntentUtils.
+ */
+public class ImageOnly<T extends EntityType> extends IntentionEntity<T, general> {
+
+    @Required
+    private T entity_type;
+
+    public ImageOnly() {
+    }
+
+    public ImageOnly(T entityType) {
+        this.entity_type = entityType;
+    }
+
+    public static ImageOnly read(m_2 root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // "ImageOnly" is the domain name handed to IntentUtils.readEntityType when it resolves the
+        // concrete type.
+        return new ImageOnly<>(IntentUtils.readEntityType(root, "ImageOnly", optional));
+    }
+
+    public static m_2 write(ImageOnly entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    }
+
+    @Override
+    protected T entityType() {
+        return this.entity_type;
+    }
+
+    @Required
+    public T getEntityType() {
+        return entity_type;
+    }
+
+    @Required
+    public ImageOnly setEntityType(T entityType) {
+        this.entity_type = entityType;
+        return this;
+    }
+}

@@ -1,0 +1,31 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+/**
+ * Slotless domain: read ignores the node and write emits an empty object.
+ */
+public class MiCoin<T extends EntityType> extends IntentionEntity<T, general> {
+
+    public static MiCoin read(m_2 node, Optional<String> tag) {
+        return new MiCoin();
+
+    }
+
+    public static m_2 write(MiCoin value) {
+        return IntentUtils.objectMapper.t();
+    }
+
+    @Override
+    protected T entityType() {
+        // Always reports the general type, whatever T is.
+        return (T) new general();
+    }
+
+}

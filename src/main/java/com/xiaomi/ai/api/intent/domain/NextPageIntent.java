@@ -1,0 +1,82 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.Slot;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import java.lang.reflect.InvocationTargetException;
+
+import r1.r_2;
+
+/**
+ * Intent entity with optional "page_name" and "ordinal" slots and no entity type. The placeholder
+ * argument to read is ignored.
+ */
+public class NextPageIntent<T extends EntityType> extends IntentionEntity<T, general> {
+    private Optional<Slot<String>> page_name = Optional.empty();
+
+    private Optional<Slot<Integer>> ordinal = Optional.empty();
+
+    public static NextPageIntent read(final m_2 nextPage,
+                                      final Optional<String> placeholder)
+        throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        final NextPageIntent domain = new NextPageIntent();
+        if (nextPage.v("page_name")) {
+            domain.setPageName(IntentUtils.readSlot(nextPage.t("page_name"),
+                String.class));
+        }
+        if (nextPage.v("ordinal")) {
+            domain.setOrdinal(IntentUtils.readSlot(nextPage.t("ordinal"),
+                Integer.class));
+        }
+        return domain;
+    }
+
+    public static m_2 write(final NextPageIntent nextPage)
+        throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // The output object holds only the slots that are present. If both are empty it is an
+        // empty object.
+        final r_2 root =
+            IntentUtils.objectMapper.t();
+        if (nextPage.page_name.isPresent()) {
+            root.T("page_name",
+                IntentUtils.writeSlot((Slot) nextPage.page_name.get()));
+        }
+        if (nextPage.ordinal.isPresent()) {
+            root.T("ordinal",
+                IntentUtils.writeSlot((Slot) nextPage.ordinal.get()));
+        }
+        return root;
+    }
+
+    /**
+     * There is no stored entity type, so this returns a new general on each call.
+     */
+    @Override
+    protected T __1() {
+        return (T) new general();
+    }
+
+    public Optional<Slot<Integer>> getOrdinal() {
+        return ordinal;
+    }
+
+    public Optional<Slot<String>> getPageName() {
+        return page_name;
+    }
+
+    public NextPageIntent setOrdinal(Slot<Integer> ordinal) {
+        this.ordinal = Optional.ofNullable(ordinal);
+        return this;
+    }
+
+    public NextPageIntent setPageName(Slot<String> pageName) {
+        this.page_name = Optional.ofNullable(pageName);
+        return this;
+    }
+}

@@ -1,0 +1,60 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import annotation.EnumOption;
+
+public enum NoteCircle {
+
+  @EnumOption
+  Unknown(0, "Unknown"),
+  Once(1, "Once"),
+  Everyday(2, "Everyday"),
+  Workday(3, "Workday"),
+  Holiday(4, "Holiday"),
+  MonToFri(5, "MonToFri"),
+  Weekend(6, "Weekend"),
+  Weekly(7, "Weekly"),
+  Monthly(8, "Monthly"),
+  Yearly(9, "Yearly"),
+  ;
+
+  private int id;
+  private String name;
+
+  private NoteCircle(int id, String name) {
+    this.id = id;
+    this.name = name;
+  }
+
+  /**
+   * Exact, case-sensitive match on name. An unknown or null name falls back to the first constant,
+   * Unknown, and never gives null.
+   */
+  public static NoteCircle find(String name) {
+    for (NoteCircle type : values()) {
+      if (type.name.equals(name)) {
+        return type;
+      }
+    }
+
+    return values().length > 0 ? values()[0] : null;
+  }
+
+  public static NoteCircle read(String name) {
+    return find(name);
+  }
+
+  /**
+   * Throws NullPointerException when type is null.
+   */
+  public static String write(NoteCircle type) {
+    return type.getName();
+  }
+
+  public int getId() {
+    return id;
+  }
+
+  public String getName() {
+    return name;
+  }
+}

@@ -1,0 +1,41 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import json.JsonNode;
+
+/**
+ * 办公模式
+ *
+ */
+public class OfficeMode<T extends EntityType> extends IntentionEntity<T, general> {
+
+  /**
+   * Intent entity with no fields of its own. Its JSON form is an empty object.
+   */
+  public OfficeMode() {}
+
+  /**
+   * Ignores both the node and the path.
+   */
+  public static OfficeMode read(JsonNode node, Optional<String> path) {
+    return new OfficeMode();
+  }
+
+  public static JsonNode write(OfficeMode obj) {
+    return IntentUtils.objectMapper.createObjectNode();
+  }
+
+  /**
+  * No own entity type; the general type stands in.
+  */
+  @Override
+  protected T entityType() {
+    // Returns a new general on every call, cast without a check to T.
+    return (T) new general();
+  }
+}

@@ -1,0 +1,78 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.Slot;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import java.lang.reflect.InvocationTargetException;
+
+import r1.r_2;
+
+/**
+ * Page intent with an optional page name and ordinal, both absent unless present in the JSON.
+ */
+public class PreviousPageIntent<T extends EntityType> extends IntentionEntity<T, general> {
+
+    private Optional<Slot<String>> page_name = Optional.empty();
+    private Optional<Slot<Integer>> ordinal = Optional.empty();
+
+    /**
+     * Copies page_name and ordinal only when their keys exist; entityName is not used.
+     */
+    public static PreviousPageIntent read(m_2 node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        PreviousPageIntent intent = new PreviousPageIntent();
+
+        if (node.v("page_name")) {
+            intent.setPageName(IntentUtils.readSlot(node.t("page_name"), String.class));
+        }
+        if (node.v("ordinal")) {
+            intent.setOrdinal(IntentUtils.readSlot(node.t("ordinal"), Integer.class));
+        }
+
+        return intent;
+    }
+
+    /**
+     * Emits only the present slots; with both empty the result is an empty object node.
+     */
+    public static m_2 write(PreviousPageIntent previousPageIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        r_2 node = IntentUtils.objectMapper.t();
+        if (previousPageIntent.page_name.isPresent()) {
+            node.T("page_name", IntentUtils.writeSlot((Slot) previousPageIntent.page_name.get()));
+        }
+        if (previousPageIntent.ordinal.isPresent()) {
+            node.T("ordinal", IntentUtils.writeSlot((Slot) previousPageIntent.ordinal.get()));
+        }
+
+        return node;
+    }
+
+    @Override
+    protected T entityType() {
+        return (T) new general();
+    }
+
+    public Optional<Slot<Integer>> getOrdinal() {
+        return ordinal;
+    }
+
+    public Optional<Slot<String>> getPageName() {
+        return page_name;
+    }
+
+    public PreviousPageIntent setOrdinal(Slot<Integer> ordinal) {
+        // A null argument empties the slot rather than failing.
+        this.ordinal = Optional.ofNullable(ordinal);
+        return this;
+    }
+
+    public PreviousPageIntent setPageName(Slot<String> page_name) {
+        this.page_name = Optional.ofNullable(page_name);
+        return this;
+    }
+}

@@ -1,0 +1,27 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+/**
+ * Intent with no slots. Read ignores its input, write returns an empty object, and the type
+ * reported is always a new general.
+ */
+public class ScreenSaver<T extends EntityType> extends IntentionEntity<T, general> {
+    public static ScreenSaver read(JsonNode entity, Optional<String> type) {
+        return new ScreenSaver();
+    }
+
+    public static JsonNode write(ScreenSaver entity) {
+        return IntentUtils.objectMapper.createObjectNode();
+    }
+
+    @Override
+    protected T __1() {
+        return (T) new general();
+    }
+}

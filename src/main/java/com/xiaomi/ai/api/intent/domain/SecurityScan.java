@@ -1,0 +1,33 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+/**
+ * 安全检测
+ */
+public class SecurityScan<T extends EntityType> extends IntentionEntity<T, com.xiaomi.ai.api.intent.general> {
+    /**
+     * There are no slots, so the JSON and digest are ignored and an empty intent is returned.
+     */
+    public static SecurityScan read(m_2 json, Optional<String> entityTypeDigest) {
+        SecurityScan securityScan = new SecurityScan();
+        return securityScan;
+    }
+
+    public static m_2 write(SecurityScan value) {
+        m_2 json = IntentUtils.objectMapper.t();
+        return json;
+    }
+
+    @Override
+    protected T entityType() {
+        // Each call returns a new general, whatever T the caller named.
+        return (T) new general();
+    }
+}

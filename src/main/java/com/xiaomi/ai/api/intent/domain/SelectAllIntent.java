@@ -1,0 +1,33 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+/**
+ * SelectAllIntent
+ */
+public class SelectAllIntent<T extends EntityType> extends IntentionEntity<T, com.xiaomi.ai.api.intent.general> {
+    /**
+     * There are no slots to read, so both arguments are ignored and the result is always empty.
+     */
+    public static SelectAllIntent read(m_2 json, Optional<String> entityTypeDigest) {
+        SelectAllIntent selectAllIntent = new SelectAllIntent();
+        return selectAllIntent;
+    }
+
+    public static m_2 write(SelectAllIntent value) {
+        m_2 json = IntentUtils.objectMapper.t();
+        return json;
+    }
+
+    @Override
+    protected T entityType() {
+        // This returns a fresh general on every call, unchecked against T.
+        return (T) new general();
+    }
+}

@@ -1,0 +1,82 @@
+package com.xiaomi.ai.api.intent.domain;
+
+import com.xiaomi.ai.api.intent.EntityType;
+import com.xiaomi.ai.api.intent.IntentUtils;
+import com.xiaomi.ai.api.intent.IntentionEntity;
+import com.xiaomi.ai.api.intent.Slot;
+import com.xiaomi.ai.api.intent.general;
+import com.xiaomi.common.Optional;
+
+import g1.m_2;
+
+import java.lang.reflect.InvocationTargetException;
+
+import r1.r_2;
+
+/**
+ * Has no kind field. The entity type is always general, and the name argument to read is ignored.
+ */
+public class VehicleViolation<T extends EntityType> extends IntentionEntity<T, general> {
+    public static VehicleViolation read(m_2 jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // Built with the no-arg constructor because there is no entity type to read. Both fields
+        // are optional.
+        VehicleViolation entity = new VehicleViolation();
+        if (jsonNode.v("car_name")) {
+            entity.setCarName(IntentUtils.readSlot(jsonNode.t("car_name"), String.class));
+        }
+        if (jsonNode.v("car_number")) {
+            entity.setCarNumber(IntentUtils.readSlot(jsonNode.t("car_number"), String.class));
+        }
+        return entity;
+    }
+
+    public static m_2 write(VehicleViolation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // Starts from a fresh empty object rather than a kind node, since no entity type is
+        // stored.
+        r_2 jsonNode = IntentUtils.objectMapper.t();
+        if (entity.car_name.isPresent()) {
+            jsonNode.T("car_name", IntentUtils.writeSlot((Slot) entity.car_name.get()));
+        }
+        if (entity.car_number.isPresent()) {
+            jsonNode.T("car_number", IntentUtils.writeSlot((Slot) entity.car_number.get()));
+        }
+        return jsonNode;
+    }
+
+    private Optional<Slot<String>> car_name = Optional.empty();
+    private Optional<Slot<String>> car_number = Optional.empty();
+
+    public VehicleViolation() {
+    }
+
+    /**
+     * Returns a new general on every call, so repeated calls give distinct instances.
+     */
+    @Override protected T entityType() {
+        return (T) new general();
+    }
+
+    public Optional<Slot<String>> getCarName() {
+        return car_name;
+    }
+
+    public Optional<Slot<String>> getCarNumber() {
+        return car_number;
+    }
+
+    /**
+     * Null becomes empty, and write then omits car_name.
+     */
+    public VehicleViolation setCarName(Slot<String> value) {
+        car_name = Optional.ofNullable(value);
+        return this;
+    }
+
+    /**
+     * Null becomes empty, and write then omits car_number.
+     */
+    public VehicleViolation setCarNumber(Slot<String> value) {
+        car_number = Optional.ofNullable(value);
+        return this;
+    }
+}

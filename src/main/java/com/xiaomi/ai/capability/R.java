@@ -1,0 +1,6 @@
+package com.xiaomi.ai.capability;
+
+public final class R {
+    private R() {
+    }
+}

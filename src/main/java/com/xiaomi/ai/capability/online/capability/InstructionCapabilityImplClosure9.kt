@@ -1,0 +1,11 @@
+package com.xiaomi.ai.capability.online.capability
+
+import com.xiaomi.ai.api.common.Instruction
+
+/**
+ * No-op handler: any instruction passed to it is accepted and dropped without effect.
+ */
+internal object InstructionCapabilityImplClosure9 : (Instruction<*>) -> Unit {
+    override fun invoke(p1: Instruction<*>) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.xiaomi.ai.capability.request
+
+import com.xiaomi.ai.capability.log.SmartLog
+
+import c7.f_2
+
+/**
+ * Retry predicate for the whole flow: a missing task or an Error414 restarts it.
+ */
+internal object AsrRequestGetAsrResultClosure5 : f_2<Throwable> {
+    override fun test(error: Throwable): Boolean {
+        if (error is AsrRequest.StatusNotFound || error is AsrRequest.Error414) {
+            SmartLog.i("AsrRequest-[AC]", "retry get asr result, reason: ${error.message}")
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,24 @@
+package com.xiaomi.ai.capability.request
+
+import com.xiaomi.ai.capability.log.SmartLog
+import com.xiaomi.ai.capability.request.model.TransResResponse
+import com.xiaomi.ai.capability.track.FileTranscribeTrackCallback
+
+import c7.c_2
+
+/**
+ * Final success handler: reports the result, then releases the request for this file.
+ */
+internal class AsrRequestGetAsrResultClosure6(
+    private val callback: FileTranscribeTrackCallback,
+    private val request: AsrRequest,
+    private val filePath: String
+) : c_2<TransResResponse> {
+    override fun accept(result: TransResResponse) {
+        SmartLog.i("AsrRequest-[AC]", "getAsrResult, result: $result")
+        callback.onSuccess(result)
+        // Called after onSuccess so the file's request is released only once the result is
+        // delivered.
+        request.cancel(filePath)
+    }
+}

@@ -1,0 +1,20 @@
+package com.xiaomi.ai.capability.request;
+
+import e8.l_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Joins every request interface into one type, so a single implementation must provide all their
+ * methods.
+ */
+public interface IRequestFactory extends
+        IRequest,
+        IManager,
+        IAsrRequest,
+        ITranscribeRequest,
+        IPolishRequest {
+
+    @NotNull
+    String refreshFileUrl(@NotNull String jwt, @NotNull l_2 callback);
+}

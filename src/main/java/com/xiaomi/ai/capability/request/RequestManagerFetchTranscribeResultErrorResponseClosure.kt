@@ -1,0 +1,16 @@
+package com.xiaomi.ai.capability.request
+
+import com.xiaomi.ai.capability.request.model.TransResParams
+import com.xiaomi.ai.capability.request.model.TransResResponse
+
+/**
+ * Keeps the task id from the request so the error can be matched to its task; a null message
+ * becomes empty.
+ */
+internal class RequestManagerFetchTranscribeResultErrorResponseClosure(
+    private val requestId: String,
+    private val req: TransResParams,
+) : (Int, String?) -> TransResResponse {
+    override fun invoke(code: Int, message: String?): TransResResponse =
+        TransResResponse(requestId, req.taskId, "", code, null, message.orEmpty(), null)
+}

@@ -1,0 +1,18 @@
+package com.xiaomi.ai.capability.request
+
+import c7.c_2
+import com.xiaomi.ai.capability.request.model.ShareResponse
+
+internal class RequestManagerTranscribeShareRequestClosure1x2<T>(
+    private val onResponse: (ShareResponse) -> Unit,
+    private val errorResponse: (Int, String?) -> ShareResponse) : c_2<ShareResponse> {
+    override fun accept(it: ShareResponse) {
+        // Only code 200 passes the response through; any other code is rebuilt by errorResponse
+        // from its code and message.
+        if (it.code == 200) {
+            onResponse.invoke(it)
+        } else {
+            onResponse.invoke(errorResponse.invoke(it.code, it.message))
+        }
+    }
+}

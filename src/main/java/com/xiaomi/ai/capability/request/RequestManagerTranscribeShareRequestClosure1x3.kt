@@ -1,0 +1,19 @@
+package com.xiaomi.ai.capability.request
+
+import c7.c_2
+import com.xiaomi.ai.capability.request.model.ShareResponse
+
+internal class RequestManagerTranscribeShareRequestClosure1x3<T>(
+    private val manager: RequestManager,
+    private val onResponse: (ShareResponse) -> Unit,
+    private val errorResponse: (Int, String?) -> ShareResponse) : c_2<Throwable> {
+
+    /**
+     * Stream errors reach the same onResponse, as a response built from the code and message the
+     * manager parses.
+     */
+    override fun accept(it: Throwable) {
+        val (code, message) = manager.parse(it)
+        onResponse.invoke(errorResponse.invoke(code, message))
+    }
+}

@@ -1,0 +1,12 @@
+package com.xiaomi.ai.capability.request
+
+import com.xiaomi.ai.capability.request.model.ShareResponse
+
+internal class RequestManagerTranscribeShareRequestErrorResponseClosure(
+    private val requestId: String
+) : (Int, String?) -> ShareResponse {
+    /**
+     * A null message becomes an empty string; the last field is always empty.
+     */
+    override fun invoke(i: Int, s: String?): ShareResponse = ShareResponse(requestId, i, s ?: "", "")
+}

@@ -1,0 +1,17 @@
+package com.xiaomi.ai.capability.request.fds
+
+import c7.c_2
+
+class FDSUploaderUploadFileClosure7(
+    private val callback: FDSUploadCallback,
+    private val fdsUploader: FDSUploader,
+    private val requestId: String
+) : c_2<Throwable> {
+    /**
+     * Reports the failure first, then drops the request, the same as on success.
+     */
+    override fun accept(t: Throwable) {
+        callback.onUploadFailed(t)
+        fdsUploader.cancel(requestId)
+    }
+}

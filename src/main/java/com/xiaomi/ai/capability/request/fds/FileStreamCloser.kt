@@ -1,0 +1,23 @@
+package com.xiaomi.ai.capability.request.fds
+
+import c7.c_2
+
+import com.xiaomi.ai.capability.log.SmartLog
+
+import java.io.FileInputStream
+import java.io.IOException
+
+object FileStreamCloser : c_2<FileInputStream> {
+    /**
+     * Close failures are only logged, never rethrown, so a finished upload is not turned into an
+     * error while its stream is released.
+     */
+    override fun accept(fis: FileInputStream) {
+        try {
+            fis.close()
+            SmartLog.d("FDSUploader", "FileInputStream closed")
+        } catch (e: IOException) {
+            SmartLog.e("FDSUploader", "close FileInputStream failed : $e")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.xiaomi.ai.nlp.lm.core;
+
+/**
+ * Only Katz smoothing exists; train builds KatzBackoff regardless of the value passed.
+ */
+public enum SmoothType {
+    KatzSmooth,
+}

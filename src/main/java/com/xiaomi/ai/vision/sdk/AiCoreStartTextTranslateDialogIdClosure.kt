@@ -1,0 +1,23 @@
+package com.xiaomi.ai.vision.sdk
+
+import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
+
+/**
+ * Deferred startTextTranslate2 call carrying scenario type and the sensitive-word filter flag
+ * alongside the text and language pair.
+ */
+internal class AiCoreStartTextTranslateDialogIdClosure(
+    private val scenarioType: Int,
+    private val startMode: Int,
+    private val text: String,
+    private val srcLang: String,
+    private val destLang: String,
+    private val enableFilterSensitiveWords: Boolean
+) : Function1<ITranslateSdkInterface, String?> {
+    override fun invoke(p1: ITranslateSdkInterface): String? {
+        return p1.startTextTranslate2(
+            scenarioType, startMode,
+            text, srcLang, destLang, enableFilterSensitiveWords
+        )
+    }
+}

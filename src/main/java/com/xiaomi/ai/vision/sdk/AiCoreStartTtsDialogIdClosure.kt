@@ -1,0 +1,23 @@
+package com.xiaomi.ai.vision.sdk
+
+import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
+
+/**
+ * Deferred startTts2 call with speaker, speed and sensitive-word filtering.
+ */
+internal class AiCoreStartTtsDialogIdClosure(
+    private val scenarioType: Int,
+    private val startMode: Int,
+    private val text: String,
+    private val srcLang: String,
+    private val speaker: String,
+    private val speed: Int,
+    private val enableFilterSensitiveWords: Boolean
+) : Function1<ITranslateSdkInterface, String?> {
+    override fun invoke(p1: ITranslateSdkInterface): String? {
+        return p1.startTts2(
+            scenarioType, startMode,
+            text, srcLang, speaker, speed, enableFilterSensitiveWords
+        )
+    }
+}

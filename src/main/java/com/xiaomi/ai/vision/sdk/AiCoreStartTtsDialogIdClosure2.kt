@@ -1,0 +1,16 @@
+package com.xiaomi.ai.vision.sdk
+
+import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
+
+/**
+ * Older TTS form taking only mode, text and source language.
+ */
+internal class AiCoreStartTtsDialogIdClosure2(
+    private val startMode: Int,
+    private val text: String,
+    private val srcLang: String
+) : Function1<ITranslateSdkInterface, String?> {
+    override fun invoke(p1: ITranslateSdkInterface): String? {
+        return p1.startTts(startMode, text, srcLang)
+    }
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.aiasst.vision.control.translation.collect;
+
+/**
+ * Holds no fields or methods, so it has no state or behaviour to keep in step with other classes.
+ */
+public class AiTranslateAudioManager {
+}

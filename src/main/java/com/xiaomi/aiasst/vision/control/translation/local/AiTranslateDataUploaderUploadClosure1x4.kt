@@ -1,0 +1,14 @@
+package com.xiaomi.aiasst.vision.control.translation.local
+
+import kotlinx.coroutines.flow.FlowCollector
+import onLayoutChanged.Logger2
+
+internal class AiTranslateDataUploaderUploadClosure1x4 :
+    suspend (FlowCollector<AiTranslateDataUploader.Result>, Throwable) -> Unit {
+    /**
+     * Errors are only logged and nothing is emitted, so the flow ends quietly after a failure.
+     */
+    override suspend fun invoke(collector: FlowCollector<AiTranslateDataUploader.Result>, e: Throwable) {
+        Logger2.e("AiTranslateDataUploader", "${e.message}")
+    }
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.aiasst.vision.engine.online;
+
+/**
+ * Declares no members.
+ */
+public abstract class OnlineEngineContractB {
+}

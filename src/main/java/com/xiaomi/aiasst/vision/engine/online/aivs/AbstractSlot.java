@@ -1,0 +1,7 @@
+package com.xiaomi.aiasst.vision.engine.online.aivs;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class AbstractSlot {
+}

@@ -1,0 +1,1146 @@
+package com.xiaomi.aiasst.vision.picksound;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.ArraySet;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.xiaomi.aiasst.vision.AiVisionApplication;
+import com.xiaomi.aiasst.vision.R;
+import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.RecordStateBean;
+import com.xiaomi.aiasst.vision.picksound.ui.BottomPanelView;
+import com.xiaomi.aiasst.vision.picksound.ui.MessageContainerView;
+import com.xiaomi.aiasst.vision.picksound.ui.PlainTextEditText;
+import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView;
+import com.xiaomi.aiasst.vision.picksound.ui.SizeAwareLinearLayout;
+import com.xiaomi.aiasst.vision.ui.phrase.EmptyRecyclerView;
+import com.xiaomi.aiasst.vision.ui.phrase.PhraseActivity;
+import com.xiaomi.aiasst.vision.utils.LiveDataBus;
+
+import audio.AudioSceneObserver;
+
+import capture.ScreenCaptureHelper;
+
+import features.FeatureCheck;
+
+import app.util.AccessibilityUtils;
+import app.util.DeviceUtils2;
+import app.util.DeviceUtils3;
+import helpers.InputMethodHelper;
+import app.util.InvisibleModeUtil;
+import app.util.ManualSwitchUtils;
+import app.util.NotesUtil;
+import helpers.TextCheckUtils;
+import helpers.ToastUtils;
+import app.util.ViewUtils;
+import app.util.WindowUtils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import keyboard.KeyboardHeightListener;
+import keyboard.KeyboardHelper;
+
+import logging.Logger2;
+
+import miui.os.Build;
+
+import miuix.animation.Folme;
+
+import app.phrase.ui.PhraseListAdapter;
+
+import app.translation2.TranslationRecordRepository;
+
+import recordservice.ActionBarListener;
+import app.view.styleable.AppContextHolder;
+import recordservice.InterpretationUtils;
+
+import app.track.TrackEvents;
+
+import scheduler.MainThreadHelper;
+
+import sending.ExecutorHelper;
+import sending.SendListener;
+
+import speech.ActionModeHelper;
+import speech.AudioDeviceUtils;
+import speech.MainThreadExecutor;
+import speech.SessionHelper;
+import speech.SoundActionListener;
+import speech.Unit;
+import speech.WindowToggleListener;
+
+import app.speech.SpeakCallback;
+import app.speech.XiaoaiSpeechEngine;
+
+import app.track2.PageState;
+import app.track2.TrackingEvent;
+import app.track2.TranslateFeature;
+
+/**
+ * Fragment for the full-screen pick-sound page. It binds to the translation service, drives the
+ * record/pause button from the module's recording state, and switches the bottom area between the
+ * compose keyboard, the common-phrase panel and the bottom panel.
+ */
+public class MessageFragment extends Fragment implements ActionModeHelper, SoundActionListener, Unit, AudioDeviceUtils, PhraseListAdapter.PhraseSelectListener, MessageContainerView.MessageTouchListener, SendListener, TextWatcher, ActionBarListener {
+    private static final String TAG_FRAGMENT = "MessageFragment";
+    /**
+     * Shared by all instances, because it is static. Since it is single-threaded, startRecognize
+     * calls run one at a time and in submit order, off the main thread.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    protected KeyboardHelper keyboardHelper;
+
+    private MessageActivity messageActivity;
+    private ImageButton keyboardButton;
+    private ImageButton windowButton;
+    private ImageButton listenButton;
+    private ImageButton phraseKeyboardButton;
+    private PlainTextEditText composeEditText;
+    private RecordingWaveView recordProgressView;
+    private MessageContainerView messageContainer;
+    private View sendView;
+    private View brandContainer;
+    private FrameLayout messageListFrame;
+    private boolean gestureNavEnabled;
+    private View rootView;
+    private AiTranslateSettingRecord settingRecord;
+
+    protected boolean isResumed;
+
+    private PhraseListAdapter phraseAdapter;
+    private View attachmentPanel;
+    private SizeAwareLinearLayout commonPhraseLayout;
+
+    private boolean inEditMode;
+    private boolean stopRecordingForEdit;
+
+    public XiaoaiSpeechEngine translateSession;
+    protected View fragmentView;
+
+    private InterpretationUtils recordService;
+    private ServiceConnection serviceConnection;
+    private boolean serviceBound;
+    private ExecutorHelper executorHelper;
+
+    /**
+     * Static, and written by newInstance, so the last fragment created sets the value seen by
+     * every instance.
+     */
+    public static String sessionId;
+
+    private AiTranslateModule translateModule;
+    private ScreenCaptureHelper screenCaptureHelper;
+    private LinearLayoutManager layoutManager;
+    private EmptyRecyclerView phraseList;
+    private TextView phraseBottomText;
+    private BottomPanelView bottomPanel;
+    private volatile double volume = 0d;
+    private boolean restoreRecording;
+    private boolean isPaused;
+
+    /**
+     * Holds phrase positions that wait until the IME has closed. Every read and write locks on the
+     * set itself, because flushPendingPhrases can run while other callers add or remove entries.
+     */
+    private final ArraySet pendingPositions = new ArraySet();
+    /**
+     * Counts sends that are still in flight. It rises in onSendStarted and falls only for emotion
+     * sends in onSendMessageEnd. Recording resumes only when it is back at zero.
+     */
+    private int pendingSendCount = 0;
+
+    /**
+     * Only the value 1 makes onRequestPermissionsResult toggle listening after permissions are
+     * granted.
+     */
+    private int pendingPermissionAction = 0;
+    /**
+     * Stays -1 unless setPosition runs before onCreateView, which passes it on to the message
+     * container.
+     */
+    private int position = -1;
+
+    public MessageFragment() {
+        // The service runs in its own process. The callback is registered as soon as the binder
+        // arrives, so that recording events reach this fragment.
+        serviceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                Logger2.info(TAG_FRAGMENT, "onServiceConnected: ");
+                recordService = InterpretationUtils.RecordServiceStub.asInterface(service);
+                try {
+                    recordService.registerCallback(MessageFragment.this);
+                } catch (RemoteException e) {
+                    Logger2.error(TAG_FRAGMENT, "onServiceConnected: error", e);
+                }
+                // Set even when registerCallback throws, so that unbindRecordService still unbinds
+                // the connection.
+                serviceBound = true;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                Logger2.info(TAG_FRAGMENT, "onServiceDisconnected: ");
+                // A lost connection ends the session. The UI is stopped before recordService is
+                // cleared, so stopRecording can still try to reach the service.
+                resetRecordingProgressView();
+                stopRecording();
+                ToastUtils.show(R.string.audio_toast_network_is_not_available, 0);
+                recordService = null;
+                serviceBound = false;
+            }
+        };
+    }
+
+    private void addPendingPosition(int position) {
+        synchronized (pendingPositions) {
+            pendingPositions.add(position);
+        }
+    }
+
+    private void removePendingPosition(int position) {
+        synchronized (pendingPositions) {
+            pendingPositions.remove(position);
+        }
+    }
+
+    protected void showPhraseItemAt(int position) {
+        // Only position 0 is acted on. It opens the phrase panel at the activity's last known
+        // keyboard height.
+        if (position == 0) showPhrasePanel(messageActivity.keyboardHeight);
+    }
+
+    /**
+     * Opens every waiting phrase position and then empties the set, so each position is acted on
+     * once.
+     */
+    public void flushPendingPhrases() {
+        synchronized (pendingPositions) {
+            for (Object position : pendingPositions) {
+                showPhraseItemAt((int) position);
+            }
+            pendingPositions.clear();
+        }
+    }
+
+    public boolean isPhrasePanelVisible() {
+        View view = attachmentPanel;
+        return view != null && view.getVisibility() != View.GONE;
+    }
+
+    @Override
+    public void introduce() {
+        Logger2.info(TAG_FRAGMENT, "introduce: a method from activity");
+    }
+
+    public void resetRecordingProgressView() {
+        Logger2.debug(TAG_FRAGMENT, "resetRecordingProgressView");
+        if (recordProgressView != null) recordProgressView.reset();
+    }
+
+    public void restartRecognizing() {
+        Logger2.debug(TAG_FRAGMENT, "restartRecognizing");
+    }
+
+    @Override
+    public void enterEditMode() {
+        inEditMode = true;
+        // State 1 is the same state that toggleListening answers by starting to record. The flag
+        // stopRecordingForEdit records that the stop came from edit mode, so restoreFromEditMode
+        // starts recording again.
+        if (getRecordingState() == 1) {
+            stopRecordingForEdit = true;
+            Logger2.debug(TAG_FRAGMENT, "enterEditMode stop recording");
+            stopRecording();
+        }
+
+        bottomPanel.setVisibility(View.GONE);
+        getActivity().invalidateOptionsMenu();
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public boolean isInEditMode() {
+        return inEditMode;
+    }
+
+    /**
+     * Hides the quick panel and the phrases. The bottom panel comes back only when edit mode is no
+     * longer active.
+     */
+    public void onEditModeExit() {
+        messageContainer.setQuickPanelShown(false);
+        commonPhraseLayout.setVisibility(View.GONE);
+
+        if (isPhraseKeyboardShown()) {
+            hidePhrasePanel();
+        }
+
+        if (!isInEditMode()) {
+            // With the DLK mode on and the root narrower or wider than the screen, there is no IME
+            // animation to wait for, so the panel is shown at once.
+            if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+                bottomPanel.setVisibility(View.VISIBLE);
+            } else {
+                // show the bottom panel after a short delay
+                MainThreadHelper.runDelayed(this::showBottomPanel, 250L);
+            }
+        }
+    }
+
+    @Override
+    public void onSelectCountChanged(int count) {
+        ((MessageActivity) getActivity()).updateSelectAllButton(getMessageContainerView().isSelectionMode());
+        ((MessageActivity) getActivity()).getActionBarHelper().setTitle(getResources().getQuantityString(R.plurals.title_select_nums, count > 1 ? 2 : 1, String.valueOf(count)));
+    }
+
+    public void unbindRecordService() {
+        Logger2.debug(TAG_FRAGMENT, "unbindService");
+        Context context = getActivity();
+        // Guarded by serviceBound, so a second call, or a call after disconnect, does not unbind
+        // twice.
+        if (context != null && serviceBound) {
+            context.unbindService(serviceConnection);
+            serviceBound = false;
+        }
+    }
+
+    @Override
+    public boolean onPhraseSelected(String text) {
+        messageContainer.onUserAction();
+        // Recording is paused before the phrase is spoken, so the text-to-speech output is not
+        // picked up as new input.
+        if (getRecordingState() == 1) pauseRecording();
+
+        TranslationRecordRepository.getInstance().addMessageRecord(text, "0");
+        sendMessage(text, messageContainer.getTtsHelperListener());
+        return false;
+    }
+
+    /**
+     * The button is visible when isUnInit is true or the download feature is off. It is hidden
+     * with INVISIBLE, which keeps its space, whenever the download feature is on and the sound
+     * type is system.
+     */
+    public void updateWindowButton(boolean isUnInit) {
+        if (rootView == null || windowButton == null) return;
+        final boolean isDownloadMode = FeatureCheck.isFeatureOn();
+        boolean windowButtonVisible = isUnInit || !isDownloadMode;
+        boolean isSystemSound = isDownloadMode && (settingRecord.getSoundType() == AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM);
+        windowButtonVisible = !(isDownloadMode && isSystemSound) && windowButtonVisible;
+        windowButton.setVisibility(windowButtonVisible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    private final WindowToggleListener switchListener = new WindowToggleListener() {
+        @Override
+        public void onWindowToggle(boolean visible) {
+            Logger2.info(TAG_FRAGMENT, "AiTranslateFloatWindow: toggleBtn Window");
+            updateWindowButton(visible);
+        }
+    };
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void restoreFromEditMode() {
+
+        // Recording restarts only if enterEditMode itself stopped it. The flag is cleared first,
+        // so a second restore does not start recording again.
+        if (stopRecordingForEdit) {
+            stopRecordingForEdit = false;
+            startRecording();
+        }
+        inEditMode = false;
+        bottomPanel.setVisibility(View.VISIBLE);
+        getActivity().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onMessageTouched() {
+        onEditModeExit();
+    }
+
+    public MessageContainerView getMessageContainerView() {
+        return messageContainer;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 113 is the request code used when PhraseActivity is opened from the phrase panel. On
+        // return the list is reloaded, whatever the result code.
+        if (requestCode == 113 && phraseAdapter != null) {
+            phraseAdapter.loadPhrases();
+        }
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        if (messageContainer != null) {
+            return messageContainer.handleContextItem(item);
+        }
+        return super.onContextItemSelected(item);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        messageActivity = (MessageActivity) getActivity();
+        gestureNavEnabled = DeviceUtils2.isGestureNavEnabled();
+        final Intent intent = new Intent(AiVisionApplication.getAppContext(), AiTranslateService.class);
+        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        executorHelper = new ExecutorHelper(getContext().getApplicationContext());
+        // The engine uses the application context, so it does not hold on to the activity.
+        translateSession = new XiaoaiSpeechEngine.XiaoaiSpeechEngineBuilder()
+                .setContext(getContext().getApplicationContext())
+                .setName("YOUR_APP_KEY")
+                .setEngineType(6)
+                .build();
+
+        if (savedInstanceState != null) {
+            // Only the restore flag is read back here. onSaveInstanceState writes nothing under
+            // this key.
+            restoreRecording = savedInstanceState.getBoolean("restore_recoding");
+        }
+
+        LiveDataBus.getInstance().with("translate_volume_changed", RecordStateBean.class)
+                .observe(this, new Observer<RecordStateBean>() {
+                    @Override
+                    public void onChanged(RecordStateBean state) {
+                        double value = state.getVolume();
+                        // Volumes from system sound below 100 are scaled up by ten, for example 8
+                        // becomes 80. A value of 120 stays at 120.
+                        if (translateModule.getSettingRecord().getSoundType() == AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM && value < 100d) {
+                            value *= 10d;
+                        }
+                        volume = value;
+                    }
+                });
+        // translateModule is only assigned in onViewCreated. The volume observer uses it, so it
+        // relies on no volume events arriving before that point.
+        settingRecord = AiTranslateModule.getInstance(getContext()).getSettingRecord();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.message_list_main, container, false);
+        messageContainer = rootView.findViewById(R.id.ll_message_container);
+        messageContainer.setEditModeListener(this);
+        messageContainer.setOnSendMessageListener(this);
+        messageContainer.setOnRecognizeTimeOutListener(this);
+        messageContainer.setSelectItemChangeListener(this);
+        messageContainer.setMessageItemTouchListener(this);
+        messageContainer.setTtsSpeakHelper(this);
+        messageContainer.setPosition(position);
+
+        windowButton = rootView.findViewById(R.id.img_window);
+        updateWindowButton(TranslationRecordRepository.getInstance().canExport());
+        TranslationRecordRepository.getInstance().addExportListener(switchListener);
+        windowButton.setOnClickListener(this::onWindowButtonClick);
+        windowButton.setOnTouchListener(new DeviceUtils3.TouchFeedbackListener(getContext(), windowButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
+
+        listenButton = rootView.findViewById(R.id.img_listen);
+        //init img_listen description
+        listenButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+                super.onPopulateAccessibilityEvent(host, event);
+                final int state = getRecordingState();
+                // States 0, 2 and 4 get the start text, except during a click event, so the
+                // description set by toggleListening is not overwritten.
+                switch (state) {
+                    case 0:
+                    case 2:
+                    case 4:
+                        if (event.getEventType() != AccessibilityEvent.TYPE_VIEW_CLICKED) {
+                            host.setContentDescription(MessageFragment.this.getString(R.string.img_listen_start_content_description));
+                        }
+                        break;
+                    case 3:
+                        host.setContentDescription(MessageFragment.this.getString(R.string.img_listen_pause_content_description));
+                        break;
+                    case 1:
+                        host.setContentDescription(MessageFragment.this.getString(R.string.img_listen_start_content_description));
+                        break;
+                }
+            }
+        });
+        listenButton.setOnClickListener(this::onListenButtonClick);
+        listenButton.setOnTouchListener(new DeviceUtils3.TouchFeedbackListener(getContext(), listenButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
+
+        recordProgressView = rootView.findViewById(R.id.record_progress);
+
+        commonPhraseLayout = rootView.findViewById(R.id.common_phrase);
+        commonPhraseLayout.setOnMeasureListener((SizeAwareLinearLayout.OnMeasureListener) getActivity());
+        // In DLK mode with a changed width, the phrase row sits above the navigation bar, so its
+        // bottom padding grows by the bar's height.
+        if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+            commonPhraseLayout.setPadding(commonPhraseLayout.getPaddingLeft(),
+                    commonPhraseLayout.getPaddingTop(),
+                    commonPhraseLayout.getPaddingRight(),
+                    commonPhraseLayout.getPaddingBottom() + DeviceUtils2.getNavBarHeight(AppContextHolder.get()));
+        }
+
+        bottomPanel = rootView.findViewById(R.id.view_bottom_panel);
+        ViewUtils.applyImePadding(bottomPanel);
+        ViewUtils.applyImePadding(messageContainer);
+        messageListFrame = rootView.findViewById(R.id.message_list_main);
+
+        keyboardButton = rootView.findViewById(R.id.img_keyboard);
+        final boolean isDownloadMode = FeatureCheck.isFeatureOn();
+        if (isDownloadMode) {
+            keyboardButton.setVisibility(View.GONE);
+        } else {
+            keyboardButton.setVisibility(AudioSceneObserver.getInstance().isRecordSceneSupported() ? View.VISIBLE : View.GONE);
+            keyboardButton.setOnClickListener(this::onKeyboardButtonClick);
+            keyboardButton.setOnTouchListener(new DeviceUtils3.TouchFeedbackListener(getContext(), keyboardButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
+        }
+
+        composeEditText = rootView.findViewById(R.id.compose_message_text);
+        composeEditText.setDispatchKeyEvenPreImeListener(() -> hidePhraseKeyboard());
+        composeEditText.addTextChangedListener(this);
+        ViewUtils.applyTextLayout(composeEditText);
+
+        sendView = rootView.findViewById(R.id.tv_send);
+        // Empty text disables send at first. After that, onTextChanged keeps the enabled state in
+        // step with the text.
+        sendView.setEnabled(composeEditText.getText().length() > 0);
+        sendView.setOnClickListener(this::onSendButtonClick);
+        brandContainer = rootView.findViewById(R.id.brand_container);
+        brandContainer.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
+                return super.onRequestSendAccessibilityEvent(host, child, event);
+            }
+        });
+
+        phraseKeyboardButton = rootView.findViewById(R.id.img_phrase_keyboard);
+        phraseKeyboardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // In DLK mode with a changed width, the panel opens at height 0 with no IME
+                // involved. setAttachmentHeight then raises it on tablets.
+                if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+                    if (!isPhraseKeyboardShown()) {
+                        showPhrasePanel(0);
+                    } else {
+                        hidePhrasePanel();
+                    }
+                } else {
+                    if (!isPhraseKeyboardShown()) {
+                        // The position is queued first. It is flushed when keyboard height reports
+                        // arrive, or right away if the IME is still reported open after the close
+                        // request.
+                        addPendingPosition(0);
+                        if (InputMethodHelper.isKeyboardAllowed(getContext())) {
+                            //close IME
+                            InputMethodHelper.getInstance().closeKeyboard(getContext(), v);
+                            if (InputMethodHelper.isKeyboardOpen(getContext())) {
+                                flushPendingPhrases();
+                            }
+                        }
+                    } else {
+                        // The pending open is cancelled before the IME is requested, so a late
+                        // flush does not reopen the panel.
+                        removePendingPosition(0);
+
+                        // open IME
+                        InputMethodHelper.getInstance().openKeyboard(getContext(), composeEditText);
+                        if (InputMethodHelper.isKeyboardOpen(getContext())) {
+                            hidePhrasePanel();
+                        }
+                    }
+                }
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * The button's tag holds the drawable now shown. The value ic_phrase_keyboard means the phrase
+     * panel is showing and the button offers the keyboard.
+     */
+    private boolean isPhraseKeyboardShown() {
+        return phraseKeyboardButton.getTag() instanceof Integer
+                && (int) phraseKeyboardButton.getTag() == R.drawable.ic_phrase_keyboard;
+    }
+
+    private int getPhraseItemHeight() {
+        // height of four phrase rows
+        return (int) this.getContext().getResources().getDimension(R.dimen.phrase_list_item_height) * 4;
+    }
+
+    private int getRecordingState() {
+        return AiTranslateModule.getInstance(AiVisionApplication.getAppContext()).getRecordingState();
+    }
+
+    private boolean isWidthChanged() {
+        // With no root view the width counts as changed, so callers take the DLK-layout branch.
+        if (rootView == null) return true;
+        Point screenSize = WindowUtils.getRealScreenSize(AppContextHolder.get());
+        int rootWidth = rootView.getMeasuredWidth();
+        return screenSize.x != rootWidth;
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger2.debug(TAG_FRAGMENT, "onDestroy");
+        // Unbinding comes first, while getActivity() can still give the context the bind was made
+        // with.
+        unbindRecordService();
+        super.onDestroy();
+        if (executorHelper != null) {
+            executorHelper.release();
+        }
+
+        if (translateSession != null) {
+            translateSession.cancelRecognition();
+        }
+        resetRecordingProgressView();
+
+        if (messageContainer != null) {
+            messageContainer.unregisterAdapter();
+        }
+        TranslationRecordRepository.getInstance().removeExportListener(switchListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardHelper != null) {
+            keyboardHelper.release();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        bottomPanel.loadAnimations();
+    }
+
+    @Override
+    public void onStop() {
+        Logger2.debug(TAG_FRAGMENT, "onStop");
+
+        bottomPanel.cancelAnimations();
+
+        if (messageContainer != null) {
+            messageContainer.dismissMenu();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        fragmentView = view;
+
+        // The keyboard listener moves the message list up by the IME height. It does nothing in
+        // DLK mode when the width has changed.
+        keyboardHelper = new KeyboardHelper(fragmentView, getActivity().getWindow().getDecorView(), new KeyboardHeightListener() {
+            @Override
+            protected void onKeyboardHeightStart(View rootView, int keyboardHeight) {
+
+            }
+
+            @Override
+            public void onKeyboardHeightEnd(View rootView, int height, int maxlimitHeight) {
+                super.onKeyboardHeightEnd(rootView, height, maxlimitHeight);
+                if (!ManualSwitchUtils.isDlkModeEnabled() || !isWidthChanged()) {
+                    boolean isShown = KeyboardHelper.isShown(messageActivity);
+                    Logger2.warn(TAG_FRAGMENT, "onKeyboardHeightChangedEnd: " + isShown + "; ImeHeight: " + height + " padding=" + messageListFrame.getPaddingBottom());
+                    if (messageActivity != null) {
+                        messageActivity.updateKeyboardState(height);
+                    }
+
+                    if (messageListFrame.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+                        FrameLayout.LayoutParams messageContainerParams = (FrameLayout.LayoutParams) messageListFrame.getLayoutParams();
+                        // The bottom margin is set to the IME height, so the list ends above the
+                        // keyboard. A height of 0 returns it to full height.
+                        messageContainerParams.bottomMargin = height;
+                        messageListFrame.setLayoutParams(messageContainerParams);
+                    }
+
+                    if (!isShown) {
+                        hidePhraseKeyboard();
+                    }
+                    if (messageContainer != null) {
+                        messageContainer.updateDownButtonMargin(height > 0);
+                    }
+                }
+            }
+
+            @Override
+            public void onKeyboardHeightChanged(View rootView, int height, int maxlimitHeight) {
+                super.onKeyboardHeightChanged(rootView, height, maxlimitHeight);
+            }
+        });
+        // Created but left disabled. Only enabling it lets these callbacks run.
+        keyboardHelper.setEnabled(false);
+
+        translateModule = AiTranslateModule.getInstance(AiVisionApplication.getAppContext());
+        screenCaptureHelper = new ScreenCaptureHelper(AiVisionApplication.getAppContext());
+    }
+
+    public static MessageFragment newInstance(String sessionId1) {
+        // The id is stored in a static field, not in the fragment's arguments.
+        sessionId = sessionId1;
+        return new MessageFragment();
+    }
+
+    private void onWindowButtonClick(View view) {
+        // report event
+        TrackEvents.clickSimple(TrackingEvent.TIP_LIVE_SUBTITLE_FILL_SCREEN_PAGE_CLICK, TranslateFeature.DOWNLOAD, PageState.FULL);
+        // Text-export mode writes the records out as notes. Otherwise the screen is captured.
+        if (FeatureCheck.isTextExportMode()) {
+            NotesUtil.exportNotesAsText(AiVisionApplication.getAppContext(), TranslationRecordRepository.getInstance().getRecordsForExport(), false);
+        } else {
+            screenCaptureHelper.startCapture(false, false, new SwitchStateListener(this));
+        }
+
+    }
+
+    private void onListenButtonClick(View view) {
+        toggleListening();
+        // report event
+        TrackEvents.clickSimple(TrackingEvent.TIP_LIVE_SUBTITLE_FILL_SCREEN_PAGE_CLICK, TranslateFeature.VOICE_BUTTON, PageState.FULL);
+    }
+
+    private void onKeyboardButtonClick(View view) {
+        if (messageContainer != null) {
+            messageContainer.onKeyboardModeEntered();
+        }
+        showKeyboardMode();
+        // report event
+        TrackEvents.clickSimple(TrackingEvent.TIP_LIVE_SUBTITLE_FILL_SCREEN_PAGE_CLICK, TranslateFeature.KEYBOARD, PageState.FULL);
+    }
+
+    private void onSendButtonClick(View view) {
+        sendAndInsertMessage();
+    }
+
+    private void showBottomPanel() {
+        if (bottomPanel != null) {
+            bottomPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Whitespace or other text that TextCheckUtils rejects keeps send disabled, even when the
+        // field is not empty.
+        sendView.setEnabled(!TextUtils.isEmpty(s) && !TextCheckUtils.isInvalid(s.toString()));
+    }
+
+    protected void hidePhrasePanel() {
+        if (attachmentPanel != null) {
+            attachmentPanel.setVisibility(View.GONE);
+
+            // Mode 0 is passed when the panel hides and mode 1 when showPhrasePanel shows it.
+            InputMethodHelper.getInstance().setKeyboardMode(getContext(), 0);
+        }
+
+        messageContainer.setBottomOffset(0);
+        phraseKeyboardButton.setTag(R.drawable.ic_open_phrase);
+        phraseKeyboardButton.setBackgroundResource(R.drawable.ic_open_phrase);
+        phraseKeyboardButton.setContentDescription(getString(R.string.add_phrase_content_description));
+    }
+
+    @Override
+    public void onSendMessageEnd(boolean isEmotion) {
+        if (isEmotion) {
+            // Only emotion sends lower the counter, even though onSendStarted raises it for every
+            // send.
+            pendingSendCount--;
+        }
+
+        // Recording resumes only from state 2, and only after the last pending send has finished.
+        if (getRecordingState() == 2) {
+            if (pendingSendCount == 0) {
+                Logger2.debug(TAG_FRAGMENT, "onSendMessageEnd: STATE_RECORDING_PAUSED");
+                resumeRecording();
+            }
+        }
+    }
+
+    @Override
+    public void onSendStarted() {
+        pendingSendCount++;
+
+        try {
+            // A failure while pausing is logged so that the send can go on.
+            pauseRecording();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNoSoundTimeout() {
+        if (getRecordingState() == 1) {
+            Logger2.debug(TAG_FRAGMENT, "no sound more than 5 minute");
+            stopRecording();
+        }
+    }
+
+    @Override
+    public void sendMessage(String textToSend, SpeakCallback callback) {
+        try {
+            if (translateSession != null) {
+                translateSession.speakWithCallback(textToSend, SessionHelper.currentId(), callback);
+            }
+        } catch (Exception e) {
+            Logger2.warn(TAG_FRAGMENT, e.getMessage());
+        }
+    }
+
+    private void sendAndInsertMessage() {
+        messageContainer.onUserAction();
+        if (getRecordingState() == 1) {
+            pauseRecording();
+        }
+        String messageToSend = composeEditText.getText().toString();
+        Logger2.info(TAG_FRAGMENT, "sendAndInsertMessage messageToSend:" + messageToSend);
+        TranslationRecordRepository.getInstance().addMessageRecord(messageToSend, "0");
+        // The field is cleared before the send, so onTextChanged disables the send button straight
+        // away.
+        composeEditText.setText("");
+        sendMessage(messageToSend, messageContainer.getTtsHelperListener());
+    }
+
+
+    /**
+     * Returns no binder, because the fragment is called in-process.
+     */
+    @Override
+    public IBinder asBinder() {
+        return null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Empty arrays, as when the request is cancelled, count as not granted. The invisible mode
+        // also overrides a grant.
+        boolean allGranted = permissions.length != 0 && grantResults.length != 0;
+        for (int grantResult : grantResults) {
+            allGranted = allGranted && grantResult == 0;
+            if (allGranted && InvisibleModeUtil.isInvisibleModeOn(getContext())) {
+                allGranted = false;
+            }
+        }
+        if (allGranted && pendingPermissionAction == 1) {
+            toggleListening();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        Logger2.debug(TAG_FRAGMENT, "onResume");
+        super.onResume();
+        if (phraseAdapter != null) {
+            phraseAdapter.loadPhrases();
+        }
+
+        isResumed = true;
+        updateRecordState(translateModule.getRecordingState());
+
+        if (messageContainer != null && !isInEditMode()) {
+            messageContainer.onFragmentResumed();
+        }
+
+        if (restoreRecording) {
+            toggleListening();
+            restoreRecording = false;
+        }
+
+        // A tag that is null or ic_pause means the UI last showed recording. The call is only made
+        // when the module reports state 1.
+        if (listenButton != null) {
+            Object tag = listenButton.getTag();
+            if (tag == null || R.drawable.ic_pause == (int) tag) {
+                if (getRecordingState() == 1) startRecording();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        Logger2.debug(TAG_FRAGMENT, "onPause");
+        isResumed = false;
+        super.onPause();
+
+        if (composeEditText != null) {
+            InputMethodHelper.getInstance().closeKeyboard(getContext(), composeEditText);
+        }
+
+    }
+
+    private void pauseRecording() {
+        Logger2.debug(TAG_FRAGMENT, "pauseRecording");
+        // Repeated pauses are ignored until resumeRecording, startRecording or stopRecording reset
+        // the flag.
+        if (isPaused) return;
+        isPaused = true;
+
+        if (getActivity() == null) return;
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        clearPartialMessage();
+    }
+
+    private void resumeRecording() {
+        isPaused = false;
+        Logger2.debug(TAG_FRAGMENT, "resumeRecording");
+
+        if (getActivity() == null) return;
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        listenButton.setBackgroundResource(R.drawable.ic_pause);
+        listenButton.setTag(R.drawable.ic_pause);
+    }
+
+    private void stopRecording() {
+        // The flag is set before the activity check, so a stop with no activity still blocks later
+        // pauses.
+        isPaused = true;
+        Logger2.debug(TAG_FRAGMENT, "stopRecording");
+
+        if (getActivity() == null) return;
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        listenButton.setBackgroundResource(R.drawable.icon_pause_recording);
+        listenButton.setTag(R.drawable.icon_pause_recording);
+
+        try {
+            if (recordService != null) {
+                recordService.stopRecognize();
+            }
+        } catch (RemoteException e) {
+            Logger2.warn(TAG_FRAGMENT, e.getMessage());
+        }
+
+        resetRecordingProgressView();
+        clearPartialMessage();
+    }
+
+    private void clearPartialMessage() {
+        messageContainer.setLatestPartialMessageData(null);
+    }
+
+    private void startRecording() {
+        isPaused = false;
+        if (!isAdded()) return;
+
+        Logger2.debug(TAG_FRAGMENT, "startRecognizing");
+
+        if (getActivity() == null) return;
+
+        resetRecordingProgressView();
+        updateRecordState(3);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        listenButton.setBackgroundResource(R.drawable.ic_pause);
+        listenButton.setTag(R.drawable.ic_pause);
+        // The binder call runs on the shared single executor, so the main thread never blocks on
+        // the service.
+        executor.execute(this::startRecognizeTask);
+        restartRecognizing();
+    }
+
+    private Runnable volumeRefreshTask = () -> {
+        refreshVolume();
+    };
+
+    private void refreshVolume() {
+        recordProgressView.setLevel(volume);
+        // Posts itself every 166ms, about six times a second, while the fragment is resumed.
+        // updateRecordState removes any pending post before starting again, so only one loop runs
+        // at a time.
+        if (isResumed) MainThreadExecutor.postDelayed(volumeRefreshTask, 166L);
+    }
+
+    public boolean hidePhraseKeyboard() {
+        // This only acts when the phrase panel is not shown. It always returns true.
+        if (!isPhraseKeyboardShown()) {
+            messageContainer.setQuickPanelShown(false);
+            commonPhraseLayout.setVisibility(View.GONE);
+            if (messageListFrame.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+                FrameLayout.LayoutParams messageContainerParams = (FrameLayout.LayoutParams) messageListFrame.getLayoutParams();
+                messageContainerParams.bottomMargin = 0;
+                messageListFrame.setLayoutParams(messageContainerParams);
+            }
+
+            if (!isInEditMode()) {
+                bottomPanel.setVisibility(View.VISIBLE);
+            }
+        }
+        return true;
+    }
+
+    private void updateRecordState(int state) {
+        Logger2.info(TAG_FRAGMENT, "updateUIByRecordState: " + state + " mIsResume=" + isResumed);
+        // Calls made while paused are dropped. onResume applies the module's current state again.
+        if (!isResumed) return;
+        switch (state) {
+            case 3:
+                recordProgressView.setVisibility(View.VISIBLE);
+                MainThreadExecutor.getHandler().removeCallbacks(volumeRefreshTask);
+                refreshVolume();
+                recordProgressView.start();
+                break;
+            case 1:
+                recordProgressView.setVisibility(View.VISIBLE);
+                // The volume is cleared and the refresh loop stopped, so the wave does not show a
+                // stale level.
+                volume = 0;
+                recordProgressView.stop();
+                MainThreadExecutor.getHandler().removeCallbacks(volumeRefreshTask);
+                break;
+        }
+    }
+
+    private void toggleListening() {
+        Logger2.info(TAG_FRAGMENT, "onBtnListenClick: " + translateModule.getRecordingState());
+        if (messageContainer != null) messageContainer.onUserAction();
+
+        // Only states 3 and 1 toggle. Any other state leaves the button doing nothing.
+        switch (getRecordingState()) {
+            case 3:
+                AccessibilityUtils.setAccessibilityText(listenButton, AppContextHolder.get().getString(R.string.voice_translation_talkback_record_stop));
+                stopRecording();
+                break;
+            case 1:
+                AccessibilityUtils.setAccessibilityText(listenButton, AppContextHolder.get().getString(R.string.voice_translation_talkback_record_start));
+                startRecording();
+                break;
+        }
+    }
+
+    private void showKeyboardMode() {
+        bottomPanel.setVisibility(View.GONE);
+        messageContainer.showQuickPanel();
+        // Open keyboard
+        InputMethodHelper.getInstance().openKeyboard(getContext(), composeEditText);
+        commonPhraseLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void startRecognizeTask() {
+        try {
+            if (recordService != null) {
+                recordService.startRecognize();
+            }
+        } catch (RemoteException e) {
+            Logger2.warn(TAG_FRAGMENT, e.getMessage());
+        }
+    }
+
+    public void showPhrasePanel(int height) {
+        // The stub is inflated on the first show only. Later shows reuse attachmentPanel. If the
+        // stub is missing, attachmentPanel stays null and the lines after this block fail.
+        if (attachmentPanel == null) {
+            View stub = rootView.findViewById(R.id.message_edit_attachment_stub);
+            if (stub != null) {
+                stub.setVisibility(View.VISIBLE);
+                attachmentPanel = rootView.findViewById(R.id.attachment_panel);
+                attachmentPanel.setPadding(attachmentPanel.getPaddingLeft(), attachmentPanel.getPaddingTop(), attachmentPanel.getPaddingRight(),
+                        attachmentPanel.getPaddingBottom() + DeviceUtils2.getNavBarHeight(stub.getContext()));
+
+                setAttachmentHeight(attachmentPanel, height);
+
+                phraseList = rootView.findViewById(R.id.phrase_list);
+
+                phraseBottomText = rootView.findViewById(R.id.phrase_bottom_body);
+                phraseBottomText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (ViewUtils.isSupported()) {
+                            Folme.useAt(phraseBottomText).touch().handleTouchOf(phraseBottomText);
+                        }
+                        Intent intent = new Intent(getActivity(), PhraseActivity.class);
+                        intent.setAction("android.intent.action.PICK_ACTIVITY");
+                        // Started through the activity with code 113, which onActivityResult
+                        // reloads phrases on.
+                        getActivity().startActivityForResult(intent, 113);
+                    }
+                });
+
+                layoutManager = new LinearLayoutManager(getContext());
+                phraseAdapter = new PhraseListAdapter(getActivity(), R.layout.phrase_list_item_bottom);
+                phraseAdapter.setOnPhraseSelectedListener(this);
+                phraseList.setHasFixedSize(true);
+                phraseList.setLayoutManager(layoutManager);
+                phraseList.setAdapter(phraseAdapter);
+
+                phraseAdapter.loadPhrases();
+
+                phraseBottomText.setVisibility(View.VISIBLE);
+            }
+        }
+
+        phraseKeyboardButton.setTag(R.drawable.ic_phrase_keyboard);
+        phraseKeyboardButton.setBackgroundResource(R.drawable.ic_phrase_keyboard);
+        phraseKeyboardButton.setContentDescription(getString(R.string.img_keyboard_content_description));
+        setAttachmentHeight(attachmentPanel, height);
+        attachmentPanel.setVisibility(View.VISIBLE);
+
+        InputMethodHelper.getInstance().setKeyboardMode(getContext(), 1);
+
+        if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+            // In DLK mode with a changed width, the list is offset by at least four phrase rows.
+            // For example, a height of 0 with 48px rows gives 192.
+            messageContainer.setBottomOffset(Math.max(height, getPhraseItemHeight()));
+        } else {
+            messageContainer.setBottomOffset(messageActivity.keyboardHeight);
+        }
+    }
+
+    private void setAttachmentHeight(View attachmentPanel, int height) {
+        // Phones use the IME height as given. Tablets use at least four phrase rows, so a height
+        // of 0 does not collapse the panel.
+        if (!Build.IS_TABLET || getContext() == null) {
+            attachmentPanel.getLayoutParams().height = height;
+        } else {
+            // for large screen
+            int hPhrase = getPhraseItemHeight();
+            attachmentPanel.getLayoutParams().height = Math.max(height, hPhrase);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.xiaomi.aiasst.vision.picksound.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class SizeAwareLinearLayout extends LinearLayout {
+    /**
+     * Guards against re-entry when the listener triggers another measure or layout from inside its
+     * callback.
+     */
+    private boolean callbackActive;
+    private OnMeasureListener measureListener;
+
+    public interface OnMeasureListener {
+        void onLayoutDone();
+
+        void onMeasureDone(SizeAwareLinearLayout sizeAwareLinearLayout, int i, int i2);
+    }
+
+    public SizeAwareLinearLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.measureListener = null;
+        this.callbackActive = false;
+    }
+
+    @Override // android.widget.LinearLayout, android.view.ViewGroup
+    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+        if (!this.callbackActive && this.measureListener != null) {
+            this.callbackActive = true;
+            this.measureListener.onLayoutDone();
+            this.callbackActive = false;
+        }
+    }
+
+    @Override // android.view.View
+    protected void onMeasure(int i, int i2) {
+        // Listener runs before the superclass measures, so it can change children that this pass
+        // will then size.
+        if (!this.callbackActive && this.measureListener != null) {
+            this.callbackActive = true;
+            this.measureListener.onMeasureDone(this, i, i2);
+            this.callbackActive = false;
+        }
+        super.onMeasure(i, i2);
+    }
+
+    public void setOnMeasureListener(OnMeasureListener onMeasureListener) {
+        this.measureListener = onMeasureListener;
+    }
+}

@@ -1,0 +1,74 @@
+package com.xiaomi.aiasst.vision.ui.setting.outpage
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import com.xiaomi.aiasst.vision.control.translation.AiTranslateService
+import fragment.SubtitlesFragment
+import app.settings.BaseFragmentActivity
+import app.util.DeviceUtils2
+
+/**
+ * Subtitles settings page. Its extra button starts the floating subtitle window.
+ */
+class SubtitlesPreferenceSettingActivity : BaseFragmentActivity() {
+    override fun isTitleBarEnabled() = true
+    override fun isBlurEnabled() = true
+
+    override fun onExtraButtonClick(v: View?) {
+        // Both extras travel to AiTranslateService; "floatingWindowType" chooses the window it
+        // opens.
+        Intent(this, AiTranslateService::class.java).apply {
+            putExtra("from", "ai_setting_page_subtitle_function")
+            putExtra("floatingWindowType", "startAiSubtitlesWindow")
+        }.also {
+            startService(it)
+        }
+    }
+
+    /**
+     * Both values are null until a wide layout saves them. The restore path runs only when both
+     * are set, then clears them so each save is restored at most once.
+     */
+    private var savedTitleMode: Int? = null
+    private var savedTitleEnabled: Boolean? = null
+
+    // On pads and unfolded foldables the action bar state is saved and reset; otherwise the saved state is restored
+    private fun syncToolbarState() {
+        // Runs again on every configuration change, so folding or unfolding switches between
+        // saving and restoring.
+        if (DeviceUtils2.isPad() || (DeviceUtils2.isFoldDevice() && !DeviceUtils2.isFolded())) {
+            getMiuixActionBar()?.let {
+                // Each value is read before it is overwritten; swapping these steps would save the
+                // reset value instead of the original.
+                savedTitleMode = it.r()
+                it.w(0)
+                savedTitleEnabled = it.t()
+                it.x(false)
+            }
+        } else {
+            val mode = savedTitleMode
+            val enabled = savedTitleEnabled
+            if (mode != null && enabled != null) {
+                getMiuixActionBar()?.let {
+                    it.w(mode)
+                    it.x(enabled)
+                    savedTitleMode = null
+                    savedTitleEnabled = null
+                }
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        syncToolbarState()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        syncToolbarState()
+        showFragment(SubtitlesFragment())
+    }
+}

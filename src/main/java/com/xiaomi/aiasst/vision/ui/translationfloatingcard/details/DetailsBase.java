@@ -1,0 +1,7 @@
+package com.xiaomi.aiasst.vision.ui.translationfloatingcard.details;
+
+/**
+ * Declares no members.
+ */
+public abstract class DetailsBase {
+}

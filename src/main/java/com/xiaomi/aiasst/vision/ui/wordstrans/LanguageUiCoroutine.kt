@@ -1,0 +1,137 @@
+package com.xiaomi.aiasst.vision.ui.wordstrans
+
+import android.text.TextUtils
+import android.view.View
+import com.xiaomi.aiasst.vision.R
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import miuix.core.widget.NestedScrollView
+import onLayoutChanged.Logger2
+
+/**
+ * Launches one child coroutine per flow so that each collect, which suspends indefinitely on a
+ * StateFlow, does not block the others.
+ */
+class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            activity.sourceViewModel.getWordsFlow().collect(TextFlowCollector(activity))
+        }
+
+        scope.launch {
+            activity.sourceViewModel.getSourceLanguageFlow().collect(SourceLanguageEmitter(activity))
+        }
+
+        scope.launch {
+            activity.sourceViewModel.getTargetLanguageFlow().collect(TargetLanguageEmitter(activity))
+        }
+
+        scope.launch {
+            activity.sourceViewModel.getHistoryFlow().collect(WordListEmitter(activity))
+        }
+    }
+
+    class WordListEmitter(private val activity: TextTranslateEditActivity) :
+        FlowCollector<SdkUtils> {
+
+        private fun adjustScrollPadding(
+            activity: TextTranslateEditActivity,
+            view: NestedScrollView
+        ) {
+            // Bottom padding is applied only while the keyboard is up, the word list is hidden,
+            // and the content can scroll in either direction; otherwise it is reset to 0.
+            val paddingPx = if (activity.keyboardHeight > 0
+                && activity.binding.i.root.visibility == View.INVISIBLE
+                && (view.canScrollVertically(1) // 向下可滚动
+                        || view.canScrollVertically(-1)) // 向上可滚动
+            ) {
+                // Padding equals the measured height of binding.h.b minus px_11, so if b measures
+                // 120px and px_11 is 11px, the padding is 109px.
+                activity.binding.h.b.measuredHeight - view.getResources()
+                    .getDimensionPixelSize(R.dimen.px_11)
+            } else {
+                // 普通情况，取消padding
+                0
+            }
+            view.setPadding(
+                view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
+                paddingPx
+            )
+        }
+
+        /**
+         * History and suggestion results arrive on the same flow; isHistory selects which branch
+         * handles the value.
+         */
+        override suspend fun emit(value: SdkUtils) {
+            if (value.isHistory) {
+                Logger2.d(
+                    "TextTranslateEditActivity",
+                    "  historyData collect  size : ${value.words.size}"
+                )
+                activity.binding.i.root.visibility =
+                    if (value.words.isEmpty()) View.INVISIBLE else View.VISIBLE
+                // Binding.i.c is shown for history and hidden for suggestions, so each branch must
+                // set it explicitly.
+                activity.binding.i.c.visibility = View.VISIBLE
+                activity.wordAdapter.update(false, value)
+            } else {
+                Logger2.d("TextTranslateEditActivity", "  lenovoWordData  collect  size : ${value.words.size}")
+                // 无联想词
+                if (value.words.isEmpty()) {
+                    // An empty suggestion list with empty input falls back to reloading history
+                    // through clearWords.
+                    if (activity.binding.f.text == null || activity.binding.f.text.length == 0) {
+                        activity.sourceViewModel.clearWords()
+                    } else {
+                        // 有输入内容但无数据
+                        activity.binding.i.root.visibility = View.INVISIBLE
+
+                        // 尝试调整 padding
+                        val wordsContainer = activity.binding.e
+
+                        // 只有输入框有内容才尝试设置padding
+                        if (!TextUtils.isEmpty(activity.binding.f.text)) {
+                            // Posted so that measuredHeight and canScrollVertically reflect the
+                            // layout after the visibility change above.
+                            wordsContainer.post({
+                                adjustScrollPadding(
+                                    activity,
+                                    wordsContainer
+                                )
+                            })
+                        }
+                    }
+                } else {
+                    activity.binding.i.c.visibility = View.GONE
+                    activity.binding.i.root.visibility = View.VISIBLE
+                    activity.wordAdapter.update(true, value)
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes the target language name into binding.h.c on each emission.
+     */
+    class TargetLanguageEmitter(private val activity: TextTranslateEditActivity) :
+        FlowCollector<LanguageResourcesBean> {
+        override suspend fun emit(value: LanguageResourcesBean) {
+            activity.binding.h.c.setText(value.languageName)
+        }
+    }
+
+
+    /**
+     * Writes the source language name into binding.h.f on each emission.
+     */
+    class SourceLanguageEmitter(private val activity: TextTranslateEditActivity) :
+        FlowCollector<LanguageResourcesBean> {
+        override suspend fun emit(value: LanguageResourcesBean) {
+            activity.binding.h.f.setText(value.languageName)
+        }
+    }
+}

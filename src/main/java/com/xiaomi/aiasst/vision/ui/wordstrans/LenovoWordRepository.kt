@@ -1,0 +1,221 @@
+package com.xiaomi.aiasst.vision.ui.wordstrans
+
+import android.text.Editable
+import android.text.TextUtils
+import android.util.Log
+import b6.DataCallback
+import com.google.gson.reflect.TypeToken
+import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper
+import com.xiaomi.aiasst.vision.room.AssociationWordRepository
+import com.xiaomi.aiasst.vision.room.AssociationalWordData
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.AssociationalWordResultBean
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateResultBean
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
+import e6.Disposable
+import f5.StringCallback
+import g2.Logger2
+import j5.LanguageSettings
+import java.io.IOException
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.util.PackageUtils
+import app.util.SpeechApiClient
+import app.view.styleable.AppContextHolder
+
+/**
+ * Source of association-word suggestions and search history, exposed as state flows for the UI.
+ */
+class LenovoWordRepository {
+
+    val searchText = MutableStateFlow<String>("")
+    val fromLanguageFlow = MutableStateFlow<LanguageResourcesBean>(LanguageSettings.getInstance(AppContextHolder.getContext()).getFromLanguage())
+    val toLanguageFlow = MutableStateFlow<LanguageResourcesBean>(LanguageSettings.getInstance(AppContextHolder.getContext()).getToLanguage())
+    /**
+     * One flow carries both history (first flag true) and online suggestions (flag false) with the
+     * query they belong to.
+     */
+    val historyFlow = MutableStateFlow( SdkUtils(true,searchText.value, mutableListOf()))
+
+
+    init {
+        loadHistory()
+    }
+
+    fun analysisData(response: String?): BaseTranslateResultBean<AssociationalWordResultBean> {
+        val translateType = object : TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>() {}.type
+        return SpeechApiClient.getGson().fromJson(response,translateType)
+    }
+
+    fun searchWords(text: String) {
+        // If the engine returns no authorization the request is skipped, so the flow keeps its
+        // previous value.
+        fetchAuthorization { auth -> requestLenovoWords(auth!!, text) }
+    }
+
+    fun loadLanguages() {
+        val fromLanguage = LanguageSettings.getInstance(AppContextHolder.getContext()).getFromLanguage()
+        val toLanguage = LanguageSettings.getInstance(AppContextHolder.getContext()).getToLanguage()
+        // Throws if the settings hold no language.
+        fromLanguageFlow.value = fromLanguage!!
+        toLanguageFlow.value = toLanguage!!
+        LanguageSettings.setFromLanguage(fromLanguage.translationLang)
+        LanguageSettings.setToLanguage(toLanguage.translationLang)
+    }
+
+
+    fun clearHistory() {
+        AssociationWordRepository.getInstance(AppContextHolder.getContext()).deleteAll {
+            historyFlow.value = SdkUtils(true,searchText.value, mutableListOf())
+        }
+
+    }
+
+    fun deleteWord(data: AssociationalWordData) {
+        AssociationWordRepository.getInstance(AppContextHolder.getContext()).delete({ },data)
+
+    }
+
+    fun saveWord(data: AssociationalWordData) {
+        saveUnique(data)
+    }
+    /**
+     * Kept at class level so words can be saved without an instance.
+     */
+    companion object {
+        fun saveUnique(data: AssociationalWordData) {
+            val repository = AssociationWordRepository.getInstance(AppContextHolder.getContext())
+            // Entries with the same word are removed first, so a saved word appears only once.
+            repository.deleteRepeatData(data.word) {
+                insertWithLimit(repository, data)
+            }
+        }
+        private fun insertWithLimit(
+            repository: AssociationWordRepository,
+            data: AssociationalWordData
+        ) {
+            repository.getAll(RepeatCheckCallback(repository, data))
+        }
+
+        private class RepeatCheckCallback(
+            private val repository: AssociationWordRepository,
+            private val data: AssociationalWordData
+        ) : DataCallback<List<AssociationalWordData>> {
+            override fun onSubscribe(disposable: Disposable) {}
+
+            override fun onSuccess(associationalWordData: List<AssociationalWordData>) {
+                // Caps history at 15 rows: with 15 or more, the row at index 14 is deleted before
+                // inserting, so the count stays at 15 after one insert.
+                if (associationalWordData.size >= 15) {
+                    // 已有15条及以上时，删除第15条，然后插入新数据
+                    val oldest = associationalWordData[14]
+                    // Delete and insert are issued one after the other without waiting on the
+                    // delete callback.
+                    repository.delete({
+
+                    }, oldest)
+                    repository.insert({
+
+                    }, data)
+                } else {
+                    // 不足15条直接插入
+                    repository.insert({},data)
+                }
+            }
+
+            override fun onError(throwable: Throwable) {
+            }
+        }
+
+        init {
+            LanguageSettings.getInstance(AppContextHolder.getContext()).addLanguageChangeListener(AppContextHolder.getContext(), null) {
+
+            }
+        }
+
+    }
+
+    fun loadHistory() {
+        AssociationWordRepository.getInstance(AppContextHolder.getContext())
+            .getAll(object : DataCallback<List<AssociationalWordData>> {
+                private var disposable: Disposable? = null
+                override fun onSubscribe(disposable: Disposable) {
+                    this.disposable = disposable
+                }
+
+                override fun onSuccess(dataBans: List<AssociationalWordData>) {
+                    Logger2.d(
+                        "LenovoWordRepository",
+                        "loadHistoryData  dataBans : " + SpeechApiClient.getGson().toJson(dataBans)
+                    )
+                    if (dataBans.isEmpty()) {
+                        historyFlow.value = SdkUtils(true,"", mutableListOf())
+                    } else {
+                        historyFlow.value = SdkUtils(true,  "", dataBans)
+                    }
+                    Logger2.d("LenovoWordRepository", "loadHistoryData  onSuccess ")
+                    // Disposed after the first result, so this is a one-time read, not an ongoing
+                    // history observer.
+                    this.disposable!!.dispose()
+                }
+
+                override fun onError(throwable: Throwable) {
+                    this.disposable!!.dispose()
+                }
+            })
+    }
+
+    fun fetchAuthorization(action: StringCallback) {
+        EngineWrapper.getInstance().getAuthorization { auth ->
+            if (auth != null) {
+                action.onResult(auth)
+            } else {
+                Logger2.d("LenovoWordRepository", " obtainAuthorization Error ")
+            }
+        }
+    }
+
+    fun requestLenovoWords(authorization: String, text: String) {
+        val headers = hashMapOf(
+            "Authorization" to authorization,
+            "User-Agent" to "Build/" + PackageUtils.getVersionName(AppContextHolder.getContext())
+        )
+
+        val body = hashMapOf<String, String?>(
+            "from" to (fromLanguageFlow.value.associationalWordLang ?: fromLanguageFlow.value.translationLang),
+            "to" to (toLanguageFlow.value.associationalWordLang ?: toLanguageFlow.value.translationLang),
+            "text" to text
+        )
+
+        SpeechApiClient.postWithHeaders(SpeechApiClient.suggestUrl, headers, body,
+            object : SpeechApiClient.ApiCallback {
+                override fun onSuccess(response: String?, requestId: String?) {
+                    Logger2.d("LenovoWordRepository", "  requestLenovoWord  onResponse  response : $response    ")
+                    val resultBean = analysisData(response)
+                    // A status code of -1 leaves the flow unchanged; a missing status counts as
+                    // success.
+                    if (resultBean.status == null || resultBean.status?.code != -1) {
+                        historyFlow.value =
+                            SdkUtils(false,searchText.value, if (resultBean.data == null) mutableListOf() else resultBean.data!!.result)
+                    }
+                }
+
+                override fun onFailure(e: IOException?, requestId: String?) {
+                    // A network failure publishes an empty suggestion list, so old suggestions are
+                    // not shown for the new query.
+                    historyFlow.value =
+                        SdkUtils(false,searchText.value, mutableListOf())
+                    Logger2.d(
+                        "LenovoWordRepository",
+                        "  requestLenovoWord  onFailure : " + Log.getStackTraceString(e)
+                    )
+                }
+            })
+    }
+
+
+    fun onInputChanged(s: Editable?) {
+        // Null or empty input becomes an empty query, and that query is still sent to the server.
+        val query = if (TextUtils.isEmpty(s)) "" else s.toString()
+        searchText.value = query
+        searchWords(query)
+    }
+}

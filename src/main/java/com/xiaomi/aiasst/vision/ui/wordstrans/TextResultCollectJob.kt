@@ -1,0 +1,24 @@
+package com.xiaomi.aiasst.vision.ui.wordstrans
+
+import android.text.TextUtils
+import kotlinx.coroutines.CoroutineScope
+import log.Logger2
+
+/**
+ * Shows the primary text when it is non-empty, otherwise the fallback text, so a partial result
+ * still appears on screen.
+ */
+internal class TextResultCollectJob(
+    private val activity: TextTranslateMicActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.viewModel.textResultFlow().collect { result ->
+            Logger2.d("TextTranslateMicActivity", "  textResult  : " + result)
+            activity.binding.textView.text = if (TextUtils.isEmpty(result.primaryText())) {
+                result.fallbackText()
+            } else {
+                result.primaryText()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.xiaomi.aiasst.vision.view
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.CardLayoutHelper
+
+class CardFrameLayout(context: Context) : FrameLayout(context) {
+    /**
+     * Elevation and radius are delegated to the helper; background color goes straight to the
+     * view.
+     */
+    var mLayoutHelper: CardLayoutHelper = CardLayoutHelper(context, this)
+
+    fun setCardBackgroundColor(color: Int) {
+        setBackgroundColor(color)
+    }
+
+    fun setCardElevation(elevation: Int) {
+        mLayoutHelper.setElevation(elevation)
+    }
+
+    fun setRadius(radius: Int) {
+        mLayoutHelper.setRadius(radius)
+    }
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.taiyi.api.translate;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.xiaomi.taiyi.sdk.base.data;
+
+/**
+ * A library resource whose required flag starts true, so it counts as mandatory until
+ * setRequired(false) is called.
+ */
+public final class AILibrary extends AIRes {
+    private boolean required;
+
+    public AILibrary() {
+        required = true;
+    }
+
+    public final boolean getRequired() {
+        return required;
+    }
+
+    public final void setRequired(boolean required) {
+        this.required = required;
+    }
+}

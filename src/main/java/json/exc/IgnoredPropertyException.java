@@ -1,0 +1,37 @@
+package json.exc;
+
+import java.util.Collection;
+
+import stream.Location;
+import stream.Parser;
+
+public class IgnoredPropertyException extends PropertyBindingException {
+    public IgnoredPropertyException(Parser ctxt, String msg, Location p,
+            Class<?> referringClass, String propName,
+            Collection<Object> propertyIds) {
+        super(ctxt, msg, p, referringClass, propName, propertyIds);
+    }
+
+    /**
+     * Builds the exception for the given property of the given object or class.
+     */
+    public static IgnoredPropertyException from(Parser ctxt,
+            Object fromObjectOrClass, String propertyName,
+            Collection<Object> propertyIds)
+    {
+        // Accepts either a Class or an instance; for an instance its runtime class is used, so a
+        // null object throws.
+        Class<?> cls = (fromObjectOrClass instanceof Class<?>) ?
+                ((Class<?>) fromObjectOrClass) : fromObjectOrClass.getClass();
+        String msg = String.format("Ignored field \"%s\" (class %s) encountered; mapper configured not to allow this",
+                propertyName, cls.getName());
+        // Location is taken from the parser at the moment the exception is built.
+        Location location = ctxt.currentLocation();
+        IgnoredPropertyException e = new IgnoredPropertyException(ctxt, msg,
+                location, cls, propertyName, propertyIds);
+        // The path entry pairs the object or class with the property name, pointing at the ignored
+        // field.
+        e.prependPath(fromObjectOrClass, propertyName);
+        return e;
+    }
+}

@@ -1,0 +1,22 @@
+package json.exc;
+
+import stream.Parser;
+
+public class InvalidFormatException extends MismatchedInputException {
+  /**
+   * The offending input value, kept as passed; nothing here rejects null.
+   */
+  protected final Object value;
+
+  public InvalidFormatException(Parser ctxt, String msg, Object value,
+      Class<?> targetType) {
+    super(ctxt, msg, targetType);
+    this.value = value;
+  }
+
+  public static InvalidFormatException from(Parser ctxt, String msg,
+      Object value, Class<?> targetType) {
+    return new InvalidFormatException(ctxt, msg, value, targetType);
+  }
+
+}

@@ -1,0 +1,44 @@
+package json.exc;
+
+import java.util.Collection;
+
+import stream.Location;
+import stream.Parser;
+
+/**
+ * Sub-class of {@link PropertyBindingException} used to indicate cases where
+ * a field is not recognized and not marked as ignorable.
+ *
+ * @see IgnoredPropertyException
+ */
+public class UnrecognizedPropertyException extends PropertyBindingException
+{
+    public UnrecognizedPropertyException(Parser ctxt,
+            String msg, Location p, Class<?> referringClass, String propName,
+            Collection<Object> propertyIds)
+    {
+        super(ctxt, msg, p, referringClass, propName, propertyIds);
+    }
+
+    /**
+     * Builds the exception for the given property of the given object or class.
+     */
+    public static UnrecognizedPropertyException from(Parser ctxt,
+            Object fromObjectOrClass, String propertyName,
+            Collection<Object> propertyIds)
+    {
+        // Accepts either a Class or an instance; for an instance its runtime class is used, so a
+        // null object throws.
+        Class<?> cls = (fromObjectOrClass instanceof Class<?>) ?
+                ((Class<?>) fromObjectOrClass) : fromObjectOrClass.getClass();
+        String msg = String.format("Unrecognized field \"%s\" (class %s), not marked as ignorable",
+                propertyName, cls.getName());
+        // Location is taken from the parser at the moment the exception is built.
+        UnrecognizedPropertyException e = new UnrecognizedPropertyException(ctxt, msg,
+                ctxt.currentLocation(), cls, propertyName, propertyIds);
+        // The path entry pairs the object or class with the property name, pointing at the
+        // unrecognized field.
+        e.prependPath(fromObjectOrClass, propertyName);
+        return e;
+    }
+}

@@ -1,0 +1,460 @@
+package x5
+
+import a6.AnalyticsHub
+import android.app.Application
+import android.content.Context
+import android.os.RemoteException
+import com.xiaomi.taiyi.sdk.base.data.AIConfig
+import com.xiaomi.taiyi.sdk.base.data.AIDetail
+import com.xiaomi.taiyi.sdk.transfer.core.IAIAbility
+import com.xiaomi.taiyi.sdk.transfer.core.IAICallback
+import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
+import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
+import v5.Logger2
+import v5.PresentationStateTracker
+import w5.UnbindCallback
+import service.ServiceAbility
+import app.manager.AIManager
+
+abstract class AIAbilityBase(context: Context, val api: String) {
+    val TAG: String
+    val app: Context
+    internal val serviceManager: AIManager
+    private var binding: ServiceAbility? = null
+    private var serviceId: String = ""
+
+    val settings: InterpretationUtils by lazy {
+        // Use initSettings before the first read of settings; once the lazy value has been
+        // computed, later calls to initSettings do not change it.
+        if (!this::_settings.isInitialized) {
+            _settings = InterpretationUtils()
+        }
+        _settings
+    }
+
+    abstract fun apiLevel(): Int
+
+    private lateinit var _settings: InterpretationUtils
+
+    val id: String
+    private val client: AIClient by lazy {
+        AIClient(this)
+    }
+
+    private val trackManager: TrackManager by lazy {
+        TrackManager.get(app)
+    }
+
+    init {
+        TAG = "AIAbility($api)"
+
+        // context
+        app = if (context is Application) context else context.applicationContext
+
+        // manager
+        serviceManager = AIManager.get(app)
+
+        // Counts every instance ever built per api in this process and never decreases, so each
+        // instance gets a distinct suffix in id even after earlier ones are destroyed.
+        initCounters[api] = (initCounters.get(api) ?: 0) + 1
+        Logger2.info(TAG, "init counter: ${initCounters.get(api)}")
+        // For example, an api "ocr" built for the second time in process 123 as user 0 gets
+        // "ability:123:0:ocr$2".
+        id = "ability:${PresentationStateTracker.processId()}:${PresentationStateTracker.userId()}:$api\$${initCounters.get(api)}"
+    }
+
+    fun bindAbility(it: ServiceAbility): Int {
+        binding = it
+        // The service id is kept apart from binding so that destroy can still find the service
+        // after stopAsync has cleared binding.
+        serviceId = it.service.id
+
+        // bind
+        return try {
+            val ret: Int = it.proxy.bind(client, createRequest())
+            ret
+        } catch (e: Throwable) {
+            Logger2.error(TAG, "bind error. ${e.message}")
+            10505
+        }
+    }
+
+    private fun preProcess(request: AIRequest): Int {
+        AnalyticsHub.beginPreProcess(request)
+
+        // tid
+        request.headers.setTid(PresentationStateTracker.tid())
+
+        // memory pool
+        this.client.poolRef.get()?.also {
+            request.body.setMemoryPool(it)
+        }
+
+        // share memory
+        request.body.setShareMemoryState(!isInternal())
+
+        // distribute input
+        val (code, list) = request.body.distribute()
+        Logger2.debug(TAG, "preProcess $code. ${list.size}")
+
+        AnalyticsHub.endPreProcess(request)
+
+        return code
+    }
+
+    private fun postProcess(request: AIRequest, response: AIResponse) {
+        AnalyticsHub.beginPostProcess(response)
+        AnalyticsHub.recordPostProcess(response, isInternal())
+
+        // mark name
+        try {
+            // Fills in name and version only when the service left them empty, and leaves any
+            // values it did set as they are. A failing proxy call here is ignored so the response
+            // is still returned.
+            if (response.headers.abilityName.isEmpty()) {
+                binding?.proxy?.name()?.also {
+                    response.headers.setAbilityName(it)
+                }
+            }
+
+            if (response.headers.abilityVersion <= 0) {
+                binding?.proxy?.also {
+                    response.headers.setAbilityVersion(it.version())
+                }
+            }
+        } catch (e: Throwable) {
+        }
+
+        // post collect
+        runCatching {
+            val (code, list) = response.body.collect(true)
+            Logger2.debug(TAG, "postProcess $code. ${list.size}")
+            binding?.proxy?.getMemory(id)?.also { memory ->
+                memory.free(list.map { it.shareMemId })
+            }
+
+            // A collect error code replaces the response code only when the service itself
+            // reported success, so a service error is never overwritten.
+            if (response.code == 0) {
+                response.code = code
+            }
+        }.onFailure {
+            Logger2.error(TAG, "postProcess error. ${it.message}")
+        }
+
+        // free
+        runCatching {
+            request.body.free()
+            response.body.free()
+
+            response.body.getMemoryPool()?.also {
+                client.poolRef.sync(it)
+            }
+        }
+
+        AnalyticsHub.endPostProcess(response)
+    }
+
+    /// api
+    open fun createRequest(): AIRequest {
+        val request = AIRequest.CREATOR.createAbilityRequest(app, api)
+        request.headers.setApiLevel(apiLevel())
+        request.headers.setClientId(id)
+        request.headers.putInt("track_type", settings.trackSettings().type())
+        request.headers.putInt("track_period", settings.trackSettings().period())
+        request.headers.putInt("track_num", settings.trackSettings().num())
+        return request
+    }
+
+    fun getAIConfig(): AIConfig? = DetailResolver.resolveConfig(app, createRequest())
+
+    fun getAIDetail(): AIDetail? = DetailResolver.resolveDetail(app, createRequest())
+
+    fun initSettings(settings: InterpretationUtils) {
+        this._settings = settings
+    }
+
+    open fun isSupport(): Boolean = binding != null || getAIConfig()?.disabled == false
+
+    fun isInternal(): Boolean {
+        if (!settings.isLocalAffinity()) {
+            return false
+        }
+
+        // Once bound, the binding decides; before binding, the service detail for this api
+        // decides. A missing detail counts as not internal.
+        val result = if (binding != null) {
+            binding?.isLocalService
+        } else {
+            DetailResolver.resolveDetailByApi(app, api)?.allowInternal
+        }
+
+        return result == true
+    }
+
+    fun isInitialized(): Boolean {
+        val ability = binding
+        return null !== ability
+                && (ability.service.isLocal
+                    || (serviceManager.loaders[ability.service.id]?.connection?.isConnected() == true))
+                && ability.isAlive
+    }
+
+    private fun executeInternal(request: AIRequest): AIResponse {
+        // check thread
+        if (PresentationStateTracker.isMainThread()) {
+            Logger2.error(TAG, "execute must on work thread!")
+            return AIResponse.CREATOR.create(request).also {
+                it.code = 10300
+            }
+        }
+
+        // check initialized
+        if (!isInitialized()) {
+            // Starts and binds on demand, so execute works without an earlier start call.
+            val code = startInternal(request)
+
+            AnalyticsHub.recordStart(request, code)
+
+            if (code != 0) {
+                Logger2.error(TAG, "execute start fail. $code")
+
+                return AIResponse.CREATOR.create(request).also {
+                    it.code = code
+                }
+            }
+        }
+
+        // check ability
+        val ability = binding
+        if (ability == null) {
+            Logger2.error(TAG, "execute ability is null")
+            return AIResponse.CREATOR.create(request).also {
+                it.code = 10500
+            }
+        }
+
+        return runCatching {
+            // preProcess
+            val code = preProcess(request)
+            if (code != 0) {
+                AIResponse.CREATOR.create(request).also {
+                    it.code = code
+                }
+            } else {
+                // execute
+                val ret = ability.proxy.execute(request)!!
+                postProcess(request, ret)
+                ret
+            }
+        }.getOrElse {
+            // A RemoteException gives 10501; any other failure, including one from preProcess or
+            // postProcess, gives 10502.
+            if (it is RemoteException) {
+                Logger2.error(TAG, "execute remote error. ${it.message}")
+
+                AIResponse.CREATOR.create(request).also {
+                    it.code = 10501
+                }
+            } else {
+                Logger2.error(TAG, "execute error. ${it.message}")
+
+                AIResponse.CREATOR.create(request).also {
+                    it.code = 10502
+                }
+            }
+        }
+    }
+
+    /// control api
+
+    fun startAsync() {
+        startAsyncWith(createRequest(), null)
+    }
+
+    fun startSync(): Int {
+        val request = createRequest()
+        return startInternal(request)
+    }
+
+    fun stopAsync() {
+        serviceManager.unbindAsync(api, createRequest().also {
+            it.headers.setTid(PresentationStateTracker.tid())
+        }, object : UnbindCallback {
+            override fun onResponse(response: AIResponse) {
+                // The pool is cleared and binding dropped only after the unbind reply arrives, so
+                // calls made in the meantime still see the old binding.
+                client.sharedPool.value.closeAndClear()
+                binding = null
+            }
+        })
+    }
+
+    fun stopSync(): Int {
+        val ret = serviceManager.unbindSync(api, createRequest().also {
+            it.headers.setTid(PresentationStateTracker.tid())
+        })
+
+        client.sharedPool.value.closeAndClear()
+        binding = null
+
+        return ret.code
+    }
+
+    /// execute api
+
+    fun execute(request: AIRequest): AIResponse {
+        val resp = executeInternal(request)
+        if (settings.isTrackEnabled()) {
+            trackManager.track(this, request, resp)
+        }
+        return resp
+    }
+
+    fun post(request: AIRequest, callback: UnbindCallback) {
+        postAsync(request, object : ResponseCallback() {
+            override fun onResponse(response: AIResponse) {
+                postProcess(request, response)
+
+                if (settings.isTrackEnabled()) {
+                    trackManager.track(this@AIAbilityBase, request, response)
+                }
+
+                callback.onResponse(response)
+            }
+        })
+    }
+
+    fun destroy() {
+        Logger2.debug(TAG, "destroy")
+
+        // unbind
+        val destroyId = binding?.service?.id ?: this.serviceId
+
+        // release binding
+        stopSync()
+
+        if (destroyId.isEmpty()) {
+            return
+        }
+
+        serviceManager.destroyService(destroyId, api)
+    }
+
+    fun startAsyncWith(request: AIRequest, callback: StartCallback?) {
+        if (!isInitialized()) {
+            Logger2.debug(TAG, "startAsync...")
+
+            // close pool
+            client.sharedPool.value.closeAndClear()
+
+            serviceManager.loadAsync(request.also {
+                it.headers.setTid(PresentationStateTracker.tid())
+                if (settings.isLocalAffinity()) {
+                    Logger2.debug(TAG, "startAsync enableLocalAffinity")
+                    it.headers.enableLocalAffinity()
+                }
+            }, AsyncStartCallback(this@AIAbilityBase, callback))
+        } else {
+            Logger2.debug(TAG, "startAsync already initialized")
+        }
+    }
+
+    fun startInternal(request: AIRequest): Int {
+        if (!isInitialized()) {
+            if (PresentationStateTracker.isMainThread()) {
+                Logger2.error(TAG, "start must on work thread")
+                return 10300
+            }
+
+            // close pool
+            client.sharedPool.value.closeAndClear()
+
+            // start
+            val ret = serviceManager.loadSync(request.also {
+                it.headers.setTid(PresentationStateTracker.tid())
+                if (settings.isLocalAffinity()) {
+                    Logger2.debug(TAG, "startSync enableLocalAffinity")
+                    it.headers.enableLocalAffinity()
+                }
+            })
+
+            val ability = ret.first
+            val code = ret.second
+            Logger2.debug(TAG, "startSync code = $code ability = $ability")
+            // A load without an ability returns the loader's code as is, and binding stays
+            // unchanged.
+            if (ability == null) {
+                return code
+            }
+
+            // bind
+            val bindRet = bindAbility(ability)
+            Logger2.debug(TAG, "startSync bind = $bindRet")
+
+            return bindRet
+        } else {
+            Logger2.debug(TAG, "start already initialized")
+            return 0
+        }
+    }
+
+    fun postAsync(request: AIRequest, b: ResponseCallback) {
+        val ability = binding
+        if (!isInitialized()) {
+            // When not yet started, the request is sent once the async start succeeds, or answered
+            // with the failure code.
+            val stub = StartCallback(request, this@AIAbilityBase, b)
+            startAsyncWith(request, stub)
+            return
+        } else {
+            if (ability == null) {
+                b.onResponse(AIResponse.CREATOR.create(request).also {
+                    it.code = 10500
+                })
+                return
+            }
+
+            runCatching {
+                val code = preProcess(request)
+                if (code != 0) {
+                    b.onResponse(AIResponse.CREATOR.create(request).also {
+                        it.code = code
+                    })
+                } else {
+                    // The response reaches b directly; postProcess and tracking run only when
+                    // going through post.
+                    ability.proxy.post(request, b)
+                }
+            }.getOrElse {
+                if (it is RemoteException) {
+                    Logger2.error(TAG, "post remote error. ${it.message}")
+                    b.onResponse(AIResponse.CREATOR.create(request).also {
+                        it.code = 10503
+                    })
+                } else {
+                    Logger2.error(TAG, "post error. ${it.message}")
+                    b.onResponse(AIResponse.CREATOR.create(request).also {
+                        it.code = 10504
+                    })
+                }
+            }
+        }
+    }
+
+    // preprocesses the request and hands it to the bound ability, answering early on a preprocess error
+    internal fun post(ability: IAIAbility, request: AIRequest, callback: IAICallback) {
+        val code = preProcess(request)
+        if (code != 0) {
+            callback.onResponse(AIResponse.CREATOR.create(request).also {
+                it.code = code
+            })
+            return
+        }
+        ability.post(request, callback)
+    }
+
+    companion object {
+        private val initCounters = HashMap<String, Int>()
+    }
+}
