@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Run by Maven before compiling: prepare.py BUILD_DIR [EXTRA_LIST].
 
-1. Copies the files of src/main/java that build/sources.txt (and EXTRA_LIST) name to
+1. Copies the files of src/main/java that build/sources/*.txt (one list a part) and EXTRA_LIST name to
    BUILD_DIR/sources. A line is a glob relative to src/main/java (** for any depth);
    a line starting with ! takes files out again; # starts a comment. Files named like
    A.2.java are pieces of A and never copied.
@@ -14,7 +14,7 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 build = os.path.abspath(sys.argv[1])
-lists = [os.path.join(root, 'build', 'sources.txt')] + [a for a in sys.argv[2:] if os.path.isfile(a)]
+lists = sorted(glob.glob(os.path.join(root, 'build', 'sources', '*.txt'))) + [a for a in sys.argv[2:] if os.path.isfile(a)]
 src = os.path.join(root, 'src', 'main', 'java')
 PIECE = re.compile(r'\.\d+\.(java|kt)$')
 
