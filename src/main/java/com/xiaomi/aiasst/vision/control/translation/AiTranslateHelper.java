@@ -51,7 +51,7 @@ import statistics.StatisticsHelper;
 import screen.ScreenStateMonitor;
 import callback.Callback;
 import feature.FeatureCheck;
-import logging.Logger2;
+import app.vision.log.Logger2;
 import dialog.SubtitleDialogs;
 import thread.MainThreadHelper;
 import floating.BaseFloatingCard;
@@ -705,7 +705,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
     @Override
     public void onShowStateChanged() {
         Logger2.debug(TAG, "onSubtitleShowStateChange");
-        TranslateStateProvider.notifyStateChanged();
+        TranslateStateProvider.notifySubtitleStateChange();
     };
 
     @Override

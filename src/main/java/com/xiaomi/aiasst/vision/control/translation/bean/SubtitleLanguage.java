@@ -2,13 +2,13 @@ package com.xiaomi.aiasst.vision.control.translation.bean;
 
 import android.content.Context;
 
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 
 import app.util.LocaleStrings;
 
 import app.view.styleable.AppContextHolder;
 
-import registerLayoutListener.StringRes;
 
 /**
  * 字幕语言：AI引擎传值的code、显示文字的资源id及序号
@@ -61,12 +61,12 @@ public class SubtitleLanguage {
      */
     public String getWaitingSoundHint(AiTranslateSettingRecord.SoundType soundType) {
         if (soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM) {
-            return LocaleStrings.getLocalizedString(aivsConfigCode, StringRes.SOUND_HINT_SYSTEM);
+            return LocaleStrings.getLocalizedString(aivsConfigCode, R.string.sound_hint_system);
         }
         if (soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING) {
-            return LocaleStrings.getLocalizedString(aivsConfigCode, StringRes.SOUND_HINT_MEETING);
+            return LocaleStrings.getLocalizedString(aivsConfigCode, R.string.sound_hint_meeting);
         } else {
-            return LocaleStrings.getLocalizedString(aivsConfigCode, StringRes.SOUND_HINT_DEFAULT);
+            return LocaleStrings.getLocalizedString(aivsConfigCode, R.string.sound_hint_default);
         }
     }
 

@@ -1,0 +1,33 @@
+package com.xiaomi.aiasst.vision.control.translation;
+
+import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+
+/**
+ * Holds whether the subtitle view is on screen (the subtitle view group reports each attach,
+ * detach and visibility change) and publishes it to the shared "subtitles shown" flag that the
+ * settings pages and the tile read.
+ */
+public final class TranslateStateProvider {
+    private static volatile boolean sSubtitleViewShowing;
+
+    private TranslateStateProvider() {
+    }
+
+    /** At application start no subtitle window exists yet. */
+    public static void init() {
+        sSubtitleViewShowing = false;
+        SupportAiSubtitlesUtils.setAiSubtitlesIsShow(false);
+    }
+
+    public static void setSubtitleViewShowing(boolean showing) {
+        sSubtitleViewShowing = showing;
+    }
+
+    public static boolean isSubtitleViewShowing() {
+        return sSubtitleViewShowing;
+    }
+
+    public static void notifySubtitleStateChange() {
+        SupportAiSubtitlesUtils.setAiSubtitlesIsShow(sSubtitleViewShowing);
+    }
+}
