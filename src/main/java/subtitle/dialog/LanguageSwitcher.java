@@ -38,7 +38,7 @@ import app.util.SystemDialogMonitor;
  */
 public class LanguageSwitcher implements DialogInterface.OnClickListener,
         Callback,
-        AiTranslateFlowWindowView.ConfigurationListener {
+        AiTranslateFlowWindowView.OnConfigurationChangedListener {
 
     /**
      * selectedSide is 1 for the source label and 2 for the target; any other value highlights

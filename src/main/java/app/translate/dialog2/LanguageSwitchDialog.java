@@ -34,7 +34,7 @@ import miuix.appcompat.app.r_2;
 public class LanguageSwitchDialog
         implements DialogInterface.OnClickListener,
                 Callback,
-                AiTranslateFlowWindowView.ConfigurationListener {
+                AiTranslateFlowWindowView.OnConfigurationChangedListener {
     private Context context;
     private Callback completion;
     private final Callback fallbackAction;

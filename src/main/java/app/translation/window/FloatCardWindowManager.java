@@ -45,7 +45,7 @@ import app.scroll.ScrollCallback;
 
 import java.util.List;
 
-public abstract class FloatCardWindowManager implements AiTranslateFlowWindowView.ConfigurationListener {
+public abstract class FloatCardWindowManager implements AiTranslateFlowWindowView.OnConfigurationChangedListener {
     private static final String TAG = "TranslationCardWindowManager";
     private final WindowManager.LayoutParams layoutParams;
     private final WindowManager windowManager;

@@ -90,7 +90,7 @@ import audio.AudioRecordUtils;
  */
 public abstract class AiTranslateHelper implements WindowEventListener,
         AiTranslateFloatWindow.TouchEventListener, AiTranslateFloatWindow.NoSoundListener, Callback,
-        AiTranslateFlowWindowView.ShowStateListener, AiTranslateFloatWindow.TranslateCallback {
+        AiTranslateFlowWindowView.onSubtitleShownStateChangeListener, AiTranslateFloatWindow.TranslateCallback {
 
     protected final UiMessageHandler handler = new UiMessageHandler(this);
     /**
@@ -703,7 +703,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
     }
 
     @Override
-    public void onShowStateChanged() {
+    public void onSubtitleShowStateChange() {
         Logger2.debug(TAG, "onSubtitleShowStateChange");
         TranslateStateProvider.notifySubtitleStateChange();
     };

@@ -77,7 +77,7 @@ import app.export.ExportStateListener;
 
 import app.feature.FeatureCheck;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -132,7 +132,7 @@ import app.window.WindowPositioner;
 import app.res.DrawableLoader;
 
 public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISettingChangeListener,
-    StateManager.StateListener, AiTranslateFlowWindowView.ConfigurationListener,
+    StateManager.StateListener, AiTranslateFlowWindowView.OnConfigurationChangedListener,
     SubtitleViewListener {
     public static final int MSG_SHOW_AITALK_STATUS_TEXT = 9;
     private static final int MSG_HIDE_TOOL_BAR_ONLY = 2;
@@ -1588,7 +1588,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         return layoutParams.width;
     }
 
-    public void setShowStateListener(AiTranslateFlowWindowView.ShowStateListener showStateListener) {
+    public void setShowStateListener(AiTranslateFlowWindowView.onSubtitleShownStateChangeListener showStateListener) {
         subtitleView.setOnShowStateChangeListener(showStateListener);
     }
 

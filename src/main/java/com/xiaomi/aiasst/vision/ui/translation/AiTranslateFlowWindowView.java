@@ -14,8 +14,8 @@ public class AiTranslateFlowWindowView extends LifecycleRelativeLayout {
     /**
      * Only one listener of each kind is held, so setting a new one replaces the previous one.
      */
-    private ConfigurationListener configurationListener;
-    private ShowStateListener showStateListener;
+    private OnConfigurationChangedListener configurationListener;
+    private onSubtitleShownStateChangeListener showStateListener;
 
     public AiTranslateFlowWindowView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +26,7 @@ public class AiTranslateFlowWindowView extends LifecycleRelativeLayout {
         // The superclass runs first, so the listener sees the view already attached.
         super.onAttachedToWindow();
         if (showStateListener != null) {
-            showStateListener.onShowStateChanged();
+            showStateListener.onSubtitleShowStateChange();
         }
     }
 
@@ -46,25 +46,25 @@ public class AiTranslateFlowWindowView extends LifecycleRelativeLayout {
         // attach and detach apart from this call.
         super.onDetachedFromWindow();
         if (showStateListener != null) {
-            showStateListener.onShowStateChanged();
+            showStateListener.onSubtitleShowStateChange();
         }
     }
 
-    public void setOnConfigurationChangedListener(ConfigurationListener configurationListener) {
+    public void setOnConfigurationChangedListener(OnConfigurationChangedListener configurationListener) {
         this.configurationListener = configurationListener;
     }
 
-    public void setOnShowStateChangeListener(ShowStateListener showStateListener) {
+    public void setOnShowStateChangeListener(onSubtitleShownStateChangeListener showStateListener) {
         this.showStateListener = showStateListener;
     }
 
-    public interface ConfigurationListener {
+    public interface OnConfigurationChangedListener {
 
         boolean onConfigurationChanged(Configuration configuration);
     }
 
-    public interface ShowStateListener {
+    public interface onSubtitleShownStateChangeListener {
 
-        void onShowStateChanged();
+        void onSubtitleShowStateChange();
     }
 }
