@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import app.audio.DualAudioRecordProxy;
 import app.feature.FeatureCheck;
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.record.AudioDataSink;
 import app.reflect.AudioReflectionUtils;
 import app.statusbar.flare.StatusBarFlare;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.view.styleable.AppContextHolder;
 import miui.media.MiuiAudioPlaybackRecorder;
 

@@ -24,7 +24,7 @@ import app.audio.CommonAudioRecordProxy;
 import app.audio.DualAudioRecordProxy;
 import app.audio.MiuiAudioRecordProxy;
 import app.view.styleable.AppContextHolder;
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 import registerLayoutListener.FeatureCheck;
 
 /**

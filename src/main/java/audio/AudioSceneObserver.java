@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import app.util.AiSubtitleSupportUtils;
 import app.util.ManualSwitchUtils;
 import app.view.styleable.AppContextHolder;
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Singleton that follows audio scene broadcasts and switches the saved sound type between system

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord
 import f2.FeatureCheck
-import g2.Logger2
+import app.vision.log.Logger2
 import g4.LanguageListAdapter
 import h4.BaseDialog2
 import miuix.animation.Folme

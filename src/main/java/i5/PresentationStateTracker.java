@@ -26,7 +26,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import com.xiaomi.aiasst.vision.R;
-import g2.Logger2;
+import app.vision.log.Logger2;
 import app.view.styleable.StyleableAttrs;
 
 public class PresentationStateTracker extends SurfaceView implements Runnable, AnimationListener, SurfaceHolder.Callback {

@@ -11,7 +11,7 @@ import app.util.AiSubtitleSupportUtils
 import app.util.PackageUtils
 import app.util.PhotoScreenTranslationManager
 import com.xiaomi.aiasst.vision.R
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 
 object AppWidgetHelper {
 
@@ -45,7 +45,7 @@ object AppWidgetHelper {
     }
 
     private fun buildVoiceTransIntent(context: Context): Intent {
-        Logger2.a("AppWidgetHelper", "clickIntent: VoiceTransIntent")
+        Logger2.debug("AppWidgetHelper", "clickIntent: VoiceTransIntent")
         return Intent().apply {
             if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
                 action = "com.xiaomi.aiasst.vision.voice.translation"
@@ -72,7 +72,7 @@ object AppWidgetHelper {
     }
 
     private fun buildWordsTransIntent(enterIndex: Int, action: String): Intent {
-        Logger2.a("AppWidgetHelper", "clickIntent: getWordsTransIntent")
+        Logger2.debug("AppWidgetHelper", "clickIntent: getWordsTransIntent")
         return Intent().apply {
             this.action = action
             flags = 67108864
@@ -98,7 +98,7 @@ object AppWidgetHelper {
                 )
             )
         } catch (e: Exception) {
-            Logger2.c("AppWidgetHelper", e.message, e)
+            Logger2.error("AppWidgetHelper", e.message, e)
         }
     }
 
@@ -114,7 +114,7 @@ object AppWidgetHelper {
                 )
             )
         } catch (e: Exception) {
-            Logger2.c("AppWidgetHelper", e.message, e)
+            Logger2.error("AppWidgetHelper", e.message, e)
         }
     }
 

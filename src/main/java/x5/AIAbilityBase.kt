@@ -10,7 +10,7 @@ import com.xiaomi.taiyi.sdk.transfer.core.IAIAbility
 import com.xiaomi.taiyi.sdk.transfer.core.IAICallback
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import v5.Logger2
+import app.vision.log.Logger2
 import v5.PresentationStateTracker
 import w5.UnbindCallback
 import service.ServiceAbility

@@ -1,6 +1,6 @@
 package x5
 
-import v5.Logger2
+import app.vision.log.Logger2
 import service.AbilityCallback
 import service.ServiceAbility
 

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import v5.Logger2
+import app.vision.log.Logger2
 import v5.SystemClock
 import app.callback2.ConnectionListener
 

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import v5.Logger2
+import app.vision.log.Logger2
 import v5.PresentationStateTracker
 import v5.SingletonHolder
 import v5.TsbDetector

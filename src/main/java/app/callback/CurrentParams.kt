@@ -5,7 +5,7 @@ import asr.AsrManager
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import log.Logger2
+import app.vision.log.Logger2
 import app.tts.LanguageItem
 import app.tts.TtsCacheManager
 import app.util.AiPrefs

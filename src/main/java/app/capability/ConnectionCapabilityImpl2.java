@@ -2,7 +2,7 @@ package app.capability;
 
 import com.xiaomi.ai.android.capability.ConnectionCapability;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Connection state changes are only logged, and no SSID is ever supplied to the engine.

@@ -5,7 +5,7 @@ import com.xiaomi.ai.error.AivsError;
 
 import executor.MainThreadExecutor;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 import app.speech.RecognitionListener;
 

@@ -4,7 +4,7 @@ import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
 
 import audio.ActionModeHelper;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 import app.speech.SynthesisListener;
 

@@ -25,7 +25,7 @@ import app.util.DeviceUtils3
 import app.util.ImageStore
 import app.util.WindowUtils
 import app.translate.dialog.LanguageSelectDialog
-import app.log.Logger2
+import app.vision.log.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -92,8 +92,8 @@ public abstract class DebugSettings {
     public static void addDebugSettings(m_2 fragment) {
         // Create debug settings category
         PreferenceCategory debugCategory = new PreferenceCategory(fragment.getActivity());
-        debugCategory.K0("调试设置");
-        fragment.O0().U0(debugCategory);
+        debugCategory.setTitle("调试设置");
+        fragment.getPreferenceScreen().addPreference(debugCategory);
 
         // Get host activity for creating Preference
         Activity activity = fragment.getActivity();
@@ -112,30 +112,30 @@ public abstract class DebugSettings {
      */
     private static void addDevEnvPreference(Context context, PreferenceCategory category) {
         ListPreference devEnvPreference = new ListPreference(context);
-        devEnvPreference.K0("开发环境设置");
+        devEnvPreference.setTitle("开发环境设置");
         // This key must match the one written in the change listener and read by getDevEnv.
-        devEnvPreference.B0("key_dev_env");
+        devEnvPreference.setKey("key_dev_env");
 
         // Set options
         String[] entries = {"production", "preview", "preview4test"};
         // Entries and values are identical, so the stored value doubles as its own display label.
         String[] entryValues = {"production", "preview", "preview4test"};
-        devEnvPreference.f1(entries);
-        devEnvPreference.g1(entryValues);
+        devEnvPreference.setEntries(entries);
+        devEnvPreference.setEntryValues(entryValues);
 
         // Get current value
         String currentValue = getDevEnv();
-        devEnvPreference.h1(currentValue);
+        devEnvPreference.setValue(currentValue);
         // The summary starts out as the entry that matches the stored value.
-        devEnvPreference.H0(devEnvPreference.d1());
+        devEnvPreference.setSummary(devEnvPreference.getEntry());
 
         // Set change listener
-        devEnvPreference.E0((preference, newValue) -> {
+        devEnvPreference.setOnPreferenceChangeListener((preference, newValue) -> {
             // Update Preference summary (display current selected value name)
-            preference.H0(newValue.toString());
+            preference.setSummary(newValue.toString());
 
             // Save to SharedPreferences
-            PreferenceManager.b(AppContextHolder.getContext())
+            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                     .edit()
                     .putString("key_dev_env", newValue.toString())
                     .commit();
@@ -147,7 +147,7 @@ public abstract class DebugSettings {
             return true;
         });
 
-        category.U0(devEnvPreference);
+        category.addPreference(devEnvPreference);
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class DebugSettings {
         // Any failure reading preferences falls back to production, which is also the default when
         // nothing is stored.
         try {
-            return PreferenceManager.b(AppContextHolder.getContext())
+            return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext())
                     .getString("key_dev_env", "production");
         } catch (Exception e) {
             return "production";

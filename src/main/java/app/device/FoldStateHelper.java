@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 
 import app.util.DeviceUtils2;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 
 public abstract class FoldStateHelper {
 

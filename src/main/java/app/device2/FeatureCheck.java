@@ -7,7 +7,7 @@ import app.util.AiSubtitleSupportUtils;
 import app.util.PackageUtils;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
-import onLanguageChanged.SystemProperties2;
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
 public abstract class FeatureCheck {
     /**
@@ -16,7 +16,7 @@ public abstract class FeatureCheck {
      */
     public static int getMiuiVersionCode() {
         try {
-            return Integer.parseInt(SystemProperties2.get("ro.mi.os.version.code"));
+            return Integer.parseInt(SystemProperties.get("ro.mi.os.version.code"));
         } catch (Exception e) {
             Logger2.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
             return -1;
@@ -25,7 +25,7 @@ public abstract class FeatureCheck {
 
     public static int getMiuiUiVersionCode() {
         try {
-            return Integer.parseInt(SystemProperties2.get("ro.miui.ui.version.code"));
+            return Integer.parseInt(SystemProperties.get("ro.miui.ui.version.code"));
         } catch (Exception e) {
             Logger2.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
             return -1;

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 import app.view.styleable.AppContextHolder;
 import notifyLatestSentence.EngineConfig;
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Holds the last authorization string fetched through a lazily created engine; reads and writes go

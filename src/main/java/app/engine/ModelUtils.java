@@ -16,14 +16,14 @@ import app.util.SubtitleLanguageUtils;
 import app.view.styleable.AppContextHolder;
 import refreshAdapterLater.DownloadState;
 import refreshAdapterLater.ModelDownloadManager;
-import onLanguageChanged.SystemProperties2;
-import onLayoutChanged.Logger2;
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
+import app.vision.log.Logger2;
 
 public abstract class ModelUtils {
     /**
      * Read once when the class loads; defaults to 1 when the property is unset.
      */
-    public static final int maxWords = SystemProperties2.getInt("persist.sys.translate.max.words", 1);
+    public static final int maxWords = SystemProperties.getInt("persist.sys.translate.max.words", 1);
     public static final Long unsetValue = -1l;
     public static final Long invalidValue = -2l;
 

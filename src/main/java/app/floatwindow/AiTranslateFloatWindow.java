@@ -32,7 +32,7 @@ import entry.EntryType;
 
 import callback.Callback;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 import miuix.animation.Folme;
 import miuix.animation.property.ViewProperty;

@@ -22,7 +22,7 @@ import app.util.SpeechApiClient;
 
 import app.view.styleable.AppContextHolder;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 import auth.AuthorizationCallback;
 

@@ -12,7 +12,7 @@ import com.xiaomi.taiyi.sdk.transfer.core.IAICoreService
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import v5.KeyLockPool
-import v5.Logger2
+import app.vision.log.Logger2
 import v5.ManagerBase
 import v5.TsbDetector
 import w5.CoreConnection

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 
-import log.Logger;
+import app.vision.log.Logger2;
 import app.util.AiSubtitleSupportUtils;
 
 /**
@@ -23,7 +23,7 @@ public abstract class AiSubTitleUtils {
      */
     public static void closeIfShown(Context context, String str) {
         if (!AiSubtitleSupportUtils.isSupportAiSubtitles() || !AiTranslateService.isSubtitleShowing()) {
-            Logger.debug("AiSubTitleUtils", "closeAISubTitle: return for not support subtitle or not shown");
+            Logger2.debug("AiSubTitleUtils", "closeAISubTitle: return for not support subtitle or not shown");
         } else {
             closeFeature(context, str);
         }
@@ -34,7 +34,7 @@ public abstract class AiSubTitleUtils {
      * callers never see an exception.
      */
     public static void closeFeature(Context context, String str) {
-        Logger.info("AiSubTitleUtils", "closeAiAssistantFeature [" + context + "], channel = [" + str + "]");
+        Logger2.info("AiSubTitleUtils", "closeAiAssistantFeature [" + context + "], channel = [" + str + "]");
         try {
             Intent intent = new Intent();
             // The target service is resolved in this app's own package, whatever the context
@@ -49,9 +49,9 @@ public abstract class AiSubTitleUtils {
             bundle.putString("floatingWindowType", "startAiSubtitlesWindow");
             intent.putExtras(bundle);
             context.startService(intent);
-            Logger.debug("AiSubTitleUtils", "close AiSubTitles. channel = " + str);
+            Logger2.debug("AiSubTitleUtils", "close AiSubTitles. channel = " + str);
         } catch (Exception e) {
-            Logger.debug("AiSubTitleUtils", "closeAiAssistantFeature fail " + str + ", e = " + e);
+            Logger2.debug("AiSubTitleUtils", "closeAiAssistantFeature fail " + str + ", e = " + e);
         }
     }
 }

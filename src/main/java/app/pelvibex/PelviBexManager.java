@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Keeps observers per config name in two maps, plain and sticky; both maps are only changed while

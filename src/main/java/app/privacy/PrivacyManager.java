@@ -24,7 +24,7 @@ import app.view.styleable.AppContextHolder;
 import app.track.TrackEvents;
 import app.module.VersionInOneModuleManager;
 import feature.FeatureCheck;
-import logging.Logger2;
+import app.vision.log.Logger2;
 import threading.MainThreadHelper;
 
 /**

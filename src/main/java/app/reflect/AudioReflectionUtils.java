@@ -7,7 +7,7 @@ import android.media.AudioPlaybackConfiguration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Reaches hidden platform members by reflection; every failure is caught and mapped to a fallback

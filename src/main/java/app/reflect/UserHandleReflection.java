@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.lang.reflect.Field;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Reads hidden UserHandle constants once when the class loads; -9999 marks a value that could not

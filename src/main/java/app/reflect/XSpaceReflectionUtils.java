@@ -2,7 +2,7 @@ package app.reflect;
 
 import android.content.Context;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 public abstract class XSpaceReflectionUtils {
     /**

@@ -18,9 +18,9 @@ import java.util.UUID;
 
 import app.view.styleable.AppContextHolder;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
-import system.SystemProperties2;
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
 import app.util.SpeechApiClient;
 
@@ -162,12 +162,12 @@ public class RequestParameterManager {
         sb.append(AppContextHolder.getFlavor());
         // Each system property is read separately, so a failure on one drops only that segment.
         try {
-            sb.append(" ro.miui.ui.version.name/").append(SystemProperties2.get("ro.miui.ui.version.name"));
+            sb.append(" ro.miui.ui.version.name/").append(SystemProperties.get("ro.miui.ui.version.name"));
         } catch (Exception e) {
             Logger2.warn("QueryWordRequestParameterManager", "getUserAgent: get ro.miui.ui.version.name error");
         }
         try {
-            sb.append(" ro.mi.os.version.name/").append(SystemProperties2.get("ro.mi.os.version.name"));
+            sb.append(" ro.mi.os.version.name/").append(SystemProperties.get("ro.mi.os.version.name"));
         } catch (Exception e) {
             Logger2.warn("QueryWordRequestParameterManager", "getUserAgent: get ro.mi.os.version.name error");
         }

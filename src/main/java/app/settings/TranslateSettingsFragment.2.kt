@@ -46,7 +46,7 @@ import app.privacy.PrivacyManager
 import app.view.styleable.AppContextHolder
 import app.view.styleable.PolicyLinks
 import app.feature.FeatureCheck
-import app.log.Logger2
+import app.vision.log.Logger2
 import app.shortcut.ShortcutHelper
 import app.tone.ToneSettings
 import app.math.RandomUtils

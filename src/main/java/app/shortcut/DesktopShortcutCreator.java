@@ -23,7 +23,7 @@ import java.util.List;
 
 import miuix.appcompat.app.AlertDialog;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Asks once per dialog whether to add the translate shortcut to the home screen, and stops asking

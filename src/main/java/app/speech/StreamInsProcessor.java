@@ -9,7 +9,7 @@ import e6.c_2;
 
 import threading.MainThreadExecutor;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 

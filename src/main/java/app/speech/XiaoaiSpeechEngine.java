@@ -13,7 +13,7 @@ import app.capability.TrackCapabilityImpl;
 
 import app.config.EngineConfig;
 import app.device.ScreenUtils;
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.util.TaskRunner;
 
 import com.xiaomi.ai.android.core.Engine;

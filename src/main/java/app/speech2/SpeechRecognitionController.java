@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.language.LanguageSettings;
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.util.AudioLevelUtil;
 import app.view.styleable.AppContextHolder;
 

@@ -1,6 +1,6 @@
 package app.subtitle;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

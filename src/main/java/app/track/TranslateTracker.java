@@ -10,7 +10,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import app.engine.ModelUtils;
 import app.util.AiPrefs;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 
 import app.window.PopWindowManager;
 

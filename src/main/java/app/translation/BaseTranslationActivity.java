@@ -15,7 +15,7 @@ import app.asr.AsrManager;
 import app.callback.CurrentParams;
 import app.device.FoldController;
 import app.device.FoldManager;
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.tts.FaceTransManager;
 import app.tts.LanguageItem;
 import app.tts.SpeechEngineListener;

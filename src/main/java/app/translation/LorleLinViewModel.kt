@@ -30,7 +30,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineOauthWrapper
 import asr.AsrManager
 import feature.FeatureCheck
-import log.Logger2
+import app.vision.log.Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
 

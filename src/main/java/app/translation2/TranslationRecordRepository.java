@@ -16,7 +16,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 
 import app.device.ScreenUtils;
 import app.export.ExportListener;
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.speaker.SpeakerManager;
 import app.thread.MainThreadHelper;
 

@@ -2,7 +2,7 @@ package app.tts
 
 import android.text.TextUtils
 import app.callback.CurrentParams
-import log.Logger2
+import app.vision.log.Logger2
 import asr.AsrManager
 import collection.ListUtils
 

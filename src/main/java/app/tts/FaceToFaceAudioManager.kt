@@ -10,7 +10,7 @@ import audio.AudioRecorder
 import audio.AudioRecorderFactory
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView
-import log.Logger2
+import app.vision.log.Logger2
 
 class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
     var callback: AudioDataListener? = null

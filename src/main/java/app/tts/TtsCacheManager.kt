@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import log.Logger2
+import app.vision.log.Logger2
 import utils.ThreadUtils
 
 /**

@@ -8,7 +8,7 @@ import app.callback.CurrentParams
 import app.callback.TtsReportHelper
 import app.debugsettings.DebugSettings
 import app.feature.FeatureCheck
-import app.log.Logger2
+import app.vision.log.Logger2
 import app.request.RequestParameterManager
 import app.thread.ThreadUtils
 import app.track.TrackEvents

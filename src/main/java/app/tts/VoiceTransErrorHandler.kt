@@ -1,7 +1,7 @@
 package app.tts
 
 import app.action.Callback
-import app.log.Logger2
+import app.vision.log.Logger2
 import app.thread.MainThreadHelper
 import app.util.AiSubtitleSupportUtils
 import app.util.ToastUtils

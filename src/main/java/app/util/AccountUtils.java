@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import java.io.IOException;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.view.styleable.AppContextHolder;
 import miui.accounts.ExtraAccountManager;
 

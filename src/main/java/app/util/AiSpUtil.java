@@ -7,14 +7,14 @@ import app.view.styleable.AppContextHolder;
 import com.tencent.mmkv.MMKV;
 import com.xiaomi.aiasst.vision.cloud.tactics.WhitelistTactic;
 
-import logging.Logger;
+import app.vision.log.Logger2;
 
 public abstract class AiSpUtil {
     static {
         try {
             migrateSpData();
         } catch (Exception e) {
-            Logger.error("AiVision_", "   checkMigrationSpData Error : " + Log.getStackTraceString(e));
+            Logger2.error("AiVision_", "   checkMigrationSpData Error : " + Log.getStackTraceString(e));
         }
     }
 

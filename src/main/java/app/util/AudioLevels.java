@@ -1,6 +1,6 @@
 package app.util;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 public abstract class AudioLevels {
 

@@ -10,7 +10,7 @@ public abstract class BackdropBlurUtil {
      * The value is computed once, when the class loads, from the "Build.BRAND" property compared
      * against "MTK".
      */
-    public static final boolean isMtkDevice = "MTK".equals(onLanguageChanged.SystemProperties2.getString("Build.BRAND", ""));
+    public static final boolean isMtkDevice = "MTK".equals(com.xiaomi.aiasst.vision.common.system.SystemProperties.get("Build.BRAND", ""));
 
     public static void invalidateBackdropBlur(BackdropBlurFrameLayout backdropBlurFrameLayout) {
         // Invalidation happens only on API 30 or lower, or on MTK devices, and only when blur is

@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.engine.online.aivs.IdentifierManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import miui.os.Build;
 

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.base.FeatureCheck;
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.module.VersionInOneModuleManager;
 import app.scheduler.BlurLayoutBase;
 import app.system.SystemPropertiesUtil;

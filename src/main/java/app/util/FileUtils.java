@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Paths;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 public abstract class FileUtils {
 

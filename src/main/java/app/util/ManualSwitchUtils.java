@@ -14,9 +14,9 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 
 import java.lang.reflect.Method;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
-import sysprop.SystemProperties2;
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
 public abstract class ManualSwitchUtils {
     /**
@@ -89,7 +89,7 @@ public abstract class ManualSwitchUtils {
         if (Build.VERSION.SDK_INT > 33) {
             return true;
         }
-        return SystemProperties2.getBoolean("ro.vendor.audio.micalltransfer", false);
+        return SystemProperties.getBoolean("ro.vendor.audio.micalltransfer", false);
     }
 
     /**

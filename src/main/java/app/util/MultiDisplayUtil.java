@@ -16,7 +16,7 @@ public abstract class MultiDisplayUtil {
      * This property is read once, while isDualScreenDevice reads the same key lazily through a
      * different helper.
      */
-    public static final boolean isMultiDisplay = onLanguageChanged.SystemProperties2.getInt("persist.sys.muiltdisplay_type", 0) == 2;
+    public static final boolean isMultiDisplay = com.xiaomi.aiasst.vision.common.system.SystemProperties.getInt("persist.sys.muiltdisplay_type", 0) == 2;
 
     public static boolean isDualScreenDevice() {
         if (cachedDisplayType == -1) {

@@ -25,7 +25,7 @@ import java.util.Set;
 import app.translation2.TranslationRecordRepository;
 import app.speech.StreamInsProcessor;
 import app.view.styleable.AppContextHolder;
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 import app.media.MediaSessionManager;
 import app.thread.MainThreadHelper;
 import app.thread.ThreadUtils;

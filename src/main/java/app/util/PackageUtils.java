@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 
 import app.common.FeatureCheck;
 import app.common.StringRes;
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.view.styleable.AppContextHolder;
 
 public abstract class PackageUtils {

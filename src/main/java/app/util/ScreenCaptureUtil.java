@@ -26,7 +26,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 public abstract class ScreenCaptureUtil {
     /**

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Slides two views to swap their horizontal positions and reports completion through an optional

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 
 public abstract class WifiUtils {
     /**

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import app.vision.log.Logger2;
 import app.reflect.ReflectUtils;
 import app.view.styleable.AppContextHolder;
 import miuix.appcompat.app.h0_2;

@@ -1,7 +1,7 @@
 package simultaneous.interpretation
 
 import app.action.Callback
-import app.log.Logger
+import app.vision.log.Logger2 as Logger
 import app.thread.MainThreadHelper
 import app.util.ToastUtils
 import com.xiaomi.aiasst.vision.R

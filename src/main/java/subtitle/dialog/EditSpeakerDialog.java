@@ -26,7 +26,7 @@ import action.EnableFocusAction;
 
 import base.BaseDialog;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 import app.util.DeviceUtils3;
 import app.util.InputMethodHelper;

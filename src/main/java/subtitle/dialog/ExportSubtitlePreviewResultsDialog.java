@@ -20,7 +20,7 @@ import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 import registerLayoutListener.FeatureCheck;
 

@@ -2,7 +2,7 @@ package app.statusbar.flare;
 
 import java.lang.reflect.InvocationTargetException;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 public abstract class ReflectionHelper {
 

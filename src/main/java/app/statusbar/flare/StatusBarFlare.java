@@ -15,7 +15,7 @@ import resources.StringRes;
 
 import audio.AudioRecordTask;
 import app.view.styleable.AppContextHolder;
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Shows or clears a status-bar and control-center prompt through the system StatusBarManager.

@@ -20,7 +20,7 @@ import app.util.DeviceUtils3;
 import app.view.styleable.AppContextHolder;
 
 import display.DisplayUtils;
-import log.Logger2;
+import app.vision.log.Logger2;
 import app.translation2.WindowEventListener;
 import popup.PopWindowManager;
 

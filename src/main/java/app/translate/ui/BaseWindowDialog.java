@@ -26,7 +26,7 @@ import app.view.styleable.AppContextHolder;
 import dialog.BaseDialog;
 
 import display.DisplayUtils;
-import log.Logger2;
+import app.vision.log.Logger2;
 import app.translation2.WindowEventListener;
 import popup.PopWindowManager;
 

@@ -20,7 +20,7 @@ import app.track2.TranslateFeature;
 import app.track2.TrackingEvent;
 import app.util.AccessibilityUtils;
 import audio.AudioSceneObserver;
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * 语音源选择

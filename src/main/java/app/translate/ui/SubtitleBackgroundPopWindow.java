@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.view.AccessibilitySingleConstraintLayout;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Popup for the subtitle background. Black stores alpha 70 and transparent stores 0.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Popup for choosing between double display and translation-only subtitles.

@@ -9,7 +9,7 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.view.AccessibilitySingleConstraintLayout;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Popup for the three translate text sizes. Selection is compared by enum ordinal.

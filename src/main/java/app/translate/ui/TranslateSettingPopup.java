@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.ui.setting.ControlWindowSettingActivity;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import java.util.Arrays;
 

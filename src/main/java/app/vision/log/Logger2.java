@@ -9,7 +9,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 import app.debugsettings.DebugSettings;
-import system.SystemProperties2;
+import app.view.styleable.AppContextHolder;
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
 /**
  * Static logging helpers. The tag is TAG plus "_" plus the module, so module "Net" logs under
@@ -25,8 +26,8 @@ public abstract class Logger2 {
 
     static {
         // debug output is on for non-user builds or when the debug property is set
-        debugEnabled = !SystemProperties2.get("ro.build.type", "unknown").equalsIgnoreCase("user")
-                || SystemProperties2.getBoolean("persist.sys.aivision.debug", false);
+        debugEnabled = !SystemProperties.get("ro.build.type", "unknown").equalsIgnoreCase("user")
+                || SystemProperties.getBoolean("persist.sys.aivision.debug", false);
         // Null means the signature has not been checked yet.
         signatureVerified = null;
     }
@@ -55,12 +56,88 @@ public abstract class Logger2 {
         return Log.e(TAG + '_' + module, msg + callerLocation());
     }
 
-    public static int errorWithThrowable(String module, String msg, Exception e) {
+    public static int error(String module, String msg, Throwable e) {
+        return Log.e(TAG + '_' + module, msg + callerLocation(), e);
+    }
+
+    public static int errorWithThrowable(String module, String msg, Throwable e) {
+        return Log.e(TAG + '_' + module, msg + callerLocation(), e);
+    }
+
+    // The same levels under the other names that callers use.
+    public static int d(String module, String msg) {
+        if (!debugEnabled && DebugSettings.isProduction()) {
+            return 0;
+        }
+        return Log.d(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int log(String module, String msg) {
+        if (!debugEnabled && DebugSettings.isProduction()) {
+            return 0;
+        }
+        return Log.d(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int v(String module, String msg) {
+        return Log.v(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int trace(String module, String msg) {
+        return Log.v(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int i(String module, String msg) {
+        return Log.i(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int w(String module, String msg) {
+        return Log.w(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int warning(String module, String msg) {
+        return Log.w(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int e(String module, String msg) {
+        return Log.e(TAG + '_' + module, msg + callerLocation());
+    }
+
+    public static int e(String module, String msg, Throwable e) {
+        return Log.e(TAG + '_' + module, msg + callerLocation(), e);
+    }
+
+    public static int exception(String module, String msg, Throwable e) {
+        return Log.e(TAG + '_' + module, msg + callerLocation(), e);
+    }
+
+    public static int errorWithException(String module, String msg, Throwable e) {
+        return Log.e(TAG + '_' + module, msg + callerLocation(), e);
+    }
+
+    public static int errorWithCause(String module, String msg, Throwable e) {
+        return Log.e(TAG + '_' + module, msg + callerLocation(), e);
+    }
+
+    public static int logException(String module, String msg, Throwable e) {
         return Log.e(TAG + '_' + module, msg + callerLocation(), e);
     }
 
     public static boolean isDebugEnabled() {
         return Logger2.debugEnabled;
+    }
+
+    public static boolean isDebug() {
+        return Logger2.debugEnabled;
+    }
+
+    public static boolean isLoggable() {
+        return Logger2.debugEnabled;
+    }
+
+    /** Builds for other regions than "cn" are the overseas ones. */
+    public static boolean isOverseas(Context context) {
+        return !"cn".equalsIgnoreCase(AppContextHolder.getFlavor());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.CurrentParams;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 import translation.model.TranslationBean;
 

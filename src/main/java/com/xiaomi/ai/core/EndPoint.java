@@ -13,7 +13,7 @@ public class EndPoint {
     public EndPoint(AivsConfig config) {
         mConfig = config;
         mRegion = mConfig.getString("connection.device_region");
-        Logger.log("EndPoint", "mRegion=" + mRegion);
+        Logger.debug("EndPoint", "mRegion=" + mRegion);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.xiaomi.ai.updatemanager.util.DeviceUtils;
 import com.xiaomi.ai.updatemanager.util.OkDownLoadUtils;
 import com.xiaomi.ai.updatemanager.util.OkHttpUtils;
 import com.xiaomi.ai.updatemanager.util.PackageUtils;
-import com.xiaomi.ai.updatemanager.util.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.File;
 import java.io.IOException;

@@ -11,7 +11,7 @@ import androidx.work.Configuration;
 import com.tencent.mmkv.MMKV;
 import com.xiaomi.aiasst.vision.control.translation.TranslateStateProvider;
 
-import g2.Logger2;
+import app.vision.log.Logger2;
 
 import miuix.autodensity.AutoDensityConfig;
 import miuix.autodensity.j_2;

@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.os.RemoteException;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.system.ReflectionUtils;
 import com.xiaomi.aiasst.vision.system.UserHandle;
 import com.xiaomi.aiasst.vision.utils.AccessibilityUtil;

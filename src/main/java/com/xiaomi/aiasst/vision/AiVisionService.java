@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 
-import g2.Logger2;
+import app.vision.log.Logger2;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

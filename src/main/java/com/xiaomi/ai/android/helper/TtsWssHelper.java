@@ -56,7 +56,7 @@ public class TtsWssHelper {
                 mWebSocket = null;
             }
         } catch (Exception e) {
-            Logger.b(TAG, Logger.throwableToString(e));
+            Logger.error(TAG, Logger.throwableToString(e));
         }
     }
 
@@ -85,7 +85,7 @@ public class TtsWssHelper {
         WebSocketListener mWebSocketListener = new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String message) {
-                Logger.c(TAG, "onMessage webSocket:" + message);
+                Logger.info(TAG, "onMessage webSocket:" + message);
                 // 将String message解析为AudioStreamControlMsg对象，使用Jackson
                 try {
                     if (listener != null) {
@@ -105,7 +105,7 @@ public class TtsWssHelper {
                         listener.onMessage(audioStreamControlMsg);
                     }
                 } catch (IOException e) {
-                    Logger.b(TAG, "onMessage webSocket:" + Logger.throwableToString(e));
+                    Logger.error(TAG, "onMessage webSocket:" + Logger.throwableToString(e));
                 }
             }
 
@@ -140,7 +140,7 @@ public class TtsWssHelper {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                Logger.b(TAG, "onFailure: " + t + ", " + response +
+                Logger.error(TAG, "onFailure: " + t + ", " + response +
                         " , webSocket:" + webSocket +
                         ",mWebSocket:" + mWebSocket);
                 // Only the socket stored by the latest request reports failure, so a socket
@@ -154,7 +154,7 @@ public class TtsWssHelper {
 
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                Logger.c(TAG, "onOpen webSocket:" + webSocket + ",mWebSocket:" + mWebSocket);
+                Logger.info(TAG, "onOpen webSocket:" + webSocket + ",mWebSocket:" + mWebSocket);
                 if (listener != null) {
                     listener.onOpen();
                 }

@@ -1,5 +1,6 @@
 package com.xiaomi.ai.capability.log
 
+import android.os.Build
 import android.util.Log
 
 /**
@@ -7,6 +8,7 @@ import android.util.Log
  */
 object SmartLog {
     var hooker: LogHooker? = null
+    @JvmStatic
     fun d(tag: String, msg: String) {
         // Reads the shared property once so a concurrent setLogHooker cannot null it between the
         // check and the call.
@@ -18,6 +20,7 @@ object SmartLog {
         }
     }
 
+    @JvmStatic
     fun e(tag: String, msg: String) {
         val l = hooker
         if (l != null) {
@@ -27,6 +30,7 @@ object SmartLog {
         }
     }
 
+    @JvmStatic
     fun i(tag: String, msg: String) {
         val l = hooker
         if (l != null) {
@@ -36,6 +40,7 @@ object SmartLog {
         }
     }
 
+    @JvmStatic
     fun w(tag: String, msg: String) {
         val l = hooker
         if (l != null) {
@@ -45,9 +50,34 @@ object SmartLog {
         }
     }
 
+    @JvmStatic
+    fun e(tag: String, msg: String, tr: Throwable?) {
+        val l = hooker
+        if (l != null) {
+            l.e(tag, msg + '\n' + Log.getStackTraceString(tr))
+        } else {
+            Log.e(tag, msg, tr)
+        }
+    }
+
+    @JvmStatic
+    fun v(tag: String, msg: String) {
+        val l = hooker
+        if (l != null) {
+            l.v(tag, msg)
+        } else {
+            Log.v(tag, msg)
+        }
+    }
+
+    /** Debug output is on in all but user builds. */
+    @JvmStatic
+    fun isDebug(): Boolean = !"user".equals(Build.TYPE)
+
     /**
      * Passing null restores logging through android.util.Log.
      */
+    @JvmStatic
     fun setLogHooker(hooker: LogHooker?) {
         this.hooker = hooker
     }

@@ -1,6 +1,8 @@
 package com.xiaomi.ai.updatemanager.util;
 
 import android.content.Context;
+
+import com.xiaomi.ai.capability.log.SmartLog;
 import android.text.TextUtils;
 
 import com.liulishuo.okdownload.DownloadContext;

@@ -1,6 +1,8 @@
 package com.xiaomi.ai.updatemanager.util;
 
 import android.content.Context;
+
+import com.xiaomi.ai.capability.log.SmartLog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;

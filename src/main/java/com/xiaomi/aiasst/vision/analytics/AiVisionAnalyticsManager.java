@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.analytics;
 
 import android.content.Context;
 
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.analytics.Action;
 import com.xiaomi.analytics.Actions;
 import com.xiaomi.analytics.Analytics;

@@ -16,7 +16,7 @@ import app.view.styleable.AppContextHolder
 
 import widget.AppWidgetHelper
 
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 
 /**
  * Home-screen widget provider; every update rebuilds the RemoteViews from scratch, so each call

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.widget.RemoteViews
 
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.utils.PackageUtil
 import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.aiasst.vision.cloud.interfaces.IDownloadListener;
 import com.xiaomi.aiasst.vision.cloud.interfaces.IDownloadManager;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

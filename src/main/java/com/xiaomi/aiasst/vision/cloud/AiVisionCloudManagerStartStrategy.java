@@ -18,7 +18,7 @@ import com.xiaomi.aiasst.vision.cloud.beans.ModelBean;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudManager;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudManagerStartStrategy;
 import com.xiaomi.aiasst.vision.cloud.interfaces.IDownloadListener;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
 import com.xiaomi.aiasst.vision.utils.HttpsUtils;
 import com.xiaomi.aiasst.vision.utils.PreferenceUtils;

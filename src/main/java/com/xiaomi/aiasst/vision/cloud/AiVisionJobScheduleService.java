@@ -6,7 +6,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.BaseBundle;
 
-import g2.Logger2;
+import app.vision.log.Logger2;
 
 public class AiVisionJobScheduleService extends JobService {
     @Override

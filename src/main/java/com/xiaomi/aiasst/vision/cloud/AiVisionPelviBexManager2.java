@@ -8,7 +8,7 @@ import com.xiaomi.aiasst.vision.cloud.beans.CommonCloudBean;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudManager;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudManagerStartStrategy;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.Utils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 public class CloudServerReceiver extends BroadcastReceiver {
     private static final String TAG = "AiVision_CloudServerReceiver";

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 
 class BootCompletedReceiver : BroadcastReceiver() {
     /**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.aiasst.vision.engine.database.SmartPDBHelper;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.picksound;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.picksound.viewholder.BaseRecyclerViewHolder;
 
 /**

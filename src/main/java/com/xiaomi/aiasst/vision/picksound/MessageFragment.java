@@ -65,7 +65,7 @@ import java.util.concurrent.Executors;
 import keyboard.KeyboardHeightListener;
 import keyboard.KeyboardHelper;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import miui.os.Build;
 

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.presentation
 import android.app.Activity
 import android.content.Context
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView
 import com.xiaomi.aiasst.vision.ui.facetranslation.data.LorleLinBean
 

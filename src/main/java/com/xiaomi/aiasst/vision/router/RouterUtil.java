@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.router;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.subtitle.SubtitleShowState;
 import com.xiaomi.aiasst.vision.common.subtitle.SubtitleStateRecorder;
 import com.xiaomi.aiasst.vision.ui.setting.ControlWindowSettingActivity;

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.sdk
 
-import logger.Logger2
+import app.vision.log.Logger2
 
 /**
  * The callback is fetched again on each event, so a replaced or cleared one takes effect at once.

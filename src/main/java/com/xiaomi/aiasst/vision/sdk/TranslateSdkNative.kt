@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.privacy.PrivacyManager
 import com.xiaomi.aiasst.vision.sdk.monitor.CtaStateMonitor
 import com.xiaomi.aiasst.vision.sdk.online.TranslateEnginePresenter
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 import java.util.HashMap
 
 /**

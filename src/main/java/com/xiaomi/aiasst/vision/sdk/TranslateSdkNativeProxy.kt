@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Binder
 import android.os.Process
 import androidx.lifecycle.LifecycleOwner
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet

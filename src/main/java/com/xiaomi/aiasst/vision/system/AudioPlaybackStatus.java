@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.pm.ApplicationInfo;
 import android.media.AudioPlaybackConfiguration;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.system;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.lang.reflect.Field;
 

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.system;
 
 import android.content.pm.Signature;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.system;
 
 import android.content.Context;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -45,7 +45,7 @@ import util.WindowUtils
 import app.device.FoldStateHelper
 import app.privacy.PrivacyManager
 import app.view.styleable.AppContextHolder
-import log.Logger2
+import app.vision.log.Logger2
 import whitelist.WhitelistNames
 
 class MainActivity : t_2() {

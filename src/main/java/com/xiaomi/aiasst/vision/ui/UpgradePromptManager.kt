@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.xiaomi.aiasst.vision.R
 import app.view.styleable.AppContextHolder
 import java.time.Clock
-import log.Logger2
+import app.vision.log.Logger2
 import miuix.appcompat.app.r_2
 import update.PresentationState
 import update.TranslateManager

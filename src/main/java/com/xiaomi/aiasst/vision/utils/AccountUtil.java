@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.setting.outpage.SubtitlesPreferenceSettingActivity;
 import com.xiaomi.aiasst.vision.ui.setting.outpage.VoiceTransPreferenceSettingActivity;
 

@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.View;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IdentifierManager;
 
 import java.lang.reflect.InvocationTargetException;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.TranslationRecordRepository;
 import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;

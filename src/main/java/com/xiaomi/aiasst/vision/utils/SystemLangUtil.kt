@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.utils
 import android.content.Context
 import android.widget.ArrayAdapter
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 
 import java.util.Locale
 

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 import app.module.VersionInOneModuleManager;
 import app.util.PackageUtils;
 import app.util.PriorityThreadFactory;

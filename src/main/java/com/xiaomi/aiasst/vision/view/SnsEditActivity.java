@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 import module.SafetyCheckHelper;
 import app.util.DeviceUtils2;
 import app.util.ImageStore;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Full-screen text overlay that is added straight to the WindowManager. The View superclass is

@@ -8,7 +8,7 @@ import com.xiaomi.taiyi.sdk.base.utils.JsonUtil
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import app.vision.log.Logger2
 
 /**
  * 翻译能力 API

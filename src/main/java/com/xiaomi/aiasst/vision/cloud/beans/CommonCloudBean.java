@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.cloud.ABTestBeanDeserializer;
 import com.xiaomi.aiasst.vision.cloud.CloudBeanDeserializer;
 import com.xiaomi.aiasst.vision.cloud.ModelBeanDeserializer;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 public class CommonCloudBean implements Parcelable {
     private static final String TAG = "CommonCloudBean";

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.AuthenticationUtils;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 import com.xiaomi.aiasst.vision.utils.NetUtils;

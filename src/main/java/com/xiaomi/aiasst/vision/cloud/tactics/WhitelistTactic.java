@@ -14,7 +14,7 @@ import app.util.TimeFormatter;
 
 import app.view.styleable.AppContextHolder;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Stores the raw whitelist JSON on update; the device flags are applied only at the next init.

@@ -26,7 +26,7 @@ import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.cloud.tactics.PullCloudTacticProxy;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.subtitle.SubtitleShowState;
 import com.xiaomi.aiasst.vision.common.subtitle.SubtitleStateRecorder;
 import com.xiaomi.aiasst.vision.control.translation.bean.PlayerType;

@@ -6,7 +6,7 @@ import android.os.Message;
 import androidx.lifecycle.Observer;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.TranslateEventBean;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.querywordparametermanager.QueryWordRequestParameterManager;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;

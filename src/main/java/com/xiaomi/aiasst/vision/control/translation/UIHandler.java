@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.control.translation;
 import android.os.Handler;
 import android.os.Message;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.lang.ref.WeakReference;
 

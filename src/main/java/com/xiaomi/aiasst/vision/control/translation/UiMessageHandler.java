@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import java.lang.ref.WeakReference;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Routes numeric message codes to the translate helper on the thread that owns this handler's

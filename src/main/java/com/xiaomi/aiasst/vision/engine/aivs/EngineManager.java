@@ -11,7 +11,7 @@ import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.core.AivsConfig;
 import com.xiaomi.aiasst.vision.IAicEngineResultCallback;
 import com.xiaomi.aiasst.vision.engine.aivs.tts.TtsManager;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

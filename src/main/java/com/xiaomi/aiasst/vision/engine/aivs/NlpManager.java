@@ -9,7 +9,7 @@ import com.xiaomi.ai.api.common.APIUtils;
 import com.xiaomi.ai.api.common.Context;
 import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.api.common.Instruction;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.common.Optional;
 
 import java.lang.annotation.Retention;

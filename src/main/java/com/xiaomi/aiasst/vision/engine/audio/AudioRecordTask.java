@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.xiaomi.ai.android.vad.Vad2;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.debug.AiTranslatePCMDataDebug;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.engine.audio.audioproxy.DownLinkAndUpLinkRecordProxy;

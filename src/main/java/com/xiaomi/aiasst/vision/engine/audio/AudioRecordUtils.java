@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.engine.audio;
 
 import androidx.annotation.IntDef;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

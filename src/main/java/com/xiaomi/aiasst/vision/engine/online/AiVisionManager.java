@@ -8,7 +8,7 @@ import util.listener.CloudConfigObserver;
 
 import com.xiaomi.aiasst.vision.cloud.beans.CommonCloudBean;
 
-import logger.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Receives cloud config pushes for the vision_config key and reacts only to that key.

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.aiasst.vision.engine.online.database.SmartPDBHelper;
 
-import logger.Logger2;
+import app.vision.log.Logger2;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.online;
 import com.xiaomi.ai.api.common.ContextPayload;
 import com.xiaomi.ai.api.common.NamespaceName;
 
-import logger.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Context payload recording which app supplied the microphone audio.

@@ -19,7 +19,7 @@ import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.core.AivsConfig;
 import com.xiaomi.ai.error.AivsError;
 import com.xiaomi.aiasst.vision.AiVisionApplication;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 public final class FloatWindowUtils {
     private static final String TAG = "Utils";

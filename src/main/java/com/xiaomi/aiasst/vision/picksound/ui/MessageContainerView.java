@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import miuix.appcompat.app.AlertDialog;
 import miuix.cardview.HyperCardView;

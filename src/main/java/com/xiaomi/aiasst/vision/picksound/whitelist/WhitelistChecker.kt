@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper
 import com.xiaomi.aiasst.vision.picksound.ThreadUtil
 import com.xiaomi.aiasst.vision.picksound.retrofit.PickSoundApi

@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.sdk.online.processor.TranslateProcessor
 import com.xiaomi.aiasst.vision.sdk.online.processor.TtsProcessor
 
 import network.NetworkMonitor2
-import logger.Logger2
+import app.vision.log.Logger2
 
 class TranslateEnginePresenter constructor(
     val context: Context,

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.offline.R;
 import com.xiaomi.aiasst.vision.utils.ToastManager;
 

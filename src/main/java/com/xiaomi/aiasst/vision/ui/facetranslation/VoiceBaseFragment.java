@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView;
 import com.xiaomi.aiasst.vision.presentation.FoldState;
 import com.xiaomi.aiasst.vision.presentation.FoldStateAdapter;

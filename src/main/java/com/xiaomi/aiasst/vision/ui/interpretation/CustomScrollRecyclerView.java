@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * RecyclerView that follows new content to the bottom while visible and, when the scroll button is

@@ -31,7 +31,7 @@ import miuix.androidbasewidget.widget.EditText;
 import miuix.appcompat.app.r_2;
 import miuix.preference.m_2;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import app.util.InputMethodHelper;
 import app.util.ManualSwitchUtils;

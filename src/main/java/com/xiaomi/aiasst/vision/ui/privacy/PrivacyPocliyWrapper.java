@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.gson.Gson;
 import com.miui.privacypolicy.PrivacyManager;
 import com.xiaomi.aiasst.vision.AiVisionApplication;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;

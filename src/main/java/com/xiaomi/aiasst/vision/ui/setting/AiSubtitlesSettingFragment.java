@@ -12,7 +12,7 @@ import androidx.preference.SwitchPreference;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.DownLoadState;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DecompressionCompleteData;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadError;

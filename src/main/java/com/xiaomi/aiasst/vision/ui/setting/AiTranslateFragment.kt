@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.preference.Preference
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import miuix.os.Build
 import miuix.preference.PreferenceFragment
 

@@ -25,7 +25,7 @@ import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 

@@ -12,7 +12,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord
 import com.xiaomi.aiasst.vision.picksound.CommonPreferences

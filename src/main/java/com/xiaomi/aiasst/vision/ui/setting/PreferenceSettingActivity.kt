@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.setting
 import android.content.Intent
 import android.os.Bundle
 import com.xiaomi.aiasst.vision.R
-import logging.Logger2
+import app.vision.log.Logger2
 import app.privacy.PrivacyManager
 import app.settings.AboutFragment
 import app.settings.AiTranslateFragment

@@ -21,7 +21,7 @@ import com.miui.screenshot.ITakeScreenshotInterface;
 import com.miui.screenshot.ITakeScreenshotResultCallback;
 import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;

@@ -13,7 +13,7 @@ import common.AgreementUrls;
 
 import config.FeatureFlags;
 
-import log.Logger;
+import app.vision.log.Logger2;
 
 import miuix.appcompat.app.AppCompatActivity;
 import miuix.slidingwidget.widget.SlidingButton;
@@ -76,12 +76,12 @@ public class UserPrivacyPermissionDialogActivity extends AppCompatActivity {
     }
 
     private void onAgreeClicked(View view) {
-        Logger.d(TAG, "user agree");
+        Logger2.d(TAG, "user agree");
         // The agreement is stored and reported to PrivacyManager before statistics are enabled and
         // before listeners hear true.
         PrivacyPrefs.setAgreed(this, true);
         PrivacyManager.onAgreed(this);
-        Logger.d(TAG, "set OneTrack setNetworkAccessEnabled is true");
+        Logger2.d(TAG, "set OneTrack setNetworkAccessEnabled is true");
         if (FeatureFlags.isTrackingSupported()) {
             StatsManager.getInstance().setEnabled(true);
             StatsManager.init();

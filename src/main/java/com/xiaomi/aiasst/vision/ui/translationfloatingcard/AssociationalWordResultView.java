@@ -47,7 +47,7 @@ import java.util.List;
 
 import miuix.animation.Folme;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 public class AssociationalWordResultView extends BaseTranslationCard implements SpeechApiClient.ApiCallback, TaskCallback {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import miuix.core.widget.NestedScrollView
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 
 /**
  * Launches one child coroutine per flow so that each collect, which suspends indefinitely on a

@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateRes
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import e6.Disposable
 import f5.StringCallback
-import g2.Logger2
+import app.vision.log.Logger2
 import j5.LanguageSettings
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow

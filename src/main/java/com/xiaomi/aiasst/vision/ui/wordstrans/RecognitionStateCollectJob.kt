@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.wordstrans
 import android.view.View
 import com.xiaomi.aiasst.vision.view.AsrRecognizeView
 import kotlinx.coroutines.CoroutineScope
-import log.Logger2
+import app.vision.log.Logger2
 
 /**
  * Switches the start and stop buttons and the recognition view to match the recognition state.

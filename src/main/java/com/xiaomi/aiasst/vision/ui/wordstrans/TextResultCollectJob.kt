@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.ui.wordstrans
 
 import android.text.TextUtils
 import kotlinx.coroutines.CoroutineScope
-import log.Logger2
+import app.vision.log.Logger2
 
 /**
  * Shows the primary text when it is non-empty, otherwise the fallback text, so a partial result

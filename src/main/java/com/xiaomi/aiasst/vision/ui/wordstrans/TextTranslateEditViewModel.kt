@@ -7,7 +7,7 @@ import com.xiaomi.aiasst.vision.room.AssociationalWordData
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 import app.track2.PageState
 import app.track2.TranslateFeature
 import app.track.TrackEvents

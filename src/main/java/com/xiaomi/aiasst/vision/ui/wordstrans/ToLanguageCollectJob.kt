@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.wordstrans
 
 import kotlinx.coroutines.CoroutineScope
-import log.Logger2
+import app.vision.log.Logger2
 
 /**
  * Mirrors the target language name into its label each time the view model emits a new one.

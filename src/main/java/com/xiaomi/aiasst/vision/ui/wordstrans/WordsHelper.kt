@@ -20,7 +20,7 @@ import app.tts.FaceToFaceAudioManager
 import callback.Action
 import disposable.Disposable
 import language.LanguageSettings
-import log.Logger2
+import app.vision.log.Logger2
 import observer.DataCallback
 import app.request.RequestParameterManager
 import app.speech2.SpeechRecognitionController

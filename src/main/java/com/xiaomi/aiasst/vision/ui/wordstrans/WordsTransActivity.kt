@@ -44,7 +44,7 @@ import miuix.animation.Folme
 import miuix.appcompat.app.AppCompatActivity
 import miuix.view.HapticCompat
 import miuix.view.HapticFeedbackConstants
-import logging.Logger2
+import app.vision.log.Logger2
 import subtitle.dialog.LanguageSwitcher
 import app.tts.FaceToFaceAudioManager
 import app.util.AccessibilityUtils

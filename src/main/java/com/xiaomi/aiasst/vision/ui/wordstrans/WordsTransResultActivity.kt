@@ -28,7 +28,7 @@ import app.util.SpeechApiClient
 import app.util.WindowUtils
 import miuix.view.HapticCompat
 import miuix.view.g_2
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 import java.io.IOException
 
 /**
@@ -200,7 +200,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
     }
 
     override fun onFailure2(e: IOException?, params: String?) {
-        Logger2.loga("WordsTransResultActivity", "error: " + e!!.message)
+        Logger2.error("WordsTransResultActivity", "error: " + e!!.message)
         loadingView!!.showError()
     }
 
@@ -236,7 +236,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
                 SpeechApiClient.sendRequest(SpeechApiClient.translateEndpoint, headers, params, activity)
                 return
             }
-            Logger2.logd(
+            Logger2.debug(
                 "WordsTransResultActivity",
                 " WordsTransResultActivity -> requestTranslationResult() ->  authorizationAction null"
             )

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.utils.concurrent;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import com.xiaomi.aiasst.vision.BaseLibrary
 import com.xiaomi.aiasst.vision.common.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.utils.DeviceUtil
 
 object WaterMarkUtils {

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.xiaomi.taiyi.sdk.base.utils.JsonUtil
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import org.json.JSONObject
-import v5.Logger2
+import app.vision.log.Logger2
 import java.lang.reflect.Type
 
 open class AIConfig {

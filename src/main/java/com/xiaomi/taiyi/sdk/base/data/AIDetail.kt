@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.xiaomi.taiyi.sdk.transfer.data.AIBody
 import com.xiaomi.taiyi.sdk.transfer.data.AIPackage
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import v5.Logger2
+import app.vision.log.Logger2
 
 class AIDetail(val api: String, val name: String, val config: AIConfig) {
     var result: AIPackage? = null

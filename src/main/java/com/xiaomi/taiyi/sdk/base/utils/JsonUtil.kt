@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
-import log.Logger2
+import app.vision.log.Logger2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

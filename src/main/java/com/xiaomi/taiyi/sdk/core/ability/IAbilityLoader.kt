@@ -5,7 +5,7 @@ import com.xiaomi.taiyi.sdk.base.data.AIDetail
 import com.xiaomi.taiyi.sdk.transfer.data.AIPackage
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import v5.Logger2
+import app.vision.log.Logger2
 
 interface IAbilityLoader {
 

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.xiaomi.taiyi.sdk.common.DataFormat
 import com.xiaomi.taiyi.sdk.transfer.core.IAICallback
-import v5.Logger2
+import app.vision.log.Logger2
 import java.nio.ByteBuffer
 
 /**

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.bean.PlayerAttribute;
 import com.xiaomi.aiasst.vision.control.translation.bean.PlayerType;
 import com.xiaomi.aiasst.vision.system.AudioPlaybackStatus;

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 
-import onLayoutChanged.Logger2;
+import app.vision.log.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;

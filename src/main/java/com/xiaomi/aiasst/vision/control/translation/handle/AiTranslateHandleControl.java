@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;
 import com.xiaomi.aiasst.vision.control.translation.event.AiTranslateEventManager;

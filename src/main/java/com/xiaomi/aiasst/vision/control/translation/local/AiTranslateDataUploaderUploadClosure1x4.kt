@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.control.translation.local
 
 import kotlinx.coroutines.flow.FlowCollector
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 
 internal class AiTranslateDataUploaderUploadClosure1x4 :
     suspend (FlowCollector<AiTranslateDataUploader.Result>, Throwable) -> Unit {

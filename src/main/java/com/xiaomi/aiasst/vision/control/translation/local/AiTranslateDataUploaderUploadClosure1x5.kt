@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.control.translation.local
 
 import kotlinx.coroutines.flow.FlowCollector
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 
 internal object AiTranslateDataUploaderUploadClosure1x5 : FlowCollector<AiTranslateDataUploader.Result> {
     override suspend fun emit(value: AiTranslateDataUploader.Result) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 import retrofit2.Response
 
 internal class AiTranslateDataUploaderUploadFileClosure2(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 import util.MainThreadHelper
 
 private const val TAG = "LocalAiTextTranslator"

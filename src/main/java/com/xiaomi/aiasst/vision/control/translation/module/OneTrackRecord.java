@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadError;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadProgress;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;

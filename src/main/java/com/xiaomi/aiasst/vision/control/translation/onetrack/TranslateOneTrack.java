@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.control.translation.onetrack;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.bean.PlayerAttribute;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 import com.xiaomi.aiasst.vision.control.translation.module.OneTrackRecord;

@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.engine.aivs.capability;
 
 import com.xiaomi.ai.android.capability.ConnectionCapability;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 @Deprecated
 public class ConnectionCapabilityImpl extends ConnectionCapability {

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.aivs.capability;
 import com.xiaomi.ai.android.capability.ErrorCapability;
 import com.xiaomi.ai.error.AivsError;
 import com.xiaomi.aiasst.vision.engine.aivs.EngineManager;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 @Deprecated
 public class ErrorCapabilityImpl extends ErrorCapability {

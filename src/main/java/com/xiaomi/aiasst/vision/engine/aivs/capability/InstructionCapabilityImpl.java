@@ -4,7 +4,7 @@ import com.xiaomi.ai.android.capability.InstructionCapability;
 import com.xiaomi.ai.api.common.Instruction;
 import com.xiaomi.aiasst.vision.engine.aivs.IInstruction;
 import com.xiaomi.aiasst.vision.engine.aivs.NlpManager;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.util.ArrayList;
 import java.util.List;

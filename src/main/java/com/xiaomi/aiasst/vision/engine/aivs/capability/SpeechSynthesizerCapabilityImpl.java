@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
 import com.xiaomi.aiasst.vision.engine.aivs.EngineManager;
 import com.xiaomi.aiasst.vision.engine.aivs.tts.TtsManager;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;

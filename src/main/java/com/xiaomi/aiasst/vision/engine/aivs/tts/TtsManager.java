@@ -20,7 +20,7 @@ import com.xiaomi.ai.api.common.Instruction;
 import com.xiaomi.aiasst.vision.engine.aivs.EngineManager;
 import com.xiaomi.aiasst.vision.engine.aivs.IAiEngineStatus;
 import com.xiaomi.aiasst.vision.engine.aivs.IInstruction;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.RecordUtil;
 import com.xiaomi.common.Optional;
 

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.audio.audioproxy;
 import android.media.AudioRecord;
 import android.util.Log;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordProxy;
 import com.xiaomi.aiasst.vision.utils.AudioChannelDataUtils;
 

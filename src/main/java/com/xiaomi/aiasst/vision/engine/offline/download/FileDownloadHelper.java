@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownLoadResponse;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadFileInfo;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.ModelData;

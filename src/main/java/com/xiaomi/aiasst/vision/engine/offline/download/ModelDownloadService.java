@@ -35,7 +35,7 @@ import model.ModelManager;
 
 import support.ServiceEventThread;
 
-import logging.Logger;
+import app.vision.log.Logger2;
 
 import base.BaseService;
 
@@ -62,7 +62,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.d(TAG, " ModelDownloadService onCreate  ");
+        Logger2.d(TAG, " ModelDownloadService onCreate  ");
         // The service thread forwards each intent's event and language codes to handleMessage as
         // msg.what and msg.arg1.
         serviceThread = new ServiceEventThread(getClass().getSimpleName());
@@ -82,14 +82,14 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.d(TAG, " onStartCommand ");
+        Logger2.d(TAG, " onStartCommand ");
         if (intent != null) {
             // -1 is used when an extra is absent, and it falls through to the default branch in
             // handleMessage.
             int modelEventType = intent.getIntExtra("download_event_key", -1);
             int languageType = intent.getIntExtra("download_language_event_key", -1);
-            Logger.d(TAG, "modelEventType " + modelEventType + "; languageType " + languageType);
-            Logger.d(TAG, "thread " + serviceThread);
+            Logger2.d(TAG, "modelEventType " + modelEventType + "; languageType " + languageType);
+            Logger2.d(TAG, "thread " + serviceThread);
             serviceThread.sendEvent(modelEventType, languageType);
         }
         // START_NOT_STICKY keeps the system from restarting the service with a null intent after
@@ -100,7 +100,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        Logger.d(TAG, " onTaskRemoved ");
+        Logger2.d(TAG, " onTaskRemoved ");
         // The notifier can still be null here if the task is removed before onCreate has finished.
         if (downloadNotifier != null) {
             downloadNotifier.cancel();
@@ -110,7 +110,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.d(TAG, " onDestroy ");
+        Logger2.d(TAG, " onDestroy ");
         OfflineEngineManager.getInstance().release();
 
         // serviceThread is quit before downloadManager is released, so no queued event can reach
@@ -190,13 +190,13 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
 
     @Override
     public void onDownloadProcess(LanguageModelType languageModelType, int process) {
-        Logger.d(TAG, "   onDownloadProcess  process :  " + process);
+        Logger2.d(TAG, "   onDownloadProcess  process :  " + process);
         ThreadPool.getInstance().execute(() -> notifyDownloadProgress(process, languageModelType));
     }
 
     @Override
     public void onDownloadComplete(LanguageModelType languageModelType) {
-        Logger.d(TAG, "   onDownloadComplete  downloadId :  " + languageModelType);
+        Logger2.d(TAG, "   onDownloadComplete  downloadId :  " + languageModelType);
         BackgroundTask.execute(() -> {
             // The downloaded model is registered with ModelManager in the background, so it may
             // finish after the translate service has started.
@@ -216,13 +216,13 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
 
     @Override
     public void onDownloadSuspend(LanguageModelType languageModelType) {
-        Logger.d(TAG, "   onDownloadSuspend  ");
+        Logger2.d(TAG, "   onDownloadSuspend  ");
         ThreadPool.getInstance().execute(() -> suspendDownload(languageModelType));
     }
 
     @Override
     public void onDownloadFail(LanguageModelType languageModelType, int errorCode) {
-        Logger.d(TAG, " onDownloadFail  errorCode : " + errorCode);
+        Logger2.d(TAG, " onDownloadFail  errorCode : " + errorCode);
         ThreadPool.getInstance().execute(() -> cancelDownload());
         //下载失败，发送错误事件
         LiveDataBus.get().post("download_error_event",
@@ -231,7 +231,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
 
     @Override
     public void onFileDecompression(LanguageModelType languageModelType, int process) {
-        Logger.d(TAG, "   onFileDecompression :  " + process);
+        Logger2.d(TAG, "   onFileDecompression :  " + process);
         LiveDataBus.get().post("model_decompression_event", decompressionData.obtain(languageModelType, process));
     }
 
@@ -249,7 +249,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     @Override
     public void onCheckModelUpdateResult(LanguageModelType languageModelType, Boolean hasUpdate) {
         // 模型更新查询结果
-        Logger.d(TAG, "onCheckModelUpdateResult : " + languageModelType.toString());
+        Logger2.d(TAG, "onCheckModelUpdateResult : " + languageModelType.toString());
         // A new ModelUpdateData is built on each call, so update results for different languages
         // do not overwrite each other.
         LiveDataBus.get().post("model_update_event", new ModelUpdateData().obtain(languageModelType.getModelType(), hasUpdate));
@@ -257,21 +257,21 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
 
     @Override
     public void onCheckDownloadState(LanguageModelType languageModelType, DownloadState state) {
-        Logger.d(TAG, " onCheckDownloadState ");
+        Logger2.d(TAG, " onCheckDownloadState ");
         LiveDataBus.get().post("model_download_state_event", modelStateData.obtain(languageModelType, state));
     }
 
     @Override
     public void onModelDataSizeResult(LanguageModelType languageModelType, Long fileSize) {
         // 模型大小查询结果
-        Logger.d(TAG, "onModelDataSizeResult : " + languageModelType.toString() + "  fileSize : " + fileSize);
+        Logger2.d(TAG, "onModelDataSizeResult : " + languageModelType.toString() + "  fileSize : " + fileSize);
         LiveDataBus.get().with("obtain_model_size_event", ModelSizeData.class).postValue(new ModelSizeData(languageModelType,fileSize));
     }
 
     //文件下载的服务开启从此开始，在这里处理各种下载信息
     @Override
     public boolean handleMessage(Message msg) {
-        Logger.d(TAG, "handleMessage downloadManager " + downloadManager);
+        Logger2.d(TAG, "handleMessage downloadManager " + downloadManager);
         if (downloadManager == null) {
             return false;
         }
@@ -279,11 +279,11 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
         // service thread.
         int modelEventType = msg.what;
         int languageType = msg.arg1;
-        Logger.d(TAG, "ModelDownloadService handle message " + msg.what);
+        Logger2.d(TAG, "ModelDownloadService handle message " + msg.what);
         switch (modelEventType) {
             //开启下载
             case 10: {
-                Logger.d(TAG, "    handleMessage   Start ");
+                Logger2.d(TAG, "    handleMessage   Start ");
                 // The callback is set again before each request that reports back, so results
                 // always reach this service. Suspend (11) does not set it.
                 downloadManager.setCallback(this);
@@ -296,7 +296,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
                 break;
             //查询单个模型更新
             case 12:
-                Logger.d(TAG, "handleMessage  checkModelUpdate  languageType : "+ languageType);
+                Logger2.d(TAG, "handleMessage  checkModelUpdate  languageType : "+ languageType);
                 downloadManager.setCallback(this);
                 downloadManager.checkModelUpdate(LanguageModelType.matchingLanguageModelType(languageType));
                 break;
@@ -309,7 +309,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
                 downloadManager.checkDownloadState();
                 break;
             default:
-                Logger.d(TAG, " onStartCommand : modelType == " + modelEventType);
+                Logger2.d(TAG, " onStartCommand : modelType == " + modelEventType);
                 break;
         }
         // Returning false leaves the message unconsumed for any other handler.

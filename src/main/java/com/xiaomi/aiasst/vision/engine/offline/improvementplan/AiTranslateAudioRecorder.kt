@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.offline.improvementplan
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.HandlerThread
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordTask
 import java.io.File
 import java.io.FileNotFoundException

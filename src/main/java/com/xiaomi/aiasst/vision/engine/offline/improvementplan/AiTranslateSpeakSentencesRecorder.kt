@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.engine.offline.improvementplan
 
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.transaction.Interface.IFillSpeakerService
 import com.xiaomi.aiasst.vision.transaction.runtime.ServiceManager
 import com.xiaomi.aiasst.vision.utils.FileUtils

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.engine.offline.improvementplan.work.CompressFileWork
 import com.xiaomi.aiasst.vision.engine.offline.improvementplan.work.UploadFileWork
 import com.xiaomi.aiasst.vision.transaction.Interface.IAuthorizationService

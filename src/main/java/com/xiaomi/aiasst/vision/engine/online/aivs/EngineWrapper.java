@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
-import logging.Logger2;
+import app.vision.log.Logger2;
 import network.NetworkMonitor2;
 import network.NetworkMonitor2.ChangeListener;
 import app.util.BackgroundWorker;

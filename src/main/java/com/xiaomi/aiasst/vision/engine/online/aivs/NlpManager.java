@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Singleton that sends text queries as NLP events and filters returned instructions by the id of

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Owns AiVision.db at version 2. mTableIndex is a bit mask: bit 0x1 selects cloud_config, bit 0x2

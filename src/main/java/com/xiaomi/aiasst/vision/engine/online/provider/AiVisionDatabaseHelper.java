@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Owns aivision.db at version 1, holding one table of scene names with an on/off state.

@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.picksound.engine.capability;
 
 import com.xiaomi.ai.android.capability.ConnectionCapability;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 
 /**
  * Only logs connection changes, at error level so they stand out.

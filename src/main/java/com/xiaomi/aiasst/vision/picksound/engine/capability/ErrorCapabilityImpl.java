@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.picksound.engine.capability;
 
 import com.xiaomi.ai.android.capability.ErrorCapability;
 import com.xiaomi.ai.error.AivsError;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.picksound.ThreadUtil;
 import com.xiaomi.aiasst.vision.picksound.engine.IASRListener;
 

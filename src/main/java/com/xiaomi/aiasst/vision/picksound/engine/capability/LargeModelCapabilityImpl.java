@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.CustomDirective;
 import com.xiaomi.ai.api.SpeechRecognizer;
 import com.xiaomi.ai.api.common.APIUtils;
 import com.xiaomi.ai.api.common.Instruction;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.picksound.engine.EngineConstants;
 import com.xiaomi.aiasst.vision.picksound.engine.IASRListener;
 import com.xiaomi.aiasst.vision.picksound.engine.NlpStreamInstructionProcessor;

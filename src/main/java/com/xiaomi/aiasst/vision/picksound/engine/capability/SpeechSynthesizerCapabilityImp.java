@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.picksound.engine.capability;
 
 import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.tts.RealTimeTtsManager;
 import com.xiaomi.aiasst.vision.picksound.engine.ITtsListener;
 

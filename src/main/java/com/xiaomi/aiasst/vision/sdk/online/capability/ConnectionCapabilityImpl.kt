@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.sdk.online.capability
 
 import com.xiaomi.ai.android.capability.ConnectionCapability
-import logging.Logger2
+import app.vision.log.Logger2
 
 /**
  * Logs connection events under a tag carrying the instance id, so several connections can be told

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.sdk.online.capability
 import android.content.Context
 import com.xiaomi.ai.android.capability.ErrorCapability
 import com.xiaomi.ai.error.AivsError
-import logging.Logger2
+import app.vision.log.Logger2
 
 /**
  * Forwards every SDK error to the onError callback after logging it; the default callback ignores

@@ -8,7 +8,7 @@ import com.xiaomi.aiasst.vision.sdk.online.EngineState
 import com.xiaomi.aiasst.vision.sdk.online.IEngine
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
 import com.xiaomi.aiasst.vision.utils.Utils
-import logging.Logger2
+import app.vision.log.Logger2
 
 class RecognizeProcessor : IProcessor {
     /**

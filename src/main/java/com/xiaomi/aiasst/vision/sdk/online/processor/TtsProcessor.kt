@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.common.APIUtils
 import com.xiaomi.aiasst.vision.sdk.online.EngineState
 import com.xiaomi.aiasst.vision.sdk.online.IEngine
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
-import logging.Logger2
+import app.vision.log.Logger2
 
 class TtsProcessor : IProcessor {
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.WindowUtils;
 
 import java.lang.ref.WeakReference;

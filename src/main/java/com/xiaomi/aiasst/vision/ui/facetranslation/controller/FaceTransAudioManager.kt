@@ -4,7 +4,7 @@ import android.media.AudioRecord
 
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordProxy
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordProxyFactory
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView

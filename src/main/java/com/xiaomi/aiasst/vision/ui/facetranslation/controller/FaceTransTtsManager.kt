@@ -5,7 +5,7 @@ import android.media.AudioTrack
 import android.os.Handler
 import android.os.HandlerThread
 import android.text.TextUtils
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.facetranslation.impl.CurrentParams
 import java.io.BufferedInputStream
 import java.io.File

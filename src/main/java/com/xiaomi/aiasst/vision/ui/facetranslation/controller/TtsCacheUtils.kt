@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.facetranslation.controller
 
 import com.xiaomi.aiasst.vision.AiVisionApplication
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.facetranslation.bean.TtsCacheListBean
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadPoolManager
 import java.io.File

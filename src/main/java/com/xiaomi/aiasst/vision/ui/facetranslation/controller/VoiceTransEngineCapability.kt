@@ -9,7 +9,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.BaseLibrary
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.cloud.tactics.AiLorleLinSpeakTactics
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView
 import com.xiaomi.aiasst.vision.ui.facetranslation.data.LorleLinBean

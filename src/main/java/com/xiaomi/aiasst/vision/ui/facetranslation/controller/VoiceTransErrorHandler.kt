@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.facetranslation.controller
 import android.widget.Toast
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action
 import com.xiaomi.aiasst.vision.utils.ToastManager
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringDef
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.facetranslation.bean.TtsCacheListBean
 import com.xiaomi.aiasst.vision.ui.facetranslation.controller.LangSelectManager
 import com.xiaomi.aiasst.vision.ui.facetranslation.controller.TtsCacheUtils

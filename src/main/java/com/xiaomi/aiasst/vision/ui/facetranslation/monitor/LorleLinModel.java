@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.ui.facetranslation.monitor;
 
 import androidx.lifecycle.ViewModel;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineOauthWrapper;
 import com.xiaomi.aiasst.vision.presentation.FoldStateAdapter;
 import com.xiaomi.aiasst.vision.ui.facetranslation.controller.FaceTransAudioManager;

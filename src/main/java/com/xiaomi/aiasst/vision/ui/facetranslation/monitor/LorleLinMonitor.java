@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.ui.facetranslation.monitor;
 
 import android.text.TextUtils;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.facetranslation.data.LorleLinBean;
 
 import java.util.ArrayList;

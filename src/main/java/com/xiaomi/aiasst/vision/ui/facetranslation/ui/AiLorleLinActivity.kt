@@ -24,7 +24,7 @@ import app.tts.VoiceTransEngineCapability
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import listener.ListenerManager
-import logging.Logger2
+import app.vision.log.Logger2
 import miuix.appcompat.app.AlertDialog
 import miuix.appcompat.app.AppCompatActivity
 import app.callback.CurrentParams

@@ -28,7 +28,7 @@ import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSe
 import app.view.styleable.AppContextHolder;
 import asr.AsrManager;
 import app.tts.VoiceTransEngineCapability;
-import logging.Logger2;
+import app.vision.log.Logger2;
 import translation.model.TranslationBean;
 import app.callback.CurrentParams;
 import app.translation.BaseTranslationActivity;

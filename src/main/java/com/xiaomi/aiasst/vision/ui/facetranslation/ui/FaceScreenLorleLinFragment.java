@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.ai.vision.sdk.model.RecognizeResult;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView;
 import com.xiaomi.aiasst.vision.presentation.PresentationDisplay;
 import com.xiaomi.aiasst.vision.presentation.VoicePresentationListener;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.facetranslation.bean.TtsCacheListBean;
 import com.xiaomi.aiasst.vision.ui.facetranslation.controller.FaceTransTtsManager;
 import com.xiaomi.aiasst.vision.ui.facetranslation.controller.TtsCacheUtils;

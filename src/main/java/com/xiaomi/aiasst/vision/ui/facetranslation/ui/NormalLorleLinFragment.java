@@ -32,7 +32,7 @@ import dialogue.DialogueManager;
 
 import app.tts.VoiceTransEngineCapability;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import translation.model.TranslationBean;
 

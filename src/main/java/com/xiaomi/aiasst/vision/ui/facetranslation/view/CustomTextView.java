@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Text view that picks gravity and size from its wrapped line count after every setText: up to 4

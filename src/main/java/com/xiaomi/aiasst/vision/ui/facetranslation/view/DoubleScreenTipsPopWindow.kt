@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.PopupWindow
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import miuix.animation.Folme
 import miuix.view.HapticCompat
 import miuix.view.HapticFeedbackConstants

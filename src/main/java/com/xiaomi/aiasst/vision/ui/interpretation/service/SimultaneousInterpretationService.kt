@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.interpretation.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import logging.Logger2
+import app.vision.log.Logger2
 import simultaneous.interpretation.InterpretationController
 
 class SimultaneousInterpretationService : Service() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.preference.PreferenceViewHolder
 import com.xiaomi.aiasst.vision.R
-import logging.Logger2
+import app.vision.log.Logger2
 import miuix.preference.PreferenceCategory
 
 /**

@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord.RecognitionTranslate;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.setting.AiSubtitleSettingActivity;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 import com.xiaomi.aiasst.vision.ui.translation.adapter.SelectLanguageAdapter;

@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.CyraRexResultInBitMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.vision.log.Logger2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.UUID

@@ -5,7 +5,7 @@ import android.util.Base64
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 

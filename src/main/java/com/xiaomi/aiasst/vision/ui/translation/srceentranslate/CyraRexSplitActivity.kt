@@ -33,7 +33,7 @@ import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 import miuix.appcompat.app.t_2
-import onLayoutChanged.Logger2
+import app.vision.log.Logger2
 import thread.MainThreadHelper
 import util.DisplayUtils
 import app.util.ManualSwitchUtils

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.view.LanguageSelectDialog
 import com.xiaomi.aiasst.vision.utils.ImageUtils

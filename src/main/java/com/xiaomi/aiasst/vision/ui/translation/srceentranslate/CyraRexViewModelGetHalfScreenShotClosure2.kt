@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.translation.srceentranslate
 import android.content.Context
 import android.graphics.Bitmap
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.utils.ScreenCaptureUtil
 
 import kotlinx.coroutines.CoroutineScope

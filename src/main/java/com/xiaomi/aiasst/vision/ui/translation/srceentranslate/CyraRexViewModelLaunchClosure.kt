@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.ui.translation.srceentranslate
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 
 import kotlinx.coroutines.CoroutineScope
 

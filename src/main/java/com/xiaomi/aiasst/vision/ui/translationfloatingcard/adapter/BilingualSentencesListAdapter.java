@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LookWordResultBean;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateWordResultBean;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.CenterImageSpan;

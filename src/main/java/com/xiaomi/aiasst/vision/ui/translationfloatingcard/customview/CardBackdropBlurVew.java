@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.miui.blur.sdk.backdrop.BackdropBlurFrameLayout;
 import com.miui.blur.sdk.backdrop.BlurStyle;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.ReflectBuilderUtil;
 
 import java.lang.reflect.InvocationTargetException;

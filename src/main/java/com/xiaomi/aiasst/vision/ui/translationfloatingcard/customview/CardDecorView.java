@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.R;
 
 import functions.Callback;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 import app.track.TrackEvents;
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.xiaomi.aiasst.vision.view.TextWatcherAdapter;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Search box whose text size shrinks in steps as the text grows, and which tells the listener

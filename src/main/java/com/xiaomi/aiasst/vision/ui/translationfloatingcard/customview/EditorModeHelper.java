@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
-import g2.Logger2;
+import app.vision.log.Logger2;
 
 /**
  * Wraps a floating action-mode helper that is loaded by reflection, and caches the class, instance

@@ -48,7 +48,7 @@ import app.util.DeviceUtils2;
 import app.util.NetworkTypeUtil;
 import app.util.SpeechApiClient;
 import app.util.WindowUtils;
-import log.Logger2;
+import app.vision.log.Logger2;
 
 import language.LanguageSettings;
 

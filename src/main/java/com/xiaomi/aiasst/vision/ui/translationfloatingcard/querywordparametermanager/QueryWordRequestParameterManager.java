@@ -9,7 +9,7 @@ import androidx.annotation.StringDef;
 import com.xiaomi.ai.android.capability.AuthCapability;
 import com.xiaomi.ai.android.utils.DeviceUtils;
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IdentifierManager;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.intent.IntentAiTranslateServiceActivity;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action;

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 

@@ -16,7 +16,7 @@ import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.api.common.Instruction;
 import com.xiaomi.ai.error.AivsError;
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 
 import java.util.LinkedList;

@@ -101,7 +101,7 @@ import language.LanguageSettings;
 import thread.MainThreadHelper;
 import window.WindowDismissHelper;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 import network.NetworkMonitor2;
 import popwindow.PopWindowManager;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.translation.AiTranslateControlFloatWindow;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.WindowFocusAction;

@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.presentation.DisPlayUtils;
 import com.xiaomi.aiasst.vision.ui.translation.AiTranslateFlowWindowView;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action;

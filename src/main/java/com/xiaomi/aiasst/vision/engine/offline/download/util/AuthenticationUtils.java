@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.ai.api.Settings;
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.aivs.TranslateConfig;
 
 import java.util.concurrent.ExecutorService;

@@ -11,7 +11,7 @@ import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.FileDownloadListener;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadFileInfo;
 import com.xiaomi.aiasst.vision.utils.PreferenceUtils;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import auth.AuthorizationService
-import logging.Logger
+import app.vision.log.Logger2 as Logger
 import network.ApiClient
 import okhttp3.MediaType
 import okhttp3.MultipartBody

@@ -23,7 +23,7 @@ import model.ModelManager;
 
 import speech.SpeechHelper;
 
-import logging.Logger;
+import app.vision.log.Logger2;
 
 import asr.AsrSession;
 
@@ -67,7 +67,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     @Override
     public void onEvent(TranslateEvent event, String errorMsg) {
         if (translateCallback == null) {
-            Logger.d(TAG, " TranslateEventListener onEvent NullPointerException ");
+            Logger2.d(TAG, " TranslateEventListener onEvent NullPointerException ");
             return;
         }
         translateCallback.onEvent(event, errorMsg);
@@ -76,7 +76,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     @Override
     public void onError(Exception e) {
         if (translateCallback == null) {
-            Logger.d(TAG, " TranslateEventListener onError NullPointerException ");
+            Logger2.d(TAG, " TranslateEventListener onError NullPointerException ");
             return;
         }
         translateCallback.onError(e);
@@ -85,7 +85,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     @Override
     public void notifyTranslateResult(AiTranslateRecord aiTranslateRecord) {
         if (translateCallback == null) {
-            Logger.d(TAG, " TranslateEventListener notifyTranslateResult NullPointerException ");
+            Logger2.d(TAG, " TranslateEventListener notifyTranslateResult NullPointerException ");
             return;
         }
         translateCallback.notifyTranslateResult(aiTranslateRecord);
@@ -102,7 +102,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     @Override
     public void onVolumeChange(double volume) {
         if (translateCallback == null) {
-            Logger.d(TAG, " onVolumeChange onError NullPointerException ");
+            Logger2.d(TAG, " onVolumeChange onError NullPointerException ");
             return;
         }
         translateCallback.onVolumeChange(volume);
@@ -111,7 +111,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     @Override
     public void onStopRecord() {
         if (translateCallback == null) {
-            Logger.d(TAG, " onStopRecord onError NullPointerException ");
+            Logger2.d(TAG, " onStopRecord onError NullPointerException ");
             return;
         }
         translateCallback.onStopRecord();
@@ -129,10 +129,10 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         }
         LanguageModelType languageModelType = getDefaultModelType();
         if (isModelPathMissing(languageModelType)) {
-            Logger.d(TAG, " model path is null , not execute model init  ");
+            Logger2.d(TAG, " model path is null , not execute model init  ");
             return;
         }
-        Logger.d(TAG, "  onResetTranslateEngine   isStartTranslate : " + isStartTranslate + "  audioType : " + audioType);
+        Logger2.d(TAG, "  onResetTranslateEngine   isStartTranslate : " + isStartTranslate + "  audioType : " + audioType);
         // This compares references, so hasChanged is true on the first call, when modelType is
         // null.
         boolean hasChanged = (modelType != languageModelType); // 离线模型是否改变
@@ -185,7 +185,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     }
 
     public void onChangeModel(int audioType) {
-        Logger.d(TAG, "   onChangeModel     audioType : " + audioType);
+        Logger2.d(TAG, "   onChangeModel     audioType : " + audioType);
         if (audioType != -1) {
             if (asrEngine != null) {
                 asrEngine.start(generateRequestId(), audioType);
@@ -201,7 +201,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     }
 
     public void onChangeAudio(int audioType) {
-        Logger.d(TAG, "   onChangeAudio     audioType : " + audioType);
+        Logger2.d(TAG, "   onChangeAudio     audioType : " + audioType);
         if (audioType != -1) {
             if (asrEngine != null) {
                 asrEngine.start(generateRequestId(), audioType);
@@ -215,7 +215,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     }
 
     public void startTranslate(int audioType) {
-        Logger.d(TAG, "   onStartTranslate     audioType : " + audioType);
+        Logger2.d(TAG, "   onStartTranslate     audioType : " + audioType);
         if (asrEngine != null) {
             asrEngine.start(generateRequestId(), audioType);
         } else {
@@ -228,7 +228,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
 
     @Override
     public void onDestroy() {
-        Logger.d(TAG, "  onDestroy  ");
+        Logger2.d(TAG, "  onDestroy  ");
         if (translateCallback != null) {
             translateCallback = null;
         }
@@ -261,7 +261,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
 
     @Override
     public void onSuspendTranslateWithoutStopAsr() {
-        Logger.d(TAG, "  onSuspendTranslateWithoutStopAsr ");
+        Logger2.d(TAG, "  onSuspendTranslateWithoutStopAsr ");
         if (asrEngine != null) {
             asrEngine.stop(null);
         } else {
@@ -275,7 +275,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
 
     @Override
     public void onSuspendTranslate() {
-        Logger.d(TAG, "  onSuspendTranslate ");
+        Logger2.d(TAG, "  onSuspendTranslate ");
         if (asrEngine != null) {
             asrEngine.stop(null);
         } else {
@@ -293,7 +293,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     @Override
     public void registerTranslateEventCallback(TranslateCallback translateCallback) {
         this.translateCallback = translateCallback;
-        Logger.d(TAG, "  registerTranslateEventCallback ");
+        Logger2.d(TAG, "  registerTranslateEventCallback ");
     }
 
     /**
@@ -311,7 +311,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
 
     protected void initAsr(LanguageModelType languageModelType) {
         if (asrSession != null) {
-            Logger.d(TAG, " initAsr ");
+            Logger2.d(TAG, " initAsr ");
             modelType = languageModelType;
             asrSession.loadModel(languageModelType);
         }
@@ -319,7 +319,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
 
     protected void initTranslate(LanguageModelType languageModelType) {
         if (translateEngine != null) {
-            Logger.d(TAG, " initTranslate ");
+            Logger2.d(TAG, " initTranslate ");
             modelType = languageModelType;
             translateEngine.init(languageModelType, isTranslateMode());
         }
@@ -414,7 +414,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         notifyTranslateResult(aiTranslateRecord);
 
         if (isEnd) {
-            Logger.d(TAG, " offline asr isVadEnd : ");
+            Logger2.d(TAG, " offline asr isVadEnd : ");
             ++sentenceIndex;
         }
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.TranslateHandlerThread;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineManagerEvent;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;

@@ -15,7 +15,7 @@ import event.TranslateEvent;
 
 import feature.FeatureCheck;
 
-import logger.Logger2;
+import app.vision.log.Logger2;
 
 public class TranslateService extends BaseTranslateService {
 

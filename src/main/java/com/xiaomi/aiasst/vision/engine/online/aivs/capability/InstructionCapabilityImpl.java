@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.engine.online.aivs.capability;
 
 import com.xiaomi.ai.android.capability.InstructionCapability;
 import com.xiaomi.ai.api.common.Instruction;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IInstruction;
 import com.xiaomi.aiasst.vision.engine.online.aivs.NlpManager;
 

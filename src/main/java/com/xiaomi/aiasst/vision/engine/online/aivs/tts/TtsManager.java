@@ -19,7 +19,7 @@ import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IAiEngineStatus;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IInstruction;
 
-import logging.Logger2;
+import app.vision.log.Logger2;
 
 import java.io.DataInputStream;
 import java.io.File;

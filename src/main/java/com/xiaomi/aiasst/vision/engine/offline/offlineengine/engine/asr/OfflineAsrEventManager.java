@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.xiaomi.ai.modelengine.AsrEngineManager;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.TranslateHandlerThread;
 import com.xiaomi.aioffline.meetinglib.AsrResultListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.xiaomi.ai.modelengine.AsrEngineManager;
 import com.xiaomi.ai.modelengine.ModelFilePathProvider;
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.OfflineAsrNotifyEvent;

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.audio;
 
 import android.content.Context;
 
-import com.xiaomi.aiasst.vision.common.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordTask;
 import com.xiaomi.aiasst.vision.engine.offline.improvementplan.AiTranslateAudioRecorder;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.BaseOfflineTranslateEngineProxy;

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.audio;
 
 import android.media.AudioRecord;
 
-import com.xiaomi.aiasst.vision.log.SmartLog;
+import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.AudioChannelDataUtils;
 
 public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.punc
 
 import android.content.Context
 import com.xiaomi.ai.mipunc.Simul
-import com.xiaomi.aiasst.vision.common.log.SmartLog
+import com.xiaomi.ai.capability.log.SmartLog
 
 // 加标点
 class PuncMarker(
