@@ -8,7 +8,7 @@ import com.xiaomi.ai.nlp.factoid.FactoidEntity;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTime;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTimeModel;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.GrainType;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javafx.util.Pair;
+import com.xiaomi.ai.nlp.lm.util.Pair;
 
 public class WeatherAdapter extends DomainAdapter {
 /**

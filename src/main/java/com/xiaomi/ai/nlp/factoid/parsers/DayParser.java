@@ -13,7 +13,7 @@ import com.xiaomi.ai.nlp.factoid.entities.datetime.DayType;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.GrainType;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.TimeSubType;
 import com.xiaomi.ai.nlp.factoid.utils.MapUtils;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 import com.xiaomi.ai.nlp.factoid.utils.debug.DebugTool;
 
 import java.util.Arrays;
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javafx.util.Pair;
+import com.xiaomi.ai.nlp.lm.util.Pair;
 
 /**
  * Recognises day-level expressions (numbered days, named relative days, day offsets, parts of the

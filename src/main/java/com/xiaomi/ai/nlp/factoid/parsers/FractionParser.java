@@ -7,7 +7,7 @@ import com.xiaomi.ai.nlp.factoid.entities.EntityType;
 import com.xiaomi.ai.nlp.factoid.entities.FractionEntity;
 import com.xiaomi.ai.nlp.factoid.entities.NumberEntity;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTime;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 import com.xiaomi.ai.nlp.factoid.utils.debug.DebugTool;
 
 import java.util.Arrays;

@@ -11,7 +11,7 @@ import com.xiaomi.ai.nlp.factoid.entities.YearEntity;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTime;
 import com.xiaomi.ai.nlp.factoid.utils.LunarUtil;
 import com.xiaomi.ai.nlp.factoid.utils.Solar;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 import com.xiaomi.ai.nlp.factoid.utils.debug.DebugTool;
 
 import java.util.Arrays;

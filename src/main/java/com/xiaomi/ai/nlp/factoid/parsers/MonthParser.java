@@ -10,7 +10,7 @@ import com.xiaomi.ai.nlp.factoid.entities.NumberEntity;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTime;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.GrainType;
 import com.xiaomi.ai.nlp.factoid.utils.MapUtils;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 import com.xiaomi.ai.nlp.factoid.utils.debug.DebugTool;
 
 import java.util.Arrays;

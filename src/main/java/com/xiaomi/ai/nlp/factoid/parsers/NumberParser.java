@@ -5,11 +5,11 @@ import com.xiaomi.ai.nlp.factoid.entities.Entity;
 import com.xiaomi.ai.nlp.factoid.entities.EntityType;
 import com.xiaomi.ai.nlp.factoid.entities.NumberEntity;
 import com.xiaomi.ai.nlp.factoid.utils.NumberConverter;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 
 import java.util.TreeMap;
 
-import javafx.util.Pair;
+import com.xiaomi.ai.nlp.lm.util.Pair;
 
 /**
  * Replaces every number in the query with its tag and records the entities, giving the pattern

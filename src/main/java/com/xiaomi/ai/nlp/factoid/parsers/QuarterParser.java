@@ -12,7 +12,7 @@ import com.xiaomi.ai.nlp.factoid.entities.datetime.DateType;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.GrainType;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.TimeSubType;
 import com.xiaomi.ai.nlp.factoid.utils.NumberConverter;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 import com.xiaomi.ai.nlp.factoid.utils.debug.DebugTool;
 
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import com.xiaomi.ai.nlp.factoid.entities.NumberBasedEntity;
 import com.xiaomi.ai.nlp.factoid.entities.NumberEntity;
 import com.xiaomi.ai.nlp.factoid.entities.TemperatureEntity;
 import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTime;
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 import com.xiaomi.ai.nlp.factoid.utils.debug.DebugTool;
 
 import java.util.Arrays;

@@ -1,10 +1,11 @@
 package com.xiaomi.ai.nlp.factoid.utils;
 
+import com.xiaomi.ai.nlp.lm.util.Pair;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
+
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
-
-import javafx.util.Pair;
 
 /**
  * Converts Chinese numerals, mixed with Arabic digits, to numbers; values are doubles and lengths

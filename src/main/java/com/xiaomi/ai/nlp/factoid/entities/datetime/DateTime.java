@@ -1,6 +1,6 @@
 package com.xiaomi.ai.nlp.factoid.entities.datetime;
 
-import com.xiaomi.ai.nlp.factoid.utils.StringUtils;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
