@@ -8,9 +8,9 @@ import com.xiaomi.ai.api.common.Instruction;
 
 import java.util.List;
 
-import json.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 import app.speech.EngineStats;
 import app.speech.RecognitionListener;
@@ -71,7 +71,7 @@ public class InstructionCapabilityImpl2 extends InstructionCapability {
         try {
             // A serialization failure is printed and skipped so that dispatch still goes ahead.
             JsonLogWriter.write("InstructionCapabilityImpl", APIUtils.toJsonString(instruction), "");
-        } catch (JsonException e) {
+        } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
         // Every instruction reaches the shared stream processor before the namespace-specific

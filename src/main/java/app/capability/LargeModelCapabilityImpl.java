@@ -8,9 +8,9 @@ import com.xiaomi.ai.api.common.Instruction;
 
 import java.util.List;
 
-import json.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-import log.Logger2;
+import app.vision.log.Logger2;
 
 import app.speech.EngineStats;
 import app.speech.RecognitionListener;
@@ -66,7 +66,7 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
         try {
             // Logging failures are swallowed so that they never block dispatch.
             JsonLogWriter.write("LargeModelCapabilityImpl", APIUtils.toJsonString(instruction), "");
-        } catch (JsonException e) {
+        } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
         dispatcher = StreamInsProcessor.getInstance();

@@ -8,9 +8,9 @@ import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class Agent {
 
@@ -550,33 +550,33 @@ public class Agent {
     }
 
     /**
-     * answer uses type r_2 as it stands; it is required and starts as null.
+     * answer uses type ObjectNode as it stands; it is required and starts as null.
      */
     @NamespaceName(name = "Answer", namespace = "Agent")
     public static class Answer implements InstructionPayload {
         @Required
-        private r_2 answer = null;
+        private ObjectNode answer = null;
         @Required
-        public r_2 getAnswer() {
+        public ObjectNode getAnswer() {
             return answer;
         }
 
         @Required
-        public Answer setAnswer(r_2 answer) {
+        public Answer setAnswer(ObjectNode answer) {
             this.answer = answer;
             return this;
         }
 
         public Answer() {}
 
-        public Answer(r_2 answer) {
+        public Answer(ObjectNode answer) {
             this.answer = answer;
         }
 
     }
 
     public enum TargetDef {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         TV(0),
         REMOTE_CONTROLLER(1),
@@ -601,7 +601,7 @@ public class Agent {
      * Same layout as TargetDef: UNKNOWN is -1, real values start at 0.
      */
     public enum BussinessType {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         MEDIAEDITOR_PHOTO(0),
         ;
@@ -621,7 +621,7 @@ public class Agent {
      * NORMAL is 0 and AUTO_TASK is 1; UNKNOWN stays at -1 so it never collides with a real value.
      */
     public enum AgentActionType {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         NORMAL(0),
         AUTO_TASK(1),

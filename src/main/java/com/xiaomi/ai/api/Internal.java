@@ -11,9 +11,9 @@ import com.xiaomi.common.Optional;
 
 import java.util.List;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * 小爱接口私有类
@@ -63,7 +63,7 @@ public class Internal {
   public static class MockDataItem {
     @Required
     private String data_type;
-    private Optional<r_2> data = Optional.empty();
+    private Optional<ObjectNode> data = Optional.empty();
 
     public MockDataItem() {}
     public MockDataItem(String data_type) {
@@ -75,7 +75,7 @@ public class Internal {
       return data_type;
     }
 
-    public Optional<r_2> getData() {
+    public Optional<ObjectNode> getData() {
       return data;
     }
 
@@ -85,7 +85,7 @@ public class Internal {
       return this;
     }
 
-    public MockDataItem setData(r_2 data) {
+    public MockDataItem setData(ObjectNode data) {
       // ofNullable is used here so a null argument can be passed without the caller wrapping it
       // first.
       this.data = Optional.ofNullable(data);
@@ -546,7 +546,7 @@ public class Internal {
     private Optional<SpeechTTSConfig> tts = Optional.empty();
     private Optional<Boolean> tts_enable = Optional.empty();
     private Optional<String> domain = Optional.empty();
-    private Optional<r_2> intention = Optional.empty();
+    private Optional<ObjectNode> intention = Optional.empty();
     private Optional<Boolean> need_avatar_v3 = Optional.empty();
     /**
      * The two timing fields are stored as Integer with no bounds check. Zero and negative values
@@ -563,7 +563,7 @@ public class Internal {
     private Optional<String> stream_speak_id = Optional.empty();
     private Optional<Boolean> need_synthesize_tts = Optional.empty();
     private Optional<InstructionDependence> stream_speak_dependence = Optional.empty();
-    private Optional<r_2> tts_type = Optional.empty();
+    private Optional<ObjectNode> tts_type = Optional.empty();
 
     @Deprecated
     public Optional<Boolean> isNeedAvatar() {
@@ -586,7 +586,7 @@ public class Internal {
       return domain;
     }
 
-    public Optional<r_2> getIntention() {
+    public Optional<ObjectNode> getIntention() {
       return intention;
     }
 
@@ -638,7 +638,7 @@ public class Internal {
       return stream_speak_dependence;
     }
 
-    public Optional<r_2> getTtsType() {
+    public Optional<ObjectNode> getTtsType() {
       return tts_type;
     }
 
@@ -668,7 +668,7 @@ public class Internal {
       return this;
     }
 
-    public SpeechService setIntention(r_2 intention) {
+    public SpeechService setIntention(ObjectNode intention) {
       this.intention = Optional.ofNullable(intention);
       return this;
     }
@@ -733,7 +733,7 @@ public class Internal {
       return this;
     }
 
-    public SpeechService setTtsType(r_2 tts_type) {
+    public SpeechService setTtsType(ObjectNode tts_type) {
       this.tts_type = Optional.ofNullable(tts_type);
       return this;
     }
@@ -1078,7 +1078,7 @@ public class Internal {
    * matters.
    */
   public static enum NetworkType {
-    @i_2
+    @JsonEnumDefaultValue
     UNKNOWN(-1),
     NORMAL(0),
     WEAK_NET(1),

@@ -5,7 +5,7 @@ import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class LifeService {
 
@@ -156,7 +156,7 @@ public class LifeService {
     }
 
     public enum LifeServiceClickType {
-        @EnumOption
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         FLIGHT_INFO_ANSWER(0);
 

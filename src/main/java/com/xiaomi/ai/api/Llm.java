@@ -7,7 +7,7 @@ import com.xiaomi.ai.api.common.Required;
 
 import java.util.List;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class Llm {
 
@@ -20,7 +20,7 @@ public class Llm {
         private String name;
 
         @Required
-        private r_2 value;
+        private ObjectNode value;
 
         public LLMData() {
         }
@@ -28,7 +28,7 @@ public class Llm {
         /**
          * Stores both arguments as given, without checking or copying them.
          */
-        public LLMData(String name, r_2 value) {
+        public LLMData(String name, ObjectNode value) {
             this.name = name;
             this.value = value;
         }
@@ -39,7 +39,7 @@ public class Llm {
         }
 
         @Required
-        public r_2 getValue() {
+        public ObjectNode getValue() {
             return value;
         }
 
@@ -50,7 +50,7 @@ public class Llm {
         }
 
         @Required
-        public LLMData setValue(r_2 value) {
+        public LLMData setValue(ObjectNode value) {
             this.value = value;
             return this;
         }

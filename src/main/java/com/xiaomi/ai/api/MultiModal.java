@@ -10,9 +10,9 @@ import com.xiaomi.common.Optional;
 import java.util.List;
 import java.util.Map;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 // MultiModal namespace definition
 public class MultiModal {
@@ -1782,7 +1782,7 @@ public class MultiModal {
         /**
          * The type comes from r1 and is only stored and returned here.
          */
-        private Optional<r_2> generate_image_params = Optional.empty();
+        private Optional<ObjectNode> generate_image_params = Optional.empty();
         private Optional<MultiModalContentScene> generate_image_scene = Optional.empty();
         private Optional<String> text_info = Optional.empty(); // 用于存储特定多模态内容信息
 
@@ -1809,7 +1809,7 @@ public class MultiModal {
             return this.driver_info;
         }
 
-        public Optional<r_2> getGenerateImageParams() {
+        public Optional<ObjectNode> getGenerateImageParams() {
             return this.generate_image_params;
         }
 
@@ -1848,7 +1848,7 @@ public class MultiModal {
             return this;
         }
 
-        public MultiModalState setGenerateImageParams(final r_2 value) {
+        public MultiModalState setGenerateImageParams(final ObjectNode value) {
             this.generate_image_params = Optional.ofNullable(value);
             return this;
         }
@@ -2154,7 +2154,7 @@ public class MultiModal {
         private Optional<MultiModalContentScene> content_scene = Optional.empty();
         private Optional<ImageResourceType> image_resource = Optional.empty();
         private Optional<CircleInfo> circle_info = Optional.empty();
-        private Optional<r_2> params = Optional.empty();
+        private Optional<ObjectNode> params = Optional.empty();
 
         @Deprecated
         public MultiModalContent setAgain(final boolean value) {
@@ -2198,7 +2198,7 @@ public class MultiModal {
             return this.image_resource;
         }
 
-        public Optional<r_2> getParams() {
+        public Optional<ObjectNode> getParams() {
             return this.params;
         }
 
@@ -2247,7 +2247,7 @@ public class MultiModal {
             return this;
         }
 
-        public MultiModalContent setParams(final r_2 value) {
+        public MultiModalContent setParams(final ObjectNode value) {
             this.params = Optional.ofNullable(value);
             return this;
         }
@@ -2451,7 +2451,7 @@ public class MultiModal {
         private Optional<String> relationship = Optional.empty();
         private Optional<String> category = Optional.empty();
         private Optional<String> secondCategory = Optional.empty();
-        private Optional<r_2> meta = Optional.empty(); // 维度定制
+        private Optional<ObjectNode> meta = Optional.empty(); // 维度定制
         /**
          * Stored by reference, with no check on length or element values.
          */
@@ -2489,7 +2489,7 @@ public class MultiModal {
             return this.createTime;
         }
 
-        public Optional<r_2> getMeta() {
+        public Optional<ObjectNode> getMeta() {
             return this.meta;
         }
 
@@ -2522,7 +2522,7 @@ public class MultiModal {
             return this;
         }
 
-        public MIAIResourceItem setMeta(final r_2 value) {
+        public MIAIResourceItem setMeta(final ObjectNode value) {
             this.meta = Optional.ofNullable(value);
             return this;
         }
@@ -4197,7 +4197,7 @@ public class MultiModal {
         private Optional<String> biz = Optional.empty();
         private Optional<List<String>> image_ids = Optional.empty();
         private Optional<String> query = Optional.empty(); // query
-        private Optional<r_2> params = Optional.empty();
+        private Optional<ObjectNode> params = Optional.empty();
         private Optional<Boolean> retry = Optional.empty();
 
         @Deprecated
@@ -4219,7 +4219,7 @@ public class MultiModal {
             return this.image_ids;
         }
 
-        public Optional<r_2> getParams() {
+        public Optional<ObjectNode> getParams() {
             return this.params;
         }
 
@@ -4241,7 +4241,7 @@ public class MultiModal {
             return this;
         }
 
-        public ImageGeneration setParams(final r_2 value) {
+        public ImageGeneration setParams(final ObjectNode value) {
             this.params = Optional.ofNullable(value);
             return this;
         }
@@ -5700,7 +5700,7 @@ public class MultiModal {
          * Each constant carries an explicit id, so reordering the constants does not change
          * getId(). Reusing or changing an id does.
          */
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         FACE(0), // 人脸
         GESTURE(1), // 手势
@@ -5722,7 +5722,7 @@ public class MultiModal {
 
     // EnumDefine for VisionImageSource
     static public enum VisionImageSource {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         CAMERA_FOV30(0), // 主摄
         CAMERA_FOV120(1), // 广角摄像头
@@ -5746,7 +5746,7 @@ public class MultiModal {
 
     // EnumDefine for UseAiMemoryScene
     static public enum UseAiMemoryScene {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         PERSONAL_DATA(0), // 用于个人信息检索
         AI_SEARCH(1), // 用于AI搜索
@@ -5769,7 +5769,7 @@ public class MultiModal {
 
     // EnumDefine for UploadMultiModalScene
     static public enum UploadMultiModalScene {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         CAR_IDENTIFY(0),
         PERSON_IDENTIFY(1),
@@ -5807,7 +5807,7 @@ public class MultiModal {
 
     // EnumDefine for UploadMultiModalMessageCode
     static public enum UploadMultiModalMessageCode {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         NO_IMAGE_LOAD(0),
         LOAD_IMAGE_FAIL(1),
@@ -5827,7 +5827,7 @@ public class MultiModal {
 
     // EnumDefine for UIState
     static public enum UIState {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         SHOW_WINDOW(0),
         CLOSE_WINDOW(1);
@@ -5845,7 +5845,7 @@ public class MultiModal {
 
     // EnumDefine for RobotIdentifyCameraLocation
     static public enum RobotIdentifyCameraLocation {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         FRONT(0),
         UPWARD(1);
@@ -5863,7 +5863,7 @@ public class MultiModal {
 
     // EnumDefine for ResourceType
     static public enum ResourceType {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         IMAGE(0),
         DOCUMENT(1),
@@ -5884,7 +5884,7 @@ public class MultiModal {
 
     // EnumDefine for OCREntityType
     static public enum OCREntityType {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         NUMBER(0),
         ADDRESS(1);
@@ -5902,7 +5902,7 @@ public class MultiModal {
 
     // EnumDefine for MultiModalScenesCode
     static public enum MultiModalScenesCode {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         EXCEED_SEARCH_RESULT_INDEX(0);
 
@@ -5919,7 +5919,7 @@ public class MultiModal {
 
     // EnumDefine for MultiModalContentTag
     static public enum MultiModalContentTag {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         MI_CAR(0);
 
@@ -5936,7 +5936,7 @@ public class MultiModal {
 
     // EnumDefine for MultiModalContentScene
     static public enum MultiModalContentScene {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         EDIT_IMG(0),
         UNDERSTAND_IMG(1),
@@ -5955,7 +5955,7 @@ public class MultiModal {
 
     // EnumDefine for MultiModalContentImageTask
     static public enum MultiModalContentImageTask {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         CHANGE_BACKGROUND(0),
         EXPAND_IMAGE(1),
@@ -5975,7 +5975,7 @@ public class MultiModal {
 
     // EnumDefine for MediaModalName
     static public enum MediaModalName {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         SENSETIME(0),
         GPT_4O(1),
@@ -5999,7 +5999,7 @@ public class MultiModal {
          * Here the fallback member is 0 rather than -1, so a codec id of 0 means UNKNOWN in this
          * enum only.
          */
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(0),
         H264(1),
         PCM(2),
@@ -6019,7 +6019,7 @@ public class MultiModal {
 
     // EnumDefine for LoadImageScene
     static public enum LoadImageScene {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         CURRENT_QUERY(0), // 当前多模态交互的图片
         CLOUD(1),
@@ -6038,7 +6038,7 @@ public class MultiModal {
 
     // EnumDefine for ImageTranslateSubAction
     static public enum ImageTranslateSubAction {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         SCREEN_TRANSLATE(0), // 屏幕翻译
         PHOTO_TRANSLATE(1), // 拍照翻译
@@ -6059,7 +6059,7 @@ public class MultiModal {
 
     // EnumDefine for ImageResourceType
     static public enum ImageResourceType {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         FROM_SESSION(0);
 
@@ -6076,7 +6076,7 @@ public class MultiModal {
 
     // EnumDefine for ImageRequestType
     static public enum ImageRequestType {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         IMAGE_TRANSLATE(0);
 
@@ -6093,7 +6093,7 @@ public class MultiModal {
 
     // EnumDefine for ImageQuality
     static public enum ImageQuality {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         HIGH(0),
         MIDDLE(1),
@@ -6112,7 +6112,7 @@ public class MultiModal {
 
     // EnumDefine for ImageFormat
     static public enum ImageFormat {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         JPEG(0),
         PNG(1);
@@ -6130,7 +6130,7 @@ public class MultiModal {
 
     // EnumDefine for ImageDecodeAlgo
     static public enum ImageDecodeAlgo {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         HUMAN_DETECTION(0); // 人体检测
 
@@ -6151,7 +6151,7 @@ public class MultiModal {
          * This enum's fallback member is named INVALID, not UNKNOWN. Code that looks for UNKNOWN
          * by name will not find it.
          */
-        @i_2
+        @JsonEnumDefaultValue
         INVALID(-1),
         OK(0), // OK
         FAST_BACKWARD(1), // FAST_BACKWARD
@@ -6172,7 +6172,7 @@ public class MultiModal {
 
     // EnumDefine for FileUploadStatus
     static public enum FileUploadStatus {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         UPLOAD_FAILED(0), // 上传失败
         UPLOAD_SUCCESS(1), // 上传成功
@@ -6191,7 +6191,7 @@ public class MultiModal {
 
     // EnumDefine for FeatureName
     static public enum FeatureName {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         EYE_CONTACT_WAKEUP(0), // EYE_CONTACT_WAKEUP
         MORNING_GREET(1); // MORNING_GREET
@@ -6209,7 +6209,7 @@ public class MultiModal {
 
     // EnumDefine for DriverHoldPhonePosition
     static public enum DriverHoldPhonePosition {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         HOLD_PHONE_POSITION_NO_PHONE(0),
         HOLD_PHONE_POSITION_LEFT_EAR(1),
@@ -6229,7 +6229,7 @@ public class MultiModal {
 
     // EnumDefine for DriverGazeArea
     static public enum DriverGazeArea {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         GAZE_AREA_OTHER(0),
         GAZE_AREA_FRONT_WINDSHIELD(1),
@@ -6254,7 +6254,7 @@ public class MultiModal {
 
     // EnumDefine for DocType
     static public enum DocType {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         XML(0), // xml
         PDF(1), // pdf
@@ -6273,7 +6273,7 @@ public class MultiModal {
 
     // EnumDefine for CarSeatStatus
     static public enum CarSeatStatus {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         EMPTY(0), // 位置无人
         OCCUPIED(1); // 位置有人
@@ -6291,7 +6291,7 @@ public class MultiModal {
 
     // EnumDefine for CarIdentifyLocation
     static public enum CarIdentifyLocation {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         FRONT(0);
 
@@ -6308,7 +6308,7 @@ public class MultiModal {
 
     // EnumDefine for AiInsertScene
     static public enum AiInsertScene {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         NOTE(0),
         SYSTEM_TXT(1);

@@ -4,7 +4,7 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.ai.api.common.Required;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class NFC {
     /**
@@ -97,7 +97,7 @@ public class NFC {
         /**
          * UNKNOWN alone uses -1, keeping it outside the non-negative ids of the real types.
          */
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         BANK(0),
         TRAFFIC(1),

@@ -4,7 +4,7 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.ai.api.common.Required;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class Network {
     /**
@@ -97,7 +97,7 @@ public class Network {
         /**
          * UNKNOWN has the only negative id.
          */
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         WIFI(0),
         /**

@@ -4,7 +4,7 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.common.Optional;
 
-import y0.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Payload types for the Selector namespace, which choose one entry from a list the client is
@@ -18,7 +18,7 @@ public class Selector {
          * UNKNOWN is marked as the enum option and uses id -1, so it never collides with the real
          * targets, which count up from 0.
          */
-        @EnumOption
+        @JsonEnumDefaultValue
         UNKNOWN(-1),
         MAP_NAVIGATION_LIST(0),
         PARKING_SPACE(1),

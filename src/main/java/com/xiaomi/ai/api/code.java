@@ -6,7 +6,7 @@ import com.xiaomi.common.Optional;
 import java.util.List;
 import java.util.Map;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Holder for the semantic code types: SemanticSource, SemanticCode, CodeIntention and Func.
@@ -19,9 +19,9 @@ public class code {
    */
   public enum SemanticSource {
     /**
-     * UNKNOWN carries the EnumOption annotation, unlike the other constants.
+     * UNKNOWN carries the JsonEnumDefaultValue annotation, unlike the other constants.
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     UNKNOWN(-1),
     BASE_NLU(0),
     LLM_NLU(1),

@@ -11,8 +11,8 @@ import com.xiaomi.ai.android.utils.VersionUtils;
 import com.xiaomi.ai.core.CertUrlProvider;
 import com.xiaomi.ai.log.Logger;
 
-import g1.JsonNode;
-import g1.ObjectMapper;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,14 +39,14 @@ import kb.Request;
 import kb.RequestBody;
 import kb.Response;
 
-import r1.ArrayNode;
-import r1.JsonNodeFactory;
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.JsonCreator;
-import y0.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
-import z0.JsonProcessingException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 public class CertManager {
     public static final String TAG = "certManager";
@@ -297,34 +297,34 @@ public class CertManager {
         String respBody = response.a().y();
         Logger.debug(TAG, "parseResponse: Response: " + respBody);
         ObjectMapper m = new ObjectMapper();
-        JsonNode res = m.C(respBody);
-        if (res.v("code") || !res.v("updated") || !res.v("invalid")) {
-            Logger.warn(TAG, "parseResponse: unsuccessful. code: " + res.t("code").j() +
-                    ", has updated: " + res.v("updated") +
-                    ", has invalid: " + res.v("invalid"));
+        JsonNode res = m.readTree(respBody);
+        if (res.has("code") || !res.has("updated") || !res.has("invalid")) {
+            Logger.warn(TAG, "parseResponse: unsuccessful. code: " + res.get("code").asText() +
+                    ", has updated: " + res.has("updated") +
+                    ", has invalid: " + res.has("invalid"));
             handleRequestFailure();
             return;
         }
         failureCount = 0;
         SharedPreferencesUtils.writeKeyValue(context, "aivs_user_data.xml", "cert_failure_time", Integer.toString(failureCount));
-        if (res.v("interval")) {
-            updateInterval(res.t("interval").f());
+        if (res.has("interval")) {
+            updateInterval(res.get("interval").asInt());
         }
         List<CertUpdate> updateList = new ArrayList<>();
-        for (JsonNode u : res.t("updated")) {
+        for (JsonNode u : res.get("updated")) {
             if (verifyUpdatedCert(u)) {
-                updateList.add(new CertUpdate(u.t("name").j(), u.t("summary").j(), u.t("content").j()));
+                updateList.add(new CertUpdate(u.get("name").asText(), u.get("summary").asText(), u.get("content").asText()));
             } else {
-                Logger.warn(TAG, "parseResponse: update cert verification failed:" + u.t("name").j());
+                Logger.warn(TAG, "parseResponse: update cert verification failed:" + u.get("name").asText());
             }
         }
         saveCerts(updateList);
         List<CertSummary> invalidList = new ArrayList<>();
-        for (JsonNode d : res.t("invalid")) {
+        for (JsonNode d : res.get("invalid")) {
             if (verifyInvalidCert(d)) {
-                invalidList.add(new CertSummary(d.t("name").j(), d.t("summary").j()));
+                invalidList.add(new CertSummary(d.get("name").asText(), d.get("summary").asText()));
             } else {
-                Logger.warn(TAG, "parseResponse: invalid cert verification failed:" + d.t("name").j());
+                Logger.warn(TAG, "parseResponse: invalid cert verification failed:" + d.get("name").asText());
             }
         }
         deleteInvalidCerts(invalidList);
@@ -400,18 +400,18 @@ public class CertManager {
     private String buildCertListJson() throws JsonProcessingException {
         File dir = new File(certDir);
         ObjectMapper mm = new ObjectMapper();
-        JsonNodeFactory factory = mm.y();
-        ArrayNode arryN = factory.a();
+        JsonNodeFactory factory = mm.getNodeFactory();
+        ArrayNode arryN = factory.arrayNode();
         if (dir.exists() && dir.isDirectory()) {
             String[] certArray = dir.list();
             if (certArray != null) {
                 for (String c : certArray) {
                     Logger.debug(TAG, "file:" + c + ", md5:" + computeFileMd5(dir.getAbsolutePath() + File.separator + c));
                     CertSummary localCert = new CertSummary(c, computeFileMd5(dir.getAbsolutePath() + File.separator + c));
-                    ObjectNode localCertNode = factory.k();
-                    localCertNode.X("name", localCert.getName());
-                    localCertNode.X("summary", localCert.getSummary());
-                    arryN.R(localCertNode);
+                    ObjectNode localCertNode = factory.objectNode();
+                    localCertNode.put("name", localCert.getName());
+                    localCertNode.put("summary", localCert.getSummary());
+                    arryN.add(localCertNode);
                 }
             } else {
                 Logger.info(TAG, "no local cert file.");
@@ -421,7 +421,7 @@ public class CertManager {
         } else {
             return "[]";
         }
-        return mm.P(arryN);
+        return mm.writeValueAsString(arryN);
     }
 
     private String computeFileMd5(String filePath) {
@@ -449,12 +449,12 @@ public class CertManager {
     }
 
     private boolean verifyUpdatedCert(JsonNode updatedNode) {
-        boolean hasName = updatedNode.t("name").j().isEmpty();
+        boolean hasName = updatedNode.get("name").asText().isEmpty();
 
-        boolean updateSerial = updatedNode.t("summary").j().
+        boolean updateSerial = updatedNode.get("summary").asText().
                 equals(HashUtils.hash("MD5",
-                        updatedNode.t("content").j().getBytes()));
-        return !hasName && updateSerial && isPlainFileName(updatedNode.t("name").j());
+                        updatedNode.get("content").asText().getBytes()));
+        return !hasName && updateSerial && isPlainFileName(updatedNode.get("name").asText());
     }
 
     private static boolean isPlainFileName(String name) {
@@ -464,12 +464,12 @@ public class CertManager {
     }
 
     private boolean verifyInvalidCert(JsonNode invalidNode) {
-        boolean hasName = invalidNode.t("name").j().isEmpty();
-        if (!isPlainFileName(invalidNode.t("name").j())) {
+        boolean hasName = invalidNode.get("name").asText().isEmpty();
+        if (!isPlainFileName(invalidNode.get("name").asText())) {
             return false;
         }
-        boolean updateSerial = invalidNode.t("summary").j().
-                equals(computeFileMd5(certDir + File.separator + invalidNode.t("name").j()));
+        boolean updateSerial = invalidNode.get("summary").asText().
+                equals(computeFileMd5(certDir + File.separator + invalidNode.get("name").asText()));
         return !hasName && updateSerial;
     }
 

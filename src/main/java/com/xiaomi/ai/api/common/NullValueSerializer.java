@@ -2,12 +2,12 @@ package com.xiaomi.ai.api.common;
 
 import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
-import g1.SerializerProvider;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
-import z0.JsonGenerator;
-import z0.JsonStreamContext;
-import z0.e_2;
-import p1.TypeSerializer;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.JsonGenerationException;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
 
 @SuppressWarnings("serial")
 class NullValueSerializer extends StdSerializer<Object> {
@@ -18,22 +18,22 @@ class NullValueSerializer extends StdSerializer<Object> {
     private void throwForNull(JsonGenerator gen) {
         try {
             StringBuilder builder = new StringBuilder();
-            JsonStreamContext context = gen.y();
-            Object current = context.c();
+            JsonStreamContext context = gen.getOutputContext();
+            Object current = context.getCurrentValue();
             while (context != null) {
                 // Builds the path leaf-first by prepending: the root shows the current value's
                 // class, arrays show an index, objects a field name.
-                builder.insert(0, context.h() ? "[" + current.getClass().getName() + "]" :
-                        context.f() ? "/[" + context.a() + "]" : "/" + context.b());
+                builder.insert(0, context.inRoot() ? "[" + current.getClass().getName() + "]" :
+                        context.inArray() ? "/[" + context.getCurrentIndex() + "]" : "/" + context.getCurrentName());
                 // Keeps the deepest non-null current value so the dump below describes the
                 // innermost known object.
-                current = (context.c() != null) ? context.c() : current;
-                context = context.e();
+                current = (context.getCurrentValue() != null) ? context.getCurrentValue() : current;
+                context = context.getParent();
             }
             Utils.dumpValue(current, builder);
             // Always throws, so a field written through this serializer fails the whole
             // serialization.
-            throw new e_2(String.format("Missing required value: %s", builder.toString()));
+            throw new JsonGenerationException(String.format("Missing required value: %s", builder.toString()));
         } catch (Throwable thrown) {
             // Rethrows whatever was raised, including the checked exception above, without
             // wrapping it.

@@ -2,9 +2,9 @@ package com.xiaomi.ai.api.intent;
 
 import com.xiaomi.common.Optional;
 
-import jsontree.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import jsonobject.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Identifies the target device: its category, device, home and room. Every field is optional, and

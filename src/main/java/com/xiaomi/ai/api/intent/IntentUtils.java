@@ -7,10 +7,10 @@ import com.xiaomi.common.Optional;
 import com.xiaomi.common.Pair;
 import com.xiaomi.ext.Jdk8Module;
 
-import g1.ObjectMapper;
-import g1.DeserializationFeature;
-import g1.JsonNode;
-import g1.SerializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -25,15 +25,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import r1.ArrayNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
 
-import y0.JsonAutoDetect;
-import y0.JsonInclude;
-import y0.PropertyAccessor;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
 
 public class IntentUtils {
 
@@ -77,24 +77,24 @@ public class IntentUtils {
         // Without the allow-null flag, a NullValueSerializer is installed on the provider, so null
         // handling differs between the two mappers.
         if (!allowNull) {
-            provider.p0(new NullValueSerializer());
+            provider.setNullValueSerializer(new NullValueSerializer());
         }
         mapper = new ObjectMapper().setSerializerProvider(provider)
             .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
             .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
-            .I(JsonInclude.Include.ALWAYS)
-            .v(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
-            .w(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE)
+            .setSerializationInclusion(JsonInclude.Include.ALWAYS)
+            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+            .enable(DeserializationFeature.READ_UNKNOWN_ENUM_VALUES_USING_DEFAULT_VALUE)
             .registerModule(new Jdk8Module());
         // Absent Optionals and empty-or-null containers are left out of output, even though the
         // default inclusion is ALWAYS.
-        mapper.configOverride(Optional.class).j(
+        mapper.configOverride(Optional.class).setInclude(
             JsonInclude.Value.construct(JsonInclude.Include.NON_ABSENT, JsonInclude.Include.NON_ABSENT));
         JsonInclude.Value inclusion = JsonInclude.Value.construct(
             JsonInclude.Include.NON_ABSENT, JsonInclude.Include.NON_ABSENT);
-        mapper.configOverride(List.class).j(inclusion);
-        mapper.configOverride(Set.class).j(inclusion);
-        mapper.configOverride(Map.class).j(inclusion);
+        mapper.configOverride(List.class).setInclude(inclusion);
+        mapper.configOverride(Set.class).setInclude(inclusion);
+        mapper.configOverride(Map.class).setInclude(inclusion);
         return mapper;
     }
 
@@ -137,11 +137,11 @@ public class IntentUtils {
     }
 
     public static <T> T fromJsonNode(final JsonNode jsonNode, Class<T> tClass) {
-        return objectMapper.N(jsonNode, tClass);
+        return objectMapper.treeToValue(jsonNode, tClass);
     }
 
     public static <T> T fromJsonString(String str, Class<T> tClass) {
-        return objectMapper.D(str, tClass);
+        return objectMapper.readValue(str, tClass);
     }
 
     /**
@@ -246,17 +246,17 @@ public class IntentUtils {
 
 
     public static DialogTask readDialogTask(final JsonNode jsonNode) {
-        final String name = fromJsonNode(jsonNode.t("name"), String.class);
-        final DialogTask.DialogAction action = DialogTask.DialogAction.read(jsonNode.t("action").j());
+        final String name = fromJsonNode(jsonNode.get("name"), String.class);
+        final DialogTask.DialogAction action = DialogTask.DialogAction.read(jsonNode.get("action").asText());
         final DialogTask task = new DialogTask(name, action);
-        if (jsonNode.v("error_type")) {
-            task.setError_type(DialogTask.ErrorType.read(jsonNode.t("error_type").j()));
+        if (jsonNode.has("error_type")) {
+            task.setError_type(DialogTask.ErrorType.read(jsonNode.get("error_type").asText()));
         }
-        if (jsonNode.v("slots")) {
-            task.setSlots(fromJsonNode(jsonNode.t("slots"), JsonNode.class));
+        if (jsonNode.has("slots")) {
+            task.setSlots(fromJsonNode(jsonNode.get("slots"), JsonNode.class));
         }
-        if (jsonNode.v("focus_slots")) {
-            task.setFocus_slots(fromJsonNode(jsonNode.t("focus_slots"), List.class));
+        if (jsonNode.has("focus_slots")) {
+            task.setFocus_slots(fromJsonNode(jsonNode.get("focus_slots"), List.class));
         }
         return task;
     }
@@ -294,16 +294,16 @@ public class IntentUtils {
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Only the first field of the rule object decides its kind; any other first key throws. An
         // empty object returns null.
-        final Iterator<Map.Entry<String, JsonNode>> fields = ruleNode.q();
+        final Iterator<Map.Entry<String, JsonNode>> fields = ruleNode.fields();
         while (fields.hasNext()) {
             final Map.Entry<String, JsonNode> field = fields.next();
             if (field.getKey().equals("intent")) {
-                final String intentId = ruleNode.t("intent").j();
+                final String intentId = ruleNode.get("intent").asText();
                 // find returns null when no intention has this id, so the relation may wrap a null
                 // intention.
                 final SelfRelation srTree = new SelfRelation(find(intents, intentId));
-                if (ruleNode.v("executor")) {
-                    srTree.setExecutor(Optional.ofNullable(readSlot(ruleNode.t("executor"), IntentExecutor.class)));
+                if (ruleNode.has("executor")) {
+                    srTree.setExecutor(Optional.ofNullable(readSlot(ruleNode.get("executor"), IntentExecutor.class)));
                 }
                 return srTree;
             } else if (field.getKey().equals("or")) {
@@ -345,30 +345,30 @@ public class IntentUtils {
 
         if(typeClass !=null){
             List<T> values = new ArrayList<>();
-            for (Object v : fromJsonNode(jsonNode.t("values"), List.class)) {
+            for (Object v : fromJsonNode(jsonNode.get("values"), List.class)) {
                 values.add((T) type.getDeclaredMethod("read", String.class)
                                 .invoke(null, v));
             }
             slot = new Slot<>(values);
         }else if (DomainType.class.isAssignableFrom(type)) {
             List<T> values = new ArrayList<T>();
-            for (JsonNode v : jsonNode.t("values")) {
+            for (JsonNode v : jsonNode.get("values")) {
                 values.add((T) fromJsonNode(v, type));
             }
             slot = new Slot<>(values);
         } else if (IntentExecutor.class.isAssignableFrom(type)) {
             List<IntentExecutor> values = new ArrayList<IntentExecutor>();
-            for (JsonNode v : jsonNode.t("values")) {
+            for (JsonNode v : jsonNode.get("values")) {
                 values.add(IntentExecutor.read(v));
             }
             slot = (Slot<T>) new Slot<IntentExecutor>(values);
         } else {
-            slot = new Slot<>(fromJsonNode(jsonNode.t("values"), List.class));
+            slot = new Slot<>(fromJsonNode(jsonNode.get("values"), List.class));
         }
 
-        if (jsonNode.v("resolution")) {
+        if (jsonNode.has("resolution")) {
             List<Resolution> resolutions = new ArrayList<Resolution>();
-            for (JsonNode n : jsonNode.t("resolution")) {
+            for (JsonNode n : jsonNode.get("resolution")) {
                 resolutions.add(fromJsonNode(n, Resolution.class));
             }
             // An empty resolution array leaves the slot's resolution unset, as if the field were
@@ -377,18 +377,18 @@ public class IntentUtils {
                 slot.setResolution(Optional.of(resolutions));
             }
         }
-        if (jsonNode.v("relation")) {
-            slot.setRelation(Optional.ofNullable(ValueRelation.find(jsonNode.t("relation").j())));
+        if (jsonNode.has("relation")) {
+            slot.setRelation(Optional.ofNullable(ValueRelation.find(jsonNode.get("relation").asText())));
         }
-        if (jsonNode.v("expression")) {
-            slot.setExpression(Optional.of(fromJsonNode(jsonNode.t("expression"), String.class)));
+        if (jsonNode.has("expression")) {
+            slot.setExpression(Optional.of(fromJsonNode(jsonNode.get("expression"), String.class)));
         }
-        if (jsonNode.v("scores")) {
-            List scores = fromJsonNode(jsonNode.t("scores"), List.class);
+        if (jsonNode.has("scores")) {
+            List scores = fromJsonNode(jsonNode.get("scores"), List.class);
             slot.setScores(Optional.of(scores));
         }
-        if (jsonNode.v("hits")) {
-            slot.setHits(Optional.of(fromJsonNode(jsonNode.t("hits"), Integer.class)));
+        if (jsonNode.has("hits")) {
+            slot.setHits(Optional.of(fromJsonNode(jsonNode.get("hits"), Integer.class)));
         }
 
         return slot;
@@ -400,15 +400,15 @@ public class IntentUtils {
     }
 
     public static <S> Intention<S> readIntention(JsonNode jsonNode) {
-        final String id = fromJsonNode(jsonNode.t("id"), String.class);
-        final String name = fromJsonNode(jsonNode.t("name"), String.class);
-        final S slots = (S) fromJsonNode(jsonNode.t("slots"), JsonNode.class);
-        final String category = fromJsonNode(jsonNode.t("category"), String.class);
-        final String subCategory = fromJsonNode(jsonNode.t("sub_category"), String.class);
-        final IntentionInfo info = IntentionInfo.read(jsonNode.t("info"));
+        final String id = fromJsonNode(jsonNode.get("id"), String.class);
+        final String name = fromJsonNode(jsonNode.get("name"), String.class);
+        final S slots = (S) fromJsonNode(jsonNode.get("slots"), JsonNode.class);
+        final String category = fromJsonNode(jsonNode.get("category"), String.class);
+        final String subCategory = fromJsonNode(jsonNode.get("sub_category"), String.class);
+        final IntentionInfo info = IntentionInfo.read(jsonNode.get("info"));
         Intention<S> intent = new Intention<S>(name, info, slots, category, subCategory, id);
-        if (jsonNode.v("task")) {
-            intent.setTask(Optional.ofNullable((JsonNode) jsonNode.t("task")));
+        if (jsonNode.has("task")) {
+            intent.setTask(Optional.ofNullable((JsonNode) jsonNode.get("task")));
         }
         return intent;
     }
@@ -423,9 +423,9 @@ public class IntentUtils {
     public static IntentsWithRelation readIntentsWithRelation(JsonNode node)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-        JsonNode rule = node.t("relation");
+        JsonNode rule = node.get("relation");
         List<Intention> intentions = new ArrayList<Intention>();
-        for (JsonNode n : node.t("intentions")) {
+        for (JsonNode n : node.get("intentions")) {
             intentions.add(readIntention(n));
         }
         return readRelation(rule, intentions);
@@ -477,21 +477,21 @@ public class IntentUtils {
     public static JsonNode writeDialogTask(final DialogTask task)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ObjectNode root = objectMapper.createObjectNode();
-        root.T("name", toJsonNode(task.getName()));
-        root.T("action", toJsonNode(task.getAction()));
+        root.set("name", toJsonNode(task.getName()));
+        root.set("action", toJsonNode(task.getAction()));
 
         // Slots kept as raw JSON are written as they are; otherwise they must be an EntityType.
         if (task.getSlots() instanceof JsonNode) {
-            root.T("slots", (JsonNode) task.getSlots());
+            root.set("slots", (JsonNode) task.getSlots());
         } else {
-            root.T("slots", writeEntityType((EntityType) task.getSlots()));
+            root.set("slots", writeEntityType((EntityType) task.getSlots()));
         }
 
         if (task.getError_type().isPresent()) {
-            root.T("error_type", toJsonNode(task.getError_type().get()));
+            root.set("error_type", toJsonNode(task.getError_type().get()));
         }
 
-        root.T("focus_slots", toJsonNode(task.getFocus_slots()));
+        root.set("focus_slots", toJsonNode(task.getFocus_slots()));
         return root;
     }
 
@@ -533,13 +533,13 @@ public class IntentUtils {
     public static <S> JsonNode writeIntention(final Intention<S> intention)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ObjectNode root = objectMapper.createObjectNode();
-        root.T("id", toJsonNode(intention.getId()));
-        root.T("name", toJsonNode(intention.getName()));
-        root.T("category", toJsonNode(intention.getCategory()));
-        root.T("sub_category", toJsonNode(intention.getSubCategory()));
-        root.T("info", toJsonNode(intention.getInfo()));
+        root.set("id", toJsonNode(intention.getId()));
+        root.set("name", toJsonNode(intention.getName()));
+        root.set("category", toJsonNode(intention.getCategory()));
+        root.set("sub_category", toJsonNode(intention.getSubCategory()));
+        root.set("info", toJsonNode(intention.getInfo()));
         if (intention.getTask().isPresent()) {
-            root.T("task", (JsonNode) intention.getTask().get());
+            root.set("task", (JsonNode) intention.getTask().get());
         }
         ObjectNode slots;
         S o = intention.getSlots();
@@ -555,12 +555,12 @@ public class IntentUtils {
 
         // Each slot object gets a "name" field equal to its key. Every slot value must be an
         // ObjectNode, or the cast fails.
-        for (Iterator<Map.Entry<String, JsonNode>> it = slots.q(); it.hasNext(); ) {
+        for (Iterator<Map.Entry<String, JsonNode>> it = slots.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> kv = it.next();
-            slots.T(kv.getKey(), ((ObjectNode) kv.getValue())
+            slots.set(kv.getKey(), ((ObjectNode) kv.getValue())
                     .put("name", kv.getKey()));
         }
-        root.T("slots", slots);
+        root.set("slots", slots);
         return root;
     }
 
@@ -583,8 +583,8 @@ public class IntentUtils {
         for (Intention i : intentsWithRelation.intents()) {
             intentions.add(writeIntention(i));
         }
-        root.T("intentions", intentions);
-        root.T("relation", writeRelation(intentsWithRelation));
+        root.set("intentions", intentions);
+        root.set("relation", writeRelation(intentsWithRelation));
         return root;
     }
 
@@ -602,7 +602,7 @@ public class IntentUtils {
             SelfRelation sr = (SelfRelation) intentsWithRelation;
             ruleNode.put("intent", sr.getIntent().getId());
             if (sr.getExecutor().isPresent()) {
-                ruleNode.T("executor", writeSlot((Slot) sr.getExecutor().get()));
+                ruleNode.set("executor", writeSlot((Slot) sr.getExecutor().get()));
             }
             return ruleNode;
         } else if (intentsWithRelation instanceof OrRelation) {
@@ -610,14 +610,14 @@ public class IntentUtils {
             for (SelfRelation sr : ((OrRelation) intentsWithRelation).getSelfRelations()) {
                 ruleNodes.add(writeRelation(sr));
             }
-            ruleNode.T("or", ruleNodes);
+            ruleNode.set("or", ruleNodes);
             return ruleNode;
         } else if (intentsWithRelation instanceof AndThenRelation) {
             ArrayNode ruleNodes = objectMapper.createArrayNode();
             for (IntentsWithRelation r : ((AndThenRelation) intentsWithRelation).getRelations()) {
                 ruleNodes.add(writeRelation(r));
             }
-            ruleNode.T("andthen", ruleNodes);
+            ruleNode.set("andthen", ruleNodes);
             return ruleNode;
         }
 
@@ -635,7 +635,7 @@ public class IntentUtils {
             for (GeneralType k : ((Slot<? extends GeneralType>) slot).getValues()) {
                 values.add(writeMiai(k));
             }
-            slotNode.T("values", values);
+            slotNode.set("values", values);
         }else if (slot.value() instanceof Enumeration) {
             // Enumeration values look up "Enum.<SimpleName>"; unmapped ones fall back to plain
             // serialisation.
@@ -647,34 +647,34 @@ public class IntentUtils {
                             .getDeclaredMethod("read", JsonNode.class)
                                     .invoke(null, k));
                 }
-                slotNode.T("values", values);
+                slotNode.set("values", values);
             }else {
-                slotNode.T("values", toJsonNode(slot.getValues()));
+                slotNode.set("values", toJsonNode(slot.getValues()));
             }
         } else if (slot.value() instanceof IntentExecutor) {
             ArrayNode values = objectMapper.createArrayNode();
             for (IntentExecutor k : ((Slot<IntentExecutor>) slot).getValues()) {
                 values.add(IntentExecutor.write(k));
             }
-            slotNode.T("values", values);
+            slotNode.set("values", values);
         } else {
-            slotNode.T("values", toJsonNode(slot.getValues()));
+            slotNode.set("values", toJsonNode(slot.getValues()));
         }
 
         if (slot.getResolution().isPresent()) {
-            slotNode.T("resolution", toJsonNode(slot.getResolution()));
+            slotNode.set("resolution", toJsonNode(slot.getResolution()));
         }
         if (slot.getRelation().isPresent()) {
             slotNode.T("relation", toJsonNode(slot.getRelation().get().getName()));
         }
         if (slot.getExpression().isPresent()) {
-            slotNode.T("expression", toJsonNode(slot.getExpression()));
+            slotNode.set("expression", toJsonNode(slot.getExpression()));
         }
         if (slot.getScores().isPresent()) {
-            slotNode.T("scores", toJsonNode(slot.getScores()));
+            slotNode.set("scores", toJsonNode(slot.getScores()));
         }
         if (slot.getHits().isPresent()) {
-            slotNode.T("hits", toJsonNode(slot.getHits()));
+            slotNode.set("hits", toJsonNode(slot.getHits()));
         }
 
         return slotNode;
@@ -813,11 +813,11 @@ public class IntentUtils {
 
     public static JsonNode writeWrapName(JsonNode node, String name){
         ObjectNode root = objectMapper.createObjectNode();
-        for (Iterator<Map.Entry<String, JsonNode>> it = node.q(); it.hasNext(); ) {
+        for (Iterator<Map.Entry<String, JsonNode>> it = node.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> kv = it.next();
             // Keys are prefixed with the name and a dot, so "x" under "prop" becomes "prop.x";
             // readWrapName reverses this.
-            root.T(name+"."+kv.getKey(), kv.getValue());
+            root.set(name+"."+kv.getKey(), kv.getValue());
         }
         return root;
     }
@@ -825,7 +825,7 @@ public class IntentUtils {
 
     public static JsonNode readWrapName(JsonNode node, String name){
         ObjectNode root = objectMapper.createObjectNode();
-        for (Iterator<Map.Entry<String, JsonNode>> it = node.q(); it.hasNext(); ) {
+        for (Iterator<Map.Entry<String, JsonNode>> it = node.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> kv = it.next();
             if(!kv.getKey().startsWith(name)) {
                 continue;
@@ -833,7 +833,7 @@ public class IntentUtils {
             // Strips the prefix plus one separator character, so "prop.x" with name "prop" yields
             // "x". Any key starting with name passes the check, so "propX.y" with name "prop" also
             // yields "y".
-            root.T(kv.getKey().substring(name.length()+1), kv.getValue());
+            root.set(kv.getKey().substring(name.length()+1), kv.getValue());
         }
         return root;
     }

@@ -2,10 +2,10 @@ package com.xiaomi.ai.api.intent;
 
 import com.xiaomi.common.Optional;
 
-import jsontree.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import jsonbinding.UsingDeserializer;
-import jsonbinding.UsingSerializer;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import jsonerror.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-@UsingSerializer(using = IntentionSerializer.class)
-@UsingDeserializer(using = IntentionDeSerializer.class)
+@JsonSerialize(using = IntentionSerializer.class)
+@JsonDeserialize(using = IntentionDeSerializer.class)
 public class Intention<S> {
     private String name;
     private IntentionInfo info;
@@ -262,7 +262,7 @@ public class Intention<S> {
     public String toString() {
         try {
             return IntentUtils.toJsonString(IntentUtils.writeIntention(this));
-        } catch (JsonException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
+        } catch (JsonProcessingException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
             throw new RuntimeException(e);
         }
     }

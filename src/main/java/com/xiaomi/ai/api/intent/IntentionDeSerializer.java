@@ -1,19 +1,19 @@
 package com.xiaomi.ai.api.intent;
 
-import com.fasterxml.jackson.databind.deser.std.z_2;
+import com.fasterxml.jackson.databind.deser.std.StdDeserializer;
 
-import g1.g_2;
-import g1.m_2;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import z0.i_2;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * Reads the whole JSON tree from the parser and hands it to IntentUtils to build an Intention.
  */
-class IntentionDeSerializer extends z_2 {
+class IntentionDeSerializer extends StdDeserializer {
     @Override
-    public Intention deserialize(i_2 parser, g_2 context) {
-        return IntentUtils.readIntention((m_2) parser.y().a(parser));
+    public Intention deserialize(JsonParser parser, DeserializationContext context) {
+        return IntentUtils.readIntention((JsonNode) parser.getCodec().readTree(parser));
     }
 
     protected IntentionDeSerializer() {

@@ -2,7 +2,7 @@ package com.xiaomi.ai.api.intent;
 
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Intention metadata. The Optional fields start empty, while domain, query and dialog_status stay
@@ -77,36 +77,36 @@ public class IntentionInfo {
      * Only keys present in the node are applied. A missing key keeps the constructor default, for
      * example dialog_status stays null.
      */
-    public static IntentionInfo read(m_2 node) {
+    public static IntentionInfo read(JsonNode node) {
         IntentionInfo intentionInfo = new IntentionInfo();
-        if (node.v("domain")) {
-            intentionInfo.setDomain(IntentUtils.fromJsonNode(node.t("domain"), String.class));
+        if (node.has("domain")) {
+            intentionInfo.setDomain(IntentUtils.fromJsonNode(node.get("domain"), String.class));
         }
-        if (node.v("query")) {
-            intentionInfo.setQuery(IntentUtils.fromJsonNode(node.t("query"), String.class));
+        if (node.has("query")) {
+            intentionInfo.setQuery(IntentUtils.fromJsonNode(node.get("query"), String.class));
         }
-        if (node.v("score")) {
+        if (node.has("score")) {
             // If the score node yields null, unboxing here throws a NullPointerException.
-            intentionInfo.setScore(IntentUtils.fromJsonNode(node.t("score"), Double.class).doubleValue());
+            intentionInfo.setScore(IntentUtils.fromJsonNode(node.get("score"), Double.class).doubleValue());
         }
-        if (node.v("dialog_status")) {
-            intentionInfo.setDialogStatus(DialogStatus.read(IntentUtils.fromJsonNode(node.t("dialog_status"), String.class)));
+        if (node.has("dialog_status")) {
+            intentionInfo.setDialogStatus(DialogStatus.read(IntentUtils.fromJsonNode(node.get("dialog_status"), String.class)));
         }
-        if (node.v("dialog_round")) {
+        if (node.has("dialog_round")) {
             // ofNullable turns an explicit JSON null into an empty Optional instead of failing.
-            intentionInfo.setDialogRound(Optional.ofNullable(IntentUtils.fromJsonNode(node.t("dialog_round"), Integer.class)));
+            intentionInfo.setDialogRound(Optional.ofNullable(IntentUtils.fromJsonNode(node.get("dialog_round"), Integer.class)));
         }
-        if (node.v("experiment")) {
-            intentionInfo.setExperiment(Optional.ofNullable(IntentUtils.fromJsonNode(node.t("experiment"), String.class)));
+        if (node.has("experiment")) {
+            intentionInfo.setExperiment(Optional.ofNullable(IntentUtils.fromJsonNode(node.get("experiment"), String.class)));
         }
-        if (node.v("scenario")) {
-            intentionInfo.setScenario(Optional.ofNullable(IntentUtils.fromJsonNode(node.t("scenario"), Boolean.class)));
+        if (node.has("scenario")) {
+            intentionInfo.setScenario(Optional.ofNullable(IntentUtils.fromJsonNode(node.get("scenario"), Boolean.class)));
         }
-        if (node.v("confidence")) {
-            intentionInfo.setConfidence(Optional.ofNullable(IntentUtils.fromJsonNode(node.t("confidence"), Confidence.class)));
+        if (node.has("confidence")) {
+            intentionInfo.setConfidence(Optional.ofNullable(IntentUtils.fromJsonNode(node.get("confidence"), Confidence.class)));
         }
-        if (node.v("dialog_trace_index")) {
-            intentionInfo.setDialog_trace_index(Optional.ofNullable(IntentUtils.fromJsonNode(node.t("dialog_trace_index"), Integer.class)));
+        if (node.has("dialog_trace_index")) {
+            intentionInfo.setDialog_trace_index(Optional.ofNullable(IntentUtils.fromJsonNode(node.get("dialog_trace_index"), Integer.class)));
         }
         return intentionInfo;
     }

@@ -2,16 +2,16 @@ package com.xiaomi.ai.api.intent;
 
 import com.xiaomi.common.Optional;
 
-import h1.c_2;
-import h1.f_2;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
-import z0.j_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
-@f_2(using = IntentsWithRelationSerializer.class)
-@c_2(using = IntentsWithRelationDeSerializer.class)
+@JsonSerialize(using = IntentsWithRelationSerializer.class)
+@JsonDeserialize(using = IntentsWithRelationDeSerializer.class)
 public abstract class IntentsWithRelation {
     public abstract List<IntentExecutor> executors();
 
@@ -40,10 +40,10 @@ public abstract class IntentsWithRelation {
         try {
             // the calls below may throw this exception without declaring it
             if (false) {
-                throw (j_2) null;
+                throw (JsonProcessingException) null;
             }
             return IntentUtils.toJsonString(IntentUtils.writeIntentsWithRelation(this));
-        } catch (j_2 e) {
+        } catch (JsonProcessingException e) {
             throw new RuntimeException(e);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e);

@@ -1,49 +1,49 @@
 package com.xiaomi.ai.api.intent;
 
-import com.fasterxml.jackson.databind.ser.std.k0_2;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
-import g1.b0_2;
+import com.fasterxml.jackson.databind.SerializerProvider;
 
 import lombok.SneakyThrows;
 
-import z0.e_2;
-import z0.f_2;
-import z0.k_2;
+import com.fasterxml.jackson.core.JsonGenerationException;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonStreamContext;
 
 /**
  * Serializer for values that must not be null: writing one always throws, reporting the JSON path
  * of the missing field.
  */
-class NullValueSerializer extends k0_2 {
+class NullValueSerializer extends StdSerializer {
     protected NullValueSerializer() {
         super(Object.class);
     }
 
     @SneakyThrows
-    private void throwForNull(f_2 generator) {
+    private void throwForNull(JsonGenerator generator) {
         StringBuilder sb = new StringBuilder();
-        k_2 context = generator.y();
+        JsonStreamContext context = generator.getOutputContext();
         // Keeps the nearest non-null current value so the dump shows the object that holds the
         // missing field.
-        Object value = context.c();
+        Object value = context.getCurrentValue();
         // builds the path from the innermost context up to the root
         while (context != null) {
-            if (context.h()) {
+            if (context.inRoot()) {
                 sb.insert(0, "[" + value.getClass().getName() + "]");
             } else {
-                if (context.f()) {
-                    sb.insert(0, "/[" + context.a() + "]");
+                if (context.inArray()) {
+                    sb.insert(0, "/[" + context.getCurrentIndex() + "]");
                 } else {
-                    sb.insert(0, "/" + context.b());
+                    sb.insert(0, "/" + context.getCurrentName());
                 }
             }
-            if (context.c() != null) {
-                value = context.c();
+            if (context.getCurrentValue() != null) {
+                value = context.getCurrentValue();
             }
-            context = context.e();
+            context = context.getParent();
         }
         Utils.dumpValue(value, sb);
-        throw new e_2(String.format("Missing required value: %s", sb.toString()));
+        throw new JsonGenerationException(String.format("Missing required value: %s", sb.toString()));
     }
 
     /**
@@ -51,12 +51,12 @@ class NullValueSerializer extends k0_2 {
      * fail.
      */
     @Override
-    public void serialize(Object value, f_2 generator, b0_2 provider) {
+    public void serialize(Object value, JsonGenerator generator, SerializerProvider provider) {
         throwForNull(generator);
     }
 
     @Override
-    public void serializeWithType(Object value, f_2 generator, b0_2 provider, p1.f_2 typeSerializer) {
+    public void serializeWithType(Object value, JsonGenerator generator, SerializerProvider provider, com.fasterxml.jackson.databind.jsontype.TypeSerializer typeSerializer) {
         throwForNull(generator);
     }
 }

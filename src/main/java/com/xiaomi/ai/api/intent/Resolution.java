@@ -2,13 +2,13 @@ package com.xiaomi.ai.api.intent;
 
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * A slot value's raw text with an optional skill-specific value and extra JSON.
  */
 public class Resolution {
-    private Optional<m_2> ext;
+    private Optional<JsonNode> ext;
     private String raw_value;
     private Optional<String> skill_value;
 
@@ -27,13 +27,13 @@ public class Resolution {
         this.skill_value = skill_value;
     }
 
-    public Resolution(String raw_value, Optional<String> skill_value, Optional<m_2> ext) {
+    public Resolution(String raw_value, Optional<String> skill_value, Optional<JsonNode> ext) {
         this.raw_value = raw_value;
         this.skill_value = skill_value;
         this.ext = ext;
     }
 
-    public Optional<m_2> getExt() {
+    public Optional<JsonNode> getExt() {
         return this.ext;
     }
 
@@ -45,7 +45,7 @@ public class Resolution {
         return this.skill_value;
     }
 
-    public void setExt(Optional<m_2> ext) {
+    public void setExt(Optional<JsonNode> ext) {
         this.ext = ext;
     }
 

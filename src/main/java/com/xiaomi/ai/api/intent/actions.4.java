@@ -4,12 +4,12 @@ import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 import com.xiaomi.common.Pair;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Each nested action keeps its entities in its own fields and converts itself to and from JSON

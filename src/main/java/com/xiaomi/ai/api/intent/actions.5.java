@@ -4,12 +4,12 @@ import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 import com.xiaomi.common.Pair;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Holds one nested class per intent action. Each class pairs a static read that builds the action
@@ -34,7 +34,7 @@ public class actions {
          * node, and its value gives the entity type to read. If the action name lists no entities,
          * next() throws NoSuchElementException. Any pairs after the first are ignored.
          */
-        public static LockAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static LockAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new LockAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
@@ -43,9 +43,9 @@ public class actions {
          * Always writes the entity under the literal name "object", whatever key read() used. Keep
          * this name in step with whatever consumes the output.
          */
-        public static m_2 write(LockAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(LockAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -83,14 +83,14 @@ public class actions {
          * Uses the first entity pair only. An action name with no entities throws
          * NoSuchElementException.
          */
-        public static ListenAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ListenAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new ListenAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(ListenAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(ListenAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -141,15 +141,15 @@ public class actions {
          * A third or later pair is ignored. An empty entity list throws NoSuchElementException at
          * the first next().
          */
-        public static LikeAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static LikeAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> entityNamePairs = actionName.getEntities().iterator();
             Pair<String, action.EntityName> pair=entityNamePairs.next();
-            m_2 objNode=IntentUtils.readWrapName(node,pair.getKey());
+            JsonNode objNode=IntentUtils.readWrapName(node,pair.getKey());
             LikeAction action = new LikeAction(IntentUtils.readIntentionEntity(objNode, pair.getValue()));
             // A one-entity action name leaves about empty instead of failing.
             if (entityNamePairs.hasNext()) {
                 pair=entityNamePairs.next();
-                m_2 aboutNode = IntentUtils.readWrapName(node, pair.getKey());
+                JsonNode aboutNode = IntentUtils.readWrapName(node, pair.getKey());
                 action.setAbout(IntentUtils.readIntentionEntity(aboutNode, pair.getValue()));
             }
 
@@ -160,11 +160,11 @@ public class actions {
          * Writes object under "object", then about under "about" only when present. An empty about
          * adds nothing to the result.
          */
-        public static m_2 write(LikeAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(LikeAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             if(action.about.isPresent()){
-                result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)action.about.get()), "about"));
+                result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)action.about.get()), "about"));
             }
             return result;
         }
@@ -219,14 +219,14 @@ public class actions {
         /**
          * Reads the first entity pair only. An empty entity list throws NoSuchElementException.
          */
-        public static LiftUpAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static LiftUpAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
                return new LiftUpAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(LiftUpAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(LiftUpAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -261,7 +261,7 @@ public class actions {
          * The key of the first entity pair is used for lookup, while write() always emits "to".
          * Any further pairs are ignored.
          */
-        public static JumpAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static JumpAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new JumpAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
@@ -269,9 +269,9 @@ public class actions {
         /**
          * Emits the entity under "to", which matches the name reported by __1().
          */
-        public static m_2 write(JumpAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.to), "to"));
+        public static JsonNode write(JumpAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.to), "to"));
             return result;
         }
 
@@ -310,14 +310,14 @@ public class actions {
             this.object = object;
         }
 
-        public static InstallAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static InstallAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new InstallAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(InstallAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(InstallAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -347,14 +347,14 @@ public class actions {
             this.object = object;
         }
 
-        public static InformAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static InformAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new InformAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(InformAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(InformAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -384,14 +384,14 @@ public class actions {
             this.object = object;
         }
 
-        public static HangUpAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static HangUpAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new HangUpAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(HangUpAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(HangUpAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -422,14 +422,14 @@ public class actions {
             this.object = object;
         }
 
-        public static FullScreenAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static FullScreenAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new FullScreenAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(FullScreenAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(FullScreenAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -460,14 +460,14 @@ public class actions {
             this.object = object;
         }
 
-        public static ExitAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ExitAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new ExitAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(ExitAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(ExitAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -517,7 +517,7 @@ public class actions {
          * targetCollection. Later pairs are ignored, and no pairs at all throws
          * NoSuchElementException.
          */
-        public static EditAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static EditAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> entityNamePairs = actionName.getEntities().iterator();
             Pair<String, action.EntityName> pair = entityNamePairs.next();
             EditAction action = new EditAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
@@ -533,11 +533,11 @@ public class actions {
          * targetCollection is written only when present, so an empty one leaves just "object" in
          * the result.
          */
-        public static m_2 write(EditAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(EditAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             if(action.targetCollection.isPresent()){
-                result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)action.targetCollection.get()), "targetCollection"));
+                result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)action.targetCollection.get()), "targetCollection"));
             }
             return result;
         }
@@ -588,14 +588,14 @@ public class actions {
             this.object = object;
         }
 
-        public static DownloadAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static DownloadAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new DownloadAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(DownloadAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(DownloadAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -626,14 +626,14 @@ public class actions {
             this.object = object;
         }
 
-        public static DowndipAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static DowndipAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
                 return new DowndipAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(DowndipAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(DowndipAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 
@@ -678,14 +678,14 @@ public class actions {
          * The first pair is always the object and a second pair, if any, is about. An empty entity
          * list throws NoSuchElementException.
          */
-        public static DislikeAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static DislikeAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> entityNamePairs = actionName.getEntities().iterator();
             Pair<String, action.EntityName> pair=entityNamePairs.next();
-            m_2 objNode=IntentUtils.readWrapName(node,pair.getKey());
+            JsonNode objNode=IntentUtils.readWrapName(node,pair.getKey());
             DislikeAction action = new DislikeAction(IntentUtils.readIntentionEntity(objNode, pair.getValue()));
             if (entityNamePairs.hasNext()) {
                 pair=entityNamePairs.next();
-                m_2 aboutNode = IntentUtils.readWrapName(node, pair.getKey());
+                JsonNode aboutNode = IntentUtils.readWrapName(node, pair.getKey());
                 action.setAbout(IntentUtils.readIntentionEntity(aboutNode, pair.getValue()));
             }
 
@@ -695,11 +695,11 @@ public class actions {
         /**
          * about is written only when present, under the same name __2() reports.
          */
-        public static m_2 write(DislikeAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(DislikeAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             if(action.about.isPresent()){
-                result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)action.about.get()), "about"));
+                result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)action.about.get()), "about"));
             }
             return result;
         }
@@ -748,14 +748,14 @@ public class actions {
             this.object = object;
         }
 
-        public static DisconnectAction read(m_2 node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static DisconnectAction read(JsonNode node, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> pair = actionName.getEntities().iterator().next();
             return new DisconnectAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node,pair.getKey()), pair.getValue()));
         }
 
-        public static m_2 write(DisconnectAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
+        public static JsonNode write(DisconnectAction action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object), "object"));
             return result;
         }
 

@@ -4,12 +4,12 @@ import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 import com.xiaomi.common.Pair;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class actions {
     /**
@@ -39,7 +39,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static DeleteAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static DeleteAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Entities are consumed in the order actionName lists them: the first always becomes
             // object, the second (if any) becomes source. Key names in the JSON come from that
             // list, not from the field names, so reordering the list swaps the roles. An empty
@@ -60,17 +60,17 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(DeleteAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(DeleteAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
             // The written key is the literal "object", while read uses the key from actionName;
             // the two only round-trip when the action's first entity is named "object".
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
 
             // An empty source writes no "source" key at all, so a reader that finds only one
             // entity restores the same empty state.
             if (value.source.isPresent()) {
-                writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity<?, ?>) value.source.get()), "source"));
+                writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity<?, ?>) value.source.get()), "source"));
             }
             return writenode;
         }
@@ -140,7 +140,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static DeactivateAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static DeactivateAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Same order rule as DeleteAction.read: first listed entity is the object, an optional
             // second is the source, further ones are ignored, and an empty list throws.
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
@@ -157,14 +157,14 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(DeactivateAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(DeactivateAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
 
             // Omitting the key when empty keeps write and read symmetric for a one-entity action.
             if (value.source.isPresent()) {
-                writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity<?, ?>) value.source.get()), "source"));
+                writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity<?, ?>) value.source.get()), "source"));
             }
             return writenode;
         }
@@ -223,7 +223,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CreateAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CreateAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Single-entity actions read only the first listed entity; extra entities are silently
             // skipped and an empty list throws NoSuchElementException.
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
@@ -233,12 +233,12 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CreateAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CreateAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
             // Always written under "object", whatever key name the action's entity list uses on
             // read.
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -276,7 +276,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static ContinuePlayAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ContinuePlayAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             ContinuePlayAction tmpact = new ContinuePlayAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -284,10 +284,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(ContinuePlayAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(ContinuePlayAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -324,7 +324,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static ContinueAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ContinueAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             ContinueAction tmpact = new ContinueAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -332,10 +332,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(ContinueAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(ContinueAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -372,7 +372,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static ConnectAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ConnectAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             ConnectAction tmpact = new ConnectAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -380,10 +380,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(ConnectAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(ConnectAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -420,7 +420,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static ConfirmAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ConfirmAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             ConfirmAction tmpact = new ConfirmAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -428,10 +428,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(ConfirmAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(ConfirmAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -468,7 +468,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CompareAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CompareAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             CompareAction tmpact = new CompareAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -476,10 +476,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CompareAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CompareAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -516,7 +516,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CollectAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CollectAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             CollectAction tmpact = new CollectAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -524,10 +524,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CollectAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CollectAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -564,7 +564,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CloseAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CloseAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             CloseAction tmpact = new CloseAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -572,10 +572,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CloseAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CloseAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -612,7 +612,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CleanAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CleanAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
             CleanAction tmpact = new CleanAction(IntentUtils.readIntentionEntity(IntentUtils.readWrapName(entityjson, obj.getKey()), obj.getValue()));
@@ -620,10 +620,10 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CleanAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CleanAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 
@@ -670,7 +670,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CheckAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CheckAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // First entity is the object, an optional second becomes sourceCollection; order in
             // actionName decides the roles and an empty list throws.
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
@@ -687,14 +687,14 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CheckAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CheckAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
 
             if (value.sourceCollection.isPresent()) {
                 // Written under "sourceCollection", matching the key returned by __2.
-                writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity<?, ?>) value.sourceCollection.get()), "sourceCollection"));
+                writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity<?, ?>) value.sourceCollection.get()), "sourceCollection"));
             }
             return writenode;
         }
@@ -757,7 +757,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CancelSendingAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CancelSendingAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Both entities are required: the first is object and the second is to. With fewer
             // than two listed entities the second next() throws NoSuchElementException before any
             // entity is read.
@@ -771,13 +771,13 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CancelSendingAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CancelSendingAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             // Unlike the optional actions, to is written unconditionally, so a null to is passed
             // straight to writeIntentionEntity.
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.to), "to"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.to), "to"));
             return writenode;
         }
 
@@ -837,7 +837,7 @@ public class actions {
         }
 
         @SuppressWarnings("unchecked")
-        public static CancelOpenAction read(m_2 entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static CancelOpenAction read(JsonNode entityjson, action.ActionName actionName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Only the first listed entity is read; others are ignored and an empty list throws.
             Iterator<Pair<String, action.EntityName>> iterator = actionName.getEntities().iterator();
             Pair<String, action.EntityName> obj = iterator.next();
@@ -846,11 +846,11 @@ public class actions {
             return tmpact;
         }
 
-        public static m_2 write(CancelOpenAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 writenode = IntentUtils.objectMapper.t();
+        public static JsonNode write(CancelOpenAction value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode writenode = IntentUtils.objectMapper.t();
 
             // The key is always "object", independent of the entity name used on read.
-            writenode.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
+            writenode.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(value.object), "object"));
             return writenode;
         }
 

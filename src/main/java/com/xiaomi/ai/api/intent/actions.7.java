@@ -4,12 +4,12 @@ import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 import com.xiaomi.common.Pair;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * 使用intention里所有实体的去描述一个行为
@@ -52,7 +52,7 @@ public class actions {
      * source, so the listed order must match the roles. An empty entity list makes it.next() throw
      * NoSuchElementException, and any entities past the second are ignored.
      */
-    public static CancelDeleteAction read(m_2 node, action.ActionName action)
+    public static CancelDeleteAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -76,15 +76,15 @@ public class actions {
      * present. An absent source therefore writes no "source" key at all, so it cannot be confused
      * with an explicit null.
      */
-    public static m_2 write(CancelDeleteAction ins)
+    public static JsonNode write(CancelDeleteAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
       if (ins.source.isPresent()) {
         // The raw cast to IntentionEntity is needed because the class is used as a raw type here,
         // so source.get() is typed as Object.
-        node.Z((r_2) IntentUtils
+        node.Z((ObjectNode) IntentUtils
             .writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) ins.source.get()),
                 "source"));
       }
@@ -145,7 +145,7 @@ public class actions {
      * An empty entity list makes it.next() throw NoSuchElementException. No check is made that the
      * listed name matches "object"; the name only selects which wrapper to read.
      */
-    public static CancelCreateAction read(m_2 node, action.ActionName action)
+    public static CancelCreateAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -156,10 +156,10 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(CancelCreateAction ins)
+    public static JsonNode write(CancelCreateAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
 
       return node;
@@ -194,7 +194,7 @@ public class actions {
       this.object = object;
     }
 
-    public static CancelCollectAction read(m_2 node, action.ActionName action)
+    public static CancelCollectAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -205,10 +205,10 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(CancelCollectAction ins)
+    public static JsonNode write(CancelCollectAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
 
       return node;
@@ -243,7 +243,7 @@ public class actions {
       this.object = object;
     }
 
-    public static CancelCloseAction read(m_2 node, action.ActionName action)
+    public static CancelCloseAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -254,10 +254,10 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(CancelCloseAction ins)
+    public static JsonNode write(CancelCloseAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
 
       return node;
@@ -292,7 +292,7 @@ public class actions {
       this.object = object;
     }
 
-    public static CancelAction read(m_2 node, action.ActionName action)
+    public static CancelAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -303,10 +303,10 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(CancelAction ins)
+    public static JsonNode write(CancelAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
 
       return node;
@@ -358,7 +358,7 @@ public class actions {
      * The second listed entity, if any, becomes when. It is set through setWhen, so a null read
      * result stays an empty Optional.
      */
-    public static BootAction read(m_2 node, action.ActionName action)
+    public static BootAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -375,15 +375,15 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(BootAction ins)
+    public static JsonNode write(BootAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
       // "when" is omitted from the output when absent, which mirrors read treating a missing
       // second entity as empty.
       if (ins.when.isPresent()) {
-        node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) ins.when.get()),
+        node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) ins.when.get()),
             "when"));
       }
       return node;
@@ -435,7 +435,7 @@ public class actions {
       this.object = object;
     }
 
-    public static BlockAction read(m_2 node, action.ActionName action)
+    public static BlockAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -446,10 +446,10 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(BlockAction ins)
+    public static JsonNode write(BlockAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
 
       return node;
@@ -494,7 +494,7 @@ public class actions {
       this.source = source;
     }
 
-    public static AskAction read(m_2 node, action.ActionName action)
+    public static AskAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -511,14 +511,14 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(AskAction ins)
+    public static JsonNode write(AskAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
+      ObjectNode node = IntentUtils.objectMapper.t();
       // The key here must stay "about" to agree with __1.
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.about),
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.about),
           "about"));
       if (ins.source.isPresent()) {
-        node.Z((r_2) IntentUtils
+        node.Z((ObjectNode) IntentUtils
             .writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) ins.source.get()),
                 "source"));
       }
@@ -591,7 +591,7 @@ public class actions {
      * Both names are taken from the iterator before either entity is read, so the first listed
      * entity becomes object and the second becomes to.
      */
-    public static ApplyAction read(m_2 node, action.ActionName action)
+    public static ApplyAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -606,12 +606,12 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(ApplyAction ins)
+    public static JsonNode write(ApplyAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.to), "to"));
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.to), "to"));
 
       return node;
     }
@@ -668,7 +668,7 @@ public class actions {
       this.object = object;
     }
 
-    public static AnswerAction read(m_2 node, action.ActionName action)
+    public static AnswerAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -679,10 +679,10 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(AnswerAction ins)
+    public static JsonNode write(AnswerAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
 
       return node;
@@ -731,7 +731,7 @@ public class actions {
      * A second entity is optional. A missing one leaves source empty, and an empty entity list
      * throws NoSuchElementException from the first it.next().
      */
-    public static AdjustUpAction read(m_2 node, action.ActionName action)
+    public static AdjustUpAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -752,13 +752,13 @@ public class actions {
      * source is written only when present, so reading back output that lacks "source" gives the
      * same empty state.
      */
-    public static m_2 write(AdjustUpAction ins)
+    public static JsonNode write(AdjustUpAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
       if (ins.source.isPresent()) {
-        node.Z((r_2) IntentUtils
+        node.Z((ObjectNode) IntentUtils
             .writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) ins.source.get()),
                 "source"));
       }
@@ -825,7 +825,7 @@ public class actions {
      * Role assignment depends on the order of action.getEntities(). The first entry is object and
      * the second, if present, is source.
      */
-    public static AdjustRightAction read(m_2 node, action.ActionName action)
+    public static AdjustRightAction read(JsonNode node, action.ActionName action)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Iterator<Pair<String, action.EntityName>> it = action.getEntities().iterator();
       Pair<String, action.EntityName> p;
@@ -842,13 +842,13 @@ public class actions {
       return ins;
     }
 
-    public static m_2 write(AdjustRightAction ins)
+    public static JsonNode write(AdjustRightAction ins)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
-      node.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
+      ObjectNode node = IntentUtils.objectMapper.t();
+      node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(ins.object),
           "object"));
       if (ins.source.isPresent()) {
-        node.Z((r_2) IntentUtils
+        node.Z((ObjectNode) IntentUtils
             .writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) ins.source.get()),
                 "source"));
       }

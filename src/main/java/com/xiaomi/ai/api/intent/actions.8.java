@@ -4,12 +4,12 @@ import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 import com.xiaomi.common.Pair;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 
 /**
@@ -49,7 +49,7 @@ public class actions {
          * makes the first next() throw NoSuchElementException. Entries after the second are never
          * read.
          */
-        public static AdjustBackwardAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustBackwardAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             // The pair's key names the wrapped field in the node and its value names the entity
@@ -72,12 +72,12 @@ public class actions {
          * Writes object under the name "object" every time, and source under "source" only when it
          * is present. An absent source adds no key, so read sees a one-entry form again.
          */
-        public static m_2 write(AdjustBackwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustBackwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             // Skipping this check would call get() on an empty Optional and throw.
             if (intent.source.isPresent()) {
-                result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
+                result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
             }
 
             return result;
@@ -138,7 +138,7 @@ public class actions {
          * The first entity becomes object and the second, if present, becomes source. Any later
          * entities are ignored, and an empty list throws on the first next().
          */
-        public static AdjustForwardAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustForwardAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
@@ -156,11 +156,11 @@ public class actions {
          * Object is always written. Source is written under "source" only when present, so a round
          * trip keeps an empty source empty.
          */
-        public static m_2 write(AdjustForwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustForwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             if (intent.source.isPresent()) {
-                result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
+                result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
             }
 
             return result;
@@ -221,7 +221,7 @@ public class actions {
          * Order matters: the first entity always fills object, so the entity list must list the
          * object first.
          */
-        public static AdjustInwardAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustInwardAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
@@ -238,11 +238,11 @@ public class actions {
         /**
          * The name "source" must match the key returned by the method below.
          */
-        public static m_2 write(AdjustInwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustInwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             if (intent.source.isPresent()) {
-                result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
+                result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
             }
 
             return result;
@@ -301,7 +301,7 @@ public class actions {
         /**
          * The second entity is optional. With only one entry, the action carries just its object.
          */
-        public static AdjustLeftAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustLeftAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
@@ -318,11 +318,11 @@ public class actions {
         /**
          * Leaves out "source" entirely when it is empty.
          */
-        public static m_2 write(AdjustLeftAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustLeftAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             if (intent.source.isPresent()) {
-                result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
+                result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
             }
 
             return result;
@@ -370,7 +370,7 @@ public class actions {
          * Reads only the first entity and ignores any others. An empty list throws
          * NoSuchElementException.
          */
-        public static AdjustMaxAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustMaxAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> first = (Pair)action.getEntities().iterator().next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
             AdjustMaxAction result = new AdjustMaxAction(object);
@@ -380,9 +380,9 @@ public class actions {
         /**
          * Writes only the "object" entry.
          */
-        public static m_2 write(AdjustMaxAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustMaxAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             return result;
         }
 
@@ -416,16 +416,16 @@ public class actions {
         /**
          * Only the first entity is read. Extra entities are dropped, and an empty list throws.
          */
-        public static AdjustMinAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustMinAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Pair<String, action.EntityName> first = (Pair)action.getEntities().iterator().next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
             AdjustMinAction result = new AdjustMinAction(object);
             return result;
         }
 
-        public static m_2 write(AdjustMinAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustMinAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             return result;
         }
 
@@ -467,7 +467,7 @@ public class actions {
          * The first entity becomes object and the second becomes source. Order in the entity list
          * decides which is which.
          */
-        public static AdjustDownAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustDownAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
@@ -484,11 +484,11 @@ public class actions {
         /**
          * The source entry is written only when present, keeping the output symmetric with read.
          */
-        public static m_2 write(AdjustDownAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustDownAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             if (intent.source.isPresent()) {
-                result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
+                result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
             }
 
             return result;
@@ -549,7 +549,7 @@ public class actions {
          * The second entity, if present, is stored as collection. Code that expects a source will
          * find nothing here.
          */
-        public static AddAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AddAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
@@ -568,11 +568,11 @@ public class actions {
          * Writes "object" every time and "collection" only when present. The name must match the
          * key in the method below.
          */
-        public static m_2 write(AddAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AddAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             if (intent.collection.isPresent()) {
-                result.Z((r_2) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) intent.collection.get()), "collection"));
+                result.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) intent.collection.get()), "collection"));
             }
 
             return result;
@@ -632,7 +632,7 @@ public class actions {
          * The first entity is the object and must exist, or next() throws. A second entity, if
          * any, becomes the source.
          */
-        public static ActivateAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ActivateAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
@@ -649,11 +649,11 @@ public class actions {
         /**
          * Source is emitted only when present, so an empty source round-trips as absent.
          */
-        public static m_2 write(ActivateAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(ActivateAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             if (intent.source.isPresent()) {
-                result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
+                result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
             }
 
             return result;
@@ -714,7 +714,7 @@ public class actions {
          * Position decides the role: the first entry becomes object and the second becomes source.
          * More entries are ignored.
          */
-        public static AdjustOutwardAction read(m_2 node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static AdjustOutwardAction read(JsonNode node, action.ActionName action) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Iterator<Pair<String, action.EntityName>> iterator = action.getEntities().iterator();
             Pair<String, action.EntityName> first = iterator.next();
             IntentionEntity object = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, first.getKey()), first.getValue());
@@ -732,11 +732,11 @@ public class actions {
          * The "source" key is written only when a source is present, matching the name returned by
          * the method below.
          */
-        public static m_2 write(AdjustOutwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
+        public static JsonNode write(AdjustOutwardAction intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode result = IntentUtils.objectMapper.t();
+            result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(intent.object), "object"));
             if (intent.source.isPresent()) {
-                result.Z((r_2)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
+                result.Z((ObjectNode)IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)intent.source.get()), "source"));
             }
 
             return result;

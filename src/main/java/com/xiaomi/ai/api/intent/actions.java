@@ -4,12 +4,12 @@ import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 import com.xiaomi.common.Pair;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Iterator;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class actions {
     public static class ZoomOutMinAction<A extends IntentionEntity<?, ?>> extends IntentionAction1<A> {
@@ -42,8 +42,8 @@ public class actions {
          */
         public static JsonNode write(ZoomOutMinAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -85,8 +85,8 @@ public class actions {
          */
         public static JsonNode write(ZoomOutAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -128,8 +128,8 @@ public class actions {
          */
         public static JsonNode write(ZoomInMaxAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -171,8 +171,8 @@ public class actions {
          */
         public static JsonNode write(ZoomInAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -214,8 +214,8 @@ public class actions {
          */
         public static JsonNode write(WatchAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -257,8 +257,8 @@ public class actions {
          */
         public static JsonNode write(UpgradeAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -300,8 +300,8 @@ public class actions {
          */
         public static JsonNode write(UnlockAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -343,8 +343,8 @@ public class actions {
          */
         public static JsonNode write(UninstallAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             return node;
         }
@@ -410,11 +410,11 @@ public class actions {
          */
         public static JsonNode write(TurnUpAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             if (action.target.isPresent()) {
-                node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) action.target.get()),
+                node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity) action.target.get()),
                         "target"));
             }
             return node;
@@ -498,11 +498,11 @@ public class actions {
          */
         public static JsonNode write(TurnOnAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             if (action.source.isPresent()) {
-                node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
+                node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
                         action.source.get()), "source"));
             }
             return node;
@@ -584,11 +584,11 @@ public class actions {
          */
         public static JsonNode write(TurnOffAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             if (action.source.isPresent()) {
-                node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
+                node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
                         action.source.get()), "source"));
             }
             return node;
@@ -669,11 +669,11 @@ public class actions {
          */
         public static JsonNode write(TurnDownAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             if (action.target.isPresent()) {
-                node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
+                node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
                         action.target.get()), "target"));
             }
             return node;
@@ -770,15 +770,15 @@ public class actions {
          */
         public static JsonNode write(TransferAction action) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity(action.object),
                     "object"));
             if (action.to.isPresent()) {
-                node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
+                node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
                         action.to.get()), "to"));
             }
             if (action.from.isPresent()) {
-                node.Z((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
+                node.setAll((ObjectNode) IntentUtils.writeWrapName(IntentUtils.writeIntentionEntity((IntentionEntity)
                         action.from.get()), "from"));
             }
             return node;

@@ -8,7 +8,7 @@ import com.xiaomi.common.Optional;
 
 import java.util.List;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class LocalSkillResponsePayload {
     @Required
@@ -24,7 +24,7 @@ public class LocalSkillResponsePayload {
     @Required
     private List<String> names;
 
-    private Optional<r_2> statistics = Optional.empty();
+    private Optional<ObjectNode> statistics = Optional.empty();
 
     public Optional<dialog.DialogState> getDialogState() {
         return dialogState;
@@ -42,7 +42,7 @@ public class LocalSkillResponsePayload {
         return names;
     }
 
-    public Optional<r_2> getStatistics() {
+    public Optional<ObjectNode> getStatistics() {
         return statistics;
     }
 
@@ -71,7 +71,7 @@ public class LocalSkillResponsePayload {
         return this;
     }
 
-    public LocalSkillResponsePayload setStatistics(final Optional<r_2> statistics) {
+    public LocalSkillResponsePayload setStatistics(final Optional<ObjectNode> statistics) {
         this.statistics = statistics;
         return this;
     }

@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.core.nlp;
 
-import annotations.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class Externals {
 
@@ -12,7 +12,7 @@ public class Externals {
         /**
          * UNKNOWN is marked as the enum's option default and has id 0.
          */
-        @EnumOption
+        @JsonEnumDefaultValue
         UNKNOWN(0),
         Accept(1),
         Reject(2),

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent whose payload is only its entity type; the type is resolved by name "AIcreativeIntent"
@@ -37,18 +37,18 @@ public class AIcreativeIntent<T extends EntityType> extends IntentionEntity<T, g
      * The entity type is taken from the node under this intent's name and version; no other fields
      * are read.
      */
-    public static AIcreativeIntent read(m_2 node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AIcreativeIntent read(JsonNode node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = IntentUtils.readEntityType(node, "AIcreativeIntent", version);
 
         return new AIcreativeIntent<>(entityType);
     }
 
-    public static m_2 write(AIcreativeIntent intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(AIcreativeIntent intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = intention.getEntityType();
 
         // The written node is exactly what the entity type produces, so anything the type writes
         // becomes this intent's whole payload.
-        return (r_2) IntentUtils.writeEntityType(entityType);
+        return (ObjectNode) IntentUtils.writeEntityType(entityType);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent carrying only an entity type, resolved under the name "Accessibility"; the nested types
@@ -37,18 +37,18 @@ public class Accessibility<T extends EntityType> extends IntentionEntity<T, gene
     /**
      * Only the entity type is read; any other keys in the node are ignored at this level.
      */
-    public static Accessibility read(m_2 node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Accessibility read(JsonNode node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = IntentUtils.readEntityType(node, "Accessibility", version);
 
         return new Accessibility<>(entityType);
     }
 
-    public static m_2 write(Accessibility intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Accessibility intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = intention.getEntityType();
 
         // The output node is the entity type's own node, so a null entity type is passed straight
         // to writeEntityType.
-        return (r_2) IntentUtils.writeEntityType(entityType);
+        return (ObjectNode) IntentUtils.writeEntityType(entityType);
     }
 
     @Override
@@ -86,26 +86,26 @@ public class Accessibility<T extends EntityType> extends IntentionEntity<T, gene
          */
         private Optional<Slot<Boolean>> color_inversion = Optional.empty();
 
-        public static display read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static display read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             display value = new display();
 
             // The slot is read only when the key exists, so a missing key and an explicit empty
             // state stay distinct.
-            if (node.v("color_inversion")) {
-                Slot<Boolean> color_inversion = IntentUtils.readSlot(node.t("color_inversion"), Boolean.class);
+            if (node.has("color_inversion")) {
+                Slot<Boolean> color_inversion = IntentUtils.readSlot(node.get("color_inversion"), Boolean.class);
                 value.setColorInversion(color_inversion);
             }
 
             return value;
         }
 
-        public static r_2 write(display value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(display value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
             // An empty slot writes no key, so reading the result back again yields an empty
             // Optional.
             if (value.color_inversion.isPresent()) {
-                node.T("color_inversion", IntentUtils.writeSlot(value.color_inversion.get()));
+                node.set("color_inversion", IntentUtils.writeSlot(value.color_inversion.get()));
             }
 
             return node;
@@ -136,20 +136,20 @@ public class Accessibility<T extends EntityType> extends IntentionEntity<T, gene
      * object.
      */
     public static class talkBack implements EntityType {
-        public static talkBack read(m_2 node) {
+        public static talkBack read(JsonNode node) {
             return new talkBack();
         }
-        public static r_2 write(talkBack value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(talkBack value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class selectToSpeak implements EntityType {
-        public static selectToSpeak read(m_2 node) {
+        public static selectToSpeak read(JsonNode node) {
             return new selectToSpeak();
         }
-        public static r_2 write(selectToSpeak value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(selectToSpeak value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with no entity type field; its type is always a fresh general instance and its only data
@@ -29,26 +29,26 @@ public class AccountsSync<T extends EntityType> extends IntentionEntity<T, gener
         super();
     }
 
-    public static AccountsSync read(m_2 node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AccountsSync read(JsonNode node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AccountsSync value = new AccountsSync<>();
 
         // Delay is read only if present; otherwise it stays empty and nothing is written back for
         // it.
-        if (node.v("delay")) {
-            Slot<Miai.Duration> delay = IntentUtils.readSlot(node.t("delay"), Miai.Duration.class);
+        if (node.has("delay")) {
+            Slot<Miai.Duration> delay = IntentUtils.readSlot(node.get("delay"), Miai.Duration.class);
             value.setDelay(delay);
         }
 
         return value;
     }
 
-    public static m_2 write(AccountsSync intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(AccountsSync intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
         if (intention.delay.isPresent()) {
             // The raw Slot cast lets the generic slot be passed to writeSlot without a type
             // argument.
-            node.T("delay", IntentUtils.writeSlot((Slot) intention.delay.get()));
+            node.set("delay", IntentUtils.writeSlot((Slot) intention.delay.get()));
         }
 
         return node;

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent carrying only an entity type resolved under the name "AdServices"; personalized is the
@@ -36,17 +36,17 @@ public class AdServices<T extends EntityType> extends IntentionEntity<T, general
     /**
      * Only the entity type is read from the node; no other fields exist on this intent.
      */
-    public static AdServices read(m_2 node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AdServices read(JsonNode node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = IntentUtils.readEntityType(node, "AdServices", version);
 
         return new AdServices<>(entityType);
     }
 
-    public static m_2 write(AdServices intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(AdServices intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = intention.getEntityType();
 
         // The entity type's node is returned as the whole payload, so write mirrors read exactly.
-        return (r_2) IntentUtils.writeEntityType(entityType);
+        return (ObjectNode) IntentUtils.writeEntityType(entityType);
     }
 
     @Override
@@ -79,11 +79,11 @@ public class AdServices<T extends EntityType> extends IntentionEntity<T, general
      * object.
      */
     public static class personalized implements EntityType {
-        public static personalized read(m_2 node) {
+        public static personalized read(JsonNode node) {
             return new personalized();
         }
-        public static r_2 write(personalized value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(personalized value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 

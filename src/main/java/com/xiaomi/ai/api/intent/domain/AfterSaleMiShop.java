@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with a required entity type plus an optional city slot that is stored beside the entity
@@ -40,30 +40,30 @@ public class AfterSaleMiShop<T extends EntityType> extends IntentionEntity<T, ge
         this.entity_type = entity_type;
     }
 
-    public static AfterSaleMiShop read(m_2 node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AfterSaleMiShop read(JsonNode node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type must be read first because the instance is built around it before city
         // is added.
         EntityType entityType = IntentUtils.readEntityType(node, "AfterSaleMiShop", version);
         AfterSaleMiShop value = new AfterSaleMiShop<>(entityType);
 
         // City is set only when the key exists, so a missing key leaves city empty.
-        if (node.v("city")) {
-            Slot<Miai.City> city = IntentUtils.readSlot(node.t("city"), Miai.City.class);
+        if (node.has("city")) {
+            Slot<Miai.City> city = IntentUtils.readSlot(node.get("city"), Miai.City.class);
             value.setCity(city);
         }
 
         return value;
     }
 
-    public static m_2 write(AfterSaleMiShop intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(AfterSaleMiShop intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = intention.getEntityType();
         // The entity type's node is reused as the container and city is added into it, so a city
         // key written by the entity type would be overwritten.
-        r_2 node = (r_2) IntentUtils.writeEntityType(entityType);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entityType);
 
         if (intention.city.isPresent()) {
             // The raw Slot cast allows the generic slot to be passed to writeSlot.
-            node.T("city", IntentUtils.writeSlot((Slot) intention.city.get()));
+            node.set("city", IntentUtils.writeSlot((Slot) intention.city.get()));
         }
 
         return node;
@@ -118,11 +118,11 @@ public class AfterSaleMiShop<T extends EntityType> extends IntentionEntity<T, ge
      * write.
      */
     public static class nearby implements EntityType {
-        public static nearby read(m_2 node) {
+        public static nearby read(JsonNode node) {
             return new nearby();
         }
-        public static r_2 write(nearby value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(nearby value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent carrying only an entity type resolved under the name "AiCall"; timbre and autoReply are
@@ -36,18 +36,18 @@ public class AiCall<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Only the entity type is read; this intent has no slots of its own.
      */
-    public static AiCall read(m_2 node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AiCall read(JsonNode node, Optional<String> version) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = IntentUtils.readEntityType(node, "AiCall", version);
 
         return new AiCall<>(entityType);
     }
 
-    public static m_2 write(AiCall intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(AiCall intention) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         EntityType entityType = intention.getEntityType();
 
         // The output is exactly the entity type's node, so read and write round-trip through that
         // type alone.
-        return (r_2) IntentUtils.writeEntityType(entityType);
+        return (ObjectNode) IntentUtils.writeEntityType(entityType);
     }
 
     @Override
@@ -79,11 +79,11 @@ public class AiCall<T extends EntityType> extends IntentionEntity<T, general> {
      * Field-less entity type: read ignores the node and write always returns an empty object.
      */
     public static class timbre implements EntityType {
-        public static timbre read(m_2 node) {
+        public static timbre read(JsonNode node) {
             return new timbre();
         }
-        public static r_2 write(timbre value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(timbre value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -92,11 +92,11 @@ public class AiCall<T extends EntityType> extends IntentionEntity<T, general> {
      * readEntityType.
      */
     public static class autoReply implements EntityType {
-        public static autoReply read(m_2 node) {
+        public static autoReply read(JsonNode node) {
             return new autoReply();
         }
-        public static r_2 write(autoReply value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(autoReply value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.JsonEnumDefaultValue;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class AirConditioner<T extends EntityType> extends IntentionEntity<T, general> {
     private Optional<Slot<String>> device = Optional.empty();
@@ -103,8 +103,8 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
          */
         public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode obj = new mode();
-            if (node.v("name")) {
-                obj.setName(IntentUtils.readSlot(node.t("name"), ACMode.class));
+            if (node.has("name")) {
+                obj.setName(IntentUtils.readSlot(node.get("name"), ACMode.class));
             }
             return obj;
         }
@@ -114,9 +114,9 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
          * with null fields.
          */
         public static ObjectNode write(mode val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             if (val.name.isPresent()) {
-                obj.T("name", IntentUtils.writeSlot(val.name.get()));
+                obj.set("name", IntentUtils.writeSlot(val.name.get()));
             }
             return obj;
         }
@@ -194,22 +194,22 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
          */
         public static fanLevel read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             fanLevel obj = new fanLevel();
-            if (node.v("number")) {
-                obj.setNumber(IntentUtils.readSlot(node.t("number"), Miai.Number.class));
+            if (node.has("number")) {
+                obj.setNumber(IntentUtils.readSlot(node.get("number"), Miai.Number.class));
             }
-            if (node.v("name")) {
-                obj.setName(IntentUtils.readSlot(node.t("name"), ACFanLevel.class));
+            if (node.has("name")) {
+                obj.setName(IntentUtils.readSlot(node.get("name"), ACFanLevel.class));
             }
             return obj;
         }
 
         public static ObjectNode write(fanLevel val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             if (val.number.isPresent()) {
-                obj.T("number", IntentUtils.writeSlot(val.number.get()));
+                obj.set("number", IntentUtils.writeSlot(val.number.get()));
             }
             if (val.name.isPresent()) {
-                obj.T("name", IntentUtils.writeSlot(val.name.get()));
+                obj.set("name", IntentUtils.writeSlot(val.name.get()));
             }
             return obj;
         }
@@ -225,7 +225,7 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
         }
 
         public static ObjectNode write(verticalSwing val) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -235,7 +235,7 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
         }
 
         public static ObjectNode write(horizontalSwing val) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -298,16 +298,16 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
 
         public static horizontalPosition read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             horizontalPosition obj = new horizontalPosition();
-            if (node.v("name")) {
-                obj.setName(IntentUtils.readSlot(node.t("name"), ACHorizontalPosition.class));
+            if (node.has("name")) {
+                obj.setName(IntentUtils.readSlot(node.get("name"), ACHorizontalPosition.class));
             }
             return obj;
         }
 
         public static ObjectNode write(horizontalPosition val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             if (val.name.isPresent()) {
-                obj.T("name", IntentUtils.writeSlot(val.name.get()));
+                obj.set("name", IntentUtils.writeSlot(val.name.get()));
             }
             return obj;
         }
@@ -371,16 +371,16 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
 
         public static verticalPosition read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             verticalPosition obj = new verticalPosition();
-            if (node.v("name")) {
-                obj.setName(IntentUtils.readSlot(node.t("name"), ACVerticalPosition.class));
+            if (node.has("name")) {
+                obj.setName(IntentUtils.readSlot(node.get("name"), ACVerticalPosition.class));
             }
             return obj;
         }
 
         public static ObjectNode write(verticalPosition val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             if (val.name.isPresent()) {
-                obj.T("name", IntentUtils.writeSlot(val.name.get()));
+                obj.set("name", IntentUtils.writeSlot(val.name.get()));
             }
             return obj;
         }
@@ -395,7 +395,7 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
         }
 
         public static ObjectNode write(heater val) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -416,16 +416,16 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
 
         public static temperature read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             temperature obj = new temperature();
-            if (node.v("value")) {
-                obj.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+            if (node.has("value")) {
+                obj.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
             }
             return obj;
         }
 
         public static ObjectNode write(temperature val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             if (val.value.isPresent()) {
-                obj.T("value", IntentUtils.writeSlot(val.value.get()));
+                obj.set("value", IntentUtils.writeSlot(val.value.get()));
             }
             return obj;
         }
@@ -441,7 +441,7 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
         }
 
         public static ObjectNode write(__switch val) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -550,28 +550,28 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
         // The "AirConditioner" literal and the caller-supplied type both go to readEntityType.
         // Renaming the class does not change this string.
         AirConditioner obj = new AirConditioner(IntentUtils.readEntityType(node, "AirConditioner", type));
-        if (node.v("device")) {
+        if (node.has("device")) {
             // Each key string here must match the one used in write, or the field is dropped on a
             // round trip.
-            obj.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+            obj.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            obj.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            obj.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            obj.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            obj.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            obj.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            obj.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            obj.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            obj.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            obj.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            obj.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            obj.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            obj.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return obj;
     }
@@ -587,25 +587,25 @@ public class AirConditioner<T extends EntityType> extends IntentionEntity<T, gen
         if (val.device.isPresent()) {
             // The raw Slot casts drop the generic type so one writeSlot call serves String,
             // Boolean and Datetime slots alike.
-            obj.T("device", IntentUtils.writeSlot((Slot) val.device.get()));
+            obj.set("device", IntentUtils.writeSlot((Slot) val.device.get()));
         }
         if (val.room.isPresent()) {
-            obj.T("room", IntentUtils.writeSlot((Slot) val.room.get()));
+            obj.set("room", IntentUtils.writeSlot((Slot) val.room.get()));
         }
         if (val.is_all_to_operate.isPresent()) {
-            obj.T("is_all_to_operate", IntentUtils.writeSlot((Slot) val.is_all_to_operate.get()));
+            obj.set("is_all_to_operate", IntentUtils.writeSlot((Slot) val.is_all_to_operate.get()));
         }
         if (val.sub_category.isPresent()) {
-            obj.T("sub_category", IntentUtils.writeSlot((Slot) val.sub_category.get()));
+            obj.set("sub_category", IntentUtils.writeSlot((Slot) val.sub_category.get()));
         }
         if (val.service_entity.isPresent()) {
-            obj.T("service_entity", IntentUtils.writeSlot((Slot) val.service_entity.get()));
+            obj.set("service_entity", IntentUtils.writeSlot((Slot) val.service_entity.get()));
         }
         if (val.description.isPresent()) {
-            obj.T("description", IntentUtils.writeSlot((Slot) val.description.get()));
+            obj.set("description", IntentUtils.writeSlot((Slot) val.description.get()));
         }
         if (val.timing.isPresent()) {
-            obj.T("timing", IntentUtils.writeSlot((Slot) val.timing.get()));
+            obj.set("timing", IntentUtils.writeSlot((Slot) val.timing.get()));
         }
         return obj;
     }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent for an air purifier or fresh-air device; T selects which entity type (one of the nested
@@ -35,76 +35,76 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
      * domain name, then each slot is copied only if its key is present, so absent keys leave the
      * slot empty rather than null.
      */
-    public static AirFresh read(m_2 node, Optional<String> sessionId)
+    public static AirFresh read(JsonNode node, Optional<String> sessionId)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AirFresh intention = new AirFresh(IntentUtils.readEntityType(node, "AirFresh", sessionId));
         
-        if (node.v("device")) {
-            intention.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            intention.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
         
-        if (node.v("room")) {
-            intention.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            intention.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
         
-        if (node.v("is_all_to_operate")) {
-            intention.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            intention.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
         
-        if (node.v("sub_category")) {
-            intention.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            intention.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
         
-        if (node.v("service_entity")) {
-            intention.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            intention.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
         
-        if (node.v("description")) {
-            intention.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            intention.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
         
-        if (node.v("timing")) {
-            intention.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            intention.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         
         return intention;
     }
 
-    public static m_2 write(AirFresh intention)
+    public static JsonNode write(AirFresh intention)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type's own node is the base object that the slots are added to, so slot keys
         // sit beside the entity type's fields; the cast assumes writeEntityType returns an object
         // node.
-        r_2 node = (r_2) IntentUtils.writeEntityType(intention.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(intention.entity_type);
         
         // Only present slots are written, which makes write the mirror of read: an empty slot
         // produces no key at all.
         if (intention.device.isPresent()) {
-            node.T("device", IntentUtils.writeSlot((Slot) intention.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) intention.device.get()));
         }
         
         if (intention.room.isPresent()) {
-            node.T("room", IntentUtils.writeSlot((Slot) intention.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) intention.room.get()));
         }
         
         if (intention.is_all_to_operate.isPresent()) {
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) intention.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) intention.is_all_to_operate.get()));
         }
         
         if (intention.sub_category.isPresent()) {
-            node.T("sub_category", IntentUtils.writeSlot((Slot) intention.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) intention.sub_category.get()));
         }
         
         if (intention.service_entity.isPresent()) {
-            node.T("service_entity", IntentUtils.writeSlot((Slot) intention.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) intention.service_entity.get()));
         }
         
         if (intention.description.isPresent()) {
-            node.T("description", IntentUtils.writeSlot((Slot) intention.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) intention.description.get()));
         }
         
         if (intention.timing.isPresent()) {
-            node.T("timing", IntentUtils.writeSlot((Slot) intention.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) intention.timing.get()));
         }
         
         return node;
@@ -231,12 +231,12 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class __switch implements EntityType {
 
-        public static __switch read(m_2 node) {
+        public static __switch read(JsonNode node) {
             return new __switch();
         }
 
-        public static r_2 write(__switch entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -244,12 +244,12 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
 
     public static class alarm implements EntityType {
 
-        public static alarm read(m_2 node) {
+        public static alarm read(JsonNode node) {
             return new alarm();
         }
 
-        public static r_2 write(alarm entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(alarm entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -257,12 +257,12 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
 
     public static class childLock implements EntityType {
 
-        public static childLock read(m_2 node) {
+        public static childLock read(JsonNode node) {
             return new childLock();
         }
 
-        public static r_2 write(childLock entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -274,31 +274,31 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
          * Both number and name may be set at once, or neither; each is read only when its key
          * exists.
          */
-        public static fanLevel read(m_2 node)
+        public static fanLevel read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             fanLevel entity = new fanLevel();
             
-            if (node.v("number")) {
-                entity.setNumber(IntentUtils.readSlot(node.t("number"), Miai.Number.class));
+            if (node.has("number")) {
+                entity.setNumber(IntentUtils.readSlot(node.get("number"), Miai.Number.class));
             }
             
-            if (node.v("name")) {
-                entity.setName(IntentUtils.readSlot(node.t("name"), AirFreshFanLevel.class));
+            if (node.has("name")) {
+                entity.setName(IntentUtils.readSlot(node.get("name"), AirFreshFanLevel.class));
             }
             
             return entity;
         }
 
-        public static r_2 write(fanLevel entity)
+        public static ObjectNode write(fanLevel entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             
             if (entity.number.isPresent()) {
-                node.T("number", IntentUtils.writeSlot(entity.number.get()));
+                node.set("number", IntentUtils.writeSlot(entity.number.get()));
             }
             
             if (entity.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(entity.name.get()));
+                node.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             
             return node;
@@ -332,23 +332,23 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
 
     public static class mode implements EntityType {
 
-        public static mode read(m_2 node)
+        public static mode read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
             
-            if (node.v("name")) {
-                entity.setName(IntentUtils.readSlot(node.t("name"), AirFreshMode.class));
+            if (node.has("name")) {
+                entity.setName(IntentUtils.readSlot(node.get("name"), AirFreshMode.class));
             }
             
             return entity;
         }
 
-        public static r_2 write(mode entity)
+        public static ObjectNode write(mode entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             
             if (entity.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(entity.name.get()));
+                node.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             
             return node;
@@ -373,7 +373,7 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
      * form.
      */
     public static enum AirFreshFanLevel {
-        @i_2
+        @JsonEnumDefaultValue
         Auto(0,"Auto\uff08value=0\uff09"),
 
         Low(1,"Low"),
@@ -441,7 +441,7 @@ public class AirFresh<T extends EntityType> extends IntentionEntity<T, general> 
      * here. Ids start at 1 rather than 0.
      */
     public static enum AirFreshMode {
-        @i_2
+        @JsonEnumDefaultValue
         Auto(1,"Auto"),
 
         Sleep(2,"Sleep"),

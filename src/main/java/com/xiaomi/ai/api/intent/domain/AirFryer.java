@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent for an air fryer with the same slot set and serialization rules as AirFresh; T is one of
@@ -32,75 +32,75 @@ public class AirFryer<T extends EntityType> extends IntentionEntity<T, general> 
      * The entity type is read under the "AirFryer" domain name, and then each slot is filled only
      * when its key is present in the node, otherwise it stays empty.
      */
-    public static AirFryer read(m_2 node, Optional<String> sessionId)
+    public static AirFryer read(JsonNode node, Optional<String> sessionId)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AirFryer intention = new AirFryer(IntentUtils.readEntityType(node, "AirFryer", sessionId));
         
-        if (node.v("device")) {
-            intention.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            intention.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
         
-        if (node.v("room")) {
-            intention.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            intention.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
         
-        if (node.v("is_all_to_operate")) {
-            intention.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            intention.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
         
-        if (node.v("sub_category")) {
-            intention.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            intention.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
         
-        if (node.v("service_entity")) {
-            intention.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            intention.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
         
-        if (node.v("description")) {
-            intention.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            intention.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
         
-        if (node.v("timing")) {
-            intention.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            intention.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         
         return intention;
     }
 
-    public static m_2 write(AirFryer intention)
+    public static JsonNode write(AirFryer intention)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Slots are written into the entity type's node, so a slot key that matches an entity-type
         // field would overwrite that field.
-        r_2 node = (r_2) IntentUtils.writeEntityType(intention.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(intention.entity_type);
         
         // Each slot is written only when present, so a round trip through read and write keeps
         // absent keys absent.
         if (intention.device.isPresent()) {
-            node.T("device", IntentUtils.writeSlot((Slot) intention.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) intention.device.get()));
         }
         
         if (intention.room.isPresent()) {
-            node.T("room", IntentUtils.writeSlot((Slot) intention.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) intention.room.get()));
         }
         
         if (intention.is_all_to_operate.isPresent()) {
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) intention.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) intention.is_all_to_operate.get()));
         }
         
         if (intention.sub_category.isPresent()) {
-            node.T("sub_category", IntentUtils.writeSlot((Slot) intention.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) intention.sub_category.get()));
         }
         
         if (intention.service_entity.isPresent()) {
-            node.T("service_entity", IntentUtils.writeSlot((Slot) intention.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) intention.service_entity.get()));
         }
         
         if (intention.description.isPresent()) {
-            node.T("description", IntentUtils.writeSlot((Slot) intention.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) intention.description.get()));
         }
         
         if (intention.timing.isPresent()) {
-            node.T("timing", IntentUtils.writeSlot((Slot) intention.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) intention.timing.get()));
         }
         
         return node;
@@ -223,12 +223,12 @@ public class AirFryer<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class __switch implements EntityType {
 
-        public static __switch read(m_2 node) {
+        public static __switch read(JsonNode node) {
             return new __switch();
         }
 
-        public static r_2 write(__switch entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -236,12 +236,12 @@ public class AirFryer<T extends EntityType> extends IntentionEntity<T, general> 
 
     public static class cooking implements EntityType {
 
-        public static cooking read(m_2 node) {
+        public static cooking read(JsonNode node) {
             return new cooking();
         }
 
-        public static r_2 write(cooking entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(cooking entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -249,12 +249,12 @@ public class AirFryer<T extends EntityType> extends IntentionEntity<T, general> 
 
     public static class leftTime implements EntityType {
 
-        public static leftTime read(m_2 node) {
+        public static leftTime read(JsonNode node) {
             return new leftTime();
         }
 
-        public static r_2 write(leftTime entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(leftTime entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 

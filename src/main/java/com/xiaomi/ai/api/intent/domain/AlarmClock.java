@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class AlarmClock<T extends EntityType> extends IntentionEntity<T, general> {
 
@@ -54,38 +54,38 @@ public class AlarmClock<T extends EntityType> extends IntentionEntity<T, general
      * node.v reports the key, so a missing key leaves the field empty instead of holding a slot
      * read from nothing.
      */
-    public static AlarmClock read(m_2 node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AlarmClock read(JsonNode node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved first because the object is constructed around it. The
         // "AlarmClock" name and the caller's entityType are both passed in to select the subtype.
         AlarmClock v = new AlarmClock<>(IntentUtils.readEntityType(node, "AlarmClock", entityType));
-        v.setRelativeTimestamp(IntentUtils.readSlot(node.t("relative_timestamp"), Long.class));
-        v.setTimezone(IntentUtils.readSlot(node.t("timezone"), Miai.Timezone.class));
-        v.setKeywordType(IntentUtils.readSlot(node.t("keyword_type"), AlarmKeywordType.class));
-        v.setCircle(IntentUtils.readSlot(node.t("circle"), AlarmCircle.class));
+        v.setRelativeTimestamp(IntentUtils.readSlot(node.get("relative_timestamp"), Long.class));
+        v.setTimezone(IntentUtils.readSlot(node.get("timezone"), Miai.Timezone.class));
+        v.setKeywordType(IntentUtils.readSlot(node.get("keyword_type"), AlarmKeywordType.class));
+        v.setCircle(IntentUtils.readSlot(node.get("circle"), AlarmCircle.class));
         // optional slots are only read when present in the node
-        if (node.v("circle_extra")) {
-            v.setCircleExtra(IntentUtils.readSlot(node.t("circle_extra"), String.class));
+        if (node.has("circle_extra")) {
+            v.setCircleExtra(IntentUtils.readSlot(node.get("circle_extra"), String.class));
         }
-        if (node.v("datetime")) {
-            v.setDatetime(IntentUtils.readSlot(node.t("datetime"), Miai.Datetime.class));
+        if (node.has("datetime")) {
+            v.setDatetime(IntentUtils.readSlot(node.get("datetime"), Miai.Datetime.class));
         }
-        if (node.v("duration")) {
-            v.setDuration(IntentUtils.readSlot(node.t("duration"), Miai.Duration.class));
+        if (node.has("duration")) {
+            v.setDuration(IntentUtils.readSlot(node.get("duration"), Miai.Duration.class));
         }
-        if (node.v("repeat_ringing")) {
-            v.setRepeatRinging(IntentUtils.readSlot(node.t("repeat_ringing"), Boolean.class));
+        if (node.has("repeat_ringing")) {
+            v.setRepeatRinging(IntentUtils.readSlot(node.get("repeat_ringing"), Boolean.class));
         }
-        if (node.v("event")) {
-            v.setEvent(IntentUtils.readSlot(node.t("event"), String.class));
+        if (node.has("event")) {
+            v.setEvent(IntentUtils.readSlot(node.get("event"), String.class));
         }
-        if (node.v("answer_type")) {
-            v.setAnswerType(IntentUtils.readSlot(node.t("answer_type"), AlarmAnswer.AnswerType.class));
+        if (node.has("answer_type")) {
+            v.setAnswerType(IntentUtils.readSlot(node.get("answer_type"), AlarmAnswer.AnswerType.class));
         }
-        if (node.v("question_type")) {
-            v.setQuestionType(IntentUtils.readSlot(node.t("question_type"), AlarmAnswer.QuestionType.class));
+        if (node.has("question_type")) {
+            v.setQuestionType(IntentUtils.readSlot(node.get("question_type"), AlarmAnswer.QuestionType.class));
         }
-        if (node.v("prev_question_type")) {
-            v.setPrevQuestionType(IntentUtils.readSlot(node.t("prev_question_type"), AlarmAnswer.QuestionType.class));
+        if (node.has("prev_question_type")) {
+            v.setPrevQuestionType(IntentUtils.readSlot(node.get("prev_question_type"), AlarmAnswer.QuestionType.class));
         }
         return v;
     }
@@ -95,39 +95,39 @@ public class AlarmClock<T extends EntityType> extends IntentionEntity<T, general
      * only when its field is present. An object that passes through read and then write therefore
      * keeps the same set of optional keys.
      */
-    public static m_2 write(AlarmClock v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(AlarmClock v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The node created for the entity type is reused as the output, so slot keys are added
-        // next to the entity type fields. The cast assumes writeEntityType returns an r_2.
-        r_2 node = (r_2) IntentUtils.writeEntityType(v.entity_type);
-        node.T("relative_timestamp", IntentUtils.writeSlot(v.relative_timestamp));
-        node.T("timezone", IntentUtils.writeSlot(v.timezone));
-        node.T("keyword_type", IntentUtils.writeSlot(v.keyword_type));
-        node.T("circle", IntentUtils.writeSlot(v.circle));
+        // next to the entity type fields. The cast assumes writeEntityType returns an ObjectNode.
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
+        node.set("relative_timestamp", IntentUtils.writeSlot(v.relative_timestamp));
+        node.set("timezone", IntentUtils.writeSlot(v.timezone));
+        node.set("keyword_type", IntentUtils.writeSlot(v.keyword_type));
+        node.set("circle", IntentUtils.writeSlot(v.circle));
         if (v.circle_extra.isPresent()) {
             // The raw Slot cast hands the unwrapped value to writeSlot. It is needed because the
             // Optional type in use only exposes the element through get().
-            node.T("circle_extra", IntentUtils.writeSlot((Slot) v.circle_extra.get()));
+            node.set("circle_extra", IntentUtils.writeSlot((Slot) v.circle_extra.get()));
         }
         if (v.datetime.isPresent()) {
-            node.T("datetime", IntentUtils.writeSlot((Slot) v.datetime.get()));
+            node.set("datetime", IntentUtils.writeSlot((Slot) v.datetime.get()));
         }
         if (v.duration.isPresent()) {
-            node.T("duration", IntentUtils.writeSlot((Slot) v.duration.get()));
+            node.set("duration", IntentUtils.writeSlot((Slot) v.duration.get()));
         }
         if (v.repeat_ringing.isPresent()) {
-            node.T("repeat_ringing", IntentUtils.writeSlot((Slot) v.repeat_ringing.get()));
+            node.set("repeat_ringing", IntentUtils.writeSlot((Slot) v.repeat_ringing.get()));
         }
         if (v.event.isPresent()) {
-            node.T("event", IntentUtils.writeSlot((Slot) v.event.get()));
+            node.set("event", IntentUtils.writeSlot((Slot) v.event.get()));
         }
         if (v.answer_type.isPresent()) {
-            node.T("answer_type", IntentUtils.writeSlot((Slot) v.answer_type.get()));
+            node.set("answer_type", IntentUtils.writeSlot((Slot) v.answer_type.get()));
         }
         if (v.question_type.isPresent()) {
-            node.T("question_type", IntentUtils.writeSlot((Slot) v.question_type.get()));
+            node.set("question_type", IntentUtils.writeSlot((Slot) v.question_type.get()));
         }
         if (v.prev_question_type.isPresent()) {
-            node.T("prev_question_type", IntentUtils.writeSlot((Slot) v.prev_question_type.get()));
+            node.set("prev_question_type", IntentUtils.writeSlot((Slot) v.prev_question_type.get()));
         }
         return node;
     }
@@ -308,18 +308,18 @@ public class AlarmClock<T extends EntityType> extends IntentionEntity<T, general
         /**
          * Both slots are required and are read without a presence check.
          */
-        public static leftTime read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static leftTime read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             leftTime v = new leftTime();
-            v.setStatus(IntentUtils.readSlot(node.t("status"), AlarmStatus.class));
-            v.setAll(IntentUtils.readSlot(node.t("all"), Boolean.class));
+            v.setStatus(IntentUtils.readSlot(node.get("status"), AlarmStatus.class));
+            v.setAll(IntentUtils.readSlot(node.get("all"), Boolean.class));
             return v;
         }
 
-        public static r_2 write(leftTime v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ObjectNode write(leftTime v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Builds a fresh node from the shared IntentUtils mapper.
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("status", IntentUtils.writeSlot(v.status));
-            node.T("all", IntentUtils.writeSlot(v.all));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("status", IntentUtils.writeSlot(v.status));
+            node.set("all", IntentUtils.writeSlot(v.all));
             return node;
         }
 
@@ -366,20 +366,20 @@ public class AlarmClock<T extends EntityType> extends IntentionEntity<T, general
 
         private Optional<Slot<String>> type = Optional.empty();
 
-        public static ringtone read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ringtone read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ringtone v = new ringtone();
-            v.setName(IntentUtils.readSlot(node.t("name"), String.class));
-            if (node.v("type")) {
-                v.setType(IntentUtils.readSlot(node.t("type"), String.class));
+            v.setName(IntentUtils.readSlot(node.get("name"), String.class));
+            if (node.has("type")) {
+                v.setType(IntentUtils.readSlot(node.get("type"), String.class));
             }
             return v;
         }
 
-        public static r_2 write(ringtone v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(v.name));
+        public static ObjectNode write(ringtone v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(v.name));
             if (v.type.isPresent()) {
-                node.T("type", IntentUtils.writeSlot(v.type.get()));
+                node.set("type", IntentUtils.writeSlot(v.type.get()));
             }
             return node;
         }
@@ -428,17 +428,17 @@ public class AlarmClock<T extends EntityType> extends IntentionEntity<T, general
         @Required
         private Slot<AlarmStatus> status;
 
-        public static specific read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static specific read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             specific v = new specific();
-            v.setStatus(IntentUtils.readSlot(node.t("status"), AlarmStatus.class));
-            v.setAll(IntentUtils.readSlot(node.t("all"), Boolean.class));
+            v.setStatus(IntentUtils.readSlot(node.get("status"), AlarmStatus.class));
+            v.setAll(IntentUtils.readSlot(node.get("all"), Boolean.class));
             return v;
         }
 
-        public static r_2 write(specific v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("status", IntentUtils.writeSlot(v.status));
-            node.T("all", IntentUtils.writeSlot(v.all));
+        public static ObjectNode write(specific v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("status", IntentUtils.writeSlot(v.status));
+            node.set("all", IntentUtils.writeSlot(v.all));
             return node;
         }
 

@@ -9,14 +9,14 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * Alarm entity whose payload is a single required slot. The slot holds an r_2 node and is passed
+ * Alarm entity whose payload is a single required slot. The slot holds an ObjectNode node and is passed
  * through without interpretation.
  */
 public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general> {
@@ -25,21 +25,21 @@ public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general
     private T entity_type;
 
     @Required
-    private Slot<r_2> value;
+    private Slot<ObjectNode> value;
 
-    public static AlarmItems read(m_2 node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AlarmItems read(JsonNode node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AlarmItems v = new AlarmItems<>(IntentUtils.readEntityType(node, "AlarmItems", entityType));
-        // The slot is read as m_2 but stored through setValue(Slot<r_2>), which relies on raw
+        // The slot is read as JsonNode but stored through setValue(Slot<ObjectNode>), which relies on raw
         // typing; the actual runtime node type comes from readSlot.
-        v.setValue(IntentUtils.readSlot(node.t("value"), m_2.class));
+        v.setValue(IntentUtils.readSlot(node.get("value"), JsonNode.class));
         return v;
     }
 
-    public static m_2 write(AlarmItems v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(AlarmItems v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Reuses the entity type node as the output, as AlarmClock.write does, so the value key
         // sits next to the entity type fields.
-        r_2 node = (r_2) IntentUtils.writeEntityType(v.entity_type);
-        node.T("value", IntentUtils.writeSlot(v.value));
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
+        node.set("value", IntentUtils.writeSlot(v.value));
         return node;
     }
 
@@ -59,7 +59,7 @@ public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general
         this.entity_type = t;
     }
 
-    public AlarmItems(T t, Slot<r_2> slot) {
+    public AlarmItems(T t, Slot<ObjectNode> slot) {
         this.entity_type = t;
         this.value = slot;
     }
@@ -70,7 +70,7 @@ public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general
     }
 
     @Required
-    public Slot<r_2> getValue() {
+    public Slot<ObjectNode> getValue() {
         return this.value;
     }
 
@@ -81,7 +81,7 @@ public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general
     }
 
     @Required
-    public AlarmItems setValue(Slot<r_2> slot) {
+    public AlarmItems setValue(Slot<ObjectNode> slot) {
         this.value = slot;
         return this;
     }
@@ -101,30 +101,30 @@ public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general
          * Each key is read only when node.v reports it, so absent keys leave the field as
          * Optional.empty().
          */
-        public static origin read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static origin read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             origin v = new origin();
-            if (node.v("event")) {
-                v.setEvent(IntentUtils.readSlot(node.t("event"), String.class));
+            if (node.has("event")) {
+                v.setEvent(IntentUtils.readSlot(node.get("event"), String.class));
             }
-            if (node.v("datetime")) {
-                v.setDatetime(IntentUtils.readSlot(node.t("datetime"), Miai.Datetime.class));
+            if (node.has("datetime")) {
+                v.setDatetime(IntentUtils.readSlot(node.get("datetime"), Miai.Datetime.class));
             }
-            if (node.v("duration")) {
-                v.setDuration(IntentUtils.readSlot(node.t("duration"), Miai.Duration.class));
+            if (node.has("duration")) {
+                v.setDuration(IntentUtils.readSlot(node.get("duration"), Miai.Duration.class));
             }
             return v;
         }
 
-        public static r_2 write(origin v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(origin v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (v.event.isPresent()) {
-                node.T("event", IntentUtils.writeSlot(v.event.get()));
+                node.set("event", IntentUtils.writeSlot(v.event.get()));
             }
             if (v.datetime.isPresent()) {
-                node.T("datetime", IntentUtils.writeSlot(v.datetime.get()));
+                node.set("datetime", IntentUtils.writeSlot(v.datetime.get()));
             }
             if (v.duration.isPresent()) {
-                node.T("duration", IntentUtils.writeSlot(v.duration.get()));
+                node.set("duration", IntentUtils.writeSlot(v.duration.get()));
             }
             return node;
         }
@@ -176,19 +176,19 @@ public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general
          * The read order (index, status, all) matches the write order below. Keeping the two in
          * step keeps the output key order stable.
          */
-        public static selected read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static selected read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             selected v = new selected();
-            v.setIndex(IntentUtils.readSlot(node.t("index"), Integer.class));
-            v.setStatus(IntentUtils.readSlot(node.t("status"), AlarmStatus.class));
-            v.setAll(IntentUtils.readSlot(node.t("all"), Boolean.class));
+            v.setIndex(IntentUtils.readSlot(node.get("index"), Integer.class));
+            v.setStatus(IntentUtils.readSlot(node.get("status"), AlarmStatus.class));
+            v.setAll(IntentUtils.readSlot(node.get("all"), Boolean.class));
             return v;
         }
 
-        public static r_2 write(selected v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("index", IntentUtils.writeSlot(v.index));
-            node.T("status", IntentUtils.writeSlot(v.status));
-            node.T("all", IntentUtils.writeSlot(v.all));
+        public static ObjectNode write(selected v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("index", IntentUtils.writeSlot(v.index));
+            node.set("status", IntentUtils.writeSlot(v.status));
+            node.set("all", IntentUtils.writeSlot(v.all));
             return node;
         }
 

@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * 闹钟类型
@@ -11,7 +11,7 @@ public enum AlarmKeywordType {
      * Default is declared first, and find falls back to values()[0] when a name does not match.
      * Moving another constant above it changes that fallback.
      */
-    @i_2
+    @JsonEnumDefaultValue
     Default(0, "Default"),
     Alarm(1, "Alarm"),
     Reminder(2, "Reminder"),

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent payload for the AlarmReminder domain; T selects the entity type, and its fields are
@@ -99,63 +99,63 @@ public class AlarmReminder<T extends EntityType> extends IntentionEntity<T, gene
      * "AlarmReminder" and entityTypeId, then the four required slots are read without a presence
      * check.
      */
-    public static AlarmReminder read(m_2 node, Optional<String> entityTypeId)
+    public static AlarmReminder read(JsonNode node, Optional<String> entityTypeId)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AlarmReminder domain = new AlarmReminder(
                 IntentUtils.readEntityType(node, "AlarmReminder", entityTypeId));
         domain.setRelativeTimestamp(
-                IntentUtils.readSlot(node.t("relative_timestamp"), Long.class));
+                IntentUtils.readSlot(node.get("relative_timestamp"), Long.class));
         domain.setTimezone(
-                IntentUtils.readSlot(node.t("timezone"), Miai.Timezone.class));
+                IntentUtils.readSlot(node.get("timezone"), Miai.Timezone.class));
         domain.setKeywordType(
-                IntentUtils.readSlot(node.t("keyword_type"), AlarmKeywordType.class));
+                IntentUtils.readSlot(node.get("keyword_type"), AlarmKeywordType.class));
         domain.setCircle(
-                IntentUtils.readSlot(node.t("circle"), AlarmCircle.class));
+                IntentUtils.readSlot(node.get("circle"), AlarmCircle.class));
         // Each optional slot is read only when node.v reports the key, so an absent key leaves the
         // field as Optional.empty().
-        if (node.v("circle_extra")) {
+        if (node.has("circle_extra")) {
             domain.setCircleExtra(
-                    IntentUtils.readSlot(node.t("circle_extra"), String.class));
+                    IntentUtils.readSlot(node.get("circle_extra"), String.class));
         }
-        if (node.v("datetime")) {
+        if (node.has("datetime")) {
             domain.setDatetime(
-                    IntentUtils.readSlot(node.t("datetime"), Miai.Datetime.class));
+                    IntentUtils.readSlot(node.get("datetime"), Miai.Datetime.class));
         }
-        if (node.v("duration")) {
+        if (node.has("duration")) {
             domain.setDuration(
-                    IntentUtils.readSlot(node.t("duration"), Miai.Duration.class));
+                    IntentUtils.readSlot(node.get("duration"), Miai.Duration.class));
         }
-        if (node.v("repeat_ringing")) {
+        if (node.has("repeat_ringing")) {
             domain.setRepeatRinging(
-                    IntentUtils.readSlot(node.t("repeat_ringing"), Boolean.class));
+                    IntentUtils.readSlot(node.get("repeat_ringing"), Boolean.class));
         }
-        if (node.v("event")) {
+        if (node.has("event")) {
             domain.setEvent(
-                    IntentUtils.readSlot(node.t("event"), String.class));
+                    IntentUtils.readSlot(node.get("event"), String.class));
         }
-        if (node.v("answer_type")) {
+        if (node.has("answer_type")) {
             domain.setAnswerType(
-                    IntentUtils.readSlot(node.t("answer_type"), AlarmAnswer.AnswerType.class));
+                    IntentUtils.readSlot(node.get("answer_type"), AlarmAnswer.AnswerType.class));
         }
-        if (node.v("question_type")) {
+        if (node.has("question_type")) {
             domain.setQuestionType(
-                    IntentUtils.readSlot(node.t("question_type"), AlarmAnswer.QuestionType.class));
+                    IntentUtils.readSlot(node.get("question_type"), AlarmAnswer.QuestionType.class));
         }
-        if (node.v("prev_question_type")) {
+        if (node.has("prev_question_type")) {
             domain.setPrevQuestionType(
-                    IntentUtils.readSlot(node.t("prev_question_type"), AlarmAnswer.QuestionType.class));
+                    IntentUtils.readSlot(node.get("prev_question_type"), AlarmAnswer.QuestionType.class));
         }
-        if (node.v("time_is_lunar")) {
+        if (node.has("time_is_lunar")) {
             domain.setTimeIsLunar(
-                    IntentUtils.readSlot(node.t("time_is_lunar"), Boolean.class));
+                    IntentUtils.readSlot(node.get("time_is_lunar"), Boolean.class));
         }
-        if (node.v("relationship")) {
+        if (node.has("relationship")) {
             domain.setRelationship(
-                    IntentUtils.readSlot(node.t("relationship"), String.class));
+                    IntentUtils.readSlot(node.get("relationship"), String.class));
         }
-        if (node.v("nick_name")) {
+        if (node.has("nick_name")) {
             domain.setNickName(
-                    IntentUtils.readSlot(node.t("nick_name"), String.class));
+                    IntentUtils.readSlot(node.get("nick_name"), String.class));
         }
         return domain;
     }
@@ -164,17 +164,17 @@ public class AlarmReminder<T extends EntityType> extends IntentionEntity<T, gene
      * Mirror of read: starts from the node produced for the entity type, so its fields share one
      * object with the slots added below.
      */
-    public static m_2 write(AlarmReminder domain)
+    public static JsonNode write(AlarmReminder domain)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2; any other node type throws
+        // The cast assumes writeEntityType returns an ObjectNode; any other node type throws
         // ClassCastException here.
-        r_2 node = (r_2) IntentUtils.writeEntityType(domain.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(domain.entity_type);
         // Required slots are written even when null; whatever writeSlot produces for null lands
         // under the key.
-        node.T("relative_timestamp", IntentUtils.writeSlot(domain.relative_timestamp));
-        node.T("timezone", IntentUtils.writeSlot(domain.timezone));
-        node.T("keyword_type", IntentUtils.writeSlot(domain.keyword_type));
-        node.T("circle", IntentUtils.writeSlot(domain.circle));
+        node.set("relative_timestamp", IntentUtils.writeSlot(domain.relative_timestamp));
+        node.set("timezone", IntentUtils.writeSlot(domain.timezone));
+        node.set("keyword_type", IntentUtils.writeSlot(domain.keyword_type));
+        node.set("circle", IntentUtils.writeSlot(domain.circle));
         // Optional slots that are empty are left out entirely, so read sees the key as absent and
         // keeps the field empty.
         if (domain.circle_extra.isPresent()) {
@@ -392,21 +392,21 @@ public class AlarmReminder<T extends EntityType> extends IntentionEntity<T, gene
         /**
          * Both keys are read without a presence check, as both slots are required.
          */
-        public static leftTime read(m_2 node)
+        public static leftTime read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             leftTime domain = new leftTime();
             domain.setStatus(
-                    IntentUtils.readSlot(node.t("status"), AlarmStatus.class));
+                    IntentUtils.readSlot(node.get("status"), AlarmStatus.class));
             domain.setAll(
-                    IntentUtils.readSlot(node.t("all"), Boolean.class));
+                    IntentUtils.readSlot(node.get("all"), Boolean.class));
             return domain;
         }
 
-        public static r_2 write(leftTime domain)
+        public static ObjectNode write(leftTime domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("status", IntentUtils.writeSlot(domain.status));
-            node.T("all", IntentUtils.writeSlot(domain.all));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("status", IntentUtils.writeSlot(domain.status));
+            node.set("all", IntentUtils.writeSlot(domain.all));
             return node;
         }
 
@@ -452,21 +452,21 @@ public class AlarmReminder<T extends EntityType> extends IntentionEntity<T, gene
             this.all = all;
         }
 
-        public static specific read(m_2 node)
+        public static specific read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             specific domain = new specific();
             domain.setStatus(
-                    IntentUtils.readSlot(node.t("status"), AlarmStatus.class));
+                    IntentUtils.readSlot(node.get("status"), AlarmStatus.class));
             domain.setAll(
-                    IntentUtils.readSlot(node.t("all"), Boolean.class));
+                    IntentUtils.readSlot(node.get("all"), Boolean.class));
             return domain;
         }
 
-        public static r_2 write(specific domain)
+        public static ObjectNode write(specific domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("status", IntentUtils.writeSlot(domain.status));
-            node.T("all", IntentUtils.writeSlot(domain.all));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("status", IntentUtils.writeSlot(domain.status));
+            node.set("all", IntentUtils.writeSlot(domain.all));
             return node;
         }
 
@@ -509,26 +509,26 @@ public class AlarmReminder<T extends EntityType> extends IntentionEntity<T, gene
             this.name = name;
         }
 
-        public static ringtone read(m_2 node)
+        public static ringtone read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ringtone domain = new ringtone();
             domain.setName(
-                    IntentUtils.readSlot(node.t("name"), String.class));
+                    IntentUtils.readSlot(node.get("name"), String.class));
             // The type key is read only if present, so an old payload without it still parses with
             // type empty.
-            if (node.v("type")) {
+            if (node.has("type")) {
                 domain.setType(
-                        IntentUtils.readSlot(node.t("type"), String.class));
+                        IntentUtils.readSlot(node.get("type"), String.class));
             }
             return domain;
         }
 
-        public static r_2 write(ringtone domain)
+        public static ObjectNode write(ringtone domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(domain.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(domain.name));
             if (domain.type.isPresent()) {
-                node.T("type", IntentUtils.writeSlot(domain.type.get()));
+                node.set("type", IntentUtils.writeSlot(domain.type.get()));
             }
             return node;
         }

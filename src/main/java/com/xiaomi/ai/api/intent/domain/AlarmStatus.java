@@ -1,13 +1,13 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Each constant carries a numeric id and a wire name; read and write use the name, not ordinal or
  * id.
  */
 public enum AlarmStatus {
-    @i_2
+    @JsonEnumDefaultValue
     DEFAULT(0, "DEFAULT"),
 
     RECENT_SET(1, "RECENT_SET"),

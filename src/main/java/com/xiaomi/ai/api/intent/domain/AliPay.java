@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent payload for the AliPay domain; it carries no slots of its own, only the entity type
@@ -38,7 +38,7 @@ public class AliPay<T extends EntityType> extends IntentionEntity<T, general> {
      * Only the entity type is read, resolved under the name "AliPay"; the node's other keys are
      * ignored here.
      */
-    public static AliPay read(m_2 node, Optional<String> entityTypeId)
+    public static AliPay read(JsonNode node, Optional<String> entityTypeId)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AliPay domain = new AliPay(
                 IntentUtils.readEntityType(node, "AliPay", entityTypeId));
@@ -47,11 +47,11 @@ public class AliPay<T extends EntityType> extends IntentionEntity<T, general> {
 
     /**
      * The result is exactly the entity type's node; the cast assumes writeEntityType returns an
-     * r_2.
+     * ObjectNode.
      */
-    public static m_2 write(AliPay domain)
+    public static JsonNode write(AliPay domain)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = (r_2) IntentUtils.writeEntityType(domain.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(domain.entity_type);
         return node;
     }
 
@@ -75,23 +75,23 @@ public class AliPay<T extends EntityType> extends IntentionEntity<T, general> {
         public transfer() {
         }
 
-        public static transfer read(m_2 node)
+        public static transfer read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             transfer domain = new transfer();
             // amount is read only when present, so a node without it yields an instance with
             // amount empty.
-            if (node.v("amount")) {
+            if (node.has("amount")) {
                 domain.setAmount(
-                        IntentUtils.readSlot(node.t("amount"), Double.class));
+                        IntentUtils.readSlot(node.get("amount"), Double.class));
             }
             return domain;
         }
 
-        public static r_2 write(transfer domain)
+        public static ObjectNode write(transfer domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (domain.amount.isPresent()) {
-                node.T("amount", IntentUtils.writeSlot(domain.amount.get()));
+                node.set("amount", IntentUtils.writeSlot(domain.amount.get()));
             }
             return node;
         }
@@ -118,21 +118,21 @@ public class AliPay<T extends EntityType> extends IntentionEntity<T, general> {
         public antFarm() {
         }
 
-        public static antFarm read(m_2 node)
+        public static antFarm read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             antFarm domain = new antFarm();
-            if (node.v("feed_chicken")) {
+            if (node.has("feed_chicken")) {
                 domain.setFeedChicken(
-                        IntentUtils.readSlot(node.t("feed_chicken"), Boolean.class));
+                        IntentUtils.readSlot(node.get("feed_chicken"), Boolean.class));
             }
             return domain;
         }
 
-        public static r_2 write(antFarm domain)
+        public static ObjectNode write(antFarm domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (domain.feed_chicken.isPresent()) {
-                node.T("feed_chicken", IntentUtils.writeSlot(domain.feed_chicken.get()));
+                node.set("feed_chicken", IntentUtils.writeSlot(domain.feed_chicken.get()));
             }
             return node;
         }
@@ -157,21 +157,21 @@ public class AliPay<T extends EntityType> extends IntentionEntity<T, general> {
         public page() {
         }
 
-        public static page read(m_2 node)
+        public static page read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page domain = new page();
-            if (node.v("name")) {
+            if (node.has("name")) {
                 domain.setName(
-                        IntentUtils.readSlot(node.t("name"), String.class));
+                        IntentUtils.readSlot(node.get("name"), String.class));
             }
             return domain;
         }
 
-        public static r_2 write(page domain)
+        public static ObjectNode write(page domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (domain.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(domain.name.get()));
+                node.set("name", IntentUtils.writeSlot(domain.name.get()));
             }
             return node;
         }
@@ -195,21 +195,21 @@ public class AliPay<T extends EntityType> extends IntentionEntity<T, general> {
         public search() {
         }
 
-        public static search read(m_2 node)
+        public static search read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             search domain = new search();
-            if (node.v("keyword")) {
+            if (node.has("keyword")) {
                 domain.setKeyword(
-                        IntentUtils.readSlot(node.t("keyword"), String.class));
+                        IntentUtils.readSlot(node.get("keyword"), String.class));
             }
             return domain;
         }
 
-        public static r_2 write(search domain)
+        public static ObjectNode write(search domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (domain.keyword.isPresent()) {
-                node.T("keyword", IntentUtils.writeSlot(domain.keyword.get()));
+                node.set("keyword", IntentUtils.writeSlot(domain.keyword.get()));
             }
             return node;
         }
@@ -233,21 +233,21 @@ public class AliPay<T extends EntityType> extends IntentionEntity<T, general> {
         public antForest() {
         }
 
-        public static antForest read(m_2 node)
+        public static antForest read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             antForest domain = new antForest();
-            if (node.v("collect_energy")) {
+            if (node.has("collect_energy")) {
                 domain.setCollectEnergy(
-                        IntentUtils.readSlot(node.t("collect_energy"), Boolean.class));
+                        IntentUtils.readSlot(node.get("collect_energy"), Boolean.class));
             }
             return domain;
         }
 
-        public static r_2 write(antForest domain)
+        public static ObjectNode write(antForest domain)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (domain.collect_energy.isPresent()) {
-                node.T("collect_energy", IntentUtils.writeSlot(domain.collect_energy.get()));
+                node.set("collect_energy", IntentUtils.writeSlot(domain.collect_energy.get()));
             }
             return node;
         }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Unlike the other domains, this one has no stored entity type; it always reports a general
@@ -40,21 +40,21 @@ public class AliPayUser<T extends EntityType> extends IntentionEntity<T, general
      * entityTypeId is ignored, and the name key is read without a presence check because the slot
      * is required.
      */
-    public static AliPayUser read(m_2 node, Optional<String> entityTypeId)
+    public static AliPayUser read(JsonNode node, Optional<String> entityTypeId)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AliPayUser domain = new AliPayUser();
         domain.setName(
-                IntentUtils.readSlot(node.t("name"), String.class));
+                IntentUtils.readSlot(node.get("name"), String.class));
         return domain;
     }
 
     /**
      * Writes a plain node holding only name; no entity type fields are written.
      */
-    public static m_2 write(AliPayUser domain)
+    public static JsonNode write(AliPayUser domain)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = IntentUtils.objectMapper.t();
-        node.T("name", IntentUtils.writeSlot(domain.name));
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+        node.set("name", IntentUtils.writeSlot(domain.name));
         return node;
     }
 

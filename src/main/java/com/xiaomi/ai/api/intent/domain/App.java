@@ -9,12 +9,12 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the App domain; entity_type selects which nested EntityType variant applies,
@@ -44,67 +44,67 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
 
     // Reads an App from a node. The entity type and "matched" are always read; every other key is
     // read only when node.v reports it, so absent optional keys stay empty.
-    public static App read(m_2 node, Optional<String> slotJsonPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static App read(JsonNode node, Optional<String> slotJsonPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved first, under the "App" domain name and the given prefix,
         // because the constructor needs it before any slot is set.
         App instance = new App<>(IntentUtils.readEntityType(node, "App", slotJsonPrefix));
         // Read as a raw List, so elements are not typed as AppInfo by this call; callers should
         // not assume element types from the generic signature alone.
-        instance.setMatched(IntentUtils.<List>readSlot(node.t("matched"), List.class));
-        if(node.v("name")){
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+        instance.setMatched(IntentUtils.<List>readSlot(node.get("matched"), List.class));
+        if(node.has("name")){
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
         }
-        if(node.v("type")){
-            instance.setType(IntentUtils.<String>readSlot(node.t("type"), String.class));
+        if(node.has("type")){
+            instance.setType(IntentUtils.<String>readSlot(node.get("type"), String.class));
         }
-        if(node.v("keyword")){
-            instance.setKeyword(IntentUtils.<String>readSlot(node.t("keyword"), String.class));
+        if(node.has("keyword")){
+            instance.setKeyword(IntentUtils.<String>readSlot(node.get("keyword"), String.class));
         }
-        if(node.v("category")){
-            instance.setCategory(IntentUtils.<String>readSlot(node.t("category"), String.class));
+        if(node.has("category")){
+            instance.setCategory(IntentUtils.<String>readSlot(node.get("category"), String.class));
         }
         // Age uses its own slot type, so this read passes that class instead of String.
-        if (node.v("age")) {
-            instance.setAge(IntentUtils.<com.xiaomi.ai.api.intent.slots.Miai.Age>readSlot(node.t("age"), com.xiaomi.ai.api.intent.slots.Miai.Age.class));
+        if (node.has("age")) {
+            instance.setAge(IntentUtils.<com.xiaomi.ai.api.intent.slots.Miai.Age>readSlot(node.get("age"), com.xiaomi.ai.api.intent.slots.Miai.Age.class));
         }
-        if(node.v("force")){
-            instance.setForce(IntentUtils.<Boolean>readSlot(node.t("force"), Boolean.class));
+        if(node.has("force")){
+            instance.setForce(IntentUtils.<Boolean>readSlot(node.get("force"), Boolean.class));
         }
-        if(node.v("version")){
-            instance.setVersion(IntentUtils.<String>readSlot(node.t("version"), String.class));
+        if(node.has("version")){
+            instance.setVersion(IntentUtils.<String>readSlot(node.get("version"), String.class));
         }
 
         return instance;
     }
 
     // Writes the App back as an object node. The node comes from writeEntityType and is cast to
-    // r_2; this cast fails if that call returns another node kind. Optional keys are written only
+    // ObjectNode; this cast fails if that call returns another node kind. Optional keys are written only
     // when present, mirroring read.
-    public static m_2 write(App data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectNode = (r_2) IntentUtils.writeEntityType(data.entity_type);
+    public static JsonNode write(App data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(data.entity_type);
         // Written even when matched is null; the outcome then depends on writeSlot.
-        objectNode.T("matched", IntentUtils.writeSlot(data.matched));
+        objectNode.set("matched", IntentUtils.writeSlot(data.matched));
         if (data.name.isPresent()) {
             // Raw Slot cast only to satisfy writeSlot's signature; the value itself is unchanged.
-            objectNode.T("name", IntentUtils.writeSlot((Slot) data.name.get()));
+            objectNode.set("name", IntentUtils.writeSlot((Slot) data.name.get()));
         }
         if (data.type.isPresent()) {
-            objectNode.T("type", IntentUtils.writeSlot((Slot) data.type.get()));
+            objectNode.set("type", IntentUtils.writeSlot((Slot) data.type.get()));
         }
         if (data.keyword.isPresent()) {
-            objectNode.T("keyword", IntentUtils.writeSlot((Slot) data.keyword.get()));
+            objectNode.set("keyword", IntentUtils.writeSlot((Slot) data.keyword.get()));
         }
         if (data.category.isPresent()) {
-            objectNode.T("category", IntentUtils.writeSlot((Slot) data.category.get()));
+            objectNode.set("category", IntentUtils.writeSlot((Slot) data.category.get()));
         }
         if (data.age.isPresent()) {
-            objectNode.T("age", IntentUtils.writeSlot((Slot) data.age.get()));
+            objectNode.set("age", IntentUtils.writeSlot((Slot) data.age.get()));
         }
         if (data.force.isPresent()) {
-            objectNode.T("force", IntentUtils.writeSlot((Slot) data.force.get()));
+            objectNode.set("force", IntentUtils.writeSlot((Slot) data.force.get()));
         }
         if (data.version.isPresent()) {
-            objectNode.T("version", IntentUtils.writeSlot((Slot) data.version.get()));
+            objectNode.set("version", IntentUtils.writeSlot((Slot) data.version.get()));
         }
         return objectNode;
     }
@@ -225,17 +225,17 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
 
         // "name" is read without a presence check, so what happens when the key is missing depends
         // on readSlot.
-        public static valuables read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static valuables read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             valuables instance = new valuables();
 
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(valuables data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("name", IntentUtils.writeSlot(data.name));
+        public static ObjectNode write(valuables data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("name", IntentUtils.writeSlot(data.name));
             return objectNode;
         }
 
@@ -263,12 +263,12 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
     public static class verticalScreen implements EntityType {
 
 
-        public static verticalScreen read(m_2 node) {
+        public static verticalScreen read(JsonNode node) {
             return new verticalScreen();
         }
 
-        public static r_2 write(verticalScreen data) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(verticalScreen data) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
         public verticalScreen() {}
@@ -397,12 +397,12 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
     public static class horizontalScreen implements EntityType {
 
 
-        public static horizontalScreen read(m_2 node) {
+        public static horizontalScreen read(JsonNode node) {
             return new horizontalScreen();
         }
 
-        public static r_2 write(horizontalScreen data) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(horizontalScreen data) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
         public horizontalScreen() {}
@@ -415,17 +415,17 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Slot<String> name;
 
 
-        public static content read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static content read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             content instance = new content();
 
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(content data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("name", IntentUtils.writeSlot(data.name));
+        public static ObjectNode write(content data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("name", IntentUtils.writeSlot(data.name));
             return objectNode;
         }
 
@@ -454,17 +454,17 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Slot<String> name;
 
 
-        public static creativeType read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static creativeType read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             creativeType instance = new creativeType();
 
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(creativeType data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("name", IntentUtils.writeSlot(data.name));
+        public static ObjectNode write(creativeType data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("name", IntentUtils.writeSlot(data.name));
             return objectNode;
         }
 
@@ -493,17 +493,17 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Slot<String> name;
 
 
-        public static attribute read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static attribute read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             attribute instance = new attribute();
 
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(attribute data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("name", IntentUtils.writeSlot(data.name));
+        public static ObjectNode write(attribute data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("name", IntentUtils.writeSlot(data.name));
             return objectNode;
         }
 
@@ -530,12 +530,12 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
     public static class guide implements EntityType {
 
 
-        public static guide read(m_2 node) {
+        public static guide read(JsonNode node) {
             return new guide();
         }
 
-        public static r_2 write(guide data) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(guide data) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
         public guide() {}
@@ -552,19 +552,19 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Slot<String> page_name;
 
 
-        public static page read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static page read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page instance = new page();
 
-            instance.setAppName(IntentUtils.<String>readSlot(node.t("app_name"), String.class));
-            instance.setPageName(IntentUtils.<String>readSlot(node.t("page_name"), String.class));
+            instance.setAppName(IntentUtils.<String>readSlot(node.get("app_name"), String.class));
+            instance.setPageName(IntentUtils.<String>readSlot(node.get("page_name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(page data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("app_name", IntentUtils.writeSlot(data.app_name));
-            objectNode.T("page_name", IntentUtils.writeSlot(data.page_name));
+        public static ObjectNode write(page data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("app_name", IntentUtils.writeSlot(data.app_name));
+            objectNode.set("page_name", IntentUtils.writeSlot(data.page_name));
             return objectNode;
         }
 
@@ -605,17 +605,17 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Slot<String> name;
 
 
-        public static miniProgram read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static miniProgram read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             miniProgram instance = new miniProgram();
 
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(miniProgram data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("name", IntentUtils.writeSlot(data.name));
+        public static ObjectNode write(miniProgram data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("name", IntentUtils.writeSlot(data.name));
             return objectNode;
         }
 
@@ -645,19 +645,19 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Optional<Slot<Double>> number = Optional.empty();
 
 
-        public static money read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static money read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             money instance = new money();
-            if(node.v("number")){
-                instance.setNumber(IntentUtils.<Double>readSlot(node.t("number"), Double.class));
+            if(node.has("number")){
+                instance.setNumber(IntentUtils.<Double>readSlot(node.get("number"), Double.class));
             }
 
             return instance;
         }
 
-        public static r_2 write(money data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(money data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (data.number.isPresent()) {
-                objectNode.T("number", IntentUtils.writeSlot(data.number.get()));
+                objectNode.set("number", IntentUtils.writeSlot(data.number.get()));
             }
             return objectNode;
         }
@@ -681,17 +681,17 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Slot<String> name;
 
 
-        public static functions read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static functions read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             functions instance = new functions();
 
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(functions data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("name", IntentUtils.writeSlot(data.name));
+        public static ObjectNode write(functions data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("name", IntentUtils.writeSlot(data.name));
             return objectNode;
         }
 
@@ -720,17 +720,17 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Slot<String> name;
 
 
-        public static code read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static code read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             code instance = new code();
 
-            instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+            instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
             return instance;
         }
 
-        public static r_2 write(code data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("name", IntentUtils.writeSlot(data.name));
+        public static ObjectNode write(code data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("name", IntentUtils.writeSlot(data.name));
             return objectNode;
         }
 
@@ -759,19 +759,19 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         private Optional<Slot<PlaybackMode.PlayMode>> mode = Optional.empty();
 
 
-        public static playMode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static playMode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             playMode instance = new playMode();
-            if(node.v("mode")){
-                instance.setMode(IntentUtils.<PlaybackMode.PlayMode>readSlot(node.t("mode"), PlaybackMode.PlayMode.class));
+            if(node.has("mode")){
+                instance.setMode(IntentUtils.<PlaybackMode.PlayMode>readSlot(node.get("mode"), PlaybackMode.PlayMode.class));
             }
 
             return instance;
         }
 
-        public static r_2 write(playMode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(playMode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (data.mode.isPresent()) {
-                objectNode.T("mode", IntentUtils.writeSlot(data.mode.get()));
+                objectNode.set("mode", IntentUtils.writeSlot(data.mode.get()));
             }
             return objectNode;
         }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with one required "name" slot and no entity-type field; its entity type is always a new
@@ -26,10 +26,10 @@ public class AppFriend<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * slotJsonPrefix is accepted for signature parity with the other domains but is not used here.
      */
-    public static AppFriend read(m_2 node, Optional<String> slotJsonPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AppFriend read(JsonNode node, Optional<String> slotJsonPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AppFriend instance = new AppFriend();
 
-        instance.setName(IntentUtils.<String>readSlot(node.t("name"), String.class));
+        instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
 
         return instance;
     }
@@ -37,9 +37,9 @@ public class AppFriend<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Builds a fresh object node; "name" is written even when null.
      */
-    public static m_2 write(AppFriend data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectNode = IntentUtils.objectMapper.t();
-        objectNode.T("name", IntentUtils.writeSlot(data.name));
+    public static JsonNode write(AppFriend data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+        objectNode.set("name", IntentUtils.writeSlot(data.name));
         return objectNode;
     }
 

@@ -6,19 +6,19 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Slotless domain: read ignores its inputs and write always yields an empty object.
  */
 public class AppLock<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static AppLock read(m_2 node, Optional<String> slotJsonPrefix) {
+    public static AppLock read(JsonNode node, Optional<String> slotJsonPrefix) {
         return new AppLock();
     }
 
-    public static m_2 write(AppLock data) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(AppLock data) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     public AppLock() {}

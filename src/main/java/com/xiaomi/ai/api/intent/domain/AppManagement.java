@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain carrying only an entity type, resolved under the "AppManagement" name; no other slots are
@@ -25,18 +25,18 @@ public class AppManagement<T extends EntityType> extends IntentionEntity<T, gene
     /**
      * Only the entity type is read; the rest of the node is ignored.
      */
-    public static AppManagement read(m_2 node, Optional<String> slotJsonPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static AppManagement read(JsonNode node, Optional<String> slotJsonPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AppManagement instance = new AppManagement<>(IntentUtils.readEntityType(node, "AppManagement", slotJsonPrefix));
 
         return instance;
     }
 
     /**
-     * Output is exactly what writeEntityType returns, cast to r_2; a different node kind fails at
+     * Output is exactly what writeEntityType returns, cast to ObjectNode; a different node kind fails at
      * the cast.
      */
-    public static m_2 write(AppManagement data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectNode = (r_2) IntentUtils.writeEntityType(data.entity_type);
+    public static JsonNode write(AppManagement data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(data.entity_type);
         return objectNode;
     }
 
@@ -72,12 +72,12 @@ public class AppManagement<T extends EntityType> extends IntentionEntity<T, gene
     public static class __default implements EntityType {
 
 
-        public static __default read(m_2 node) {
+        public static __default read(JsonNode node) {
             return new __default();
         }
 
-        public static r_2 write(__default data) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__default data) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
         public __default() {}
@@ -88,12 +88,12 @@ public class AppManagement<T extends EntityType> extends IntentionEntity<T, gene
     public static class permission implements EntityType {
 
 
-        public static permission read(m_2 node) {
+        public static permission read(JsonNode node) {
             return new permission();
         }
 
-        public static r_2 write(permission data) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(permission data) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
         public permission() {}

@@ -6,19 +6,19 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Slotless domain: read ignores the node and prefix, and write always returns an empty object.
  */
 public class ApplicationSelfStart<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static ApplicationSelfStart read(m_2 node, Optional<String> slotJsonPrefix) {
+    public static ApplicationSelfStart read(JsonNode node, Optional<String> slotJsonPrefix) {
         return new ApplicationSelfStart();
     }
 
-    public static m_2 write(ApplicationSelfStart data) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(ApplicationSelfStart data) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     public ApplicationSelfStart() {}

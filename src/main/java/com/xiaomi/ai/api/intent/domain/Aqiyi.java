@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent domain whose entity is one of the nested entity types; read and write carry the entity
@@ -31,7 +31,7 @@ public class Aqiyi<T extends EntityType> extends IntentionEntity<T, general> {
      * package_name unconditionally, since it is not wrapped in Optional like the slots of the
      * nested types.
      */
-    public static Aqiyi read(m_2 json, Optional<String> language)
+    public static Aqiyi read(JsonNode json, Optional<String> language)
         throws
         IllegalAccessException,
         NoSuchMethodException,
@@ -41,21 +41,21 @@ public class Aqiyi<T extends EntityType> extends IntentionEntity<T, general> {
         );
         // package_name is read without a presence check, so every input for this domain is
         // expected to carry it.
-        object.setPackageName(IntentUtils.readSlot(json.t("package_name"), String.class));
+        object.setPackageName(IntentUtils.readSlot(json.get("package_name"), String.class));
         return object;
     }
 
-    public static m_2 write(Aqiyi object)
+    public static JsonNode write(Aqiyi object)
         throws
         IllegalAccessException,
         NoSuchMethodException,
         InvocationTargetException {
-        // The JSON produced for the entity type is cast to r_2 so the domain's own slots can be
+        // The JSON produced for the entity type is cast to ObjectNode so the domain's own slots can be
         // added to the same object.
-        r_2 json = (r_2) IntentUtils.writeEntityType(object.entity_type);
+        ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(object.entity_type);
         // Written unconditionally, matching read; a null package_name reaches writeSlot as it
         // stands.
-        json.T("package_name", IntentUtils.writeSlot(object.package_name));
+        json.set("package_name", IntentUtils.writeSlot(object.package_name));
         return json;
     }
 
@@ -110,39 +110,39 @@ public class Aqiyi<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class screenProjection implements EntityType {
 
-        public static screenProjection read(m_2 json) {
+        public static screenProjection read(JsonNode json) {
             screenProjection object = new screenProjection();
             return object;
         }
 
-        public static r_2 write(screenProjection object) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(screenProjection object) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }
 
     public static class fullScreen implements EntityType {
 
-        public static fullScreen read(m_2 json) {
+        public static fullScreen read(JsonNode json) {
             fullScreen object = new fullScreen();
             return object;
         }
 
-        public static r_2 write(fullScreen object) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(fullScreen object) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }
 
     public static class danmu implements EntityType {
 
-        public static danmu read(m_2 json) {
+        public static danmu read(JsonNode json) {
             danmu object = new danmu();
             return object;
         }
 
-        public static r_2 write(danmu object) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(danmu object) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }
@@ -156,23 +156,23 @@ public class Aqiyi<T extends EntityType> extends IntentionEntity<T, general> {
         @Required
         private Slot<String> name;
 
-        public static channel read(m_2 json)
+        public static channel read(JsonNode json)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
             channel object = new channel();
-            object.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            object.setName(IntentUtils.readSlot(json.get("name"), String.class));
             return object;
         }
 
-        public static r_2 write(channel object)
+        public static ObjectNode write(channel object)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
-            json.T("name", IntentUtils.writeSlot(object.name));
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
+            json.set("name", IntentUtils.writeSlot(object.name));
             return json;
         }
 
@@ -203,26 +203,26 @@ public class Aqiyi<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static videoName read(m_2 json)
+        public static videoName read(JsonNode json)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
             videoName object = new videoName();
-            if (json.v("name")) {
-                object.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            if (json.has("name")) {
+                object.setName(IntentUtils.readSlot(json.get("name"), String.class));
             }
             return object;
         }
 
-        public static r_2 write(videoName object)
+        public static ObjectNode write(videoName object)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (object.name.isPresent()) {
-                json.T("name", IntentUtils.writeSlot(object.name.get()));
+                json.set("name", IntentUtils.writeSlot(object.name.get()));
             }
             return json;
         }
@@ -247,26 +247,26 @@ public class Aqiyi<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static page read(m_2 json)
+        public static page read(JsonNode json)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
             page object = new page();
-            if (json.v("name")) {
-                object.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            if (json.has("name")) {
+                object.setName(IntentUtils.readSlot(json.get("name"), String.class));
             }
             return object;
         }
 
-        public static r_2 write(page object)
+        public static ObjectNode write(page object)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (object.name.isPresent()) {
-                json.T("name", IntentUtils.writeSlot(object.name.get()));
+                json.set("name", IntentUtils.writeSlot(object.name.get()));
             }
             return json;
         }

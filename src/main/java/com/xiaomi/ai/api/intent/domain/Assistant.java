@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain carrying only its required entity type and no slots of its own.
@@ -25,7 +25,7 @@ public class Assistant<T extends EntityType> extends IntentionEntity<T, general>
      * The whole payload is the entity type, looked up under the "Assistant" domain name and
      * language.
      */
-    public static Assistant read(m_2 json, Optional<String> language)
+    public static Assistant read(JsonNode json, Optional<String> language)
         throws
         IllegalAccessException,
         NoSuchMethodException,
@@ -39,12 +39,12 @@ public class Assistant<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Output is exactly the entity type's JSON, with nothing added.
      */
-    public static m_2 write(Assistant object)
+    public static JsonNode write(Assistant object)
         throws
         IllegalAccessException,
         NoSuchMethodException,
         InvocationTargetException {
-        r_2 json = (r_2) IntentUtils.writeEntityType(object.entity_type);
+        ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(object.entity_type);
         return json;
     }
 
@@ -76,13 +76,13 @@ public class Assistant<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class setting implements EntityType {
 
-        public static setting read(m_2 json) {
+        public static setting read(JsonNode json) {
             setting object = new setting();
             return object;
         }
 
-        public static r_2 write(setting object) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(setting object) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with neither fields nor slots: read ignores its JSON and write emits an empty object.
@@ -18,13 +18,13 @@ public class AudioEffects<T extends EntityType> extends IntentionEntity<T, gener
     /**
      * The input and language are not used; the result is a fresh empty instance.
      */
-    public static AudioEffects read(m_2 json, Optional<String> language) {
+    public static AudioEffects read(JsonNode json, Optional<String> language) {
         AudioEffects object = new AudioEffects<>();
         return object;
     }
 
-    public static m_2 write(AudioEffects object) {
-        r_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(AudioEffects object) {
+        ObjectNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

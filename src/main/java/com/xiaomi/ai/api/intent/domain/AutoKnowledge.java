@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with a required entity type and an optional status slot typed as AutoStatus.
@@ -29,7 +29,7 @@ public class AutoKnowledge<T extends EntityType> extends IntentionEntity<T, gene
      * Entity type is read first, under the "AutoKnowledge" domain name, and status is added only
      * when its key is present.
      */
-    public static AutoKnowledge read(m_2 json, Optional<String> language)
+    public static AutoKnowledge read(JsonNode json, Optional<String> language)
         throws
         IllegalAccessException,
         NoSuchMethodException,
@@ -37,23 +37,23 @@ public class AutoKnowledge<T extends EntityType> extends IntentionEntity<T, gene
         AutoKnowledge object = new AutoKnowledge<>(
             IntentUtils.readEntityType(json, "AutoKnowledge", language)
         );
-        if (json.v("status")) {
-            object.setStatus(IntentUtils.readSlot(json.t("status"), AutoStatus.class));
+        if (json.has("status")) {
+            object.setStatus(IntentUtils.readSlot(json.get("status"), AutoStatus.class));
         }
         return object;
     }
 
-    public static m_2 write(AutoKnowledge object)
+    public static JsonNode write(AutoKnowledge object)
         throws
         IllegalAccessException,
         NoSuchMethodException,
         InvocationTargetException {
         // Status is added to the entity type's own JSON object, so its key sits next to the entity
         // type's fields.
-        r_2 json = (r_2) IntentUtils.writeEntityType(object.entity_type);
+        ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(object.entity_type);
         if (object.status.isPresent()) {
             // The raw Slot cast matches the writeSlot call used for the other slots.
-            json.T("status", IntentUtils.writeSlot((Slot) object.status.get()));
+            json.set("status", IntentUtils.writeSlot((Slot) object.status.get()));
         }
         return json;
     }
@@ -101,26 +101,26 @@ public class AutoKnowledge<T extends EntityType> extends IntentionEntity<T, gene
 
         private Optional<Slot<String>> entity_name = Optional.empty();
 
-        public static entity read(m_2 json)
+        public static entity read(JsonNode json)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
             entity object = new entity();
-            if (json.v("entity_name")) {
-                object.setEntityName(IntentUtils.readSlot(json.t("entity_name"), String.class));
+            if (json.has("entity_name")) {
+                object.setEntityName(IntentUtils.readSlot(json.get("entity_name"), String.class));
             }
             return object;
         }
 
-        public static r_2 write(entity object)
+        public static ObjectNode write(entity object)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (object.entity_name.isPresent()) {
-                json.T("entity_name", IntentUtils.writeSlot(object.entity_name.get()));
+                json.set("entity_name", IntentUtils.writeSlot(object.entity_name.get()));
             }
             return json;
         }
@@ -154,26 +154,26 @@ public class AutoKnowledge<T extends EntityType> extends IntentionEntity<T, gene
         /**
          * Keys are tested one by one; a missing key leaves that field empty rather than failing.
          */
-        public static autoPlate read(m_2 json)
+        public static autoPlate read(JsonNode json)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
             autoPlate object = new autoPlate();
-            if (json.v("code")) {
-                object.setCode(IntentUtils.readSlot(json.t("code"), String.class));
+            if (json.has("code")) {
+                object.setCode(IntentUtils.readSlot(json.get("code"), String.class));
             }
-            if (json.v("province")) {
-                object.setProvince(IntentUtils.readSlot(json.t("province"), Miai.Province.class));
+            if (json.has("province")) {
+                object.setProvince(IntentUtils.readSlot(json.get("province"), Miai.Province.class));
             }
-            if (json.v("city")) {
-                object.setCity(IntentUtils.readSlot(json.t("city"), Miai.City.class));
+            if (json.has("city")) {
+                object.setCity(IntentUtils.readSlot(json.get("city"), Miai.City.class));
             }
-            if (json.v("district")) {
-                object.setDistrict(IntentUtils.readSlot(json.t("district"), Miai.District.class));
+            if (json.has("district")) {
+                object.setDistrict(IntentUtils.readSlot(json.get("district"), Miai.District.class));
             }
-            if (json.v("location")) {
-                object.setLocation(IntentUtils.readSlot(json.t("location"), Miai.Location.class));
+            if (json.has("location")) {
+                object.setLocation(IntentUtils.readSlot(json.get("location"), Miai.Location.class));
             }
             return object;
         }
@@ -182,26 +182,26 @@ public class AutoKnowledge<T extends EntityType> extends IntentionEntity<T, gene
          * Keys are written in declaration order and only for present fields; an all-empty instance
          * writes an empty object.
          */
-        public static r_2 write(autoPlate object)
+        public static ObjectNode write(autoPlate object)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (object.code.isPresent()) {
-                json.T("code", IntentUtils.writeSlot(object.code.get()));
+                json.set("code", IntentUtils.writeSlot(object.code.get()));
             }
             if (object.province.isPresent()) {
-                json.T("province", IntentUtils.writeSlot(object.province.get()));
+                json.set("province", IntentUtils.writeSlot(object.province.get()));
             }
             if (object.city.isPresent()) {
-                json.T("city", IntentUtils.writeSlot(object.city.get()));
+                json.set("city", IntentUtils.writeSlot(object.city.get()));
             }
             if (object.district.isPresent()) {
-                json.T("district", IntentUtils.writeSlot(object.district.get()));
+                json.set("district", IntentUtils.writeSlot(object.district.get()));
             }
             if (object.location.isPresent()) {
-                json.T("location", IntentUtils.writeSlot(object.location.get()));
+                json.set("location", IntentUtils.writeSlot(object.location.get()));
             }
             return json;
         }
@@ -284,42 +284,42 @@ public class AutoKnowledge<T extends EntityType> extends IntentionEntity<T, gene
         /**
          * Each of the ten keys is optional and read on its own; absent keys stay empty.
          */
-        public static legislation read(m_2 json)
+        public static legislation read(JsonNode json)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
             legislation object = new legislation();
-            if (json.v("car_type")) {
-                object.setCarType(IntentUtils.readSlot(json.t("car_type"), String.class));
+            if (json.has("car_type")) {
+                object.setCarType(IntentUtils.readSlot(json.get("car_type"), String.class));
             }
-            if (json.v("car_status")) {
-                object.setCarStatus(IntentUtils.readSlot(json.t("car_status"), String.class));
+            if (json.has("car_status")) {
+                object.setCarStatus(IntentUtils.readSlot(json.get("car_status"), String.class));
             }
-            if (json.v("seat")) {
-                object.setSeat(IntentUtils.readSlot(json.t("seat"), String.class));
+            if (json.has("seat")) {
+                object.setSeat(IntentUtils.readSlot(json.get("seat"), String.class));
             }
-            if (json.v("road_type")) {
-                object.setRoadType(IntentUtils.readSlot(json.t("road_type"), String.class));
+            if (json.has("road_type")) {
+                object.setRoadType(IntentUtils.readSlot(json.get("road_type"), String.class));
             }
-            if (json.v("road_condition")) {
-                object.setRoadCondition(IntentUtils.readSlot(json.t("road_condition"), String.class));
+            if (json.has("road_condition")) {
+                object.setRoadCondition(IntentUtils.readSlot(json.get("road_condition"), String.class));
             }
-            if (json.v("illegal_action")) {
-                object.setIllegalAction(IntentUtils.readSlot(json.t("illegal_action"), String.class));
+            if (json.has("illegal_action")) {
+                object.setIllegalAction(IntentUtils.readSlot(json.get("illegal_action"), String.class));
             }
-            if (json.v("punish_type")) {
-                object.setPunishType(IntentUtils.readSlot(json.t("punish_type"), String.class));
+            if (json.has("punish_type")) {
+                object.setPunishType(IntentUtils.readSlot(json.get("punish_type"), String.class));
             }
-            if (json.v("goods")) {
-                object.setGoods(IntentUtils.readSlot(json.t("goods"), String.class));
+            if (json.has("goods")) {
+                object.setGoods(IntentUtils.readSlot(json.get("goods"), String.class));
             }
-            if (json.v("injury_degree")) {
-                object.setInjuryDegree(IntentUtils.readSlot(json.t("injury_degree"), String.class));
+            if (json.has("injury_degree")) {
+                object.setInjuryDegree(IntentUtils.readSlot(json.get("injury_degree"), String.class));
             }
             // degree is the only slot here read as Miai.Fraction rather than String.
-            if (json.v("degree")) {
-                object.setDegree(IntentUtils.readSlot(json.t("degree"), Miai.Fraction.class));
+            if (json.has("degree")) {
+                object.setDegree(IntentUtils.readSlot(json.get("degree"), Miai.Fraction.class));
             }
             return object;
         }
@@ -328,41 +328,41 @@ public class AutoKnowledge<T extends EntityType> extends IntentionEntity<T, gene
          * Writes only the present fields, in the same order as read; an empty instance gives an
          * empty object.
          */
-        public static r_2 write(legislation object)
+        public static ObjectNode write(legislation object)
             throws
             IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (object.car_type.isPresent()) {
-                json.T("car_type", IntentUtils.writeSlot(object.car_type.get()));
+                json.set("car_type", IntentUtils.writeSlot(object.car_type.get()));
             }
             if (object.car_status.isPresent()) {
-                json.T("car_status", IntentUtils.writeSlot(object.car_status.get()));
+                json.set("car_status", IntentUtils.writeSlot(object.car_status.get()));
             }
             if (object.seat.isPresent()) {
-                json.T("seat", IntentUtils.writeSlot(object.seat.get()));
+                json.set("seat", IntentUtils.writeSlot(object.seat.get()));
             }
             if (object.road_type.isPresent()) {
-                json.T("road_type", IntentUtils.writeSlot(object.road_type.get()));
+                json.set("road_type", IntentUtils.writeSlot(object.road_type.get()));
             }
             if (object.road_condition.isPresent()) {
-                json.T("road_condition", IntentUtils.writeSlot(object.road_condition.get()));
+                json.set("road_condition", IntentUtils.writeSlot(object.road_condition.get()));
             }
             if (object.illegal_action.isPresent()) {
-                json.T("illegal_action", IntentUtils.writeSlot(object.illegal_action.get()));
+                json.set("illegal_action", IntentUtils.writeSlot(object.illegal_action.get()));
             }
             if (object.punish_type.isPresent()) {
-                json.T("punish_type", IntentUtils.writeSlot(object.punish_type.get()));
+                json.set("punish_type", IntentUtils.writeSlot(object.punish_type.get()));
             }
             if (object.goods.isPresent()) {
-                json.T("goods", IntentUtils.writeSlot(object.goods.get()));
+                json.set("goods", IntentUtils.writeSlot(object.goods.get()));
             }
             if (object.injury_degree.isPresent()) {
-                json.T("injury_degree", IntentUtils.writeSlot(object.injury_degree.get()));
+                json.set("injury_degree", IntentUtils.writeSlot(object.injury_degree.get()));
             }
             if (object.degree.isPresent()) {
-                json.T("degree", IntentUtils.writeSlot(object.degree.get()));
+                json.set("degree", IntentUtils.writeSlot(object.degree.get()));
             }
             return json;
         }

@@ -1,9 +1,9 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum AutoStatus {
-    @EnumOption
+    @JsonEnumDefaultValue
     Unknown(0, "Unknown"),
     Trigger(1, "Trigger"),
     ItemList(2, "ItemList"),

@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import app.metadata.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
@@ -9,9 +9,9 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -38,17 +38,17 @@ public class BaikeEntry<T extends EntityType>
          * Reads only the "name" slot. write below emits the same key, so renaming it means
          * changing both methods.
          */
-        public static dinosaur read(m_2 node)
+        public static dinosaur read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             dinosaur entity = new dinosaur();
-            entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return entity;
         }
 
-        public static r_2 write(dinosaur entity)
+        public static ObjectNode write(dinosaur entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(entity.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(entity.name));
             return node;
         }
 
@@ -72,12 +72,12 @@ public class BaikeEntry<T extends EntityType>
 
         public more() {}
 
-        public static more read(m_2 node) {
+        public static more read(JsonNode node) {
             return new more();
         }
 
-        public static r_2 write(more entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(more entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -90,12 +90,12 @@ public class BaikeEntry<T extends EntityType>
 
         public history() {}
 
-        public static history read(m_2 node) {
+        public static history read(JsonNode node) {
             return new history();
         }
 
-        public static r_2 write(history entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(history entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -106,7 +106,7 @@ public class BaikeEntry<T extends EntityType>
      * case-sensitively.
      */
     public enum IdentifyMode {
-        @i_2 NotBaike(0, "NotBaike"),
+        @JsonEnumDefaultValue NotBaike(0, "NotBaike"),
         IntentWeak(1, "IntentWeak"),
         IntentStrong(2, "IntentStrong");
 
@@ -184,7 +184,7 @@ public class BaikeEntry<T extends EntityType>
         this.identify = identify;
     }
 
-    public static BaikeEntry read(m_2 node, Optional<String> boostedTargetJson)
+    public static BaikeEntry read(JsonNode node, Optional<String> boostedTargetJson)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // "BaikeEntry" is a literal, not taken from the class, so renaming the class does not
         // change the name passed to readEntityType.
@@ -193,41 +193,41 @@ public class BaikeEntry<T extends EntityType>
         );
         // Required slots are read unconditionally. Optional ones are read only when node.v holds
         // for their key, so a skipped key keeps Optional.empty.
-        intent.setName(IntentUtils.readSlot(node.t("name"), String.class));
-        intent.setMore(IntentUtils.readSlot(node.t("more"), Integer.class));
-        intent.setFuzzy(IntentUtils.readSlot(node.t("fuzzy"),Boolean.class));
-        if (node.v("type")) {
-            intent.setType(IntentUtils.readSlot(node.t("type"),String.class));
+        intent.setName(IntentUtils.readSlot(node.get("name"), String.class));
+        intent.setMore(IntentUtils.readSlot(node.get("more"), Integer.class));
+        intent.setFuzzy(IntentUtils.readSlot(node.get("fuzzy"),Boolean.class));
+        if (node.has("type")) {
+            intent.setType(IntentUtils.readSlot(node.get("type"),String.class));
         }
-        if (node.v("individual")) {
-            intent.setIndividual(IntentUtils.readSlot(node.t("individual"),Knowledge.Individual.class));
+        if (node.has("individual")) {
+            intent.setIndividual(IntentUtils.readSlot(node.get("individual"),Knowledge.Individual.class));
         }
-        intent.setIdentify(IntentUtils.readSlot(node.t("identify"),IdentifyMode.class));
-        if (node.v("lexicon")) {
-            intent.setLexicon(IntentUtils.readSlot(node.t("lexicon"),Knowledge.Lexicon.class));
+        intent.setIdentify(IntentUtils.readSlot(node.get("identify"),IdentifyMode.class));
+        if (node.has("lexicon")) {
+            intent.setLexicon(IntentUtils.readSlot(node.get("lexicon"),Knowledge.Lexicon.class));
         }
         return intent;
     }
 
-    public static m_2 write(BaikeEntry<?> params)
+    public static JsonNode write(BaikeEntry<?> params)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2; anything else throws ClassCastException
+        // The cast assumes writeEntityType returns an ObjectNode; anything else throws ClassCastException
         // here.
-        r_2 node =
-                (r_2) IntentUtils.writeEntityType(params.entity_type);
-        node.T("name", IntentUtils.writeSlot(params.name));
-        node.T("more", IntentUtils.writeSlot(params.more));
-        node.T("fuzzy", IntentUtils.writeSlot(params.fuzzy));
+        ObjectNode node =
+                (ObjectNode) IntentUtils.writeEntityType(params.entity_type);
+        node.set("name", IntentUtils.writeSlot(params.name));
+        node.set("more", IntentUtils.writeSlot(params.more));
+        node.set("fuzzy", IntentUtils.writeSlot(params.fuzzy));
         // Optional keys are written only when present, matching the guarded reads in read.
         if (params.type.isPresent()) {
-            node.T("type", IntentUtils.writeSlot(params.type.get()));
+            node.set("type", IntentUtils.writeSlot(params.type.get()));
         }
         if (params.individual.isPresent()) {
-            node.T("individual", IntentUtils.writeSlot(params.individual.get()));
+            node.set("individual", IntentUtils.writeSlot(params.individual.get()));
         }
-        node.T("identify", IntentUtils.writeSlot(params.identify));
+        node.set("identify", IntentUtils.writeSlot(params.identify));
         if (params.lexicon.isPresent()) {
-            node.T("lexicon", IntentUtils.writeSlot(params.lexicon.get()));
+            node.set("lexicon", IntentUtils.writeSlot(params.lexicon.get()));
         }
         return node;
     }

@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import app.metadata.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
@@ -9,7 +9,7 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -26,12 +26,12 @@ public class BaikeSchool<T extends EntityType>
 
         public info() {}
 
-        public static info read(m_2 node) {
+        public static info read(JsonNode node) {
             return new info();
         }
 
-        public static r_2 write(info entity) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(info entity) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -52,7 +52,7 @@ public class BaikeSchool<T extends EntityType>
         this.entity_type = entity_type;
     }
 
-    public static BaikeSchool read(m_2 node, Optional<String> boostedTargetJson)
+    public static BaikeSchool read(JsonNode node, Optional<String> boostedTargetJson)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The literal "BaikeSchool" is passed to readEntityType as is. It does not follow the
         // class name.
@@ -61,54 +61,54 @@ public class BaikeSchool<T extends EntityType>
         );
         // Each key is read only when node.v holds for it, so a skipped key leaves its field as
         // Optional.empty rather than null.
-        if (node.v("name")) {
-            intent.setName(IntentUtils.readSlot(node.t("name"), String.class));
+        if (node.has("name")) {
+            intent.setName(IntentUtils.readSlot(node.get("name"), String.class));
         }
-        if (node.v("type")) {
-            intent.setType(IntentUtils.readSlot(node.t("type"),String.class));
+        if (node.has("type")) {
+            intent.setType(IntentUtils.readSlot(node.get("type"),String.class));
         }
-        if (node.v("attribute")) {
-            intent.setAttribute(IntentUtils.readSlot(node.t("attribute"),String.class));
+        if (node.has("attribute")) {
+            intent.setAttribute(IntentUtils.readSlot(node.get("attribute"),String.class));
         }
         // Keys are snake_case while setters are camelCase, so "special_name" goes to
         // setSpecialName. Renaming a key means changing it here and in write.
-        if (node.v("special_name")) {
-            intent.setSpecialName(IntentUtils.readSlot(node.t("special_name"),String.class));
+        if (node.has("special_name")) {
+            intent.setSpecialName(IntentUtils.readSlot(node.get("special_name"),String.class));
         }
-        if (node.v("school_attribute")) {
-            intent.setSchoolAttribute(IntentUtils.readSlot(node.t("school_attribute"),String.class));
+        if (node.has("school_attribute")) {
+            intent.setSchoolAttribute(IntentUtils.readSlot(node.get("school_attribute"),String.class));
         }
-        if (node.v("tag")) {
-            intent.setTag(IntentUtils.readSlot(node.t("tag"),String.class));
+        if (node.has("tag")) {
+            intent.setTag(IntentUtils.readSlot(node.get("tag"),String.class));
         }
         return intent;
     }
 
-    public static m_2 write(BaikeSchool<?> params)
+    public static JsonNode write(BaikeSchool<?> params)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2; anything else throws
+        // The cast assumes writeEntityType returns an ObjectNode; anything else throws
         // ClassCastException.
-        r_2 node =
-                (r_2) IntentUtils.writeEntityType(params.entity_type);
+        ObjectNode node =
+                (ObjectNode) IntentUtils.writeEntityType(params.entity_type);
         // Only present slots are written, mirroring read, so a field that is empty stays absent
         // after a round trip.
         if (params.name.isPresent()) {
-            node.T("name", IntentUtils.writeSlot(params.name.get()));
+            node.set("name", IntentUtils.writeSlot(params.name.get()));
         }
         if (params.type.isPresent()) {
-            node.T("type", IntentUtils.writeSlot(params.type.get()));
+            node.set("type", IntentUtils.writeSlot(params.type.get()));
         }
         if (params.attribute.isPresent()) {
-            node.T("attribute", IntentUtils.writeSlot(params.attribute.get()));
+            node.set("attribute", IntentUtils.writeSlot(params.attribute.get()));
         }
         if (params.special_name.isPresent()) {
-            node.T("special_name", IntentUtils.writeSlot(params.special_name.get()));
+            node.set("special_name", IntentUtils.writeSlot(params.special_name.get()));
         }
         if (params.school_attribute.isPresent()) {
-            node.T("school_attribute", IntentUtils.writeSlot(params.school_attribute.get()));
+            node.set("school_attribute", IntentUtils.writeSlot(params.school_attribute.get()));
         }
         if (params.tag.isPresent()) {
-            node.T("tag", IntentUtils.writeSlot(params.tag.get()));
+            node.set("tag", IntentUtils.writeSlot(params.tag.get()));
         }
         return node;
     }

@@ -1,13 +1,13 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import app.metadata.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
 import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class BankCard<T extends EntityType>
         extends IntentionEntity<T, general> {
@@ -17,12 +17,12 @@ public class BankCard<T extends EntityType>
     /**
      * Ignores both arguments and stores no entity type.
      */
-    public static BankCard read(m_2 node, Optional<String> boostedTargetJson) {
+    public static BankCard read(JsonNode node, Optional<String> boostedTargetJson) {
         return new BankCard<>();
     }
 
-    public static m_2 write(BankCard<?> params) {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(BankCard<?> params) {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 

@@ -36,30 +36,30 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
      * JSON; absent keys leave the slot as Optional.empty(), so a round trip through write emits no
      * key for it.
      */
-    public static BathHeater read(g1.JsonNode json, Optional<String> key) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static BathHeater read(com.fasterxml.jackson.databind.JsonNode json, Optional<String> key) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         // The "BathHeater" name and the optional key are passed to readEntityType to pick the
         // nested type; the slots below are read regardless of which type it picks.
         BathHeater result = new BathHeater<>(IntentUtils.readEntityType(json, "BathHeater", key));
-        if (json.v("device")) {
-            result.setDevice(IntentUtils.readSlot(json.t("device"), String.class));
+        if (json.has("device")) {
+            result.setDevice(IntentUtils.readSlot(json.get("device"), String.class));
         }
-        if (json.v("room")) {
-            result.setRoom(IntentUtils.readSlot(json.t("room"), String.class));
+        if (json.has("room")) {
+            result.setRoom(IntentUtils.readSlot(json.get("room"), String.class));
         }
-        if (json.v("is_all_to_operate")) {
-            result.setIsAllToOperate(IntentUtils.readSlot(json.t("is_all_to_operate"), Boolean.class));
+        if (json.has("is_all_to_operate")) {
+            result.setIsAllToOperate(IntentUtils.readSlot(json.get("is_all_to_operate"), Boolean.class));
         }
-        if (json.v("sub_category")) {
-            result.setSubCategory(IntentUtils.readSlot(json.t("sub_category"), String.class));
+        if (json.has("sub_category")) {
+            result.setSubCategory(IntentUtils.readSlot(json.get("sub_category"), String.class));
         }
-        if (json.v("service_entity")) {
-            result.setServiceEntity(IntentUtils.readSlot(json.t("service_entity"), String.class));
+        if (json.has("service_entity")) {
+            result.setServiceEntity(IntentUtils.readSlot(json.get("service_entity"), String.class));
         }
-        if (json.v("description")) {
-            result.setDescription(IntentUtils.readSlot(json.t("description"), String.class));
+        if (json.has("description")) {
+            result.setDescription(IntentUtils.readSlot(json.get("description"), String.class));
         }
-        if (json.v("timing")) {
-            result.setTiming(IntentUtils.readSlot(json.t("timing"), Miai.Datetime.class));
+        if (json.has("timing")) {
+            result.setTiming(IntentUtils.readSlot(json.get("timing"), Miai.Datetime.class));
         }
         return result;
     }
@@ -68,30 +68,30 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
      * Mirror of read: the entity type's own object node is the base, and slots are added onto it,
      * so a slot key matching a field of the entity type would overwrite that field.
      */
-    public static g1.JsonNode write(BathHeater data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static com.fasterxml.jackson.databind.JsonNode write(BathHeater data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         // The cast assumes writeEntityType returns an object node for every entity type; anything
         // else fails here with a ClassCastException.
-        r1.ObjectNode result = (r1.ObjectNode) IntentUtils.writeEntityType(data.entity_type);
+        com.fasterxml.jackson.databind.node.ObjectNode result = (com.fasterxml.jackson.databind.node.ObjectNode) IntentUtils.writeEntityType(data.entity_type);
         if (data.device.isPresent()) {
-            result.T("device", IntentUtils.writeSlot((Slot) data.device.get()));
+            result.set("device", IntentUtils.writeSlot((Slot) data.device.get()));
         }
         if (data.room.isPresent()) {
-            result.T("room", IntentUtils.writeSlot((Slot) data.room.get()));
+            result.set("room", IntentUtils.writeSlot((Slot) data.room.get()));
         }
         if (data.is_all_to_operate.isPresent()) {
-            result.T("is_all_to_operate", IntentUtils.writeSlot((Slot) data.is_all_to_operate.get()));
+            result.set("is_all_to_operate", IntentUtils.writeSlot((Slot) data.is_all_to_operate.get()));
         }
         if (data.sub_category.isPresent()) {
-            result.T("sub_category", IntentUtils.writeSlot((Slot) data.sub_category.get()));
+            result.set("sub_category", IntentUtils.writeSlot((Slot) data.sub_category.get()));
         }
         if (data.service_entity.isPresent()) {
-            result.T("service_entity", IntentUtils.writeSlot((Slot) data.service_entity.get()));
+            result.set("service_entity", IntentUtils.writeSlot((Slot) data.service_entity.get()));
         }
         if (data.description.isPresent()) {
-            result.T("description", IntentUtils.writeSlot((Slot) data.description.get()));
+            result.set("description", IntentUtils.writeSlot((Slot) data.description.get()));
         }
         if (data.timing.isPresent()) {
-            result.T("timing", IntentUtils.writeSlot((Slot) data.timing.get()));
+            result.set("timing", IntentUtils.writeSlot((Slot) data.timing.get()));
         }
         return result;
     }
@@ -188,18 +188,18 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
     public static class temperature implements EntityType {
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static temperature read(g1.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static temperature read(com.fasterxml.jackson.databind.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             temperature result = new temperature();
-            if (json.v("value")) {
-                result.setValue(IntentUtils.readSlot(json.t("value"), Miai.Number.class));
+            if (json.has("value")) {
+                result.setValue(IntentUtils.readSlot(json.get("value"), Miai.Number.class));
             }
             return result;
         }
 
-        public static r1.ObjectNode write(temperature data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(temperature data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             if (data.value.isPresent()) {
-                result.T("value", IntentUtils.writeSlot(data.value.get()));
+                result.set("value", IntentUtils.writeSlot(data.value.get()));
             }
             return result;
         }
@@ -219,13 +219,13 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
      * object.
      */
     public static class __switch implements EntityType {
-        public static __switch read(g1.JsonNode json) {
+        public static __switch read(com.fasterxml.jackson.databind.JsonNode json) {
             __switch result = new __switch();
             return result;
         }
 
-        public static r1.ObjectNode write(__switch data) {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(__switch data) {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -236,18 +236,18 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
     public static class mode implements EntityType {
         private Optional<Slot<BathHeaterMode>> name = Optional.empty();
 
-        public static mode read(g1.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static mode read(com.fasterxml.jackson.databind.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             mode result = new mode();
-            if (json.v("name")) {
-                result.setName(IntentUtils.readSlot(json.t("name"), BathHeaterMode.class));
+            if (json.has("name")) {
+                result.setName(IntentUtils.readSlot(json.get("name"), BathHeaterMode.class));
             }
             return result;
         }
 
-        public static r1.ObjectNode write(mode data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(mode data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             if (data.name.isPresent()) {
-                result.T("name", IntentUtils.writeSlot(data.name.get()));
+                result.set("name", IntentUtils.writeSlot(data.name.get()));
             }
             return result;
         }
@@ -266,13 +266,13 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
      * Horizontal swing entity type with no fields; it serialises to an empty object.
      */
     public static class horizontalSwing implements EntityType {
-        public static horizontalSwing read(g1.JsonNode json) {
+        public static horizontalSwing read(com.fasterxml.jackson.databind.JsonNode json) {
             horizontalSwing result = new horizontalSwing();
             return result;
         }
 
-        public static r1.ObjectNode write(horizontalSwing data) {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(horizontalSwing data) {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -285,24 +285,24 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
         private Optional<Slot<Miai.Number>> number = Optional.empty();
         private Optional<Slot<BathHeaterFanLevel>> name = Optional.empty();
 
-        public static fanLevel read(g1.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static fanLevel read(com.fasterxml.jackson.databind.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             fanLevel result = new fanLevel();
-            if (json.v("number")) {
-                result.setNumber(IntentUtils.readSlot(json.t("number"), Miai.Number.class));
+            if (json.has("number")) {
+                result.setNumber(IntentUtils.readSlot(json.get("number"), Miai.Number.class));
             }
-            if (json.v("name")) {
-                result.setName(IntentUtils.readSlot(json.t("name"), BathHeaterFanLevel.class));
+            if (json.has("name")) {
+                result.setName(IntentUtils.readSlot(json.get("name"), BathHeaterFanLevel.class));
             }
             return result;
         }
 
-        public static r1.ObjectNode write(fanLevel data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(fanLevel data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             if (data.number.isPresent()) {
-                result.T("number", IntentUtils.writeSlot(data.number.get()));
+                result.set("number", IntentUtils.writeSlot(data.number.get()));
             }
             if (data.name.isPresent()) {
-                result.T("name", IntentUtils.writeSlot(data.name.get()));
+                result.set("name", IntentUtils.writeSlot(data.name.get()));
             }
             return result;
         }
@@ -330,7 +330,7 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
      * Fan levels keyed by display name for JSON; ids run from 0 (Auto) to 5 (Turbo).
      */
     public enum BathHeaterFanLevel {
-        @y0.EnumOption
+        @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
         Auto(0, "Auto\uff08value=0\uff09"),
         Low(1, "Low"),
         Medium(2, "Medium"),
@@ -388,7 +388,7 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
      * Bath heater modes keyed by display name; ids run from 1 (Heat) to 9 (Defog).
      */
     public enum BathHeaterMode {
-        @y0.EnumOption
+        @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
         Heat(1, "Heat"),
         Ventilate(2, "Ventilate"),
         Dry(3, "Dry"),

@@ -27,10 +27,10 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
      * The entity type is read first; the page slot is read only when the "page" key exists and is
      * otherwise left empty.
      */
-    public static BatteryPerformance read(g1.JsonNode json, Optional<String> key) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static BatteryPerformance read(com.fasterxml.jackson.databind.JsonNode json, Optional<String> key) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         BatteryPerformance result = new BatteryPerformance<>(IntentUtils.readEntityType(json, "BatteryPerformance", key));
-        if (json.v("page")) {
-            result.setPage(IntentUtils.readSlot(json.t("page"), BatteryIndicatorPage.class));
+        if (json.has("page")) {
+            result.setPage(IntentUtils.readSlot(json.get("page"), BatteryIndicatorPage.class));
         }
         return result;
     }
@@ -39,10 +39,10 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
      * The page slot is merged into the entity type's own object node, so a "page" field there
      * would be replaced.
      */
-    public static g1.JsonNode write(BatteryPerformance data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        r1.ObjectNode result = (r1.ObjectNode) IntentUtils.writeEntityType(data.entity_type);
+    public static com.fasterxml.jackson.databind.JsonNode write(BatteryPerformance data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        com.fasterxml.jackson.databind.node.ObjectNode result = (com.fasterxml.jackson.databind.node.ObjectNode) IntentUtils.writeEntityType(data.entity_type);
         if (data.page.isPresent()) {
-            result.T("page", IntentUtils.writeSlot((Slot) data.page.get()));
+            result.set("page", IntentUtils.writeSlot((Slot) data.page.get()));
         }
         return result;
     }
@@ -79,13 +79,13 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
      * Usage statistics entity type with no fields; it always serialises to an empty object.
      */
     public static class usageStats implements EntityType {
-        public static usageStats read(g1.JsonNode json) {
+        public static usageStats read(com.fasterxml.jackson.databind.JsonNode json) {
             usageStats result = new usageStats();
             return result;
         }
 
-        public static r1.ObjectNode write(usageStats data) {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(usageStats data) {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -96,18 +96,18 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
     public static class indicator implements EntityType {
         private Optional<Slot<BatteryIndicator>> name = Optional.empty();
 
-        public static indicator read(g1.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static indicator read(com.fasterxml.jackson.databind.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             indicator result = new indicator();
-            if (json.v("name")) {
-                result.setName(IntentUtils.readSlot(json.t("name"), BatteryIndicator.class));
+            if (json.has("name")) {
+                result.setName(IntentUtils.readSlot(json.get("name"), BatteryIndicator.class));
             }
             return result;
         }
 
-        public static r1.ObjectNode write(indicator data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(indicator data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             if (data.name.isPresent()) {
-                result.T("name", IntentUtils.writeSlot(data.name.get()));
+                result.set("name", IntentUtils.writeSlot(data.name.get()));
             }
             return result;
         }
@@ -126,13 +126,13 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
      * Endurance entity type with no fields; it always serialises to an empty object.
      */
     public static class endurance implements EntityType {
-        public static endurance read(g1.JsonNode json) {
+        public static endurance read(com.fasterxml.jackson.databind.JsonNode json) {
             endurance result = new endurance();
             return result;
         }
 
-        public static r1.ObjectNode write(endurance data) {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(endurance data) {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -142,7 +142,7 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
      * upper camel case.
      */
     public enum BatteryIndicatorPage {
-        @y0.EnumOption
+        @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
         PowerPerformance(1, "powerPerformance"),
         PowerManagement(2, "powerManagement"),
         UsageStatistics(3, "usageStatistics"),
@@ -193,7 +193,7 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
      * Only one indicator exists, so find returns Percentage for any input.
      */
     public enum BatteryIndicator {
-        @y0.EnumOption
+        @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
         Percentage(1, "Percentage"),
         ;
 

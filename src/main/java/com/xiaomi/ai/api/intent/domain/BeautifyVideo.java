@@ -11,13 +11,13 @@ import com.xiaomi.common.Optional;
  * object.
  */
 public class BeautifyVideo<T extends EntityType> extends IntentionEntity<T, general> {
-    public static BeautifyVideo read(g1.JsonNode json, Optional<String> key) {
+    public static BeautifyVideo read(com.fasterxml.jackson.databind.JsonNode json, Optional<String> key) {
         BeautifyVideo result = new BeautifyVideo();
         return result;
     }
 
-    public static g1.JsonNode write(BeautifyVideo data) {
-        r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+    public static com.fasterxml.jackson.databind.JsonNode write(BeautifyVideo data) {
+        com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
         return result;
     }
 

@@ -11,13 +11,13 @@ import com.xiaomi.common.Optional;
  * object.
  */
 public class BlackList<T extends EntityType> extends IntentionEntity<T, general> {
-    public static BlackList read(g1.JsonNode json, Optional<String> key) {
+    public static BlackList read(com.fasterxml.jackson.databind.JsonNode json, Optional<String> key) {
         BlackList result = new BlackList();
         return result;
     }
 
-    public static g1.JsonNode write(BlackList data) {
-        r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+    public static com.fasterxml.jackson.databind.JsonNode write(BlackList data) {
+        com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
         return result;
     }
 

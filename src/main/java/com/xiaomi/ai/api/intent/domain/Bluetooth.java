@@ -28,10 +28,10 @@ public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general>
      * The entity type is resolved first; delay is set only when its key is present, and stays
      * empty otherwise.
      */
-    public static Bluetooth read(g1.JsonNode json, Optional<String> key) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static Bluetooth read(com.fasterxml.jackson.databind.JsonNode json, Optional<String> key) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         Bluetooth result = new Bluetooth<>(IntentUtils.readEntityType(json, "Bluetooth", key));
-        if (json.v("delay")) {
-            result.setDelay(IntentUtils.readSlot(json.t("delay"), Miai.Duration.class));
+        if (json.has("delay")) {
+            result.setDelay(IntentUtils.readSlot(json.get("delay"), Miai.Duration.class));
         }
         return result;
     }
@@ -40,10 +40,10 @@ public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general>
      * Delay is added onto the entity type's object node, so it overwrites any "delay" field the
      * type wrote.
      */
-    public static g1.JsonNode write(Bluetooth data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        r1.ObjectNode result = (r1.ObjectNode) IntentUtils.writeEntityType(data.entity_type);
+    public static com.fasterxml.jackson.databind.JsonNode write(Bluetooth data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        com.fasterxml.jackson.databind.node.ObjectNode result = (com.fasterxml.jackson.databind.node.ObjectNode) IntentUtils.writeEntityType(data.entity_type);
         if (data.delay.isPresent()) {
-            result.T("delay", IntentUtils.writeSlot((Slot) data.delay.get()));
+            result.set("delay", IntentUtils.writeSlot((Slot) data.delay.get()));
         }
         return result;
     }
@@ -83,13 +83,13 @@ public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general>
      * Status entity type with no fields; it serialises to an empty object.
      */
     public static class status implements EntityType {
-        public static status read(g1.JsonNode json) {
+        public static status read(com.fasterxml.jackson.databind.JsonNode json) {
             status result = new status();
             return result;
         }
 
-        public static r1.ObjectNode write(status data) {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(status data) {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -98,13 +98,13 @@ public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general>
      * Setting entity type with no fields; it serialises to an empty object.
      */
     public static class setting implements EntityType {
-        public static setting read(g1.JsonNode json) {
+        public static setting read(com.fasterxml.jackson.databind.JsonNode json) {
             setting result = new setting();
             return result;
         }
 
-        public static r1.ObjectNode write(setting data) {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(setting data) {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -115,18 +115,18 @@ public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general>
     public static class notification implements EntityType {
         private Optional<Slot<Boolean>> disconnect = Optional.empty();
 
-        public static notification read(g1.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static notification read(com.fasterxml.jackson.databind.JsonNode json) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             notification result = new notification();
-            if (json.v("disconnect")) {
-                result.setDisconnect(IntentUtils.readSlot(json.t("disconnect"), Boolean.class));
+            if (json.has("disconnect")) {
+                result.setDisconnect(IntentUtils.readSlot(json.get("disconnect"), Boolean.class));
             }
             return result;
         }
 
-        public static r1.ObjectNode write(notification data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(notification data) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             if (data.disconnect.isPresent()) {
-                result.T("disconnect", IntentUtils.writeSlot(data.disconnect.get()));
+                result.set("disconnect", IntentUtils.writeSlot(data.disconnect.get()));
             }
             return result;
         }
@@ -145,13 +145,13 @@ public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general>
      * Finding entity type with no fields; it serialises to an empty object.
      */
     public static class finding implements EntityType {
-        public static finding read(g1.JsonNode json) {
+        public static finding read(com.fasterxml.jackson.databind.JsonNode json) {
             finding result = new finding();
             return result;
         }
 
-        public static r1.ObjectNode write(finding data) {
-            r1.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(finding data) {
+            com.fasterxml.jackson.databind.node.ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }

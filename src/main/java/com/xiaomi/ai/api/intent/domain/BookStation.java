@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose type parameter selects one of the nested entity classes below. The top-level
@@ -51,17 +51,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
          * assigned, even when the node lacks it. "type" and "tag" are assigned only when their
          * guard passes and otherwise stay empty.
          */
-        public static age read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static age read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             age n = new age();
 
-            n.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.Age.class));
+            n.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.Age.class));
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                n.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                n.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
             return n;
@@ -71,17 +71,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
          * Emits "name" unconditionally and "type"/"tag" only when present. The key strings must
          * stay identical to those in read, or a round trip silently drops the slot.
          */
-        public static r_2 write(age entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(age entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
-            n.T("name", IntentUtils.writeSlot(entity.name));
+            n.set("name", IntentUtils.writeSlot(entity.name));
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.tag.isPresent()) {
-                n.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                n.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
 
             return n;
@@ -144,17 +144,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * "name" is read without a guard. The optional keys are read only when their guard passes.
          */
-        public static artist read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static artist read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             artist n = new artist();
 
-            n.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.Artist.class));
+            n.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.Artist.class));
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                n.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                n.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
             return n;
@@ -164,17 +164,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
          * "name" is always written. Optional keys appear only when present, under the same strings
          * read expects.
          */
-        public static r_2 write(artist entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(artist entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
-            n.T("name", IntentUtils.writeSlot(entity.name));
+            n.set("name", IntentUtils.writeSlot(entity.name));
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.tag.isPresent()) {
-                n.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                n.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
 
             return n;
@@ -236,17 +236,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
          * The required "name" is read unconditionally. "type" and "tag" are read only when guarded
          * in.
          */
-        public static character read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static character read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             character n = new character();
 
-            n.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.FictionalCharacter.class));
+            n.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.FictionalCharacter.class));
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                n.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                n.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
             return n;
@@ -255,17 +255,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * The key strings here must match read for round trips to keep every slot.
          */
-        public static r_2 write(character entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(character entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
-            n.T("name", IntentUtils.writeSlot(entity.name));
+            n.set("name", IntentUtils.writeSlot(entity.name));
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.tag.isPresent()) {
-                n.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                n.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
 
             return n;
@@ -346,52 +346,52 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
          * Each key is read only when its guard passes. Keys that are missing leave the matching
          * field as Optional.empty().
          */
-        public static combination read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static combination read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             combination n = new combination();
 
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                n.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                n.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
-            if (jsonNode.v("artist")) {
-                n.setArtist(IntentUtils.readSlot(jsonNode.t("artist"), Miai.Artist.class));
+            if (jsonNode.has("artist")) {
+                n.setArtist(IntentUtils.readSlot(jsonNode.get("artist"), Miai.Artist.class));
             }
 
-            if (jsonNode.v("datetime")) {
-                n.setDatetime(IntentUtils.readSlot(jsonNode.t("datetime"), Miai.Datetime.class));
+            if (jsonNode.has("datetime")) {
+                n.setDatetime(IntentUtils.readSlot(jsonNode.get("datetime"), Miai.Datetime.class));
             }
 
-            if (jsonNode.v("season")) {
-                n.setSeason(IntentUtils.readSlot(jsonNode.t("season"), Miai.Season.class));
+            if (jsonNode.has("season")) {
+                n.setSeason(IntentUtils.readSlot(jsonNode.get("season"), Miai.Season.class));
             }
 
-            if (jsonNode.v("episode")) {
-                n.setEpisode(IntentUtils.readSlot(jsonNode.t("episode"), Miai.Episode.class));
+            if (jsonNode.has("episode")) {
+                n.setEpisode(IntentUtils.readSlot(jsonNode.get("episode"), Miai.Episode.class));
             }
 
-            if (jsonNode.v("character")) {
-                n.setCharacter(IntentUtils.readSlot(jsonNode.t("character"), Miai.FictionalCharacter.class));
+            if (jsonNode.has("character")) {
+                n.setCharacter(IntentUtils.readSlot(jsonNode.get("character"), Miai.FictionalCharacter.class));
             }
 
-            if (jsonNode.v("contentAge")) {
-                n.setContentAge(IntentUtils.readSlot(jsonNode.t("contentAge"), Miai.Age.class));
+            if (jsonNode.has("contentAge")) {
+                n.setContentAge(IntentUtils.readSlot(jsonNode.get("contentAge"), Miai.Age.class));
             }
 
-            if (jsonNode.v("scene")) {
-                n.setScene(IntentUtils.readSlot(jsonNode.t("scene"), String.class));
+            if (jsonNode.has("scene")) {
+                n.setScene(IntentUtils.readSlot(jsonNode.get("scene"), String.class));
             }
 
-            if (jsonNode.v("keyword")) {
-                n.setKeyword(IntentUtils.readSlot(jsonNode.t("keyword"), String.class));
+            if (jsonNode.has("keyword")) {
+                n.setKeyword(IntentUtils.readSlot(jsonNode.get("keyword"), String.class));
             }
 
-            if (jsonNode.v("content_provider")) {
-                n.setContentProvider(IntentUtils.readSlot(jsonNode.t("content_provider"), String.class));
+            if (jsonNode.has("content_provider")) {
+                n.setContentProvider(IntentUtils.readSlot(jsonNode.get("content_provider"), String.class));
             }
 
             return n;
@@ -400,55 +400,55 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * Writes only present slots, including the deprecated ones. The key order follows read.
          */
-        public static r_2 write(combination entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(combination entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.tag.isPresent()) {
-                n.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                n.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
 
             if (entity.artist.isPresent()) {
-                n.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                n.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
 
             if (entity.datetime.isPresent()) {
-                n.T("datetime", IntentUtils.writeSlot(entity.datetime.get()));
+                n.set("datetime", IntentUtils.writeSlot(entity.datetime.get()));
             }
 
             if (entity.season.isPresent()) {
-                n.T("season", IntentUtils.writeSlot(entity.season.get()));
+                n.set("season", IntentUtils.writeSlot(entity.season.get()));
             }
 
             if (entity.episode.isPresent()) {
-                n.T("episode", IntentUtils.writeSlot(entity.episode.get()));
+                n.set("episode", IntentUtils.writeSlot(entity.episode.get()));
             }
 
             if (entity.character.isPresent()) {
-                n.T("character", IntentUtils.writeSlot(entity.character.get()));
+                n.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
 
             if (entity.contentAge.isPresent()) {
                 // "contentAge" here is camel case, unlike history's "content_age".
-                n.T("contentAge", IntentUtils.writeSlot(entity.contentAge.get()));
+                n.set("contentAge", IntentUtils.writeSlot(entity.contentAge.get()));
             }
 
             if (entity.scene.isPresent()) {
-                n.T("scene", IntentUtils.writeSlot(entity.scene.get()));
+                n.set("scene", IntentUtils.writeSlot(entity.scene.get()));
             }
 
             if (entity.keyword.isPresent()) {
-                n.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                n.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
 
             if (entity.content_provider.isPresent()) {
                 // The key "content_provider" differs from the Java setter name setContentProvider.
                 // Keep this string in sync with read.
-                n.T("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
+                n.set("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
             }
 
             return n;
@@ -598,52 +598,52 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
          * Each key is assigned only when its guard passes. "sound_name" maps to setSoundName and
          * "content_provider" to setContentProvider.
          */
-        public static content read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static content read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             content n = new content();
 
 
-            if (jsonNode.v("name")) {
-                n.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.RadioName.class));
+            if (jsonNode.has("name")) {
+                n.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.RadioName.class));
             }
 
-            if (jsonNode.v("sound_name")) {
-                n.setSoundName(IntentUtils.readSlot(jsonNode.t("sound_name"), String.class));
+            if (jsonNode.has("sound_name")) {
+                n.setSoundName(IntentUtils.readSlot(jsonNode.get("sound_name"), String.class));
             }
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                n.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                n.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
-            if (jsonNode.v("artist")) {
-                n.setArtist(IntentUtils.readSlot(jsonNode.t("artist"), Miai.Artist.class));
+            if (jsonNode.has("artist")) {
+                n.setArtist(IntentUtils.readSlot(jsonNode.get("artist"), Miai.Artist.class));
             }
 
-            if (jsonNode.v("datetime")) {
-                n.setDatetime(IntentUtils.readSlot(jsonNode.t("datetime"), Miai.Datetime.class));
+            if (jsonNode.has("datetime")) {
+                n.setDatetime(IntentUtils.readSlot(jsonNode.get("datetime"), Miai.Datetime.class));
             }
 
-            if (jsonNode.v("season")) {
-                n.setSeason(IntentUtils.readSlot(jsonNode.t("season"), Miai.Season.class));
+            if (jsonNode.has("season")) {
+                n.setSeason(IntentUtils.readSlot(jsonNode.get("season"), Miai.Season.class));
             }
 
-            if (jsonNode.v("episode")) {
-                n.setEpisode(IntentUtils.readSlot(jsonNode.t("episode"), Miai.Episode.class));
+            if (jsonNode.has("episode")) {
+                n.setEpisode(IntentUtils.readSlot(jsonNode.get("episode"), Miai.Episode.class));
             }
 
-            if (jsonNode.v("keyword")) {
-                n.setKeyword(IntentUtils.readSlot(jsonNode.t("keyword"), String.class));
+            if (jsonNode.has("keyword")) {
+                n.setKeyword(IntentUtils.readSlot(jsonNode.get("keyword"), String.class));
             }
 
-            if (jsonNode.v("content_provider")) {
-                n.setContentProvider(IntentUtils.readSlot(jsonNode.t("content_provider"), String.class));
+            if (jsonNode.has("content_provider")) {
+                n.setContentProvider(IntentUtils.readSlot(jsonNode.get("content_provider"), String.class));
             }
 
-            if (jsonNode.v("character")) {
-                n.setCharacter(IntentUtils.readSlot(jsonNode.t("character"), Miai.FictionalCharacter.class));
+            if (jsonNode.has("character")) {
+                n.setCharacter(IntentUtils.readSlot(jsonNode.get("character"), Miai.FictionalCharacter.class));
             }
 
             return n;
@@ -652,52 +652,52 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * Omits every empty slot. The key strings must match those used in read.
          */
-        public static r_2 write(content entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(content entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
 
             if (entity.name.isPresent()) {
-                n.T("name", IntentUtils.writeSlot(entity.name.get()));
+                n.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             if (entity.sound_name.isPresent()) {
-                n.T("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
+                n.set("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
             }
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.tag.isPresent()) {
-                n.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                n.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
 
             if (entity.artist.isPresent()) {
-                n.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                n.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
 
             if (entity.datetime.isPresent()) {
-                n.T("datetime", IntentUtils.writeSlot(entity.datetime.get()));
+                n.set("datetime", IntentUtils.writeSlot(entity.datetime.get()));
             }
 
             if (entity.season.isPresent()) {
-                n.T("season", IntentUtils.writeSlot(entity.season.get()));
+                n.set("season", IntentUtils.writeSlot(entity.season.get()));
             }
 
             if (entity.episode.isPresent()) {
-                n.T("episode", IntentUtils.writeSlot(entity.episode.get()));
+                n.set("episode", IntentUtils.writeSlot(entity.episode.get()));
             }
 
             if (entity.keyword.isPresent()) {
-                n.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                n.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
 
             if (entity.content_provider.isPresent()) {
-                n.T("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
+                n.set("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
             }
 
             if (entity.character.isPresent()) {
-                n.T("character", IntentUtils.writeSlot(entity.character.get()));
+                n.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
 
             return n;
@@ -835,17 +835,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * "name" is read without a guard. "type" and "tag" are optional.
          */
-        public static contentProvider read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static contentProvider read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             contentProvider n = new contentProvider();
 
-            n.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.ContentProvider.class));
+            n.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.ContentProvider.class));
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                n.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                n.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
             return n;
@@ -854,17 +854,17 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * "name" is always emitted, whatever its value.
          */
-        public static r_2 write(contentProvider entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(contentProvider entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
-            n.T("name", IntentUtils.writeSlot(entity.name));
+            n.set("name", IntentUtils.writeSlot(entity.name));
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.tag.isPresent()) {
-                n.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                n.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
 
             return n;
@@ -937,57 +937,57 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * Guarded reads. An absent key leaves its field empty. Note the "content_age" key.
          */
-        public static history read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static history read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             history n = new history();
 
 
-            if (jsonNode.v("name")) {
-                n.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.RadioName.class));
+            if (jsonNode.has("name")) {
+                n.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.RadioName.class));
             }
 
-            if (jsonNode.v("sound_name")) {
-                n.setSoundName(IntentUtils.readSlot(jsonNode.t("sound_name"), String.class));
+            if (jsonNode.has("sound_name")) {
+                n.setSoundName(IntentUtils.readSlot(jsonNode.get("sound_name"), String.class));
             }
 
-            if (jsonNode.v("artist")) {
-                n.setArtist(IntentUtils.readSlot(jsonNode.t("artist"), Miai.Artist.class));
+            if (jsonNode.has("artist")) {
+                n.setArtist(IntentUtils.readSlot(jsonNode.get("artist"), Miai.Artist.class));
             }
 
-            if (jsonNode.v("character")) {
-                n.setCharacter(IntentUtils.readSlot(jsonNode.t("character"), Miai.FictionalCharacter.class));
+            if (jsonNode.has("character")) {
+                n.setCharacter(IntentUtils.readSlot(jsonNode.get("character"), Miai.FictionalCharacter.class));
             }
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                n.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                n.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
-            if (jsonNode.v("season")) {
-                n.setSeason(IntentUtils.readSlot(jsonNode.t("season"), Miai.Season.class));
+            if (jsonNode.has("season")) {
+                n.setSeason(IntentUtils.readSlot(jsonNode.get("season"), Miai.Season.class));
             }
 
-            if (jsonNode.v("episode")) {
-                n.setEpisode(IntentUtils.readSlot(jsonNode.t("episode"), Miai.Episode.class));
+            if (jsonNode.has("episode")) {
+                n.setEpisode(IntentUtils.readSlot(jsonNode.get("episode"), Miai.Episode.class));
             }
 
-            if (jsonNode.v("datetime")) {
-                n.setDatetime(IntentUtils.readSlot(jsonNode.t("datetime"), Miai.Datetime.class));
+            if (jsonNode.has("datetime")) {
+                n.setDatetime(IntentUtils.readSlot(jsonNode.get("datetime"), Miai.Datetime.class));
             }
 
-            if (jsonNode.v("content_provider")) {
-                n.setContentProvider(IntentUtils.readSlot(jsonNode.t("content_provider"), String.class));
+            if (jsonNode.has("content_provider")) {
+                n.setContentProvider(IntentUtils.readSlot(jsonNode.get("content_provider"), String.class));
             }
 
             // Must stay "content_age" to match write. combination uses "contentAge".
-            if (jsonNode.v("content_age")) {
-                n.setContentAge(IntentUtils.readSlot(jsonNode.t("content_age"), Miai.Age.class));
+            if (jsonNode.has("content_age")) {
+                n.setContentAge(IntentUtils.readSlot(jsonNode.get("content_age"), Miai.Age.class));
             }
 
-            if (jsonNode.v("keyword")) {
-                n.setKeyword(IntentUtils.readSlot(jsonNode.t("keyword"), String.class));
+            if (jsonNode.has("keyword")) {
+                n.setKeyword(IntentUtils.readSlot(jsonNode.get("keyword"), String.class));
             }
 
             return n;
@@ -996,57 +996,57 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * Writes only present slots under the same keys read accepts.
          */
-        public static r_2 write(history entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(history entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
 
             if (entity.name.isPresent()) {
-                n.T("name", IntentUtils.writeSlot(entity.name.get()));
+                n.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             if (entity.sound_name.isPresent()) {
-                n.T("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
+                n.set("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
             }
 
             if (entity.artist.isPresent()) {
-                n.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                n.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
 
             if (entity.character.isPresent()) {
-                n.T("character", IntentUtils.writeSlot(entity.character.get()));
+                n.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.tag.isPresent()) {
-                n.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                n.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
 
             if (entity.season.isPresent()) {
-                n.T("season", IntentUtils.writeSlot(entity.season.get()));
+                n.set("season", IntentUtils.writeSlot(entity.season.get()));
             }
 
             if (entity.episode.isPresent()) {
-                n.T("episode", IntentUtils.writeSlot(entity.episode.get()));
+                n.set("episode", IntentUtils.writeSlot(entity.episode.get()));
             }
 
             if (entity.datetime.isPresent()) {
-                n.T("datetime", IntentUtils.writeSlot(entity.datetime.get()));
+                n.set("datetime", IntentUtils.writeSlot(entity.datetime.get()));
             }
 
             if (entity.content_provider.isPresent()) {
-                n.T("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
+                n.set("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
             }
 
             // Kept in sync with the "content_age" read above.
             if (entity.content_age.isPresent()) {
-                n.T("content_age", IntentUtils.writeSlot(entity.content_age.get()));
+                n.set("content_age", IntentUtils.writeSlot(entity.content_age.get()));
             }
 
             if (entity.keyword.isPresent()) {
-                n.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                n.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
 
             return n;
@@ -1189,28 +1189,28 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * All reads are guarded. Here name is a plain string slot rather than a typed one.
          */
-        public static tag read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static tag read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             tag n = new tag();
 
 
-            if (jsonNode.v("name")) {
-                n.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                n.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
 
-            if (jsonNode.v("type")) {
-                n.setType(IntentUtils.readSlot(jsonNode.t("type"), String.class));
+            if (jsonNode.has("type")) {
+                n.setType(IntentUtils.readSlot(jsonNode.get("type"), String.class));
             }
 
-            if (jsonNode.v("character")) {
-                n.setCharacter(IntentUtils.readSlot(jsonNode.t("character"), Miai.FictionalCharacter.class));
+            if (jsonNode.has("character")) {
+                n.setCharacter(IntentUtils.readSlot(jsonNode.get("character"), Miai.FictionalCharacter.class));
             }
 
-            if (jsonNode.v("artist")) {
-                n.setArtist(IntentUtils.readSlot(jsonNode.t("artist"), Miai.Artist.class));
+            if (jsonNode.has("artist")) {
+                n.setArtist(IntentUtils.readSlot(jsonNode.get("artist"), Miai.Artist.class));
             }
 
-            if (jsonNode.v("keyword")) {
-                n.setKeyword(IntentUtils.readSlot(jsonNode.t("keyword"), String.class));
+            if (jsonNode.has("keyword")) {
+                n.setKeyword(IntentUtils.readSlot(jsonNode.get("keyword"), String.class));
             }
 
             return n;
@@ -1219,28 +1219,28 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         /**
          * Deprecated slots are still emitted when present, so old payloads survive a round trip.
          */
-        public static r_2 write(tag entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+        public static ObjectNode write(tag entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
 
             if (entity.name.isPresent()) {
-                n.T("name", IntentUtils.writeSlot(entity.name.get()));
+                n.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             if (entity.type.isPresent()) {
-                n.T("type", IntentUtils.writeSlot(entity.type.get()));
+                n.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
 
             if (entity.character.isPresent()) {
-                n.T("character", IntentUtils.writeSlot(entity.character.get()));
+                n.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
 
             if (entity.artist.isPresent()) {
-                n.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                n.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
 
             if (entity.keyword.isPresent()) {
-                n.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                n.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
 
             return n;
@@ -1305,7 +1305,7 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
      * entity name, and fixed through the constructor. The top-level slots are then filled only
      * when their guard passes.
      */
-    public static BookStation read(m_2 jsonNode, final Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static BookStation read(JsonNode jsonNode, final Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
 
         // Raw BookStation is used because the concrete entity type is only known at run time.
@@ -1314,41 +1314,41 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
         );
 
 
-        if (jsonNode.v("resource_type")) {
-            n.setResourceType(IntentUtils.readSlot(jsonNode.t("resource_type"), String.class));
+        if (jsonNode.has("resource_type")) {
+            n.setResourceType(IntentUtils.readSlot(jsonNode.get("resource_type"), String.class));
         }
 
-        if (jsonNode.v("payment")) {
-            n.setPayment(IntentUtils.readSlot(jsonNode.t("payment"), String.class));
+        if (jsonNode.has("payment")) {
+            n.setPayment(IntentUtils.readSlot(jsonNode.get("payment"), String.class));
         }
 
-        if (jsonNode.v("keyword")) {
-            n.setKeyword(IntentUtils.readSlot(jsonNode.t("keyword"), String.class));
+        if (jsonNode.has("keyword")) {
+            n.setKeyword(IntentUtils.readSlot(jsonNode.get("keyword"), String.class));
         }
 
-        if (jsonNode.v("content_provider")) {
-            n.setContentProvider(IntentUtils.readSlot(jsonNode.t("content_provider"), Miai.ContentProvider.class));
+        if (jsonNode.has("content_provider")) {
+            n.setContentProvider(IntentUtils.readSlot(jsonNode.get("content_provider"), Miai.ContentProvider.class));
         }
 
-        if (jsonNode.v("trunk_query")) {
-            n.setTrunkQuery(IntentUtils.readSlot(jsonNode.t("trunk_query"), String.class));
+        if (jsonNode.has("trunk_query")) {
+            n.setTrunkQuery(IntentUtils.readSlot(jsonNode.get("trunk_query"), String.class));
         }
 
-        if (jsonNode.v("play_duration")) {
-            n.setPlayDuration(IntentUtils.readSlot(jsonNode.t("play_duration"), Miai.Duration.class));
+        if (jsonNode.has("play_duration")) {
+            n.setPlayDuration(IntentUtils.readSlot(jsonNode.get("play_duration"), Miai.Duration.class));
         }
 
         // "features" is read as a StationFeature slot, so the node's shape must suit that type.
-        if (jsonNode.v("features")) {
-            n.setFeatures(IntentUtils.readSlot(jsonNode.t("features"), StationFeature.class));
+        if (jsonNode.has("features")) {
+            n.setFeatures(IntentUtils.readSlot(jsonNode.get("features"), StationFeature.class));
         }
 
-        if (jsonNode.v("open_app")) {
-            n.setOpenApp(IntentUtils.readSlot(jsonNode.t("open_app"), Boolean.class));
+        if (jsonNode.has("open_app")) {
+            n.setOpenApp(IntentUtils.readSlot(jsonNode.get("open_app"), Boolean.class));
         }
 
-        if (jsonNode.v("is_purchased")) {
-            n.setIsPurchased(IntentUtils.readSlot(jsonNode.t("is_purchased"), Boolean.class));
+        if (jsonNode.has("is_purchased")) {
+            n.setIsPurchased(IntentUtils.readSlot(jsonNode.get("is_purchased"), Boolean.class));
         }
 
 
@@ -1359,48 +1359,48 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
      * Starts from the serialized entity type and adds each present top-level slot to it. An entity
      * with no slots set yields just the entity-type output.
      */
-    public static m_2 write(BookStation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2. Another result type would throw
+    public static JsonNode write(BookStation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // The cast assumes writeEntityType returns an ObjectNode. Another result type would throw
         // ClassCastException here.
-        r_2 n = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        ObjectNode n = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
 
 
         if (entity.resource_type.isPresent()) {
             // The raw Slot cast is needed because entity is a raw BookStation, so get() yields
             // Object.
-            n.T("resource_type", IntentUtils.writeSlot((Slot) entity.resource_type.get()));
+            n.set("resource_type", IntentUtils.writeSlot((Slot) entity.resource_type.get()));
         }
 
         if (entity.payment.isPresent()) {
-            n.T("payment", IntentUtils.writeSlot((Slot) entity.payment.get()));
+            n.set("payment", IntentUtils.writeSlot((Slot) entity.payment.get()));
         }
 
         if (entity.keyword.isPresent()) {
-            n.T("keyword", IntentUtils.writeSlot((Slot) entity.keyword.get()));
+            n.set("keyword", IntentUtils.writeSlot((Slot) entity.keyword.get()));
         }
 
         if (entity.content_provider.isPresent()) {
-            n.T("content_provider", IntentUtils.writeSlot((Slot) entity.content_provider.get()));
+            n.set("content_provider", IntentUtils.writeSlot((Slot) entity.content_provider.get()));
         }
 
         if (entity.trunk_query.isPresent()) {
-            n.T("trunk_query", IntentUtils.writeSlot((Slot) entity.trunk_query.get()));
+            n.set("trunk_query", IntentUtils.writeSlot((Slot) entity.trunk_query.get()));
         }
 
         if (entity.play_duration.isPresent()) {
-            n.T("play_duration", IntentUtils.writeSlot((Slot) entity.play_duration.get()));
+            n.set("play_duration", IntentUtils.writeSlot((Slot) entity.play_duration.get()));
         }
 
         if (entity.features.isPresent()) {
-            n.T("features", IntentUtils.writeSlot((Slot) entity.features.get()));
+            n.set("features", IntentUtils.writeSlot((Slot) entity.features.get()));
         }
 
         if (entity.open_app.isPresent()) {
-            n.T("open_app", IntentUtils.writeSlot((Slot) entity.open_app.get()));
+            n.set("open_app", IntentUtils.writeSlot((Slot) entity.open_app.get()));
         }
 
         if (entity.is_purchased.isPresent()) {
-            n.T("is_purchased", IntentUtils.writeSlot((Slot) entity.is_purchased.get()));
+            n.set("is_purchased", IntentUtils.writeSlot((Slot) entity.is_purchased.get()));
         }
 
         return n;

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonobject.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for calendar queries, parameterized by the entity type that names the specific
@@ -27,7 +27,7 @@ public class Calendar<T extends EntityType>
 
   public enum TimeType {
 
-    @EnumOption
+    @JsonEnumDefaultValue
     Date(1, "date"),
     Duration(2, "duration"),
     LunarDate(3, "LunarDate");
@@ -86,7 +86,7 @@ public class Calendar<T extends EntityType>
 
   public enum CalendarType {
 
-    @EnumOption Lunar(1, "lunar"),
+    @JsonEnumDefaultValue Lunar(1, "lunar"),
     Solar(2, "solar"),
     Factoid_lunar(3, "factoid_lunar");
 
@@ -250,46 +250,46 @@ public class Calendar<T extends EntityType>
     ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     // Written unconditionally, matching the unguarded read of "type"; optional slots below are
     // emitted only when present, so an absent slot round-trips as a missing key, not as null.
-    node.layoutManager("type", IntentUtils.writeSlot(entity.type));
+    node.set("type", IntentUtils.writeSlot(entity.type));
     if (entity.start_time.isPresent()) {
       // The raw Slot cast drops the generic argument to fit writeSlot's parameter.
-      node.layoutManager("start_time", IntentUtils.writeSlot((Slot) entity.start_time.get()));
+      node.set("start_time", IntentUtils.writeSlot((Slot) entity.start_time.get()));
     }
     if (entity.start_time_type.isPresent()) {
-      node.layoutManager("start_time_type", IntentUtils.writeSlot((Slot) entity.start_time_type.get()));
+      node.set("start_time_type", IntentUtils.writeSlot((Slot) entity.start_time_type.get()));
     }
     if (entity.is_start_time_festival.isPresent()) {
-      node.layoutManager("is_start_time_festival", IntentUtils.writeSlot((Slot) entity.is_start_time_festival.get()));
+      node.set("is_start_time_festival", IntentUtils.writeSlot((Slot) entity.is_start_time_festival.get()));
     }
     if (entity.end_time.isPresent()) {
-      node.layoutManager("end_time", IntentUtils.writeSlot((Slot) entity.end_time.get()));
+      node.set("end_time", IntentUtils.writeSlot((Slot) entity.end_time.get()));
     }
     if (entity.end_time_type.isPresent()) {
-      node.layoutManager("end_time_type", IntentUtils.writeSlot((Slot) entity.end_time_type.get()));
+      node.set("end_time_type", IntentUtils.writeSlot((Slot) entity.end_time_type.get()));
     }
     if (entity.is_end_time_festival.isPresent()) {
-      node.layoutManager("is_end_time_festival", IntentUtils.writeSlot((Slot) entity.is_end_time_festival.get()));
+      node.set("is_end_time_festival", IntentUtils.writeSlot((Slot) entity.is_end_time_festival.get()));
     }
     if (entity.timezone.isPresent()) {
-      node.layoutManager("timezone", IntentUtils.writeSlot((Slot) entity.timezone.get()));
+      node.set("timezone", IntentUtils.writeSlot((Slot) entity.timezone.get()));
     }
     if (entity.target.isPresent()) {
-      node.layoutManager("target", IntentUtils.writeSlot((Slot) entity.target.get()));
+      node.set("target", IntentUtils.writeSlot((Slot) entity.target.get()));
     }
     if (entity.day_index.isPresent()) {
-      node.layoutManager("day_index", IntentUtils.writeSlot((Slot) entity.day_index.get()));
+      node.set("day_index", IntentUtils.writeSlot((Slot) entity.day_index.get()));
     }
     if (entity.season.isPresent()) {
-      node.layoutManager("season", IntentUtils.writeSlot((Slot) entity.season.get()));
+      node.set("season", IntentUtils.writeSlot((Slot) entity.season.get()));
     }
     if (entity.festival_tag.isPresent()) {
-      node.layoutManager("festival_tag", IntentUtils.writeSlot((Slot) entity.festival_tag.get()));
+      node.set("festival_tag", IntentUtils.writeSlot((Slot) entity.festival_tag.get()));
     }
     if (entity.unit.isPresent()) {
-      node.layoutManager("unit", IntentUtils.writeSlot((Slot) entity.unit.get()));
+      node.set("unit", IntentUtils.writeSlot((Slot) entity.unit.get()));
     }
     if (entity.remains.isPresent()) {
-      node.layoutManager("remains", IntentUtils.writeSlot((Slot) entity.remains.get()));
+      node.set("remains", IntentUtils.writeSlot((Slot) entity.remains.get()));
     }
 
     return node;
@@ -512,7 +512,7 @@ public class Calendar<T extends EntityType>
 
       if (entity.age.isPresent()) {
         // Without the raw cast the outer write uses, the slot keeps its Integer type.
-        node.layoutManager("age", IntentUtils.writeSlot(entity.age.get()));
+        node.set("age", IntentUtils.writeSlot(entity.age.get()));
       }
 
       return node;
@@ -553,7 +553,7 @@ public class Calendar<T extends EntityType>
       ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
       if (entity.index.isPresent()) {
-        node.layoutManager("index", IntentUtils.writeSlot(entity.index.get()));
+        node.set("index", IntentUtils.writeSlot(entity.index.get()));
       }
 
       return node;

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the camera domain, parameterised by one of the nested entity types below;
@@ -24,7 +24,7 @@ import annotation.EnumOption;
 public class Camera<T extends EntityType> extends IntentionEntity<T,general> {
 
     public enum CameraMode {
-        @EnumOption
+        @JsonEnumDefaultValue
         NightShot(1, "NightShot"),
         Sleep(2, "Sleep");
         private int id;

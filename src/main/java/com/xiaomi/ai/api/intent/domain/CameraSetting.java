@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Camera settings intent whose only slot is an optional mode drawn from this class's own
@@ -26,7 +26,7 @@ public class CameraSetting<T extends EntityType> extends IntentionEntity<T,gener
     private T entity_type;
 
     public enum CameraMode {
-        @EnumOption
+        @JsonEnumDefaultValue
         Beauty(1, "Beauty"),
         FrontBeauty(2, "FrontBeauty"),
         BackBeauty(3, "BackBeauty"),

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Cast lookup entity; title and cast are required and stored bare, while videos, character and

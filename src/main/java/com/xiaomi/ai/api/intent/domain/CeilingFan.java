@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -28,7 +28,7 @@ public class CeilingFan<T extends EntityType> extends IntentionEntity<T, general
    * that read and write match and emit.
    */
   public enum CeilingFanFanLevel {
-    @i_2 Auto(0,"Auto（value=0）"),
+    @JsonEnumDefaultValue Auto(0,"Auto（value=0）"),
     Low(1,"Low"),
     Medium(2,"Medium"),
     High(3,"High"),
@@ -96,26 +96,26 @@ public class CeilingFan<T extends EntityType> extends IntentionEntity<T, general
     /**
      * Keys that are missing leave the field empty rather than null, so write later omits them.
      */
-    public static fanLevel read(m_2 jsonNode)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static fanLevel read(JsonNode jsonNode)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       fanLevel entityType = new fanLevel();
-      if (jsonNode.v("number")) {
-        entityType.setNumber(IntentUtils.readSlot(jsonNode.t("number"), Miai.Number.class));
+      if (jsonNode.has("number")) {
+        entityType.setNumber(IntentUtils.readSlot(jsonNode.get("number"), Miai.Number.class));
       }
-      if (jsonNode.v("name")) {
-        entityType.setName(IntentUtils.readSlot(jsonNode.t("name"), CeilingFanFanLevel.class));
+      if (jsonNode.has("name")) {
+        entityType.setName(IntentUtils.readSlot(jsonNode.get("name"), CeilingFanFanLevel.class));
       }
       return entityType;
     }
     /**
      * Only present fields are written, so a read followed by a write keeps the same set of keys.
      */
-    public static r_2 write(fanLevel entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(fanLevel entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       if (entityType.number.isPresent()) {
-        jsonNode.T("number", IntentUtils.writeSlot(entityType.number.get()));
+        jsonNode.set("number", IntentUtils.writeSlot(entityType.number.get()));
       }
       if (entityType.name.isPresent()) {
-        jsonNode.T("name", IntentUtils.writeSlot(entityType.name.get()));
+        jsonNode.set("name", IntentUtils.writeSlot(entityType.name.get()));
       }
       return jsonNode;
     }
@@ -148,23 +148,23 @@ public class CeilingFan<T extends EntityType> extends IntentionEntity<T, general
    */
   public static class verticalSwing implements EntityType {
 
-    public static verticalSwing read(m_2 jsonNode) {
+    public static verticalSwing read(JsonNode jsonNode) {
       verticalSwing entityType = new verticalSwing();
       return entityType;
     }
-    public static r_2 write(verticalSwing entityType) {
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(verticalSwing entityType) {
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
   public static class horizontalSwing implements EntityType {
 
-    public static horizontalSwing read(m_2 jsonNode) {
+    public static horizontalSwing read(JsonNode jsonNode) {
       horizontalSwing entityType = new horizontalSwing();
       return entityType;
     }
-    public static r_2 write(horizontalSwing entityType) {
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(horizontalSwing entityType) {
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
@@ -174,12 +174,12 @@ public class CeilingFan<T extends EntityType> extends IntentionEntity<T, general
    */
   public static class __switch implements EntityType {
 
-    public static __switch read(m_2 jsonNode) {
+    public static __switch read(JsonNode jsonNode) {
       __switch entityType = new __switch();
       return entityType;
     }
-    public static r_2 write(__switch entityType) {
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(__switch entityType) {
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
@@ -219,59 +219,59 @@ public class CeilingFan<T extends EntityType> extends IntentionEntity<T, general
    * The entity type is resolved first from the node, the name "CeilingFan" and the optional _type.
    * Every other slot is optional and is only set when its key exists.
    */
-  public static CeilingFan read(m_2 jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static CeilingFan read(JsonNode jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     CeilingFan entityType = new CeilingFan<>(IntentUtils.readEntityType(jsonNode, "CeilingFan", _type));
 
-    if (jsonNode.v("device")) {
-      entityType.setDevice(IntentUtils.readSlot(jsonNode.t("device"), String.class));
+    if (jsonNode.has("device")) {
+      entityType.setDevice(IntentUtils.readSlot(jsonNode.get("device"), String.class));
     }
-    if (jsonNode.v("room")) {
-      entityType.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+    if (jsonNode.has("room")) {
+      entityType.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
     }
-    if (jsonNode.v("is_all_to_operate")) {
-      entityType.setIsAllToOperate(IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+    if (jsonNode.has("is_all_to_operate")) {
+      entityType.setIsAllToOperate(IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
     }
-    if (jsonNode.v("sub_category")) {
-      entityType.setSubCategory(IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+    if (jsonNode.has("sub_category")) {
+      entityType.setSubCategory(IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
     }
-    if (jsonNode.v("service_entity")) {
-      entityType.setServiceEntity(IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+    if (jsonNode.has("service_entity")) {
+      entityType.setServiceEntity(IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
     }
-    if (jsonNode.v("description")) {
-      entityType.setDescription(IntentUtils.readSlot(jsonNode.t("description"), String.class));
+    if (jsonNode.has("description")) {
+      entityType.setDescription(IntentUtils.readSlot(jsonNode.get("description"), String.class));
     }
-    if (jsonNode.v("timing")) {
-      entityType.setTiming(IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+    if (jsonNode.has("timing")) {
+      entityType.setTiming(IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
     }
     return entityType;
   }
   /**
    * Output starts from the serialized entity type and the slots are added onto it, so that call
-   * must yield an r_2 object or the cast fails.
+   * must yield an ObjectNode object or the cast fails.
    */
-  public static m_2 write(CeilingFan entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(CeilingFan entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-    r_2 output = (r_2) IntentUtils.writeEntityType(entityType.entity_type);
+    ObjectNode output = (ObjectNode) IntentUtils.writeEntityType(entityType.entity_type);
     if (entityType.device.isPresent()) {
-      output.T("device", IntentUtils.writeSlot((Slot) entityType.device.get()));
+      output.set("device", IntentUtils.writeSlot((Slot) entityType.device.get()));
     }
     if (entityType.room.isPresent()) {
-      output.T("room", IntentUtils.writeSlot((Slot) entityType.room.get()));
+      output.set("room", IntentUtils.writeSlot((Slot) entityType.room.get()));
     }
     if (entityType.is_all_to_operate.isPresent()) {
-      output.T("is_all_to_operate", IntentUtils.writeSlot((Slot) entityType.is_all_to_operate.get()));
+      output.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entityType.is_all_to_operate.get()));
     }
     if (entityType.sub_category.isPresent()) {
-      output.T("sub_category", IntentUtils.writeSlot((Slot) entityType.sub_category.get()));
+      output.set("sub_category", IntentUtils.writeSlot((Slot) entityType.sub_category.get()));
     }
     if (entityType.service_entity.isPresent()) {
-      output.T("service_entity", IntentUtils.writeSlot((Slot) entityType.service_entity.get()));
+      output.set("service_entity", IntentUtils.writeSlot((Slot) entityType.service_entity.get()));
     }
     if (entityType.description.isPresent()) {
-      output.T("description", IntentUtils.writeSlot((Slot) entityType.description.get()));
+      output.set("description", IntentUtils.writeSlot((Slot) entityType.description.get()));
     }
     if (entityType.timing.isPresent()) {
-      output.T("timing", IntentUtils.writeSlot((Slot) entityType.timing.get()));
+      output.set("timing", IntentUtils.writeSlot((Slot) entityType.timing.get()));
     }
     return output;
   }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with no slots; it reads and writes as an empty object.
@@ -26,14 +26,14 @@ public class CellularData<T extends EntityType> extends IntentionEntity<T, gener
     return (T) new general();
   }
 
-  public static CellularData read(m_2 jsonNode, Optional<String> _type) {
+  public static CellularData read(JsonNode jsonNode, Optional<String> _type) {
     CellularData entityType = new CellularData();
 
     return entityType;
   }
-  public static m_2 write(CellularData entityType) {
+  public static JsonNode write(CellularData entityType) {
 
-    r_2 output = IntentUtils.objectMapper.t();
+    ObjectNode output = IntentUtils.objectMapper.createObjectNode();
 
     return output;
   }

@@ -9,9 +9,9 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -50,17 +50,17 @@ public class CharacterRelationship<T extends EntityType> extends IntentionEntity
    * The required slots are read without checking that their keys exist. What a missing key yields
    * depends on t and readSlot.
    */
-  public static CharacterRelationship read(m_2 jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static CharacterRelationship read(JsonNode jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     CharacterRelationship entityType = new CharacterRelationship();
 
-    entityType.setStart(IntentUtils.readSlot(jsonNode.t("start"), Miai.Artist.class));
-    entityType.setEnd(IntentUtils.readSlot(jsonNode.t("end"), Miai.Artist.class));
-    entityType.setRelations(IntentUtils.readSlot(jsonNode.t("relations"), Knowledge.Relation.class));
-    if (jsonNode.v("common_relation_entities")) {
-      entityType.setCommonRelationEntities(IntentUtils.readSlot(jsonNode.t("common_relation_entities"), Knowledge.RelationEntity.class));
+    entityType.setStart(IntentUtils.readSlot(jsonNode.get("start"), Miai.Artist.class));
+    entityType.setEnd(IntentUtils.readSlot(jsonNode.get("end"), Miai.Artist.class));
+    entityType.setRelations(IntentUtils.readSlot(jsonNode.get("relations"), Knowledge.Relation.class));
+    if (jsonNode.has("common_relation_entities")) {
+      entityType.setCommonRelationEntities(IntentUtils.readSlot(jsonNode.get("common_relation_entities"), Knowledge.RelationEntity.class));
     }
-    if (jsonNode.v("semantic_info")) {
-      entityType.setSemanticInfo(IntentUtils.readSlot(jsonNode.t("semantic_info"), Knowledge.SemanticInfo.class));
+    if (jsonNode.has("semantic_info")) {
+      entityType.setSemanticInfo(IntentUtils.readSlot(jsonNode.get("semantic_info"), Knowledge.SemanticInfo.class));
     }
     return entityType;
   }
@@ -68,17 +68,17 @@ public class CharacterRelationship<T extends EntityType> extends IntentionEntity
    * The required slots are written even when they were never set, so a value built with the
    * no-argument constructor passes null to writeSlot.
    */
-  public static m_2 write(CharacterRelationship entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(CharacterRelationship entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-    r_2 output = IntentUtils.objectMapper.t();
-    output.T("start", IntentUtils.writeSlot(entityType.start));
-    output.T("end", IntentUtils.writeSlot(entityType.end));
-    output.T("relations", IntentUtils.writeSlot(entityType.relations));
+    ObjectNode output = IntentUtils.objectMapper.createObjectNode();
+    output.set("start", IntentUtils.writeSlot(entityType.start));
+    output.set("end", IntentUtils.writeSlot(entityType.end));
+    output.set("relations", IntentUtils.writeSlot(entityType.relations));
     if (entityType.common_relation_entities.isPresent()) {
-      output.T("common_relation_entities", IntentUtils.writeSlot((Slot) entityType.common_relation_entities.get()));
+      output.set("common_relation_entities", IntentUtils.writeSlot((Slot) entityType.common_relation_entities.get()));
     }
     if (entityType.semantic_info.isPresent()) {
-      output.T("semantic_info", IntentUtils.writeSlot((Slot) entityType.semantic_info.get()));
+      output.set("semantic_info", IntentUtils.writeSlot((Slot) entityType.semantic_info.get()));
     }
     return output;
   }

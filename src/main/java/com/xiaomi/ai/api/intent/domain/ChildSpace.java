@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with no slots. read ignores the node and write returns an empty object.
@@ -26,14 +26,14 @@ public class ChildSpace<T extends EntityType> extends IntentionEntity<T, general
     return (T) new general();
   }
 
-  public static ChildSpace read(m_2 jsonNode, Optional<String> _type) {
+  public static ChildSpace read(JsonNode jsonNode, Optional<String> _type) {
     ChildSpace entityType = new ChildSpace();
 
     return entityType;
   }
-  public static m_2 write(ChildSpace entityType) {
+  public static JsonNode write(ChildSpace entityType) {
 
-    r_2 output = IntentUtils.objectMapper.t();
+    ObjectNode output = IntentUtils.objectMapper.createObjectNode();
 
     return output;
   }

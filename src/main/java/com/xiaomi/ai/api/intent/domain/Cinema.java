@@ -8,9 +8,9 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -32,25 +32,25 @@ public class Cinema<T extends EntityType> extends IntentionEntity<T, general> {
   /**
    * Keys that are absent stay empty, so write leaves them out again.
    */
-  public static Cinema read(m_2 jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Cinema read(JsonNode jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Cinema entityType = new Cinema();
 
-    if (jsonNode.v("name")) {
-      entityType.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+    if (jsonNode.has("name")) {
+      entityType.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
     }
-    if (jsonNode.v("location")) {
-      entityType.setLocation(IntentUtils.readSlot(jsonNode.t("location"), Miai.Location.class));
+    if (jsonNode.has("location")) {
+      entityType.setLocation(IntentUtils.readSlot(jsonNode.get("location"), Miai.Location.class));
     }
     return entityType;
   }
-  public static m_2 write(Cinema entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(Cinema entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-    r_2 output = IntentUtils.objectMapper.t();
+    ObjectNode output = IntentUtils.objectMapper.createObjectNode();
     if (entityType.name.isPresent()) {
-      output.T("name", IntentUtils.writeSlot((Slot) entityType.name.get()));
+      output.set("name", IntentUtils.writeSlot((Slot) entityType.name.get()));
     }
     if (entityType.location.isPresent()) {
-      output.T("location", IntentUtils.writeSlot((Slot) entityType.location.get()));
+      output.set("location", IntentUtils.writeSlot((Slot) entityType.location.get()));
     }
     return output;
   }

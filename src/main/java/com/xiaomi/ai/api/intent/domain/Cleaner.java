@@ -8,9 +8,9 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -25,34 +25,34 @@ public class Cleaner<T extends EntityType> extends IntentionEntity<T, general> {
    */
   public static class memory implements EntityType {
 
-    public static memory read(m_2 jsonNode) {
+    public static memory read(JsonNode jsonNode) {
       memory entityType = new memory();
       return entityType;
     }
-    public static r_2 write(memory entityType) {
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(memory entityType) {
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
   public static class qq implements EntityType {
 
-    public static qq read(m_2 jsonNode) {
+    public static qq read(JsonNode jsonNode) {
       qq entityType = new qq();
       return entityType;
     }
-    public static r_2 write(qq entityType) {
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(qq entityType) {
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
   public static class weChat implements EntityType {
 
-    public static weChat read(m_2 jsonNode) {
+    public static weChat read(JsonNode jsonNode) {
       weChat entityType = new weChat();
       return entityType;
     }
-    public static r_2 write(weChat entityType) {
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(weChat entityType) {
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
@@ -78,23 +78,23 @@ public class Cleaner<T extends EntityType> extends IntentionEntity<T, general> {
   /**
    * Resolves the entity type using the name "Cleaner" before reading the optional is_deep slot.
    */
-  public static Cleaner read(m_2 jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Cleaner read(JsonNode jsonNode, Optional<String> _type)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Cleaner entityType = new Cleaner<>(IntentUtils.readEntityType(jsonNode, "Cleaner", _type));
 
-    if (jsonNode.v("is_deep")) {
-      entityType.setIsDeep(IntentUtils.readSlot(jsonNode.t("is_deep"), Boolean.class));
+    if (jsonNode.has("is_deep")) {
+      entityType.setIsDeep(IntentUtils.readSlot(jsonNode.get("is_deep"), Boolean.class));
     }
     return entityType;
   }
   /**
-   * The entity-type output must be an r_2 object so that is_deep can be added to it, otherwise the
+   * The entity-type output must be an ObjectNode object so that is_deep can be added to it, otherwise the
    * cast fails.
    */
-  public static m_2 write(Cleaner entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(Cleaner entityType)throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-    r_2 output = (r_2) IntentUtils.writeEntityType(entityType.entity_type);
+    ObjectNode output = (ObjectNode) IntentUtils.writeEntityType(entityType.entity_type);
     if (entityType.is_deep.isPresent()) {
-      output.T("is_deep", IntentUtils.writeSlot((Slot) entityType.is_deep.get()));
+      output.set("is_deep", IntentUtils.writeSlot((Slot) entityType.is_deep.get()));
     }
     return output;
   }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for essay requests; type and tag are required slots, while school, grade, number
@@ -27,22 +27,22 @@ public class Composition<T extends EntityType> extends IntentionEntity<T, genera
     Composition ret = new Composition(IntentUtils.readEntityType(node, "Composition", name));
     // type and tag are read without a presence check, so a node that lacks them is still passed to
     // readSlot unguarded.
-    ret.setType(IntentUtils.readSlot(node.t("type"), String.class));
-    ret.setTag(IntentUtils.readSlot(node.t("tag"), String.class));
+    ret.setType(IntentUtils.readSlot(node.get("type"), String.class));
+    ret.setTag(IntentUtils.readSlot(node.get("tag"), String.class));
     // Optional slots are read only when the key exists, which leaves their fields as
     // Optional.empty() instead of holding a slot built from a missing node.
-    if (node.v("school")) {
-      ret.setSchool(IntentUtils.readSlot(node.t("school"), String.class));
+    if (node.has("school")) {
+      ret.setSchool(IntentUtils.readSlot(node.get("school"), String.class));
     }
-    if (node.v("grade")) {
-      ret.setGrade(IntentUtils.readSlot(node.t("grade"), String.class));
+    if (node.has("grade")) {
+      ret.setGrade(IntentUtils.readSlot(node.get("grade"), String.class));
     }
-    if (node.v("number")) {
+    if (node.has("number")) {
       // number is the only slot read as Integer; every other slot in this entity is a String.
-      ret.setNumber(IntentUtils.readSlot(node.t("number"), Integer.class));
+      ret.setNumber(IntentUtils.readSlot(node.get("number"), Integer.class));
     }
-    if (node.v("name")) {
-      ret.setName(IntentUtils.readSlot(node.t("name"), String.class));
+    if (node.has("name")) {
+      ret.setName(IntentUtils.readSlot(node.get("name"), String.class));
     }
     return ret;
   }
@@ -53,21 +53,21 @@ public class Composition<T extends EntityType> extends IntentionEntity<T, genera
     // cast relies on writeEntityType returning an ObjectNode.
     ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(composition.entity_type);
     // Required slots are written unconditionally, which mirrors read.
-    node.T("type", IntentUtils.writeSlot(composition.type));
-    node.T("tag", IntentUtils.writeSlot(composition.tag));
+    node.set("type", IntentUtils.writeSlot(composition.type));
+    node.set("tag", IntentUtils.writeSlot(composition.tag));
     // Absent optional slots are omitted from the output rather than written as null, so write
     // followed by read gives empty Optionals back.
     if (composition.school.isPresent()) {
-      node.T("school", IntentUtils.writeSlot((Slot) composition.school.get()));
+      node.set("school", IntentUtils.writeSlot((Slot) composition.school.get()));
     }
     if (composition.grade.isPresent()) {
-      node.T("grade", IntentUtils.writeSlot((Slot) composition.grade.get()));
+      node.set("grade", IntentUtils.writeSlot((Slot) composition.grade.get()));
     }
     if (composition.number.isPresent()) {
-      node.T("number", IntentUtils.writeSlot((Slot) composition.number.get()));
+      node.set("number", IntentUtils.writeSlot((Slot) composition.number.get()));
     }
     if (composition.name.isPresent()) {
-      node.T("name", IntentUtils.writeSlot((Slot) composition.name.get()));
+      node.set("name", IntentUtils.writeSlot((Slot) composition.name.get()));
     }
     return node;
   }
@@ -126,7 +126,7 @@ public class Composition<T extends EntityType> extends IntentionEntity<T, genera
     }
 
     public static ObjectNode write(tag tag) {
-      return IntentUtils.objectMapper.t();
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -139,7 +139,7 @@ public class Composition<T extends EntityType> extends IntentionEntity<T, genera
     }
 
     public static ObjectNode write(name name) {
-      return IntentUtils.objectMapper.t();
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 

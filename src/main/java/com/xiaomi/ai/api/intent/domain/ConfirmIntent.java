@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with no entity-type node of its own; entityType() always yields a fresh general.
@@ -23,8 +23,8 @@ public class ConfirmIntent<T extends EntityType> extends IntentionEntity<T, gene
     public static ConfirmIntent read(final JsonNode node, final Optional<String> name) 
       throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         ConfirmIntent ret = new ConfirmIntent();
-        if (node.v("keyword")) {
-          ret.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+        if (node.has("keyword")) {
+          ret.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
         }
         return ret;
     }
@@ -32,9 +32,9 @@ public class ConfirmIntent<T extends EntityType> extends IntentionEntity<T, gene
     public static JsonNode write(final ConfirmIntent obj)
       throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         // Output starts from an empty object because this intent writes no entity-type fields.
-        ObjectNode node = IntentUtils.objectMapper.t();
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (obj.keyword.isPresent()) {
-          node.T("keyword", IntentUtils.writeSlot((Slot) obj.keyword.get()));
+          node.set("keyword", IntentUtils.writeSlot((Slot) obj.keyword.get()));
         }
         return node;
     }

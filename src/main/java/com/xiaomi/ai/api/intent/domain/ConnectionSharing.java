@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent that carries only an entity type; page details live in the nested setting type.
@@ -44,7 +44,7 @@ public class ConnectionSharing<T extends EntityType> extends IntentionEntity<T, 
     /**
      * 热点
      */
-    @i_2 Hotspot(1, "hotspot"),
+    @JsonEnumDefaultValue Hotspot(1, "hotspot"),
     /**
      * 个人DNS
      */
@@ -107,7 +107,7 @@ public class ConnectionSharing<T extends EntityType> extends IntentionEntity<T, 
     }
 
     public static ObjectNode write(vpn entity) {
-      return IntentUtils.objectMapper.t();
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -117,7 +117,7 @@ public class ConnectionSharing<T extends EntityType> extends IntentionEntity<T, 
     }
 
     public static ObjectNode write(apn entity) {
-      return IntentUtils.objectMapper.t();
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -129,17 +129,17 @@ public class ConnectionSharing<T extends EntityType> extends IntentionEntity<T, 
     public static setting read(JsonNode node)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
       setting ret = new setting();
-      if (node.v("page")) {
-        ret.setPage(IntentUtils.readSlot(node.t("page"), ConnectionSharingPage.class));
+      if (node.has("page")) {
+        ret.setPage(IntentUtils.readSlot(node.get("page"), ConnectionSharingPage.class));
       }
       return ret;
     }
 
     public static ObjectNode write(setting obj)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-      ObjectNode node = IntentUtils.objectMapper.t();
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
       if (obj.page.isPresent()) {
-        node.T("page", IntentUtils.writeSlot(obj.page.get()));
+        node.set("page", IntentUtils.writeSlot(obj.page.get()));
       }
       return node;
     }

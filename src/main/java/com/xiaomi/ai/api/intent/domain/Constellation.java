@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Constellation intent; the optional name slot sits beside one of several nested entity types that
@@ -26,8 +26,8 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
   public static Constellation read(JsonNode node, Optional<String> name)
       throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
     Constellation ret = new Constellation(IntentUtils.readEntityType(node, "Constellation", name));
-    if(node.v("name")) {
-      ret.setName(IntentUtils.readSlot(node.t("name"), String.class));
+    if(node.has("name")) {
+      ret.setName(IntentUtils.readSlot(node.get("name"), String.class));
     }
     return ret;
   }
@@ -36,13 +36,13 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
       throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
     ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(obj.entity_type);
     if (obj.name.isPresent()) {
-      node.T("name", IntentUtils.writeSlot((Slot) obj.name.get()));
+      node.set("name", IntentUtils.writeSlot((Slot) obj.name.get()));
     }
     return node;
   }
 
   public enum TimeUnit {
-    @i_2 Day(1,"Day"),
+    @JsonEnumDefaultValue Day(1,"Day"),
     Week(2,"Week"),
     Month(3,"Month"),
     Year(4,"Year");
@@ -88,7 +88,7 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
   }
 
   public enum LuckyType {
-    @i_2 Number(1, "Number"),
+    @JsonEnumDefaultValue Number(1, "Number"),
     Color(2, "Color"),
     Direction(3, "Direction"),
     Time(4, "Time");
@@ -137,7 +137,7 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
     /**
      * 爱情
      */
-    @i_2 Love(1, "Love"),
+    @JsonEnumDefaultValue Love(1, "Love"),
     /**
      * 事业
      */
@@ -198,7 +198,7 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
      * Ids start at 1 and then skip 2 (1, 3, 4, ...), so getId() cannot be used as an ordinal
      * index.
      */
-    @i_2 Character(1,"Character"),
+    @JsonEnumDefaultValue Character(1,"Character"),
     Advantage(3,"Advantage"),
     DisAdvantage(4,"DisAdvantage"),
     MeritsFaults(5,"MeritsFaults"),
@@ -262,7 +262,7 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
     }
 
     public static ObjectNode write(matching entity) {
-      return IntentUtils.objectMapper.t();
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -273,19 +273,19 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
     public static luckyThing read(JsonNode node)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
       luckyThing ret = new luckyThing();
-      ret.setType(IntentUtils.readSlot(node.t("type"), LuckyType.class));
-      if(node.v("date")) {
-        ret.setDate(IntentUtils.readSlot(node.t("date"), com.xiaomi.ai.api.intent.slots.Miai.Date.class));
+      ret.setType(IntentUtils.readSlot(node.get("type"), LuckyType.class));
+      if(node.has("date")) {
+        ret.setDate(IntentUtils.readSlot(node.get("date"), com.xiaomi.ai.api.intent.slots.Miai.Date.class));
       }
       return ret;
     }
 
     public static ObjectNode write(luckyThing obj)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-      ObjectNode node = IntentUtils.objectMapper.t();
-      node.T("type", IntentUtils.writeSlot(obj.type));
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+      node.set("type", IntentUtils.writeSlot(obj.type));
       if(obj.date.isPresent()) {
-        node.T("date", IntentUtils.writeSlot(obj.date.get()));
+        node.set("date", IntentUtils.writeSlot(obj.date.get()));
       }
       return node;
     }
@@ -352,22 +352,22 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
     public static fortune read(JsonNode node)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
       fortune ret = new fortune();
-      ret.setType(IntentUtils.readSlot(node.t("type"), FortuneType.class));
-      ret.setTimeUnit(IntentUtils.readSlot(node.t("time_unit"), TimeUnit.class));
-      if(node.v("date")) {
-        ret.setDate(IntentUtils.readSlot(node.t("date"), com.xiaomi.ai.api.intent.slots.Miai.Date.class));
+      ret.setType(IntentUtils.readSlot(node.get("type"), FortuneType.class));
+      ret.setTimeUnit(IntentUtils.readSlot(node.get("time_unit"), TimeUnit.class));
+      if(node.has("date")) {
+        ret.setDate(IntentUtils.readSlot(node.get("date"), com.xiaomi.ai.api.intent.slots.Miai.Date.class));
       }
       return ret;
     }
 
     public static ObjectNode write(fortune obj)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-      ObjectNode node = IntentUtils.objectMapper.t();
-      node.T("type", IntentUtils.writeSlot(obj.type));
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+      node.set("type", IntentUtils.writeSlot(obj.type));
       // Both required slots are always written, even when null.
-      node.T("time_unit", IntentUtils.writeSlot(obj.time_unit));
+      node.set("time_unit", IntentUtils.writeSlot(obj.time_unit));
       if(obj.date.isPresent()) {
-        node.T("date", IntentUtils.writeSlot(obj.date.get()));
+        node.set("date", IntentUtils.writeSlot(obj.date.get()));
       }
       return node;
     }
@@ -448,14 +448,14 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
     public static byDesc read(JsonNode node)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
       byDesc ret = new byDesc();
-      ret.setName(IntentUtils.readSlot(node.t("name"), String.class));
+      ret.setName(IntentUtils.readSlot(node.get("name"), String.class));
       return ret;
     }
 
     public static ObjectNode write(byDesc obj)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-      ObjectNode node = IntentUtils.objectMapper.t();
-      node.T("name", IntentUtils.writeSlot(obj.name));
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+      node.set("name", IntentUtils.writeSlot(obj.name));
       return node;
     }
 
@@ -489,14 +489,14 @@ public class Constellation<T extends EntityType> extends IntentionEntity<T, gene
     public static attribute read(JsonNode node)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
       attribute ret = new attribute();
-      ret.setType(IntentUtils.readSlot(node.t("type"), AttributeType.class));
+      ret.setType(IntentUtils.readSlot(node.get("type"), AttributeType.class));
       return ret;
     }
 
     public static ObjectNode write(attribute obj)
         throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-      ObjectNode node = IntentUtils.objectMapper.t();
-      node.T("type", IntentUtils.writeSlot(obj.type));
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+      node.set("type", IntentUtils.writeSlot(obj.type));
       return node;
     }
 

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Same shape as ConfirmIntent: keyword only, with a fixed general entity type.
@@ -20,17 +20,17 @@ public class ContinueIntent<T extends EntityType> extends IntentionEntity<T, gen
     public static ContinueIntent read(final JsonNode node, final Optional<String> name) 
       throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         ContinueIntent ret = new ContinueIntent();
-        if (node.v("keyword")) {
-          ret.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+        if (node.has("keyword")) {
+          ret.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
         }
         return ret;
     }
 
     public static JsonNode write(final ContinueIntent obj)
       throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-        ObjectNode node = IntentUtils.objectMapper.t();
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (obj.keyword.isPresent()) {
-          node.T("keyword", IntentUtils.writeSlot((Slot) obj.keyword.get()));
+          node.set("keyword", IntentUtils.writeSlot((Slot) obj.keyword.get()));
         }
         return node;
     }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for a cooker request. Only the entity type is required; every other slot is
@@ -249,7 +249,7 @@ public  static class mode implements EntityType  {
         
         }        
     }   static public enum CookMode {
-    @EnumOption
+    @JsonEnumDefaultValue
                     
     FineCook(1,"FineCook"),
                 

@@ -15,7 +15,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * 课程种类
@@ -215,7 +215,7 @@ public class Course<T extends EntityType> extends IntentionEntity<T, general> {
      * Tags for the part of the day; getName gives the string form used when reading and writing.
      */
     public static enum DayTimeTag {
-        @EnumOption
+        @JsonEnumDefaultValue
         Morning(1, "Morning"),
         Noon(2, "Noon"),
         AfterNoon(3, "AfterNoon"),

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * @param <T> entity_type 的类型
@@ -23,92 +23,92 @@ public class CustomerService<T extends EntityType> extends IntentionEntity<T, ge
      * produces an empty object node.
      */
     public static class upKeep implements EntityType {
-        public static upKeep read(m_2 root) {
+        public static upKeep read(JsonNode root) {
             return new upKeep();
         }
 
-        public static r_2 write(upKeep type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(upKeep type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class Miui implements EntityType {
-        public static Miui read(m_2 root) {
+        public static Miui read(JsonNode root) {
             return new Miui();
         }
 
-        public static r_2 write(Miui type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(Miui type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class comparison implements EntityType {
-        public static comparison read(m_2 root) {
+        public static comparison read(JsonNode root) {
             return new comparison();
         }
 
-        public static r_2 write(comparison type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(comparison type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class chehejiaUsage implements EntityType {
-        public static chehejiaUsage read(m_2 root) {
+        public static chehejiaUsage read(JsonNode root) {
             return new chehejiaUsage();
         }
 
-        public static r_2 write(chehejiaUsage type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(chehejiaUsage type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class wuhanUniversity implements EntityType {
-        public static wuhanUniversity read(m_2 root) {
+        public static wuhanUniversity read(JsonNode root) {
             return new wuhanUniversity();
         }
 
-        public static r_2 write(wuhanUniversity type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(wuhanUniversity type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class virtualItems implements EntityType {
-        public static virtualItems read(m_2 root) {
+        public static virtualItems read(JsonNode root) {
             return new virtualItems();
         }
 
-        public static r_2 write(virtualItems type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(virtualItems type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class policy implements EntityType {
-        public static policy read(m_2 root) {
+        public static policy read(JsonNode root) {
             return new policy();
         }
 
-        public static r_2 write(policy type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(policy type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class instruction implements EntityType {
-        public static instruction read(m_2 root) {
+        public static instruction read(JsonNode root) {
             return new instruction();
         }
 
-        public static r_2 write(instruction type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(instruction type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class specificDevice implements EntityType {
-        public static specificDevice read(m_2 root) {
+        public static specificDevice read(JsonNode root) {
             return new specificDevice();
         }
 
-        public static r_2 write(specificDevice type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(specificDevice type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -116,12 +116,12 @@ public class CustomerService<T extends EntityType> extends IntentionEntity<T, ge
      * 故障解决方法
      */
     public static class faultSolution implements EntityType {
-        public static faultSolution read(m_2 root) {
+        public static faultSolution read(JsonNode root) {
             return new faultSolution();
         }
 
-        public static r_2 write(faultSolution type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(faultSolution type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -144,12 +144,12 @@ public class CustomerService<T extends EntityType> extends IntentionEntity<T, ge
      * The entity_type is resolved first from the intent name, then the optional "entity" slot is
      * read only when the key exists, so missing keys never reach readSlot.
      */
-    public static CustomerService read(m_2 root, Optional<String> name)
+    public static CustomerService read(JsonNode root, Optional<String> name)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         CustomerService intent = new CustomerService(
                 IntentUtils.readEntityType(root, "CustomerService", name));
-        if (root.v("entity")) {
-            intent.setEntity(IntentUtils.readSlot(root.t("entity"), String.class));
+        if (root.has("entity")) {
+            intent.setEntity(IntentUtils.readSlot(root.get("entity"), String.class));
         }
         return intent;
     }
@@ -159,11 +159,11 @@ public class CustomerService<T extends EntityType> extends IntentionEntity<T, ge
      * alongside whatever fields that type writes. This cast assumes writeEntityType returns an
      * object node.
      */
-    public static m_2 write(CustomerService intent)
+    public static JsonNode write(CustomerService intent)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectnode = (r_2) IntentUtils.writeEntityType(intent.entity_type);
+        ObjectNode objectnode = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
         if (intent.entity.isPresent()) {
-            objectnode.T("entity", IntentUtils.writeSlot((Slot) intent.entity.get()));
+            objectnode.set("entity", IntentUtils.writeSlot((Slot) intent.entity.get()));
         }
         return objectnode;
     }

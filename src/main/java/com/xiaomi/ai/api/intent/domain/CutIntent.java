@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with no slots: read ignores the node and name, and write always produces an empty object
@@ -17,14 +17,14 @@ import r1.r_2;
 public class CutIntent<T extends EntityType> extends IntentionEntity<T, general> {
     public CutIntent() {}
 
-    public static CutIntent read(m_2 root, Optional<String> name) {
+    public static CutIntent read(JsonNode root, Optional<String> name) {
         CutIntent intent = new CutIntent();
 
         return intent;
     }
 
-    public static m_2 write(CutIntent intent) {
-        r_2 objectnode = IntentUtils.objectMapper.t();
+    public static JsonNode write(CutIntent intent) {
+        ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
 
         return objectnode;
     }

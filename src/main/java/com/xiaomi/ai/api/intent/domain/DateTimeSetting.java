@@ -7,17 +7,17 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class DateTimeSetting<T extends EntityType> extends IntentionEntity<T, general> {
     public static enum DateTimeSubPage {
-        @i_2 TimeZone(1, "TimeZone"),
+        @JsonEnumDefaultValue TimeZone(1, "TimeZone"),
         ClockStyle(2, "ClockStyle"),
         DualClock(3, "DualClock"),
         SecondClock(4, "SecondClock");
@@ -76,20 +76,20 @@ public class DateTimeSetting<T extends EntityType> extends IntentionEntity<T, ge
      * The "page" slot is read only when the key exists; otherwise the Optional stays empty and
      * write omits it.
      */
-    public static DateTimeSetting read(m_2 root, Optional<String> name)
+    public static DateTimeSetting read(JsonNode root, Optional<String> name)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         DateTimeSetting intent = new DateTimeSetting();
-        if (root.v("page")) {
-            intent.setPage(IntentUtils.readSlot(root.t("page"), DateTimeSubPage.class));
+        if (root.has("page")) {
+            intent.setPage(IntentUtils.readSlot(root.get("page"), DateTimeSubPage.class));
         }
         return intent;
     }
 
-    public static m_2 write(DateTimeSetting intent)
+    public static JsonNode write(DateTimeSetting intent)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectnode = IntentUtils.objectMapper.t();
+        ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
         if (intent.page.isPresent()) {
-            objectnode.T("page", IntentUtils.writeSlot((Slot) intent.page.get()));
+            objectnode.set("page", IntentUtils.writeSlot((Slot) intent.page.get()));
         }
         return objectnode;
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class DaytimeRunningLights<T extends EntityType> extends IntentionEntity<T, general> {
     /**
@@ -32,20 +32,20 @@ public class DaytimeRunningLights<T extends EntityType> extends IntentionEntity<
          * The "value" key is read unconditionally because the field is required; a node without it
          * goes straight into readSlot, which then decides how a missing key is handled.
          */
-        public static brightness read(m_2 root) throws IllegalAccessException,
+        public static brightness read(JsonNode root) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             brightness type = new brightness();
-            type.setValue(IntentUtils.readSlot(root.t("value"), Integer.class));
+            type.setValue(IntentUtils.readSlot(root.get("value"), Integer.class));
             return type;
         }
 
         /**
          * The value is written even when it is null, since nothing checks for its presence first.
          */
-        public static r_2 write(brightness type) throws IllegalAccessException,
+        public static ObjectNode write(brightness type) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            r_2 objectnode = IntentUtils.objectMapper.t();
-            objectnode.T("value", IntentUtils.writeSlot(type.value));
+            ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
+            objectnode.set("value", IntentUtils.writeSlot(type.value));
             return objectnode;
         }
 
@@ -77,17 +77,17 @@ public class DaytimeRunningLights<T extends EntityType> extends IntentionEntity<
             this.value = value;
         }
 
-        public static brightnessLevel read(m_2 root) throws IllegalAccessException,
+        public static brightnessLevel read(JsonNode root) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             brightnessLevel type = new brightnessLevel();
-            type.setValue(IntentUtils.readSlot(root.t("value"), Integer.class));
+            type.setValue(IntentUtils.readSlot(root.get("value"), Integer.class));
             return type;
         }
 
-        public static r_2 write(brightnessLevel type) throws IllegalAccessException,
+        public static ObjectNode write(brightnessLevel type) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            r_2 objectnode = IntentUtils.objectMapper.t();
-            objectnode.T("value", IntentUtils.writeSlot(type.value));
+            ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
+            objectnode.set("value", IntentUtils.writeSlot(type.value));
             return objectnode;
         }
 
@@ -119,7 +119,7 @@ public class DaytimeRunningLights<T extends EntityType> extends IntentionEntity<
      * Only the entity type is read; this intent carries no other slots, so the returned node holds
      * just the entity type's fields.
      */
-    public static DaytimeRunningLights read(m_2 root, Optional<String> name)
+    public static DaytimeRunningLights read(JsonNode root, Optional<String> name)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         DaytimeRunningLights intent = new DaytimeRunningLights(
                 IntentUtils.readEntityType(root, "DaytimeRunningLights", name));
@@ -127,11 +127,11 @@ public class DaytimeRunningLights<T extends EntityType> extends IntentionEntity<
         return intent;
     }
 
-    public static m_2 write(DaytimeRunningLights intent)
+    public static JsonNode write(DaytimeRunningLights intent)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type's node is returned as the whole intent node; this cast assumes
         // writeEntityType returns an object node.
-        r_2 objectnode = (r_2) IntentUtils.writeEntityType(intent.entity_type);
+        ObjectNode objectnode = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
 
         return objectnode;
     }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * @param <T> entity_type 的类型
@@ -26,12 +26,12 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
      * marker types, it has no fields and writes an empty object.
      */
     public static class __switch implements EntityType {
-        public static __switch read(m_2 root) {
+        public static __switch read(JsonNode root) {
             return new __switch();
         }
 
-        public static r_2 write(__switch type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -42,20 +42,20 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
     public static class mode implements EntityType {
         private Optional<Slot<DeHumidifierMode>> name = Optional.empty();
 
-        public static mode read(m_2 root) throws IllegalAccessException,
+        public static mode read(JsonNode root) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             mode type = new mode();
-            if (root.v("name")) {
-                type.setName(IntentUtils.readSlot(root.t("name"), DeHumidifierMode.class));
+            if (root.has("name")) {
+                type.setName(IntentUtils.readSlot(root.get("name"), DeHumidifierMode.class));
             }
             return type;
         }
 
-        public static r_2 write(mode type) throws IllegalAccessException,
+        public static ObjectNode write(mode type) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            r_2 objectnode = IntentUtils.objectMapper.t();
+            ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
             if (type.name.isPresent()) {
-                objectnode.T("name", IntentUtils.writeSlot((Slot) type.name.get()));
+                objectnode.set("name", IntentUtils.writeSlot((Slot) type.name.get()));
             }
             return objectnode;
         }
@@ -82,14 +82,14 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
          * Number and name are independent optional slots, and either, both or neither may be
          * present. Each key is copied only when it exists.
          */
-        public static fanLevel read(m_2 root) throws IllegalAccessException,
+        public static fanLevel read(JsonNode root) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             fanLevel type = new fanLevel();
-            if (root.v("number")) {
-                type.setNumber(IntentUtils.readSlot(root.t("number"), Miai.Number.class));
+            if (root.has("number")) {
+                type.setNumber(IntentUtils.readSlot(root.get("number"), Miai.Number.class));
             }
-            if (root.v("name")) {
-                type.setName(IntentUtils.readSlot(root.t("name"), DeHumidifierFanLevel.class));
+            if (root.has("name")) {
+                type.setName(IntentUtils.readSlot(root.get("name"), DeHumidifierFanLevel.class));
             }
             return type;
         }
@@ -97,14 +97,14 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
         /**
          * The field order in the output is always number first, then name, whichever were set.
          */
-        public static r_2 write(fanLevel type) throws IllegalAccessException,
+        public static ObjectNode write(fanLevel type) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            r_2 objectnode = IntentUtils.objectMapper.t();
+            ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
             if (type.number.isPresent()) {
-                objectnode.T("number", IntentUtils.writeSlot((Slot) type.number.get()));
+                objectnode.set("number", IntentUtils.writeSlot((Slot) type.number.get()));
             }
             if (type.name.isPresent()) {
-                objectnode.T("name", IntentUtils.writeSlot((Slot) type.name.get()));
+                objectnode.set("name", IntentUtils.writeSlot((Slot) type.name.get()));
             }
             return objectnode;
         }
@@ -142,20 +142,20 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
          * The target humidity is an optional number slot; a node without "value" reads back as an
          * empty Optional.
          */
-        public static targetHumidity read(m_2 root) throws IllegalAccessException,
+        public static targetHumidity read(JsonNode root) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             targetHumidity type = new targetHumidity();
-            if (root.v("value")) {
-                type.setValue(IntentUtils.readSlot(root.t("value"), Miai.Number.class));
+            if (root.has("value")) {
+                type.setValue(IntentUtils.readSlot(root.get("value"), Miai.Number.class));
             }
             return type;
         }
 
-        public static r_2 write(targetHumidity type) throws IllegalAccessException,
+        public static ObjectNode write(targetHumidity type) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            r_2 objectnode = IntentUtils.objectMapper.t();
+            ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
             if (type.value.isPresent()) {
-                objectnode.T("value", IntentUtils.writeSlot((Slot) type.value.get()));
+                objectnode.set("value", IntentUtils.writeSlot((Slot) type.value.get()));
             }
             return objectnode;
         }
@@ -175,27 +175,27 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
     }
 
     public static class childLock implements EntityType {
-        public static childLock read(m_2 root) {
+        public static childLock read(JsonNode root) {
             return new childLock();
         }
 
-        public static r_2 write(childLock type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class alarm implements EntityType {
-        public static alarm read(m_2 root) {
+        public static alarm read(JsonNode root) {
             return new alarm();
         }
 
-        public static r_2 write(alarm type) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(alarm type) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static enum DeHumidifierMode {
-        @i_2 Auto(1, "Auto"),
+        @JsonEnumDefaultValue Auto(1, "Auto"),
         Sleep(2, "Sleep"),
         Smart(3, "Smart"),
         ClothesDrying(4, "ClothesDrying");
@@ -251,7 +251,7 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
      * lands on Auto only through the first-constant fallback.
      */
     public static enum DeHumidifierFanLevel {
-        @i_2 Auto(0, "Auto（value=0）"),
+        @JsonEnumDefaultValue Auto(0, "Auto（value=0）"),
         Low(1, "Low"),
         Medium(2, "Medium"),
         High(3, "High"),
@@ -336,29 +336,29 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
      * The key strings must match those used in write for the intent to survive being written and
      * read back.
      */
-    public static DeHumidifier read(m_2 root, Optional<String> name)
+    public static DeHumidifier read(JsonNode root, Optional<String> name)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         DeHumidifier intent = new DeHumidifier(IntentUtils.readEntityType(root, "DeHumidifier", name));
-        if (root.v("device")) {
-            intent.setDevice(IntentUtils.readSlot(root.t("device"), String.class));
+        if (root.has("device")) {
+            intent.setDevice(IntentUtils.readSlot(root.get("device"), String.class));
         }
-        if (root.v("room")) {
-            intent.setRoom(IntentUtils.readSlot(root.t("room"), String.class));
+        if (root.has("room")) {
+            intent.setRoom(IntentUtils.readSlot(root.get("room"), String.class));
         }
-        if (root.v("is_all_to_operate")) {
-            intent.setIsAllToOperate(IntentUtils.readSlot(root.t("is_all_to_operate"), Boolean.class));
+        if (root.has("is_all_to_operate")) {
+            intent.setIsAllToOperate(IntentUtils.readSlot(root.get("is_all_to_operate"), Boolean.class));
         }
-        if (root.v("sub_category")) {
-            intent.setSubCategory(IntentUtils.readSlot(root.t("sub_category"), String.class));
+        if (root.has("sub_category")) {
+            intent.setSubCategory(IntentUtils.readSlot(root.get("sub_category"), String.class));
         }
-        if (root.v("service_entity")) {
-            intent.setServiceEntity(IntentUtils.readSlot(root.t("service_entity"), String.class));
+        if (root.has("service_entity")) {
+            intent.setServiceEntity(IntentUtils.readSlot(root.get("service_entity"), String.class));
         }
-        if (root.v("description")) {
-            intent.setDescription(IntentUtils.readSlot(root.t("description"), String.class));
+        if (root.has("description")) {
+            intent.setDescription(IntentUtils.readSlot(root.get("description"), String.class));
         }
-        if (root.v("timing")) {
-            intent.setTiming(IntentUtils.readSlot(root.t("timing"), Miai.Datetime.class));
+        if (root.has("timing")) {
+            intent.setTiming(IntentUtils.readSlot(root.get("timing"), Miai.Datetime.class));
         }
         return intent;
     }
@@ -368,29 +368,29 @@ public class DeHumidifier<T extends EntityType> extends IntentionEntity<T, gener
      * the entity type's fields would overwrite it. This cast assumes writeEntityType returns an
      * object node.
      */
-    public static m_2 write(DeHumidifier intent)
+    public static JsonNode write(DeHumidifier intent)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectnode = (r_2) IntentUtils.writeEntityType(intent.entity_type);
+        ObjectNode objectnode = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
         if (intent.device.isPresent()) {
-            objectnode.T("device", IntentUtils.writeSlot((Slot) intent.device.get()));
+            objectnode.set("device", IntentUtils.writeSlot((Slot) intent.device.get()));
         }
         if (intent.room.isPresent()) {
-            objectnode.T("room", IntentUtils.writeSlot((Slot) intent.room.get()));
+            objectnode.set("room", IntentUtils.writeSlot((Slot) intent.room.get()));
         }
         if (intent.is_all_to_operate.isPresent()) {
-            objectnode.T("is_all_to_operate", IntentUtils.writeSlot((Slot) intent.is_all_to_operate.get()));
+            objectnode.set("is_all_to_operate", IntentUtils.writeSlot((Slot) intent.is_all_to_operate.get()));
         }
         if (intent.sub_category.isPresent()) {
-            objectnode.T("sub_category", IntentUtils.writeSlot((Slot) intent.sub_category.get()));
+            objectnode.set("sub_category", IntentUtils.writeSlot((Slot) intent.sub_category.get()));
         }
         if (intent.service_entity.isPresent()) {
-            objectnode.T("service_entity", IntentUtils.writeSlot((Slot) intent.service_entity.get()));
+            objectnode.set("service_entity", IntentUtils.writeSlot((Slot) intent.service_entity.get()));
         }
         if (intent.description.isPresent()) {
-            objectnode.T("description", IntentUtils.writeSlot((Slot) intent.description.get()));
+            objectnode.set("description", IntentUtils.writeSlot((Slot) intent.description.get()));
         }
         if (intent.timing.isPresent()) {
-            objectnode.T("timing", IntentUtils.writeSlot((Slot) intent.timing.get()));
+            objectnode.set("timing", IntentUtils.writeSlot((Slot) intent.timing.get()));
         }
         return objectnode;
     }

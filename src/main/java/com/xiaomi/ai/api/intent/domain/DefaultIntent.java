@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Catch-all intent with no slots: read ignores its input, and write always returns an empty object
@@ -17,14 +17,14 @@ import r1.r_2;
 public class DefaultIntent<T extends EntityType> extends IntentionEntity<T, general> {
     public DefaultIntent() {}
 
-    public static DefaultIntent read(m_2 root, Optional<String> name) {
+    public static DefaultIntent read(JsonNode root, Optional<String> name) {
         DefaultIntent intent = new DefaultIntent();
 
         return intent;
     }
 
-    public static m_2 write(DefaultIntent intent) {
-        r_2 objectnode = IntentUtils.objectMapper.t();
+    public static JsonNode write(DefaultIntent intent) {
+        ObjectNode objectnode = IntentUtils.objectMapper.createObjectNode();
 
         return objectnode;
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The domain for IntentionEntity of Delay.
@@ -30,23 +30,23 @@ public class DelayIntent<T extends EntityType> extends IntentionEntity<T, genera
      * Only the "duration" key is looked at; any other key in the node is ignored, and an empty
      * node yields an intent with no duration.
      */
-    public static DelayIntent read(m_2 node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static DelayIntent read(JsonNode node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         DelayIntent delayIntent = new DelayIntent();
 
-        if (node.v("duration")) {
-            delayIntent.setDuration(IntentUtils.readSlot(node.t("duration"), Miai.Duration.class));
+        if (node.has("duration")) {
+            delayIntent.setDuration(IntentUtils.readSlot(node.get("duration"), Miai.Duration.class));
         }
 
         return delayIntent;
     }
 
-    public static m_2 write(DelayIntent delayIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectNode = IntentUtils.objectMapper.t();
+    public static JsonNode write(DelayIntent delayIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
         // An absent duration writes no key at all, which read() turns back into an absent
         // duration, so the two round-trip.
         if (delayIntent.duration.isPresent()) {
-            objectNode.T("duration", IntentUtils.writeSlot((Slot) delayIntent.duration.get()));
+            objectNode.set("duration", IntentUtils.writeSlot((Slot) delayIntent.duration.get()));
         }
 
         return objectNode;

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The domain for IntentionEntity of Delete.
@@ -30,39 +30,39 @@ public class DeleteIntent<T extends EntityType> extends IntentionEntity<T, gener
      * Each key is read on its own, so a node may carry any subset of complete, keyword and
      * position; the others are left empty.
      */
-    public static DeleteIntent read(m_2 node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static DeleteIntent read(JsonNode node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         DeleteIntent deleteIntent = new DeleteIntent();
 
-        if (node.v("complete")) {
-            deleteIntent.setComplete(IntentUtils.readSlot(node.t("complete"), Boolean.class));
+        if (node.has("complete")) {
+            deleteIntent.setComplete(IntentUtils.readSlot(node.get("complete"), Boolean.class));
         }
 
-        if (node.v("keyword")) {
-            deleteIntent.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+        if (node.has("keyword")) {
+            deleteIntent.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
         }
 
-        if (node.v("position")) {
-            deleteIntent.setPosition(IntentUtils.readSlot(node.t("position"), String.class));
+        if (node.has("position")) {
+            deleteIntent.setPosition(IntentUtils.readSlot(node.get("position"), String.class));
         }
 
         return deleteIntent;
     }
 
-    public static m_2 write(DeleteIntent deleteIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectNode = IntentUtils.objectMapper.t();
+    public static JsonNode write(DeleteIntent deleteIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
         // Keys go out in the order complete, keyword, position, and only for slots that are
         // present.
         if (deleteIntent.complete.isPresent()) {
-            objectNode.T("complete", IntentUtils.writeSlot((Slot) deleteIntent.complete.get()));
+            objectNode.set("complete", IntentUtils.writeSlot((Slot) deleteIntent.complete.get()));
         }
 
         if (deleteIntent.keyword.isPresent()) {
-            objectNode.T("keyword", IntentUtils.writeSlot((Slot) deleteIntent.keyword.get()));
+            objectNode.set("keyword", IntentUtils.writeSlot((Slot) deleteIntent.keyword.get()));
         }
 
         if (deleteIntent.position.isPresent()) {
-            objectNode.T("position", IntentUtils.writeSlot((Slot) deleteIntent.position.get()));
+            objectNode.set("position", IntentUtils.writeSlot((Slot) deleteIntent.position.get()));
         }
 
         return objectNode;

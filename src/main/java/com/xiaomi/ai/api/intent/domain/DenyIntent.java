@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The domain for IntentionEntity of Deny.
@@ -19,7 +19,7 @@ public class DenyIntent<T extends EntityType> extends IntentionEntity<T, general
     /**
      * Deny has no slots, so the node's contents are never read and a new empty intent comes back.
      */
-    public static DenyIntent read(m_2 node, Optional<String> readOption) {
+    public static DenyIntent read(JsonNode node, Optional<String> readOption) {
         DenyIntent denyIntent = new DenyIntent();
 
         return denyIntent;
@@ -28,8 +28,8 @@ public class DenyIntent<T extends EntityType> extends IntentionEntity<T, general
     /**
      * Always writes an empty object, since there are no fields to carry.
      */
-    public static m_2 write(DenyIntent denyIntent) {
-        r_2 objectNode = IntentUtils.objectMapper.t();
+    public static JsonNode write(DenyIntent denyIntent) {
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
         return objectNode;
     }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The domain for IntentionEntity of DeveloperOption.
@@ -19,7 +19,7 @@ public class DeveloperOption<T extends EntityType> extends IntentionEntity<T, ge
     /**
      * This option has no slots, so the node is not inspected and a new empty instance comes back.
      */
-    public static DeveloperOption read(m_2 node, Optional<String> readOption) {
+    public static DeveloperOption read(JsonNode node, Optional<String> readOption) {
         DeveloperOption developerOption = new DeveloperOption();
 
         return developerOption;
@@ -28,8 +28,8 @@ public class DeveloperOption<T extends EntityType> extends IntentionEntity<T, ge
     /**
      * Always produces an empty object, whatever instance is passed in.
      */
-    public static m_2 write(DeveloperOption developerOption) {
-        r_2 objectNode = IntentUtils.objectMapper.t();
+    public static JsonNode write(DeveloperOption developerOption) {
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
         return objectNode;
     }

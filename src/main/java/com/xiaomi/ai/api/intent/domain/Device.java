@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * The domain for IntentionEntity of Device.
@@ -51,41 +51,41 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
         this.device_type = device_type;
     }
 
-    public static Device read(m_2 node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Device read(JsonNode node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type has to be resolved first because it is the constructor argument; the
         // "Device" name and readOption go to the shared entity reader.
         Device device = new Device(IntentUtils.readEntityType(node, "Device", readOption));
 
         // Read without checking the key first, because device_type is required; what happens when
         // it is missing depends on readSlot.
-        device.setDeviceType(IntentUtils.readSlot(node.t("device_type"), DeviceType.class));
+        device.setDeviceType(IntentUtils.readSlot(node.get("device_type"), DeviceType.class));
 
-        if (node.v("device_name")) {
-            device.setDeviceName(IntentUtils.readSlot(node.t("device_name"), String.class));
+        if (node.has("device_name")) {
+            device.setDeviceName(IntentUtils.readSlot(node.get("device_name"), String.class));
         }
 
-        if (node.v("device_id")) {
-            device.setDeviceId(IntentUtils.readSlot(node.t("device_id"), String.class));
+        if (node.has("device_id")) {
+            device.setDeviceId(IntentUtils.readSlot(node.get("device_id"), String.class));
         }
 
         return device;
     }
 
-    public static m_2 write(Device device) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Device device) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The output starts from the entity type's own object, so the slot keys are added next to
         // its fields in the same object.
-        final r_2 objectNode = (r_2)IntentUtils.writeEntityType(device.entity_type);
+        final ObjectNode objectNode = (ObjectNode)IntentUtils.writeEntityType(device.entity_type);
 
         // Written unconditionally; a device whose device_type was never set passes null to
         // writeSlot.
-        objectNode.T("device_type", IntentUtils.writeSlot(device.device_type));
+        objectNode.set("device_type", IntentUtils.writeSlot(device.device_type));
 
         if (device.device_name.isPresent()) {
-            objectNode.T("device_name", IntentUtils.writeSlot((Slot) device.device_name.get()));
+            objectNode.set("device_name", IntentUtils.writeSlot((Slot) device.device_name.get()));
         }
 
         if (device.device_id.isPresent()) {
-            objectNode.T("device_id", IntentUtils.writeSlot((Slot) device.device_id.get()));
+            objectNode.set("device_id", IntentUtils.writeSlot((Slot) device.device_id.get()));
         }
 
         return objectNode;
@@ -141,14 +141,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class ringtone implements EntityType {
 
-        public static ringtone read(m_2 node) {
+        public static ringtone read(JsonNode node) {
             ringtone ringtone = new ringtone();
 
             return ringtone;
         }
 
-        public static r_2 write(ringtone ringtone) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(ringtone ringtone) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -156,14 +156,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class screen implements EntityType {
 
-        public static screen read(m_2 node) {
+        public static screen read(JsonNode node) {
             screen screen = new screen();
 
             return screen;
         }
 
-        public static r_2 write(screen screen) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(screen screen) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -176,23 +176,23 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
          */
         private Optional<Slot<DeviceInfo>> info = Optional.empty();
 
-        public static status read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static status read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             status status = new status();
 
-            if (node.v("info")) {
+            if (node.has("info")) {
                 // The string inside the slot is matched with DeviceInfo names; text that does not
                 // match falls back to Imei.
-                status.setInfo(IntentUtils.readSlot(node.t("info"), DeviceInfo.class));
+                status.setInfo(IntentUtils.readSlot(node.get("info"), DeviceInfo.class));
             }
 
             return status;
         }
 
-        public static r_2 write(status status) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(status status) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             if (status.info.isPresent()) {
-                objectNode.T("info", IntentUtils.writeSlot(status.info.get()));
+                objectNode.set("info", IntentUtils.writeSlot(status.info.get()));
             }
 
             return objectNode;
@@ -211,14 +211,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class mic implements EntityType {
 
-        public static mic read(m_2 node) {
+        public static mic read(JsonNode node) {
             mic mic = new mic();
 
             return mic;
         }
 
-        public static r_2 write(mic mic) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mic mic) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -226,14 +226,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class bluetooth implements EntityType {
 
-        public static bluetooth read(m_2 node) {
+        public static bluetooth read(JsonNode node) {
             bluetooth bluetooth = new bluetooth();
 
             return bluetooth;
         }
 
-        public static r_2 write(bluetooth bluetooth) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(bluetooth bluetooth) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -241,14 +241,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class setting implements EntityType {
 
-        public static setting read(m_2 node) {
+        public static setting read(JsonNode node) {
             setting setting = new setting();
 
             return setting;
         }
 
-        public static r_2 write(setting setting) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(setting setting) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -256,14 +256,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class flashlight implements EntityType {
 
-        public static flashlight read(m_2 node) {
+        public static flashlight read(JsonNode node) {
             flashlight flashlight = new flashlight();
 
             return flashlight;
         }
 
-        public static r_2 write(flashlight flashlight) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(flashlight flashlight) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -271,14 +271,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class systemVersion implements EntityType {
 
-        public static systemVersion read(m_2 node) {
+        public static systemVersion read(JsonNode node) {
             systemVersion systemVersion = new systemVersion();
 
             return systemVersion;
         }
 
-        public static r_2 write(systemVersion systemVersion) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(systemVersion systemVersion) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -286,14 +286,14 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class storage implements EntityType {
 
-        public static storage read(m_2 node) {
+        public static storage read(JsonNode node) {
             storage storage = new storage();
 
             return storage;
         }
 
-        public static r_2 write(storage storage) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(storage storage) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -301,7 +301,7 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public enum DeviceInfo {
 
-        @i_2
+        @JsonEnumDefaultValue
         Imei(1, "imei"),
 
         Model(2, "model"),
@@ -355,7 +355,7 @@ public class Device<T extends EntityType> extends IntentionEntity<T, general> {
 
     public enum DeviceType {
 
-        @i_2
+        @JsonEnumDefaultValue
         Default(0, "Default"),
 
         Phone(1, "Phone"),

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The domain for IntentionEntity of DeviceControl.
@@ -30,7 +30,7 @@ public class DeviceControl<T extends EntityType> extends IntentionEntity<T, gene
         this.entity_type = entity_type;
     }
 
-    public static DeviceControl read(m_2 node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static DeviceControl read(JsonNode node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The only content is the entity type, which the shared reader resolves under the
         // "DeviceControl" name.
         DeviceControl deviceControl = new DeviceControl(IntentUtils.readEntityType(node, "DeviceControl", readOption));
@@ -38,9 +38,9 @@ public class DeviceControl<T extends EntityType> extends IntentionEntity<T, gene
         return deviceControl;
     }
 
-    public static m_2 write(DeviceControl deviceControl) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(DeviceControl deviceControl) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Output is exactly the entity type's object, since this intent has no slots of its own.
-        final r_2 objectNode = (r_2)IntentUtils.writeEntityType(deviceControl.entity_type);
+        final ObjectNode objectNode = (ObjectNode)IntentUtils.writeEntityType(deviceControl.entity_type);
 
         return objectNode;
     }
@@ -64,14 +64,14 @@ public class DeviceControl<T extends EntityType> extends IntentionEntity<T, gene
 
     public static class pureNumber implements EntityType {
 
-        public static pureNumber read(m_2 node) {
+        public static pureNumber read(JsonNode node) {
             pureNumber pureNumber = new pureNumber();
 
             return pureNumber;
         }
 
-        public static r_2 write(pureNumber pureNumber) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(pureNumber pureNumber) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }
@@ -96,19 +96,19 @@ public class DeviceControl<T extends EntityType> extends IntentionEntity<T, gene
          * "name" is required, so it is read without a presence check, unlike the optional slots
          * elsewhere.
          */
-        public static notSupported read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static notSupported read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             notSupported notSupported = new notSupported();
 
-            notSupported.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            notSupported.setName(IntentUtils.readSlot(node.get("name"), String.class));
 
             return notSupported;
         }
 
-        public static r_2 write(notSupported notSupported) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(notSupported notSupported) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             // Always written, even when name was never set and is null.
-            objectNode.T("name", IntentUtils.writeSlot(notSupported.name));
+            objectNode.set("name", IntentUtils.writeSlot(notSupported.name));
 
             return objectNode;
         }
@@ -128,14 +128,14 @@ public class DeviceControl<T extends EntityType> extends IntentionEntity<T, gene
 
     public static class mistakeWakeUp implements EntityType {
 
-        public static mistakeWakeUp read(m_2 node) {
+        public static mistakeWakeUp read(JsonNode node) {
             mistakeWakeUp mistakeWakeUp = new mistakeWakeUp();
 
             return mistakeWakeUp;
         }
 
-        public static r_2 write(mistakeWakeUp mistakeWakeUp) {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mistakeWakeUp mistakeWakeUp) {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             return objectNode;
         }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The domain for IntentionEntity of DialStyle.
@@ -19,7 +19,7 @@ public class DialStyle<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Has no slots, so the node is ignored and a new empty instance comes back.
      */
-    public static DialStyle read(m_2 node, Optional<String> readOption) {
+    public static DialStyle read(JsonNode node, Optional<String> readOption) {
         DialStyle dialStyle = new DialStyle();
 
         return dialStyle;
@@ -28,8 +28,8 @@ public class DialStyle<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Always writes an empty object.
      */
-    public static m_2 write(DialStyle dialStyle) {
-        r_2 objectNode = IntentUtils.objectMapper.t();
+    public static JsonNode write(DialStyle dialStyle) {
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
         return objectNode;
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * The domain for IntentionEntity of DianPing.
@@ -32,25 +32,25 @@ public class DianPing<T extends EntityType> extends IntentionEntity<T, general> 
         this.entity_type = entity_type;
     }
 
-    public static DianPing read(m_2 node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static DianPing read(JsonNode node, Optional<String> readOption) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved under the "DianPing" name before the optional package_name
         // slot is looked at.
         DianPing dianPing = new DianPing(IntentUtils.readEntityType(node, "DianPing", readOption));
 
-        if (node.v("package_name")) {
-            dianPing.setPackageName(IntentUtils.readSlot(node.t("package_name"), String.class));
+        if (node.has("package_name")) {
+            dianPing.setPackageName(IntentUtils.readSlot(node.get("package_name"), String.class));
         }
 
         return dianPing;
     }
 
-    public static m_2 write(DianPing dianPing) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(DianPing dianPing) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // package_name is added into the entity type's own object, not into a nested one.
-        final r_2 objectNode = (r_2)IntentUtils.writeEntityType(dianPing.entity_type);
+        final ObjectNode objectNode = (ObjectNode)IntentUtils.writeEntityType(dianPing.entity_type);
 
         // Omitted when absent, and read() then leaves it empty, so the round trip keeps it absent.
         if (dianPing.package_name.isPresent()) {
-            objectNode.T("package_name", IntentUtils.writeSlot((Slot) dianPing.package_name.get()));
+            objectNode.set("package_name", IntentUtils.writeSlot((Slot) dianPing.package_name.get()));
         }
 
         return objectNode;
@@ -90,22 +90,22 @@ public class DianPing<T extends EntityType> extends IntentionEntity<T, general> 
          */
         private Optional<Slot<String>> keyword = Optional.empty();
 
-        public static search read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static search read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             search search = new search();
 
             // A search node without a keyword still gives a valid search with an empty keyword.
-            if (node.v("keyword")) {
-                search.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+            if (node.has("keyword")) {
+                search.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
             }
 
             return search;
         }
 
-        public static r_2 write(search search) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(search search) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             if (search.keyword.isPresent()) {
-                objectNode.T("keyword", IntentUtils.writeSlot(search.keyword.get()));
+                objectNode.set("keyword", IntentUtils.writeSlot(search.keyword.get()));
             }
 
             return objectNode;
@@ -126,22 +126,22 @@ public class DianPing<T extends EntityType> extends IntentionEntity<T, general> 
 
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static page read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static page read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page page = new page();
 
             // A missing name leaves the page with an empty name, and no key is written back out.
-            if (node.v("name")) {
-                page.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            if (node.has("name")) {
+                page.setName(IntentUtils.readSlot(node.get("name"), String.class));
             }
 
             return page;
         }
 
-        public static r_2 write(page page) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(page page) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
 
             if (page.name.isPresent()) {
-                objectNode.T("name", IntentUtils.writeSlot(page.name.get()));
+                objectNode.set("name", IntentUtils.writeSlot(page.name.get()));
             }
 
             return objectNode;

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for a diffuser. Optional slots stay empty unless the source node carries the
@@ -28,12 +28,12 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * object node.
      */
     public static class anion implements EntityType {
-        public static Diffuser.anion read(m_2 p) {
+        public static Diffuser.anion read(JsonNode p) {
             return new Diffuser.anion();
         }
 
-        public static r_2 write(Diffuser.anion entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(Diffuser.anion entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -44,17 +44,17 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * neither may be set.
      */
     public static class fanLevel implements EntityType {
-        public static Diffuser.fanLevel read(m_2 p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static Diffuser.fanLevel read(JsonNode p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Diffuser.fanLevel result = new Diffuser.fanLevel();
 
             // Each key is read only when the node has it. A missing key leaves the field as
             // Optional.empty() rather than a slot holding null.
-            if (p.v("number")) {
-                result.setNumber(IntentUtils.readSlot(p.t("number"), Miai.Number.class));
+            if (p.has("number")) {
+                result.setNumber(IntentUtils.readSlot(p.get("number"), Miai.Number.class));
             }
 
-            if (p.v("name")) {
-                result.setName(IntentUtils.readSlot(p.t("name"), DiffuserFanLevel.class));
+            if (p.has("name")) {
+                result.setName(IntentUtils.readSlot(p.get("name"), DiffuserFanLevel.class));
             }
 
             return result;
@@ -64,16 +64,16 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
          * Mirrors read: a key is written only when its Optional is present, so an entity with
          * nothing set writes an empty object.
          */
-        public static r_2 write(Diffuser.fanLevel entity)
+        public static ObjectNode write(Diffuser.fanLevel entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
             if (entity.number.isPresent()) {
-                n.T("number", IntentUtils.writeSlot(entity.number.get()));
+                n.set("number", IntentUtils.writeSlot(entity.number.get()));
             }
 
             if (entity.name.isPresent()) {
-                n.T("name", IntentUtils.writeSlot(entity.name.get()));
+                n.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             return n;
@@ -120,22 +120,22 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * Entity type with a single optional numeric value, read from and written to the key "value".
      */
     public static class fragranceOutTime implements EntityType {
-        public static Diffuser.fragranceOutTime read(m_2 p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static Diffuser.fragranceOutTime read(JsonNode p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Diffuser.fragranceOutTime result = new Diffuser.fragranceOutTime();
 
-            if (p.v("value")) {
-                result.setValue(IntentUtils.readSlot(p.t("value"), Miai.Number.class));
+            if (p.has("value")) {
+                result.setValue(IntentUtils.readSlot(p.get("value"), Miai.Number.class));
             }
 
             return result;
         }
 
-        public static r_2 write(Diffuser.fragranceOutTime entity)
+        public static ObjectNode write(Diffuser.fragranceOutTime entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
             if (entity.value.isPresent()) {
-                n.T("value", IntentUtils.writeSlot(entity.value.get()));
+                n.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
 
             return n;
@@ -164,7 +164,7 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * find compares against that full string.
      */
     public static enum DiffuserFanLevel {
-        @i_2
+        @JsonEnumDefaultValue
         Auto(0, "Auto（value=0）"),
         Low(1, "Low"),
         Medium(2, "Medium"),
@@ -229,7 +229,7 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * Single-constant enum with id 1. find returns Auto for any input, matched or not.
      */
     public static enum DiffuserMode {
-        @i_2
+        @JsonEnumDefaultValue
         Auto(1, "Auto"),
         ;
 
@@ -282,22 +282,22 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * Entity type holding an optional DiffuserMode slot under the key "name".
      */
     public static class mode implements EntityType {
-        public static Diffuser.mode read(m_2 p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static Diffuser.mode read(JsonNode p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Diffuser.mode result = new Diffuser.mode();
 
-            if (p.v("name")) {
-                result.setName(IntentUtils.readSlot(p.t("name"), DiffuserMode.class));
+            if (p.has("name")) {
+                result.setName(IntentUtils.readSlot(p.get("name"), DiffuserMode.class));
             }
 
             return result;
         }
 
-        public static r_2 write(Diffuser.mode entity)
+        public static ObjectNode write(Diffuser.mode entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
             if (entity.name.isPresent()) {
-                n.T("name", IntentUtils.writeSlot(entity.name.get()));
+                n.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             return n;
@@ -325,22 +325,22 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * Entity type with a single optional numeric value under "value".
      */
     public static class relativeHumidity implements EntityType {
-        public static Diffuser.relativeHumidity read(m_2 p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static Diffuser.relativeHumidity read(JsonNode p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Diffuser.relativeHumidity result = new Diffuser.relativeHumidity();
 
-            if (p.v("value")) {
-                result.setValue(IntentUtils.readSlot(p.t("value"), Miai.Number.class));
+            if (p.has("value")) {
+                result.setValue(IntentUtils.readSlot(p.get("value"), Miai.Number.class));
             }
 
             return result;
         }
 
-        public static r_2 write(Diffuser.relativeHumidity entity)
+        public static ObjectNode write(Diffuser.relativeHumidity entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
             if (entity.value.isPresent()) {
-                n.T("value", IntentUtils.writeSlot(entity.value.get()));
+                n.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
 
             return n;
@@ -369,12 +369,12 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * object or the empty node.
      */
     public static class __switch implements EntityType {
-        public static Diffuser.__switch read(m_2 p) {
+        public static Diffuser.__switch read(JsonNode p) {
             return new Diffuser.__switch();
         }
 
-        public static r_2 write(Diffuser.__switch entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(Diffuser.__switch entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -384,22 +384,22 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * Entity type with a single optional numeric value under "value".
      */
     public static class temperature implements EntityType {
-        public static Diffuser.temperature read(m_2 p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static Diffuser.temperature read(JsonNode p) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             Diffuser.temperature result = new Diffuser.temperature();
 
-            if (p.v("value")) {
-                result.setValue(IntentUtils.readSlot(p.t("value"), Miai.Number.class));
+            if (p.has("value")) {
+                result.setValue(IntentUtils.readSlot(p.get("value"), Miai.Number.class));
             }
 
             return result;
         }
 
-        public static r_2 write(Diffuser.temperature entity)
+        public static ObjectNode write(Diffuser.temperature entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
             if (entity.value.isPresent()) {
-                n.T("value", IntentUtils.writeSlot(entity.value.get()));
+                n.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
 
             return n;
@@ -450,12 +450,12 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * Marker entity type with no slots.
      */
     public static class battery implements EntityType {
-        public static Diffuser.battery read(m_2 p) {
+        public static Diffuser.battery read(JsonNode p) {
             return new Diffuser.battery();
         }
 
-        public static r_2 write(Diffuser.battery entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(Diffuser.battery entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -465,76 +465,76 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
      * The entity type is resolved from the node and the optional t under the domain name
      * "Diffuser". Only keys present in the node populate slots.
      */
-    public static Diffuser read(m_2 p, Optional<String> t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Diffuser read(JsonNode p, Optional<String> t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Diffuser diffuser = new Diffuser(IntentUtils.<general>readEntityType(p, "Diffuser", t));
 
-        if (p.v("device")) {
-            diffuser.setDevice(IntentUtils.readSlot(p.t("device"), String.class));
+        if (p.has("device")) {
+            diffuser.setDevice(IntentUtils.readSlot(p.get("device"), String.class));
         }
 
-        if (p.v("room")) {
-            diffuser.setRoom(IntentUtils.readSlot(p.t("room"), String.class));
+        if (p.has("room")) {
+            diffuser.setRoom(IntentUtils.readSlot(p.get("room"), String.class));
         }
 
-        if (p.v("is_all_to_operate")) {
-            diffuser.setIsAllToOperate(IntentUtils.readSlot(p.t("is_all_to_operate"), Boolean.class));
+        if (p.has("is_all_to_operate")) {
+            diffuser.setIsAllToOperate(IntentUtils.readSlot(p.get("is_all_to_operate"), Boolean.class));
         }
 
-        if (p.v("sub_category")) {
-            diffuser.setSubCategory(IntentUtils.readSlot(p.t("sub_category"), String.class));
+        if (p.has("sub_category")) {
+            diffuser.setSubCategory(IntentUtils.readSlot(p.get("sub_category"), String.class));
         }
 
-        if (p.v("service_entity")) {
-            diffuser.setServiceEntity(IntentUtils.readSlot(p.t("service_entity"), String.class));
+        if (p.has("service_entity")) {
+            diffuser.setServiceEntity(IntentUtils.readSlot(p.get("service_entity"), String.class));
         }
 
-        if (p.v("description")) {
-            diffuser.setDescription(IntentUtils.readSlot(p.t("description"), String.class));
+        if (p.has("description")) {
+            diffuser.setDescription(IntentUtils.readSlot(p.get("description"), String.class));
         }
 
-        if (p.v("timing")) {
+        if (p.has("timing")) {
             // timing is the only top-level slot read as Miai.Datetime. device, room and the other
             // text slots are Strings, and is_all_to_operate is a Boolean.
-            diffuser.setTiming(IntentUtils.readSlot(p.t("timing"), Miai.Datetime.class));
+            diffuser.setTiming(IntentUtils.readSlot(p.get("timing"), Miai.Datetime.class));
         }
 
         return diffuser;
     }
 
     /**
-     * Starts from the node produced for entity_type, cast to r_2, and adds only the present slots,
+     * Starts from the node produced for entity_type, cast to ObjectNode, and adds only the present slots,
      * so slot keys sit beside whatever that node already holds.
      */
-    public static m_2 write(Diffuser diffuser)
+    public static JsonNode write(Diffuser diffuser)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 n = (r_2) IntentUtils.writeEntityType(diffuser.entity_type);
+        ObjectNode n = (ObjectNode) IntentUtils.writeEntityType(diffuser.entity_type);
 
         if (diffuser.device.isPresent()) {
-            n.T("device", IntentUtils.writeSlot((Slot) diffuser.device.get()));
+            n.set("device", IntentUtils.writeSlot((Slot) diffuser.device.get()));
         }
 
         if (diffuser.room.isPresent()) {
-            n.T("room", IntentUtils.writeSlot((Slot) diffuser.room.get()));
+            n.set("room", IntentUtils.writeSlot((Slot) diffuser.room.get()));
         }
 
         if (diffuser.is_all_to_operate.isPresent()) {
-            n.T("is_all_to_operate", IntentUtils.writeSlot((Slot) diffuser.is_all_to_operate.get()));
+            n.set("is_all_to_operate", IntentUtils.writeSlot((Slot) diffuser.is_all_to_operate.get()));
         }
 
         if (diffuser.sub_category.isPresent()) {
-            n.T("sub_category", IntentUtils.writeSlot((Slot) diffuser.sub_category.get()));
+            n.set("sub_category", IntentUtils.writeSlot((Slot) diffuser.sub_category.get()));
         }
 
         if (diffuser.service_entity.isPresent()) {
-            n.T("service_entity", IntentUtils.writeSlot((Slot) diffuser.service_entity.get()));
+            n.set("service_entity", IntentUtils.writeSlot((Slot) diffuser.service_entity.get()));
         }
 
         if (diffuser.description.isPresent()) {
-            n.T("description", IntentUtils.writeSlot((Slot) diffuser.description.get()));
+            n.set("description", IntentUtils.writeSlot((Slot) diffuser.description.get()));
         }
 
         if (diffuser.timing.isPresent()) {
-            n.T("timing", IntentUtils.writeSlot((Slot) diffuser.timing.get()));
+            n.set("timing", IntentUtils.writeSlot((Slot) diffuser.timing.get()));
         }
 
         return n;

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * DippedBeam: 近光灯
@@ -25,24 +25,24 @@ public class DippedBeam<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class brightness implements EntityType {
 
-        public static DippedBeam.brightness read(m_2 p)
+        public static DippedBeam.brightness read(JsonNode p)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             DippedBeam.brightness result = new DippedBeam.brightness();
 
             // No has-key check here. The "value" key is expected to exist, and read passes
             // whatever p.t returns straight to readSlot.
-            result.setValue(IntentUtils.readSlot(p.t("value"), Integer.class));
+            result.setValue(IntentUtils.readSlot(p.get("value"), Integer.class));
 
             return result;
         }
 
-        public static r_2 write(DippedBeam.brightness entity)
+        public static ObjectNode write(DippedBeam.brightness entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
             // value is written unconditionally. An instance built with the no-arg constructor and
             // never given a value reaches writeSlot with null.
-            n.T("value", IntentUtils.writeSlot(entity.value));
+            n.set("value", IntentUtils.writeSlot(entity.value));
 
             return n;
         }
@@ -78,20 +78,20 @@ public class DippedBeam<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class brightnessLevel implements EntityType {
 
-        public static DippedBeam.brightnessLevel read(m_2 p)
+        public static DippedBeam.brightnessLevel read(JsonNode p)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             DippedBeam.brightnessLevel result = new DippedBeam.brightnessLevel();
 
-            result.setValue(IntentUtils.readSlot(p.t("value"), Integer.class));
+            result.setValue(IntentUtils.readSlot(p.get("value"), Integer.class));
 
             return result;
         }
 
-        public static r_2 write(DippedBeam.brightnessLevel entity)
+        public static ObjectNode write(DippedBeam.brightnessLevel entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
-            n.T("value", IntentUtils.writeSlot(entity.value));
+            n.set("value", IntentUtils.writeSlot(entity.value));
 
             return n;
         }
@@ -124,20 +124,20 @@ public class DippedBeam<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class height implements EntityType {
 
-        public static DippedBeam.height read(m_2 p)
+        public static DippedBeam.height read(JsonNode p)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             DippedBeam.height result = new DippedBeam.height();
 
-            result.setValue(IntentUtils.readSlot(p.t("value"), Integer.class));
+            result.setValue(IntentUtils.readSlot(p.get("value"), Integer.class));
 
             return result;
         }
 
-        public static r_2 write(DippedBeam.height entity)
+        public static ObjectNode write(DippedBeam.height entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 n = IntentUtils.objectMapper.t();
+            ObjectNode n = IntentUtils.objectMapper.createObjectNode();
 
-            n.T("value", IntentUtils.writeSlot(entity.value));
+            n.set("value", IntentUtils.writeSlot(entity.value));
 
             return n;
         }
@@ -169,7 +169,7 @@ public class DippedBeam<T extends EntityType> extends IntentionEntity<T, general
      * Reads only the entity type under the domain name "DippedBeam". No top-level slots are read
      * from the node.
      */
-    public static DippedBeam read(m_2 p, Optional<String> t)
+    public static DippedBeam read(JsonNode p, Optional<String> t)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         return new DippedBeam(IntentUtils.<general>readEntityType(p, "DippedBeam", t));
     }
@@ -177,9 +177,9 @@ public class DippedBeam<T extends EntityType> extends IntentionEntity<T, general
     /**
      * The output is exactly the entity-type node, with nothing added to it.
      */
-    public static m_2 write(DippedBeam beam)
+    public static JsonNode write(DippedBeam beam)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 n = (r_2) IntentUtils.writeEntityType(beam.entity_type);
+        ObjectNode n = (ObjectNode) IntentUtils.writeEntityType(beam.entity_type);
 
         return n;
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * DiseaseSymptom: 疾病症状
@@ -25,12 +25,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class prevention implements EntityType {
 
-        public static DiseaseSymptom.prevention read(m_2 p) {
+        public static DiseaseSymptom.prevention read(JsonNode p) {
             return new DiseaseSymptom.prevention();
         }
 
-        public static r_2 write(DiseaseSymptom.prevention entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.prevention entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -41,12 +41,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class inspection implements EntityType {
 
-        public static DiseaseSymptom.inspection read(m_2 p) {
+        public static DiseaseSymptom.inspection read(JsonNode p) {
             return new DiseaseSymptom.inspection();
         }
 
-        public static r_2 write(DiseaseSymptom.inspection entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.inspection entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -57,12 +57,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class diagnose implements EntityType {
 
-        public static DiseaseSymptom.diagnose read(m_2 p) {
+        public static DiseaseSymptom.diagnose read(JsonNode p) {
             return new DiseaseSymptom.diagnose();
         }
 
-        public static r_2 write(DiseaseSymptom.diagnose entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.diagnose entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -73,12 +73,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class symptom implements EntityType {
 
-        public static DiseaseSymptom.symptom read(m_2 p) {
+        public static DiseaseSymptom.symptom read(JsonNode p) {
             return new DiseaseSymptom.symptom();
         }
 
-        public static r_2 write(DiseaseSymptom.symptom entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.symptom entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -89,12 +89,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class transmission implements EntityType {
 
-        public static DiseaseSymptom.transmission read(m_2 p) {
+        public static DiseaseSymptom.transmission read(JsonNode p) {
             return new DiseaseSymptom.transmission();
         }
 
-        public static r_2 write(DiseaseSymptom.transmission entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.transmission entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -105,12 +105,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class infectivity implements EntityType {
 
-        public static DiseaseSymptom.infectivity read(m_2 p) {
+        public static DiseaseSymptom.infectivity read(JsonNode p) {
             return new DiseaseSymptom.infectivity();
         }
 
-        public static r_2 write(DiseaseSymptom.infectivity entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.infectivity entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -121,12 +121,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class treatment implements EntityType {
 
-        public static DiseaseSymptom.treatment read(m_2 p) {
+        public static DiseaseSymptom.treatment read(JsonNode p) {
             return new DiseaseSymptom.treatment();
         }
 
-        public static r_2 write(DiseaseSymptom.treatment entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.treatment entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -137,12 +137,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class multiplePopulation implements EntityType {
 
-        public static DiseaseSymptom.multiplePopulation read(m_2 p) {
+        public static DiseaseSymptom.multiplePopulation read(JsonNode p) {
             return new DiseaseSymptom.multiplePopulation();
         }
 
-        public static r_2 write(DiseaseSymptom.multiplePopulation entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.multiplePopulation entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -153,12 +153,12 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class department implements EntityType {
 
-        public static DiseaseSymptom.department read(m_2 p) {
+        public static DiseaseSymptom.department read(JsonNode p) {
             return new DiseaseSymptom.department();
         }
 
-        public static r_2 write(DiseaseSymptom.department entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.department entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -169,29 +169,29 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class pathogen implements EntityType {
 
-        public static DiseaseSymptom.pathogen read(m_2 p) {
+        public static DiseaseSymptom.pathogen read(JsonNode p) {
             return new DiseaseSymptom.pathogen();
         }
 
-        public static r_2 write(DiseaseSymptom.pathogen entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(DiseaseSymptom.pathogen entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
-    public static DiseaseSymptom read(m_2 p, Optional<String> t)
+    public static DiseaseSymptom read(JsonNode p, Optional<String> t)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Builds the entity from the node and the optional t under the domain name
         // "DiseaseSymptom", then fills only the slots whose keys are present.
         DiseaseSymptom diseaseSymptom = new DiseaseSymptom(IntentUtils.<general>readEntityType(p, "DiseaseSymptom", t));
 
         // disease_name and symptom_name are independent. Either, both or neither may be present.
-        if (p.v("disease_name")) {
-            diseaseSymptom.setDiseaseName(IntentUtils.readSlot(p.t("disease_name"), String.class));
+        if (p.has("disease_name")) {
+            diseaseSymptom.setDiseaseName(IntentUtils.readSlot(p.get("disease_name"), String.class));
         }
 
-        if (p.v("symptom_name")) {
-            diseaseSymptom.setSymptomName(IntentUtils.readSlot(p.t("symptom_name"), String.class));
+        if (p.has("symptom_name")) {
+            diseaseSymptom.setSymptomName(IntentUtils.readSlot(p.get("symptom_name"), String.class));
         }
 
         return diseaseSymptom;
@@ -201,16 +201,16 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
      * Adds disease_name and symptom_name to the entity-type node only when present, matching read
      * so that absent keys stay absent.
      */
-    public static m_2 write(DiseaseSymptom diseaseSymptom)
+    public static JsonNode write(DiseaseSymptom diseaseSymptom)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 n = (r_2) IntentUtils.writeEntityType(diseaseSymptom.entity_type);
+        ObjectNode n = (ObjectNode) IntentUtils.writeEntityType(diseaseSymptom.entity_type);
 
         if (diseaseSymptom.disease_name.isPresent()) {
-            n.T("disease_name", IntentUtils.writeSlot((Slot) diseaseSymptom.disease_name.get()));
+            n.set("disease_name", IntentUtils.writeSlot((Slot) diseaseSymptom.disease_name.get()));
         }
 
         if (diseaseSymptom.symptom_name.isPresent()) {
-            n.T("symptom_name", IntentUtils.writeSlot((Slot) diseaseSymptom.symptom_name.get()));
+            n.set("symptom_name", IntentUtils.writeSlot((Slot) diseaseSymptom.symptom_name.get()));
         }
 
         return n;

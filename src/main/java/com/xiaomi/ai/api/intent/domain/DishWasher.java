@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intention entity for dish washer requests. The type parameter names which nested entity type the
@@ -63,7 +63,7 @@ public class DishWasher<T extends EntityType> extends IntentionEntity<T, general
             ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             // Only a present slot is written, so an empty name gives an empty object.
             if(value.name.isPresent()) {
-                out.T("name", 
+                out.set("name", 
                     IntentUtils.writeSlot(value.name.get()));
             }
             return out;
@@ -104,7 +104,7 @@ public class DishWasher<T extends EntityType> extends IntentionEntity<T, general
         {
             ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if(value.value.isPresent()) {
-                out.T("value", 
+                out.set("value", 
                     IntentUtils.writeSlot(value.value.get()));
             }
             return out;
@@ -175,7 +175,7 @@ public class DishWasher<T extends EntityType> extends IntentionEntity<T, general
      * comes first, so it is the fallback in find.
      */
     public enum DishWasherMode {
-        @EnumOption
+        @JsonEnumDefaultValue
         Basic(1,"Basic"),
         EnergySaving(2,"EnergySaving"),
         QuickWash(3,"QuickWash"),

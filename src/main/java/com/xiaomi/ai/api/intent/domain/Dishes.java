@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intention entity for dish requests. Both entity_type and name are required; tag_type is
@@ -195,7 +195,7 @@ public class Dishes<T extends EntityType> extends IntentionEntity<T, general> {
     {
         ObjectNode out = (ObjectNode) IntentUtils.writeEntityType(intention.entity_type);
         // Name is always written, even if it was never set.
-        out.T("name", 
+        out.set("name", 
                     IntentUtils.writeSlot(intention.name));
         if(intention.tag_type.isPresent()) {
             out.T("tag_type", 

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intention entity for display brightness, with optional value and delay slots and a required
@@ -72,7 +72,7 @@ public class DisplayBrightness<T extends EntityType> extends IntentionEntity<T, 
         {
             ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if(value.name.isPresent()) {
-                out.T("name", 
+                out.set("name", 
                     IntentUtils.writeSlot(value.name.get()));
             }
             return out;
@@ -171,7 +171,7 @@ public class DisplayBrightness<T extends EntityType> extends IntentionEntity<T, 
         {
             ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if(value.delay.isPresent()) {
-                out.T("delay", 
+                out.set("delay", 
                     IntentUtils.writeSlot(value.delay.get()));
             }
             return out;
@@ -213,7 +213,7 @@ public class DisplayBrightness<T extends EntityType> extends IntentionEntity<T, 
         /**
          * The wire name starts lowercase, "luminousScreen", unlike the constant name.
          */
-        @EnumOption
+        @JsonEnumDefaultValue
         LuminousScreen(1,"luminousScreen");
         
         private int id;
@@ -262,7 +262,7 @@ public class DisplayBrightness<T extends EntityType> extends IntentionEntity<T, 
      * the fallback in find.
      */
     public enum DisplayParam {
-        @EnumOption
+        @JsonEnumDefaultValue
         Contrast(1,"Contrast"),
         Saturation(2,"Saturation"),
         Clarity(3,"Clarity"),

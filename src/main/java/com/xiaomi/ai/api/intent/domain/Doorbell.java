@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the Doorbell domain. The entity type is required, and every slot is optional
@@ -119,12 +119,12 @@ public class Doorbell<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class battery implements EntityType{
 
-        public static battery read(m_2 node){
+        public static battery read(JsonNode node){
             return new battery();
         }
 
-        public static r_2 write(battery entity){
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(battery entity){
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -132,44 +132,44 @@ public class Doorbell<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * Convert a JSON node to a Doorbell instance
      */
-    public static Doorbell read(m_2 node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static Doorbell read(JsonNode node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         // The entity type is read first under the domain name "Doorbell", then each slot key is
         // copied only when the node has it. An absent key leaves the slot empty.
         EntityType entity_type = IntentUtils.readEntityType(node, "Doorbell", task);
         Doorbell<EntityType> instance = new Doorbell<>(entity_type);
-        if(node.v("is_all_to_operate")){
+        if(node.has("is_all_to_operate")){
             instance.setIsAllToOperate(
-                IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class)
+                IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class)
             );
         }
-        if(node.v("timing")){
+        if(node.has("timing")){
             instance.setTiming(
-                IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class)
+                IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class)
             );
         }
-        if(node.v("description")){
+        if(node.has("description")){
             instance.setDescription(
-                IntentUtils.readSlot(node.t("description"), String.class)
+                IntentUtils.readSlot(node.get("description"), String.class)
             );
         }
-        if(node.v("room")){
+        if(node.has("room")){
             instance.setRoom(
-                IntentUtils.readSlot(node.t("room"), String.class)
+                IntentUtils.readSlot(node.get("room"), String.class)
             );
         }
-        if(node.v("sub_category")){
+        if(node.has("sub_category")){
             instance.setSubCategory(
-                IntentUtils.readSlot(node.t("sub_category"), String.class)
+                IntentUtils.readSlot(node.get("sub_category"), String.class)
             );
         }
-        if(node.v("service_entity")){
+        if(node.has("service_entity")){
             instance.setServiceEntity(
-                IntentUtils.readSlot(node.t("service_entity"), String.class)
+                IntentUtils.readSlot(node.get("service_entity"), String.class)
             );
         }
-        if(node.v("device")){
+        if(node.has("device")){
             instance.setDevice(
-                IntentUtils.readSlot(node.t("device"), String.class)
+                IntentUtils.readSlot(node.get("device"), String.class)
             );
         }
         return instance;
@@ -178,32 +178,32 @@ public class Doorbell<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * Convert a Doorbell instance to a JSON node
      */
-    public static m_2 write(Doorbell instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static JsonNode write(Doorbell instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         // The entity type's node is the base, and slots are added onto it as extra keys. The cast
-        // assumes writeEntityType returns an r_2 object node.
-        r_2 node = (r_2) IntentUtils.writeEntityType(instance.getEntityType());
+        // assumes writeEntityType returns an ObjectNode object node.
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(instance.getEntityType());
         // Only present slots are written. This order differs from read(), but key order does not
         // affect what is read back.
         if(instance.getDevice().isPresent()){
-            node.T("device", IntentUtils.writeSlot((Slot) instance.getDevice().get()));
+            node.set("device", IntentUtils.writeSlot((Slot) instance.getDevice().get()));
         }
         if(instance.getRoom().isPresent()){
-            node.T("room", IntentUtils.writeSlot((Slot) instance.getRoom().get()));
+            node.set("room", IntentUtils.writeSlot((Slot) instance.getRoom().get()));
         }
         if(instance.getIsAllToOperate().isPresent()){
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.getIsAllToOperate().get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.getIsAllToOperate().get()));
         }
         if(instance.getSubCategory().isPresent()){
-            node.T("sub_category", IntentUtils.writeSlot((Slot) instance.getSubCategory().get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) instance.getSubCategory().get()));
         }
         if(instance.getServiceEntity().isPresent()){
-            node.T("service_entity", IntentUtils.writeSlot((Slot) instance.getServiceEntity().get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) instance.getServiceEntity().get()));
         }
         if(instance.getDescription().isPresent()){
-            node.T("description", IntentUtils.writeSlot((Slot) instance.getDescription().get()));
+            node.set("description", IntentUtils.writeSlot((Slot) instance.getDescription().get()));
         }
         if(instance.getTiming().isPresent()){
-            node.T("timing", IntentUtils.writeSlot((Slot) instance.getTiming().get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) instance.getTiming().get()));
         }
         return node;
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the Douyin domain. Both the entity type and package_name are required.
@@ -93,11 +93,11 @@ public class Douyin<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Convert a JSON node to a page instance
          */
-        public static page read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static page read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page instance = new page();
-            if (node.v("name")) {
+            if (node.has("name")) {
                 instance.setName(
-                        IntentUtils.readSlot(node.t("name"), String.class)
+                        IntentUtils.readSlot(node.get("name"), String.class)
                 );
             }
             return instance;
@@ -106,10 +106,10 @@ public class Douyin<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Convert a page instance to a JSON node
          */
-        public static r_2 write(page instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(page instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (instance.getName().isPresent()) {
-                node.T("name", IntentUtils.writeSlot(instance.getName().get()));
+                node.set("name", IntentUtils.writeSlot(instance.getName().get()));
             }
             return node;
         }
@@ -118,13 +118,13 @@ public class Douyin<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Convert a JSON node to a Douyin instance
      */
-    public static Douyin read(m_2 node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static Douyin read(JsonNode node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         EntityType entity_type = IntentUtils.readEntityType(node, "Douyin", task);
         Douyin<EntityType> instance = new Douyin<>(entity_type);
         // package_name is read unconditionally, with no presence check. This matches its @Required
         // mark, unlike the optional slots of other domains.
         instance.setPackageName(
-            IntentUtils.readSlot(node.t("package_name"), String.class)
+            IntentUtils.readSlot(node.get("package_name"), String.class)
         );
         return instance;
     }
@@ -132,11 +132,11 @@ public class Douyin<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Convert a Douyin instance to a JSON node
      */
-    public static m_2 write(Douyin instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-        r_2 node = (r_2) IntentUtils.writeEntityType(instance.getEntityType());
+    public static JsonNode write(Douyin instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(instance.getEntityType());
         // Always written, since the field is required. A null slot is passed straight to
         // writeSlot.
-        node.T("package_name", IntentUtils.writeSlot(instance.getPackageName()));
+        node.set("package_name", IntentUtils.writeSlot(instance.getPackageName()));
         return node;
     }
 }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the DriveRecorder domain. It carries only the entity type and has no slots of
@@ -79,11 +79,11 @@ public class DriveRecorder<T extends EntityType> extends IntentionEntity<T, gene
         /**
          * Convert a JSON node to a directive instance
          */
-        public static directive read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static directive read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             directive instance = new directive();
             // name is read without a presence check because it is required.
             instance.setName(
-                    IntentUtils.readSlot(node.t("name"), Vehicle.DRDirective.class)
+                    IntentUtils.readSlot(node.get("name"), Vehicle.DRDirective.class)
             );
             return instance;
         }
@@ -91,10 +91,10 @@ public class DriveRecorder<T extends EntityType> extends IntentionEntity<T, gene
         /**
          * Convert a directive instance to a JSON node
          */
-        public static r_2 write(directive instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(directive instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             // name is always written, whether or not it was set.
-            node.T("name", IntentUtils.writeSlot(instance.getName()));
+            node.set("name", IntentUtils.writeSlot(instance.getName()));
             return node;
         }
     }
@@ -102,7 +102,7 @@ public class DriveRecorder<T extends EntityType> extends IntentionEntity<T, gene
     /**
      * Convert a JSON node to a DriveRecorder instance
      */
-    public static DriveRecorder read(m_2 node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static DriveRecorder read(JsonNode node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         // Only the entity type is read. The node holds no other keys this class keeps.
         EntityType entity_type = IntentUtils.readEntityType(node, "DriveRecorder", task);
         DriveRecorder<EntityType> instance = new DriveRecorder<>(entity_type);
@@ -112,8 +112,8 @@ public class DriveRecorder<T extends EntityType> extends IntentionEntity<T, gene
     /**
      * Convert a DriveRecorder instance to a JSON node
      */
-    public static m_2 write(DriveRecorder instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-        r_2 node = (r_2) IntentUtils.writeEntityType(instance.getEntityType());
+    public static JsonNode write(DriveRecorder instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(instance.getEntityType());
         return node;
     }
 }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the Dryer domain. It has the same seven optional slots as Doorbell, all
@@ -121,12 +121,12 @@ public class Dryer<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class __switch implements EntityType{
 
-        public static __switch read(m_2 node){
+        public static __switch read(JsonNode node){
             return new __switch();
         }
 
-        public static r_2 write(__switch entity){
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch entity){
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class mode implements EntityType {
@@ -150,12 +150,12 @@ public class Dryer<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Convert a JSON node to a mode instance
          */
-        public static mode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode instance = new mode();
             // An unknown mode name does not fail here. DryerMode.find maps it to DailyDry.
-            if (node.v("value")) {
+            if (node.has("value")) {
                 instance.setValue(
-                        IntentUtils.readSlot(node.t("value"), DryerMode.class)
+                        IntentUtils.readSlot(node.get("value"), DryerMode.class)
                 );
             }
             return instance;
@@ -164,10 +164,10 @@ public class Dryer<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Convert a mode instance to a JSON node
          */
-        public static r_2 write(mode instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (instance.getValue().isPresent()) {
-                node.T("value", IntentUtils.writeSlot(instance.getValue().get()));
+                node.set("value", IntentUtils.writeSlot(instance.getValue().get()));
             }
             return node;
         }
@@ -175,66 +175,66 @@ public class Dryer<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class leftTime implements EntityType{
 
-        public static leftTime read(m_2 node){
+        public static leftTime read(JsonNode node){
             return new leftTime();
         }
 
-        public static r_2 write(leftTime entity){
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(leftTime entity){
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class childLock implements EntityType{
 
-        public static childLock read(m_2 node){
+        public static childLock read(JsonNode node){
             return new childLock();
         }
 
-        public static r_2 write(childLock entity){
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock entity){
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     /**
      * Convert a JSON node to a Dryer instance
      */
-    public static Dryer read(m_2 node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static Dryer read(JsonNode node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         // The entity type is read under "Dryer", then slots are copied only for keys that are
         // present. Missing keys leave them empty.
         EntityType entity_type = IntentUtils.readEntityType(node, "Dryer", task);
         Dryer<EntityType> instance = new Dryer<>(entity_type);
-        if(node.v("device")){
+        if(node.has("device")){
             instance.setDevice(
-                IntentUtils.readSlot(node.t("device"), String.class)
+                IntentUtils.readSlot(node.get("device"), String.class)
             );
         }
-        if(node.v("room")){
+        if(node.has("room")){
             instance.setRoom(
-                IntentUtils.readSlot(node.t("room"), String.class)
+                IntentUtils.readSlot(node.get("room"), String.class)
             );
         }
-        if(node.v("is_all_to_operate")){
+        if(node.has("is_all_to_operate")){
             instance.setIsAllToOperate(
-                IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class)
+                IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class)
             );
         }
-        if(node.v("sub_category")){
+        if(node.has("sub_category")){
             instance.setSubCategory(
-                IntentUtils.readSlot(node.t("sub_category"), String.class)
+                IntentUtils.readSlot(node.get("sub_category"), String.class)
             );
         }
-        if(node.v("service_entity")){
+        if(node.has("service_entity")){
             instance.setServiceEntity(
-                IntentUtils.readSlot(node.t("service_entity"), String.class)
+                IntentUtils.readSlot(node.get("service_entity"), String.class)
             );
         }
-        if(node.v("description")){
+        if(node.has("description")){
             instance.setDescription(
-                IntentUtils.readSlot(node.t("description"), String.class)
+                IntentUtils.readSlot(node.get("description"), String.class)
             );
         }
-        if(node.v("timing")){
+        if(node.has("timing")){
             instance.setTiming(
-                IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class)
+                IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class)
             );
         }
         return instance;
@@ -243,29 +243,29 @@ public class Dryer<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Convert a Dryer instance to a JSON node
      */
-    public static m_2 write(Dryer instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static JsonNode write(Dryer instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         // Slots are written onto the entity type's node, and absent ones are left out entirely.
-        r_2 node = (r_2) IntentUtils.writeEntityType(instance.getEntityType());
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(instance.getEntityType());
         if(instance.getDevice().isPresent()){
-            node.T("device", IntentUtils.writeSlot((Slot) instance.getDevice().get()));
+            node.set("device", IntentUtils.writeSlot((Slot) instance.getDevice().get()));
         }
         if(instance.getRoom().isPresent()){
-            node.T("room", IntentUtils.writeSlot((Slot) instance.getRoom().get()));
+            node.set("room", IntentUtils.writeSlot((Slot) instance.getRoom().get()));
         }
         if(instance.getIsAllToOperate().isPresent()){
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.getIsAllToOperate().get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.getIsAllToOperate().get()));
         }
         if(instance.getSubCategory().isPresent()){
-            node.T("sub_category", IntentUtils.writeSlot((Slot) instance.getSubCategory().get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) instance.getSubCategory().get()));
         }
         if(instance.getServiceEntity().isPresent()){
-            node.T("service_entity", IntentUtils.writeSlot((Slot) instance.getServiceEntity().get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) instance.getServiceEntity().get()));
         }
         if(instance.getDescription().isPresent()){
-            node.T("description", IntentUtils.writeSlot((Slot) instance.getDescription().get()));
+            node.set("description", IntentUtils.writeSlot((Slot) instance.getDescription().get()));
         }
         if(instance.getTiming().isPresent()){
-            node.T("timing", IntentUtils.writeSlot((Slot) instance.getTiming().get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) instance.getTiming().get()));
         }
         return node;
     }
@@ -278,7 +278,7 @@ public class Dryer<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * DailyDry is declared first, so it is also the fallback that find() returns.
          */
-        @i_2
+        @JsonEnumDefaultValue
         DailyDry(1, "DailyDry"),
         QuickDry(2, "QuickDry"),
         HeavyDry(3, "HeavyDry"),

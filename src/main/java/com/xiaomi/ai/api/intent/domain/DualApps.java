@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with no fields. Its entity type is always a fresh general instance.
@@ -23,7 +23,7 @@ public class DualApps<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * Convert a JSON node to a DualApps instance
      */
-    public static DualApps read(m_2 node, Optional<String> task){
+    public static DualApps read(JsonNode node, Optional<String> task){
         // The node and task are ignored, so every read gives the same empty entity.
         DualApps<general> instance = new DualApps<>();
         return instance;
@@ -32,9 +32,9 @@ public class DualApps<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * Convert a DualApps instance to a JSON node
      */
-    public static m_2 write(DualApps instance){
+    public static JsonNode write(DualApps instance){
         // Always an empty object, whatever the instance holds.
-        r_2 node = IntentUtils.objectMapper.t();
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 }

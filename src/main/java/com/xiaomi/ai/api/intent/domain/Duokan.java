@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the Duokan domain. It carries only a required entity type.
@@ -54,19 +54,19 @@ public class Duokan<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class signIn implements EntityType{
 
-        public static signIn read(m_2 node){
+        public static signIn read(JsonNode node){
             return new signIn();
         }
 
-        public static r_2 write(signIn entity){
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(signIn entity){
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     /**
      * Convert a JSON node to a Duokan instance
      */
-    public static Duokan read(m_2 node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static Duokan read(JsonNode node, Optional<String> task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         // The entity type is read under the domain name "Duokan". No other keys are used.
         EntityType entity_type = IntentUtils.readEntityType(node, "Duokan", task);
         Duokan<EntityType> instance = new Duokan<>(entity_type);
@@ -76,9 +76,9 @@ public class Duokan<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Convert a Duokan instance to a JSON node
      */
-    public static m_2 write(Duokan instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-        // The cast assumes writeEntityType returns an r_2 object node.
-        r_2 node = (r_2) IntentUtils.writeEntityType(instance.getEntityType());
+    public static JsonNode write(Duokan instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        // The cast assumes writeEntityType returns an ObjectNode object node.
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(instance.getEntityType());
         return node;
     }
 }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with no fields. entityType() builds a new general on each call.
@@ -23,7 +23,7 @@ public class EarthquakeWarning<T extends EntityType> extends IntentionEntity<T, 
     /**
      * Convert a JSON node to an EarthquakeWarning instance
      */
-    public static EarthquakeWarning read(m_2 node, Optional<String> task){
+    public static EarthquakeWarning read(JsonNode node, Optional<String> task){
         // The node and task are ignored, so the result is always an empty entity.
         EarthquakeWarning<general> instance = new EarthquakeWarning<>();
         return instance;
@@ -32,9 +32,9 @@ public class EarthquakeWarning<T extends EntityType> extends IntentionEntity<T, 
     /**
      * Convert an EarthquakeWarning instance to a JSON node
      */
-    public static m_2 write(EarthquakeWarning instance){
+    public static JsonNode write(EarthquakeWarning instance){
         // Always serialized as an empty object.
-        r_2 node = IntentUtils.objectMapper.t();
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with no fields. entityType() returns a new general each time.
@@ -23,7 +23,7 @@ public class ElderMode<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Convert a JSON node to an ElderMode instance
      */
-    public static ElderMode read(m_2 node, Optional<String> task){
+    public static ElderMode read(JsonNode node, Optional<String> task){
         // The node and task are not read, so every call gives an empty entity.
         ElderMode<general> instance = new ElderMode<>();
         return instance;
@@ -32,9 +32,9 @@ public class ElderMode<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Convert an ElderMode instance to a JSON node
      */
-    public static m_2 write(ElderMode instance){
+    public static JsonNode write(ElderMode instance){
         // Always an empty object, whatever instance is passed.
-        r_2 node = IntentUtils.objectMapper.t();
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 }

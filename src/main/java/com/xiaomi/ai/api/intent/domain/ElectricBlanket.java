@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for an electric blanket, parameterised by the entity type that names the action;
@@ -50,29 +50,29 @@ public class ElectricBlanket<T extends EntityType> extends IntentionEntity<T, ge
    * copied only if present, so an absent key leaves its Optional empty rather than holding a null
    * slot.
    */
-  public static ElectricBlanket read(m_2 root, Optional<String> json_type) throws
+  public static ElectricBlanket read(JsonNode root, Optional<String> json_type) throws
   IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     ElectricBlanket entity = new ElectricBlanket(IntentUtils.readEntityType(root,"ElectricBlanket",json_type));
-    if (root.v("device")) {
-         entity.setDevice(IntentUtils.readSlot(root.t("device"),java.lang.String.class));
+    if (root.has("device")) {
+         entity.setDevice(IntentUtils.readSlot(root.get("device"),java.lang.String.class));
     }
-    if (root.v("room")) {
-         entity.setRoom(IntentUtils.readSlot(root.t("room"),java.lang.String.class));
+    if (root.has("room")) {
+         entity.setRoom(IntentUtils.readSlot(root.get("room"),java.lang.String.class));
     }
-    if (root.v("is_all_to_operate")) {
-         entity.setIsAllToOperate(IntentUtils.readSlot(root.t("is_all_to_operate"),java.lang.Boolean.class));
+    if (root.has("is_all_to_operate")) {
+         entity.setIsAllToOperate(IntentUtils.readSlot(root.get("is_all_to_operate"),java.lang.Boolean.class));
     }
-    if (root.v("sub_category")) {
-         entity.setSubCategory(IntentUtils.readSlot(root.t("sub_category"),java.lang.String.class));
+    if (root.has("sub_category")) {
+         entity.setSubCategory(IntentUtils.readSlot(root.get("sub_category"),java.lang.String.class));
     }
-    if (root.v("service_entity")) {
-         entity.setServiceEntity(IntentUtils.readSlot(root.t("service_entity"),java.lang.String.class));
+    if (root.has("service_entity")) {
+         entity.setServiceEntity(IntentUtils.readSlot(root.get("service_entity"),java.lang.String.class));
     }
-    if (root.v("description")) {
-         entity.setDescription(IntentUtils.readSlot(root.t("description"),java.lang.String.class));
+    if (root.has("description")) {
+         entity.setDescription(IntentUtils.readSlot(root.get("description"),java.lang.String.class));
     }
-    if (root.v("timing")) {
-         entity.setTiming(IntentUtils.readSlot(root.t("timing"),Miai.Datetime.class));
+    if (root.has("timing")) {
+         entity.setTiming(IntentUtils.readSlot(root.get("timing"),Miai.Datetime.class));
     }
     return entity ;
   }
@@ -82,31 +82,31 @@ public class ElectricBlanket<T extends EntityType> extends IntentionEntity<T, ge
    * and the slot keys share one object. Empty slots are left out entirely, which keeps read and
    * write symmetric.
    */
-  public static m_2 write(ElectricBlanket data) throws IllegalAccessException,
+  public static JsonNode write(ElectricBlanket data) throws IllegalAccessException,
   NoSuchMethodException, InvocationTargetException {
     // The cast assumes writeEntityType returns the object-node type; the slot keys below are added
     // to that node.
-    r_2 root = (r_2) IntentUtils.writeEntityType(data.entity_type);
+    ObjectNode root = (ObjectNode) IntentUtils.writeEntityType(data.entity_type);
     if (data.device.isPresent()) {
-          root.T("device", IntentUtils.writeSlot((Slot) data.device.get()));
+          root.set("device", IntentUtils.writeSlot((Slot) data.device.get()));
     }
     if (data.room.isPresent()) {
-          root.T("room", IntentUtils.writeSlot((Slot) data.room.get()));
+          root.set("room", IntentUtils.writeSlot((Slot) data.room.get()));
     }
     if (data.is_all_to_operate.isPresent()) {
-          root.T("is_all_to_operate", IntentUtils.writeSlot((Slot) data.is_all_to_operate.get()));
+          root.set("is_all_to_operate", IntentUtils.writeSlot((Slot) data.is_all_to_operate.get()));
     }
     if (data.sub_category.isPresent()) {
-          root.T("sub_category", IntentUtils.writeSlot((Slot) data.sub_category.get()));
+          root.set("sub_category", IntentUtils.writeSlot((Slot) data.sub_category.get()));
     }
     if (data.service_entity.isPresent()) {
-          root.T("service_entity", IntentUtils.writeSlot((Slot) data.service_entity.get()));
+          root.set("service_entity", IntentUtils.writeSlot((Slot) data.service_entity.get()));
     }
     if (data.description.isPresent()) {
-          root.T("description", IntentUtils.writeSlot((Slot) data.description.get()));
+          root.set("description", IntentUtils.writeSlot((Slot) data.description.get()));
     }
     if (data.timing.isPresent()) {
-          root.T("timing", IntentUtils.writeSlot((Slot) data.timing.get()));
+          root.set("timing", IntentUtils.writeSlot((Slot) data.timing.get()));
     }
     return root;
   }
@@ -205,20 +205,20 @@ public class ElectricBlanket<T extends EntityType> extends IntentionEntity<T, ge
 
     private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-    public static temperature read(m_2 root) throws IllegalAccessException,
+    public static temperature read(JsonNode root) throws IllegalAccessException,
     NoSuchMethodException, InvocationTargetException {
       temperature entity = new temperature();
-      if (root.v("value")) {
-           entity.setValue(IntentUtils.readSlot(root.t("value"),Miai.Number.class));
+      if (root.has("value")) {
+           entity.setValue(IntentUtils.readSlot(root.get("value"),Miai.Number.class));
       }
       return entity ;
     }
 
-    public static r_2 write(temperature data) throws IllegalAccessException,
+    public static ObjectNode write(temperature data) throws IllegalAccessException,
     NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       if (data.value.isPresent()) {
-            root.T("value", IntentUtils.writeSlot(data.value.get()));
+            root.set("value", IntentUtils.writeSlot(data.value.get()));
       }
       return root;
     }
@@ -239,13 +239,13 @@ public class ElectricBlanket<T extends EntityType> extends IntentionEntity<T, ge
   public static class __switch implements EntityType {
 
 
-    public static __switch read(m_2 root) {
+    public static __switch read(JsonNode root) {
       __switch entity = new __switch();
       return entity ;
     }
 
-    public static r_2 write(__switch data) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(__switch data) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
   }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with no slots of its own; everything it carries lives in the entity type.
@@ -32,15 +32,15 @@ public class EmergencyFlasher<T extends EntityType> extends IntentionEntity<T, g
   /**
    * Only the entity type is read, so any other keys in the input are ignored.
    */
-  public static EmergencyFlasher read(m_2 root, Optional<String> json_type) throws
+  public static EmergencyFlasher read(JsonNode root, Optional<String> json_type) throws
   IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     EmergencyFlasher entity = new EmergencyFlasher(IntentUtils.readEntityType(root,"EmergencyFlasher",json_type));
     return entity ;
   }
 
-  public static m_2 write(EmergencyFlasher data) throws IllegalAccessException,
+  public static JsonNode write(EmergencyFlasher data) throws IllegalAccessException,
   NoSuchMethodException, InvocationTargetException {
-    r_2 root = (r_2) IntentUtils.writeEntityType(data.entity_type);
+    ObjectNode root = (ObjectNode) IntentUtils.writeEntityType(data.entity_type);
     return root;
   }
 
@@ -75,20 +75,20 @@ public class EmergencyFlasher<T extends EntityType> extends IntentionEntity<T, g
       this.value = value;
     }
 
-    public static brightnessLevel read(m_2 root) throws IllegalAccessException,
+    public static brightnessLevel read(JsonNode root) throws IllegalAccessException,
     NoSuchMethodException, InvocationTargetException {
       brightnessLevel entity = new brightnessLevel();
       // Unlike optional slots, value is read without a presence check, so input lacking value goes
       // straight to readSlot with whatever t returns for a missing key.
-      entity.setValue(IntentUtils.readSlot(root.t("value"),Integer.class));
+      entity.setValue(IntentUtils.readSlot(root.get("value"),Integer.class));
       return entity ;
     }
 
-    public static r_2 write(brightnessLevel data) throws IllegalAccessException,
+    public static ObjectNode write(brightnessLevel data) throws IllegalAccessException,
     NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       // Writes value unconditionally; a null value is handed to writeSlot as is.
-      root.T("value", IntentUtils.writeSlot(data.value));
+      root.set("value", IntentUtils.writeSlot(data.value));
       return root;
     }
 
@@ -115,17 +115,17 @@ public class EmergencyFlasher<T extends EntityType> extends IntentionEntity<T, g
       this.value = value;
     }
 
-    public static brightness read(m_2 root) throws IllegalAccessException, NoSuchMethodException,
+    public static brightness read(JsonNode root) throws IllegalAccessException, NoSuchMethodException,
     InvocationTargetException {
       brightness entity = new brightness();
-      entity.setValue(IntentUtils.readSlot(root.t("value"),Integer.class));
+      entity.setValue(IntentUtils.readSlot(root.get("value"),Integer.class));
       return entity ;
     }
 
-    public static r_2 write(brightness data) throws IllegalAccessException,
+    public static ObjectNode write(brightness data) throws IllegalAccessException,
     NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
-      root.T("value", IntentUtils.writeSlot(data.value));
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
+      root.set("value", IntentUtils.writeSlot(data.value));
       return root;
     }
 

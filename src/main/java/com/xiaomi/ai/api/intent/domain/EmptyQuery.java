@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose latest_domain slot is required on both read and write, unlike the optional
@@ -41,19 +41,19 @@ public class EmptyQuery<T extends EntityType> extends IntentionEntity<T, general
     this.latest_domain = latest_domain;
   }
 
-  public static EmptyQuery read(m_2 root, Optional<String> json_type) throws
+  public static EmptyQuery read(JsonNode root, Optional<String> json_type) throws
   IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     EmptyQuery entity = new EmptyQuery(IntentUtils.readEntityType(root,"EmptyQuery",json_type));
     // Read without a presence check, so a missing latest_domain key is passed straight to
     // readSlot.
-    entity.setLatestDomain(IntentUtils.readSlot(root.t("latest_domain"),String.class));
+    entity.setLatestDomain(IntentUtils.readSlot(root.get("latest_domain"),String.class));
     return entity ;
   }
 
-  public static m_2 write(EmptyQuery data) throws IllegalAccessException,
+  public static JsonNode write(EmptyQuery data) throws IllegalAccessException,
   NoSuchMethodException, InvocationTargetException {
-    r_2 root = (r_2) IntentUtils.writeEntityType(data.entity_type);
-    root.T("latest_domain", IntentUtils.writeSlot(data.latest_domain));
+    ObjectNode root = (ObjectNode) IntentUtils.writeEntityType(data.entity_type);
+    root.set("latest_domain", IntentUtils.writeSlot(data.latest_domain));
     return root;
   }
 

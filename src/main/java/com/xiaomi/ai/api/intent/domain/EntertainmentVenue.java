@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with no stored entity type; entityType always reports a new general instance.
@@ -30,28 +30,28 @@ public class EntertainmentVenue<T extends EntityType> extends IntentionEntity<T,
    * json_type is accepted for a uniform read signature but not used, since no entity type is read
    * from the input.
    */
-  public static EntertainmentVenue read(m_2 root, Optional<String> json_type) throws
+  public static EntertainmentVenue read(JsonNode root, Optional<String> json_type) throws
   IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     EntertainmentVenue entity = new EntertainmentVenue();
-    if (root.v("city")) {
-         entity.setCity(IntentUtils.readSlot(root.t("city"),Miai.City.class));
+    if (root.has("city")) {
+         entity.setCity(IntentUtils.readSlot(root.get("city"),Miai.City.class));
     }
-    if (root.v("app")) {
-         entity.setApp(IntentUtils.readSlot(root.t("app"),String.class));
+    if (root.has("app")) {
+         entity.setApp(IntentUtils.readSlot(root.get("app"),String.class));
     }
     return entity ;
   }
 
-  public static m_2 write(EntertainmentVenue data) throws IllegalAccessException,
+  public static JsonNode write(EntertainmentVenue data) throws IllegalAccessException,
   NoSuchMethodException, InvocationTargetException {
     // Starts from a fresh empty object because there is no entity type node to extend; with both
     // slots empty the result is an empty object.
-    r_2 root = IntentUtils.objectMapper.t();
+    ObjectNode root = IntentUtils.objectMapper.createObjectNode();
     if (data.city.isPresent()) {
-          root.T("city", IntentUtils.writeSlot((Slot) data.city.get()));
+          root.set("city", IntentUtils.writeSlot((Slot) data.city.get()));
     }
     if (data.app.isPresent()) {
-          root.T("app", IntentUtils.writeSlot((Slot) data.app.get()));
+          root.set("app", IntentUtils.writeSlot((Slot) data.app.get()));
     }
     return root;
   }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * A feature of one entity; the entity type is the generic parameter, and name and entity_type are
@@ -55,24 +55,24 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         EntityFeature result = new EntityFeature(IntentUtils.readEntityType(node, "EntityFeature", refName));
         // Name is read without a presence check because it is required; how a missing "name" key
         // is handled depends on IntentUtils.readSlot.
-        result.setName(IntentUtils.readSlot(node.t("name"), String.class));
-        if (node.v("dictionary_type")) {
-            result.setDictionaryType(IntentUtils.readSlot(node.t("dictionary_type"), String.class));
+        result.setName(IntentUtils.readSlot(node.get("name"), String.class));
+        if (node.has("dictionary_type")) {
+            result.setDictionaryType(IntentUtils.readSlot(node.get("dictionary_type"), String.class));
         }
-        if (node.v("prefix")) {
-            result.setPrefix(IntentUtils.readSlot(node.t("prefix"), String.class));
+        if (node.has("prefix")) {
+            result.setPrefix(IntentUtils.readSlot(node.get("prefix"), String.class));
         }
-        if (node.v("entity_pinyin")) {
-            result.setEntityPinyin(IntentUtils.readSlot(node.t("entity_pinyin"), String.class));
+        if (node.has("entity_pinyin")) {
+            result.setEntityPinyin(IntentUtils.readSlot(node.get("entity_pinyin"), String.class));
         }
-        if (node.v("query_pinyin")) {
-            result.setQueryPinyin(IntentUtils.readSlot(node.t("query_pinyin"), String.class));
+        if (node.has("query_pinyin")) {
+            result.setQueryPinyin(IntentUtils.readSlot(node.get("query_pinyin"), String.class));
         }
-        if (node.v("property")) {
-            result.setProperty(IntentUtils.readSlot(node.t("property"), String.class));
+        if (node.has("property")) {
+            result.setProperty(IntentUtils.readSlot(node.get("property"), String.class));
         }
-        if (node.v("entity_transform")) {
-            result.setEntityTransform(IntentUtils.readSlot(node.t("entity_transform"), String.class));
+        if (node.has("entity_transform")) {
+            result.setEntityTransform(IntentUtils.readSlot(node.get("entity_transform"), String.class));
         }
         return result;
     }
@@ -86,26 +86,26 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(object.entity_type);
         // Name is written unconditionally, so an instance whose required name was never set
         // reaches writeSlot with null.
-        node.T("name", IntentUtils.writeSlot(object.name));
+        node.set("name", IntentUtils.writeSlot(object.name));
         if (object.dictionary_type.isPresent()) {
             // The raw Slot cast drops the String type argument before the value is passed to
             // writeSlot.
-            node.T("dictionary_type", IntentUtils.writeSlot((Slot) object.dictionary_type.get()));
+            node.set("dictionary_type", IntentUtils.writeSlot((Slot) object.dictionary_type.get()));
         }
         if (object.prefix.isPresent()) {
-            node.T("prefix", IntentUtils.writeSlot((Slot) object.prefix.get()));
+            node.set("prefix", IntentUtils.writeSlot((Slot) object.prefix.get()));
         }
         if (object.entity_pinyin.isPresent()) {
-            node.T("entity_pinyin", IntentUtils.writeSlot((Slot) object.entity_pinyin.get()));
+            node.set("entity_pinyin", IntentUtils.writeSlot((Slot) object.entity_pinyin.get()));
         }
         if (object.query_pinyin.isPresent()) {
-            node.T("query_pinyin", IntentUtils.writeSlot((Slot) object.query_pinyin.get()));
+            node.set("query_pinyin", IntentUtils.writeSlot((Slot) object.query_pinyin.get()));
         }
         if (object.property.isPresent()) {
-            node.T("property", IntentUtils.writeSlot((Slot) object.property.get()));
+            node.set("property", IntentUtils.writeSlot((Slot) object.property.get()));
         }
         if (object.entity_transform.isPresent()) {
-            node.T("entity_transform", IntentUtils.writeSlot((Slot) object.entity_transform.get()));
+            node.set("entity_transform", IntentUtils.writeSlot((Slot) object.entity_transform.get()));
         }
         return node;
     }
@@ -213,7 +213,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(antonym object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -225,7 +225,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(emotionalColor object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -237,7 +237,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(groupSentence object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -251,17 +251,17 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
 
         public static groupWords read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final groupWords result = new groupWords();
-            if (node.v("prefix")) {
-                result.setPrefix(IntentUtils.readSlot(node.t("prefix"), String.class));
+            if (node.has("prefix")) {
+                result.setPrefix(IntentUtils.readSlot(node.get("prefix"), String.class));
             }
             return result;
         }
 
         public static ObjectNode write(groupWords object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (object.prefix.isPresent()) {
                 // No raw cast here because prefix is already typed as Slot<String>.
-                node.T("prefix", IntentUtils.writeSlot(object.prefix.get()));
+                node.set("prefix", IntentUtils.writeSlot(object.prefix.get()));
             }
             return node;
         }
@@ -283,7 +283,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(meaning object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -295,7 +295,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(modifier object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -307,7 +307,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(pinyin object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -319,7 +319,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(property object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -331,7 +331,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(source object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -341,16 +341,16 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
 
         public static strokeOrders read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final strokeOrders result = new strokeOrders();
-            if (node.v("prefix")) {
-                result.setPrefix(IntentUtils.readSlot(node.t("prefix"), String.class));
+            if (node.has("prefix")) {
+                result.setPrefix(IntentUtils.readSlot(node.get("prefix"), String.class));
             }
             return result;
         }
 
         public static ObjectNode write(strokeOrders object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (object.prefix.isPresent()) {
-                node.T("prefix", IntentUtils.writeSlot(object.prefix.get()));
+                node.set("prefix", IntentUtils.writeSlot(object.prefix.get()));
             }
             return node;
         }
@@ -370,16 +370,16 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
 
         public static structure read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final structure result = new structure();
-            if (node.v("prefix")) {
-                result.setPrefix(IntentUtils.readSlot(node.t("prefix"), String.class));
+            if (node.has("prefix")) {
+                result.setPrefix(IntentUtils.readSlot(node.get("prefix"), String.class));
             }
             return result;
         }
 
         public static ObjectNode write(structure object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (object.prefix.isPresent()) {
-                node.T("prefix", IntentUtils.writeSlot(object.prefix.get()));
+                node.set("prefix", IntentUtils.writeSlot(object.prefix.get()));
             }
             return node;
         }
@@ -401,7 +401,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(synonym object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -413,7 +413,7 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
         }
 
         public static ObjectNode write(synonymAntonym object) {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -423,16 +423,16 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
 
         public static tongyin read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final tongyin result = new tongyin();
-            if (node.v("prefix")) {
-                result.setPrefix(IntentUtils.readSlot(node.t("prefix"), String.class));
+            if (node.has("prefix")) {
+                result.setPrefix(IntentUtils.readSlot(node.get("prefix"), String.class));
             }
             return result;
         }
 
         public static ObjectNode write(tongyin object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (object.prefix.isPresent()) {
-                node.T("prefix", IntentUtils.writeSlot(object.prefix.get()));
+                node.set("prefix", IntentUtils.writeSlot(object.prefix.get()));
             }
             return node;
         }
@@ -466,13 +466,13 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
             final wordInAnIdiomMeaning result = new wordInAnIdiomMeaning();
             // A node without "property" is still passed to readSlot; the outcome depends on
             // IntentUtils.readSlot.
-            result.setProperty(IntentUtils.readSlot(node.t("property"), String.class));
+            result.setProperty(IntentUtils.readSlot(node.get("property"), String.class));
             return result;
         }
 
         public static ObjectNode write(wordInAnIdiomMeaning object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("property", IntentUtils.writeSlot(object.property));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("property", IntentUtils.writeSlot(object.property));
             return node;
         }
 
@@ -493,16 +493,16 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
 
         public static wordRadical read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final wordRadical result = new wordRadical();
-            if (node.v("prefix")) {
-                result.setPrefix(IntentUtils.readSlot(node.t("prefix"), String.class));
+            if (node.has("prefix")) {
+                result.setPrefix(IntentUtils.readSlot(node.get("prefix"), String.class));
             }
             return result;
         }
 
         public static ObjectNode write(wordRadical object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (object.prefix.isPresent()) {
-                node.T("prefix", IntentUtils.writeSlot(object.prefix.get()));
+                node.set("prefix", IntentUtils.writeSlot(object.prefix.get()));
             }
             return node;
         }
@@ -522,16 +522,16 @@ public class EntityFeature<T extends EntityType> extends IntentionEntity<T, gene
 
         public static wordTroke read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final wordTroke result = new wordTroke();
-            if (node.v("prefix")) {
-                result.setPrefix(IntentUtils.readSlot(node.t("prefix"), String.class));
+            if (node.has("prefix")) {
+                result.setPrefix(IntentUtils.readSlot(node.get("prefix"), String.class));
             }
             return result;
         }
 
         public static ObjectNode write(wordTroke object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (object.prefix.isPresent()) {
-                node.T("prefix", IntentUtils.writeSlot(object.prefix.get()));
+                node.set("prefix", IntentUtils.writeSlot(object.prefix.get()));
             }
             return node;
         }

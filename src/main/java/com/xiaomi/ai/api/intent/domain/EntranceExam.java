@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entrance-exam entity whose fields are all optional, so read accepts a node with none of the keys
@@ -30,17 +30,17 @@ public class EntranceExam<T extends EntityType> extends IntentionEntity<T, gener
      */
     public static EntranceExam read(JsonNode node, Optional<String> refName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final EntranceExam result = new EntranceExam();
-        if (node.v("type")) {
-            result.setType(IntentUtils.readSlot(node.t("type"), String.class));
+        if (node.has("type")) {
+            result.setType(IntentUtils.readSlot(node.get("type"), String.class));
         }
-        if (node.v("province")) {
-            result.setProvince(IntentUtils.readSlot(node.t("province"), Miai.Province.class));
+        if (node.has("province")) {
+            result.setProvince(IntentUtils.readSlot(node.get("province"), Miai.Province.class));
         }
-        if (node.v("score_year")) {
-            result.setScoreYear(IntentUtils.readSlot(node.t("score_year"), Miai.Date.class));
+        if (node.has("score_year")) {
+            result.setScoreYear(IntentUtils.readSlot(node.get("score_year"), Miai.Date.class));
         }
-        if (node.v("score")) {
-            result.setScore(IntentUtils.readSlot(node.t("score"), String.class));
+        if (node.has("score")) {
+            result.setScore(IntentUtils.readSlot(node.get("score"), String.class));
         }
         return result;
     }
@@ -48,18 +48,18 @@ public class EntranceExam<T extends EntityType> extends IntentionEntity<T, gener
     public static JsonNode write(EntranceExam object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Unlike EntityFeature.write, this starts from a fresh object, so no entity-type fields
         // are included in the output.
-        ObjectNode node = IntentUtils.objectMapper.t();
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (object.type.isPresent()) {
-            node.T("type", IntentUtils.writeSlot((Slot) object.type.get()));
+            node.set("type", IntentUtils.writeSlot((Slot) object.type.get()));
         }
         if (object.province.isPresent()) {
-            node.T("province", IntentUtils.writeSlot((Slot) object.province.get()));
+            node.set("province", IntentUtils.writeSlot((Slot) object.province.get()));
         }
         if (object.score_year.isPresent()) {
-            node.T("score_year", IntentUtils.writeSlot((Slot) object.score_year.get()));
+            node.set("score_year", IntentUtils.writeSlot((Slot) object.score_year.get()));
         }
         if (object.score.isPresent()) {
-            node.T("score", IntentUtils.writeSlot((Slot) object.score.get()));
+            node.set("score", IntentUtils.writeSlot((Slot) object.score.get()));
         }
         return node;
     }

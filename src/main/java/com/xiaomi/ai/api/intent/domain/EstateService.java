@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for estate queries; the entity type comes from the node in read() and is the base
@@ -25,30 +25,30 @@ public class EstateService<T extends EntityType> extends IntentionEntity<T, gene
      * Marker entity type with no fields: read ignores the node and write emits an empty object.
      */
     public static class purchase implements EntityType {
-        public static purchase read(m_2 node) {
+        public static purchase read(JsonNode node) {
             return new purchase();
         }
 
-        public static r_2 write(purchase t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(purchase t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class evaluation implements EntityType {
-        public static evaluation read(m_2 node) {
+        public static evaluation read(JsonNode node) {
             return new evaluation();
         }
 
-        public static r_2 write(evaluation t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(evaluation t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class rent implements EntityType {
-        public static rent read(m_2 node) {
+        public static rent read(JsonNode node) {
             return new rent();
         }
 
-        public static r_2 write(rent t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(rent t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -70,12 +70,12 @@ public class EstateService<T extends EntityType> extends IntentionEntity<T, gene
      * Only the entity type is read unconditionally; each slot is set only when its key is present,
      * so absent keys stay Optional.empty().
      */
-    public static EstateService read(m_2 node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static EstateService read(JsonNode node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         EstateService res = new EstateService(IntentUtils.readEntityType(node, "EstateService", types));
-        if (node.v("name") )res.setName(IntentUtils.readSlot(node.t("name"), String.class));
-        if (node.v("city") )res.setCity(IntentUtils.readSlot(node.t("city"), Miai.City.class));
-        if (node.v("district") )res.setDistrict(IntentUtils.readSlot(node.t("district"), Miai.District.class));
-        if (node.v("area") )res.setArea(IntentUtils.readSlot(node.t("area"), String.class));
+        if (node.has("name") )res.setName(IntentUtils.readSlot(node.get("name"), String.class));
+        if (node.has("city") )res.setCity(IntentUtils.readSlot(node.get("city"), Miai.City.class));
+        if (node.has("district") )res.setDistrict(IntentUtils.readSlot(node.get("district"), Miai.District.class));
+        if (node.has("area") )res.setArea(IntentUtils.readSlot(node.get("area"), String.class));
         return res;
     }
 
@@ -83,24 +83,24 @@ public class EstateService<T extends EntityType> extends IntentionEntity<T, gene
      * Starts from the node written for the entity type rather than an empty object, so the slot
      * keys are added alongside whatever that node already holds.
      */
-    public static m_2 write(EstateService v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-        // The cast assumes writeEntityType returns an r_2; a different node kind would fail here
+    public static JsonNode write(EstateService v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        // The cast assumes writeEntityType returns an ObjectNode; a different node kind would fail here
         // with ClassCastException.
-        r_2 res = (r_2) IntentUtils.writeEntityType(v.entity_type);
+        ObjectNode res = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
 
         // Empty slots are skipped, so a read then write round trip keeps absent keys absent
         // instead of writing nulls.
         if (v.name.isPresent()) {
-            res.T("name", IntentUtils.writeSlot((Slot) v.name.get()));
+            res.set("name", IntentUtils.writeSlot((Slot) v.name.get()));
         }
         if (v.city.isPresent()) {
-            res.T("city", IntentUtils.writeSlot((Slot) v.city.get()));
+            res.set("city", IntentUtils.writeSlot((Slot) v.city.get()));
         }
         if (v.district.isPresent()) {
-            res.T("district", IntentUtils.writeSlot((Slot) v.district.get()));
+            res.set("district", IntentUtils.writeSlot((Slot) v.district.get()));
         }
         if (v.area.isPresent()) {
-            res.T("area", IntentUtils.writeSlot((Slot) v.area.get()));
+            res.set("area", IntentUtils.writeSlot((Slot) v.area.get()));
         }
         return res;
     }

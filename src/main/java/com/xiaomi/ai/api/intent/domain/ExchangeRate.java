@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with a single required answer slot; its entity type is always a fresh general instance.
@@ -34,16 +34,16 @@ public class ExchangeRate<T extends EntityType> extends IntentionEntity<T, gener
      * The types argument is not used. The answer key is read without a presence check, unlike the
      * optional slots elsewhere, so what happens when it is missing depends on readSlot.
      */
-    public static ExchangeRate read(m_2 node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static ExchangeRate read(JsonNode node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         ExchangeRate res = new ExchangeRate();
-        res.setAnswer(IntentUtils.readSlot(node.t("answer"), String.class));
+        res.setAnswer(IntentUtils.readSlot(node.get("answer"), String.class));
         return res;
     }
 
-    public static m_2 write(ExchangeRate v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-        r_2 res = IntentUtils.objectMapper.t();
+    public static JsonNode write(ExchangeRate v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        ObjectNode res = IntentUtils.objectMapper.createObjectNode();
         // answer is written unconditionally; if it was never set, a null slot reaches writeSlot.
-        res.T("answer", IntentUtils.writeSlot(v.answer));
+        res.set("answer", IntentUtils.writeSlot(v.answer));
         return res;
     }
     @Override

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Time specification with five independent optional slots; any combination, including none, may be
@@ -32,13 +32,13 @@ public class ExecuteTime<T extends EntityType> extends IntentionEntity<T, genera
      * types is unused; every slot is optional and set only when its key is present, so an empty
      * node yields an instance with all slots empty.
      */
-    public static ExecuteTime read(m_2 node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static ExecuteTime read(JsonNode node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         ExecuteTime res = new ExecuteTime();
-        if (node.v("datetime") )res.setDatetime(IntentUtils.readSlot(node.t("datetime"), Miai.Datetime.class));
-        if (node.v("duration") )res.setDuration(IntentUtils.readSlot(node.t("duration"), Miai.Duration.class));
-        if (node.v("date") )res.setDate(IntentUtils.readSlot(node.t("date"), Miai.Date.class));
-        if (node.v("interval") )res.setInterval(IntentUtils.readSlot(node.t("interval"), Miai.TimeInterval.class));
-        if (node.v("circle") )res.setCircle(IntentUtils.readSlot(node.t("circle"), ControlCircle.class));
+        if (node.has("datetime") )res.setDatetime(IntentUtils.readSlot(node.get("datetime"), Miai.Datetime.class));
+        if (node.has("duration") )res.setDuration(IntentUtils.readSlot(node.get("duration"), Miai.Duration.class));
+        if (node.has("date") )res.setDate(IntentUtils.readSlot(node.get("date"), Miai.Date.class));
+        if (node.has("interval") )res.setInterval(IntentUtils.readSlot(node.get("interval"), Miai.TimeInterval.class));
+        if (node.has("circle") )res.setCircle(IntentUtils.readSlot(node.get("circle"), ControlCircle.class));
         return res;
     }
 
@@ -46,23 +46,23 @@ public class ExecuteTime<T extends EntityType> extends IntentionEntity<T, genera
      * Writes only the present slots, in a fixed key order, into a fresh empty object; with no
      * slots set the result is an empty object.
      */
-    public static m_2 write(ExecuteTime v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-        r_2 res = IntentUtils.objectMapper.t();
+    public static JsonNode write(ExecuteTime v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        ObjectNode res = IntentUtils.objectMapper.createObjectNode();
 
         if (v.datetime.isPresent()) {
-            res.T("datetime", IntentUtils.writeSlot((Slot) v.datetime.get()));
+            res.set("datetime", IntentUtils.writeSlot((Slot) v.datetime.get()));
         }
         if (v.duration.isPresent()) {
-            res.T("duration", IntentUtils.writeSlot((Slot) v.duration.get()));
+            res.set("duration", IntentUtils.writeSlot((Slot) v.duration.get()));
         }
         if (v.date.isPresent()) {
-            res.T("date", IntentUtils.writeSlot((Slot) v.date.get()));
+            res.set("date", IntentUtils.writeSlot((Slot) v.date.get()));
         }
         if (v.interval.isPresent()) {
-            res.T("interval", IntentUtils.writeSlot((Slot) v.interval.get()));
+            res.set("interval", IntentUtils.writeSlot((Slot) v.interval.get()));
         }
         if (v.circle.isPresent()) {
-            res.T("circle", IntentUtils.writeSlot((Slot) v.circle.get()));
+            res.set("circle", IntentUtils.writeSlot((Slot) v.circle.get()));
         }
         return res;
     }

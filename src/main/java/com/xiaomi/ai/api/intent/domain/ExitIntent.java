@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Exit entity with an optional keyword and an optional closed flag; both may be absent.
@@ -26,24 +26,24 @@ public class ExitIntent<T extends EntityType> extends IntentionEntity<T, general
     /**
      * types is unused; keys missing from the node leave the matching slot empty.
      */
-    public static ExitIntent read(m_2 node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static ExitIntent read(JsonNode node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         ExitIntent res = new ExitIntent();
-        if (node.v("keyword") )res.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
-        if (node.v("closed") )res.setClosed(IntentUtils.readSlot(node.t("closed"), Boolean.class));
+        if (node.has("keyword") )res.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
+        if (node.has("closed") )res.setClosed(IntentUtils.readSlot(node.get("closed"), Boolean.class));
         return res;
     }
 
     /**
      * Absent slots produce no key, so an instance with neither slot set writes an empty object.
      */
-    public static m_2 write(ExitIntent v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-        r_2 res = IntentUtils.objectMapper.t();
+    public static JsonNode write(ExitIntent v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        ObjectNode res = IntentUtils.objectMapper.createObjectNode();
 
         if (v.keyword.isPresent()) {
-            res.T("keyword", IntentUtils.writeSlot((Slot) v.keyword.get()));
+            res.set("keyword", IntentUtils.writeSlot((Slot) v.keyword.get()));
         }
         if (v.closed.isPresent()) {
-            res.T("closed", IntentUtils.writeSlot((Slot) v.closed.get()));
+            res.set("closed", IntentUtils.writeSlot((Slot) v.closed.get()));
         }
         return res;
     }

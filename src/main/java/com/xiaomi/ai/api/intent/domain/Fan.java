@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Fan control entity. The concrete entity type (switch, mode, level, swing and so on) is chosen by
@@ -27,29 +27,29 @@ public class Fan<T extends EntityType> extends IntentionEntity<T, general>{
      * Marker entity types with no fields: read ignores the node and write returns an empty object.
      */
     public static class __switch implements EntityType {
-        public static __switch read(m_2 node) {
+        public static __switch read(JsonNode node) {
             return new __switch();
         }
 
-        public static r_2 write(__switch t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     /**
      * Mode entity type carrying one optional FanMode slot; it is written only when present.
      */
     public static class mode implements EntityType {
-        public static mode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
             mode res = new mode();
-            if (node.v("name") )res.setName(IntentUtils.readSlot(node.t("name"), FanMode.class));
+            if (node.has("name") )res.setName(IntentUtils.readSlot(node.get("name"), FanMode.class));
             return res;
         }
 
-        public static r_2 write(mode v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-            r_2 res = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+            ObjectNode res = IntentUtils.objectMapper.createObjectNode();
 
             if (v.name.isPresent()) {
-                res.T("name", IntentUtils.writeSlot(v.name.get()));
+                res.set("name", IntentUtils.writeSlot(v.name.get()));
             }
             return res;
         }
@@ -70,21 +70,21 @@ public class Fan<T extends EntityType> extends IntentionEntity<T, general>{
      * neither may be present.
      */
     public static class fanLevel implements EntityType {
-        public static fanLevel read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+        public static fanLevel read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
             fanLevel res = new fanLevel();
-            if (node.v("number") )res.setNumber(IntentUtils.readSlot(node.t("number"), Miai.Number.class));
-            if (node.v("name") )res.setName(IntentUtils.readSlot(node.t("name"), FanFanLevel.class));
+            if (node.has("number") )res.setNumber(IntentUtils.readSlot(node.get("number"), Miai.Number.class));
+            if (node.has("name") )res.setName(IntentUtils.readSlot(node.get("name"), FanFanLevel.class));
             return res;
         }
 
-        public static r_2 write(fanLevel v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
-            r_2 res = IntentUtils.objectMapper.t();
+        public static ObjectNode write(fanLevel v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+            ObjectNode res = IntentUtils.objectMapper.createObjectNode();
 
             if (v.number.isPresent()) {
-                res.T("number", IntentUtils.writeSlot(v.number.get()));
+                res.set("number", IntentUtils.writeSlot(v.number.get()));
             }
             if (v.name.isPresent()) {
-                res.T("name", IntentUtils.writeSlot(v.name.get()));
+                res.set("name", IntentUtils.writeSlot(v.name.get()));
             }
             return res;
         }
@@ -111,48 +111,48 @@ public class Fan<T extends EntityType> extends IntentionEntity<T, general>{
         }
     }
     public static class verticalSwing implements EntityType {
-        public static verticalSwing read(m_2 node) {
+        public static verticalSwing read(JsonNode node) {
             return new verticalSwing();
         }
 
-        public static r_2 write(verticalSwing t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(verticalSwing t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class horizontalSwing implements EntityType {
-        public static horizontalSwing read(m_2 node) {
+        public static horizontalSwing read(JsonNode node) {
             return new horizontalSwing();
         }
 
-        public static r_2 write(horizontalSwing t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(horizontalSwing t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class windDirection implements EntityType {
-        public static windDirection read(m_2 node) {
+        public static windDirection read(JsonNode node) {
             return new windDirection();
         }
 
-        public static r_2 write(windDirection t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(windDirection t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class childLock implements EntityType {
-        public static childLock read(m_2 node) {
+        public static childLock read(JsonNode node) {
             return new childLock();
         }
 
-        public static r_2 write(childLock t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class alarm implements EntityType {
-        public static alarm read(m_2 node) {
+        public static alarm read(JsonNode node) {
             return new alarm();
         }
 
-        public static r_2 write(alarm t) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(alarm t) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     /**
@@ -160,7 +160,7 @@ public class Fan<T extends EntityType> extends IntentionEntity<T, general>{
      * example, Auto's string is "Auto（value=0）", so find("Auto") does not match it.
      */
     public enum FanFanLevel {
-        @i_2
+        @JsonEnumDefaultValue
         Auto(0,"Auto（value=0）"),
         Low(1,"Low"),
         Medium(2,"Medium"),
@@ -217,7 +217,7 @@ public class Fan<T extends EntityType> extends IntentionEntity<T, general>{
      * first constant, Basic.
      */
     public enum FanMode {
-        @i_2
+        @JsonEnumDefaultValue
         Basic(1,"Basic"),
         NaturalWind(2,"NaturalWind"),
         StraightWind(3,"StraightWind"),
@@ -291,44 +291,44 @@ public class Fan<T extends EntityType> extends IntentionEntity<T, general>{
      * The entity type is resolved from the node under the "Fan" domain name; the seven shared
      * slots are then read only when their keys are present.
      */
-    public static Fan read(m_2 node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static Fan read(JsonNode node, Optional<String> types) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         Fan res = new Fan(IntentUtils.readEntityType(node, "Fan", types));
-        if (node.v("device") )res.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
-        if (node.v("room") )res.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
-        if (node.v("is_all_to_operate") )res.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
-        if (node.v("sub_category") )res.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
-        if (node.v("service_entity") )res.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
-        if (node.v("description") )res.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
-        if (node.v("timing") )res.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("device") )res.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
+        if (node.has("room") )res.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
+        if (node.has("is_all_to_operate") )res.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
+        if (node.has("sub_category") )res.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
+        if (node.has("service_entity") )res.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
+        if (node.has("description") )res.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
+        if (node.has("timing") )res.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         return res;
     }
 
-    public static m_2 write(Fan v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public static JsonNode write(Fan v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
         // The written entity type node is the base, so slot keys are merged into it; the cast
-        // assumes writeEntityType yields an r_2.
-        r_2 res = (r_2) IntentUtils.writeEntityType(v.entity_type);
+        // assumes writeEntityType yields an ObjectNode.
+        ObjectNode res = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
 
         // Each slot writes only when present, keeping absent keys out of the output.
         if (v.device.isPresent()) {
-            res.T("device", IntentUtils.writeSlot((Slot) v.device.get()));
+            res.set("device", IntentUtils.writeSlot((Slot) v.device.get()));
         }
         if (v.room.isPresent()) {
-            res.T("room", IntentUtils.writeSlot((Slot) v.room.get()));
+            res.set("room", IntentUtils.writeSlot((Slot) v.room.get()));
         }
         if (v.is_all_to_operate.isPresent()) {
-            res.T("is_all_to_operate", IntentUtils.writeSlot((Slot) v.is_all_to_operate.get()));
+            res.set("is_all_to_operate", IntentUtils.writeSlot((Slot) v.is_all_to_operate.get()));
         }
         if (v.sub_category.isPresent()) {
-            res.T("sub_category", IntentUtils.writeSlot((Slot) v.sub_category.get()));
+            res.set("sub_category", IntentUtils.writeSlot((Slot) v.sub_category.get()));
         }
         if (v.service_entity.isPresent()) {
-            res.T("service_entity", IntentUtils.writeSlot((Slot) v.service_entity.get()));
+            res.set("service_entity", IntentUtils.writeSlot((Slot) v.service_entity.get()));
         }
         if (v.description.isPresent()) {
-            res.T("description", IntentUtils.writeSlot((Slot) v.description.get()));
+            res.set("description", IntentUtils.writeSlot((Slot) v.description.get()));
         }
         if (v.timing.isPresent()) {
-            res.T("timing", IntentUtils.writeSlot((Slot) v.timing.get()));
+            res.set("timing", IntentUtils.writeSlot((Slot) v.timing.get()));
         }
         return res;
     }

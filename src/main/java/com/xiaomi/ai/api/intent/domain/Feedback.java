@@ -8,15 +8,15 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.EnumSet;
 import java.util.Iterator;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intention entity whose only payload is the entity type; the JSON form is whatever the entity
@@ -42,7 +42,7 @@ public class Feedback <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(defect entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -57,7 +57,7 @@ public class Feedback <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(evaluation entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -72,7 +72,7 @@ public class Feedback <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(active entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -87,7 +87,7 @@ public class Feedback <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(chat entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -102,7 +102,7 @@ public class Feedback <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(swear entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -133,20 +133,20 @@ public class Feedback <T extends EntityType> extends IntentionEntity<T, general>
             satisfactionEvaluation entity = new satisfactionEvaluation();
             // Source is read without checking the key exists, because it is required; only result
             // is guarded by a presence test.
-            entity.setSource(IntentUtils.readSlot(jsonNode.t("source"), String.class));
-            if(jsonNode.v("result"))
-                entity.setResult( IntentUtils.readSlot(jsonNode.t("result"), SatisfactionEvaluationResult.class));
+            entity.setSource(IntentUtils.readSlot(jsonNode.get("source"), String.class));
+            if(jsonNode.has("result"))
+                entity.setResult( IntentUtils.readSlot(jsonNode.get("result"), SatisfactionEvaluationResult.class));
             return entity;
         }
 
         public static ObjectNode write(satisfactionEvaluation entity)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException
         {
-            ObjectNode result = IntentUtils.objectMapper.t();
-            result.T("source", IntentUtils.writeSlot(entity.source));
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            result.set("source", IntentUtils.writeSlot(entity.source));
             // An absent result is left out of the output entirely rather than written as null.
             if(entity.result.isPresent())
-                result.T("result", IntentUtils.writeSlot(entity.result.get()));
+                result.set("result", IntentUtils.writeSlot(entity.result.get()));
             return result;
         }
 
@@ -221,7 +221,7 @@ public class Feedback <T extends EntityType> extends IntentionEntity<T, general>
     }
 
     public static enum SatisfactionEvaluationResult {
-        @EnumOption
+        @JsonEnumDefaultValue
         LIKE(0, "LIKE"),
         DISLIKE(1, "DISLIKE"),
         OTHER(2, "OTHER");

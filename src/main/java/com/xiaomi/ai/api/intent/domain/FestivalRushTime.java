@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Intention with no entity type of its own and no fields: it always reads to a fresh instance and
@@ -29,7 +29,7 @@ public class FestivalRushTime <T extends EntityType> extends IntentionEntity<T, 
 
     public static JsonNode write(FestivalRushTime entity)
     {
-        return IntentUtils.objectMapper.t();
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     @Override

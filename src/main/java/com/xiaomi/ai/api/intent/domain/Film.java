@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Film intention: a required entity type plus three optional slots (name, artist, playtime).
@@ -37,7 +37,7 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(boxOffice entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -52,7 +52,7 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(duration entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -67,7 +67,7 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(onShow entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -82,7 +82,7 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(rating entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -97,7 +97,7 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(review entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -112,7 +112,7 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(showtime entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -127,7 +127,7 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
 
         public static ObjectNode write(upcoming entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -154,12 +154,12 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
         // The entity type is resolved first; each optional slot is then read only if its key is
         // present, so a missing key leaves the field empty.
         Film entity = new Film(IntentUtils.readEntityType(jsonNode, "Film", operateTag));
-        if(jsonNode.v("name"))
-            entity.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
-        if(jsonNode.v("artist"))
-            entity.setArtist(IntentUtils.readSlot(jsonNode.t("artist"), Miai.Artist.class));
-        if(jsonNode.v("playtime"))
-            entity.setPlaytime(IntentUtils.readSlot(jsonNode.t("playtime"), Miai.Datetime.class));
+        if(jsonNode.has("name"))
+            entity.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
+        if(jsonNode.has("artist"))
+            entity.setArtist(IntentUtils.readSlot(jsonNode.get("artist"), Miai.Artist.class));
+        if(jsonNode.has("playtime"))
+            entity.setPlaytime(IntentUtils.readSlot(jsonNode.get("playtime"), Miai.Datetime.class));
         return entity;
     }
 
@@ -170,11 +170,11 @@ public class Film <T extends EntityType> extends IntentionEntity<T, general>
         // fields and these slots share one JSON object.
         ObjectNode result =(ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if(entity.name.isPresent())
-            result.T("name", IntentUtils.writeSlot((Slot) entity.name.get()));
+            result.set("name", IntentUtils.writeSlot((Slot) entity.name.get()));
         if(entity.artist.isPresent())
-            result.T("artist", IntentUtils.writeSlot((Slot) entity.artist.get()));
+            result.set("artist", IntentUtils.writeSlot((Slot) entity.artist.get()));
         if(entity.playtime.isPresent())
-            result.T("playtime", IntentUtils.writeSlot((Slot) entity.playtime.get()));
+            result.set("playtime", IntentUtils.writeSlot((Slot) entity.playtime.get()));
         return result;
     }
 

@@ -3,14 +3,14 @@ package com.xiaomi.ai.api.intent.domain;
 import java.util.EnumSet;
 import java.util.Iterator;
 
-import y0.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Lookup is by the name string; any unmatched name, including null, resolves to Default because it
  * is the first constant.
  */
 public enum FilterType {
-    @EnumOption
+    @JsonEnumDefaultValue
     Default(0, "Default"),
     RecentSet(1, "RecentSet"),
     RecentCall(2, "RecentCall"),

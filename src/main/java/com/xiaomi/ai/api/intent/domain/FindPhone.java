@@ -8,15 +8,15 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.EnumSet;
 import java.util.Iterator;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * FindPhone intention: requires an entity type and a name slot; resource_id, phone_brief and
@@ -43,7 +43,7 @@ public class FindPhone <T extends EntityType> extends IntentionEntity<T, general
 
         public static ObjectNode write(setting entity)
         {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -74,13 +74,13 @@ public class FindPhone <T extends EntityType> extends IntentionEntity<T, general
         FindPhone entity = new FindPhone(IntentUtils.readEntityType(jsonNode, "FindPhone", operateTag));
         // name is read unguarded because it is required; the optional keys below are read only
         // when present.
-        entity.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
-        if(jsonNode.v("resource_id"))
-            entity.setResourceId(IntentUtils.readSlot(jsonNode.t("resource_id"), String.class));
-        if(jsonNode.v("phone_brief"))
-            entity.setPhoneBrief(IntentUtils.readSlot(jsonNode.t("phone_brief"), String.class));
-        if(jsonNode.v("device_type"))
-            entity.setDeviceType(IntentUtils.readSlot(jsonNode.t("device_type"), DeviceType.class));
+        entity.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
+        if(jsonNode.has("resource_id"))
+            entity.setResourceId(IntentUtils.readSlot(jsonNode.get("resource_id"), String.class));
+        if(jsonNode.has("phone_brief"))
+            entity.setPhoneBrief(IntentUtils.readSlot(jsonNode.get("phone_brief"), String.class));
+        if(jsonNode.has("device_type"))
+            entity.setDeviceType(IntentUtils.readSlot(jsonNode.get("device_type"), DeviceType.class));
         return entity;
     }
 
@@ -89,13 +89,13 @@ public class FindPhone <T extends EntityType> extends IntentionEntity<T, general
     {
         ObjectNode result =(ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         // Written unconditionally, so name must be set before write is called.
-        result.T("name", IntentUtils.writeSlot(entity.name));
+        result.set("name", IntentUtils.writeSlot(entity.name));
         if(entity.resource_id.isPresent())
-            result.T("resource_id", IntentUtils.writeSlot((Slot) entity.resource_id.get()));
+            result.set("resource_id", IntentUtils.writeSlot((Slot) entity.resource_id.get()));
         if(entity.phone_brief.isPresent())
-            result.T("phone_brief", IntentUtils.writeSlot((Slot) entity.phone_brief.get()));
+            result.set("phone_brief", IntentUtils.writeSlot((Slot) entity.phone_brief.get()));
         if(entity.device_type.isPresent())
-            result.T("device_type", IntentUtils.writeSlot((Slot) entity.device_type.get()));
+            result.set("device_type", IntentUtils.writeSlot((Slot) entity.device_type.get()));
         return result;
     }
 
@@ -163,7 +163,7 @@ public class FindPhone <T extends EntityType> extends IntentionEntity<T, general
      * name, so getId never returns 0 here.
      */
     public static enum DeviceType {
-        @EnumOption
+        @JsonEnumDefaultValue
         Phone(1, "Phone"),
         Pad(2, "Pad");
 

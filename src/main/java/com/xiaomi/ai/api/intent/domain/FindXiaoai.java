@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Same shape as FindPhone without the device_type slot and without nested entity types.
@@ -52,11 +52,11 @@ public class FindXiaoai <T extends EntityType> extends IntentionEntity<T, genera
         FindXiaoai entity = new FindXiaoai(IntentUtils.readEntityType(jsonNode, "FindXiaoai", operateTag));
         // name is required and read unguarded; only resource_id and phone_brief are checked for
         // presence.
-        entity.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
-        if(jsonNode.v("resource_id"))
-            entity.setResourceId(IntentUtils.readSlot(jsonNode.t("resource_id"), String.class));
-        if(jsonNode.v("phone_brief"))
-            entity.setPhoneBrief(IntentUtils.readSlot(jsonNode.t("phone_brief"), String.class));
+        entity.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
+        if(jsonNode.has("resource_id"))
+            entity.setResourceId(IntentUtils.readSlot(jsonNode.get("resource_id"), String.class));
+        if(jsonNode.has("phone_brief"))
+            entity.setPhoneBrief(IntentUtils.readSlot(jsonNode.get("phone_brief"), String.class));
         return entity;
     }
 
@@ -66,11 +66,11 @@ public class FindXiaoai <T extends EntityType> extends IntentionEntity<T, genera
         ObjectNode result =(ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         // Always written, so a FindXiaoai built without a name must have setName called before
         // write.
-        result.T("name", IntentUtils.writeSlot(entity.name));
+        result.set("name", IntentUtils.writeSlot(entity.name));
         if(entity.resource_id.isPresent())
-            result.T("resource_id", IntentUtils.writeSlot((Slot) entity.resource_id.get()));
+            result.set("resource_id", IntentUtils.writeSlot((Slot) entity.resource_id.get()));
         if(entity.phone_brief.isPresent())
-            result.T("phone_brief", IntentUtils.writeSlot((Slot) entity.phone_brief.get()));
+            result.set("phone_brief", IntentUtils.writeSlot((Slot) entity.phone_brief.get()));
         return result;
     }
 

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the FishTank domain. The entity type T carries the sub-intent; the optional
@@ -27,34 +27,34 @@ public class FishTank<T extends EntityType> extends IntentionEntity<T, general> 
      * "FishTank" and the given path. Each optional slot is read only when its key is present, so a
      * missing key leaves that field empty instead of failing.
      */
-    public static FishTank read(m_2 from, Optional<String> path)
+    public static FishTank read(JsonNode from, Optional<String> path)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type goes in through the constructor because it is the one required field;
         // everything after it is optional.
         FishTank res = new FishTank(
                 IntentUtils.readEntityType(from, "FishTank", path));
-        if (from.v("device")) {
-            res.setDevice(IntentUtils.readSlot(from.t("device"), String.class));
+        if (from.has("device")) {
+            res.setDevice(IntentUtils.readSlot(from.get("device"), String.class));
         }
-        if (from.v("room")) {
-            res.setRoom(IntentUtils.readSlot(from.t("room"), String.class));
+        if (from.has("room")) {
+            res.setRoom(IntentUtils.readSlot(from.get("room"), String.class));
         }
-        if (from.v("is_all_to_operate")) {
-            res.setIsAllToOperate(IntentUtils.readSlot(from.t("is_all_to_operate"), Boolean.class));
+        if (from.has("is_all_to_operate")) {
+            res.setIsAllToOperate(IntentUtils.readSlot(from.get("is_all_to_operate"), Boolean.class));
         }
-        if (from.v("sub_category")) {
-            res.setSubCategory(IntentUtils.readSlot(from.t("sub_category"), String.class));
+        if (from.has("sub_category")) {
+            res.setSubCategory(IntentUtils.readSlot(from.get("sub_category"), String.class));
         }
-        if (from.v("service_entity")) {
-            res.setServiceEntity(IntentUtils.readSlot(from.t("service_entity"), String.class));
+        if (from.has("service_entity")) {
+            res.setServiceEntity(IntentUtils.readSlot(from.get("service_entity"), String.class));
         }
-        if (from.v("description")) {
-            res.setDescription(IntentUtils.readSlot(from.t("description"), String.class));
+        if (from.has("description")) {
+            res.setDescription(IntentUtils.readSlot(from.get("description"), String.class));
         }
         // Timing is the only slot here that is decoded as a Miai.Datetime rather than a String or
         // a Boolean.
-        if (from.v("timing")) {
-            res.setTiming(IntentUtils.readSlot(from.t("timing"), Miai.Datetime.class));
+        if (from.has("timing")) {
+            res.setTiming(IntentUtils.readSlot(from.get("timing"), Miai.Datetime.class));
         }
         return res;
     }
@@ -64,34 +64,34 @@ public class FishTank<T extends EntityType> extends IntentionEntity<T, general> 
      * present slot. Empty slots are left out entirely rather than written as null, so read
      * followed by write keeps the same set of keys.
      */
-    public static m_2 write(FishTank from)
+    public static JsonNode write(FishTank from)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The slots are added onto the entity type's own node, so the slot keys and the entity
         // type's keys share one object. A slot key with the same name as one of the entity type's
         // keys would replace it.
-        r_2 to = (r_2)IntentUtils.writeEntityType(from.entity_type);
+        ObjectNode to = (ObjectNode)IntentUtils.writeEntityType(from.entity_type);
         if (from.device.isPresent()) {
             // The raw Slot cast is needed because the instance is raw-typed here, so get() yields
             // Object.
-            to.T("device", IntentUtils.writeSlot((Slot) from.device.get()));
+            to.set("device", IntentUtils.writeSlot((Slot) from.device.get()));
         }
         if (from.room.isPresent()) {
-            to.T("room", IntentUtils.writeSlot((Slot) from.room.get()));
+            to.set("room", IntentUtils.writeSlot((Slot) from.room.get()));
         }
         if (from.is_all_to_operate.isPresent()) {
-            to.T("is_all_to_operate", IntentUtils.writeSlot((Slot) from.is_all_to_operate.get()));
+            to.set("is_all_to_operate", IntentUtils.writeSlot((Slot) from.is_all_to_operate.get()));
         }
         if (from.sub_category.isPresent()) {
-            to.T("sub_category", IntentUtils.writeSlot((Slot) from.sub_category.get()));
+            to.set("sub_category", IntentUtils.writeSlot((Slot) from.sub_category.get()));
         }
         if (from.service_entity.isPresent()) {
-            to.T("service_entity", IntentUtils.writeSlot((Slot) from.service_entity.get()));
+            to.set("service_entity", IntentUtils.writeSlot((Slot) from.service_entity.get()));
         }
         if (from.description.isPresent()) {
-            to.T("description", IntentUtils.writeSlot((Slot) from.description.get()));
+            to.set("description", IntentUtils.writeSlot((Slot) from.description.get()));
         }
         if (from.timing.isPresent()) {
-            to.T("timing", IntentUtils.writeSlot((Slot) from.timing.get()));
+            to.set("timing", IntentUtils.writeSlot((Slot) from.timing.get()));
         }
         return to;
     }
@@ -212,56 +212,56 @@ public class FishTank<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class alarm implements EntityType {
 
-        public static alarm read(m_2 from) {
+        public static alarm read(JsonNode from) {
             return new alarm();
         }
 
-        public static r_2 write(alarm from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(alarm from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class automaticFeeding implements EntityType {
 
-        public static automaticFeeding read(m_2 from) {
+        public static automaticFeeding read(JsonNode from) {
             return new automaticFeeding();
         }
 
-        public static r_2 write(automaticFeeding from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(automaticFeeding from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class childLock implements EntityType {
 
-        public static childLock read(m_2 from) {
+        public static childLock read(JsonNode from) {
             return new childLock();
         }
 
-        public static r_2 write(childLock from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class indicatorLight implements EntityType {
 
-        public static indicatorLight read(m_2 from) {
+        public static indicatorLight read(JsonNode from) {
             return new indicatorLight();
         }
 
-        public static r_2 write(indicatorLight from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(indicatorLight from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class noDisturb implements EntityType {
 
-        public static noDisturb read(m_2 from) {
+        public static noDisturb read(JsonNode from) {
             return new noDisturb();
         }
 
-        public static r_2 write(noDisturb from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(noDisturb from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -271,20 +271,20 @@ public class FishTank<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class petFoodOut implements EntityType {
 
-        public static petFoodOut read(m_2 from)
+        public static petFoodOut read(JsonNode from)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             petFoodOut res = new petFoodOut();
-            if (from.v("feeding_measure")) {
-                res.setFeedingMeasure(IntentUtils.readSlot(from.t("feeding_measure"), Miai.Number.class));
+            if (from.has("feeding_measure")) {
+                res.setFeedingMeasure(IntentUtils.readSlot(from.get("feeding_measure"), Miai.Number.class));
             }
             return res;
         }
 
-        public static r_2 write(petFoodOut from)
+        public static ObjectNode write(petFoodOut from)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 to = IntentUtils.objectMapper.t();
+            ObjectNode to = IntentUtils.objectMapper.createObjectNode();
             if (from.feeding_measure.isPresent()) {
-                to.T("feeding_measure", IntentUtils.writeSlot(from.feeding_measure.get()));
+                to.set("feeding_measure", IntentUtils.writeSlot(from.feeding_measure.get()));
             }
             return to;
         }
@@ -306,20 +306,20 @@ public class FishTank<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class pumpFlux implements EntityType {
 
-        public static pumpFlux read(m_2 from)
+        public static pumpFlux read(JsonNode from)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             pumpFlux res = new pumpFlux();
-            if (from.v("value")) {
-                res.setValue(IntentUtils.readSlot(from.t("value"), Miai.Number.class));
+            if (from.has("value")) {
+                res.setValue(IntentUtils.readSlot(from.get("value"), Miai.Number.class));
             }
             return res;
         }
 
-        public static r_2 write(pumpFlux from)
+        public static ObjectNode write(pumpFlux from)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 to = IntentUtils.objectMapper.t();
+            ObjectNode to = IntentUtils.objectMapper.createObjectNode();
             if (from.value.isPresent()) {
-                to.T("value", IntentUtils.writeSlot(from.value.get()));
+                to.set("value", IntentUtils.writeSlot(from.value.get()));
             }
             return to;
         }
@@ -342,45 +342,45 @@ public class FishTank<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class __switch implements EntityType {
 
-        public static __switch read(m_2 from) {
+        public static __switch read(JsonNode from) {
             return new __switch();
         }
 
-        public static r_2 write(__switch from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class temperature implements EntityType {
 
-        public static temperature read(m_2 from) {
+        public static temperature read(JsonNode from) {
             return new temperature();
         }
 
-        public static r_2 write(temperature from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(temperature from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class waterPump implements EntityType {
 
-        public static waterPump read(m_2 from) {
+        public static waterPump read(JsonNode from) {
             return new waterPump();
         }
 
-        public static r_2 write(waterPump from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(waterPump from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class waterPumpStatus implements EntityType {
 
-        public static waterPumpStatus read(m_2 from) {
+        public static waterPumpStatus read(JsonNode from) {
             return new waterPumpStatus();
         }
 
-        public static r_2 write(waterPumpStatus from) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(waterPumpStatus from) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the Fitness domain. Its entity type is always general, and mode is the one
@@ -26,20 +26,20 @@ public class Fitness<T extends EntityType> extends IntentionEntity<T, general> {
      * The path argument is not used here. Mode is read with no presence check, unlike the optional
      * slots below.
      */
-    public static Fitness read(m_2 from, Optional<String> path)
+    public static Fitness read(JsonNode from, Optional<String> path)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Fitness res = new Fitness();
         // The entity type is not read from the node, which is why the no-argument constructor is
         // used above.
-        res.setMode(IntentUtils.readSlot(from.t("mode"), FitnessMode.class));
-        if (from.v("reminder_type")) {
-            res.setReminderType(IntentUtils.readSlot(from.t("reminder_type"), ReminderType.class));
+        res.setMode(IntentUtils.readSlot(from.get("mode"), FitnessMode.class));
+        if (from.has("reminder_type")) {
+            res.setReminderType(IntentUtils.readSlot(from.get("reminder_type"), ReminderType.class));
         }
-        if (from.v("goal")) {
-            res.setGoal(IntentUtils.readSlot(from.t("goal"), Double.class));
+        if (from.has("goal")) {
+            res.setGoal(IntentUtils.readSlot(from.get("goal"), Double.class));
         }
-        if (from.v("unit")) {
-            res.setUnit(IntentUtils.readSlot(from.t("unit"), UnitType.class));
+        if (from.has("unit")) {
+            res.setUnit(IntentUtils.readSlot(from.get("unit"), UnitType.class));
         }
         return res;
     }
@@ -48,18 +48,18 @@ public class Fitness<T extends EntityType> extends IntentionEntity<T, general> {
      * Mode is written unconditionally. The optional slots are written only when present, so absent
      * ones produce no key.
      */
-    public static m_2 write(Fitness from)
+    public static JsonNode write(Fitness from)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 to = IntentUtils.objectMapper.t();
-        to.T("mode", IntentUtils.writeSlot(from.mode));
+        ObjectNode to = IntentUtils.objectMapper.createObjectNode();
+        to.set("mode", IntentUtils.writeSlot(from.mode));
         if (from.reminder_type.isPresent()) {
-            to.T("reminder_type", IntentUtils.writeSlot((Slot) from.reminder_type.get()));
+            to.set("reminder_type", IntentUtils.writeSlot((Slot) from.reminder_type.get()));
         }
         if (from.goal.isPresent()) {
-            to.T("goal", IntentUtils.writeSlot((Slot) from.goal.get()));
+            to.set("goal", IntentUtils.writeSlot((Slot) from.goal.get()));
         }
         if (from.unit.isPresent()) {
-            to.T("unit", IntentUtils.writeSlot((Slot) from.unit.get()));
+            to.set("unit", IntentUtils.writeSlot((Slot) from.unit.get()));
         }
         return to;
     }
@@ -132,7 +132,7 @@ public class Fitness<T extends EntityType> extends IntentionEntity<T, general> {
      * part of that form and must match the incoming text.
      */
     public enum FitnessMode {
-        @i_2 RUNNING_INDOOR(0, "RUNNING_INDOOR"),
+        @JsonEnumDefaultValue RUNNING_INDOOR(0, "RUNNING_INDOOR"),
         RUNNING_OUTDOOR(1, "RUNNING_OUTDOOR"),
         WAKING_OUTDOOR(2, "WAKING_OUTDOOR"),
         SWIMMING_INDOOR(3, "SWIMMING_INDOOR"),
@@ -260,7 +260,7 @@ public class Fitness<T extends EntityType> extends IntentionEntity<T, general> {
      * CounterDown.
      */
     public enum ReminderType {
-        @i_2 CounterDown(1, "CounterDown"),
+        @JsonEnumDefaultValue CounterDown(1, "CounterDown"),
         Speed(2, "Speed");
 
         private int id;
@@ -305,7 +305,7 @@ public class Fitness<T extends EntityType> extends IntentionEntity<T, general> {
      * serialized form.
      */
     public enum UnitType {
-        @i_2 METER(0, "METER"),
+        @JsonEnumDefaultValue METER(0, "METER"),
         KILOMETER(1, "KILOMETER"),
         HOUR(2, "HOUR"),
         MINUTE(3, "MINUTE"),

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Fitness report intent with no slots. Reading ignores the whole node and path, and writing always
@@ -16,13 +16,13 @@ import r1.r_2;
  */
 public class FitnessReport<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static FitnessReport read(m_2 from, Optional<String> path) {
+    public static FitnessReport read(JsonNode from, Optional<String> path) {
         FitnessReport res = new FitnessReport();
         return res;
     }
 
-    public static m_2 write(FitnessReport from) {
-        r_2 to = IntentUtils.objectMapper.t();
+    public static JsonNode write(FitnessReport from) {
+        ObjectNode to = IntentUtils.objectMapper.createObjectNode();
         return to;
     }
 

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Fitness target intent. It reuses the mode and unit enums from Fitness, so unknown names fall
@@ -20,33 +20,33 @@ import r1.r_2;
  */
 public class FitnessTarget<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static FitnessTarget read(m_2 from, Optional<String> path)
+    public static FitnessTarget read(JsonNode from, Optional<String> path)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved under the name "FitnessTarget". Mode is then read with no
         // presence check because it is required.
         FitnessTarget res = new FitnessTarget(
                 IntentUtils.readEntityType(from, "FitnessTarget", path));
-        res.setMode(IntentUtils.readSlot(from.t("mode"), Fitness.FitnessMode.class));
-        if (from.v("goal")) {
-            res.setGoal(IntentUtils.readSlot(from.t("goal"), Double.class));
+        res.setMode(IntentUtils.readSlot(from.get("mode"), Fitness.FitnessMode.class));
+        if (from.has("goal")) {
+            res.setGoal(IntentUtils.readSlot(from.get("goal"), Double.class));
         }
-        if (from.v("unit")) {
-            res.setUnit(IntentUtils.readSlot(from.t("unit"), Fitness.UnitType.class));
+        if (from.has("unit")) {
+            res.setUnit(IntentUtils.readSlot(from.get("unit"), Fitness.UnitType.class));
         }
         return res;
     }
 
-    public static m_2 write(FitnessTarget from)
+    public static JsonNode write(FitnessTarget from)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Mode and the optional slots are added onto the entity type's node. Mode is always
         // written, even when it is null.
-        r_2 to = (r_2)IntentUtils.writeEntityType(from.entity_type);
-        to.T("mode", IntentUtils.writeSlot(from.mode));
+        ObjectNode to = (ObjectNode)IntentUtils.writeEntityType(from.entity_type);
+        to.set("mode", IntentUtils.writeSlot(from.mode));
         if (from.goal.isPresent()) {
-            to.T("goal", IntentUtils.writeSlot((Slot) from.goal.get()));
+            to.set("goal", IntentUtils.writeSlot((Slot) from.goal.get()));
         }
         if (from.unit.isPresent()) {
-            to.T("unit", IntentUtils.writeSlot((Slot) from.unit.get()));
+            to.set("unit", IntentUtils.writeSlot((Slot) from.unit.get()));
         }
         return to;
     }

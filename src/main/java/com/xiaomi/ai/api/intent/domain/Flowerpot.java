@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for this domain: an optional set of slots plus a required entity type that decides
@@ -40,30 +40,30 @@ public class Flowerpot<T extends EntityType> extends IntentionEntity<T, general>
    * The entity type is read first because write starts from its node; each slot is then set only
    * when its key is present, so absent keys stay empty rather than null.
    */
-  public static Flowerpot read(m_2 parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Flowerpot read(JsonNode parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Flowerpot entity = new Flowerpot(
       (EntityType) IntentUtils.readEntityType(parent, "Flowerpot", name)
     );
-    if (parent.v("device")) {
-      entity.setDevice(IntentUtils.readSlot(parent.t("device"), String.class));
+    if (parent.has("device")) {
+      entity.setDevice(IntentUtils.readSlot(parent.get("device"), String.class));
     }
-    if (parent.v("room")) {
-      entity.setRoom(IntentUtils.readSlot(parent.t("room"), String.class));
+    if (parent.has("room")) {
+      entity.setRoom(IntentUtils.readSlot(parent.get("room"), String.class));
     }
-    if (parent.v("is_all_to_operate")) {
-      entity.setIsAllToOperate(IntentUtils.readSlot(parent.t("is_all_to_operate"), Boolean.class));
+    if (parent.has("is_all_to_operate")) {
+      entity.setIsAllToOperate(IntentUtils.readSlot(parent.get("is_all_to_operate"), Boolean.class));
     }
-    if (parent.v("sub_category")) {
-      entity.setSubCategory(IntentUtils.readSlot(parent.t("sub_category"), String.class));
+    if (parent.has("sub_category")) {
+      entity.setSubCategory(IntentUtils.readSlot(parent.get("sub_category"), String.class));
     }
-    if (parent.v("service_entity")) {
-      entity.setServiceEntity(IntentUtils.readSlot(parent.t("service_entity"), String.class));
+    if (parent.has("service_entity")) {
+      entity.setServiceEntity(IntentUtils.readSlot(parent.get("service_entity"), String.class));
     }
-    if (parent.v("description")) {
-      entity.setDescription(IntentUtils.readSlot(parent.t("description"), String.class));
+    if (parent.has("description")) {
+      entity.setDescription(IntentUtils.readSlot(parent.get("description"), String.class));
     }
-    if (parent.v("timing")) {
-      entity.setTiming(IntentUtils.readSlot(parent.t("timing"), Miai.Datetime.class));
+    if (parent.has("timing")) {
+      entity.setTiming(IntentUtils.readSlot(parent.get("timing"), Miai.Datetime.class));
     }
     return entity;
   }
@@ -72,30 +72,30 @@ public class Flowerpot<T extends EntityType> extends IntentionEntity<T, general>
    * Slots are added onto the node produced for the entity type, so a null entity_type is handed
    * straight to writeEntityType; empty slots are left out, so a round trip keeps the same keys.
    */
-  public static m_2 write(Flowerpot entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    r_2 objectNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+  public static JsonNode write(Flowerpot entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     if (entity.device.isPresent()) {
       // The raw Slot cast lets one writeSlot call serve every slot value type.
-      objectNode.T("device", IntentUtils.writeSlot((Slot) entity.device.get()));
+      objectNode.set("device", IntentUtils.writeSlot((Slot) entity.device.get()));
     }
     if (entity.room.isPresent()) {
-      objectNode.T("room", IntentUtils.writeSlot((Slot) entity.room.get()));
+      objectNode.set("room", IntentUtils.writeSlot((Slot) entity.room.get()));
     }
     if (entity.is_all_to_operate.isPresent()) {
-      objectNode.T("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
+      objectNode.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
     }
     if (entity.sub_category.isPresent()) {
-      objectNode.T("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
+      objectNode.set("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
     }
     if (entity.service_entity.isPresent()) {
-      objectNode.T("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
+      objectNode.set("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
     }
     if (entity.description.isPresent()) {
-      objectNode.T("description", IntentUtils.writeSlot((Slot) entity.description.get()));
+      objectNode.set("description", IntentUtils.writeSlot((Slot) entity.description.get()));
     }
     if (entity.timing.isPresent()) {
       // Timing carries a Miai.Datetime value rather than a string, but is written the same way.
-      objectNode.T("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
+      objectNode.set("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
     }
     return objectNode;
   }
@@ -172,13 +172,13 @@ public class Flowerpot<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Nested type with no fields, so reading ignores the node and writing yields an empty object.
      */
-    public static watering read(m_2 parent) {
+    public static watering read(JsonNode parent) {
       watering entity = new watering();
       return entity;
     }
 
-    public static r_2 write(watering entity) {
-      r_2 objectNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(watering entity) {
+      ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
       return objectNode;
     }
 

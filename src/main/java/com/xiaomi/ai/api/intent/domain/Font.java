@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity carrying only its required entity type; the written node is exactly the node for
@@ -33,15 +33,15 @@ public class Font<T extends EntityType> extends IntentionEntity<T, general> {
   /**
    * The type is chosen by readEntityType under the domain name "Font" and the optional name.
    */
-  public static Font read(m_2 parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Font read(JsonNode parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Font entity = new Font(
       (EntityType) IntentUtils.readEntityType(parent, "Font", name)
     );
     return entity;
   }
 
-  public static m_2 write(Font entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    r_2 objectNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+  public static JsonNode write(Font entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     return objectNode;
   }
 
@@ -66,18 +66,18 @@ public class Font<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * The opt key is optional; when absent the slot stays empty and write omits it.
      */
-    public static setting read(m_2 parent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static setting read(JsonNode parent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       setting entity = new setting();
-      if (parent.v("opt")) {
-        entity.setOpt(IntentUtils.readSlot(parent.t("opt"), SetingOpt.class));
+      if (parent.has("opt")) {
+        entity.setOpt(IntentUtils.readSlot(parent.get("opt"), SetingOpt.class));
       }
       return entity;
     }
 
-    public static r_2 write(setting entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 objectNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(setting entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
       if (entity.opt.isPresent()) {
-        objectNode.T("opt", IntentUtils.writeSlot(entity.opt.get()));
+        objectNode.set("opt", IntentUtils.writeSlot(entity.opt.get()));
       }
       return objectNode;
     }
@@ -97,7 +97,7 @@ public class Font<T extends EntityType> extends IntentionEntity<T, general> {
    * is "style" with id 2.
    */
   public enum SetingOpt {
-    @i_2
+    @JsonEnumDefaultValue
     Size(
       "size",
       1

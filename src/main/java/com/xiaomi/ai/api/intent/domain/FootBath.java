@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for this domain: an optional set of slots plus a required entity type that decides
@@ -42,30 +42,30 @@ public class FootBath<T extends EntityType> extends IntentionEntity<T, general> 
    * The entity type is read first because write starts from its node; each slot is then set only
    * when its key is present, so absent keys stay empty rather than null.
    */
-  public static FootBath read(m_2 parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static FootBath read(JsonNode parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     FootBath entity = new FootBath(
       (EntityType) IntentUtils.readEntityType(parent, "FootBath", name)
     );
-    if (parent.v("device")) {
-      entity.setDevice(IntentUtils.readSlot(parent.t("device"), String.class));
+    if (parent.has("device")) {
+      entity.setDevice(IntentUtils.readSlot(parent.get("device"), String.class));
     }
-    if (parent.v("room")) {
-      entity.setRoom(IntentUtils.readSlot(parent.t("room"), String.class));
+    if (parent.has("room")) {
+      entity.setRoom(IntentUtils.readSlot(parent.get("room"), String.class));
     }
-    if (parent.v("is_all_to_operate")) {
-      entity.setIsAllToOperate(IntentUtils.readSlot(parent.t("is_all_to_operate"), Boolean.class));
+    if (parent.has("is_all_to_operate")) {
+      entity.setIsAllToOperate(IntentUtils.readSlot(parent.get("is_all_to_operate"), Boolean.class));
     }
-    if (parent.v("sub_category")) {
-      entity.setSubCategory(IntentUtils.readSlot(parent.t("sub_category"), String.class));
+    if (parent.has("sub_category")) {
+      entity.setSubCategory(IntentUtils.readSlot(parent.get("sub_category"), String.class));
     }
-    if (parent.v("service_entity")) {
-      entity.setServiceEntity(IntentUtils.readSlot(parent.t("service_entity"), String.class));
+    if (parent.has("service_entity")) {
+      entity.setServiceEntity(IntentUtils.readSlot(parent.get("service_entity"), String.class));
     }
-    if (parent.v("description")) {
-      entity.setDescription(IntentUtils.readSlot(parent.t("description"), String.class));
+    if (parent.has("description")) {
+      entity.setDescription(IntentUtils.readSlot(parent.get("description"), String.class));
     }
-    if (parent.v("timing")) {
-      entity.setTiming(IntentUtils.readSlot(parent.t("timing"), Miai.Datetime.class));
+    if (parent.has("timing")) {
+      entity.setTiming(IntentUtils.readSlot(parent.get("timing"), Miai.Datetime.class));
     }
     return entity;
   }
@@ -74,29 +74,29 @@ public class FootBath<T extends EntityType> extends IntentionEntity<T, general> 
    * Slots are added onto the node produced for the entity type, so a null entity_type is handed
    * straight to writeEntityType; empty slots are left out, so a round trip keeps the same keys.
    */
-  public static m_2 write(FootBath entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    r_2 objectNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+  public static JsonNode write(FootBath entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     if (entity.device.isPresent()) {
       // The raw Slot cast lets one writeSlot call serve every slot value type.
-      objectNode.T("device", IntentUtils.writeSlot((Slot) entity.device.get()));
+      objectNode.set("device", IntentUtils.writeSlot((Slot) entity.device.get()));
     }
     if (entity.room.isPresent()) {
-      objectNode.T("room", IntentUtils.writeSlot((Slot) entity.room.get()));
+      objectNode.set("room", IntentUtils.writeSlot((Slot) entity.room.get()));
     }
     if (entity.is_all_to_operate.isPresent()) {
-      objectNode.T("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
+      objectNode.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
     }
     if (entity.sub_category.isPresent()) {
-      objectNode.T("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
+      objectNode.set("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
     }
     if (entity.service_entity.isPresent()) {
-      objectNode.T("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
+      objectNode.set("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
     }
     if (entity.description.isPresent()) {
-      objectNode.T("description", IntentUtils.writeSlot((Slot) entity.description.get()));
+      objectNode.set("description", IntentUtils.writeSlot((Slot) entity.description.get()));
     }
     if (entity.timing.isPresent()) {
-      objectNode.T("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
+      objectNode.set("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
     }
     return objectNode;
   }
@@ -173,13 +173,13 @@ public class FootBath<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * Nested type with no fields, so reading ignores the node and writing yields an empty object.
      */
-    public static __switch read(m_2 parent) {
+    public static __switch read(JsonNode parent) {
       __switch entity = new __switch();
       return entity;
     }
 
-    public static r_2 write(__switch entity) {
-      r_2 objectNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(__switch entity) {
+      ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
       return objectNode;
     }
 
@@ -192,18 +192,18 @@ public class FootBath<T extends EntityType> extends IntentionEntity<T, general> 
      * The name key holds a FootBathMode slot; unknown mode strings resolve through
      * FootBathMode.find.
      */
-    public static mode read(m_2 parent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static mode read(JsonNode parent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       mode entity = new mode();
-      if (parent.v("name")) {
-        entity.setName(IntentUtils.readSlot(parent.t("name"), FootBathMode.class));
+      if (parent.has("name")) {
+        entity.setName(IntentUtils.readSlot(parent.get("name"), FootBathMode.class));
       }
       return entity;
     }
 
-    public static r_2 write(mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 objectNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
       if (entity.name.isPresent()) {
-        objectNode.T("name", IntentUtils.writeSlot(entity.name.get()));
+        objectNode.set("name", IntentUtils.writeSlot(entity.name.get()));
       }
       return objectNode;
     }
@@ -224,18 +224,18 @@ public class FootBath<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * The value key holds a Miai.Number slot; when absent the slot stays empty and write omits it.
      */
-    public static heatLevel read(m_2 parent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static heatLevel read(JsonNode parent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       heatLevel entity = new heatLevel();
-      if (parent.v("value")) {
-        entity.setValue(IntentUtils.readSlot(parent.t("value"), Miai.Number.class));
+      if (parent.has("value")) {
+        entity.setValue(IntentUtils.readSlot(parent.get("value"), Miai.Number.class));
       }
       return entity;
     }
 
-    public static r_2 write(heatLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 objectNode = IntentUtils.objectMapper.t();
+    public static ObjectNode write(heatLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
       if (entity.value.isPresent()) {
-        objectNode.T("value", IntentUtils.writeSlot(entity.value.get()));
+        objectNode.set("value", IntentUtils.writeSlot(entity.value.get()));
       }
       return objectNode;
     }
@@ -255,7 +255,7 @@ public class FootBath<T extends EntityType> extends IntentionEntity<T, general> 
    * WetSteaming 3.
    */
   public enum FootBathMode {
-    @i_2
+    @JsonEnumDefaultValue
     Auto(
       "Auto",
       1

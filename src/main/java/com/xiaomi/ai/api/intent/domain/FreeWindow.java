@@ -6,24 +6,24 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Domain with no slots of its own; the entity type is always a fresh general, so nothing is read
  * from or written to the payload.
  */
 public class FreeWindow<T extends EntityType> extends IntentionEntity<T, general> {
-  public static FreeWindow read(m_2 parent, Optional<String> name) {
+  public static FreeWindow read(JsonNode parent, Optional<String> name) {
     FreeWindow entity = new FreeWindow();
     // The parent node and name are ignored, so any input yields the same empty entity.
     return entity;
   }
 
-  public static m_2 write(FreeWindow entity) {
+  public static JsonNode write(FreeWindow entity) {
     // Always an empty object node, whatever the entity holds.
-    r_2 objectNode = IntentUtils.objectMapper.t();
+    ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
     return objectNode;
   }
 

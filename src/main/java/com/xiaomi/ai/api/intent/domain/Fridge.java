@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the Fridge domain. The entity type is required; every other slot is optional
@@ -45,32 +45,32 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
      * field empty instead of holding a null slot.
      */
     public static Fridge read(
-            m_2 node, Optional<String> entityType) throws
+            JsonNode node, Optional<String> entityType) throws
             IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         // The entity type is resolved first, from the node and the given name, with "Fridge" as
         // the domain; slots are then layered on that instance.
         Fridge fridge = new Fridge(IntentUtils.readEntityType(node, "Fridge", entityType));
-        if (node.v("device")) {
-            fridge.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            fridge.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            fridge.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            fridge.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            fridge.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            fridge.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            fridge.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            fridge.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            fridge.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            fridge.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            fridge.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            fridge.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            fridge.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            fridge.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return fridge;
     }
@@ -79,32 +79,32 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
      * Mirrors read: the node starts from the written entity type, and only present slots are
      * added, so empty fields produce no key at all.
      */
-    public static m_2 write(Fridge fridge) throws
+    public static JsonNode write(Fridge fridge) throws
             IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2; the slot puts below rely on that node
+        // The cast assumes writeEntityType returns an ObjectNode; the slot puts below rely on that node
         // type.
-        r_2 node = (r_2) IntentUtils.writeEntityType(fridge.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(fridge.entity_type);
         if (fridge.device.isPresent()) {
-            node.T("device", IntentUtils.writeSlot((Slot) fridge.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) fridge.device.get()));
         }
         if (fridge.room.isPresent()) {
-            node.T("room", IntentUtils.writeSlot((Slot) fridge.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) fridge.room.get()));
         }
         if (fridge.is_all_to_operate.isPresent()) {
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) fridge.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) fridge.is_all_to_operate.get()));
         }
         if (fridge.sub_category.isPresent()) {
-            node.T("sub_category", IntentUtils.writeSlot((Slot) fridge.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) fridge.sub_category.get()));
         }
         if (fridge.service_entity.isPresent()) {
-            node.T("service_entity", IntentUtils.writeSlot((Slot) fridge.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) fridge.service_entity.get()));
         }
         if (fridge.description.isPresent()) {
-            node.T("description", IntentUtils.writeSlot((Slot) fridge.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) fridge.description.get()));
         }
         if (fridge.timing.isPresent()) {
-            node.T("timing", IntentUtils.writeSlot((Slot) fridge.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) fridge.timing.get()));
         }
         return node;
     }
@@ -198,12 +198,12 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
     public static class __switch implements EntityType {
 
         public static __switch read(
-                m_2 node) {
+                JsonNode node) {
             return new __switch();
         }
 
-        public static r_2 write(__switch t_switch) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch t_switch) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -216,23 +216,23 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
         public static temperature read(
-                m_2 node) throws IllegalAccessException,
+                JsonNode node) throws IllegalAccessException,
                 NoSuchMethodException,
                 InvocationTargetException {
             temperature temperature = new temperature();
-            if (node.v("value")) {
-                temperature.setValue(IntentUtils.readSlot(node.t("value"),
+            if (node.has("value")) {
+                temperature.setValue(IntentUtils.readSlot(node.get("value"),
                         Miai.Number.class));
             }
             return temperature;
         }
 
-        public static r_2 write(temperature temperature)
+        public static ObjectNode write(temperature temperature)
                 throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (temperature.value.isPresent()) {
-                node.T("value",
+                node.set("value",
                         IntentUtils.writeSlot(temperature.value.get()));
             }
             return node;
@@ -255,22 +255,22 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<FridgeMode>> value = Optional.empty();
 
-        public static mode read(m_2 node) throws IllegalAccessException,
+        public static mode read(JsonNode node) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             mode mode = new mode();
-            if (node.v("value")) {
-                mode.setValue(IntentUtils.readSlot(node.t("value"),
+            if (node.has("value")) {
+                mode.setValue(IntentUtils.readSlot(node.get("value"),
                         FridgeMode.class));
             }
             return mode;
         }
 
-        public static r_2 write(mode mode)
+        public static ObjectNode write(mode mode)
                 throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (mode.value.isPresent()) {
-                node.T("value",
+                node.set("value",
                         IntentUtils.writeSlot(mode.value.get()));
             }
             return node;
@@ -293,22 +293,22 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<FridgeIceMaker>> value = Optional.empty();
 
-        public static iceMaker read(m_2 node) throws IllegalAccessException,
+        public static iceMaker read(JsonNode node) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             iceMaker iceMaker = new iceMaker();
-            if (node.v("value")) {
-                iceMaker.setValue(IntentUtils.readSlot(node.t("value"),
+            if (node.has("value")) {
+                iceMaker.setValue(IntentUtils.readSlot(node.get("value"),
                         FridgeIceMaker.class));
             }
             return iceMaker;
         }
 
-        public static r_2 write(iceMaker iceMaker)
+        public static ObjectNode write(iceMaker iceMaker)
                 throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (iceMaker.value.isPresent()) {
-                node.T("value",
+                node.set("value",
                         IntentUtils.writeSlot(iceMaker.value.get()));
             }
             return node;
@@ -329,7 +329,7 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
      * changes the wire value.
      */
     public static enum FridgeMode {
-        @i_2
+        @JsonEnumDefaultValue
         None(0, "None"),
 
         Holiday(1, "Holiday"),
@@ -383,7 +383,7 @@ public class Fridge<T extends EntityType> extends IntentionEntity<T, general> {
      * Same wire rules as FridgeMode; unknown names map to Normal, the first constant.
      */
     public static enum FridgeIceMaker {
-        @i_2
+        @JsonEnumDefaultValue
         Normal(0, "Normal"),
 
         Quick(1, "Quick"),

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Carries no slots. Read ignores the node and the entity type name, and write always gives an
@@ -20,13 +20,13 @@ public class FullDuplex<T extends EntityType> extends IntentionEntity<T, general
     }
 
     public static FullDuplex read(
-            m_2 node, Optional<String> entityType) {
+            JsonNode node, Optional<String> entityType) {
         FullDuplex fullDuplex = new FullDuplex();
         return fullDuplex;
     }
 
-    public static m_2 write(FullDuplex fullDuplex) {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(FullDuplex fullDuplex) {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 

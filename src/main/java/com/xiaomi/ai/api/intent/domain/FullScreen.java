@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Carries no slots. Read ignores its input, and write always returns an empty node.
@@ -19,13 +19,13 @@ public class FullScreen<T extends EntityType> extends IntentionEntity<T, general
     }
 
     public static FullScreen read(
-            m_2 node, Optional<String> entityType) {
+            JsonNode node, Optional<String> entityType) {
         FullScreen fullScreen = new FullScreen();
         return fullScreen;
     }
 
-    public static m_2 write(FullScreen fullScreen) {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(FullScreen fullScreen) {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the GPS domain with a required entity type and one optional delay slot, given
@@ -33,14 +33,14 @@ public class GPS<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static GPS read(
-            m_2 node, Optional<String> entityType) throws
+            JsonNode node, Optional<String> entityType) throws
             IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         // The entity type is resolved first, with "GPS" as the domain; delay is read only if its
         // key exists.
         GPS gps = new GPS(IntentUtils.readEntityType(node, "GPS", entityType));
-        if (node.v("delay")) {
-            gps.setDelay(IntentUtils.readSlot(node.t("delay"), Miai.Duration.class));
+        if (node.has("delay")) {
+            gps.setDelay(IntentUtils.readSlot(node.get("delay"), Miai.Duration.class));
         }
         return gps;
     }
@@ -48,12 +48,12 @@ public class GPS<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Delay is written only when present, so an empty delay leaves no key in the output.
      */
-    public static m_2 write(GPS gps) throws
+    public static JsonNode write(GPS gps) throws
             IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        r_2 node = (r_2) IntentUtils.writeEntityType(gps.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(gps.entity_type);
         if (gps.delay.isPresent()) {
-            node.T("delay", IntentUtils.writeSlot((Slot) gps.delay.get()));
+            node.set("delay", IntentUtils.writeSlot((Slot) gps.delay.get()));
         }
         return node;
     }
@@ -92,12 +92,12 @@ public class GPS<T extends EntityType> extends IntentionEntity<T, general> {
     public static class setting implements EntityType {
 
         public static setting read(
-                m_2 node) {
+                JsonNode node) {
             return new setting();
         }
 
-        public static r_2 write(setting t_setting) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(setting t_setting) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Unlike the optional slots elsewhere, entity and attribute are required plain slots, read and
@@ -45,24 +45,24 @@ public class Garbage<T extends EntityType> extends IntentionEntity<T, general> {
      * what that yields rests on node.t and readSlot.
      */
     public static Garbage read(
-            m_2 node, Optional<String> entityType) throws
+            JsonNode node, Optional<String> entityType) throws
             IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         Garbage garbage = new Garbage(IntentUtils.readEntityType(node, "Garbage", entityType));
-        garbage.setEntity(IntentUtils.readSlot(node.t("entity"), String.class));
-        garbage.setAttribute(IntentUtils.readSlot(node.t("attribute"), String.class));
+        garbage.setEntity(IntentUtils.readSlot(node.get("entity"), String.class));
+        garbage.setAttribute(IntentUtils.readSlot(node.get("attribute"), String.class));
         return garbage;
     }
 
     /**
      * Both required slots are always written, even when they were never set and are still null.
      */
-    public static m_2 write(Garbage garbage) throws
+    public static JsonNode write(Garbage garbage) throws
             IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        r_2 node = (r_2) IntentUtils.writeEntityType(garbage.entity_type);
-        node.T("entity", IntentUtils.writeSlot(garbage.entity));
-        node.T("attribute", IntentUtils.writeSlot(garbage.attribute));
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(garbage.entity_type);
+        node.set("entity", IntentUtils.writeSlot(garbage.entity));
+        node.set("attribute", IntentUtils.writeSlot(garbage.attribute));
         return node;
     }
 
@@ -113,12 +113,12 @@ public class Garbage<T extends EntityType> extends IntentionEntity<T, general> {
     public static class introduction implements EntityType {
 
         public static introduction read(
-                m_2 node) {
+                JsonNode node) {
             return new introduction();
         }
 
-        public static r_2 write(introduction introduction) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(introduction introduction) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -129,12 +129,12 @@ public class Garbage<T extends EntityType> extends IntentionEntity<T, general> {
     public static class classification implements EntityType {
 
         public static classification read(
-                m_2 node) {
+                JsonNode node) {
             return new classification();
         }
 
-        public static r_2 write(classification classification) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(classification classification) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }

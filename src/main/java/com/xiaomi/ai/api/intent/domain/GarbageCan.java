@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class GarbageCan<T extends EntityType> extends IntentionEntity<T, general> {
     @Required
@@ -40,7 +40,7 @@ public class GarbageCan<T extends EntityType> extends IntentionEntity<T, general
         this.entity_type = entity_type;
     }
 
-    public static GarbageCan read(m_2 obj, Optional<String> name) throws IllegalAccessException,
+    public static GarbageCan read(JsonNode obj, Optional<String> name) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved first, under the domain key "GarbageCan" and the optional
         // name, so every slot below is attached to an object that already carries its required
@@ -49,70 +49,70 @@ public class GarbageCan<T extends EntityType> extends IntentionEntity<T, general
 
         // Each slot is set only when its key is present; an absent key leaves the field as
         // Optional.empty() rather than a slot holding null.
-        if (obj.v("device")) {
-            ret.setDevice(IntentUtils.readSlot(obj.t("device"), java.lang.String.class));
+        if (obj.has("device")) {
+            ret.setDevice(IntentUtils.readSlot(obj.get("device"), java.lang.String.class));
         }
 
-        if (obj.v("room")) {
-            ret.setRoom(IntentUtils.readSlot(obj.t("room"), java.lang.String.class));
+        if (obj.has("room")) {
+            ret.setRoom(IntentUtils.readSlot(obj.get("room"), java.lang.String.class));
         }
 
-        if (obj.v("is_all_to_operate")) {
-            ret.setIsAllToOperate(IntentUtils.readSlot(obj.t("is_all_to_operate"), java.lang.Boolean.class));
+        if (obj.has("is_all_to_operate")) {
+            ret.setIsAllToOperate(IntentUtils.readSlot(obj.get("is_all_to_operate"), java.lang.Boolean.class));
         }
 
-        if (obj.v("sub_category")) {
-            ret.setSubCategory(IntentUtils.readSlot(obj.t("sub_category"), java.lang.String.class));
+        if (obj.has("sub_category")) {
+            ret.setSubCategory(IntentUtils.readSlot(obj.get("sub_category"), java.lang.String.class));
         }
 
-        if (obj.v("service_entity")) {
-            ret.setServiceEntity(IntentUtils.readSlot(obj.t("service_entity"), java.lang.String.class));
+        if (obj.has("service_entity")) {
+            ret.setServiceEntity(IntentUtils.readSlot(obj.get("service_entity"), java.lang.String.class));
         }
 
-        if (obj.v("description")) {
-            ret.setDescription(IntentUtils.readSlot(obj.t("description"), java.lang.String.class));
+        if (obj.has("description")) {
+            ret.setDescription(IntentUtils.readSlot(obj.get("description"), java.lang.String.class));
         }
 
-        if (obj.v("timing")) {
-            ret.setTiming(IntentUtils.readSlot(obj.t("timing"), Miai.Datetime.class));
+        if (obj.has("timing")) {
+            ret.setTiming(IntentUtils.readSlot(obj.get("timing"), Miai.Datetime.class));
         }
 
         return ret;
     }
 
-    public static m_2 write(GarbageCan obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(GarbageCan obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         // The entity type's own serialized node becomes the root object, and slot keys are added
         // onto it, so slot names must not collide with fields that type writes.
-        r_2 ret = (r_2) IntentUtils.<EntityType>writeEntityType(obj.entity_type);
+        ObjectNode ret = (ObjectNode) IntentUtils.<EntityType>writeEntityType(obj.entity_type);
         // Empty optionals are skipped, so a read of this output restores the same set of present
         // slots.
         if (obj.device.isPresent()) {
-            ret.T("device", IntentUtils.writeSlot((Slot) obj.device.get()));
+            ret.set("device", IntentUtils.writeSlot((Slot) obj.device.get()));
         }
 
         if (obj.room.isPresent()) {
-            ret.T("room", IntentUtils.writeSlot((Slot) obj.room.get()));
+            ret.set("room", IntentUtils.writeSlot((Slot) obj.room.get()));
         }
 
         if (obj.is_all_to_operate.isPresent()) {
-            ret.T("is_all_to_operate", IntentUtils.writeSlot((Slot) obj.is_all_to_operate.get()));
+            ret.set("is_all_to_operate", IntentUtils.writeSlot((Slot) obj.is_all_to_operate.get()));
         }
 
         if (obj.sub_category.isPresent()) {
-            ret.T("sub_category", IntentUtils.writeSlot((Slot) obj.sub_category.get()));
+            ret.set("sub_category", IntentUtils.writeSlot((Slot) obj.sub_category.get()));
         }
 
         if (obj.service_entity.isPresent()) {
-            ret.T("service_entity", IntentUtils.writeSlot((Slot) obj.service_entity.get()));
+            ret.set("service_entity", IntentUtils.writeSlot((Slot) obj.service_entity.get()));
         }
 
         if (obj.description.isPresent()) {
-            ret.T("description", IntentUtils.writeSlot((Slot) obj.description.get()));
+            ret.set("description", IntentUtils.writeSlot((Slot) obj.description.get()));
         }
 
         if (obj.timing.isPresent()) {
-            ret.T("timing", IntentUtils.writeSlot((Slot) obj.timing.get()));
+            ret.set("timing", IntentUtils.writeSlot((Slot) obj.timing.get()));
         }
 
         return ret;
@@ -214,12 +214,12 @@ public class GarbageCan<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class lid implements EntityType {
 
-        public static lid read(m_2 obj) {
+        public static lid read(JsonNode obj) {
             return new lid();
         }
 
-        public static r_2 write(lid obj) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(lid obj) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -229,12 +229,12 @@ public class GarbageCan<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class battery implements EntityType {
 
-        public static battery read(m_2 obj) {
+        public static battery read(JsonNode obj) {
             return new battery();
         }
 
-        public static r_2 write(battery obj) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(battery obj) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -244,12 +244,12 @@ public class GarbageCan<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class childLock implements EntityType {
 
-        public static childLock read(m_2 obj) {
+        public static childLock read(JsonNode obj) {
             return new childLock();
         }
 
-        public static r_2 write(childLock obj) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock obj) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -259,12 +259,12 @@ public class GarbageCan<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class garbagePackage implements EntityType {
 
-        public static garbagePackage read(m_2 obj) {
+        public static garbagePackage read(JsonNode obj) {
             return new garbagePackage();
         }
 
-        public static r_2 write(garbagePackage obj) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(garbagePackage obj) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class Gateway<T extends EntityType> extends IntentionEntity<T, general> {
     @Required
@@ -40,7 +40,7 @@ public class Gateway<T extends EntityType> extends IntentionEntity<T, general> {
         this.entity_type = entity_type;
     }
 
-    public static Gateway read(m_2 obj, Optional<String> name) throws IllegalAccessException,
+    public static Gateway read(JsonNode obj, Optional<String> name) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         // Same layout as GarbageCan but resolved under the domain key "Gateway"; the type is read
         // before any slot so the object is never built without it.
@@ -48,69 +48,69 @@ public class Gateway<T extends EntityType> extends IntentionEntity<T, general> {
 
         // Slots are optional: a missing key keeps Optional.empty(), and the order of these checks
         // does not affect the result.
-        if (obj.v("device")) {
-            ret.setDevice(IntentUtils.readSlot(obj.t("device"), java.lang.String.class));
+        if (obj.has("device")) {
+            ret.setDevice(IntentUtils.readSlot(obj.get("device"), java.lang.String.class));
         }
 
-        if (obj.v("room")) {
-            ret.setRoom(IntentUtils.readSlot(obj.t("room"), java.lang.String.class));
+        if (obj.has("room")) {
+            ret.setRoom(IntentUtils.readSlot(obj.get("room"), java.lang.String.class));
         }
 
-        if (obj.v("is_all_to_operate")) {
-            ret.setIsAllToOperate(IntentUtils.readSlot(obj.t("is_all_to_operate"), java.lang.Boolean.class));
+        if (obj.has("is_all_to_operate")) {
+            ret.setIsAllToOperate(IntentUtils.readSlot(obj.get("is_all_to_operate"), java.lang.Boolean.class));
         }
 
-        if (obj.v("sub_category")) {
-            ret.setSubCategory(IntentUtils.readSlot(obj.t("sub_category"), java.lang.String.class));
+        if (obj.has("sub_category")) {
+            ret.setSubCategory(IntentUtils.readSlot(obj.get("sub_category"), java.lang.String.class));
         }
 
-        if (obj.v("service_entity")) {
-            ret.setServiceEntity(IntentUtils.readSlot(obj.t("service_entity"), java.lang.String.class));
+        if (obj.has("service_entity")) {
+            ret.setServiceEntity(IntentUtils.readSlot(obj.get("service_entity"), java.lang.String.class));
         }
 
-        if (obj.v("description")) {
-            ret.setDescription(IntentUtils.readSlot(obj.t("description"), java.lang.String.class));
+        if (obj.has("description")) {
+            ret.setDescription(IntentUtils.readSlot(obj.get("description"), java.lang.String.class));
         }
 
-        if (obj.v("timing")) {
-            ret.setTiming(IntentUtils.readSlot(obj.t("timing"), Miai.Datetime.class));
+        if (obj.has("timing")) {
+            ret.setTiming(IntentUtils.readSlot(obj.get("timing"), Miai.Datetime.class));
         }
 
         return ret;
     }
 
-    public static m_2 write(Gateway obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(Gateway obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        // Slot keys are written onto the entity type's own node, so that node must be an r_2
+        // Slot keys are written onto the entity type's own node, so that node must be an ObjectNode
         // object for the cast and the later T calls to succeed.
-        r_2 ret = (r_2) IntentUtils.<EntityType>writeEntityType(obj.entity_type);
+        ObjectNode ret = (ObjectNode) IntentUtils.<EntityType>writeEntityType(obj.entity_type);
         // Only present slots are emitted, keeping read and write symmetric for absent fields.
         if (obj.device.isPresent()) {
-            ret.T("device", IntentUtils.writeSlot((Slot) obj.device.get()));
+            ret.set("device", IntentUtils.writeSlot((Slot) obj.device.get()));
         }
 
         if (obj.room.isPresent()) {
-            ret.T("room", IntentUtils.writeSlot((Slot) obj.room.get()));
+            ret.set("room", IntentUtils.writeSlot((Slot) obj.room.get()));
         }
 
         if (obj.is_all_to_operate.isPresent()) {
-            ret.T("is_all_to_operate", IntentUtils.writeSlot((Slot) obj.is_all_to_operate.get()));
+            ret.set("is_all_to_operate", IntentUtils.writeSlot((Slot) obj.is_all_to_operate.get()));
         }
 
         if (obj.sub_category.isPresent()) {
-            ret.T("sub_category", IntentUtils.writeSlot((Slot) obj.sub_category.get()));
+            ret.set("sub_category", IntentUtils.writeSlot((Slot) obj.sub_category.get()));
         }
 
         if (obj.service_entity.isPresent()) {
-            ret.T("service_entity", IntentUtils.writeSlot((Slot) obj.service_entity.get()));
+            ret.set("service_entity", IntentUtils.writeSlot((Slot) obj.service_entity.get()));
         }
 
         if (obj.description.isPresent()) {
-            ret.T("description", IntentUtils.writeSlot((Slot) obj.description.get()));
+            ret.set("description", IntentUtils.writeSlot((Slot) obj.description.get()));
         }
 
         if (obj.timing.isPresent()) {
-            ret.T("timing", IntentUtils.writeSlot((Slot) obj.timing.get()));
+            ret.set("timing", IntentUtils.writeSlot((Slot) obj.timing.get()));
         }
 
         return ret;

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class GermicidalLamp<T extends EntityType> extends IntentionEntity<T, general> {
     @Required
@@ -40,77 +40,77 @@ public class GermicidalLamp<T extends EntityType> extends IntentionEntity<T, gen
         this.entity_type = entity_type;
     }
 
-    public static GermicidalLamp read(m_2 obj, Optional<String> name) throws IllegalAccessException,
+    public static GermicidalLamp read(JsonNode obj, Optional<String> name) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         // Resolved under the domain key "GermicidalLamp"; the entity type decides which nested
         // class, such as __switch or targetTime, backs T.
         GermicidalLamp ret = new GermicidalLamp(IntentUtils.<EntityType>readEntityType(obj, "GermicidalLamp", name));
 
         // Absent keys leave the matching field empty, and write will then leave it out as well.
-        if (obj.v("device")) {
-            ret.setDevice(IntentUtils.readSlot(obj.t("device"), java.lang.String.class));
+        if (obj.has("device")) {
+            ret.setDevice(IntentUtils.readSlot(obj.get("device"), java.lang.String.class));
         }
 
-        if (obj.v("room")) {
-            ret.setRoom(IntentUtils.readSlot(obj.t("room"), java.lang.String.class));
+        if (obj.has("room")) {
+            ret.setRoom(IntentUtils.readSlot(obj.get("room"), java.lang.String.class));
         }
 
-        if (obj.v("is_all_to_operate")) {
-            ret.setIsAllToOperate(IntentUtils.readSlot(obj.t("is_all_to_operate"), java.lang.Boolean.class));
+        if (obj.has("is_all_to_operate")) {
+            ret.setIsAllToOperate(IntentUtils.readSlot(obj.get("is_all_to_operate"), java.lang.Boolean.class));
         }
 
-        if (obj.v("sub_category")) {
-            ret.setSubCategory(IntentUtils.readSlot(obj.t("sub_category"), java.lang.String.class));
+        if (obj.has("sub_category")) {
+            ret.setSubCategory(IntentUtils.readSlot(obj.get("sub_category"), java.lang.String.class));
         }
 
-        if (obj.v("service_entity")) {
-            ret.setServiceEntity(IntentUtils.readSlot(obj.t("service_entity"), java.lang.String.class));
+        if (obj.has("service_entity")) {
+            ret.setServiceEntity(IntentUtils.readSlot(obj.get("service_entity"), java.lang.String.class));
         }
 
-        if (obj.v("description")) {
-            ret.setDescription(IntentUtils.readSlot(obj.t("description"), java.lang.String.class));
+        if (obj.has("description")) {
+            ret.setDescription(IntentUtils.readSlot(obj.get("description"), java.lang.String.class));
         }
 
-        if (obj.v("timing")) {
-            ret.setTiming(IntentUtils.readSlot(obj.t("timing"), Miai.Datetime.class));
+        if (obj.has("timing")) {
+            ret.setTiming(IntentUtils.readSlot(obj.get("timing"), Miai.Datetime.class));
         }
 
         return ret;
     }
 
-    public static m_2 write(GermicidalLamp obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(GermicidalLamp obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         // The root node comes from the entity type, so a targetTime's "value" key and the slot
         // keys below share one object.
-        r_2 ret = (r_2) IntentUtils.<EntityType>writeEntityType(obj.entity_type);
+        ObjectNode ret = (ObjectNode) IntentUtils.<EntityType>writeEntityType(obj.entity_type);
         // Each present slot is added under the same key read looks for, so a written object reads
         // back with the same slots.
         if (obj.device.isPresent()) {
-            ret.T("device", IntentUtils.writeSlot((Slot) obj.device.get()));
+            ret.set("device", IntentUtils.writeSlot((Slot) obj.device.get()));
         }
 
         if (obj.room.isPresent()) {
-            ret.T("room", IntentUtils.writeSlot((Slot) obj.room.get()));
+            ret.set("room", IntentUtils.writeSlot((Slot) obj.room.get()));
         }
 
         if (obj.is_all_to_operate.isPresent()) {
-            ret.T("is_all_to_operate", IntentUtils.writeSlot((Slot) obj.is_all_to_operate.get()));
+            ret.set("is_all_to_operate", IntentUtils.writeSlot((Slot) obj.is_all_to_operate.get()));
         }
 
         if (obj.sub_category.isPresent()) {
-            ret.T("sub_category", IntentUtils.writeSlot((Slot) obj.sub_category.get()));
+            ret.set("sub_category", IntentUtils.writeSlot((Slot) obj.sub_category.get()));
         }
 
         if (obj.service_entity.isPresent()) {
-            ret.T("service_entity", IntentUtils.writeSlot((Slot) obj.service_entity.get()));
+            ret.set("service_entity", IntentUtils.writeSlot((Slot) obj.service_entity.get()));
         }
 
         if (obj.description.isPresent()) {
-            ret.T("description", IntentUtils.writeSlot((Slot) obj.description.get()));
+            ret.set("description", IntentUtils.writeSlot((Slot) obj.description.get()));
         }
 
         if (obj.timing.isPresent()) {
-            ret.T("timing", IntentUtils.writeSlot((Slot) obj.timing.get()));
+            ret.set("timing", IntentUtils.writeSlot((Slot) obj.timing.get()));
         }
 
         return ret;
@@ -206,12 +206,12 @@ public class GermicidalLamp<T extends EntityType> extends IntentionEntity<T, gen
      */
     public static class __switch implements EntityType {
 
-        public static __switch read(m_2 obj) {
+        public static __switch read(JsonNode obj) {
             return new __switch();
         }
 
-        public static r_2 write(__switch obj) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch obj) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -223,24 +223,24 @@ public class GermicidalLamp<T extends EntityType> extends IntentionEntity<T, gen
     public static class targetTime implements EntityType {
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static targetTime read(m_2 obj) throws IllegalAccessException, NoSuchMethodException,
+        public static targetTime read(JsonNode obj) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException {
             targetTime ret = new targetTime();
             // Without a "value" key the slot stays empty rather than failing.
-            if (obj.v("value")) {
-                ret.setValue(IntentUtils.readSlot(obj.t("value"), Miai.Number.class));
+            if (obj.has("value")) {
+                ret.setValue(IntentUtils.readSlot(obj.get("value"), Miai.Number.class));
             }
 
             return ret;
         }
 
-        public static r_2 write(targetTime obj) throws IllegalAccessException, NoSuchMethodException,
+        public static ObjectNode write(targetTime obj) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException {
             // Starts from a fresh empty object, unlike the enclosing class, which starts from the
             // entity type's node.
-            r_2 ret = IntentUtils.objectMapper.t();
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             if (obj.value.isPresent()) {
-                ret.T("value", IntentUtils.writeSlot(obj.value.get()));
+                ret.set("value", IntentUtils.writeSlot(obj.value.get()));
             }
 
             return ret;

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * An intent entity of the HealthPot domain whose concrete action is the nested EntityType it
@@ -46,20 +46,20 @@ public class HealthPot<T extends EntityType> extends IntentionEntity<T, general>
         // slot is then read only when node.v reports its key. A key that is absent leaves its
         // field as Optional.empty() and not as a slot holding null.
         HealthPot entity = new HealthPot<>(IntentUtils.readEntityType(node, "HealthPot", debugInfo));
-        if (node.v("device"))
-            entity.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
-        if (node.v("room"))
-            entity.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
-        if (node.v("is_all_to_operate"))
-            entity.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
-        if (node.v("sub_category"))
-            entity.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
-        if (node.v("service_entity"))
-            entity.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
-        if (node.v("description"))
-            entity.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
-        if (node.v("timing"))
-            entity.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("device"))
+            entity.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
+        if (node.has("room"))
+            entity.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
+        if (node.has("is_all_to_operate"))
+            entity.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
+        if (node.has("sub_category"))
+            entity.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
+        if (node.has("service_entity"))
+            entity.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
+        if (node.has("description"))
+            entity.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
+        if (node.has("timing"))
+            entity.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         return entity;
     }
 
@@ -73,19 +73,19 @@ public class HealthPot<T extends EntityType> extends IntentionEntity<T, general>
         // The raw Slot cast drops the generic argument for writeSlot. Any change to a field's
         // element type therefore goes unchecked here.
         if (intent.device.isPresent())
-            node.T("device", IntentUtils.writeSlot((Slot) intent.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) intent.device.get()));
         if (intent.room.isPresent())
-            node.T("room", IntentUtils.writeSlot((Slot) intent.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) intent.room.get()));
         if (intent.is_all_to_operate.isPresent())
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) intent.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) intent.is_all_to_operate.get()));
         if (intent.sub_category.isPresent())
-            node.T("sub_category", IntentUtils.writeSlot((Slot) intent.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) intent.sub_category.get()));
         if (intent.service_entity.isPresent())
-            node.T("service_entity", IntentUtils.writeSlot((Slot) intent.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) intent.service_entity.get()));
         if (intent.description.isPresent())
-            node.T("description", IntentUtils.writeSlot((Slot) intent.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) intent.description.get()));
         if (intent.timing.isPresent())
-            node.T("timing", IntentUtils.writeSlot((Slot) intent.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) intent.timing.get()));
         return node;
     }
 
@@ -179,7 +179,7 @@ public class HealthPot<T extends EntityType> extends IntentionEntity<T, general>
      * KeepWarm has id 1 and the name "KeepWarm".
      */
     public static enum HealthPotMode {
-        @i_2
+        @JsonEnumDefaultValue
         KeepWarm(1, "KeepWarm");
 
         private int id;
@@ -240,15 +240,15 @@ public class HealthPot<T extends EntityType> extends IntentionEntity<T, general>
 
         public static cooking read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             cooking entity = new cooking();
-            if (node.v("mode"))
-                entity.setMode(IntentUtils.readSlot(node.t("mode"), HealthPotMode.class));
+            if (node.has("mode"))
+                entity.setMode(IntentUtils.readSlot(node.get("mode"), HealthPotMode.class));
             return entity;
         }
 
         public static ObjectNode write (cooking intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (intent.mode.isPresent())
-                node.T("mode", IntentUtils.writeSlot(intent.mode.get()));
+                node.set("mode", IntentUtils.writeSlot(intent.mode.get()));
             return node;
         }
 
@@ -295,15 +295,15 @@ public class HealthPot<T extends EntityType> extends IntentionEntity<T, general>
 
         public static mode read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
-            if (node.v("name"))
-                entity.setName(IntentUtils.readSlot(node.t("name"), HealthPotMode.class));
+            if (node.has("name"))
+                entity.setName(IntentUtils.readSlot(node.get("name"), HealthPotMode.class));
             return entity;
         }
 
         public static ObjectNode write (mode intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (intent.name.isPresent())
-                node.T("name", IntentUtils.writeSlot(intent.name.get()));
+                node.set("name", IntentUtils.writeSlot(intent.name.get()));
             return node;
         }
 

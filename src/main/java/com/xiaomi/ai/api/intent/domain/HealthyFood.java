@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * A HealthyFood intent entity. Unlike entity_type, name is required and has no Optional wrapper,
@@ -46,18 +46,18 @@ public class HealthyFood<T extends EntityType> extends IntentionEntity<T, genera
         HealthyFood entity = new HealthyFood<>(IntentUtils.readEntityType(node, "HealthyFood", debugInfo));
         // "name" is read without a node.v presence check, unlike "type". What happens when the key
         // is absent depends on how readSlot handles the result of node.t.
-        entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
-        if (node.v("type"))
-            entity.setType(IntentUtils.readSlot(node.t("type"), String.class));
+        entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
+        if (node.has("type"))
+            entity.setType(IntentUtils.readSlot(node.get("type"), String.class));
         return entity;
     }
 
     public static JsonNode write (HealthyFood intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
         // Always written, with no presence check. A null name is passed to writeSlot as it is.
-        node.T("name", IntentUtils.writeSlot(intent.name));
+        node.set("name", IntentUtils.writeSlot(intent.name));
         if (intent.type.isPresent())
-            node.T("type", IntentUtils.writeSlot((Slot) intent.type.get()));
+            node.set("type", IntentUtils.writeSlot((Slot) intent.type.get()));
         return node;
     }
 
@@ -122,13 +122,13 @@ public class HealthyFood<T extends EntityType> extends IntentionEntity<T, genera
 
         public static nutrition read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             nutrition entity = new nutrition();
-            entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return entity;
         }
 
         public static ObjectNode write (nutrition intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
-            node.T("name", IntentUtils.writeSlot(intent.name));
+            node.set("name", IntentUtils.writeSlot(intent.name));
             return node;
         }
 
@@ -162,13 +162,13 @@ public class HealthyFood<T extends EntityType> extends IntentionEntity<T, genera
 
         public static details read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             details entity = new details();
-            entity.setType(IntentUtils.readSlot(node.t("type"), String.class));
+            entity.setType(IntentUtils.readSlot(node.get("type"), String.class));
             return entity;
         }
 
         public static ObjectNode write (details intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
-            node.T("type", IntentUtils.writeSlot(intent.type));
+            node.set("type", IntentUtils.writeSlot(intent.type));
             return node;
         }
 
@@ -202,13 +202,13 @@ public class HealthyFood<T extends EntityType> extends IntentionEntity<T, genera
 
         public static regimen read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             regimen entity = new regimen();
-            entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return entity;
         }
 
         public static ObjectNode write (regimen intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
-            node.T("name", IntentUtils.writeSlot(intent.name));
+            node.set("name", IntentUtils.writeSlot(intent.name));
             return node;
         }
 
@@ -241,13 +241,13 @@ public class HealthyFood<T extends EntityType> extends IntentionEntity<T, genera
 
         public static season read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             season entity = new season();
-            entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return entity;
         }
 
         public static ObjectNode write (season intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
-            node.T("name", IntentUtils.writeSlot(intent.name));
+            node.set("name", IntentUtils.writeSlot(intent.name));
             return node;
         }
 
@@ -280,13 +280,13 @@ public class HealthyFood<T extends EntityType> extends IntentionEntity<T, genera
 
         public static crowd read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             crowd entity = new crowd();
-            entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return entity;
         }
 
         public static ObjectNode write (crowd intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
-            node.T("name", IntentUtils.writeSlot(intent.name));
+            node.set("name", IntentUtils.writeSlot(intent.name));
             return node;
         }
 
@@ -320,13 +320,13 @@ public class HealthyFood<T extends EntityType> extends IntentionEntity<T, genera
 
         public static momInfant read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             momInfant entity = new momInfant();
-            entity.setStatus(IntentUtils.readSlot(node.t("status"), String.class));
+            entity.setStatus(IntentUtils.readSlot(node.get("status"), String.class));
             return entity;
         }
 
         public static ObjectNode write (momInfant intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
-            node.T("status", IntentUtils.writeSlot(intent.status));
+            node.set("status", IntentUtils.writeSlot(intent.status));
             return node;
         }
 

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * A HealthySport intent entity with a required entity type and a required name slot, and no
@@ -43,7 +43,7 @@ public class HealthySport<T extends EntityType> extends IntentionEntity<T, gener
      */
     public static HealthySport read (JsonNode node, Optional<String> debugInfo) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         HealthySport entity = new HealthySport<>(IntentUtils.readEntityType(node, "HealthySport", debugInfo));
-        entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+        entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
         return entity;
     }
 
@@ -53,7 +53,7 @@ public class HealthySport<T extends EntityType> extends IntentionEntity<T, gener
      */
     public static JsonNode write (HealthySport intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
-        node.T("name", IntentUtils.writeSlot(intent.name));
+        node.set("name", IntentUtils.writeSlot(intent.name));
         return node;
     }
 
@@ -102,13 +102,13 @@ public class HealthySport<T extends EntityType> extends IntentionEntity<T, gener
 
         public static momInfant read (JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             momInfant entity = new momInfant();
-            entity.setStatus(IntentUtils.readSlot(node.t("status"), String.class));
+            entity.setStatus(IntentUtils.readSlot(node.get("status"), String.class));
             return entity;
         }
 
         public static ObjectNode write (momInfant intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode node = IntentUtils.objectMapper.createObjectNode();
-            node.T("status", IntentUtils.writeSlot(intent.status));
+            node.set("status", IntentUtils.writeSlot(intent.status));
             return node;
         }
 

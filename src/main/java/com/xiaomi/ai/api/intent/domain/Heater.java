@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for heater control. Every slot is optional and starts empty, so a freshly built
@@ -57,34 +57,34 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
      * slot empty rather than holding a null. Reflection failures during slot reading propagate as
      * the declared exceptions.
      */
-    public static Heater read(m_2 data, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Heater read(JsonNode data, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Heater<EntityType> intentionEntity = new Heater<EntityType>(IntentUtils.readEntityType(data,"Heater", entityType));
-        if (data.v("device")) {
-            intentionEntity.setDevice(IntentUtils.readSlot(data.t("device"), String.class));
+        if (data.has("device")) {
+            intentionEntity.setDevice(IntentUtils.readSlot(data.get("device"), String.class));
         }
 
-        if (data.v("room")) {
-            intentionEntity.setRoom(IntentUtils.readSlot(data.t("room"), String.class));
+        if (data.has("room")) {
+            intentionEntity.setRoom(IntentUtils.readSlot(data.get("room"), String.class));
         }
 
-        if (data.v("is_all_to_operate")) {
-            intentionEntity.setIsAllToOperate(IntentUtils.readSlot(data.t("is_all_to_operate"), Boolean.class));
+        if (data.has("is_all_to_operate")) {
+            intentionEntity.setIsAllToOperate(IntentUtils.readSlot(data.get("is_all_to_operate"), Boolean.class));
         }
 
-        if (data.v("sub_category")) {
-            intentionEntity.setSubCategory(IntentUtils.readSlot(data.t("sub_category"), String.class));
+        if (data.has("sub_category")) {
+            intentionEntity.setSubCategory(IntentUtils.readSlot(data.get("sub_category"), String.class));
         }
 
-        if (data.v("service_entity")) {
-            intentionEntity.setServiceEntity(IntentUtils.readSlot(data.t("service_entity"), String.class));
+        if (data.has("service_entity")) {
+            intentionEntity.setServiceEntity(IntentUtils.readSlot(data.get("service_entity"), String.class));
         }
 
-        if (data.v("description")) {
-            intentionEntity.setDescription(IntentUtils.readSlot(data.t("description"), String.class));
+        if (data.has("description")) {
+            intentionEntity.setDescription(IntentUtils.readSlot(data.get("description"), String.class));
         }
 
-        if (data.v("timing")) {
-            intentionEntity.setTiming(IntentUtils.readSlot(data.t("timing"), Miai.Datetime.class));
+        if (data.has("timing")) {
+            intentionEntity.setTiming(IntentUtils.readSlot(data.get("timing"), Miai.Datetime.class));
         }
 
         return intentionEntity;
@@ -95,36 +95,36 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
      * slot. Slot key names must match the strings used in read, or a round trip silently drops
      * that slot.
      */
-    public static m_2 write(Heater intentionEntity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Heater intentionEntity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The cast assumes writeEntityType returns an object node; every write below adds keys to
         // it.
-        r_2 value = (r_2) IntentUtils.writeEntityType(intentionEntity.entity_type);
+        ObjectNode value = (ObjectNode) IntentUtils.writeEntityType(intentionEntity.entity_type);
         if (intentionEntity.device.isPresent()) {
-            value.T("device", IntentUtils.writeSlot((Slot) intentionEntity.device.get()));
+            value.set("device", IntentUtils.writeSlot((Slot) intentionEntity.device.get()));
         }
 
         if (intentionEntity.room.isPresent()) {
-            value.T("room", IntentUtils.writeSlot((Slot) intentionEntity.room.get()));
+            value.set("room", IntentUtils.writeSlot((Slot) intentionEntity.room.get()));
         }
 
         if (intentionEntity.is_all_to_operate.isPresent()) {
-            value.T("is_all_to_operate", IntentUtils.writeSlot((Slot) intentionEntity.is_all_to_operate.get()));
+            value.set("is_all_to_operate", IntentUtils.writeSlot((Slot) intentionEntity.is_all_to_operate.get()));
         }
 
         if (intentionEntity.sub_category.isPresent()) {
-            value.T("sub_category", IntentUtils.writeSlot((Slot) intentionEntity.sub_category.get()));
+            value.set("sub_category", IntentUtils.writeSlot((Slot) intentionEntity.sub_category.get()));
         }
 
         if (intentionEntity.service_entity.isPresent()) {
-            value.T("service_entity", IntentUtils.writeSlot((Slot) intentionEntity.service_entity.get()));
+            value.set("service_entity", IntentUtils.writeSlot((Slot) intentionEntity.service_entity.get()));
         }
 
         if (intentionEntity.description.isPresent()) {
-            value.T("description", IntentUtils.writeSlot((Slot) intentionEntity.description.get()));
+            value.set("description", IntentUtils.writeSlot((Slot) intentionEntity.description.get()));
         }
 
         if (intentionEntity.timing.isPresent()) {
-            value.T("timing", IntentUtils.writeSlot((Slot) intentionEntity.timing.get()));
+            value.set("timing", IntentUtils.writeSlot((Slot) intentionEntity.timing.get()));
         }
 
         return value;
@@ -221,12 +221,12 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
          */
         public alarm() { }
 
-        public static alarm read(m_2 data) {
+        public static alarm read(JsonNode data) {
             return new alarm();
         }
 
-        public static r_2 write(alarm entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(alarm entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -236,12 +236,12 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
          */
         public childLock() { }
 
-        public static childLock read(m_2 data) {
+        public static childLock read(JsonNode data) {
             return new childLock();
         }
 
-        public static r_2 write(childLock entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -250,7 +250,7 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
      * stay unique per constant, since find returns the first match.
      */
     public enum HeaterHeatLevel {
-        @i_2
+        @JsonEnumDefaultValue
         Low(1, "Low"),
         High(2, "High"),
 
@@ -317,27 +317,27 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
          */
         public heatLevel() { }
 
-        public static heatLevel read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static heatLevel read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             heatLevel entityType = new heatLevel();
-            if (data.v("number")) {
-                entityType.setNumber(IntentUtils.readSlot(data.t("number"), Miai.Number.class));
+            if (data.has("number")) {
+                entityType.setNumber(IntentUtils.readSlot(data.get("number"), Miai.Number.class));
             }
 
-            if (data.v("name")) {
-                entityType.setName(IntentUtils.readSlot(data.t("name"), HeaterHeatLevel.class));
+            if (data.has("name")) {
+                entityType.setName(IntentUtils.readSlot(data.get("name"), HeaterHeatLevel.class));
             }
 
             return entityType;
         }
 
-        public static r_2 write(heatLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 value = IntentUtils.objectMapper.t();
+        public static ObjectNode write(heatLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode value = IntentUtils.objectMapper.createObjectNode();
             if (entity.number.isPresent()) {
-                value.T("number", IntentUtils.writeSlot(entity.number.get()));
+                value.set("number", IntentUtils.writeSlot(entity.number.get()));
             }
 
             if (entity.name.isPresent()) {
-                value.T("name", IntentUtils.writeSlot(entity.name.get()));
+                value.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             return value;
@@ -375,19 +375,19 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
          */
         public temperature() { }
 
-        public static temperature read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static temperature read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             temperature entityType = new temperature();
-            if (data.v("value")) {
-                entityType.setValue(IntentUtils.readSlot(data.t("value"), Miai.Number.class));
+            if (data.has("value")) {
+                entityType.setValue(IntentUtils.readSlot(data.get("value"), Miai.Number.class));
             }
 
             return entityType;
         }
 
-        public static r_2 write(temperature entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 value = IntentUtils.objectMapper.t();
+        public static ObjectNode write(temperature entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode value = IntentUtils.objectMapper.createObjectNode();
             if (entity.value.isPresent()) {
-                value.T("value", IntentUtils.writeSlot(entity.value.get()));
+                value.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
 
             return value;
@@ -413,12 +413,12 @@ public class Heater<T extends EntityType> extends IntentionEntity<T, general> {
          */
         public __switch() { }
 
-        public static __switch read(m_2 data) {
+        public static __switch read(JsonNode data) {
             return new __switch();
         }
 
-        public static r_2 write(__switch entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

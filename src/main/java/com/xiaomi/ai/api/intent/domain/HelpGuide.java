@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for help requests. It has no slots of its own; all content lives in the required
@@ -36,7 +36,7 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Only the entity type is read, resolved under the intent name "HelpGuide".
      */
-    public static HelpGuide read(m_2 data, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static HelpGuide read(JsonNode data, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         HelpGuide<EntityType> intentionEntity = new HelpGuide<EntityType>(IntentUtils.readEntityType(data,"HelpGuide", entityType));
         return intentionEntity;
     }
@@ -44,8 +44,8 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Output is exactly the serialized entity type, with no wrapper keys.
      */
-    public static m_2 write(HelpGuide intentionEntity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return (r_2) IntentUtils.writeEntityType(intentionEntity.entity_type);
+    public static JsonNode write(HelpGuide intentionEntity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return (ObjectNode) IntentUtils.writeEntityType(intentionEntity.entity_type);
     }
 
     @Required
@@ -65,12 +65,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public blackTechnology() { }
 
-        public static blackTechnology read(m_2 data) {
+        public static blackTechnology read(JsonNode data) {
             return new blackTechnology();
         }
 
-        public static r_2 write(blackTechnology entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(blackTechnology entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -80,12 +80,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public deviceControl() { }
 
-        public static deviceControl read(m_2 data) {
+        public static deviceControl read(JsonNode data) {
             return new deviceControl();
         }
 
-        public static r_2 write(deviceControl entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(deviceControl entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -106,18 +106,18 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
 
-        public static detailedFunction read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static detailedFunction read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             detailedFunction entityType = new detailedFunction();
             // No presence check is made, so whether a missing "name" fails here or yields a null
             // slot depends on readSlot.
-            entityType.setName(IntentUtils.readSlot(data.t("name"), String.class));
+            entityType.setName(IntentUtils.readSlot(data.get("name"), String.class));
             return entityType;
         }
 
-        public static r_2 write(detailedFunction entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 value = IntentUtils.objectMapper.t();
+        public static ObjectNode write(detailedFunction entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode value = IntentUtils.objectMapper.createObjectNode();
             // Writes entity.name even when it is null; the key is always emitted.
-            value.T("name", IntentUtils.writeSlot(entity.name));
+            value.set("name", IntentUtils.writeSlot(entity.name));
             return value;
         }
 
@@ -139,12 +139,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public doSomething() { }
 
-        public static doSomething read(m_2 data) {
+        public static doSomething read(JsonNode data) {
             return new doSomething();
         }
 
-        public static r_2 write(doSomething entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(doSomething entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -154,12 +154,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public egg() { }
 
-        public static egg read(m_2 data) {
+        public static egg read(JsonNode data) {
             return new egg();
         }
 
-        public static r_2 write(egg entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(egg entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -169,12 +169,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public interesting() { }
 
-        public static interesting read(m_2 data) {
+        public static interesting read(JsonNode data) {
             return new interesting();
         }
 
-        public static r_2 write(interesting entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(interesting entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -184,12 +184,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public language() { }
 
-        public static language read(m_2 data) {
+        public static language read(JsonNode data) {
             return new language();
         }
 
-        public static r_2 write(language entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(language entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -199,12 +199,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public mode() { }
 
-        public static mode read(m_2 data) {
+        public static mode read(JsonNode data) {
             return new mode();
         }
 
-        public static r_2 write(mode entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -214,12 +214,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public music() { }
 
-        public static music read(m_2 data) {
+        public static music read(JsonNode data) {
             return new music();
         }
 
-        public static r_2 write(music entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(music entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -229,12 +229,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public needHelp() { }
 
-        public static needHelp read(m_2 data) {
+        public static needHelp read(JsonNode data) {
             return new needHelp();
         }
 
-        public static r_2 write(needHelp entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(needHelp entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -255,15 +255,15 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
             this.version = version;
         }
 
-        public static newFunction read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static newFunction read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             newFunction entityType = new newFunction();
-            entityType.setVersion(IntentUtils.readSlot(data.t("version"), String.class));
+            entityType.setVersion(IntentUtils.readSlot(data.get("version"), String.class));
             return entityType;
         }
 
-        public static r_2 write(newFunction entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 value = IntentUtils.objectMapper.t();
-            value.T("version", IntentUtils.writeSlot(entity.version));
+        public static ObjectNode write(newFunction entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode value = IntentUtils.objectMapper.createObjectNode();
+            value.set("version", IntentUtils.writeSlot(entity.version));
             return value;
         }
 
@@ -285,12 +285,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public phoneAnswer() { }
 
-        public static phoneAnswer read(m_2 data) {
+        public static phoneAnswer read(JsonNode data) {
             return new phoneAnswer();
         }
 
-        public static r_2 write(phoneAnswer entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(phoneAnswer entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -300,12 +300,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public phoneCall() { }
 
-        public static phoneCall read(m_2 data) {
+        public static phoneCall read(JsonNode data) {
             return new phoneCall();
         }
 
-        public static r_2 write(phoneCall entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(phoneCall entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -315,12 +315,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public playGame() { }
 
-        public static playGame read(m_2 data) {
+        public static playGame read(JsonNode data) {
             return new playGame();
         }
 
-        public static r_2 write(playGame entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(playGame entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -333,12 +333,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public record_() { }
 
-        public static record_ read(m_2 data) {
+        public static record_ read(JsonNode data) {
             return new record_();
         }
 
-        public static r_2 write(record_ entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(record_ entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -348,12 +348,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public videoPhone() { }
 
-        public static videoPhone read(m_2 data) {
+        public static videoPhone read(JsonNode data) {
             return new videoPhone();
         }
 
-        public static r_2 write(videoPhone entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(videoPhone entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -363,12 +363,12 @@ public class HelpGuide<T extends EntityType> extends IntentionEntity<T, general>
          */
         public whoAreYou() { }
 
-        public static whoAreYou read(m_2 data) {
+        public static whoAreYou read(JsonNode data) {
             return new whoAreYou();
         }
 
-        public static r_2 write(whoAreYou entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(whoAreYou entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Intent with no entity type and no slots: entityType always reports a new general instance, and
@@ -26,13 +26,13 @@ public class HideApp<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * The data and intent type are ignored, since there is nothing to read.
      */
-    public static HideApp read(m_2 data, Optional<String> intentType) {
+    public static HideApp read(JsonNode data, Optional<String> intentType) {
         HideApp<EntityType> intentionEntity = new HideApp<EntityType>();
 
         return intentionEntity;
     }
 
-    public static m_2 write(HideApp intentionEntity) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(HideApp intentionEntity) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 }

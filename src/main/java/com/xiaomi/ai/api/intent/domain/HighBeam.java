@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for the high beam. Its payload is entirely the required entity type, either
@@ -36,13 +36,13 @@ public class HighBeam<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * Resolves the entity type under the intent name "HighBeam"; there are no other slots.
      */
-    public static HighBeam read(m_2 data, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static HighBeam read(JsonNode data, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         HighBeam<EntityType> intentionEntity = new HighBeam<EntityType>(IntentUtils.readEntityType(data,"HighBeam", entityType));
         return intentionEntity;
     }
 
-    public static m_2 write(HighBeam intentionEntity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return (r_2) IntentUtils.writeEntityType(intentionEntity.entity_type);
+    public static JsonNode write(HighBeam intentionEntity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return (ObjectNode) IntentUtils.writeEntityType(intentionEntity.entity_type);
     }
 
     @Required
@@ -73,16 +73,16 @@ public class HighBeam<T extends EntityType> extends IntentionEntity<T, general> 
             this.value = value;
         }
 
-        public static brightnessLevel read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static brightnessLevel read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             brightnessLevel entityType = new brightnessLevel();
-            entityType.setValue(IntentUtils.readSlot(data.t("value"), Integer.class));
+            entityType.setValue(IntentUtils.readSlot(data.get("value"), Integer.class));
             return entityType;
         }
 
-        public static r_2 write(brightnessLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 value = IntentUtils.objectMapper.t();
+        public static ObjectNode write(brightnessLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode value = IntentUtils.objectMapper.createObjectNode();
             // The "value" key is always emitted, even when value was never set.
-            value.T("value", IntentUtils.writeSlot(entity.value));
+            value.set("value", IntentUtils.writeSlot(entity.value));
             return value;
         }
 
@@ -118,15 +118,15 @@ public class HighBeam<T extends EntityType> extends IntentionEntity<T, general> 
             this.value = value;
         }
 
-        public static brightness read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static brightness read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             brightness entityType = new brightness();
-            entityType.setValue(IntentUtils.readSlot(data.t("value"), Integer.class));
+            entityType.setValue(IntentUtils.readSlot(data.get("value"), Integer.class));
             return entityType;
         }
 
-        public static r_2 write(brightness entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 value = IntentUtils.objectMapper.t();
-            value.T("value", IntentUtils.writeSlot(entity.value));
+        public static ObjectNode write(brightness entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode value = IntentUtils.objectMapper.createObjectNode();
+            value.set("value", IntentUtils.writeSlot(entity.value));
             return value;
         }
 

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the home screen; carries only the entity type, which selects one of the nested
@@ -40,15 +40,15 @@ public class HomeScreen<T extends EntityType> extends IntentionEntity<T, general
      * The entity type is resolved under the "HomeScreen" namespace, qualified by the parent
      * namespace when one is given; no other keys are read from the node.
      */
-    public static HomeScreen read(m_2 node, Optional<String> parentNamespace) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static HomeScreen read(JsonNode node, Optional<String> parentNamespace) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         String namespace = "HomeScreen";
         return new HomeScreen(IntentUtils.readEntityType(node, namespace, parentNamespace));
     }
 
-    public static m_2 write(HomeScreen t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2 object node; any other node kind throws
+    public static JsonNode write(HomeScreen t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // The cast assumes writeEntityType returns an ObjectNode object node; any other node kind throws
         // ClassCastException here.
-        r_2 ret = (r_2) IntentUtils.writeEntityType(t.entity_type);
+        ObjectNode ret = (ObjectNode) IntentUtils.writeEntityType(t.entity_type);
         return ret;
     }
 
@@ -66,9 +66,9 @@ public class HomeScreen<T extends EntityType> extends IntentionEntity<T, general
     public enum Page {
 
         /**
-         * Marked with i_2 and declared first, Mall is also what find returns for any unknown name.
+         * Marked with JsonEnumDefaultValue and declared first, Mall is also what find returns for any unknown name.
          */
-        @i_2
+        @JsonEnumDefaultValue
         Mall(1, "Mall"),
         Child(2, "Child"),
         Mine(3, "Mine"),
@@ -146,10 +146,10 @@ public class HomeScreen<T extends EntityType> extends IntentionEntity<T, general
     public static class mode implements EntityType {
         private Optional<Slot<HomeScreenMode>> mode = Optional.empty();
 
-        public static mode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode ret = new mode();
-            if (node.v("mode")) {
-                ret.setMode(IntentUtils.readSlot(node.t("mode"), HomeScreenMode.class));
+            if (node.has("mode")) {
+                ret.setMode(IntentUtils.readSlot(node.get("mode"), HomeScreenMode.class));
             }
             return ret;
         }
@@ -158,10 +158,10 @@ public class HomeScreen<T extends EntityType> extends IntentionEntity<T, general
          * Empty slots are omitted entirely, so writing a fresh instance yields an empty object,
          * and reading that back gives an equal empty instance.
          */
-        public static r_2 write(mode e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (e.mode.isPresent()) {
-                node.T("mode", IntentUtils.writeSlot(e.mode.get()));
+                node.set("mode", IntentUtils.writeSlot(e.mode.get()));
             }
             return node;
         }
@@ -184,18 +184,18 @@ public class HomeScreen<T extends EntityType> extends IntentionEntity<T, general
     public static class tabPage implements EntityType {
         private Optional<Slot<Page>> tabPage = Optional.empty();
 
-        public static tabPage read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static tabPage read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             tabPage ret = new tabPage();
-            if (node.v("tabPage")) {
-                ret.setTabPage(IntentUtils.readSlot(node.t("tabPage"), Page.class));
+            if (node.has("tabPage")) {
+                ret.setTabPage(IntentUtils.readSlot(node.get("tabPage"), Page.class));
             }
             return ret;
         }
 
-        public static r_2 write(tabPage e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(tabPage e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (e.tabPage.isPresent()) {
-                node.T("tabPage", IntentUtils.writeSlot(e.tabPage.get()));
+                node.set("tabPage", IntentUtils.writeSlot(e.tabPage.get()));
             }
             return node;
         }
@@ -215,52 +215,52 @@ public class HomeScreen<T extends EntityType> extends IntentionEntity<T, general
      * object.
      */
     public static class tool implements EntityType {
-        public static tool read(m_2 node) {
+        public static tool read(JsonNode node) {
             return new tool();
         }
 
-        public static r_2 write(tool e) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(tool e) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class setting implements EntityType {
-        public static setting read(m_2 node) {
+        public static setting read(JsonNode node) {
             return new setting();
         }
 
-        public static r_2 write(setting e) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(setting e) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class negativeScreen implements EntityType {
-        public static negativeScreen read(m_2 node) {
+        public static negativeScreen read(JsonNode node) {
             return new negativeScreen();
         }
 
-        public static r_2 write(negativeScreen e) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(negativeScreen e) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class iconSize implements EntityType {
-        public static iconSize read(m_2 node) {
+        public static iconSize read(JsonNode node) {
             return new iconSize();
         }
 
-        public static r_2 write(iconSize e) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(iconSize e) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class searchBar implements EntityType {
-        public static searchBar read(m_2 node) {
+        public static searchBar read(JsonNode node) {
             return new searchBar();
         }
 
-        public static r_2 write(searchBar e) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(searchBar e) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -270,7 +270,7 @@ public class HomeScreen<T extends EntityType> extends IntentionEntity<T, general
          * Standard is both the declared default and the result for any unrecognised mode name,
          * including differently cased input such as "Standard".
          */
-        @i_2
+        @JsonEnumDefaultValue
         Standard(1, "standard"),
         Drawer(2, "drawer");
 

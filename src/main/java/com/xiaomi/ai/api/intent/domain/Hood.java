@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for a range hood: a required entity type plus optional slots for targeting
@@ -48,61 +48,61 @@ public class Hood<T extends EntityType> extends IntentionEntity<T, general> {
      * Each optional slot is set only when its key exists in the node, so missing keys stay empty
      * rather than being read as null.
      */
-    public static Hood read(m_2 node, Optional<String> parentNamespace) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Hood read(JsonNode node, Optional<String> parentNamespace) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         String namespace = "Hood";
         // The entity type is resolved first under the "Hood" namespace; the slots below are then
         // read from the same node.
         Hood t = new Hood(IntentUtils.readEntityType(node, namespace, parentNamespace));
-        if (node.v("device")) {
-            t.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            t.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            t.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            t.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            t.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            t.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            t.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            t.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            t.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            t.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            t.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            t.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            t.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            t.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return t;
     }
 
-    public static m_2 write(Hood t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // Requires writeEntityType to return an r_2 object node so the slot fields can be added
+    public static JsonNode write(Hood t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // Requires writeEntityType to return an ObjectNode object node so the slot fields can be added
         // beside the entity type fields.
-        r_2 ret = (r_2) IntentUtils.writeEntityType(t.entity_type);
+        ObjectNode ret = (ObjectNode) IntentUtils.writeEntityType(t.entity_type);
         // Slots are written only when present, so a round trip keeps absent fields absent; the raw
         // Slot casts only satisfy the writeSlot signature.
         if (t.device.isPresent()) {
-            ret.T("device", IntentUtils.writeSlot((Slot) t.device.get()));
+            ret.set("device", IntentUtils.writeSlot((Slot) t.device.get()));
         }
         if (t.room.isPresent()) {
-            ret.T("room", IntentUtils.writeSlot((Slot) t.room.get()));
+            ret.set("room", IntentUtils.writeSlot((Slot) t.room.get()));
         }
         if (t.is_all_to_operate.isPresent()) {
-            ret.T("is_all_to_operate", IntentUtils.writeSlot((Slot) t.is_all_to_operate.get()));
+            ret.set("is_all_to_operate", IntentUtils.writeSlot((Slot) t.is_all_to_operate.get()));
         }
         if (t.sub_category.isPresent()) {
-            ret.T("sub_category", IntentUtils.writeSlot((Slot) t.sub_category.get()));
+            ret.set("sub_category", IntentUtils.writeSlot((Slot) t.sub_category.get()));
         }
         if (t.service_entity.isPresent()) {
-            ret.T("service_entity", IntentUtils.writeSlot((Slot) t.service_entity.get()));
+            ret.set("service_entity", IntentUtils.writeSlot((Slot) t.service_entity.get()));
         }
         if (t.description.isPresent()) {
-            ret.T("description", IntentUtils.writeSlot((Slot) t.description.get()));
+            ret.set("description", IntentUtils.writeSlot((Slot) t.description.get()));
         }
         if (t.timing.isPresent()) {
-            ret.T("timing", IntentUtils.writeSlot((Slot) t.timing.get()));
+            ret.set("timing", IntentUtils.writeSlot((Slot) t.timing.get()));
         }
         return ret;
     }
@@ -190,22 +190,22 @@ public class Hood<T extends EntityType> extends IntentionEntity<T, general> {
      * object.
      */
     public static class childLock implements EntityType {
-        public static childLock read(m_2 node) {
+        public static childLock read(JsonNode node) {
             return new childLock();
         }
 
-        public static r_2 write(childLock e) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock e) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class __switch implements EntityType {
-        public static __switch read(m_2 node) {
+        public static __switch read(JsonNode node) {
             return new __switch();
         }
 
-        public static r_2 write(__switch e) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch e) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -215,7 +215,7 @@ public class Hood<T extends EntityType> extends IntentionEntity<T, general> {
          * The name string is "Auto（value=0）" with full-width parentheses, so an input must match
          * it exactly to find Auto; any unknown name also falls back to Auto as the first constant.
          */
-        @i_2
+        @JsonEnumDefaultValue
         Auto(0, "Auto（value=0）"),
         Low(1, "Low"),
         Medium(2, "Medium"),
@@ -280,24 +280,24 @@ public class Hood<T extends EntityType> extends IntentionEntity<T, general> {
         private Optional<Slot<Miai.Number>> number = Optional.empty();
         private Optional<Slot<HoodFanLevel>> name = Optional.empty();
 
-        public static fanLevel read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static fanLevel read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             fanLevel ret = new fanLevel();
-            if (node.v("number")) {
-                ret.setNumber(IntentUtils.readSlot(node.t("number"), Miai.Number.class));
+            if (node.has("number")) {
+                ret.setNumber(IntentUtils.readSlot(node.get("number"), Miai.Number.class));
             }
-            if (node.v("name")) {
-                ret.setName(IntentUtils.readSlot(node.t("name"), HoodFanLevel.class));
+            if (node.has("name")) {
+                ret.setName(IntentUtils.readSlot(node.get("name"), HoodFanLevel.class));
             }
             return ret;
         }
 
-        public static r_2 write(fanLevel e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(fanLevel e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (e.number.isPresent()) {
-                node.T("number", IntentUtils.writeSlot(e.number.get()));
+                node.set("number", IntentUtils.writeSlot(e.number.get()));
             }
             if (e.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(e.name.get()));
+                node.set("name", IntentUtils.writeSlot(e.name.get()));
             }
             return node;
         }

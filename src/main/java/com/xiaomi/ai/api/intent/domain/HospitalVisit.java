@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Entity with no entity type field or slots; reading ignores the node and writing always yields an
@@ -19,13 +19,13 @@ public class HospitalVisit<T extends EntityType> extends IntentionEntity<T, gene
         return (T) new general();
     }
 
-    public static HospitalVisit read(m_2 node, Optional<String> parentNamespace) {
+    public static HospitalVisit read(JsonNode node, Optional<String> parentNamespace) {
         HospitalVisit t = new HospitalVisit();
         return t;
     }
 
-    public static m_2 write(HospitalVisit t) {
-        m_2 ret = IntentUtils.objectMapper.t();
+    public static JsonNode write(HospitalVisit t) {
+        JsonNode ret = IntentUtils.objectMapper.createObjectNode();
         return ret;
     }
 }

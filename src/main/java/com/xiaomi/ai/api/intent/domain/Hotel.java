@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for a hotel: a required entity type plus optional name, city, address and star
@@ -41,40 +41,40 @@ public class Hotel<T extends EntityType> extends IntentionEntity<T, general> {
         this.entity_type = entity_type;
     }
 
-    public static Hotel read(m_2 node, Optional<String> parentNamespace) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Hotel read(JsonNode node, Optional<String> parentNamespace) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         String namespace = "Hotel";
         // The entity type is read under the "Hotel" namespace before the optional slots.
         Hotel t = new Hotel(IntentUtils.readEntityType(node, namespace, parentNamespace));
-        if (node.v("name")) {
-            t.setName(IntentUtils.readSlot(node.t("name"), String.class));
+        if (node.has("name")) {
+            t.setName(IntentUtils.readSlot(node.get("name"), String.class));
         }
-        if (node.v("city")) {
-            t.setCity(IntentUtils.readSlot(node.t("city"), Miai.City.class));
+        if (node.has("city")) {
+            t.setCity(IntentUtils.readSlot(node.get("city"), Miai.City.class));
         }
-        if (node.v("address")) {
-            t.setAddress(IntentUtils.readSlot(node.t("address"), String.class));
+        if (node.has("address")) {
+            t.setAddress(IntentUtils.readSlot(node.get("address"), String.class));
         }
         // The star level is read as an Integer slot; the code applies no range check.
-        if (node.v("star_level")) {
-            t.setStarLevel(IntentUtils.readSlot(node.t("star_level"), Integer.class));
+        if (node.has("star_level")) {
+            t.setStarLevel(IntentUtils.readSlot(node.get("star_level"), Integer.class));
         }
         return t;
     }
 
-    public static m_2 write(Hotel t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes an r_2 object node; slots are added to it only when present.
-        r_2 ret = (r_2) IntentUtils.writeEntityType(t.entity_type);
+    public static JsonNode write(Hotel t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // The cast assumes an ObjectNode object node; slots are added to it only when present.
+        ObjectNode ret = (ObjectNode) IntentUtils.writeEntityType(t.entity_type);
         if (t.name.isPresent()) {
-            ret.T("name", IntentUtils.writeSlot((Slot) t.name.get()));
+            ret.set("name", IntentUtils.writeSlot((Slot) t.name.get()));
         }
         if (t.city.isPresent()) {
-            ret.T("city", IntentUtils.writeSlot((Slot) t.city.get()));
+            ret.set("city", IntentUtils.writeSlot((Slot) t.city.get()));
         }
         if (t.address.isPresent()) {
-            ret.T("address", IntentUtils.writeSlot((Slot) t.address.get()));
+            ret.set("address", IntentUtils.writeSlot((Slot) t.address.get()));
         }
         if (t.star_level.isPresent()) {
-            ret.T("star_level", IntentUtils.writeSlot((Slot) t.star_level.get()));
+            ret.set("star_level", IntentUtils.writeSlot((Slot) t.star_level.get()));
         }
         return ret;
     }
@@ -135,16 +135,16 @@ public class Hotel<T extends EntityType> extends IntentionEntity<T, general> {
         private Optional<Slot<Integer>> min_price = Optional.empty();
         private Optional<Slot<Integer>> max_price = Optional.empty();
 
-        public static specificRoom read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static specificRoom read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             specificRoom ret = new specificRoom();
-            if (node.v("type")) {
-                ret.setType(IntentUtils.readSlot(node.t("type"), RoomType.class));
+            if (node.has("type")) {
+                ret.setType(IntentUtils.readSlot(node.get("type"), RoomType.class));
             }
-            if (node.v("min_price")) {
-                ret.setMinPrice(IntentUtils.readSlot(node.t("min_price"), Integer.class));
+            if (node.has("min_price")) {
+                ret.setMinPrice(IntentUtils.readSlot(node.get("min_price"), Integer.class));
             }
-            if (node.v("max_price")) {
-                ret.setMaxPrice(IntentUtils.readSlot(node.t("max_price"), Integer.class));
+            if (node.has("max_price")) {
+                ret.setMaxPrice(IntentUtils.readSlot(node.get("max_price"), Integer.class));
             }
             return ret;
         }
@@ -152,16 +152,16 @@ public class Hotel<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Absent slots are omitted, so an empty specificRoom writes as an empty object.
          */
-        public static r_2 write(specificRoom e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(specificRoom e) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (e.type.isPresent()) {
-                node.T("type", IntentUtils.writeSlot(e.type.get()));
+                node.set("type", IntentUtils.writeSlot(e.type.get()));
             }
             if (e.min_price.isPresent()) {
-                node.T("min_price", IntentUtils.writeSlot(e.min_price.get()));
+                node.set("min_price", IntentUtils.writeSlot(e.min_price.get()));
             }
             if (e.max_price.isPresent()) {
-                node.T("max_price", IntentUtils.writeSlot(e.max_price.get()));
+                node.set("max_price", IntentUtils.writeSlot(e.max_price.get()));
             }
             return node;
         }
@@ -200,7 +200,7 @@ public class Hotel<T extends EntityType> extends IntentionEntity<T, general> {
          * Standard_room is the first constant and so the result for any unmatched or null name in
          * find.
          */
-        @i_2
+        @JsonEnumDefaultValue
         Standard_room(1, "standard_room"),
         Double_room(2, "double_room"),
         King_room(3, "king_room"),

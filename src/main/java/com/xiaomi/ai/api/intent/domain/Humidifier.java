@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * An intent entity for humidifiers. entity_type selects the operation, such as switch, mode or fan
@@ -200,7 +200,7 @@ public class Humidifier<T extends EntityType> extends IntentionEntity<T, general
          * Auto's label is "Auto（value=0）", not "Auto", so the plain string "Auto" does not match
          * it in find. find still lands on Auto, but only through the first-constant fallback.
          */
-        @EnumOption Auto(0, "Auto（value=0）"), Low(1, "Low"), Medium(2, "Medium"), High(3, "High"), Quiet(4, "Quiet"), Turbo(5, "Turbo");
+        @JsonEnumDefaultValue Auto(0, "Auto（value=0）"), Low(1, "Low"), Medium(2, "Medium"), High(3, "High"), Quiet(4, "Quiet"), Turbo(5, "Turbo");
 
         private int id;
         private String name;
@@ -251,7 +251,7 @@ public class Humidifier<T extends EntityType> extends IntentionEntity<T, general
      * Humidifier modes. As with the fan levels, the label is what is serialised.
      */
     public enum HumidifierMode {
-        @EnumOption ConstHumidity(0, "ConstHumidity"), Strong(1, "Strong"), Sleep(2, "Sleep");
+        @JsonEnumDefaultValue ConstHumidity(0, "ConstHumidity"), Strong(1, "Strong"), Sleep(2, "Sleep");
 
         private int id;
         private String name;

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Image entity whose payload is one of the nested EntityType classes below, plus optional tag and
@@ -41,29 +41,29 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
      * the concrete entity type. An absent "tag" or "content" key leaves the field empty instead of
      * failing.
      */
-    public static Image read(m_2 root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Image read(JsonNode root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Image out = new Image<>(IntentUtils.readEntityType(root, "Image", optional));
-        if (root.v("tag")) {
-            out.setTag(IntentUtils.readSlot(root.t("tag"), Tag.class));
+        if (root.has("tag")) {
+            out.setTag(IntentUtils.readSlot(root.get("tag"), Tag.class));
         }
-        if (root.v("content")) {
-            out.setContent(IntentUtils.readSlot(root.t("content"), String.class));
+        if (root.has("content")) {
+            out.setContent(IntentUtils.readSlot(root.get("content"), String.class));
         }
         return out;
     }
 
-    public static m_2 write(Image entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Image entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // write builds its output from the entity type's node and then adds "tag" and "content" to
         // that same node. So an entity type that also wrote a "tag" or "content" key would have it
         // replaced here.
-        r_2 out = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        ObjectNode out = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         // Empty slots are left out, never written as null, so read followed by write keeps a
         // missing key missing.
         if (entity.tag.isPresent()) {
-            out.T("tag", IntentUtils.writeSlot((Slot) entity.tag.get()));
+            out.set("tag", IntentUtils.writeSlot((Slot) entity.tag.get()));
         }
         if (entity.content.isPresent()) {
-            out.T("content", IntentUtils.writeSlot((Slot) entity.content.get()));
+            out.set("content", IntentUtils.writeSlot((Slot) entity.content.get()));
         }
         return out;
     }
@@ -105,7 +105,7 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public enum Tag {
-        @i_2
+        @JsonEnumDefaultValue
         MiCar(0, "MiCar");
 
         private int id;
@@ -159,13 +159,13 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class todoFeature implements EntityType {
 
-        public static todoFeature read(m_2 root) {
+        public static todoFeature read(JsonNode root) {
             todoFeature out = new todoFeature();
             return out;
         }
 
-        public static r_2 write(todoFeature entityType) {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(todoFeature entityType) {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             return out;
         }
     }
@@ -180,24 +180,24 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<Boolean>> use_original = Optional.empty();
 
-        public static removePedestrian read(m_2 root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static removePedestrian read(JsonNode root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             removePedestrian out = new removePedestrian();
-            if (root.v("region")) {
-                out.setRegion(IntentUtils.<String>readSlot(root.t("region"), String.class));
+            if (root.has("region")) {
+                out.setRegion(IntentUtils.<String>readSlot(root.get("region"), String.class));
             }
-            if (root.v("use_original")) {
-                out.setUseOriginal(IntentUtils.<Boolean>readSlot(root.t("use_original"), Boolean.class));
+            if (root.has("use_original")) {
+                out.setUseOriginal(IntentUtils.<Boolean>readSlot(root.get("use_original"), Boolean.class));
             }
             return out;
         }
 
-        public static r_2 write(removePedestrian entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(removePedestrian entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if (entityType.region.isPresent()) {
-                out.T("region", IntentUtils.writeSlot(entityType.region.get()));
+                out.set("region", IntentUtils.writeSlot(entityType.region.get()));
             }
             if (entityType.use_original.isPresent()) {
-                out.T("use_original", IntentUtils.writeSlot(entityType.use_original.get()));
+                out.set("use_original", IntentUtils.writeSlot(entityType.use_original.get()));
             }
             return out;
         }
@@ -223,26 +223,26 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class regenerate implements EntityType {
 
-        public static regenerate read(m_2 root) {
+        public static regenerate read(JsonNode root) {
             regenerate out = new regenerate();
             return out;
         }
 
-        public static r_2 write(regenerate entityType) {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(regenerate entityType) {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             return out;
         }
     }
 
     public static class guide implements EntityType {
 
-        public static guide read(m_2 root) {
+        public static guide read(JsonNode root) {
             guide out = new guide();
             return out;
         }
 
-        public static r_2 write(guide entityType) {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(guide entityType) {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             return out;
         }
     }
@@ -257,24 +257,24 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<Boolean>> use_original = Optional.empty();
 
-        public static expansion read(m_2 root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static expansion read(JsonNode root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             expansion out = new expansion();
-            if (root.v("times")) {
-                out.setTimes(IntentUtils.<Double>readSlot(root.t("times"), Double.class));
+            if (root.has("times")) {
+                out.setTimes(IntentUtils.<Double>readSlot(root.get("times"), Double.class));
             }
-            if (root.v("use_original")) {
-                out.setUseOriginal(IntentUtils.<Boolean>readSlot(root.t("use_original"), Boolean.class));
+            if (root.has("use_original")) {
+                out.setUseOriginal(IntentUtils.<Boolean>readSlot(root.get("use_original"), Boolean.class));
             }
             return out;
         }
 
-        public static r_2 write(expansion entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(expansion entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if (entityType.times.isPresent()) {
-                out.T("times", IntentUtils.writeSlot(entityType.times.get()));
+                out.set("times", IntentUtils.writeSlot(entityType.times.get()));
             }
             if (entityType.use_original.isPresent()) {
-                out.T("use_original", IntentUtils.writeSlot(entityType.use_original.get()));
+                out.set("use_original", IntentUtils.writeSlot(entityType.use_original.get()));
             }
             return out;
         }
@@ -302,18 +302,18 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<String>> imageStyle = Optional.empty();
 
-        public static changeStyle read(m_2 root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static changeStyle read(JsonNode root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             changeStyle out = new changeStyle();
-            if (root.v("imageStyle")) {
-                out.setImageStyle(IntentUtils.<String>readSlot(root.t("imageStyle"), String.class));
+            if (root.has("imageStyle")) {
+                out.setImageStyle(IntentUtils.<String>readSlot(root.get("imageStyle"), String.class));
             }
             return out;
         }
 
-        public static r_2 write(changeStyle entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(changeStyle entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if (entityType.imageStyle.isPresent()) {
-                out.T("imageStyle", IntentUtils.writeSlot(entityType.imageStyle.get()));
+                out.set("imageStyle", IntentUtils.writeSlot(entityType.imageStyle.get()));
             }
             return out;
         }
@@ -334,24 +334,24 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<Boolean>> use_original = Optional.empty();
 
-        public static changeSeason read(m_2 root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static changeSeason read(JsonNode root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             changeSeason out = new changeSeason();
-            if (root.v("season")) {
-                out.setSeason(IntentUtils.<Season>readSlot(root.t("season"), Season.class));
+            if (root.has("season")) {
+                out.setSeason(IntentUtils.<Season>readSlot(root.get("season"), Season.class));
             }
-            if (root.v("use_original")) {
-                out.setUseOriginal(IntentUtils.<Boolean>readSlot(root.t("use_original"), Boolean.class));
+            if (root.has("use_original")) {
+                out.setUseOriginal(IntentUtils.<Boolean>readSlot(root.get("use_original"), Boolean.class));
             }
             return out;
         }
 
-        public static r_2 write(changeSeason entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(changeSeason entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if (entityType.season.isPresent()) {
-                out.T("season", IntentUtils.writeSlot(entityType.season.get()));
+                out.set("season", IntentUtils.writeSlot(entityType.season.get()));
             }
             if (entityType.use_original.isPresent()) {
-                out.T("use_original", IntentUtils.writeSlot(entityType.use_original.get()));
+                out.set("use_original", IntentUtils.writeSlot(entityType.use_original.get()));
             }
             return out;
         }
@@ -377,13 +377,13 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class changeBackground implements EntityType {
 
-        public static changeBackground read(m_2 root) {
+        public static changeBackground read(JsonNode root) {
             changeBackground out = new changeBackground();
             return out;
         }
 
-        public static r_2 write(changeBackground entityType) {
-            r_2 out = IntentUtils.objectMapper.t();
+        public static ObjectNode write(changeBackground entityType) {
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             return out;
         }
     }
@@ -394,7 +394,7 @@ public class Image<T extends EntityType> extends IntentionEntity<T, general> {
      * only exposed through getId, never written out.
      */
     public enum Season {
-        @i_2
+        @JsonEnumDefaultValue
         Spring(0, "Spring"),
         Summer(1, "Summer"),
         Autumn(2, "Autumn"),

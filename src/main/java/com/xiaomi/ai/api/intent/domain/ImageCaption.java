@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * A caption entity with no fields of its own. Its whole serialized form is the node of its entity
@@ -29,16 +29,16 @@ public class ImageCaption<T extends EntityType> extends IntentionEntity<T, gener
         this.entity_type = entityType;
     }
 
-    public static ImageCaption read(m_2 root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static ImageCaption read(JsonNode root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // "ImageCaption" is the domain name handed to IntentUtils.readEntityType when it resolves
         // the concrete type.
         return new ImageCaption<>(IntentUtils.readEntityType(root, "ImageCaption", optional));
     }
 
-    public static m_2 write(ImageCaption entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(ImageCaption entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The node from writeEntityType is returned as is, with no fields added, so it is the
         // entity's whole serialized form.
-        return (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        return (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     }
 
     @Override

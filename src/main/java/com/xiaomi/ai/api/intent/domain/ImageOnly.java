@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * ImageOnly carries nothing beyond its required entity type. read and write just pass that through
@@ -29,14 +29,14 @@ public class ImageOnly<T extends EntityType> extends IntentionEntity<T, general>
         this.entity_type = entityType;
     }
 
-    public static ImageOnly read(m_2 root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static ImageOnly read(JsonNode root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // "ImageOnly" is the domain name handed to IntentUtils.readEntityType when it resolves the
         // concrete type.
         return new ImageOnly<>(IntentUtils.readEntityType(root, "ImageOnly", optional));
     }
 
-    public static m_2 write(ImageOnly entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(ImageOnly entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * A question-answering entity over an image. VehicleRecognize is the one entity type with fields
@@ -32,14 +32,14 @@ public class ImageQA<T extends EntityType> extends IntentionEntity<T, general> {
         this.entity_type = entityType;
     }
 
-    public static ImageQA read(m_2 root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static ImageQA read(JsonNode root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The domain name "ImageQA" is passed to readEntityType along with the optional, and that
         // call resolves the concrete type.
         return new ImageQA<>(IntentUtils.readEntityType(root, "ImageQA", optional));
     }
 
-    public static m_2 write(ImageQA entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(ImageQA entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        return (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     }
 
     @Override
@@ -70,34 +70,34 @@ public class ImageQA<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<String>> vehicleModel = Optional.empty();
 
-        public static VehicleRecognize read(m_2 root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleRecognize read(JsonNode root) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleRecognize out = new VehicleRecognize();
-            if (root.v("direction")) {
+            if (root.has("direction")) {
                 // direction arrives as a name and becomes a Direction enum slot, so any
                 // unrecognized direction reads as Front.
-                out.setDirection(IntentUtils.<Direction>readSlot(root.t("direction"), Direction.class));
+                out.setDirection(IntentUtils.<Direction>readSlot(root.get("direction"), Direction.class));
             }
-            if (root.v("color")) {
-                out.setColor(IntentUtils.<String>readSlot(root.t("color"), String.class));
+            if (root.has("color")) {
+                out.setColor(IntentUtils.<String>readSlot(root.get("color"), String.class));
             }
-            if (root.v("vehicleModel")) {
-                out.setVehicleModel(IntentUtils.<String>readSlot(root.t("vehicleModel"), String.class));
+            if (root.has("vehicleModel")) {
+                out.setVehicleModel(IntentUtils.<String>readSlot(root.get("vehicleModel"), String.class));
             }
             return out;
         }
 
-        public static r_2 write(VehicleRecognize entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ObjectNode write(VehicleRecognize entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // The fields are written in the order direction, color, vehicleModel. Nothing in the
             // shown code depends on that order.
-            r_2 out = IntentUtils.objectMapper.t();
+            ObjectNode out = IntentUtils.objectMapper.createObjectNode();
             if (entityType.direction.isPresent()) {
-                out.T("direction", IntentUtils.writeSlot(entityType.direction.get()));
+                out.set("direction", IntentUtils.writeSlot(entityType.direction.get()));
             }
             if (entityType.color.isPresent()) {
-                out.T("color", IntentUtils.writeSlot(entityType.color.get()));
+                out.set("color", IntentUtils.writeSlot(entityType.color.get()));
             }
             if (entityType.vehicleModel.isPresent()) {
-                out.T("vehicleModel", IntentUtils.writeSlot(entityType.vehicleModel.get()));
+                out.set("vehicleModel", IntentUtils.writeSlot(entityType.vehicleModel.get()));
             }
             return out;
         }
@@ -131,7 +131,7 @@ public class ImageQA<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public enum Direction {
-        @i_2
+        @JsonEnumDefaultValue
         Front(0, "Front"),
         Left(1, "Left"),
         LeftFront(2, "LeftFront"),

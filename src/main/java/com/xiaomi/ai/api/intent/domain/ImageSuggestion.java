@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * An image suggestion entity with no fields of its own. Its serialized form is just the node of
@@ -29,15 +29,15 @@ public class ImageSuggestion<T extends EntityType> extends IntentionEntity<T, ge
         this.entity_type = entityType;
     }
 
-    public static ImageSuggestion read(m_2 root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static ImageSuggestion read(JsonNode root, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // "ImageSuggestion" is the domain name handed to IntentUtils.readEntityType when it
         // resolves the concrete type.
         return new ImageSuggestion<>(IntentUtils.readEntityType(root, "ImageSuggestion", optional));
     }
 
-    public static m_2 write(ImageSuggestion entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // writeEntityType's result is cast to r_2 and returned unchanged, without extra keys.
-        return (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(ImageSuggestion entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // writeEntityType's result is cast to ObjectNode and returned unchanged, without extra keys.
+        return (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     }
 
     @Override

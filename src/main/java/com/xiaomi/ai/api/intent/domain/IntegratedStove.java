@@ -1,8 +1,8 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
-import app.metadata.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
@@ -15,7 +15,7 @@ import com.xiaomi.common.Optional;
 
 import java.lang.reflect.InvocationTargetException;
 
-import json.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Control intent for integrated stoves. Its slots match InductionCooker's. fanLevel is the only
@@ -122,7 +122,7 @@ public class IntegratedStove<T extends EntityType> extends IntentionEntity<T, ge
         /**
          * Low is the first constant, so it is also the value find falls back to.
          */
-        @EnumOption
+        @JsonEnumDefaultValue
         Low(0, "Low"),
         High(1, "High"),
         ;

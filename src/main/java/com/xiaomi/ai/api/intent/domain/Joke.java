@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for jokes; the type parameter selects the sub-intent (poisonSoup, tongueTwister),
@@ -22,7 +22,7 @@ import annotation.EnumOption;
  */
 public class Joke<T extends EntityType> extends IntentionEntity<T, general> {
 	public enum AudienceType {
-		@EnumOption Children(1, "Children"),
+		@JsonEnumDefaultValue Children(1, "Children"),
 		Public(2, "Public"),
 		Adult(3, "Adult"),
 		;
@@ -86,7 +86,7 @@ public class Joke<T extends EntityType> extends IntentionEntity<T, general> {
 		}
 
 		public static ObjectNode write(poisonSoup intent) {
-			return IntentUtils.objectMapper.t();
+			return IntentUtils.objectMapper.createObjectNode();
 		}
 
 	}
@@ -96,7 +96,7 @@ public class Joke<T extends EntityType> extends IntentionEntity<T, general> {
 		}
 
 		public static ObjectNode write(tongueTwister intent) {
-			return IntentUtils.objectMapper.t();
+			return IntentUtils.objectMapper.createObjectNode();
 		}
 
 	}
@@ -132,20 +132,20 @@ public class Joke<T extends EntityType> extends IntentionEntity<T, general> {
 		// keys that follow are each optional and are read only when present.
 		Joke instance = new Joke(IntentUtils
 				.readEntityType(node, "Joke", precursor));
-		if (node.v("audience")) {
-			instance.setAudience(IntentUtils.readSlot(node.t(
+		if (node.has("audience")) {
+			instance.setAudience(IntentUtils.readSlot(node.get(
 							"audience"), AudienceType.class));
 		}
-		if (node.v("tag")) {
-			instance.setTag(IntentUtils.readSlot(node.t("tag"),
+		if (node.has("tag")) {
+			instance.setTag(IntentUtils.readSlot(node.get("tag"),
 							String.class));
 		}
-		if (node.v("keyword")) {
-			instance.setKeyword(IntentUtils.readSlot(node.t(
+		if (node.has("keyword")) {
+			instance.setKeyword(IntentUtils.readSlot(node.get(
 							"keyword"), String.class));
 		}
-		if (node.v("contains")) {
-			instance.setContains(IntentUtils.readSlot(node.t(
+		if (node.has("contains")) {
+			instance.setContains(IntentUtils.readSlot(node.get(
 							"contains"), Boolean.class));
 		}
 		return instance;
@@ -160,21 +160,21 @@ public class Joke<T extends EntityType> extends IntentionEntity<T, general> {
 		// field with the same name as a slot would be overwritten by the slot.
 		ObjectNode obj = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
 		if (intent.audience.isPresent()) {
-			obj.T("audience",
+			obj.set("audience",
 							IntentUtils.writeSlot(((Slot<AudienceType>) intent
 											.audience.get())));
 		}
 		if (intent.tag.isPresent()) {
-			obj.T("tag", IntentUtils.writeSlot(((Slot<String>) intent
+			obj.set("tag", IntentUtils.writeSlot(((Slot<String>) intent
 											.tag.get())));
 		}
 		if (intent.keyword.isPresent()) {
-			obj.T("keyword",
+			obj.set("keyword",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.keyword.get())));
 		}
 		if (intent.contains.isPresent()) {
-			obj.T("contains",
+			obj.set("contains",
 							IntentUtils.writeSlot(((Slot<Boolean>) intent
 											.contains.get())));
 		}

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for juicers; the type parameter picks the sub-intent (cooking, leftTime, mode),
@@ -23,7 +23,7 @@ import annotation.EnumOption;
  */
 public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 	public enum JuicerMode {
-		@EnumOption RicePaste(1, "RicePaste"),
+		@JsonEnumDefaultValue RicePaste(1, "RicePaste"),
 		SoyMilk(2, "SoyMilk"),
 		;
 
@@ -82,18 +82,18 @@ public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 
 		public static cooking read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 			cooking intent = new cooking();
-			if (node.v("mode")) {
+			if (node.has("mode")) {
 				intent.setMode(IntentUtils
-						.readSlot(node.t("mode"),
+						.readSlot(node.get("mode"),
 								JuicerMode.class));
 			}
 			return intent;
 		}
 
 		public static ObjectNode write(cooking intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-			ObjectNode obj = IntentUtils.objectMapper.t();
+			ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
 			if (intent.mode.isPresent()) {
-				obj.T("mode", IntentUtils.writeSlot(
+				obj.set("mode", IntentUtils.writeSlot(
 						((Slot<JuicerMode>) intent.mode.get())));
 			}
 			return obj;
@@ -118,7 +118,7 @@ public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 		}
 
 		public static ObjectNode write(leftTime intent) {
-			return IntentUtils.objectMapper.t();
+			return IntentUtils.objectMapper.createObjectNode();
 		}
 
 	}
@@ -131,18 +131,18 @@ public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 
 		public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 			mode intent = new mode();
-			if (node.v("name")) {
+			if (node.has("name")) {
 				intent.setName(IntentUtils
-						.readSlot(node.t("name"),
+						.readSlot(node.get("name"),
 								JuicerMode.class));
 			}
 			return intent;
 		}
 
 		public static ObjectNode write(mode intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-			ObjectNode obj = IntentUtils.objectMapper.t();
+			ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
 			if (intent.name.isPresent()) {
-				obj.T("name", IntentUtils.writeSlot(
+				obj.set("name", IntentUtils.writeSlot(
 						((Slot<JuicerMode>) intent.name.get())));
 			}
 			return obj;
@@ -197,33 +197,33 @@ public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 		// empty.
 		Juicer instance = new Juicer(IntentUtils
 				.readEntityType(node, "Juicer", precursor));
-		if (node.v("device")) {
-			instance.setDevice(IntentUtils.readSlot(node.t(
+		if (node.has("device")) {
+			instance.setDevice(IntentUtils.readSlot(node.get(
 							"device"), String.class));
 		}
-		if (node.v("room")) {
-			instance.setRoom(IntentUtils.readSlot(node.t("room"),
+		if (node.has("room")) {
+			instance.setRoom(IntentUtils.readSlot(node.get("room"),
 							String.class));
 		}
-		if (node.v("is_all_to_operate")) {
+		if (node.has("is_all_to_operate")) {
 			instance.setIsAllToOperate(IntentUtils.readSlot(node
-							.t("is_all_to_operate"), Boolean.class));
+							.get("is_all_to_operate"), Boolean.class));
 		}
-		if (node.v("sub_category")) {
-			instance.setSubCategory(IntentUtils.readSlot(node.t(
+		if (node.has("sub_category")) {
+			instance.setSubCategory(IntentUtils.readSlot(node.get(
 							"sub_category"), String.class));
 		}
-		if (node.v("service_entity")) {
-			instance.setServiceEntity(IntentUtils.readSlot(node.t(
+		if (node.has("service_entity")) {
+			instance.setServiceEntity(IntentUtils.readSlot(node.get(
 							"service_entity"), String.class));
 		}
-		if (node.v("description")) {
-			instance.setDescription(IntentUtils.readSlot(node.t(
+		if (node.has("description")) {
+			instance.setDescription(IntentUtils.readSlot(node.get(
 							"description"), String.class));
 		}
-		if (node.v("timing")) {
+		if (node.has("timing")) {
 			instance.setTiming(IntentUtils.readSlot(node
-							.t("timing"), Miai.Datetime.class));
+							.get("timing"), Miai.Datetime.class));
 		}
 		return instance;
 	}
@@ -237,36 +237,36 @@ public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 		// appended afterwards, only when they are present.
 		ObjectNode obj = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
 		if (intent.device.isPresent()) {
-			obj.T("device",
+			obj.set("device",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.device.get())));
 		}
 		if (intent.room.isPresent()) {
-			obj.T("room", IntentUtils.writeSlot(((Slot<String>) intent
+			obj.set("room", IntentUtils.writeSlot(((Slot<String>) intent
 											.room.get())));
 		}
 		if (intent.is_all_to_operate.isPresent()) {
-			obj.T("is_all_to_operate",
+			obj.set("is_all_to_operate",
 							IntentUtils.writeSlot(((Slot<Boolean>) intent
 											.is_all_to_operate.get())));
 		}
 		if (intent.sub_category.isPresent()) {
-			obj.T("sub_category",
+			obj.set("sub_category",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.sub_category.get())));
 		}
 		if (intent.service_entity.isPresent()) {
-			obj.T("service_entity",
+			obj.set("service_entity",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.service_entity.get())));
 		}
 		if (intent.description.isPresent()) {
-			obj.T("description",
+			obj.set("description",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.description.get())));
 		}
 		if (intent.timing.isPresent()) {
-			obj.T("timing", IntentUtils.writeSlot(((Slot<Miai.Datetime>) intent
+			obj.set("timing", IntentUtils.writeSlot(((Slot<Miai.Datetime>) intent
 											.timing.get())));
 		}
 		return obj;

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with no type parameter state or slots: read discards its input and write always yields an
@@ -28,7 +28,7 @@ public class JustSaid<T extends EntityType> extends IntentionEntity<T, general> 
 	 * 写入 JustSaid 实体数据
 	 */
 	public static JsonNode write(JustSaid intent) {
-		ObjectNode obj = IntentUtils.objectMapper.t();
+		ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
 		return obj;
 	}
 

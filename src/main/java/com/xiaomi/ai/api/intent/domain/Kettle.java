@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for kettles; the sub-intents are temperature, tdsOut and __switch, and the shared
@@ -29,18 +29,18 @@ public class Kettle<T extends EntityType> extends IntentionEntity<T, general> {
 
 		public static temperature read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 			temperature intent = new temperature();
-			if (node.v("value")) {
+			if (node.has("value")) {
 				intent.setValue(IntentUtils
-						.readSlot(node.t("value"),
+						.readSlot(node.get("value"),
 								Miai.Number.class));
 			}
 			return intent;
 		}
 
 		public static ObjectNode write(temperature intent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-			ObjectNode obj = IntentUtils.objectMapper.t();
+			ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
 			if (intent.value.isPresent()) {
-				obj.T("value", IntentUtils.writeSlot(
+				obj.set("value", IntentUtils.writeSlot(
 						((Slot<Miai.Number>) intent.value.get())));
 			}
 			return obj;
@@ -65,7 +65,7 @@ public class Kettle<T extends EntityType> extends IntentionEntity<T, general> {
 		}
 
 		public static ObjectNode write(tdsOut intent) {
-			return IntentUtils.objectMapper.t();
+			return IntentUtils.objectMapper.createObjectNode();
 		}
 
 	}
@@ -79,7 +79,7 @@ public class Kettle<T extends EntityType> extends IntentionEntity<T, general> {
 		}
 
 		public static ObjectNode write(__switch intent) {
-			return IntentUtils.objectMapper.t();
+			return IntentUtils.objectMapper.createObjectNode();
 		}
 
 	}
@@ -121,33 +121,33 @@ public class Kettle<T extends EntityType> extends IntentionEntity<T, general> {
 		// slot is read only if its key appears in the node.
 		Kettle instance = new Kettle(IntentUtils
 				.readEntityType(node, "Kettle", precursor));
-		if (node.v("device")) {
-			instance.setDevice(IntentUtils.readSlot(node.t(
+		if (node.has("device")) {
+			instance.setDevice(IntentUtils.readSlot(node.get(
 							"device"), String.class));
 		}
-		if (node.v("room")) {
-			instance.setRoom(IntentUtils.readSlot(node.t("room"),
+		if (node.has("room")) {
+			instance.setRoom(IntentUtils.readSlot(node.get("room"),
 							String.class));
 		}
-		if (node.v("is_all_to_operate")) {
+		if (node.has("is_all_to_operate")) {
 			instance.setIsAllToOperate(IntentUtils.readSlot(node
-							.t("is_all_to_operate"), Boolean.class));
+							.get("is_all_to_operate"), Boolean.class));
 		}
-		if (node.v("sub_category")) {
-			instance.setSubCategory(IntentUtils.readSlot(node.t(
+		if (node.has("sub_category")) {
+			instance.setSubCategory(IntentUtils.readSlot(node.get(
 							"sub_category"), String.class));
 		}
-		if (node.v("service_entity")) {
-			instance.setServiceEntity(IntentUtils.readSlot(node.t(
+		if (node.has("service_entity")) {
+			instance.setServiceEntity(IntentUtils.readSlot(node.get(
 							"service_entity"), String.class));
 		}
-		if (node.v("description")) {
-			instance.setDescription(IntentUtils.readSlot(node.t(
+		if (node.has("description")) {
+			instance.setDescription(IntentUtils.readSlot(node.get(
 							"description"), String.class));
 		}
-		if (node.v("timing")) {
+		if (node.has("timing")) {
 			instance.setTiming(IntentUtils.readSlot(node
-							.t("timing"), Miai.Datetime.class));
+							.get("timing"), Miai.Datetime.class));
 		}
 		return instance;
 	}
@@ -161,36 +161,36 @@ public class Kettle<T extends EntityType> extends IntentionEntity<T, general> {
 		// absent slots add no key.
 		ObjectNode obj = (ObjectNode) IntentUtils.writeEntityType(intent.entity_type);
 		if (intent.device.isPresent()) {
-			obj.T("device",
+			obj.set("device",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.device.get())));
 		}
 		if (intent.room.isPresent()) {
-			obj.T("room", IntentUtils.writeSlot(((Slot<String>) intent
+			obj.set("room", IntentUtils.writeSlot(((Slot<String>) intent
 											.room.get())));
 		}
 		if (intent.is_all_to_operate.isPresent()) {
-			obj.T("is_all_to_operate",
+			obj.set("is_all_to_operate",
 							IntentUtils.writeSlot(((Slot<Boolean>) intent
 											.is_all_to_operate.get())));
 		}
 		if (intent.sub_category.isPresent()) {
-			obj.T("sub_category",
+			obj.set("sub_category",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.sub_category.get())));
 		}
 		if (intent.service_entity.isPresent()) {
-			obj.T("service_entity",
+			obj.set("service_entity",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.service_entity.get())));
 		}
 		if (intent.description.isPresent()) {
-			obj.T("description",
+			obj.set("description",
 							IntentUtils.writeSlot(((Slot<String>) intent
 											.description.get())));
 		}
 		if (intent.timing.isPresent()) {
-			obj.T("timing", IntentUtils.writeSlot(((Slot<Miai.Datetime>) intent
+			obj.set("timing", IntentUtils.writeSlot(((Slot<Miai.Datetime>) intent
 											.timing.get())));
 		}
 		return obj;

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for keyboards that carries only its entity type; virtual is the only sub-intent
@@ -24,7 +24,7 @@ public class Keyboard<T extends EntityType> extends IntentionEntity<T, general> 
 		}
 
 		public static ObjectNode write(virtual intent) {
-			return IntentUtils.objectMapper.t();
+			return IntentUtils.objectMapper.createObjectNode();
 		}
 
 	}

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * An intent entity whose entity_type picks which nested EntityType variant applies; package_name
@@ -43,9 +43,9 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
      * optional fields in the nested types.
      */
     @SuppressWarnings("unchecked")
-    public static KugouMusic read(m_2 jsonNode, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static KugouMusic read(JsonNode jsonNode, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         KugouMusic ret = new KugouMusic(IntentUtils.readEntityType(jsonNode, "KugouMusic", hint));
-        ret.setPackageName(IntentUtils.readSlot(jsonNode.t("package_name"), String.class));
+        ret.setPackageName(IntentUtils.readSlot(jsonNode.get("package_name"), String.class));
         return ret;
     }
 
@@ -54,12 +54,12 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
      * fields and package_name share one object.
      */
     @SuppressWarnings("unchecked")
-    public static m_2 write(KugouMusic kugouMusic) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2 object node; any other node type throws
+    public static JsonNode write(KugouMusic kugouMusic) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // The cast assumes writeEntityType returns an ObjectNode object node; any other node type throws
         // ClassCastException here.
-        r_2 entityNode = (r_2) IntentUtils.writeEntityType(kugouMusic.entity_type);
-        entityNode.T("package_name", IntentUtils.writeSlot(kugouMusic.package_name));
-        r_2 ret = entityNode;
+        ObjectNode entityNode = (ObjectNode) IntentUtils.writeEntityType(kugouMusic.entity_type);
+        entityNode.set("package_name", IntentUtils.writeSlot(kugouMusic.package_name));
+        ObjectNode ret = entityNode;
         return ret;
     }
 
@@ -97,18 +97,18 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
     public static class page implements EntityType {
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static page read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static page read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page ret = new page();
-            if (jsonNode.v("name")) {
-                ret.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                ret.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
             return ret;
         }
 
-        public static r_2 write(page page) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(page page) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (page.name.isPresent()) {
-                json.T("name", IntentUtils.writeSlot(page.name.get()));
+                json.set("name", IntentUtils.writeSlot(page.name.get()));
             }
             return json;
         }
@@ -128,26 +128,26 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class playCollection implements EntityType {
 
-        public static playCollection read(m_2 jsonNode) {
+        public static playCollection read(JsonNode jsonNode) {
             playCollection ret = new playCollection();
             return ret;
         }
 
-        public static r_2 write(playCollection playCollection) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(playCollection playCollection) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }
 
     public static class playLocalMusic implements EntityType {
 
-        public static playLocalMusic read(m_2 jsonNode) {
+        public static playLocalMusic read(JsonNode jsonNode) {
             playLocalMusic ret = new playLocalMusic();
             return ret;
         }
 
-        public static r_2 write(playLocalMusic playLocalMusic) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(playLocalMusic playLocalMusic) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }
@@ -159,19 +159,19 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
         private Optional<Slot<PlaybackMode.PlayMode>> mode = Optional.empty();
 
         @SuppressWarnings("unchecked")
-        public static playMode read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static playMode read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             playMode ret = new playMode();
-            if (jsonNode.v("mode")) {
-                ret.setMode(IntentUtils.readSlot(jsonNode.t("mode"), PlaybackMode.PlayMode.class));
+            if (jsonNode.has("mode")) {
+                ret.setMode(IntentUtils.readSlot(jsonNode.get("mode"), PlaybackMode.PlayMode.class));
             }
             return ret;
         }
 
         @SuppressWarnings("unchecked")
-        public static r_2 write(playMode playMode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(playMode playMode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (playMode.mode.isPresent()) {
-                json.T("mode", IntentUtils.writeSlot(playMode.mode.get()));
+                json.set("mode", IntentUtils.writeSlot(playMode.mode.get()));
             }
             return json;
         }
@@ -189,18 +189,18 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
     public static class playSpecificMusic implements EntityType {
         private Optional<Slot<String>> song_name = Optional.empty();
 
-        public static playSpecificMusic read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static playSpecificMusic read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             playSpecificMusic ret = new playSpecificMusic();
-            if (jsonNode.v("song_name")) {
-                ret.setSongName(IntentUtils.readSlot(jsonNode.t("song_name"), String.class));
+            if (jsonNode.has("song_name")) {
+                ret.setSongName(IntentUtils.readSlot(jsonNode.get("song_name"), String.class));
             }
             return ret;
         }
 
-        public static r_2 write(playSpecificMusic playSpecificMusic) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(playSpecificMusic playSpecificMusic) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (playSpecificMusic.song_name.isPresent()) {
-                json.T("song_name", IntentUtils.writeSlot(playSpecificMusic.song_name.get()));
+                json.set("song_name", IntentUtils.writeSlot(playSpecificMusic.song_name.get()));
             }
             return json;
         }
@@ -217,13 +217,13 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
 
     public static class radio implements EntityType {
 
-        public static radio read(m_2 jsonNode) {
+        public static radio read(JsonNode jsonNode) {
             radio ret = new radio();
             return ret;
         }
 
-        public static r_2 write(radio radio) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(radio radio) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }
@@ -235,18 +235,18 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
     public static class searchMusic implements EntityType {
         private Optional<Slot<String>> song_name = Optional.empty();
 
-        public static searchMusic read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static searchMusic read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             searchMusic ret = new searchMusic();
-            if (jsonNode.v("song_name")) {
-                ret.setSongName(IntentUtils.readSlot(jsonNode.t("song_name"), String.class));
+            if (jsonNode.has("song_name")) {
+                ret.setSongName(IntentUtils.readSlot(jsonNode.get("song_name"), String.class));
             }
             return ret;
         }
 
-        public static r_2 write(searchMusic searchMusic) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(searchMusic searchMusic) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (searchMusic.song_name.isPresent()) {
-                json.T("song_name", IntentUtils.writeSlot(searchMusic.song_name.get()));
+                json.set("song_name", IntentUtils.writeSlot(searchMusic.song_name.get()));
             }
             return json;
         }
@@ -263,13 +263,13 @@ public class KugouMusic<T extends EntityType> extends IntentionEntity<T, general
 
     public static class openRecentMusic implements EntityType {
 
-        public static openRecentMusic read(m_2 jsonNode) {
+        public static openRecentMusic read(JsonNode jsonNode) {
             openRecentMusic ret = new openRecentMusic();
             return ret;
         }
 
-        public static r_2 write(openRecentMusic openRecentMusic) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(openRecentMusic openRecentMusic) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Carries no data: read ignores both the node and the hint, and write always returns an empty
@@ -16,13 +16,13 @@ import r1.r_2;
  */
 public class LastQuery<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static LastQuery read(m_2 jsonNode, Optional<String> hint){
+    public static LastQuery read(JsonNode jsonNode, Optional<String> hint){
         LastQuery ret = new LastQuery();
         return ret;
     }
 
-    public static m_2 write(LastQuery lastQuery){
-        r_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(LastQuery lastQuery){
+        ObjectNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Its only field is an optional lens mode, and it reports general as its entity type in every
@@ -25,18 +25,18 @@ public class LensSetting<T extends EntityType> extends IntentionEntity<T, genera
     /**
      * The hint is ignored; mode is set only when the node has a "mode" key.
      */
-    public static LensSetting read(m_2 jsonNode, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static LensSetting read(JsonNode jsonNode, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         LensSetting ret = new LensSetting();
-        if (jsonNode.v("mode")) {
-            ret.setMode(IntentUtils.readSlot(jsonNode.t("mode"), LensMode.class));
+        if (jsonNode.has("mode")) {
+            ret.setMode(IntentUtils.readSlot(jsonNode.get("mode"), LensMode.class));
         }
         return ret;
     }
 
-    public static m_2 write(LensSetting lensSetting) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(LensSetting lensSetting) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode json = IntentUtils.objectMapper.createObjectNode();
         if (lensSetting.mode.isPresent()) {
-            json.T("mode", IntentUtils.writeSlot((Slot<LensMode>) lensSetting.mode.get()));
+            json.set("mode", IntentUtils.writeSlot((Slot<LensMode>) lensSetting.mode.get()));
         }
         return json;
     }
@@ -63,7 +63,7 @@ public class LensSetting<T extends EntityType> extends IntentionEntity<T, genera
      * Front and 2 for Back.
      */
     public enum LensMode {
-        @i_2
+        @JsonEnumDefaultValue
         Front(1, "Front"),
         Back(2, "Back");
 

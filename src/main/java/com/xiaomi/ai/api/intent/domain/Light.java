@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import jsonannotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Light-control intent entity. Every optional slot is read from and written to a JSON key of the
@@ -28,7 +28,7 @@ public class Light<T extends EntityType> extends IntentionEntity<T, general> {
    * name equals its constant identifier.
    */
   public static enum LightMode {
-  @EnumOption
+  @JsonEnumDefaultValue
     Day(1, "Day"),
 
     Night(2, "Night"),

@@ -7,20 +7,20 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import jsonannotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class LocateIntent<T extends EntityType> extends IntentionEntity<T, general> {
   /**
    * Which location a locate request refers to. Ids run 1 to 3, and any unmatched name falls back
    * to Here.
    */
-  public static enum LocateType {@EnumOption Here(1, "Here"),
+  public static enum LocateType {@JsonEnumDefaultValue Here(1, "Here"),
 	Origin(2, "Origin"),
 
     Destination(3, "Destination"),

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.JsonEnumDefaultValue;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the general domain: a sub-intent with its confidence, the matched on-screen
@@ -496,36 +496,36 @@ public class LookAndTalk<T extends EntityType> extends IntentionEntity<T, genera
      */
     public static LookAndTalk read(JsonNode node, Optional<String> nodeName) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         LookAndTalk res = new LookAndTalk();
-        res.setConfidenceScore((Slot<Double>) IntentUtils.readSlot(node.t("confidence_score"), Double.class));
-        res.setSubIntent((Slot<IntentEnum>) IntentUtils.readSlot(node.t("sub_intent"), IntentEnum.class));
-        if (node.v("match_text")) {
-            res.setMatchText((Slot<MatchText>) IntentUtils.readSlot(node.t("match_text"), MatchText.class));
+        res.setConfidenceScore((Slot<Double>) IntentUtils.readSlot(node.get("confidence_score"), Double.class));
+        res.setSubIntent((Slot<IntentEnum>) IntentUtils.readSlot(node.get("sub_intent"), IntentEnum.class));
+        if (node.has("match_text")) {
+            res.setMatchText((Slot<MatchText>) IntentUtils.readSlot(node.get("match_text"), MatchText.class));
         }
         // The deprecated field is still read, so input must keep supplying matched_controls as
         // well as matched_controls_v2.
-        res.setMatchedControls((Slot<PageItem>) IntentUtils.readSlot(node.t("matched_controls"), PageItem.class));
-        res.setMatchedControlsV2((Slot<PageItemV2>) IntentUtils.readSlot(node.t("matched_controls_v2"), PageItemV2.class));
-        res.setMatchedResult((Slot<MatchResult>) IntentUtils.readSlot(node.t("matched_result"), MatchResult.class));
-        if (node.v("similarity_score")) {
-            res.setSimilarityScore((Slot<Double>) IntentUtils.readSlot(node.t("similarity_score"), Double.class));
+        res.setMatchedControls((Slot<PageItem>) IntentUtils.readSlot(node.get("matched_controls"), PageItem.class));
+        res.setMatchedControlsV2((Slot<PageItemV2>) IntentUtils.readSlot(node.get("matched_controls_v2"), PageItemV2.class));
+        res.setMatchedResult((Slot<MatchResult>) IntentUtils.readSlot(node.get("matched_result"), MatchResult.class));
+        if (node.has("similarity_score")) {
+            res.setSimilarityScore((Slot<Double>) IntentUtils.readSlot(node.get("similarity_score"), Double.class));
         }
         return res;
     }
 
     @SuppressWarnings("unchecked")
     public static JsonNode write(LookAndTalk slots) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        ObjectNode res = IntentUtils.objectMapper.t();
-        res.T("confidence_score", IntentUtils.writeSlot(slots.confidence_score));
-        res.T("sub_intent", IntentUtils.writeSlot(slots.sub_intent));
+        ObjectNode res = IntentUtils.objectMapper.createObjectNode();
+        res.set("confidence_score", IntentUtils.writeSlot(slots.confidence_score));
+        res.set("sub_intent", IntentUtils.writeSlot(slots.sub_intent));
         if (slots.match_text.isPresent()) {
-            res.T("match_text", IntentUtils.writeSlot((Slot<MatchText>) slots.match_text.get()));
+            res.set("match_text", IntentUtils.writeSlot((Slot<MatchText>) slots.match_text.get()));
         }
         // Writes the deprecated slot as it stands, even if it was never set.
-        res.T("matched_controls", IntentUtils.writeSlot(slots.matched_controls));
-        res.T("matched_controls_v2", IntentUtils.writeSlot(slots.matched_controls_v2));
-        res.T("matched_result", IntentUtils.writeSlot(slots.matched_result));
+        res.set("matched_controls", IntentUtils.writeSlot(slots.matched_controls));
+        res.set("matched_controls_v2", IntentUtils.writeSlot(slots.matched_controls_v2));
+        res.set("matched_result", IntentUtils.writeSlot(slots.matched_result));
         if (slots.similarity_score.isPresent()) {
-            res.T("similarity_score", IntentUtils.writeSlot((Slot<Double>) slots.similarity_score.get()));
+            res.set("similarity_score", IntentUtils.writeSlot((Slot<Double>) slots.similarity_score.get()));
         }
         return res;
     }

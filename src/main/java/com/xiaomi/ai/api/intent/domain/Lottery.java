@@ -9,9 +9,9 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Lottery intent. Every slot is optional, but the entity type is required and is carried on the
@@ -28,7 +28,7 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(drawTime slots) {
-            ObjectNode res = IntentUtils.objectMapper.t();
+            ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             return res;
         }
 
@@ -40,7 +40,7 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(drawResult slots) {
-            ObjectNode res = IntentUtils.objectMapper.t();
+            ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             return res;
         }
 
@@ -52,7 +52,7 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(introduction slots) {
-            ObjectNode res = IntentUtils.objectMapper.t();
+            ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             return res;
         }
 
@@ -64,7 +64,7 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(trend slots) {
-            ObjectNode res = IntentUtils.objectMapper.t();
+            ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             return res;
         }
 
@@ -150,20 +150,20 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
         // The entity type is resolved first from the node and nodeName under the "Lottery" name,
         // and every present slot is then added.
         Lottery res = new Lottery(IntentUtils.readEntityType(node, "Lottery", nodeName));
-        if (node.v("name")) {
-            res.setName((Slot<String>) IntentUtils.readSlot(node.t("name"), String.class));
+        if (node.has("name")) {
+            res.setName((Slot<String>) IntentUtils.readSlot(node.get("name"), String.class));
         }
-        if (node.v("category")) {
-            res.setCategory((Slot<String>) IntentUtils.readSlot(node.t("category"), String.class));
+        if (node.has("category")) {
+            res.setCategory((Slot<String>) IntentUtils.readSlot(node.get("category"), String.class));
         }
-        if (node.v("type")) {
-            res.setType((Slot<String>) IntentUtils.readSlot(node.t("type"), String.class));
+        if (node.has("type")) {
+            res.setType((Slot<String>) IntentUtils.readSlot(node.get("type"), String.class));
         }
-        if (node.v("issue")) {
-            res.setIssue((Slot<String>) IntentUtils.readSlot(node.t("issue"), String.class));
+        if (node.has("issue")) {
+            res.setIssue((Slot<String>) IntentUtils.readSlot(node.get("issue"), String.class));
         }
-        if (node.v("src_time")) {
-            res.setSrcTime((Slot<Miai.Datetime>) IntentUtils.readSlot(node.t("src_time"), Miai.Datetime.class));
+        if (node.has("src_time")) {
+            res.setSrcTime((Slot<Miai.Datetime>) IntentUtils.readSlot(node.get("src_time"), Miai.Datetime.class));
         }
         return res;
     }
@@ -174,19 +174,19 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
         // can be added to it. The optional slots follow, and each is written only when present.
         ObjectNode res = (ObjectNode) IntentUtils.writeEntityType(slots.entity_type);
         if (slots.name.isPresent()) {
-            res.T("name", IntentUtils.writeSlot((Slot<String>) slots.name.get()));
+            res.set("name", IntentUtils.writeSlot((Slot<String>) slots.name.get()));
         }
         if (slots.category.isPresent()) {
-            res.T("category", IntentUtils.writeSlot((Slot<String>) slots.category.get()));
+            res.set("category", IntentUtils.writeSlot((Slot<String>) slots.category.get()));
         }
         if (slots.type.isPresent()) {
-            res.T("type", IntentUtils.writeSlot((Slot<String>) slots.type.get()));
+            res.set("type", IntentUtils.writeSlot((Slot<String>) slots.type.get()));
         }
         if (slots.issue.isPresent()) {
-            res.T("issue", IntentUtils.writeSlot((Slot<String>) slots.issue.get()));
+            res.set("issue", IntentUtils.writeSlot((Slot<String>) slots.issue.get()));
         }
         if (slots.src_time.isPresent()) {
-            res.T("src_time", IntentUtils.writeSlot((Slot<Miai.Datetime>) slots.src_time.get()));
+            res.set("src_time", IntentUtils.writeSlot((Slot<Miai.Datetime>) slots.src_time.get()));
         }
         return res;
     }

@@ -8,9 +8,9 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Mail intent. Every slot is optional and the entity type is always general.
@@ -108,53 +108,53 @@ public class Mail<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static Mail read(JsonNode node, Optional<String> nodeName) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         Mail res = new Mail();
-        if (node.v("name")) {
-            res.setName((Slot<String>) IntentUtils.readSlot(node.t("name"), String.class));
+        if (node.has("name")) {
+            res.setName((Slot<String>) IntentUtils.readSlot(node.get("name"), String.class));
         }
-        if (node.v("time_interval")) {
-            res.setTimeInterval((Slot<Miai.TimeInterval>) IntentUtils.readSlot(node.t("time_interval"), Miai.TimeInterval.class));
+        if (node.has("time_interval")) {
+            res.setTimeInterval((Slot<Miai.TimeInterval>) IntentUtils.readSlot(node.get("time_interval"), Miai.TimeInterval.class));
         }
-        if (node.v("folder")) {
-            res.setFolder((Slot<String>) IntentUtils.readSlot(node.t("folder"), String.class));
+        if (node.has("folder")) {
+            res.setFolder((Slot<String>) IntentUtils.readSlot(node.get("folder"), String.class));
         }
-        if (node.v("content")) {
-            res.setContent((Slot<String>) IntentUtils.readSlot(node.t("content"), String.class));
+        if (node.has("content")) {
+            res.setContent((Slot<String>) IntentUtils.readSlot(node.get("content"), String.class));
         }
-        if (node.v("from")) {
-            res.setFrom((Slot<String>) IntentUtils.readSlot(node.t("from"), String.class));
+        if (node.has("from")) {
+            res.setFrom((Slot<String>) IntentUtils.readSlot(node.get("from"), String.class));
         }
-        if (node.v("to")) {
-            res.setTo((Slot<String>) IntentUtils.readSlot(node.t("to"), String.class));
+        if (node.has("to")) {
+            res.setTo((Slot<String>) IntentUtils.readSlot(node.get("to"), String.class));
         }
-        if (node.v("include_all")) {
-            res.setIncludeAll((Slot<Boolean>) IntentUtils.readSlot(node.t("include_all"), Boolean.class));
+        if (node.has("include_all")) {
+            res.setIncludeAll((Slot<Boolean>) IntentUtils.readSlot(node.get("include_all"), Boolean.class));
         }
         return res;
     }
 
     @SuppressWarnings("unchecked")
     public static JsonNode write(Mail slots) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        ObjectNode res = IntentUtils.objectMapper.t();
+        ObjectNode res = IntentUtils.objectMapper.createObjectNode();
         if (slots.name.isPresent()) {
-            res.T("name", IntentUtils.writeSlot((Slot<String>) slots.name.get()));
+            res.set("name", IntentUtils.writeSlot((Slot<String>) slots.name.get()));
         }
         if (slots.time_interval.isPresent()) {
-            res.T("time_interval", IntentUtils.writeSlot((Slot<Miai.TimeInterval>) slots.time_interval.get()));
+            res.set("time_interval", IntentUtils.writeSlot((Slot<Miai.TimeInterval>) slots.time_interval.get()));
         }
         if (slots.folder.isPresent()) {
-            res.T("folder", IntentUtils.writeSlot((Slot<String>) slots.folder.get()));
+            res.set("folder", IntentUtils.writeSlot((Slot<String>) slots.folder.get()));
         }
         if (slots.content.isPresent()) {
-            res.T("content", IntentUtils.writeSlot((Slot<String>) slots.content.get()));
+            res.set("content", IntentUtils.writeSlot((Slot<String>) slots.content.get()));
         }
         if (slots.from.isPresent()) {
-            res.T("from", IntentUtils.writeSlot((Slot<String>) slots.from.get()));
+            res.set("from", IntentUtils.writeSlot((Slot<String>) slots.from.get()));
         }
         if (slots.to.isPresent()) {
-            res.T("to", IntentUtils.writeSlot((Slot<String>) slots.to.get()));
+            res.set("to", IntentUtils.writeSlot((Slot<String>) slots.to.get()));
         }
         if (slots.include_all.isPresent()) {
-            res.T("include_all", IntentUtils.writeSlot((Slot<Boolean>) slots.include_all.get()));
+            res.set("include_all", IntentUtils.writeSlot((Slot<Boolean>) slots.include_all.get()));
         }
         return res;
     }

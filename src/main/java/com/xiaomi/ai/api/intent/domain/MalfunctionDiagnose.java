@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with no slots. read ignores its input and write yields an empty object.
@@ -21,7 +21,7 @@ public class MalfunctionDiagnose<T extends EntityType> extends IntentionEntity<T
     }
 
     public static JsonNode write(MalfunctionDiagnose slots) {
-        ObjectNode res = IntentUtils.objectMapper.t();
+        ObjectNode res = IntentUtils.objectMapper.createObjectNode();
         return res;
     }
 

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Entity for a massage chair intent; the type parameter picks which action nested type (mode,
@@ -45,7 +45,7 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
      * used for lookup.
      */
     public enum Manipulation {
-        @i_2
+        @JsonEnumDefaultValue
         FullBody(1, "FullBody"),
         ShoulderAndNeck(2, "ShoulderAndNeck"),
         WaistAndHip(3, "WaistAndHip"),
@@ -109,28 +109,28 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
      * Reads the entity type first, under the "MassageChair" name, then copies each slot only when
      * its key is present, so absent keys leave the field empty rather than holding a null slot.
      */
-    public static MassageChair read(m_2 object, Optional<String> id) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static MassageChair read(JsonNode object, Optional<String> id) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         MassageChair entity = new MassageChair(IntentUtils.readEntityType(object, "MassageChair", id));
-        if (object.v("device")) {
-            entity.setDevice(IntentUtils.readSlot(object.t("device"), String.class));
+        if (object.has("device")) {
+            entity.setDevice(IntentUtils.readSlot(object.get("device"), String.class));
         }
-        if (object.v("room")) {
-            entity.setRoom(IntentUtils.readSlot(object.t("room"), String.class));
+        if (object.has("room")) {
+            entity.setRoom(IntentUtils.readSlot(object.get("room"), String.class));
         }
-        if (object.v("is_all_to_operate")) {
-            entity.setIsAllToOperate(IntentUtils.readSlot(object.t("is_all_to_operate"), Boolean.class));
+        if (object.has("is_all_to_operate")) {
+            entity.setIsAllToOperate(IntentUtils.readSlot(object.get("is_all_to_operate"), Boolean.class));
         }
-        if (object.v("sub_category")) {
-            entity.setSubCategory(IntentUtils.readSlot(object.t("sub_category"), String.class));
+        if (object.has("sub_category")) {
+            entity.setSubCategory(IntentUtils.readSlot(object.get("sub_category"), String.class));
         }
-        if (object.v("service_entity")) {
-            entity.setServiceEntity(IntentUtils.readSlot(object.t("service_entity"), String.class));
+        if (object.has("service_entity")) {
+            entity.setServiceEntity(IntentUtils.readSlot(object.get("service_entity"), String.class));
         }
-        if (object.v("description")) {
-            entity.setDescription(IntentUtils.readSlot(object.t("description"), String.class));
+        if (object.has("description")) {
+            entity.setDescription(IntentUtils.readSlot(object.get("description"), String.class));
         }
-        if (object.v("timing")) {
-            entity.setTiming(IntentUtils.readSlot(object.t("timing"), Miai.Datetime.class));
+        if (object.has("timing")) {
+            entity.setTiming(IntentUtils.readSlot(object.get("timing"), Miai.Datetime.class));
         }
         return entity;
     }
@@ -140,28 +140,28 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
      * share one object with the entity type fields. Empty fields are left out, which keeps write
      * the inverse of read.
      */
-    public static m_2 write(MassageChair entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(MassageChair entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.device.isPresent()) {
-            node.T("device", IntentUtils.writeSlot((Slot) entity.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) entity.device.get()));
         }
         if (entity.room.isPresent()) {
-            node.T("room", IntentUtils.writeSlot((Slot) entity.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) entity.room.get()));
         }
         if (entity.is_all_to_operate.isPresent()) {
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
         }
         if (entity.sub_category.isPresent()) {
-            node.T("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
         }
         if (entity.service_entity.isPresent()) {
-            node.T("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
         }
         if (entity.description.isPresent()) {
-            node.T("description", IntentUtils.writeSlot((Slot) entity.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) entity.description.get()));
         }
         if (entity.timing.isPresent()) {
-            node.T("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
         }
         return node;
     }
@@ -253,42 +253,42 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
      * object node.
      */
     public static class footRollerSwitch implements EntityType {
-        public static footRollerSwitch read(m_2 object) {
+        public static footRollerSwitch read(JsonNode object) {
             return new footRollerSwitch();
         }
 
-        public static r_2 write(footRollerSwitch object) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(footRollerSwitch object) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class allAirbagSwitch implements EntityType {
-        public static allAirbagSwitch read(m_2 object) {
+        public static allAirbagSwitch read(JsonNode object) {
             return new allAirbagSwitch();
         }
 
-        public static r_2 write(allAirbagSwitch object) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(allAirbagSwitch object) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class massage implements EntityType {
-        public static massage read(m_2 object) {
+        public static massage read(JsonNode object) {
             return new massage();
         }
 
-        public static r_2 write(massage object) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(massage object) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class __switch implements EntityType {
-        public static __switch read(m_2 object) {
+        public static __switch read(JsonNode object) {
             return new __switch();
         }
 
-        public static r_2 write(__switch object) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch object) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -298,10 +298,10 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
     public static class backrestAngle implements EntityType {
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static backrestAngle read(m_2 object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static backrestAngle read(JsonNode object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             backrestAngle entity = new backrestAngle();
-            if (object.v("value")) {
-                entity.setValue(IntentUtils.readSlot(object.t("value"), Miai.Number.class));
+            if (object.has("value")) {
+                entity.setValue(IntentUtils.readSlot(object.get("value"), Miai.Number.class));
             }
             return entity;
         }
@@ -309,10 +309,10 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
         /**
          * Writes an empty object when no value is set.
          */
-        public static r_2 write(backrestAngle entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(backrestAngle entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.value.isPresent()) {
-                node.T("value", IntentUtils.writeSlot(entity.value.get()));
+                node.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
             return node;
         }
@@ -333,18 +333,18 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
     public static class mode implements EntityType {
         private Optional<Slot<Manipulation>> name = Optional.empty();
 
-        public static mode read(m_2 object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
-            if (object.v("name")) {
-                entity.setName(IntentUtils.readSlot(object.t("name"), Manipulation.class));
+            if (object.has("name")) {
+                entity.setName(IntentUtils.readSlot(object.get("name"), Manipulation.class));
             }
             return entity;
         }
 
-        public static r_2 write(mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(entity.name.get()));
+                node.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             return node;
         }
@@ -366,18 +366,18 @@ public class MassageChair<T extends EntityType> extends IntentionEntity<T, gener
     public static class massageStrength implements EntityType {
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static massageStrength read(m_2 object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static massageStrength read(JsonNode object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             massageStrength entity = new massageStrength();
-            if (object.v("value")) {
-                entity.setValue(IntentUtils.readSlot(object.t("value"), Miai.Number.class));
+            if (object.has("value")) {
+                entity.setValue(IntentUtils.readSlot(object.get("value"), Miai.Number.class));
             }
             return entity;
         }
 
-        public static r_2 write(massageStrength entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(massageStrength entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.value.isPresent()) {
-                node.T("value", IntentUtils.writeSlot(entity.value.get()));
+                node.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
             return node;
         }

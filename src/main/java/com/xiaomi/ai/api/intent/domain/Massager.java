@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Entity for a massager intent; it has the same slots as MassageChair, but its own set of action
@@ -48,28 +48,28 @@ public class Massager<T extends EntityType> extends IntentionEntity<T, general> 
      * Reads the entity type under the "Massager" name, then sets only the slots whose keys are
      * present; keys that are missing leave the matching Optional empty.
      */
-    public static Massager read(m_2 node, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Massager read(JsonNode node, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Massager el = new Massager(IntentUtils.readEntityType(node, "Massager", optional));
-        if (node.v("device")) {
-            el.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            el.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            el.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            el.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            el.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            el.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            el.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            el.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            el.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            el.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            el.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            el.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            el.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            el.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return el;
     }
@@ -78,28 +78,28 @@ public class Massager<T extends EntityType> extends IntentionEntity<T, general> 
      * Slots are added to the node produced for the entity type, and unset slots are skipped. A
      * read followed by a write therefore keeps the same set of keys.
      */
-    public static m_2 write(Massager el) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = (r_2) IntentUtils.writeEntityType(el.entity_type);
+    public static JsonNode write(Massager el) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(el.entity_type);
         if (el.device.isPresent()) {
-            node.T("device", IntentUtils.writeSlot((Slot) el.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) el.device.get()));
         }
         if (el.room.isPresent()) {
-            node.T("room", IntentUtils.writeSlot((Slot) el.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) el.room.get()));
         }
         if (el.is_all_to_operate.isPresent()) {
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) el.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) el.is_all_to_operate.get()));
         }
         if (el.sub_category.isPresent()) {
-            node.T("sub_category", IntentUtils.writeSlot((Slot) el.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) el.sub_category.get()));
         }
         if (el.service_entity.isPresent()) {
-            node.T("service_entity", IntentUtils.writeSlot((Slot) el.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) el.service_entity.get()));
         }
         if (el.description.isPresent()) {
-            node.T("description", IntentUtils.writeSlot((Slot) el.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) el.description.get()));
         }
         if (el.timing.isPresent()) {
-            node.T("timing", IntentUtils.writeSlot((Slot) el.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) el.timing.get()));
         }
         return node;
     }
@@ -115,18 +115,18 @@ public class Massager<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class mode implements EntityType {
         private Optional<Slot<MassagerMode>> name = Optional.empty();
-        public static mode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entityMode = new mode();
-            if (node.v("name")) {
-                entityMode.setName(IntentUtils.readSlot(node.t("name"), MassagerMode.class));
+            if (node.has("name")) {
+                entityMode.setName(IntentUtils.readSlot(node.get("name"), MassagerMode.class));
             }
             return entityMode;
         }
 
-        public static r_2 write(mode entityMode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode entityMode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entityMode.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(entityMode.name.get()));
+                node.set("name", IntentUtils.writeSlot(entityMode.name.get()));
             }
             return node;
         }
@@ -147,18 +147,18 @@ public class Massager<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class level implements EntityType {
         private Optional<Slot<Miai.Number>> value = Optional.empty();
-        public static level read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static level read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             level entityLevel = new level();
-            if (node.v("value")) {
-               entityLevel.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+            if (node.has("value")) {
+               entityLevel.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
             }
             return entityLevel;
         }
 
-        public static r_2 write(level entityLevel) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(level entityLevel) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entityLevel.value.isPresent()) {
-                node.T("value", IntentUtils.writeSlot(entityLevel.value.get()));
+                node.set("value", IntentUtils.writeSlot(entityLevel.value.get()));
             }
             return node;
         }
@@ -177,12 +177,12 @@ public class Massager<T extends EntityType> extends IntentionEntity<T, general> 
      * Action with no fields: read ignores the node and write emits an empty object.
      */
     public static class __switch implements EntityType {
-        public static __switch read(m_2 node) {
+        public static __switch read(JsonNode node) {
             return new __switch();
         }
 
-        public static r_2 write(__switch _switch) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch _switch) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -191,7 +191,7 @@ public class Massager<T extends EntityType> extends IntentionEntity<T, general> 
      * reading.
      */
     public static enum MassagerMode {
-        @i_2
+        @JsonEnumDefaultValue
         Auto(0, "Auto"),
         ShoulderAndNeck(1, "ShoulderAndNeck"),
         Head(2, "Head"),

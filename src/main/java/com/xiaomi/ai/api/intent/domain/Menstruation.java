@@ -8,45 +8,45 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity whose JSON holds an entity type plus two optional text slots, "food_name" and
  * "food_type"; each slot is written only when present.
  */
 public class Menstruation<T extends EntityType> extends IntentionEntity<T, general> {
-    public static Menstruation read(m_2 jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Menstruation read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved from the node under the domain name "Menstruation", so a
         // renamed class must keep this string.
         Menstruation<EntityType> instance = new Menstruation(IntentUtils.readEntityType(jsonNode, "Menstruation", optional));
         // Optional keys are read only when present, so a missing key leaves the field as
         // Optional.empty() rather than failing.
-        if (jsonNode.v("food_name")) {
-            instance.setFoodName(IntentUtils.readSlot(jsonNode.t("food_name"), String.class));
+        if (jsonNode.has("food_name")) {
+            instance.setFoodName(IntentUtils.readSlot(jsonNode.get("food_name"), String.class));
         }
 
-        if (jsonNode.v("food_type")) {
-            instance.setFoodType(IntentUtils.readSlot(jsonNode.t("food_type"), String.class));
+        if (jsonNode.has("food_type")) {
+            instance.setFoodType(IntentUtils.readSlot(jsonNode.get("food_type"), String.class));
         }
 
         return instance;
     }
 
-    public static m_2 write(Menstruation instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Menstruation instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The output object starts from the serialized entity type, and the slots are added onto
         // that same object.
-        r_2 ret = (r_2)IntentUtils.writeEntityType(instance.entity_type);
+        ObjectNode ret = (ObjectNode)IntentUtils.writeEntityType(instance.entity_type);
         // An empty slot writes no key at all, which is what read expects for an absent field.
         if (instance.food_name.isPresent()) {
-            ret.T("food_name", IntentUtils.writeSlot((Slot)instance.food_name.get()));
+            ret.set("food_name", IntentUtils.writeSlot((Slot)instance.food_name.get()));
         }
 
         if (instance.food_type.isPresent()) {
-            ret.T("food_type", IntentUtils.writeSlot((Slot)instance.food_type.get()));
+            ret.set("food_type", IntentUtils.writeSlot((Slot)instance.food_type.get()));
         }
 
         return ret;
@@ -114,12 +114,12 @@ public class Menstruation<T extends EntityType> extends IntentionEntity<T, gener
         public prevention() {
         }
 
-        public static Menstruation.prevention read(m_2 jsonNode) {
+        public static Menstruation.prevention read(JsonNode jsonNode) {
             return new Menstruation.prevention();
         }
 
-        public static r_2 write(Menstruation.prevention instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(Menstruation.prevention instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }

@@ -8,36 +8,36 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with a required "user_id" slot and an optional "content" slot; it has no entity type of
  * its own.
  */
 public class Message<T extends EntityType> extends IntentionEntity<T, general> {
-    public static Message read(m_2 jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Message read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Message instance = new Message();
         // "user_id" is read unconditionally, unlike "content", which is read only when its key
         // exists.
-        instance.setUserId(IntentUtils.readSlot(jsonNode.t("user_id"), String.class));
-        if (jsonNode.v("content")) {
-            instance.setContent(IntentUtils.readSlot(jsonNode.t("content"), String.class));
+        instance.setUserId(IntentUtils.readSlot(jsonNode.get("user_id"), String.class));
+        if (jsonNode.has("content")) {
+            instance.setContent(IntentUtils.readSlot(jsonNode.get("content"), String.class));
         }
 
         return instance;
     }
 
-    public static m_2 write(Message instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 ret = IntentUtils.objectMapper.t();
+    public static JsonNode write(Message instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
         // user_id is written without a presence check, so the required field must be set before
         // write.
-        ret.T("user_id", IntentUtils.writeSlot(instance.user_id));
+        ret.set("user_id", IntentUtils.writeSlot(instance.user_id));
         if (instance.content.isPresent()) {
-            ret.T("content", IntentUtils.writeSlot((Slot)instance.content.get()));
+            ret.set("content", IntentUtils.writeSlot((Slot)instance.content.get()));
         }
 
         return ret;

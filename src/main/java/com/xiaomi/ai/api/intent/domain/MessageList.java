@@ -8,28 +8,28 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity holding only a required "id" slot.
  */
 public class MessageList<T extends EntityType> extends IntentionEntity<T, general> {
-    public static MessageList read(m_2 jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static MessageList read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         MessageList instance = new MessageList();
         // "id" is read with no presence check, so the key is treated as mandatory.
-        instance.setId(IntentUtils.readSlot(jsonNode.t("id"), String.class));
+        instance.setId(IntentUtils.readSlot(jsonNode.get("id"), String.class));
         return instance;
     }
 
-    public static m_2 write(MessageList instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 ret = IntentUtils.objectMapper.t();
+    public static JsonNode write(MessageList instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
         // id is written as is, so it must be set first; the no-argument constructor leaves it
         // null.
-        ret.T("id", IntentUtils.writeSlot(instance.id));
+        ret.set("id", IntentUtils.writeSlot(instance.id));
         return ret;
     }
 

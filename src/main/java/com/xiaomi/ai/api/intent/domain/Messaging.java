@@ -7,26 +7,26 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity made of an entity type only, with no slots.
  */
 public class Messaging<T extends EntityType> extends IntentionEntity<T, general> {
-    public static Messaging read(m_2 jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Messaging read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is read from the node under the domain name "Messaging".
         Messaging<EntityType> instance = new Messaging(IntentUtils.readEntityType(jsonNode, "Messaging", optional));
         return instance;
     }
 
-    public static m_2 write(Messaging instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Messaging instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The output is just the serialized entity type, so a null entity_type reaches
         // writeEntityType unchanged.
-        r_2 ret = (r_2)IntentUtils.writeEntityType(instance.entity_type);
+        ObjectNode ret = (ObjectNode)IntentUtils.writeEntityType(instance.entity_type);
         return ret;
     }
 
@@ -63,12 +63,12 @@ public class Messaging<T extends EntityType> extends IntentionEntity<T, general>
         public deliverySound() {
         }
 
-        public static Messaging.deliverySound read(m_2 jsonNode) {
+        public static Messaging.deliverySound read(JsonNode jsonNode) {
             return new Messaging.deliverySound();
         }
 
-        public static r_2 write(Messaging.deliverySound instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(Messaging.deliverySound instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }

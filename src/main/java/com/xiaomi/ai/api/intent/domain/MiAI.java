@@ -8,27 +8,27 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Entity made of an entity type only; its types are the nested classes below.
  */
 public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
-    public static MiAI read(m_2 jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static MiAI read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The type is resolved under the domain name "MiAI", so this string must match the class's
         // domain name.
         MiAI<EntityType> instance = new MiAI(IntentUtils.readEntityType(jsonNode, "MiAI", optional));
         return instance;
     }
 
-    public static m_2 write(MiAI instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 ret = (r_2)IntentUtils.writeEntityType(instance.entity_type);
+    public static JsonNode write(MiAI instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode ret = (ObjectNode)IntentUtils.writeEntityType(instance.entity_type);
         return ret;
     }
 
@@ -65,12 +65,12 @@ public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
         public version() {
         }
 
-        public static MiAI.version read(m_2 jsonNode) {
+        public static MiAI.version read(JsonNode jsonNode) {
             return new MiAI.version();
         }
 
-        public static r_2 write(MiAI.version instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAI.version instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -79,39 +79,39 @@ public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
      * Entity type with three optional slots; the tone slots hold enum values instead of strings.
      */
     public static class timbre implements EntityType {
-        public static MiAI.timbre read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static MiAI.timbre read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             MiAI.timbre instance = new MiAI.timbre();
-            if (jsonNode.v("name")) {
-                instance.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                instance.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
 
-            if (jsonNode.v("tone_gender")) {
+            if (jsonNode.has("tone_gender")) {
                 // The slot is read as ToneGender, and a name it does not know maps to the first
                 // constant, Child.
-                instance.setToneGender(IntentUtils.readSlot(jsonNode.t("tone_gender"), MiAI.ToneGender.class));
+                instance.setToneGender(IntentUtils.readSlot(jsonNode.get("tone_gender"), MiAI.ToneGender.class));
             }
 
-            if (jsonNode.v("tone_source")) {
+            if (jsonNode.has("tone_source")) {
                 // The slot is read as ToneSource, and a name it does not know maps to Official.
-                instance.setToneSource(IntentUtils.readSlot(jsonNode.t("tone_source"), MiAI.ToneSource.class));
+                instance.setToneSource(IntentUtils.readSlot(jsonNode.get("tone_source"), MiAI.ToneSource.class));
             }
 
             return instance;
         }
 
-        public static r_2 write(MiAI.timbre instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAI.timbre instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             // Only present slots are written, so an empty timbre serializes to {}.
             if (instance.name.isPresent()) {
-                ret.T("name", IntentUtils.writeSlot(instance.name.get()));
+                ret.set("name", IntentUtils.writeSlot(instance.name.get()));
             }
 
             if (instance.tone_gender.isPresent()) {
-                ret.T("tone_gender", IntentUtils.writeSlot(instance.tone_gender.get()));
+                ret.set("tone_gender", IntentUtils.writeSlot(instance.tone_gender.get()));
             }
 
             if (instance.tone_source.isPresent()) {
-                ret.T("tone_source", IntentUtils.writeSlot(instance.tone_source.get()));
+                ret.set("tone_source", IntentUtils.writeSlot(instance.tone_source.get()));
             }
 
             return ret;
@@ -164,19 +164,19 @@ public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
      * Entity type with one optional "name" slot.
      */
     public static class page implements EntityType {
-        public static MiAI.page read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static MiAI.page read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             MiAI.page instance = new MiAI.page();
-            if (jsonNode.v("name")) {
-                instance.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                instance.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
 
             return instance;
         }
 
-        public static r_2 write(MiAI.page instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAI.page instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             if (instance.name.isPresent()) {
-                ret.T("name", IntentUtils.writeSlot(instance.name.get()));
+                ret.set("name", IntentUtils.writeSlot(instance.name.get()));
             }
 
             return ret;
@@ -203,27 +203,27 @@ public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
      * Entity type with optional "name" and "tag" slots, both plain text.
      */
     public static class dialect implements EntityType {
-        public static MiAI.dialect read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static MiAI.dialect read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             MiAI.dialect instance = new MiAI.dialect();
-            if (jsonNode.v("name")) {
-                instance.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                instance.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
 
-            if (jsonNode.v("tag")) {
-                instance.setTag(IntentUtils.readSlot(jsonNode.t("tag"), String.class));
+            if (jsonNode.has("tag")) {
+                instance.setTag(IntentUtils.readSlot(jsonNode.get("tag"), String.class));
             }
 
             return instance;
         }
 
-        public static r_2 write(MiAI.dialect instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAI.dialect instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             if (instance.name.isPresent()) {
-                ret.T("name", IntentUtils.writeSlot(instance.name.get()));
+                ret.set("name", IntentUtils.writeSlot(instance.name.get()));
             }
 
             if (instance.tag.isPresent()) {
-                ret.T("tag", IntentUtils.writeSlot(instance.tag.get()));
+                ret.set("tag", IntentUtils.writeSlot(instance.tag.get()));
             }
 
             return ret;
@@ -264,12 +264,12 @@ public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
         public Wakeup() {
         }
 
-        public static MiAI.Wakeup read(m_2 jsonNode) {
+        public static MiAI.Wakeup read(JsonNode jsonNode) {
             return new MiAI.Wakeup();
         }
 
-        public static r_2 write(MiAI.Wakeup instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAI.Wakeup instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -278,7 +278,7 @@ public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
      * Each constant carries a numeric id and the wire name used by read and write.
      */
     public static enum ToneSource {
-        @i_2
+        @JsonEnumDefaultValue
         Official(1, "Official"),
         Customer(2, "Customer");
 
@@ -340,7 +340,7 @@ public class MiAI<T extends EntityType> extends IntentionEntity<T, general> {
      * Ids start at 1, in declaration order; the name is the form used in JSON.
      */
     public static enum ToneGender {
-        @i_2
+        @JsonEnumDefaultValue
         Child(1, "Child"),
         Male(2, "Male"),
         Female(3, "Female");

@@ -8,36 +8,36 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with an entity type, a required "control_domain" slot and an optional "scenes_type" slot.
  */
 public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general> {
-    public static MiAiScene read(m_2 jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static MiAiScene read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved under the domain name "MiAiScene".
         MiAiScene<EntityType> instance = new MiAiScene(IntentUtils.readEntityType(jsonNode, "MiAiScene", optional));
         // "control_domain" is read without checking the key, so it is treated as mandatory input.
-        instance.setControlDomain(IntentUtils.readSlot(jsonNode.t("control_domain"), String.class));
-        if (jsonNode.v("scenes_type")) {
-            instance.setScenesType(IntentUtils.readSlot(jsonNode.t("scenes_type"), String.class));
+        instance.setControlDomain(IntentUtils.readSlot(jsonNode.get("control_domain"), String.class));
+        if (jsonNode.has("scenes_type")) {
+            instance.setScenesType(IntentUtils.readSlot(jsonNode.get("scenes_type"), String.class));
         }
 
         return instance;
     }
 
-    public static m_2 write(MiAiScene instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 ret = (r_2)IntentUtils.writeEntityType(instance.entity_type);
+    public static JsonNode write(MiAiScene instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode ret = (ObjectNode)IntentUtils.writeEntityType(instance.entity_type);
         // control_domain is written without a presence check and must be set beforehand; the
         // constructors without it leave it null.
-        ret.T("control_domain", IntentUtils.writeSlot(instance.control_domain));
+        ret.set("control_domain", IntentUtils.writeSlot(instance.control_domain));
         // scenes_type is written only when present, in step with the presence check in read.
         if (instance.scenes_type.isPresent()) {
-            ret.T("scenes_type", IntentUtils.writeSlot((Slot)instance.scenes_type.get()));
+            ret.set("scenes_type", IntentUtils.writeSlot((Slot)instance.scenes_type.get()));
         }
 
         return ret;
@@ -115,12 +115,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public sleep() {
         }
 
-        public static MiAiScene.sleep read(m_2 jsonNode) {
+        public static MiAiScene.sleep read(JsonNode jsonNode) {
             return new MiAiScene.sleep();
         }
 
-        public static r_2 write(MiAiScene.sleep instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.sleep instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -129,12 +129,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public needAir() {
         }
 
-        public static MiAiScene.needAir read(m_2 jsonNode) {
+        public static MiAiScene.needAir read(JsonNode jsonNode) {
             return new MiAiScene.needAir();
         }
 
-        public static r_2 write(MiAiScene.needAir instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.needAir instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -143,12 +143,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public muteoff() {
         }
 
-        public static MiAiScene.muteoff read(m_2 jsonNode) {
+        public static MiAiScene.muteoff read(JsonNode jsonNode) {
             return new MiAiScene.muteoff();
         }
 
-        public static r_2 write(MiAiScene.muteoff instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.muteoff instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -157,12 +157,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public mute() {
         }
 
-        public static MiAiScene.mute read(m_2 jsonNode) {
+        public static MiAiScene.mute read(JsonNode jsonNode) {
             return new MiAiScene.mute();
         }
 
-        public static r_2 write(MiAiScene.mute instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.mute instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -171,12 +171,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public leaveHome() {
         }
 
-        public static MiAiScene.leaveHome read(m_2 jsonNode) {
+        public static MiAiScene.leaveHome read(JsonNode jsonNode) {
             return new MiAiScene.leaveHome();
         }
 
-        public static r_2 write(MiAiScene.leaveHome instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.leaveHome instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -185,12 +185,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public hot() {
         }
 
-        public static MiAiScene.hot read(m_2 jsonNode) {
+        public static MiAiScene.hot read(JsonNode jsonNode) {
             return new MiAiScene.hot();
         }
 
-        public static r_2 write(MiAiScene.hot instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.hot instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -199,12 +199,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public goodbye() {
         }
 
-        public static MiAiScene.goodbye read(m_2 jsonNode) {
+        public static MiAiScene.goodbye read(JsonNode jsonNode) {
             return new MiAiScene.goodbye();
         }
 
-        public static r_2 write(MiAiScene.goodbye instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.goodbye instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -213,12 +213,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public goodNoon() {
         }
 
-        public static MiAiScene.goodNoon read(m_2 jsonNode) {
+        public static MiAiScene.goodNoon read(JsonNode jsonNode) {
             return new MiAiScene.goodNoon();
         }
 
-        public static r_2 write(MiAiScene.goodNoon instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.goodNoon instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -227,12 +227,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public goodMorning() {
         }
 
-        public static MiAiScene.goodMorning read(m_2 jsonNode) {
+        public static MiAiScene.goodMorning read(JsonNode jsonNode) {
             return new MiAiScene.goodMorning();
         }
 
-        public static r_2 write(MiAiScene.goodMorning instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.goodMorning instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -241,12 +241,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public goodEvening() {
         }
 
-        public static MiAiScene.goodEvening read(m_2 jsonNode) {
+        public static MiAiScene.goodEvening read(JsonNode jsonNode) {
             return new MiAiScene.goodEvening();
         }
 
-        public static r_2 write(MiAiScene.goodEvening instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.goodEvening instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -255,12 +255,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public goodAfterNoon() {
         }
 
-        public static MiAiScene.goodAfterNoon read(m_2 jsonNode) {
+        public static MiAiScene.goodAfterNoon read(JsonNode jsonNode) {
             return new MiAiScene.goodAfterNoon();
         }
 
-        public static r_2 write(MiAiScene.goodAfterNoon instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.goodAfterNoon instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -269,12 +269,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public getUp() {
         }
 
-        public static MiAiScene.getUp read(m_2 jsonNode) {
+        public static MiAiScene.getUp read(JsonNode jsonNode) {
             return new MiAiScene.getUp();
         }
 
-        public static r_2 write(MiAiScene.getUp instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.getUp instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -283,12 +283,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public festival() {
         }
 
-        public static MiAiScene.festival read(m_2 jsonNode) {
+        public static MiAiScene.festival read(JsonNode jsonNode) {
             return new MiAiScene.festival();
         }
 
-        public static r_2 write(MiAiScene.festival instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.festival instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -297,12 +297,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public explore() {
         }
 
-        public static MiAiScene.explore read(m_2 jsonNode) {
+        public static MiAiScene.explore read(JsonNode jsonNode) {
             return new MiAiScene.explore();
         }
 
-        public static r_2 write(MiAiScene.explore instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.explore instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -311,12 +311,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public dark() {
         }
 
-        public static MiAiScene.dark read(m_2 jsonNode) {
+        public static MiAiScene.dark read(JsonNode jsonNode) {
             return new MiAiScene.dark();
         }
 
-        public static r_2 write(MiAiScene.dark instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.dark instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -325,12 +325,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public cold() {
         }
 
-        public static MiAiScene.cold read(m_2 jsonNode) {
+        public static MiAiScene.cold read(JsonNode jsonNode) {
             return new MiAiScene.cold();
         }
 
-        public static r_2 write(MiAiScene.cold instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.cold instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -339,12 +339,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public birthday() {
         }
 
-        public static MiAiScene.birthday read(m_2 jsonNode) {
+        public static MiAiScene.birthday read(JsonNode jsonNode) {
             return new MiAiScene.birthday();
         }
 
-        public static r_2 write(MiAiScene.birthday instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.birthday instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -353,12 +353,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public backHome() {
         }
 
-        public static MiAiScene.backHome read(m_2 jsonNode) {
+        public static MiAiScene.backHome read(JsonNode jsonNode) {
             return new MiAiScene.backHome();
         }
 
-        public static r_2 write(MiAiScene.backHome instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.backHome instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -370,12 +370,12 @@ public class MiAiScene<T extends EntityType> extends IntentionEntity<T, general>
         public aiPanel() {
         }
 
-        public static MiAiScene.aiPanel read(m_2 jsonNode) {
+        public static MiAiScene.aiPanel read(JsonNode jsonNode) {
             return new MiAiScene.aiPanel();
         }
 
-        public static r_2 write(MiAiScene.aiPanel instance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(MiAiScene.aiPanel instance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }

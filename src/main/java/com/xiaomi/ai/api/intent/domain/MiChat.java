@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class MiChat<T extends EntityType> extends IntentionEntity<T, general> {
     /**
@@ -24,84 +24,84 @@ public class MiChat<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * The node is ignored; every field of this type is absent by construction.
          */
-        public static interaction read(m_2 node) {
+        public static interaction read(JsonNode node) {
             return new interaction();
         }
 
-        public static r_2 write(interaction value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(interaction value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class emotionUser implements EntityType {
 
-        public static emotionUser read(m_2 node) {
+        public static emotionUser read(JsonNode node) {
             return new emotionUser();
         }
 
-        public static r_2 write(emotionUser value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(emotionUser value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class emotionUserToXiaoai implements EntityType {
 
-        public static emotionUserToXiaoai read(m_2 node) {
+        public static emotionUserToXiaoai read(JsonNode node) {
             return new emotionUserToXiaoai();
         }
 
-        public static r_2 write(emotionUserToXiaoai value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(emotionUserToXiaoai value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class personaXiaoai implements EntityType {
 
-        public static personaXiaoai read(m_2 node) {
+        public static personaXiaoai read(JsonNode node) {
             return new personaXiaoai();
         }
 
-        public static r_2 write(personaXiaoai value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(personaXiaoai value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class personaUser implements EntityType {
 
-        public static personaUser read(m_2 node) {
+        public static personaUser read(JsonNode node) {
             return new personaUser();
         }
 
-        public static r_2 write(personaUser value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(personaUser value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class memoryUserState implements EntityType {
 
-        public static memoryUserState read(m_2 node) {
+        public static memoryUserState read(JsonNode node) {
             return new memoryUserState();
         }
 
-        public static r_2 write(memoryUserState value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(memoryUserState value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class competitor implements EntityType {
 
-        public static competitor read(m_2 node) {
+        public static competitor read(JsonNode node) {
             return new competitor();
         }
 
-        public static r_2 write(competitor value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(competitor value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -112,46 +112,46 @@ public class MiChat<T extends EntityType> extends IntentionEntity<T, general> {
      * when their key exists, so an absent optional key leaves the field empty rather than holding
      * a slot read from nothing.
      */
-    public static MiChat read(m_2 node, Optional<String> tag) throws IllegalAccessException,
+    public static MiChat read(JsonNode node, Optional<String> tag) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         MiChat entity = new MiChat(IntentUtils.readEntityType(node, "MiChat", tag));
-        entity.setSubType(IntentUtils.readSlot(node.t("sub_type"), String.class));
-        entity.setParserType(IntentUtils.readSlot(node.t("parser_type"), String.class));
-        entity.setSource(IntentUtils.readSlot(node.t("source"), String.class));
+        entity.setSubType(IntentUtils.readSlot(node.get("sub_type"), String.class));
+        entity.setParserType(IntentUtils.readSlot(node.get("parser_type"), String.class));
+        entity.setSource(IntentUtils.readSlot(node.get("source"), String.class));
         // topic_name is optional, so it is guarded by the presence check like the other Optional
         // fields.
-        if (node.v("topic_name")) {
-            entity.setTopicName(IntentUtils.readSlot(node.t("topic_name"), String.class));
+        if (node.has("topic_name")) {
+            entity.setTopicName(IntentUtils.readSlot(node.get("topic_name"), String.class));
         }
-        entity.setEmotion(IntentUtils.readSlot(node.t("emotion"), String.class));
-        entity.setPersona(IntentUtils.readSlot(node.t("persona"), String.class));
-        entity.setReactionEmotion(IntentUtils.readSlot(node.t("reaction_emotion"), String.class));
+        entity.setEmotion(IntentUtils.readSlot(node.get("emotion"), String.class));
+        entity.setPersona(IntentUtils.readSlot(node.get("persona"), String.class));
+        entity.setReactionEmotion(IntentUtils.readSlot(node.get("reaction_emotion"), String.class));
         // keyword_type is decoded as the enum, so an unknown name falls back to the enum's first
         // constant, as find() does.
-        if (node.v("keyword_type")) {
+        if (node.has("keyword_type")) {
             entity.setKeywordType(
-                    IntentUtils.readSlot(node.t("keyword_type"), MichatAlarmKeywordType.class));
+                    IntentUtils.readSlot(node.get("keyword_type"), MichatAlarmKeywordType.class));
         }
-        if (node.v("date_time")) {
-            entity.setDateTime(IntentUtils.readSlot(node.t("date_time"), Miai.Datetime.class));
+        if (node.has("date_time")) {
+            entity.setDateTime(IntentUtils.readSlot(node.get("date_time"), Miai.Datetime.class));
         }
-        if (node.v("duration")) {
-            entity.setDuration(IntentUtils.readSlot(node.t("duration"), Miai.Duration.class));
+        if (node.has("duration")) {
+            entity.setDuration(IntentUtils.readSlot(node.get("duration"), Miai.Duration.class));
         }
-        if (node.v("event")) {
-            entity.setEvent(IntentUtils.readSlot(node.t("event"), String.class));
+        if (node.has("event")) {
+            entity.setEvent(IntentUtils.readSlot(node.get("event"), String.class));
         }
-        if (node.v("nick_name")) {
-            entity.setNickName(IntentUtils.readSlot(node.t("nick_name"), String.class));
+        if (node.has("nick_name")) {
+            entity.setNickName(IntentUtils.readSlot(node.get("nick_name"), String.class));
         }
-        if (node.v("relationship")) {
-            entity.setRelationship(IntentUtils.readSlot(node.t("relationship"), String.class));
+        if (node.has("relationship")) {
+            entity.setRelationship(IntentUtils.readSlot(node.get("relationship"), String.class));
         }
-        if (node.v("time_is_lunar")) {
-            entity.setTimeIsLunar(IntentUtils.readSlot(node.t("time_is_lunar"), Boolean.class));
+        if (node.has("time_is_lunar")) {
+            entity.setTimeIsLunar(IntentUtils.readSlot(node.get("time_is_lunar"), Boolean.class));
         }
-        if (node.v("scene")) {
-            entity.setScene(IntentUtils.readSlot(node.t("scene"), String.class));
+        if (node.has("scene")) {
+            entity.setScene(IntentUtils.readSlot(node.get("scene"), String.class));
         }
         return entity;
     }
@@ -161,42 +161,42 @@ public class MiChat<T extends EntityType> extends IntentionEntity<T, general> {
      * Required slots are always written, and optional ones only when present, so a read followed
      * by a write keeps the same set of keys.
      */
-    public static m_2 write(MiChat value) throws IllegalAccessException,
+    public static JsonNode write(MiChat value) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         // The cast assumes writeEntityType returns an object node that can take keys.
-        r_2 node = (r_2) IntentUtils.writeEntityType(value.entity_type);
-        node.T("sub_type", IntentUtils.writeSlot(value.sub_type));
-        node.T("parser_type", IntentUtils.writeSlot(value.parser_type));
-        node.T("source", IntentUtils.writeSlot(value.source));
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(value.entity_type);
+        node.set("sub_type", IntentUtils.writeSlot(value.sub_type));
+        node.set("parser_type", IntentUtils.writeSlot(value.parser_type));
+        node.set("source", IntentUtils.writeSlot(value.source));
         if (value.topic_name.isPresent()) {
-            node.T("topic_name", IntentUtils.writeSlot((Slot) value.topic_name.get()));
+            node.set("topic_name", IntentUtils.writeSlot((Slot) value.topic_name.get()));
         }
-        node.T("emotion", IntentUtils.writeSlot(value.emotion));
-        node.T("persona", IntentUtils.writeSlot(value.persona));
-        node.T("reaction_emotion", IntentUtils.writeSlot(value.reaction_emotion));
+        node.set("emotion", IntentUtils.writeSlot(value.emotion));
+        node.set("persona", IntentUtils.writeSlot(value.persona));
+        node.set("reaction_emotion", IntentUtils.writeSlot(value.reaction_emotion));
         if (value.keyword_type.isPresent()) {
-            node.T("keyword_type", IntentUtils.writeSlot((Slot) value.keyword_type.get()));
+            node.set("keyword_type", IntentUtils.writeSlot((Slot) value.keyword_type.get()));
         }
         if (value.date_time.isPresent()) {
-            node.T("date_time", IntentUtils.writeSlot((Slot) value.date_time.get()));
+            node.set("date_time", IntentUtils.writeSlot((Slot) value.date_time.get()));
         }
         if (value.duration.isPresent()) {
-            node.T("duration", IntentUtils.writeSlot((Slot) value.duration.get()));
+            node.set("duration", IntentUtils.writeSlot((Slot) value.duration.get()));
         }
         if (value.event.isPresent()) {
-            node.T("event", IntentUtils.writeSlot((Slot) value.event.get()));
+            node.set("event", IntentUtils.writeSlot((Slot) value.event.get()));
         }
         if (value.nick_name.isPresent()) {
-            node.T("nick_name", IntentUtils.writeSlot((Slot) value.nick_name.get()));
+            node.set("nick_name", IntentUtils.writeSlot((Slot) value.nick_name.get()));
         }
         if (value.relationship.isPresent()) {
-            node.T("relationship", IntentUtils.writeSlot((Slot) value.relationship.get()));
+            node.set("relationship", IntentUtils.writeSlot((Slot) value.relationship.get()));
         }
         if (value.time_is_lunar.isPresent()) {
-            node.T("time_is_lunar", IntentUtils.writeSlot((Slot) value.time_is_lunar.get()));
+            node.set("time_is_lunar", IntentUtils.writeSlot((Slot) value.time_is_lunar.get()));
         }
         if (value.scene.isPresent()) {
-            node.T("scene", IntentUtils.writeSlot((Slot) value.scene.get()));
+            node.set("scene", IntentUtils.writeSlot((Slot) value.scene.get()));
         }
         return node;
     }

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Home-domain intent; only an optional city slot sits beside the entity type.
@@ -36,17 +36,17 @@ public class MiHome<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads location with no presence check, since it is required.
          */
-        public static specified read(m_2 node) throws IllegalAccessException,
+        public static specified read(JsonNode node) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             specified entity = new specified();
-            entity.setLocation(IntentUtils.readSlot(node.t("location"), Miai.Location.class));
+            entity.setLocation(IntentUtils.readSlot(node.get("location"), Miai.Location.class));
             return entity;
         }
 
-        public static r_2 write(specified value) throws IllegalAccessException,
+        public static ObjectNode write(specified value) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("location", IntentUtils.writeSlot(value.location));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("location", IntentUtils.writeSlot(value.location));
             return node;
         }
 
@@ -65,12 +65,12 @@ public class MiHome<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class nearby implements EntityType {
 
-        public static nearby read(m_2 node) {
+        public static nearby read(JsonNode node) {
             return new nearby();
         }
 
-        public static r_2 write(nearby value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(nearby value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -79,21 +79,21 @@ public class MiHome<T extends EntityType> extends IntentionEntity<T, general> {
      * Selects the entity type by the "MiHome" name and tag, then reads city only if the key
      * exists.
      */
-    public static MiHome read(m_2 node, Optional<String> tag) throws IllegalAccessException,
+    public static MiHome read(JsonNode node, Optional<String> tag) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         MiHome entity = new MiHome(IntentUtils.readEntityType(node, "MiHome", tag));
-        if (node.v("city")) {
-            entity.setCity(IntentUtils.readSlot(node.t("city"), Miai.City.class));
+        if (node.has("city")) {
+            entity.setCity(IntentUtils.readSlot(node.get("city"), Miai.City.class));
         }
         return entity;
     }
 
-    public static m_2 write(MiHome value) throws IllegalAccessException,
+    public static JsonNode write(MiHome value) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
-        r_2 node = (r_2) IntentUtils.writeEntityType(value.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(value.entity_type);
         // city is written only when present, matching the guarded read.
         if (value.city.isPresent()) {
-            node.T("city", IntentUtils.writeSlot((Slot) value.city.get()));
+            node.set("city", IntentUtils.writeSlot((Slot) value.city.get()));
         }
         return node;
     }

@@ -6,20 +6,20 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Slotless domain; read ignores the node and write emits an empty object.
  */
 public class MiTransmission<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static MiTransmission read(m_2 node, Optional<String> tag) {
+    public static MiTransmission read(JsonNode node, Optional<String> tag) {
         return new MiTransmission();
 
     }
 
-    public static m_2 write(MiTransmission value) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(MiTransmission value) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     @Override

@@ -6,20 +6,20 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Slotless domain; read ignores the node and write produces an empty object.
  */
 public class MiWallet<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static MiWallet read(m_2 node, Optional<String> tag) {
+    public static MiWallet read(JsonNode node, Optional<String> tag) {
         return new MiWallet();
 
     }
 
-    public static m_2 write(MiWallet value) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(MiWallet value) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     @Override

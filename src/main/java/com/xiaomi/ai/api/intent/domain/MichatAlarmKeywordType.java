@@ -1,12 +1,12 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Alarm keyword kinds, each with a numeric id and the wire name used by read and write.
  */
 public enum MichatAlarmKeywordType {
-    @i_2 Exam_special(1, "exam_special"),
+    @JsonEnumDefaultValue Exam_special(1, "exam_special"),
     Birthday(2, "birthday"),
     Loveday(3, "loveday"),
     Weddingday(4, "weddingday");

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Microphone-domain intent whose only field is the entity type. Any detail is carried by the
@@ -37,20 +37,20 @@ public class Microphone<T extends EntityType> extends IntentionEntity<T, general
         /**
          * Reads duration without a presence check, since it is required.
          */
-        public static timer read(m_2 node) throws IllegalAccessException,
+        public static timer read(JsonNode node) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
             timer entity = new timer();
-            entity.setDuration(IntentUtils.readSlot(node.t("duration"), Miai.Duration.class));
+            entity.setDuration(IntentUtils.readSlot(node.get("duration"), Miai.Duration.class));
             return entity;
         }
 
         /**
          * Writes duration as it is; a timer whose duration was never set passes null to writeSlot.
          */
-        public static r_2 write(timer value) throws IllegalAccessException,
+        public static ObjectNode write(timer value) throws IllegalAccessException,
                 NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("duration", IntentUtils.writeSlot(value.duration));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("duration", IntentUtils.writeSlot(value.duration));
             return node;
         }
 
@@ -72,12 +72,12 @@ public class Microphone<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class rearPosition implements EntityType {
 
-        public static rearPosition read(m_2 node) {
+        public static rearPosition read(JsonNode node) {
             return new rearPosition();
         }
 
-        public static r_2 write(rearPosition value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(rearPosition value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -87,12 +87,12 @@ public class Microphone<T extends EntityType> extends IntentionEntity<T, general
      */
     public static class frontPosition implements EntityType {
 
-        public static frontPosition read(m_2 node) {
+        public static frontPosition read(JsonNode node) {
             return new frontPosition();
         }
 
-        public static r_2 write(frontPosition value) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(frontPosition value) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -100,7 +100,7 @@ public class Microphone<T extends EntityType> extends IntentionEntity<T, general
     /**
      * Only the entity type is read, chosen by the "Microphone" name and the tag.
      */
-    public static Microphone read(m_2 node, Optional<String> tag) throws IllegalAccessException,
+    public static Microphone read(JsonNode node, Optional<String> tag) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         Microphone entity = new Microphone(IntentUtils.readEntityType(node, "Microphone", tag));
         return entity;
@@ -109,9 +109,9 @@ public class Microphone<T extends EntityType> extends IntentionEntity<T, general
     /**
      * The output holds only what writeEntityType produces for the entity type.
      */
-    public static m_2 write(Microphone value) throws IllegalAccessException,
+    public static JsonNode write(Microphone value) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
-        r_2 node = (r_2) IntentUtils.writeEntityType(value.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(value.entity_type);
         return node;
     }
 

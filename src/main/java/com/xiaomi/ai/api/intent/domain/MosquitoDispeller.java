@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for a mosquito dispeller; same slot layout and JSON mapping as the other device
@@ -28,14 +28,14 @@ public class MosquitoDispeller<T extends EntityType> extends IntentionEntity<T, 
    */
   public static class repellentLeftLevel implements EntityType {
 
-    public static repellentLeftLevel read(m_2 jsonNode) {
+    public static repellentLeftLevel read(JsonNode jsonNode) {
       repellentLeftLevel entity = new repellentLeftLevel();
       return entity;
     }
 
-    public static r_2 write(repellentLeftLevel entity) {
+    public static ObjectNode write(repellentLeftLevel entity) {
 
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
@@ -45,7 +45,7 @@ public class MosquitoDispeller<T extends EntityType> extends IntentionEntity<T, 
    * constant's name string changes the wire format.
    */
   public enum MosquitoDispellerMode {
-    @i_2 Sleep(0, "Sleep"),
+    @JsonEnumDefaultValue Sleep(0, "Sleep"),
 
     Strong(1, "Strong"),
     ;
@@ -113,22 +113,22 @@ public class MosquitoDispeller<T extends EntityType> extends IntentionEntity<T, 
       return this;
     }
 
-    public static mode read(m_2 jsonNode)
+    public static mode read(JsonNode jsonNode)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       mode entity = new mode();
-      if (jsonNode.v("name")) {
-        entity.setName(IntentUtils.readSlot(jsonNode.t("name"), MosquitoDispellerMode.class));
+      if (jsonNode.has("name")) {
+        entity.setName(IntentUtils.readSlot(jsonNode.get("name"), MosquitoDispellerMode.class));
       }
       return entity;
     }
 
-    public static r_2 write(mode entity)
+    public static ObjectNode write(mode entity)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       if (entity.name.isPresent()) {
         // No raw cast is needed here because the slot type is already concrete.
-        jsonNode.T("name", IntentUtils.writeSlot(entity.name.get()));
+        jsonNode.set("name", IntentUtils.writeSlot(entity.name.get()));
       }
       return jsonNode;
     }
@@ -139,14 +139,14 @@ public class MosquitoDispeller<T extends EntityType> extends IntentionEntity<T, 
    */
   public static class __switch implements EntityType {
 
-    public static __switch read(m_2 jsonNode) {
+    public static __switch read(JsonNode jsonNode) {
       __switch entity = new __switch();
       return entity;
     }
 
-    public static r_2 write(__switch entity) {
+    public static ObjectNode write(__switch entity) {
 
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
@@ -263,30 +263,30 @@ public class MosquitoDispeller<T extends EntityType> extends IntentionEntity<T, 
    * The entity type is read first under the name "MosquitoDispeller"; each slot is read only if
    * its key is present, and other slots stay empty.
    */
-  public static MosquitoDispeller read(m_2 jsonNode, Optional<String> version)
+  public static MosquitoDispeller read(JsonNode jsonNode, Optional<String> version)
       throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     MosquitoDispeller entity = new MosquitoDispeller(
         IntentUtils.readEntityType(jsonNode, "MosquitoDispeller", version));
-    if (jsonNode.v("device")) {
-      entity.setDevice(IntentUtils.readSlot(jsonNode.t("device"), String.class));
+    if (jsonNode.has("device")) {
+      entity.setDevice(IntentUtils.readSlot(jsonNode.get("device"), String.class));
     }
-    if (jsonNode.v("room")) {
-      entity.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+    if (jsonNode.has("room")) {
+      entity.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
     }
-    if (jsonNode.v("is_all_to_operate")) {
-      entity.setIsAllToOperate(IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+    if (jsonNode.has("is_all_to_operate")) {
+      entity.setIsAllToOperate(IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
     }
-    if (jsonNode.v("sub_category")) {
-      entity.setSubCategory(IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+    if (jsonNode.has("sub_category")) {
+      entity.setSubCategory(IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
     }
-    if (jsonNode.v("service_entity")) {
-      entity.setServiceEntity(IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+    if (jsonNode.has("service_entity")) {
+      entity.setServiceEntity(IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
     }
-    if (jsonNode.v("description")) {
-      entity.setDescription(IntentUtils.readSlot(jsonNode.t("description"), String.class));
+    if (jsonNode.has("description")) {
+      entity.setDescription(IntentUtils.readSlot(jsonNode.get("description"), String.class));
     }
-    if (jsonNode.v("timing")) {
-      entity.setTiming(IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+    if (jsonNode.has("timing")) {
+      entity.setTiming(IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
     }
     return entity;
   }
@@ -295,30 +295,30 @@ public class MosquitoDispeller<T extends EntityType> extends IntentionEntity<T, 
    * Slot keys are added onto the entity type node, so they share one JSON object with the entity
    * type keys.
    */
-  public static m_2 write(MosquitoDispeller entity)
+  public static JsonNode write(MosquitoDispeller entity)
       throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-    r_2 jsonNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     if (entity.device.isPresent()) {
-      jsonNode.T("device", IntentUtils.writeSlot((Slot) entity.device.get()));
+      jsonNode.set("device", IntentUtils.writeSlot((Slot) entity.device.get()));
     }
     if (entity.room.isPresent()) {
-      jsonNode.T("room", IntentUtils.writeSlot((Slot) entity.room.get()));
+      jsonNode.set("room", IntentUtils.writeSlot((Slot) entity.room.get()));
     }
     if (entity.is_all_to_operate.isPresent()) {
-      jsonNode.T("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
+      jsonNode.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
     }
     if (entity.sub_category.isPresent()) {
-      jsonNode.T("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
+      jsonNode.set("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
     }
     if (entity.service_entity.isPresent()) {
-      jsonNode.T("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
+      jsonNode.set("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
     }
     if (entity.description.isPresent()) {
-      jsonNode.T("description", IntentUtils.writeSlot((Slot) entity.description.get()));
+      jsonNode.set("description", IntentUtils.writeSlot((Slot) entity.description.get()));
     }
     if (entity.timing.isPresent()) {
-      jsonNode.T("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
+      jsonNode.set("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
     }
 
     return jsonNode;

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for a motor controller; its only entity type declared here is the empty switch
@@ -26,14 +26,14 @@ public class MotorController<T extends EntityType> extends IntentionEntity<T, ge
    */
   public static class __switch implements EntityType {
 
-    public static __switch read(m_2 jsonNode) {
+    public static __switch read(JsonNode jsonNode) {
       __switch entity = new __switch();
       return entity;
     }
 
-    public static r_2 write(__switch entity) {
+    public static ObjectNode write(__switch entity) {
 
-      r_2 jsonNode = IntentUtils.objectMapper.t();
+      ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
       return jsonNode;
     }
   }
@@ -152,62 +152,62 @@ public class MotorController<T extends EntityType> extends IntentionEntity<T, ge
    * Reads the entity type under the name "MotorController" with the given version, then fills only
    * the slots whose keys are present.
    */
-  public static MotorController read(m_2 jsonNode, Optional<String> version)
+  public static MotorController read(JsonNode jsonNode, Optional<String> version)
       throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     MotorController entity = new MotorController(
         IntentUtils.readEntityType(jsonNode, "MotorController", version));
-    if (jsonNode.v("device")) {
-      entity.setDevice(IntentUtils.readSlot(jsonNode.t("device"), String.class));
+    if (jsonNode.has("device")) {
+      entity.setDevice(IntentUtils.readSlot(jsonNode.get("device"), String.class));
     }
-    if (jsonNode.v("room")) {
-      entity.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+    if (jsonNode.has("room")) {
+      entity.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
     }
-    if (jsonNode.v("is_all_to_operate")) {
-      entity.setIsAllToOperate(IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+    if (jsonNode.has("is_all_to_operate")) {
+      entity.setIsAllToOperate(IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
     }
-    if (jsonNode.v("sub_category")) {
-      entity.setSubCategory(IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+    if (jsonNode.has("sub_category")) {
+      entity.setSubCategory(IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
     }
-    if (jsonNode.v("service_entity")) {
-      entity.setServiceEntity(IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+    if (jsonNode.has("service_entity")) {
+      entity.setServiceEntity(IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
     }
-    if (jsonNode.v("description")) {
-      entity.setDescription(IntentUtils.readSlot(jsonNode.t("description"), String.class));
+    if (jsonNode.has("description")) {
+      entity.setDescription(IntentUtils.readSlot(jsonNode.get("description"), String.class));
     }
-    if (jsonNode.v("timing")) {
-      entity.setTiming(IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+    if (jsonNode.has("timing")) {
+      entity.setTiming(IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
     }
     return entity;
   }
 
   /**
-   * Adds present slots onto the node from writeEntityType; the cast to r_2 assumes that call
+   * Adds present slots onto the node from writeEntityType; the cast to ObjectNode assumes that call
    * returns an object node.
    */
-  public static m_2 write(MotorController entity)
+  public static JsonNode write(MotorController entity)
       throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-    r_2 jsonNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     if (entity.device.isPresent()) {
-      jsonNode.T("device", IntentUtils.writeSlot((Slot) entity.device.get()));
+      jsonNode.set("device", IntentUtils.writeSlot((Slot) entity.device.get()));
     }
     if (entity.room.isPresent()) {
-      jsonNode.T("room", IntentUtils.writeSlot((Slot) entity.room.get()));
+      jsonNode.set("room", IntentUtils.writeSlot((Slot) entity.room.get()));
     }
     if (entity.is_all_to_operate.isPresent()) {
-      jsonNode.T("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
+      jsonNode.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
     }
     if (entity.sub_category.isPresent()) {
-      jsonNode.T("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
+      jsonNode.set("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
     }
     if (entity.service_entity.isPresent()) {
-      jsonNode.T("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
+      jsonNode.set("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
     }
     if (entity.description.isPresent()) {
-      jsonNode.T("description", IntentUtils.writeSlot((Slot) entity.description.get()));
+      jsonNode.set("description", IntentUtils.writeSlot((Slot) entity.description.get()));
     }
     if (entity.timing.isPresent()) {
-      jsonNode.T("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
+      jsonNode.set("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
     }
 
     return jsonNode;

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for moxibustion devices: seven optional slots plus a required entity type that
@@ -26,34 +26,34 @@ extends IntentionEntity<T, general>
 	 * Builds the entity from a parsed node; keys not present in the node leave their slot as
 	 * Optional.empty() rather than null.
 	 */
-	public static Moxibustion read(m_2 node, Optional<String> intent)
+	public static Moxibustion read(JsonNode node, Optional<String> intent)
 	throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		// The entity type is read first because the constructor needs it; every slot below is
 		// filled in afterwards through the setters.
 		final Moxibustion rootEntity =	new Moxibustion (IntentUtils.readEntityType(node, "Moxibustion", intent));
-		if (node.v("device"))
-			rootEntity.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+		if (node.has("device"))
+			rootEntity.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
 
-		if (node.v("room"))
-			rootEntity.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+		if (node.has("room"))
+			rootEntity.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
 
 		// This slot holds a Boolean, unlike the String slots around it, so the reader is given
 		// Boolean.class.
-		if (node.v("is_all_to_operate"))
-			rootEntity.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+		if (node.has("is_all_to_operate"))
+			rootEntity.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
 
-		if (node.v("sub_category"))
-			rootEntity.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+		if (node.has("sub_category"))
+			rootEntity.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
 
-		if (node.v("service_entity"))
-			rootEntity.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+		if (node.has("service_entity"))
+			rootEntity.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
 
-		if (node.v("description"))
-			rootEntity.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+		if (node.has("description"))
+			rootEntity.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
 
 		// The timing slot holds a Miai.Datetime rather than a String.
-		if (node.v("timing"))
-			rootEntity.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+		if (node.has("timing"))
+			rootEntity.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
 
 		return rootEntity;
 	}
@@ -62,31 +62,31 @@ extends IntentionEntity<T, general>
 	 * Reverse of read: starts from the serialized entity type and adds only the slots that are
 	 * present, so empty slots are left out of the output.
 	 */
-	public static m_2 write(Moxibustion rootEntity)
+	public static JsonNode write(Moxibustion rootEntity)
 	throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-		// The cast to r_2 assumes writeEntityType returns a node that can take keys through T.
-		final r_2 node = (r_2) IntentUtils.writeEntityType(rootEntity.entity_type);
+		// The cast to ObjectNode assumes writeEntityType returns a node that can take keys through T.
+		final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(rootEntity.entity_type);
 		// The raw Slot cast lets the untyped rootEntity parameter reach writeSlot.
 		if (rootEntity.device.isPresent())
-			node.T("device", IntentUtils.writeSlot((Slot) rootEntity.device.get()));
+			node.set("device", IntentUtils.writeSlot((Slot) rootEntity.device.get()));
 
 		if (rootEntity.room.isPresent())
-			node.T("room", IntentUtils.writeSlot((Slot) rootEntity.room.get()));
+			node.set("room", IntentUtils.writeSlot((Slot) rootEntity.room.get()));
 
 		if (rootEntity.is_all_to_operate.isPresent())
-			node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) rootEntity.is_all_to_operate.get()));
+			node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) rootEntity.is_all_to_operate.get()));
 
 		if (rootEntity.sub_category.isPresent())
-			node.T("sub_category", IntentUtils.writeSlot((Slot) rootEntity.sub_category.get()));
+			node.set("sub_category", IntentUtils.writeSlot((Slot) rootEntity.sub_category.get()));
 
 		if (rootEntity.service_entity.isPresent())
-			node.T("service_entity", IntentUtils.writeSlot((Slot) rootEntity.service_entity.get()));
+			node.set("service_entity", IntentUtils.writeSlot((Slot) rootEntity.service_entity.get()));
 
 		if (rootEntity.description.isPresent())
-			node.T("description", IntentUtils.writeSlot((Slot) rootEntity.description.get()));
+			node.set("description", IntentUtils.writeSlot((Slot) rootEntity.description.get()));
 
 		if (rootEntity.timing.isPresent())
-			node.T("timing", IntentUtils.writeSlot((Slot) rootEntity.timing.get()));
+			node.set("timing", IntentUtils.writeSlot((Slot) rootEntity.timing.get()));
 
 		return node;
 	}
@@ -97,14 +97,14 @@ extends IntentionEntity<T, general>
 	public static class __switch
 	implements EntityType
 	{
-		public static __switch read(m_2 node) {
+		public static __switch read(JsonNode node) {
 			final __switch __switch = new __switch();
 
 			return __switch;
 		}
 
-		public static r_2 write(__switch __switch) {
-			final r_2 node = IntentUtils.objectMapper.t();
+		public static ObjectNode write(__switch __switch) {
+			final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
 			return node;
 		}
@@ -113,14 +113,14 @@ extends IntentionEntity<T, general>
 	public static class leftTime
 	implements EntityType
 	{
-		public static leftTime read(m_2 node) {
+		public static leftTime read(JsonNode node) {
 			final leftTime leftTime = new leftTime();
 
 			return leftTime;
 		}
 
-		public static r_2 write(leftTime leftTime) {
-			final r_2 node = IntentUtils.objectMapper.t();
+		public static ObjectNode write(leftTime leftTime) {
+			final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
 			return node;
 		}
@@ -134,20 +134,20 @@ extends IntentionEntity<T, general>
 	{
 		private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-		public static targetTime read(m_2 node)
+		public static targetTime read(JsonNode node)
 		throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 			final targetTime targetTime = new targetTime();
-			if (node.v("value"))
-				targetTime.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+			if (node.has("value"))
+				targetTime.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
 
 			return targetTime;
 		}
 
-		public static r_2 write(targetTime targetTime)
+		public static ObjectNode write(targetTime targetTime)
 		throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-			final r_2 node = IntentUtils.objectMapper.t();
+			final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 			if (targetTime.value.isPresent())
-				node.T("value", IntentUtils.writeSlot(targetTime.value.get()));
+				node.set("value", IntentUtils.writeSlot(targetTime.value.get()));
 
 			return node;
 		}
@@ -173,20 +173,20 @@ extends IntentionEntity<T, general>
 	{
 		private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-		public static temperature read(m_2 node)
+		public static temperature read(JsonNode node)
 		throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 			final temperature temperature = new temperature();
-			if (node.v("value"))
-				temperature.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+			if (node.has("value"))
+				temperature.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
 
 			return temperature;
 		}
 
-		public static r_2 write(temperature temperature)
+		public static ObjectNode write(temperature temperature)
 		throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-			final r_2 node = IntentUtils.objectMapper.t();
+			final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 			if (temperature.value.isPresent())
-				node.T("value", IntentUtils.writeSlot(temperature.value.get()));
+				node.set("value", IntentUtils.writeSlot(temperature.value.get()));
 
 			return node;
 		}

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for multifunction cooking pots; it has the same slot set and serialization rules
@@ -25,31 +25,31 @@ extends IntentionEntity<T, general>
 	/**
 	 * Keys missing from the node leave their slots empty.
 	 */
-	public static MultifunctionCookingPot read(m_2 node, Optional<String> intent)
+	public static MultifunctionCookingPot read(JsonNode node, Optional<String> intent)
 	throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		// The type name passed here selects which variant readEntityType resolves for this domain.
 		final MultifunctionCookingPot rootEntity =	new MultifunctionCookingPot (IntentUtils.readEntityType(node, "MultifunctionCookingPot", intent));
-		if (node.v("device"))
-			rootEntity.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+		if (node.has("device"))
+			rootEntity.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
 
-		if (node.v("room"))
-			rootEntity.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+		if (node.has("room"))
+			rootEntity.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
 
 		// This is the only Boolean slot; the others hold a String or a Datetime.
-		if (node.v("is_all_to_operate"))
-			rootEntity.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+		if (node.has("is_all_to_operate"))
+			rootEntity.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
 
-		if (node.v("sub_category"))
-			rootEntity.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+		if (node.has("sub_category"))
+			rootEntity.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
 
-		if (node.v("service_entity"))
-			rootEntity.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+		if (node.has("service_entity"))
+			rootEntity.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
 
-		if (node.v("description"))
-			rootEntity.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+		if (node.has("description"))
+			rootEntity.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
 
-		if (node.v("timing"))
-			rootEntity.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+		if (node.has("timing"))
+			rootEntity.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
 
 		return rootEntity;
 	}
@@ -57,30 +57,30 @@ extends IntentionEntity<T, general>
 	/**
 	 * Writes only the slots that are present; an absent slot produces no key at all.
 	 */
-	public static m_2 write(MultifunctionCookingPot rootEntity)
+	public static JsonNode write(MultifunctionCookingPot rootEntity)
 	throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-		// Cast to r_2 so that slot keys can be added to the node returned for the entity type.
-		final r_2 node = (r_2) IntentUtils.writeEntityType(rootEntity.entity_type);
+		// Cast to ObjectNode so that slot keys can be added to the node returned for the entity type.
+		final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(rootEntity.entity_type);
 		if (rootEntity.device.isPresent())
-			node.T("device", IntentUtils.writeSlot((Slot) rootEntity.device.get()));
+			node.set("device", IntentUtils.writeSlot((Slot) rootEntity.device.get()));
 
 		if (rootEntity.room.isPresent())
-			node.T("room", IntentUtils.writeSlot((Slot) rootEntity.room.get()));
+			node.set("room", IntentUtils.writeSlot((Slot) rootEntity.room.get()));
 
 		if (rootEntity.is_all_to_operate.isPresent())
-			node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) rootEntity.is_all_to_operate.get()));
+			node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) rootEntity.is_all_to_operate.get()));
 
 		if (rootEntity.sub_category.isPresent())
-			node.T("sub_category", IntentUtils.writeSlot((Slot) rootEntity.sub_category.get()));
+			node.set("sub_category", IntentUtils.writeSlot((Slot) rootEntity.sub_category.get()));
 
 		if (rootEntity.service_entity.isPresent())
-			node.T("service_entity", IntentUtils.writeSlot((Slot) rootEntity.service_entity.get()));
+			node.set("service_entity", IntentUtils.writeSlot((Slot) rootEntity.service_entity.get()));
 
 		if (rootEntity.description.isPresent())
-			node.T("description", IntentUtils.writeSlot((Slot) rootEntity.description.get()));
+			node.set("description", IntentUtils.writeSlot((Slot) rootEntity.description.get()));
 
 		if (rootEntity.timing.isPresent())
-			node.T("timing", IntentUtils.writeSlot((Slot) rootEntity.timing.get()));
+			node.set("timing", IntentUtils.writeSlot((Slot) rootEntity.timing.get()));
 
 		return node;
 	}
@@ -94,20 +94,20 @@ extends IntentionEntity<T, general>
 	{
 		private Optional<Slot<Miai.Number>> number = Optional.empty();
 
-		public static heatLevel read(m_2 node)
+		public static heatLevel read(JsonNode node)
 		throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 			final heatLevel heatLevel = new heatLevel();
-			if (node.v("number"))
-				heatLevel.setNumber(IntentUtils.readSlot(node.t("number"), Miai.Number.class));
+			if (node.has("number"))
+				heatLevel.setNumber(IntentUtils.readSlot(node.get("number"), Miai.Number.class));
 
 			return heatLevel;
 		}
 
-		public static r_2 write(heatLevel heatLevel)
+		public static ObjectNode write(heatLevel heatLevel)
 		throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-			final r_2 node = IntentUtils.objectMapper.t();
+			final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 			if (heatLevel.number.isPresent())
-				node.T("number", IntentUtils.writeSlot(heatLevel.number.get()));
+				node.set("number", IntentUtils.writeSlot(heatLevel.number.get()));
 
 			return node;
 		}
@@ -131,14 +131,14 @@ extends IntentionEntity<T, general>
 	public static class leftTime
 	implements EntityType
 	{
-		public static leftTime read(m_2 node) {
+		public static leftTime read(JsonNode node) {
 			final leftTime leftTime = new leftTime();
 
 			return leftTime;
 		}
 
-		public static r_2 write(leftTime leftTime) {
-			final r_2 node = IntentUtils.objectMapper.t();
+		public static ObjectNode write(leftTime leftTime) {
+			final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
 			return node;
 		}

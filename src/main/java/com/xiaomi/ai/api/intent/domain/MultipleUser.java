@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Entity with a single optional "opt" slot. It stores no entity type field.
@@ -26,7 +26,7 @@ extends IntentionEntity<T, general>
 	 * id.
 	 */
 	public enum SettingOpt {
-		@i_2
+		@JsonEnumDefaultValue
 		Setting(1, "setting"),
 		MiAccount(2, "miAccount"),
 		PersonalCenter(3, "personalCenter"),
@@ -76,21 +76,21 @@ extends IntentionEntity<T, general>
 	/**
 	 * No entity type is read from the node; the intent argument is not used here.
 	 */
-	public static MultipleUser read(m_2 node, Optional<String> intent)
+	public static MultipleUser read(JsonNode node, Optional<String> intent)
 	throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		final MultipleUser rootEntity =	new MultipleUser ();
-		if (node.v("opt"))
-			rootEntity.setOpt(IntentUtils.readSlot(node.t("opt"), SettingOpt.class));
+		if (node.has("opt"))
+			rootEntity.setOpt(IntentUtils.readSlot(node.get("opt"), SettingOpt.class));
 
 		return rootEntity;
 	}
 
-	public static m_2 write(MultipleUser rootEntity)
+	public static JsonNode write(MultipleUser rootEntity)
 	throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 		// Starts from an empty node, since this entity has no entity type to write.
-		final r_2 node = IntentUtils.objectMapper.t();
+		final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 		if (rootEntity.opt.isPresent())
-			node.T("opt", IntentUtils.writeSlot((Slot) rootEntity.opt.get()));
+			node.set("opt", IntentUtils.writeSlot((Slot) rootEntity.opt.get()));
 
 		return node;
 	}

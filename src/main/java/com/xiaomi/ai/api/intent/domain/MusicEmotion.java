@@ -1,12 +1,12 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Ids 0 to 29 follow declaration order, and each serialized name equals its constant name.
  */
 public enum MusicEmotion {
-	@i_2
+	@JsonEnumDefaultValue
 	DEFAULT(0, "DEFAULT"),
 	NEGATIVE(1, "NEGATIVE"),
 	SAD(2, "SAD"),

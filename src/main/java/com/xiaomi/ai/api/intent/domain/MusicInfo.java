@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for music metadata; its only state is the entity_type variant, so reading and
@@ -30,7 +30,7 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
     }
 
     public static MusicInfo read(
-            final m_2 jsonNode,
+            final JsonNode jsonNode,
             final Optional<String> entityType)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The literal "MusicInfo" is the entity name handed to IntentUtils, so it must stay in
@@ -40,11 +40,11 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
         return target;
     }
 
-    public static m_2 write(final MusicInfo o)
+    public static JsonNode write(final MusicInfo o)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2 node; a different node type would fail
+        // The cast assumes writeEntityType returns an ObjectNode node; a different node type would fail
         // here with ClassCastException.
-        r_2 target = (r_2) IntentUtils.writeEntityType(o.entity_type);
+        ObjectNode target = (ObjectNode) IntentUtils.writeEntityType(o.entity_type);
         return target;
     }
 
@@ -78,20 +78,20 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
 
-        public static song read(final m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static song read(final JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             song target = new song();
             // The "name" key is read with no presence check, unlike the optional fields in
             // MusicPlaylist, so the value passed to readSlot comes straight from t("name") even
             // when the key is absent.
-            target.setName(IntentUtils.readSlot(jsonNode.t("name"), com.xiaomi.ai.api.intent.slots.Miai.Song.class));
+            target.setName(IntentUtils.readSlot(jsonNode.get("name"), com.xiaomi.ai.api.intent.slots.Miai.Song.class));
             return target;
         }
 
-        public static r_2 write(final song o) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 target = IntentUtils.objectMapper.t();
+        public static ObjectNode write(final song o) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
             // The slot is written unconditionally, so a song built with the no-argument
             // constructor passes a null name to writeSlot.
-            target.T("name", IntentUtils.writeSlot(o.name));
+            target.set("name", IntentUtils.writeSlot(o.name));
             return target;
         }
 
@@ -115,13 +115,13 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
         public album() {
         }
 
-        public static album read(final m_2 jsonNode) {
+        public static album read(final JsonNode jsonNode) {
             album target = new album();
             return target;
         }
 
-        public static r_2 write(final album o) {
-            r_2 target = IntentUtils.objectMapper.t();
+        public static ObjectNode write(final album o) {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
             return target;
         }
     }
@@ -130,13 +130,13 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
         public lyricist() {
         }
 
-        public static lyricist read(final m_2 jsonNode) {
+        public static lyricist read(final JsonNode jsonNode) {
             lyricist target = new lyricist();
             return target;
         }
 
-        public static r_2 write(final lyricist o) {
-            r_2 target = IntentUtils.objectMapper.t();
+        public static ObjectNode write(final lyricist o) {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
             return target;
         }
     }
@@ -156,16 +156,16 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
             this.song = song;
         }
 
-        public static lyric read(final m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static lyric read(final JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             lyric target = new lyric();
             // No presence check on "song", matching song.read.
-            target.setSong(IntentUtils.readSlot(jsonNode.t("song"), com.xiaomi.ai.api.intent.slots.Miai.Song.class));
+            target.setSong(IntentUtils.readSlot(jsonNode.get("song"), com.xiaomi.ai.api.intent.slots.Miai.Song.class));
             return target;
         }
 
-        public static r_2 write(final lyric o) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 target = IntentUtils.objectMapper.t();
-            target.T("song", IntentUtils.writeSlot(o.song));
+        public static ObjectNode write(final lyric o) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
+            target.set("song", IntentUtils.writeSlot(o.song));
             return target;
         }
 
@@ -185,13 +185,13 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
         public songwriter() {
         }
 
-        public static songwriter read(final m_2 jsonNode) {
+        public static songwriter read(final JsonNode jsonNode) {
             songwriter target = new songwriter();
             return target;
         }
 
-        public static r_2 write(final songwriter o) {
-            r_2 target = IntentUtils.objectMapper.t();
+        public static ObjectNode write(final songwriter o) {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
             return target;
         }
     }
@@ -200,13 +200,13 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
         public artist() {
         }
 
-        public static artist read(final m_2 jsonNode) {
+        public static artist read(final JsonNode jsonNode) {
             artist target = new artist();
             return target;
         }
 
-        public static r_2 write(final artist o) {
-            r_2 target = IntentUtils.objectMapper.t();
+        public static ObjectNode write(final artist o) {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
             return target;
         }
     }
@@ -215,13 +215,13 @@ public class MusicInfo<T extends EntityType> extends IntentionEntity<T, general>
         public composer() {
         }
 
-        public static composer read(final m_2 jsonNode) {
+        public static composer read(final JsonNode jsonNode) {
             composer target = new composer();
             return target;
         }
 
-        public static r_2 write(final composer o) {
-            r_2 target = IntentUtils.objectMapper.t();
+        public static ObjectNode write(final composer o) {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
             return target;
         }
     }

@@ -1,9 +1,9 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum MusicPlayer {
-    @i_2
+    @JsonEnumDefaultValue
     Unknown(-1, "Unknown"),
     QQ(0, "QQ"),
     Xiaomi(1, "Xiaomi"),

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Playlist entity: a required entity_type variant plus three optional slots that are omitted from
@@ -37,7 +37,7 @@ public class MusicPlaylist<T extends EntityType> extends IntentionEntity<T, gene
     }
 
     public static MusicPlaylist read(
-            final m_2 jsonNode,
+            final JsonNode jsonNode,
             final Optional<String> entityType)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The literal "MusicPlaylist" must match this entity's name for IntentUtils to resolve the
@@ -46,33 +46,33 @@ public class MusicPlaylist<T extends EntityType> extends IntentionEntity<T, gene
         MusicPlaylist target = new MusicPlaylist<>(entity_type);
         // Each optional key is read only when present; an absent key leaves the field empty, and
         // write then omits it, so absent stays absent across a round trip.
-        if (jsonNode.v("name")) {
-            target.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+        if (jsonNode.has("name")) {
+            target.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
         }
-        if (jsonNode.v("media_player")) {
+        if (jsonNode.has("media_player")) {
             // Media player text is turned into a MusicPlayer by readSlot; an unrecognized name
             // becomes Unknown through MusicPlayer.find.
-            target.setMediaPlayer(IntentUtils.readSlot(jsonNode.t("media_player"), MusicPlayer.class));
+            target.setMediaPlayer(IntentUtils.readSlot(jsonNode.get("media_player"), MusicPlayer.class));
         }
-        if (jsonNode.v("self_build")) {
-            target.setSelfBuild(IntentUtils.readSlot(jsonNode.t("self_build"), Boolean.class));
+        if (jsonNode.has("self_build")) {
+            target.setSelfBuild(IntentUtils.readSlot(jsonNode.get("self_build"), Boolean.class));
         }
         return target;
     }
 
-    public static m_2 write(final MusicPlaylist o)
+    public static JsonNode write(final MusicPlaylist o)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Optional fields are added onto the node produced for the entity type, so their keys
         // share one object with the variant's own fields.
-        r_2 target = (r_2) IntentUtils.writeEntityType(o.entity_type);
+        ObjectNode target = (ObjectNode) IntentUtils.writeEntityType(o.entity_type);
         if (o.name.isPresent()) {
-            target.T("name", IntentUtils.writeSlot((Slot) o.name.get()));
+            target.set("name", IntentUtils.writeSlot((Slot) o.name.get()));
         }
         if (o.media_player.isPresent()) {
-            target.T("media_player", IntentUtils.writeSlot((Slot) o.media_player.get()));
+            target.set("media_player", IntentUtils.writeSlot((Slot) o.media_player.get()));
         }
         if (o.self_build.isPresent()) {
-            target.T("self_build", IntentUtils.writeSlot((Slot) o.self_build.get()));
+            target.set("self_build", IntentUtils.writeSlot((Slot) o.self_build.get()));
         }
         return target;
     }
@@ -125,13 +125,13 @@ public class MusicPlaylist<T extends EntityType> extends IntentionEntity<T, gene
         public collect() {
         }
 
-        public static collect read(final m_2 jsonNode) {
+        public static collect read(final JsonNode jsonNode) {
             collect target = new collect();
             return target;
         }
 
-        public static r_2 write(final collect o) {
-            r_2 target = IntentUtils.objectMapper.t();
+        public static ObjectNode write(final collect o) {
+            ObjectNode target = IntentUtils.objectMapper.createObjectNode();
             return target;
         }
     }

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for music-video requests. It pairs a required entity type T with twelve optional
@@ -60,41 +60,41 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
         // All slot blocks share one pattern and run independently, so their order does not matter.
         // A new slot needs a field, a guarded block here, a matching block in write, and a
         // getter/setter pair, all under the same key string.
-        if (node.v("media_player")) {
-            t.setMediaPlayer(IntentUtils.readSlot(node.t("media_player"), MusicPlayer.class));
+        if (node.has("media_player")) {
+            t.setMediaPlayer(IntentUtils.readSlot(node.get("media_player"), MusicPlayer.class));
         }
-        if (node.v("play_mode")) {
-            t.setPlayMode(IntentUtils.readSlot(node.t("play_mode"), PlaybackMode.PlayMode.class));
+        if (node.has("play_mode")) {
+            t.setPlayMode(IntentUtils.readSlot(node.get("play_mode"), PlaybackMode.PlayMode.class));
         }
-        if (node.v("play_duration")) {
-            t.setPlayDuration(IntentUtils.readSlot(node.t("play_duration"), Long.class));
+        if (node.has("play_duration")) {
+            t.setPlayDuration(IntentUtils.readSlot(node.get("play_duration"), Long.class));
         }
-        if (node.v("is_whole_house_play")) {
-            t.setIsWholeHousePlay(IntentUtils.readSlot(node.t("is_whole_house_play"), Boolean.class));
+        if (node.has("is_whole_house_play")) {
+            t.setIsWholeHousePlay(IntentUtils.readSlot(node.get("is_whole_house_play"), Boolean.class));
         }
-        if (node.v("offset")) {
-            t.setOffset(IntentUtils.readSlot(node.t("offset"), Integer.class));
+        if (node.has("offset")) {
+            t.setOffset(IntentUtils.readSlot(node.get("offset"), Integer.class));
         }
-        if (node.v("trunk_query")) {
-            t.setTrunkQuery(IntentUtils.readSlot(node.t("trunk_query"), String.class));
+        if (node.has("trunk_query")) {
+            t.setTrunkQuery(IntentUtils.readSlot(node.get("trunk_query"), String.class));
         }
-        if (node.v("audio_source")) {
-            t.setAudioSource(IntentUtils.readSlot(node.t("audio_source"), PlayIntent.AudioSourceType.class));
+        if (node.has("audio_source")) {
+            t.setAudioSource(IntentUtils.readSlot(node.get("audio_source"), PlayIntent.AudioSourceType.class));
         }
-        if (node.v("emotion")) {
-            t.setEmotion(IntentUtils.readSlot(node.t("emotion"), MusicEmotion.class));
+        if (node.has("emotion")) {
+            t.setEmotion(IntentUtils.readSlot(node.get("emotion"), MusicEmotion.class));
         }
-        if (node.v("features")) {
-            t.setFeatures(IntentUtils.readSlot(node.t("features"), MusicFeature.class));
+        if (node.has("features")) {
+            t.setFeatures(IntentUtils.readSlot(node.get("features"), MusicFeature.class));
         }
-        if (node.v("open_app")) {
-            t.setOpenApp(IntentUtils.readSlot(node.t("open_app"), Boolean.class));
+        if (node.has("open_app")) {
+            t.setOpenApp(IntentUtils.readSlot(node.get("open_app"), Boolean.class));
         }
-        if (node.v("is_continue_play")) {
-            t.setIsContinuePlay(IntentUtils.readSlot(node.t("is_continue_play"), Boolean.class));
+        if (node.has("is_continue_play")) {
+            t.setIsContinuePlay(IntentUtils.readSlot(node.get("is_continue_play"), Boolean.class));
         }
-        if (node.v("audio_position")) {
-            t.setAudioPosition(IntentUtils.readSlot(node.t("audio_position"), VehiclePosition.class));
+        if (node.has("audio_position")) {
+            t.setAudioPosition(IntentUtils.readSlot(node.get("audio_position"), VehiclePosition.class));
         }
         return t;
     }
@@ -113,40 +113,40 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
         if (t.media_player.isPresent()) {
             // The raw Slot cast drops the generic parameter so that one writeSlot call serves
             // every value type.
-            node.T("media_player", IntentUtils.writeSlot((Slot) t.media_player.get()));
+            node.set("media_player", IntentUtils.writeSlot((Slot) t.media_player.get()));
         }
         if (t.play_mode.isPresent()) {
-            node.T("play_mode", IntentUtils.writeSlot((Slot) t.play_mode.get()));
+            node.set("play_mode", IntentUtils.writeSlot((Slot) t.play_mode.get()));
         }
         if (t.play_duration.isPresent()) {
-            node.T("play_duration", IntentUtils.writeSlot((Slot) t.play_duration.get()));
+            node.set("play_duration", IntentUtils.writeSlot((Slot) t.play_duration.get()));
         }
         if (t.is_whole_house_play.isPresent()) {
-            node.T("is_whole_house_play", IntentUtils.writeSlot((Slot) t.is_whole_house_play.get()));
+            node.set("is_whole_house_play", IntentUtils.writeSlot((Slot) t.is_whole_house_play.get()));
         }
         if (t.offset.isPresent()) {
-            node.T("offset", IntentUtils.writeSlot((Slot) t.offset.get()));
+            node.set("offset", IntentUtils.writeSlot((Slot) t.offset.get()));
         }
         if (t.trunk_query.isPresent()) {
-            node.T("trunk_query", IntentUtils.writeSlot((Slot) t.trunk_query.get()));
+            node.set("trunk_query", IntentUtils.writeSlot((Slot) t.trunk_query.get()));
         }
         if (t.audio_source.isPresent()) {
-            node.T("audio_source", IntentUtils.writeSlot((Slot) t.audio_source.get()));
+            node.set("audio_source", IntentUtils.writeSlot((Slot) t.audio_source.get()));
         }
         if (t.emotion.isPresent()) {
-            node.T("emotion", IntentUtils.writeSlot((Slot) t.emotion.get()));
+            node.set("emotion", IntentUtils.writeSlot((Slot) t.emotion.get()));
         }
         if (t.features.isPresent()) {
-            node.T("features", IntentUtils.writeSlot((Slot) t.features.get()));
+            node.set("features", IntentUtils.writeSlot((Slot) t.features.get()));
         }
         if (t.open_app.isPresent()) {
-            node.T("open_app", IntentUtils.writeSlot((Slot) t.open_app.get()));
+            node.set("open_app", IntentUtils.writeSlot((Slot) t.open_app.get()));
         }
         if (t.is_continue_play.isPresent()) {
-            node.T("is_continue_play", IntentUtils.writeSlot((Slot) t.is_continue_play.get()));
+            node.set("is_continue_play", IntentUtils.writeSlot((Slot) t.is_continue_play.get()));
         }
         if (t.audio_position.isPresent()) {
-            node.T("audio_position", IntentUtils.writeSlot((Slot) t.audio_position.get()));
+            node.set("audio_position", IntentUtils.writeSlot((Slot) t.audio_position.get()));
         }
         return node;
     }
@@ -307,7 +307,7 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static album read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             album t = new album();
-            t.setName(IntentUtils.readSlot(node.t("name"), Miai.MusicAlbum.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), Miai.MusicAlbum.class));
             return t;
         }
 
@@ -315,8 +315,8 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          * Always writes the "name" key, even when the slot was never set.
          */
         public static ObjectNode write(album t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(t.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(t.name));
             return node;
         }
 
@@ -353,13 +353,13 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static artist read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             artist t = new artist();
-            t.setName(IntentUtils.readSlot(node.t("name"), Miai.Artist.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), Miai.Artist.class));
             return t;
         }
 
         public static ObjectNode write(artist t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(t.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(t.name));
             return node;
         }
 
@@ -398,23 +398,23 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static combination read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             combination t = new combination();
-            if (node.v("album")) {
-                t.setAlbum(IntentUtils.readSlot(node.t("album"), Miai.MusicAlbum.class));
+            if (node.has("album")) {
+                t.setAlbum(IntentUtils.readSlot(node.get("album"), Miai.MusicAlbum.class));
             }
-            if (node.v("artist")) {
-                t.setArtist(IntentUtils.readSlot(node.t("artist"), Miai.Artist.class));
+            if (node.has("artist")) {
+                t.setArtist(IntentUtils.readSlot(node.get("artist"), Miai.Artist.class));
             }
-            if (node.v("tag")) {
-                t.setTag(IntentUtils.readSlot(node.t("tag"), String.class));
+            if (node.has("tag")) {
+                t.setTag(IntentUtils.readSlot(node.get("tag"), String.class));
             }
-            if (node.v("song")) {
-                t.setSong(IntentUtils.readSlot(node.t("song"), Miai.Song.class));
+            if (node.has("song")) {
+                t.setSong(IntentUtils.readSlot(node.get("song"), Miai.Song.class));
             }
-            if (node.v("lyricist")) {
-                t.setLyricist(IntentUtils.readSlot(node.t("lyricist"), Miai.Lyricist.class));
+            if (node.has("lyricist")) {
+                t.setLyricist(IntentUtils.readSlot(node.get("lyricist"), Miai.Lyricist.class));
             }
-            if (node.v("composer")) {
-                t.setComposer(IntentUtils.readSlot(node.t("composer"), Miai.Composer.class));
+            if (node.has("composer")) {
+                t.setComposer(IntentUtils.readSlot(node.get("composer"), Miai.Composer.class));
             }
             return t;
         }
@@ -423,24 +423,24 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          * Writes only the present slots, so the output keys match exactly those that were set.
          */
         public static ObjectNode write(combination t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (t.album.isPresent()) {
-                node.T("album", IntentUtils.writeSlot(t.album.get()));
+                node.set("album", IntentUtils.writeSlot(t.album.get()));
             }
             if (t.artist.isPresent()) {
-                node.T("artist", IntentUtils.writeSlot(t.artist.get()));
+                node.set("artist", IntentUtils.writeSlot(t.artist.get()));
             }
             if (t.tag.isPresent()) {
-                node.T("tag", IntentUtils.writeSlot(t.tag.get()));
+                node.set("tag", IntentUtils.writeSlot(t.tag.get()));
             }
             if (t.song.isPresent()) {
-                node.T("song", IntentUtils.writeSlot(t.song.get()));
+                node.set("song", IntentUtils.writeSlot(t.song.get()));
             }
             if (t.lyricist.isPresent()) {
-                node.T("lyricist", IntentUtils.writeSlot(t.lyricist.get()));
+                node.set("lyricist", IntentUtils.writeSlot(t.lyricist.get()));
             }
             if (t.composer.isPresent()) {
-                node.T("composer", IntentUtils.writeSlot(t.composer.get()));
+                node.set("composer", IntentUtils.writeSlot(t.composer.get()));
             }
             return node;
         }
@@ -524,13 +524,13 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static composer read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             composer t = new composer();
-            t.setName(IntentUtils.readSlot(node.t("name"), Miai.Composer.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), Miai.Composer.class));
             return t;
         }
 
         public static ObjectNode write(composer t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(t.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(t.name));
             return node;
         }
 
@@ -569,9 +569,9 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static history read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             history t = new history();
-            t.setDatetime(IntentUtils.readSlot(node.t("datetime"), Miai.Datetime.class));
-            if (node.v("tag")) {
-                t.setTag(IntentUtils.readSlot(node.t("tag"), String.class));
+            t.setDatetime(IntentUtils.readSlot(node.get("datetime"), Miai.Datetime.class));
+            if (node.has("tag")) {
+                t.setTag(IntentUtils.readSlot(node.get("tag"), String.class));
             }
             return t;
         }
@@ -580,10 +580,10 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          * Datetime is always written, even if never set. Tag is written only when present.
          */
         public static ObjectNode write(history t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("datetime", IntentUtils.writeSlot(t.datetime));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("datetime", IntentUtils.writeSlot(t.datetime));
             if (t.tag.isPresent()) {
-                node.T("tag", IntentUtils.writeSlot(t.tag.get()));
+                node.set("tag", IntentUtils.writeSlot(t.tag.get()));
             }
             return node;
         }
@@ -633,13 +633,13 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static keyword read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             keyword t = new keyword();
-            t.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return t;
         }
 
         public static ObjectNode write(keyword t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(t.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(t.name));
             return node;
         }
 
@@ -677,13 +677,13 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static lyric read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             lyric t = new lyric();
-            t.setSong(IntentUtils.readSlot(node.t("song"), Miai.Song.class));
+            t.setSong(IntentUtils.readSlot(node.get("song"), Miai.Song.class));
             return t;
         }
 
         public static ObjectNode write(lyric t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("song", IntentUtils.writeSlot(t.song));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("song", IntentUtils.writeSlot(t.song));
             return node;
         }
 
@@ -720,13 +720,13 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static lyricist read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             lyricist t = new lyricist();
-            t.setName(IntentUtils.readSlot(node.t("name"), Miai.Lyricist.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), Miai.Lyricist.class));
             return t;
         }
 
         public static ObjectNode write(lyricist t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(t.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(t.name));
             return node;
         }
 
@@ -764,13 +764,13 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static song read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             song t = new song();
-            t.setName(IntentUtils.readSlot(node.t("name"), Miai.Song.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), Miai.Song.class));
             return t;
         }
 
         public static ObjectNode write(song t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(t.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(t.name));
             return node;
         }
 
@@ -807,13 +807,13 @@ public class MusicVideo<T extends EntityType> extends IntentionEntity<T, general
          */
         public static tag read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             tag t = new tag();
-            t.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return t;
         }
 
         public static ObjectNode write(tag t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(t.name));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(t.name));
             return node;
         }
 

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * NFC intent with a single required card-type slot. It has no stored entity type; entityType()
@@ -38,7 +38,7 @@ public class NFC<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static NFC read(JsonNode node, Optional<String> context_) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         NFC t = new NFC();
-        t.setCardType(IntentUtils.readSlot(node.t("card_type"), CardType.class));
+        t.setCardType(IntentUtils.readSlot(node.get("card_type"), CardType.class));
         return t;
     }
 
@@ -46,8 +46,8 @@ public class NFC<T extends EntityType> extends IntentionEntity<T, general> {
      * Always writes "card_type", even when it is unset.
      */
     public static JsonNode write(NFC t) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        ObjectNode node = IntentUtils.objectMapper.t();
-        node.T("card_type", IntentUtils.writeSlot(t.card_type));
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+        node.set("card_type", IntentUtils.writeSlot(t.card_type));
         return node;
     }
 
@@ -75,7 +75,7 @@ public class NFC<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static enum CardType {
 
-        @i_2
+        @JsonEnumDefaultValue
         TrafficCard(1, "TrafficCard"),
         AccessCard(2, "AccessCard"),
         BankCard(3, "BankCard"),

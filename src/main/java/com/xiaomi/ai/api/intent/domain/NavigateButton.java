@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Intent entity with no slots of its own; its entity type is always a fresh general, whatever T
@@ -18,15 +18,15 @@ public class NavigateButton<T extends EntityType> extends IntentionEntity<T, gen
      * Ignores both the node and rawText, so any input, even one with fields, yields an empty
      * entity.
      */
-    public static NavigateButton read(m_2 object, Optional<String> rawText) {
+    public static NavigateButton read(JsonNode object, Optional<String> rawText) {
         return new NavigateButton();
     }
 
     /**
      * Writes an empty object from the shared mapper; the entity passed in is never read.
      */
-    public static m_2 write(NavigateButton entity) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(NavigateButton entity) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     @Override

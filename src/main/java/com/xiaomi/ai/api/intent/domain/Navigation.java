@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class Navigation<T extends EntityType> extends IntentionEntity<T, general> {
 
@@ -21,32 +21,32 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
      * object.
      */
     public static class alongPoint implements EntityType {
-        public static alongPoint read(m_2 object) {
+        public static alongPoint read(JsonNode object) {
             return new alongPoint();
         }
 
-        public static r_2 write(alongPoint entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(alongPoint entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class currentLocation implements EntityType {
-        public static currentLocation read(m_2 object) {
+        public static currentLocation read(JsonNode object) {
             return new currentLocation();
         }
 
-        public static r_2 write(currentLocation entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(currentLocation entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class currentRoad implements EntityType {
-        public static currentRoad read(m_2 object) {
+        public static currentRoad read(JsonNode object) {
             return new currentRoad();
         }
 
-        public static r_2 write(currentRoad entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(currentRoad entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -62,13 +62,13 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
          * Each key is read only when present, so a missing source or target stays empty rather
          * than failing.
          */
-        public static destination read(m_2 object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static destination read(JsonNode object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             destination entity = new destination();
-            if (object.v("source")) {
-                entity.setSource(IntentUtils.readSlot(object.t("source"), String.class));
+            if (object.has("source")) {
+                entity.setSource(IntentUtils.readSlot(object.get("source"), String.class));
             }
-            if (object.v("target")) {
-                entity.setTarget(IntentUtils.readSlot(object.t("target"), String.class));
+            if (object.has("target")) {
+                entity.setTarget(IntentUtils.readSlot(object.get("target"), String.class));
             }
             return entity;
         }
@@ -77,14 +77,14 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
          * Keys are written only for present slots, so read followed by write keeps absent keys
          * absent.
          */
-        public static r_2 write(destination entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ObjectNode write(destination entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-            r_2 object = IntentUtils.objectMapper.t();
+            ObjectNode object = IntentUtils.objectMapper.createObjectNode();
             if (entity.source.isPresent()) {
-                object.T("source", IntentUtils.writeSlot(entity.source.get()));
+                object.set("source", IntentUtils.writeSlot(entity.source.get()));
             }
             if (entity.target.isPresent()) {
-                object.T("target", IntentUtils.writeSlot(entity.target.get()));
+                object.set("target", IntentUtils.writeSlot(entity.target.get()));
             }
             return object;
         }
@@ -113,22 +113,22 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
     }
 
     public static class guide implements EntityType {
-        public static guide read(m_2 object) {
+        public static guide read(JsonNode object) {
             return new guide();
         }
 
-        public static r_2 write(guide entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(guide entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class route implements EntityType {
-        public static route read(m_2 object) {
+        public static route read(JsonNode object) {
             return new route();
         }
 
-        public static r_2 write(route entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(route entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -138,19 +138,19 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
     public static class routePoint implements EntityType {
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static routePoint read(m_2 object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static routePoint read(JsonNode object) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             routePoint entity = new routePoint();
-            if (object.v("name")) {
-                entity.setName(IntentUtils.readSlot(object.t("name"), String.class));
+            if (object.has("name")) {
+                entity.setName(IntentUtils.readSlot(object.get("name"), String.class));
             }
             return entity;
         }
 
-        public static r_2 write(routePoint entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ObjectNode write(routePoint entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-            r_2 object = IntentUtils.objectMapper.t();
+            ObjectNode object = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                object.T("name", IntentUtils.writeSlot(entity.name.get()));
+                object.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             return object;
         }
@@ -169,22 +169,22 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
     }
 
     public static class speed implements EntityType {
-        public static speed read(m_2 object) {
+        public static speed read(JsonNode object) {
             return new speed();
         }
 
-        public static r_2 write(speed entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(speed entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class trafficSignal implements EntityType {
-        public static trafficSignal read(m_2 object) {
+        public static trafficSignal read(JsonNode object) {
             return new trafficSignal();
         }
 
-        public static r_2 write(trafficSignal entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(trafficSignal entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -235,64 +235,64 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
      * Entity type is read first with the "Navigation" name and rawText, then each optional key
      * only if present.
      */
-    public static Navigation read(m_2 object, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Navigation read(JsonNode object, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Navigation entity = new Navigation(IntentUtils.readEntityType(object, "Navigation", rawText));
         // Read with no presence check, unlike every optional key below, so direct_mode is treated
         // as mandatory in the input.
-        entity.setDirectMode(IntentUtils.readSlot(object.t("direct_mode"), String.class));
-        if (object.v("destination")) {
-            entity.setDestination(IntentUtils.readSlot(object.t("destination"), String.class));
+        entity.setDirectMode(IntentUtils.readSlot(object.get("direct_mode"), String.class));
+        if (object.has("destination")) {
+            entity.setDestination(IntentUtils.readSlot(object.get("destination"), String.class));
         }
-        if (object.v("travel_prefer")) {
-            entity.setTravelPrefer(IntentUtils.readSlot(object.t("travel_prefer"), String.class));
+        if (object.has("travel_prefer")) {
+            entity.setTravelPrefer(IntentUtils.readSlot(object.get("travel_prefer"), String.class));
         }
-        if (object.v("origin")) {
-            entity.setOrigin(IntentUtils.readSlot(object.t("origin"), String.class));
+        if (object.has("origin")) {
+            entity.setOrigin(IntentUtils.readSlot(object.get("origin"), String.class));
         }
-        if (object.v("tag")) {
-            entity.setTag(IntentUtils.readSlot(object.t("tag"), String.class));
+        if (object.has("tag")) {
+            entity.setTag(IntentUtils.readSlot(object.get("tag"), String.class));
         }
-        if (object.v("pass_point")) {
-            entity.setPassPoint(IntentUtils.readSlot(object.t("pass_point"), String.class));
+        if (object.has("pass_point")) {
+            entity.setPassPoint(IntentUtils.readSlot(object.get("pass_point"), String.class));
         }
-        if (object.v("offset")) {
+        if (object.has("offset")) {
             // offset is the only Integer slot; the others are String except features, which is
             // MapFeature.
-            entity.setOffset(IntentUtils.readSlot(object.t("offset"), Integer.class));
+            entity.setOffset(IntentUtils.readSlot(object.get("offset"), Integer.class));
         }
-        if (object.v("app")) {
-            entity.setApp(IntentUtils.readSlot(object.t("app"), String.class));
+        if (object.has("app")) {
+            entity.setApp(IntentUtils.readSlot(object.get("app"), String.class));
         }
-        if (object.v("poi_type")) {
-            entity.setPoiType(IntentUtils.readSlot(object.t("poi_type"), String.class));
+        if (object.has("poi_type")) {
+            entity.setPoiType(IntentUtils.readSlot(object.get("poi_type"), String.class));
         }
-        if (object.v("parking_type")) {
-            entity.setParkingType(IntentUtils.readSlot(object.t("parking_type"), String.class));
+        if (object.has("parking_type")) {
+            entity.setParkingType(IntentUtils.readSlot(object.get("parking_type"), String.class));
         }
-        if (object.v("aggregate_rating")) {
-            entity.setAggregateRating(IntentUtils.readSlot(object.t("aggregate_rating"), String.class));
+        if (object.has("aggregate_rating")) {
+            entity.setAggregateRating(IntentUtils.readSlot(object.get("aggregate_rating"), String.class));
         }
-        if (object.v("price")) {
-            entity.setPrice(IntentUtils.readSlot(object.t("price"), String.class));
+        if (object.has("price")) {
+            entity.setPrice(IntentUtils.readSlot(object.get("price"), String.class));
         }
-        if (object.v("distance")) {
-            entity.setDistance(IntentUtils.readSlot(object.t("distance"), String.class));
+        if (object.has("distance")) {
+            entity.setDistance(IntentUtils.readSlot(object.get("distance"), String.class));
         }
-        if (object.v("brand")) {
-            entity.setBrand(IntentUtils.readSlot(object.t("brand"), String.class));
+        if (object.has("brand")) {
+            entity.setBrand(IntentUtils.readSlot(object.get("brand"), String.class));
         }
-        if (object.v("properties")) {
-            entity.setProperties(IntentUtils.readSlot(object.t("properties"), String.class));
+        if (object.has("properties")) {
+            entity.setProperties(IntentUtils.readSlot(object.get("properties"), String.class));
         }
-        if (object.v("status")) {
-            entity.setStatus(IntentUtils.readSlot(object.t("status"), String.class));
+        if (object.has("status")) {
+            entity.setStatus(IntentUtils.readSlot(object.get("status"), String.class));
         }
-        if (object.v("relative_loc")) {
-            entity.setRelativeLoc(IntentUtils.readSlot(object.t("relative_loc"), String.class));
+        if (object.has("relative_loc")) {
+            entity.setRelativeLoc(IntentUtils.readSlot(object.get("relative_loc"), String.class));
         }
-        if (object.v("features")) {
+        if (object.has("features")) {
             // features is read with the MapFeature element type, not String.
-            entity.setFeatures(IntentUtils.readSlot(object.t("features"), MapFeature.class));
+            entity.setFeatures(IntentUtils.readSlot(object.get("features"), MapFeature.class));
         }
         return entity;
     }
@@ -301,64 +301,64 @@ public class Navigation<T extends EntityType> extends IntentionEntity<T, general
      * Output order follows the read order rather than field order; only present optional slots are
      * emitted.
      */
-    public static m_2 write(Navigation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Navigation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-        // The entity type's own output is the base object and is cast to r_2, so that writer must
-        // return an r_2; the other keys are added onto it.
-        r_2 object = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        // The entity type's own output is the base object and is cast to ObjectNode, so that writer must
+        // return an ObjectNode; the other keys are added onto it.
+        ObjectNode object = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         // Written without checking, so a null direct_mode reaches writeSlot.
-        object.T("direct_mode", IntentUtils.writeSlot(entity.direct_mode));
+        object.set("direct_mode", IntentUtils.writeSlot(entity.direct_mode));
         if (entity.destination.isPresent()) {
             // Raw Slot cast drops the element type; the value is written as-is.
-            object.T("destination", IntentUtils.writeSlot((Slot)entity.destination.get()));
+            object.set("destination", IntentUtils.writeSlot((Slot)entity.destination.get()));
         }
         if (entity.travel_prefer.isPresent()) {
-            object.T("travel_prefer", IntentUtils.writeSlot((Slot)entity.travel_prefer.get()));
+            object.set("travel_prefer", IntentUtils.writeSlot((Slot)entity.travel_prefer.get()));
         }
         if (entity.origin.isPresent()) {
-            object.T("origin", IntentUtils.writeSlot((Slot)entity.origin.get()));
+            object.set("origin", IntentUtils.writeSlot((Slot)entity.origin.get()));
         }
         if (entity.tag.isPresent()) {
-            object.T("tag", IntentUtils.writeSlot((Slot)entity.tag.get()));
+            object.set("tag", IntentUtils.writeSlot((Slot)entity.tag.get()));
         }
         if (entity.pass_point.isPresent()) {
-            object.T("pass_point", IntentUtils.writeSlot((Slot)entity.pass_point.get()));
+            object.set("pass_point", IntentUtils.writeSlot((Slot)entity.pass_point.get()));
         }
         if (entity.offset.isPresent()) {
-            object.T("offset", IntentUtils.writeSlot((Slot)entity.offset.get()));
+            object.set("offset", IntentUtils.writeSlot((Slot)entity.offset.get()));
         }
         if (entity.app.isPresent()) {
-            object.T("app", IntentUtils.writeSlot((Slot)entity.app.get()));
+            object.set("app", IntentUtils.writeSlot((Slot)entity.app.get()));
         }
         if (entity.poi_type.isPresent()) {
-            object.T("poi_type", IntentUtils.writeSlot((Slot)entity.poi_type.get()));
+            object.set("poi_type", IntentUtils.writeSlot((Slot)entity.poi_type.get()));
         }
         if (entity.parking_type.isPresent()) {
-            object.T("parking_type", IntentUtils.writeSlot((Slot)entity.parking_type.get()));
+            object.set("parking_type", IntentUtils.writeSlot((Slot)entity.parking_type.get()));
         }
         if (entity.aggregate_rating.isPresent()) {
-            object.T("aggregate_rating", IntentUtils.writeSlot((Slot)entity.aggregate_rating.get()));
+            object.set("aggregate_rating", IntentUtils.writeSlot((Slot)entity.aggregate_rating.get()));
         }
         if (entity.price.isPresent()) {
-            object.T("price", IntentUtils.writeSlot((Slot)entity.price.get()));
+            object.set("price", IntentUtils.writeSlot((Slot)entity.price.get()));
         }
         if (entity.distance.isPresent()) {
-            object.T("distance", IntentUtils.writeSlot((Slot)entity.distance.get()));
+            object.set("distance", IntentUtils.writeSlot((Slot)entity.distance.get()));
         }
         if (entity.brand.isPresent()) {
-            object.T("brand", IntentUtils.writeSlot((Slot)entity.brand.get()));
+            object.set("brand", IntentUtils.writeSlot((Slot)entity.brand.get()));
         }
         if (entity.properties.isPresent()) {
-            object.T("properties", IntentUtils.writeSlot((Slot)entity.properties.get()));
+            object.set("properties", IntentUtils.writeSlot((Slot)entity.properties.get()));
         }
         if (entity.status.isPresent()) {
-            object.T("status", IntentUtils.writeSlot((Slot)entity.status.get()));
+            object.set("status", IntentUtils.writeSlot((Slot)entity.status.get()));
         }
         if (entity.relative_loc.isPresent()) {
-            object.T("relative_loc", IntentUtils.writeSlot((Slot)entity.relative_loc.get()));
+            object.set("relative_loc", IntentUtils.writeSlot((Slot)entity.relative_loc.get()));
         }
         if (entity.features.isPresent()) {
-            object.T("features", IntentUtils.writeSlot((Slot)entity.features.get()));
+            object.set("features", IntentUtils.writeSlot((Slot)entity.features.get()));
         }
         return object;
     }

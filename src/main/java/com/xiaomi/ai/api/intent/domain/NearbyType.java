@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.JsonEnumDefaultValue;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Relative positions; the string name is what is serialized, and Ahead is the default for

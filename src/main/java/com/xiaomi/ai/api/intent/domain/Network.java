@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for network requests. The entity type is required, and "type" and "delay" are
@@ -27,62 +27,62 @@ public class Network<T extends EntityType> extends IntentionEntity<T, general> {
      * object.
      */
     public static class status implements EntityType {
-        public static Network.status read(final m_2 network) {
+        public static Network.status read(final JsonNode network) {
             return new Network.status();
         }
 
-        public static r_2 write(final Network.status network) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(final Network.status network) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class settings implements EntityType {
-        public static Network.settings read(final m_2 network) {
+        public static Network.settings read(final JsonNode network) {
             return new Network.settings();
         }
 
-        public static r_2 write(final Network.settings network) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(final Network.settings network) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class internetSpeed implements EntityType {
-        public static Network.internetSpeed read(final m_2 network) {
+        public static Network.internetSpeed read(final JsonNode network) {
             return new Network.internetSpeed();
         }
 
-        public static r_2 write(final Network.internetSpeed network) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(final Network.internetSpeed network) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class dualWifiSpeedUp implements EntityType {
-        public static Network.dualWifiSpeedUp read(final m_2 network) {
+        public static Network.dualWifiSpeedUp read(final JsonNode network) {
             return new Network.dualWifiSpeedUp();
         }
 
-        public static r_2 write(final Network.dualWifiSpeedUp network) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(final Network.dualWifiSpeedUp network) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class dual4G implements EntityType {
-        public static Network.dual4G read(final m_2 network) {
+        public static Network.dual4G read(final JsonNode network) {
             return new Network.dual4G();
         }
 
-        public static r_2 write(final Network.dual4G network) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(final Network.dual4G network) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class additionalSetting implements EntityType {
-        public static Network.additionalSetting read(final m_2 network) {
+        public static Network.additionalSetting read(final JsonNode network) {
             return new Network.additionalSetting();
         }
 
-        public static r_2 write(final Network.additionalSetting network) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(final Network.additionalSetting network) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -91,7 +91,7 @@ public class Network<T extends EntityType> extends IntentionEntity<T, general> {
      * name string, not the id or the enum constant.
      */
     public static enum NetworkType {
-        @i_2
+        @JsonEnumDefaultValue
         Wifi(1, "Wifi"),
         PersonalHotspot(2, "PersonalHotspot"),
         Cellular(3, "Cellular"),
@@ -164,36 +164,36 @@ public class Network<T extends EntityType> extends IntentionEntity<T, general> {
      * The entity type is read first, so a failure there aborts before any slot is parsed. Slots
      * missing from the input stay empty.
      */
-    public static Network read(final m_2 network,
+    public static Network read(final JsonNode network,
                                final Optional<String> placeholder)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final Network domain = new Network(IntentUtils.readEntityType(network,
             "Network", placeholder));
-        if (network.v("type")) {
-            domain.setType(IntentUtils.readSlot(network.t("type"),
+        if (network.has("type")) {
+            domain.setType(IntentUtils.readSlot(network.get("type"),
                 Network.NetworkType.class));
         }
-        if (network.v("delay")) {
-            domain.setDelay(IntentUtils.readSlot(network.t("delay"),
+        if (network.has("delay")) {
+            domain.setDelay(IntentUtils.readSlot(network.get("delay"),
                 Miai.Duration.class));
         }
         return domain;
     }
 
-    public static m_2 write(final Network network)
+    public static JsonNode write(final Network network)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2 object node, because the optional slots
+        // The cast assumes writeEntityType returns an ObjectNode object node, because the optional slots
         // are added as fields of it.
-        final r_2 root = (r_2) IntentUtils.
+        final ObjectNode root = (ObjectNode) IntentUtils.
             writeEntityType(network.entity_type);
         // Absent slots are left out entirely rather than written as null, so read then write keeps
         // the same field set.
         if (network.type.isPresent()) {
-            root.T("type",
+            root.set("type",
                 IntentUtils.writeSlot((Slot) network.type.get()));
         }
         if (network.delay.isPresent()) {
-            root.T("delay",
+            root.set("delay",
                 IntentUtils.writeSlot((Slot) network.delay.get()));
         }
         return root;

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for news requests. Besides the required entity type it carries two optional
@@ -34,23 +34,23 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
             this.name = name;
         }
 
-        public static newsType read(final m_2 news)
+        public static newsType read(final JsonNode news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final newsType domain = new newsType();
             // "name" is read unconditionally, unlike the optional slots elsewhere. Input without
             // "name" goes to readSlot as is, with no presence check here.
-            domain.setName(IntentUtils.readSlot(news.t("name"),
+            domain.setName(IntentUtils.readSlot(news.get("name"),
                 String.class));
             return domain;
         }
 
-        public static r_2 write(final newsType news)
+        public static ObjectNode write(final newsType news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final r_2 root = IntentUtils.objectMapper.
-                t();
+            final ObjectNode root = IntentUtils.objectMapper.
+                createObjectNode();
             // "name" is written even if it was never set, so a newsType made with the no-argument
             // constructor passes null to writeSlot.
-            root.T("name",
+            root.set("name",
                 IntentUtils.writeSlot(news.name));
             return root;
         }
@@ -73,22 +73,22 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
     public static class morningPost implements EntityType {
         private Optional<Slot<String>> area = Optional.empty();
 
-        public static morningPost read(final m_2 news)
+        public static morningPost read(final JsonNode news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final morningPost domain = new morningPost();
-            if (news.v("area")) {
-                domain.setArea(IntentUtils.readSlot(news.t("area"),
+            if (news.has("area")) {
+                domain.setArea(IntentUtils.readSlot(news.get("area"),
                     String.class));
             }
             return domain;
         }
 
-        public static r_2 write(final morningPost news)
+        public static ObjectNode write(final morningPost news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final r_2 root = IntentUtils.objectMapper.
-                t();
+            final ObjectNode root = IntentUtils.objectMapper.
+                createObjectNode();
             if (news.area.isPresent()) {
-                root.T("area",
+                root.set("area",
                     IntentUtils.writeSlot(news.area.get()));
             }
             return root;
@@ -118,19 +118,19 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
             this.name = name;
         }
 
-        public static keyword read(final m_2 news)
+        public static keyword read(final JsonNode news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final keyword domain = new keyword();
-            domain.setName(IntentUtils.readSlot(news.t("name"),
+            domain.setName(IntentUtils.readSlot(news.get("name"),
                 String.class));
             return domain;
         }
 
-        public static r_2 write(final keyword news)
+        public static ObjectNode write(final keyword news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final r_2 root = IntentUtils.objectMapper.
-                t();
-            root.T("name",
+            final ObjectNode root = IntentUtils.objectMapper.
+                createObjectNode();
+            root.set("name",
                 IntentUtils.writeSlot(news.name));
             return root;
         }
@@ -153,22 +153,22 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
     public static class eveningPost implements EntityType {
         private Optional<Slot<String>> area = Optional.empty();
 
-        public static eveningPost read(final m_2 news)
+        public static eveningPost read(final JsonNode news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final eveningPost domain = new eveningPost();
-            if (news.v("area")) {
-                domain.setArea(IntentUtils.readSlot(news.t("area"),
+            if (news.has("area")) {
+                domain.setArea(IntentUtils.readSlot(news.get("area"),
                     String.class));
             }
             return domain;
         }
 
-        public static r_2 write(final eveningPost news)
+        public static ObjectNode write(final eveningPost news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final r_2 root = IntentUtils.objectMapper.
-                t();
+            final ObjectNode root = IntentUtils.objectMapper.
+                createObjectNode();
             if (news.area.isPresent()) {
-                root.T("area",
+                root.set("area",
                     IntentUtils.writeSlot(news.area.get()));
             }
             return root;
@@ -197,19 +197,19 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
             this.name = name;
         }
 
-        public static datetime read(final m_2 news)
+        public static datetime read(final JsonNode news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final datetime domain = new datetime();
-            domain.setName(IntentUtils.readSlot(news.t("name"),
+            domain.setName(IntentUtils.readSlot(news.get("name"),
                 Miai.Datetime.class));
             return domain;
         }
 
-        public static r_2 write(final datetime news)
+        public static ObjectNode write(final datetime news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final r_2 root = IntentUtils.objectMapper.
-                t();
-            root.T("name",
+            final ObjectNode root = IntentUtils.objectMapper.
+                createObjectNode();
+            root.set("name",
                 IntentUtils.writeSlot(news.name));
             return root;
         }
@@ -243,64 +243,64 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<String>> program = Optional.empty();
 
-        public static combination read(final m_2 news)
+        public static combination read(final JsonNode news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final combination domain = new combination();
-            if (news.v("type")) {
-                domain.setType(IntentUtils.readSlot(news.t("type"),
+            if (news.has("type")) {
+                domain.setType(IntentUtils.readSlot(news.get("type"),
                     String.class));
             }
-            if (news.v("area")) {
-                domain.setArea(IntentUtils.readSlot(news.t("area"),
+            if (news.has("area")) {
+                domain.setArea(IntentUtils.readSlot(news.get("area"),
                     String.class));
             }
             // "datetime" is the only slot here that is read as Miai.Datetime. The others are plain
             // strings.
-            if (news.v("datetime")) {
-                domain.setDatetime(IntentUtils.readSlot(news.t("datetime"),
+            if (news.has("datetime")) {
+                domain.setDatetime(IntentUtils.readSlot(news.get("datetime"),
                     Miai.Datetime.class));
             }
-            if (news.v("keyword")) {
-                domain.setKeyword(IntentUtils.readSlot(news.t("keyword"),
+            if (news.has("keyword")) {
+                domain.setKeyword(IntentUtils.readSlot(news.get("keyword"),
                     String.class));
             }
-            if (news.v("publisher")) {
-                domain.setPublisher(IntentUtils.readSlot(news.t("publisher"),
+            if (news.has("publisher")) {
+                domain.setPublisher(IntentUtils.readSlot(news.get("publisher"),
                     String.class));
             }
-            if (news.v("program")) {
-                domain.setProgram(IntentUtils.readSlot(news.t("program"),
+            if (news.has("program")) {
+                domain.setProgram(IntentUtils.readSlot(news.get("program"),
                     String.class));
             }
             return domain;
         }
 
-        public static r_2 write(final combination news)
+        public static ObjectNode write(final combination news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final r_2 root = IntentUtils.objectMapper.
-                t();
+            final ObjectNode root = IntentUtils.objectMapper.
+                createObjectNode();
             if (news.type.isPresent()) {
-                root.T("type",
+                root.set("type",
                     IntentUtils.writeSlot(news.type.get()));
             }
             if (news.area.isPresent()) {
-                root.T("area",
+                root.set("area",
                     IntentUtils.writeSlot(news.area.get()));
             }
             if (news.datetime.isPresent()) {
-                root.T("datetime",
+                root.set("datetime",
                     IntentUtils.writeSlot(news.datetime.get()));
             }
             if (news.keyword.isPresent()) {
-                root.T("keyword",
+                root.set("keyword",
                     IntentUtils.writeSlot(news.keyword.get()));
             }
             if (news.publisher.isPresent()) {
-                root.T("publisher",
+                root.set("publisher",
                     IntentUtils.writeSlot(news.publisher.get()));
             }
             if (news.program.isPresent()) {
-                root.T("program",
+                root.set("program",
                     IntentUtils.writeSlot(news.program.get()));
             }
             return root;
@@ -374,19 +374,19 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
             this.name = name;
         }
 
-        public static area read(final m_2 news)
+        public static area read(final JsonNode news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final area domain = new area();
-            domain.setName(IntentUtils.readSlot(news.t("name"),
+            domain.setName(IntentUtils.readSlot(news.get("name"),
                 String.class));
             return domain;
         }
 
-        public static r_2 write(final area news)
+        public static ObjectNode write(final area news)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final r_2 root = IntentUtils.objectMapper.
-                t();
-            root.T("name",
+            final ObjectNode root = IntentUtils.objectMapper.
+                createObjectNode();
+            root.set("name",
                 IntentUtils.writeSlot(news.name));
             return root;
         }
@@ -420,35 +420,35 @@ public class News<T extends EntityType> extends IntentionEntity<T, general> {
      * The entity type comes first, followed by the optional flags. A flag missing from the input
      * stays empty, not false.
      */
-    public static News read(final m_2 news,
+    public static News read(final JsonNode news,
                             final Optional<String> placeholder)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final News domain = new News(IntentUtils.
             readEntityType(news, "News", placeholder));
-        if (news.v("is_hot")) {
-            domain.setIsHot(IntentUtils.readSlot(news.t("is_hot"),
+        if (news.has("is_hot")) {
+            domain.setIsHot(IntentUtils.readSlot(news.get("is_hot"),
                 Boolean.class));
         }
-        if (news.v("is_new")) {
-            domain.setIsNew(IntentUtils.readSlot(news.t("is_new"),
+        if (news.has("is_new")) {
+            domain.setIsNew(IntentUtils.readSlot(news.get("is_new"),
                 Boolean.class));
         }
         return domain;
     }
 
-    public static m_2 write(final News news)
+    public static JsonNode write(final News news)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast to r_2 is needed so the flag fields can be added to the entity-type node.
-        final r_2 root = (r_2) IntentUtils.
+        // The cast to ObjectNode is needed so the flag fields can be added to the entity-type node.
+        final ObjectNode root = (ObjectNode) IntentUtils.
             writeEntityType(news.entity_type);
         // An empty flag is left out of the output, so "unset" and "false" remain distinct after a
         // round trip.
         if (news.is_hot.isPresent()) {
-            root.T("is_hot",
+            root.set("is_hot",
                 IntentUtils.writeSlot((Slot) news.is_hot.get()));
         }
         if (news.is_new.isPresent()) {
-            root.T("is_new",
+            root.set("is_new",
                 IntentUtils.writeSlot((Slot) news.is_new.get()));
         }
         return root;

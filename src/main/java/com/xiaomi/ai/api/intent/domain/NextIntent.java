@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with no entity type of its own. All four slots are optional, and the placeholder
@@ -30,51 +30,51 @@ public class NextIntent<T extends EntityType> extends IntentionEntity<T, general
 
     private Optional<Slot<String>> position = Optional.empty();
 
-    public static NextIntent read(final m_2 next,
+    public static NextIntent read(final JsonNode next,
                                   final Optional<String> placeholder)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Built with the no-argument constructor because there is no entity type to read. Any
         // subset of slots may be present.
         final NextIntent domain = new NextIntent();
-        if (next.v("keyword")) {
-            domain.setKeyword(IntentUtils.readSlot(next.t("keyword"),
+        if (next.has("keyword")) {
+            domain.setKeyword(IntentUtils.readSlot(next.get("keyword"),
                 String.class));
         }
-        if (next.v("ordinal")) {
-            domain.setOrdinal(IntentUtils.readSlot(next.t("ordinal"),
+        if (next.has("ordinal")) {
+            domain.setOrdinal(IntentUtils.readSlot(next.get("ordinal"),
                 Integer.class));
         }
-        if (next.v("measure_word")) {
-            domain.setMeasureWord(IntentUtils.readSlot(next.t("measure_word"),
+        if (next.has("measure_word")) {
+            domain.setMeasureWord(IntentUtils.readSlot(next.get("measure_word"),
                 SelectIntent.MeasureWord.class));
         }
-        if (next.v("position")) {
-            domain.setPosition(IntentUtils.readSlot(next.t("position"),
+        if (next.has("position")) {
+            domain.setPosition(IntentUtils.readSlot(next.get("position"),
                 String.class));
         }
         return domain;
     }
 
-    public static m_2 write(final NextIntent next)
+    public static JsonNode write(final NextIntent next)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Starts from a fresh empty object, since there is no entity-type node to extend. With no
         // slots set, the result is {}.
-        final r_2 root =
-            IntentUtils.objectMapper.t();
+        final ObjectNode root =
+            IntentUtils.objectMapper.createObjectNode();
         if (next.keyword.isPresent()) {
-            root.T("keyword",
+            root.set("keyword",
                 IntentUtils.writeSlot((Slot) next.keyword.get()));
         }
         if (next.ordinal.isPresent()) {
-            root.T("ordinal",
+            root.set("ordinal",
                 IntentUtils.writeSlot((Slot) next.ordinal.get()));
         }
         if (next.measure_word.isPresent()) {
-            root.T("measure_word",
+            root.set("measure_word",
                 IntentUtils.writeSlot((Slot) next.measure_word.get()));
         }
         if (next.position.isPresent()) {
-            root.T("position",
+            root.set("position",
                 IntentUtils.writeSlot((Slot) next.position.get()));
         }
         return root;

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with optional "page_name" and "ordinal" slots and no entity type. The placeholder
@@ -22,33 +22,33 @@ public class NextPageIntent<T extends EntityType> extends IntentionEntity<T, gen
 
     private Optional<Slot<Integer>> ordinal = Optional.empty();
 
-    public static NextPageIntent read(final m_2 nextPage,
+    public static NextPageIntent read(final JsonNode nextPage,
                                       final Optional<String> placeholder)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final NextPageIntent domain = new NextPageIntent();
-        if (nextPage.v("page_name")) {
-            domain.setPageName(IntentUtils.readSlot(nextPage.t("page_name"),
+        if (nextPage.has("page_name")) {
+            domain.setPageName(IntentUtils.readSlot(nextPage.get("page_name"),
                 String.class));
         }
-        if (nextPage.v("ordinal")) {
-            domain.setOrdinal(IntentUtils.readSlot(nextPage.t("ordinal"),
+        if (nextPage.has("ordinal")) {
+            domain.setOrdinal(IntentUtils.readSlot(nextPage.get("ordinal"),
                 Integer.class));
         }
         return domain;
     }
 
-    public static m_2 write(final NextPageIntent nextPage)
+    public static JsonNode write(final NextPageIntent nextPage)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The output object holds only the slots that are present. If both are empty it is an
         // empty object.
-        final r_2 root =
-            IntentUtils.objectMapper.t();
+        final ObjectNode root =
+            IntentUtils.objectMapper.createObjectNode();
         if (nextPage.page_name.isPresent()) {
-            root.T("page_name",
+            root.set("page_name",
                 IntentUtils.writeSlot((Slot) nextPage.page_name.get()));
         }
         if (nextPage.ordinal.isPresent()) {
-            root.T("ordinal",
+            root.set("ordinal",
                 IntentUtils.writeSlot((Slot) nextPage.ordinal.get()));
         }
         return root;

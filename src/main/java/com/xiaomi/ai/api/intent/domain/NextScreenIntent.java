@@ -6,24 +6,24 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with no data. read ignores both of its arguments, and write always produces an
  * empty object.
  */
 public class NextScreenIntent<T extends EntityType> extends IntentionEntity<T, general> {
-    public static NextScreenIntent read(final m_2 nextScreen,
+    public static NextScreenIntent read(final JsonNode nextScreen,
                                         final Optional<String> placeholder) {
         final NextScreenIntent domain = new NextScreenIntent();
         return domain;
     }
 
-    public static m_2 write(final NextScreenIntent nextScreen) {
-        final r_2 root =
-            IntentUtils.objectMapper.t();
+    public static JsonNode write(final NextScreenIntent nextScreen) {
+        final ObjectNode root =
+            IntentUtils.objectMapper.createObjectNode();
         return root;
     }
 

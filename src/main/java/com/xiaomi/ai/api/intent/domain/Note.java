@@ -10,13 +10,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import tree.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * T is the concrete entity type (calendar, examInfo, food, location and so on). Each nested type
@@ -1673,7 +1673,7 @@ public class Note<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Declared first on purpose: find falls back to values()[0] for unknown names.
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     Default(0, "Default"),
 
     Charge(1, "Charge"),
@@ -1736,7 +1736,7 @@ public class Note<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Declared first on purpose: find's fallback depends on this position.
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     Default(0, "Default"),
 
     Equal(1, "Equal"),
@@ -1797,7 +1797,7 @@ public class Note<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Declared first on purpose: find's fallback depends on this position.
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     Default(0, "Default"),
 
     Enviroment(1, "Enviroment"),
@@ -1851,7 +1851,7 @@ public class Note<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Declared first on purpose: find's fallback depends on this position.
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     Default(0, "Default"),
 
     StartWork(1, "StartWork"),

@@ -1,10 +1,10 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum NoteCalendarType {
 
-  @EnumOption
+  @JsonEnumDefaultValue
   DEFAULT(0, "DEFAULT"),
   EXAM_SPECIAL(1, "EXAM_SPECIAL"),
   EXAM_ORDINARY(2, "EXAM_ORDINARY"),

@@ -1,10 +1,10 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum NoteCircle {
 
-  @EnumOption
+  @JsonEnumDefaultValue
   Unknown(0, "Unknown"),
   Once(1, "Once"),
   Everyday(2, "Everyday"),

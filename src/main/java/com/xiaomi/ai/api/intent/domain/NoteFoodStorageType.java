@@ -1,10 +1,10 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum NoteFoodStorageType {
 
-  @EnumOption
+  @JsonEnumDefaultValue
   NORMAL_TEMPERATURE(0, "NORMAL_TEMPERATURE"),
   REFRIGERATE(1, "REFRIGERATE"),
   FREEZE(2, "FREEZE"),

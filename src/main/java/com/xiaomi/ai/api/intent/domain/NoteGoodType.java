@@ -1,10 +1,10 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum NoteGoodType {
 
-  @EnumOption
+  @JsonEnumDefaultValue
   DEFAULT(0, "DEFAULT"),
   CAR(1, "CAR"),
   ;

@@ -1,10 +1,10 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum NoteNucleinType {
 
-  @EnumOption
+  @JsonEnumDefaultValue
   SAMPLE_TIME(0, "SAMPLE_TIME"),
   EXPIRED_TIME(1, "EXPIRED_TIME"),
   NUCLEIN_VALID_DURATION(2, "NUCLEIN_VALID_DURATION"),;

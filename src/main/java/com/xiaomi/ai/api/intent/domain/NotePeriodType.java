@@ -1,10 +1,10 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum NotePeriodType {
 
-  @EnumOption
+  @JsonEnumDefaultValue
   BEGIN(0, "BEGIN"),
   END(1, "END"),
   CIRCLE(2, "CIRCLE"),

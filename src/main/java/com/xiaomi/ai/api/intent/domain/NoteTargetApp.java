@@ -1,10 +1,10 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum NoteTargetApp {
 
-  @EnumOption
+  @JsonEnumDefaultValue
   MI(0, "MI"),
   JOTTER(1, "JOTTER"),
   TASK(2, "TASK"),

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with one required slot; its entity type is always a fresh general instance, so no
@@ -33,16 +33,16 @@ public class OnlineDoctor<T extends EntityType> extends IntentionEntity<T, gener
      * The slot is read unconditionally, unlike optional slots elsewhere, since disease_name is
      * required; relatedSlotName is not used here.
      */
-    public static OnlineDoctor read(m_2 node, Optional<String> relatedSlotName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static OnlineDoctor read(JsonNode node, Optional<String> relatedSlotName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         OnlineDoctor entity = new OnlineDoctor();
-        entity.setDiseaseName(IntentUtils.readSlot(node.t("disease_name"), java.lang.String.class));
+        entity.setDiseaseName(IntentUtils.readSlot(node.get("disease_name"), java.lang.String.class));
         return entity;
     }
     
-    public static m_2 write(OnlineDoctor entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(OnlineDoctor entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         // Writes the field as is, with no presence check, because the field is required.
-        node.T("disease_name", IntentUtils.writeSlot(entity.disease_name));
+        node.set("disease_name", IntentUtils.writeSlot(entity.disease_name));
         return node;
     }
     

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity whose type varies: entity_type is one of the nested EntityType classes, and the
@@ -39,61 +39,61 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
         this.entity_type = entityType;
     }
     
-    public static OpenClass read(m_2 node, Optional<String> relatedSlotName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static OpenClass read(JsonNode node, Optional<String> relatedSlotName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved first from the node under the name "OpenClass", so the
         // entity is built with its required type before any slot is set.
         OpenClass entity = new OpenClass(IntentUtils.readEntityType(node, "OpenClass", relatedSlotName));
         // Each optional slot is set only when the node has the key; absent keys leave the field as
         // Optional.empty().
-        if (node.v("payment_type")) {
-            entity.setPaymentType(IntentUtils.readSlot(node.t("payment_type"), com.xiaomi.ai.api.intent.domain.OpenClass.PaymentType.class));
+        if (node.has("payment_type")) {
+            entity.setPaymentType(IntentUtils.readSlot(node.get("payment_type"), com.xiaomi.ai.api.intent.domain.OpenClass.PaymentType.class));
         }
-        if (node.v("version")) {
-            entity.setVersion(IntentUtils.readSlot(node.t("version"), java.lang.String.class));
+        if (node.has("version")) {
+            entity.setVersion(IntentUtils.readSlot(node.get("version"), java.lang.String.class));
         }
-        if (node.v("date")) {
-            entity.setDate(IntentUtils.readSlot(node.t("date"), com.xiaomi.ai.api.intent.slots.Miai.Date.class));
+        if (node.has("date")) {
+            entity.setDate(IntentUtils.readSlot(node.get("date"), com.xiaomi.ai.api.intent.slots.Miai.Date.class));
         }
-        if (node.v("volume")) {
-            entity.setVolume(IntentUtils.readSlot(node.t("volume"), java.lang.String.class));
+        if (node.has("volume")) {
+            entity.setVolume(IntentUtils.readSlot(node.get("volume"), java.lang.String.class));
         }
-        if (node.v("episode")) {
-            entity.setEpisode(IntentUtils.readSlot(node.t("episode"), com.xiaomi.ai.api.intent.slots.Miai.Episode.class));
+        if (node.has("episode")) {
+            entity.setEpisode(IntentUtils.readSlot(node.get("episode"), com.xiaomi.ai.api.intent.slots.Miai.Episode.class));
         }
-        if (node.v("keyword")) {
-            entity.setKeyword(IntentUtils.readSlot(node.t("keyword"), java.lang.String.class));
+        if (node.has("keyword")) {
+            entity.setKeyword(IntentUtils.readSlot(node.get("keyword"), java.lang.String.class));
         }
-        if (node.v("keyword_tag")) {
-            entity.setKeywordTag(IntentUtils.readSlot(node.t("keyword_tag"), java.lang.String.class));
+        if (node.has("keyword_tag")) {
+            entity.setKeywordTag(IntentUtils.readSlot(node.get("keyword_tag"), java.lang.String.class));
         }
         return entity;
     }
     
-    public static m_2 write(OpenClass entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(OpenClass entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type's node becomes the root, and the slots are added to that same node, so
         // type fields and slot fields share one object.
-        r_2 node = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         // Only present slots are written, so a read followed by a write keeps absent keys absent.
         if (entity.payment_type.isPresent()) {
-            node.T("payment_type", IntentUtils.writeSlot((Slot<com.xiaomi.ai.api.intent.domain.OpenClass.PaymentType>) entity.payment_type.get()));
+            node.set("payment_type", IntentUtils.writeSlot((Slot<com.xiaomi.ai.api.intent.domain.OpenClass.PaymentType>) entity.payment_type.get()));
         }
         if (entity.version.isPresent()) {
-            node.T("version", IntentUtils.writeSlot((Slot<java.lang.String>) entity.version.get()));
+            node.set("version", IntentUtils.writeSlot((Slot<java.lang.String>) entity.version.get()));
         }
         if (entity.date.isPresent()) {
-            node.T("date", IntentUtils.writeSlot((Slot<com.xiaomi.ai.api.intent.slots.Miai.Date>) entity.date.get()));
+            node.set("date", IntentUtils.writeSlot((Slot<com.xiaomi.ai.api.intent.slots.Miai.Date>) entity.date.get()));
         }
         if (entity.volume.isPresent()) {
-            node.T("volume", IntentUtils.writeSlot((Slot<java.lang.String>) entity.volume.get()));
+            node.set("volume", IntentUtils.writeSlot((Slot<java.lang.String>) entity.volume.get()));
         }
         if (entity.episode.isPresent()) {
-            node.T("episode", IntentUtils.writeSlot((Slot<com.xiaomi.ai.api.intent.slots.Miai.Episode>) entity.episode.get()));
+            node.set("episode", IntentUtils.writeSlot((Slot<com.xiaomi.ai.api.intent.slots.Miai.Episode>) entity.episode.get()));
         }
         if (entity.keyword.isPresent()) {
-            node.T("keyword", IntentUtils.writeSlot((Slot<java.lang.String>) entity.keyword.get()));
+            node.set("keyword", IntentUtils.writeSlot((Slot<java.lang.String>) entity.keyword.get()));
         }
         if (entity.keyword_tag.isPresent()) {
-            node.T("keyword_tag", IntentUtils.writeSlot((Slot<java.lang.String>) entity.keyword_tag.get()));
+            node.set("keyword_tag", IntentUtils.writeSlot((Slot<java.lang.String>) entity.keyword_tag.get()));
         }
         return node;
     }
@@ -196,15 +196,15 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
         
-        public static textName read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static textName read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.OpenClass.textName field = new com.xiaomi.ai.api.intent.domain.OpenClass.textName();
-            field.setName(IntentUtils.readSlot(node.t("name"), java.lang.String.class));
+            field.setName(IntentUtils.readSlot(node.get("name"), java.lang.String.class));
             return field;
         }
         
-        public static r_2 write(com.xiaomi.ai.api.intent.domain.OpenClass.textName field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(field.name));
+        public static ObjectNode write(com.xiaomi.ai.api.intent.domain.OpenClass.textName field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(field.name));
             return node;
         }
         
@@ -234,15 +234,15 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
         
-        public static tag read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static tag read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.OpenClass.tag field = new com.xiaomi.ai.api.intent.domain.OpenClass.tag();
-            field.setName(IntentUtils.readSlot(node.t("name"), java.lang.String.class));
+            field.setName(IntentUtils.readSlot(node.get("name"), java.lang.String.class));
             return field;
         }
         
-        public static r_2 write(com.xiaomi.ai.api.intent.domain.OpenClass.tag field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(field.name));
+        public static ObjectNode write(com.xiaomi.ai.api.intent.domain.OpenClass.tag field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(field.name));
             return node;
         }
         
@@ -272,15 +272,15 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
         
-        public static subject read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static subject read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.OpenClass.subject field = new com.xiaomi.ai.api.intent.domain.OpenClass.subject();
-            field.setName(IntentUtils.readSlot(node.t("name"), java.lang.String.class));
+            field.setName(IntentUtils.readSlot(node.get("name"), java.lang.String.class));
             return field;
         }
         
-        public static r_2 write(com.xiaomi.ai.api.intent.domain.OpenClass.subject field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(field.name));
+        public static ObjectNode write(com.xiaomi.ai.api.intent.domain.OpenClass.subject field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(field.name));
             return node;
         }
         
@@ -314,17 +314,17 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
             this.refer_resource = referResource;
         }
         
-        public static name read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static name read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.OpenClass.name field = new com.xiaomi.ai.api.intent.domain.OpenClass.name();
-            field.setName(IntentUtils.readSlot(node.t("name"), java.lang.String.class));
-            field.setReferResource(IntentUtils.readSlot(node.t("refer_resource"), com.xiaomi.ai.api.intent.domain.OpenClass.ReferResource.class));
+            field.setName(IntentUtils.readSlot(node.get("name"), java.lang.String.class));
+            field.setReferResource(IntentUtils.readSlot(node.get("refer_resource"), com.xiaomi.ai.api.intent.domain.OpenClass.ReferResource.class));
             return field;
         }
         
-        public static r_2 write(com.xiaomi.ai.api.intent.domain.OpenClass.name field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(field.name));
-            node.T("refer_resource", IntentUtils.writeSlot(field.refer_resource));
+        public static ObjectNode write(com.xiaomi.ai.api.intent.domain.OpenClass.name field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(field.name));
+            node.set("refer_resource", IntentUtils.writeSlot(field.refer_resource));
             return node;
         }
         
@@ -365,15 +365,15 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
         
-        public static grade read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static grade read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.OpenClass.grade field = new com.xiaomi.ai.api.intent.domain.OpenClass.grade();
-            field.setName(IntentUtils.readSlot(node.t("name"), java.lang.String.class));
+            field.setName(IntentUtils.readSlot(node.get("name"), java.lang.String.class));
             return field;
         }
         
-        public static r_2 write(com.xiaomi.ai.api.intent.domain.OpenClass.grade field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(field.name));
+        public static ObjectNode write(com.xiaomi.ai.api.intent.domain.OpenClass.grade field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(field.name));
             return node;
         }
         
@@ -403,15 +403,15 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
         
-        public static exam read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static exam read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.OpenClass.exam field = new com.xiaomi.ai.api.intent.domain.OpenClass.exam();
-            field.setName(IntentUtils.readSlot(node.t("name"), java.lang.String.class));
+            field.setName(IntentUtils.readSlot(node.get("name"), java.lang.String.class));
             return field;
         }
         
-        public static r_2 write(com.xiaomi.ai.api.intent.domain.OpenClass.exam field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(field.name));
+        public static ObjectNode write(com.xiaomi.ai.api.intent.domain.OpenClass.exam field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(field.name));
             return node;
         }
         
@@ -440,56 +440,56 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
         private Optional<Slot<java.lang.String>> textName = Optional.empty();
         private Optional<Slot<com.xiaomi.ai.api.intent.domain.OpenClass.ReferResource>> refer_resource = Optional.empty();
         
-        public static combination read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static combination read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.OpenClass.combination field = new com.xiaomi.ai.api.intent.domain.OpenClass.combination();
-            if (node.v("subject")) {
-                field.setSubject(IntentUtils.readSlot(node.t("subject"), java.lang.String.class));
+            if (node.has("subject")) {
+                field.setSubject(IntentUtils.readSlot(node.get("subject"), java.lang.String.class));
             }
-            if (node.v("grade")) {
-                field.setGrade(IntentUtils.readSlot(node.t("grade"), java.lang.String.class));
+            if (node.has("grade")) {
+                field.setGrade(IntentUtils.readSlot(node.get("grade"), java.lang.String.class));
             }
-            if (node.v("exam")) {
-                field.setExam(IntentUtils.readSlot(node.t("exam"), java.lang.String.class));
+            if (node.has("exam")) {
+                field.setExam(IntentUtils.readSlot(node.get("exam"), java.lang.String.class));
             }
-            if (node.v("tag")) {
-                field.setTag(IntentUtils.readSlot(node.t("tag"), java.lang.String.class));
+            if (node.has("tag")) {
+                field.setTag(IntentUtils.readSlot(node.get("tag"), java.lang.String.class));
             }
-            if (node.v("name")) {
-                field.setName(IntentUtils.readSlot(node.t("name"), java.lang.String.class));
+            if (node.has("name")) {
+                field.setName(IntentUtils.readSlot(node.get("name"), java.lang.String.class));
             }
             // The JSON key is "textName" in camel case, unlike the snake_case key refer_resource;
             // both must match the names the node uses.
-            if (node.v("textName")) {
-                field.setTextName(IntentUtils.readSlot(node.t("textName"), java.lang.String.class));
+            if (node.has("textName")) {
+                field.setTextName(IntentUtils.readSlot(node.get("textName"), java.lang.String.class));
             }
-            if (node.v("refer_resource")) {
-                field.setReferResource(IntentUtils.readSlot(node.t("refer_resource"), com.xiaomi.ai.api.intent.domain.OpenClass.ReferResource.class));
+            if (node.has("refer_resource")) {
+                field.setReferResource(IntentUtils.readSlot(node.get("refer_resource"), com.xiaomi.ai.api.intent.domain.OpenClass.ReferResource.class));
             }
             return field;
         }
         
-        public static r_2 write(com.xiaomi.ai.api.intent.domain.OpenClass.combination field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(com.xiaomi.ai.api.intent.domain.OpenClass.combination field) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (field.subject.isPresent()) {
-                node.T("subject", IntentUtils.writeSlot(field.subject.get()));
+                node.set("subject", IntentUtils.writeSlot(field.subject.get()));
             }
             if (field.grade.isPresent()) {
-                node.T("grade", IntentUtils.writeSlot(field.grade.get()));
+                node.set("grade", IntentUtils.writeSlot(field.grade.get()));
             }
             if (field.exam.isPresent()) {
-                node.T("exam", IntentUtils.writeSlot(field.exam.get()));
+                node.set("exam", IntentUtils.writeSlot(field.exam.get()));
             }
             if (field.tag.isPresent()) {
-                node.T("tag", IntentUtils.writeSlot(field.tag.get()));
+                node.set("tag", IntentUtils.writeSlot(field.tag.get()));
             }
             if (field.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(field.name.get()));
+                node.set("name", IntentUtils.writeSlot(field.name.get()));
             }
             if (field.textName.isPresent()) {
-                node.T("textName", IntentUtils.writeSlot(field.textName.get()));
+                node.set("textName", IntentUtils.writeSlot(field.textName.get()));
             }
             if (field.refer_resource.isPresent()) {
-                node.T("refer_resource", IntentUtils.writeSlot(field.refer_resource.get()));
+                node.set("refer_resource", IntentUtils.writeSlot(field.refer_resource.get()));
             }
             return node;
         }
@@ -589,7 +589,7 @@ public class OpenClass<T extends EntityType> extends IntentionEntity<T, general>
      * Payment kinds matched by their string name; the id is carried but not used for lookup.
      */
     public enum PaymentType {
-        @i_2
+        @JsonEnumDefaultValue
         Free(1, "Free"),
         Pay(2, "Pay");
         

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with one optional keyword slot; its type is always a fresh general instance.
@@ -22,18 +22,18 @@ public class OpenIntent<T extends EntityType> extends IntentionEntity<T, general
     /**
      * relatedSlotName is not used; only the keyword key is consulted.
      */
-    public static OpenIntent read(m_2 node, Optional<String> relatedSlotName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static OpenIntent read(JsonNode node, Optional<String> relatedSlotName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         OpenIntent entity = new OpenIntent();
-        if (node.v("keyword")) {
-            entity.setKeyword(IntentUtils.readSlot(node.t("keyword"), java.lang.String.class));
+        if (node.has("keyword")) {
+            entity.setKeyword(IntentUtils.readSlot(node.get("keyword"), java.lang.String.class));
         }
         return entity;
     }
     
-    public static m_2 write(OpenIntent entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(OpenIntent entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (entity.keyword.isPresent()) {
-            node.T("keyword", IntentUtils.writeSlot((Slot<java.lang.String>) entity.keyword.get()));
+            node.set("keyword", IntentUtils.writeSlot((Slot<java.lang.String>) entity.keyword.get()));
         }
         return node;
     }

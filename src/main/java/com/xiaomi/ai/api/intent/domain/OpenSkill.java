@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for opening a skill; the type parameter picks the variant, and only entity_type
@@ -180,7 +180,7 @@ public class OpenSkill<T extends EntityType> extends IntentionEntity<T, general>
      * not its id.
      */
     public static enum RequestType {
-        @EnumOption
+        @JsonEnumDefaultValue
         Start(0, "Start"),
         Intent(1, "Intent"),
         End(2, "End"),
@@ -239,7 +239,7 @@ public class OpenSkill<T extends EntityType> extends IntentionEntity<T, general>
      * changes which one is the fallback.
      */
     public static enum SkillType {
-        @EnumOption
+        @JsonEnumDefaultValue
         Custom(0, "Custom"),
         FlashBriefing(1, "FlashBriefing"),
         OpenHome(2, "OpenHome"),

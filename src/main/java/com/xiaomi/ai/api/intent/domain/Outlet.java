@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Class corresponding to one intent or dialog act of domain [Outlet]. The entity<br>
@@ -53,30 +53,30 @@ public class Outlet<T extends EntityType> extends IntentionEntity<T, general> {
      * in together with the domain name "Outlet" and the raw text. After that, each optional slot
      * is set only when the node reports that key, so an absent key leaves that slot empty.
      */
-    public static Outlet read(m_2 node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Outlet read(JsonNode node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Outlet ret = new Outlet<>(IntentUtils.readEntityType(node, "Outlet", rawText));
         // The key name must match the one used in write, or a value that is written out will not
         // be read back.
-        if (node.v("device")) {
-            ret.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            ret.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            ret.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            ret.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            ret.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            ret.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            ret.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            ret.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            ret.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            ret.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            ret.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            ret.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            ret.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            ret.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return ret;
     }
@@ -86,24 +86,24 @@ public class Outlet<T extends EntityType> extends IntentionEntity<T, general> {
      * is present. Empty slots are left out rather than written as null, which lets read() restore
      * them as empty.
      */
-    public static m_2 write(Outlet value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2. The slot keys are then added onto that
+    public static JsonNode write(Outlet value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        // The cast assumes writeEntityType returns an ObjectNode. The slot keys are then added onto that
         // same node, so the slots sit beside the entity fields.
-        r_2 ret = (r_2)IntentUtils.writeEntityType(value.entity_type);
+        ObjectNode ret = (ObjectNode)IntentUtils.writeEntityType(value.entity_type);
         if (value.device.isPresent())
-            ret.T("device", IntentUtils.writeSlot((Slot) value.device.get()));
+            ret.set("device", IntentUtils.writeSlot((Slot) value.device.get()));
         if (value.room.isPresent())
-            ret.T("room", IntentUtils.writeSlot((Slot) value.room.get()));
+            ret.set("room", IntentUtils.writeSlot((Slot) value.room.get()));
         if (value.is_all_to_operate.isPresent())
-            ret.T("is_all_to_operate", IntentUtils.writeSlot((Slot) value.is_all_to_operate.get()));
+            ret.set("is_all_to_operate", IntentUtils.writeSlot((Slot) value.is_all_to_operate.get()));
         if (value.sub_category.isPresent())
-            ret.T("sub_category", IntentUtils.writeSlot((Slot) value.sub_category.get()));
+            ret.set("sub_category", IntentUtils.writeSlot((Slot) value.sub_category.get()));
         if (value.service_entity.isPresent())
-            ret.T("service_entity", IntentUtils.writeSlot((Slot) value.service_entity.get()));
+            ret.set("service_entity", IntentUtils.writeSlot((Slot) value.service_entity.get()));
         if (value.description.isPresent())
-            ret.T("description", IntentUtils.writeSlot((Slot) value.description.get()));
+            ret.set("description", IntentUtils.writeSlot((Slot) value.description.get()));
         if (value.timing.isPresent())
-            ret.T("timing", IntentUtils.writeSlot((Slot) value.timing.get()));
+            ret.set("timing", IntentUtils.writeSlot((Slot) value.timing.get()));
         return ret;
     }
 
@@ -199,13 +199,13 @@ public class Outlet<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class usbPower implements EntityType {
 
-        public static usbPower read(m_2 node) {
+        public static usbPower read(JsonNode node) {
             usbPower ret = new usbPower();
             return ret;
         }
 
-        public static r_2 write(usbPower value) {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(usbPower value) {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             return ret;
         }
 
@@ -216,13 +216,13 @@ public class Outlet<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class __switch implements EntityType {
 
-        public static __switch read(m_2 node) {
+        public static __switch read(JsonNode node) {
             __switch ret = new __switch();
             return ret;
         }
 
-        public static r_2 write(__switch value) {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch value) {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             return ret;
         }
 

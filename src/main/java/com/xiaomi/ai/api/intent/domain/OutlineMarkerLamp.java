@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Class corresponding to one intent or dialog act of domain [OutlineMarkerLamp]. The entity<br>
@@ -35,16 +35,16 @@ public class OutlineMarkerLamp<T extends EntityType> extends IntentionEntity<T, 
      * This domain has no optional slots, so the result carries only the entity type, read under
      * the domain name "OutlineMarkerLamp".
      */
-    public static OutlineMarkerLamp read(m_2 node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static OutlineMarkerLamp read(JsonNode node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         OutlineMarkerLamp ret = new OutlineMarkerLamp<>(IntentUtils.readEntityType(node, "OutlineMarkerLamp", rawText));
         return ret;
     }
 
     /**
-     * Only the entity type's node is written. The cast assumes writeEntityType returns an r_2.
+     * Only the entity type's node is written. The cast assumes writeEntityType returns an ObjectNode.
      */
-    public static m_2 write(OutlineMarkerLamp value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 ret = (r_2)IntentUtils.writeEntityType(value.entity_type);
+    public static JsonNode write(OutlineMarkerLamp value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode ret = (ObjectNode)IntentUtils.writeEntityType(value.entity_type);
         return ret;
     }
 
@@ -78,23 +78,23 @@ public class OutlineMarkerLamp<T extends EntityType> extends IntentionEntity<T, 
             this.value = value;
         }
 
-        public static brightnessLevel read(m_2 node)
+        public static brightnessLevel read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
             brightnessLevel ret = new brightnessLevel();
             // This reads "value" without first checking that the node has the key. What happens
             // when the key is absent depends on IntentUtils.readSlot.
-            ret.setValue(IntentUtils.readSlot(node.t("value"), Integer.class));
+            ret.setValue(IntentUtils.readSlot(node.get("value"), Integer.class));
             return ret;
         }
 
-        public static r_2 write(brightnessLevel value)
+        public static ObjectNode write(brightnessLevel value)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             // There is no presence check, so a brightnessLevel built without a value passes null
             // to writeSlot.
-            ret.T("value", IntentUtils.writeSlot(value.value));
+            ret.set("value", IntentUtils.writeSlot(value.value));
             return ret;
         }
 
@@ -125,21 +125,21 @@ public class OutlineMarkerLamp<T extends EntityType> extends IntentionEntity<T, 
             this.value = value;
         }
 
-        public static brightness read(m_2 node)
+        public static brightness read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
             brightness ret = new brightness();
             // The key is read unconditionally, just as in brightnessLevel.read.
-            ret.setValue(IntentUtils.readSlot(node.t("value"), Integer.class));
+            ret.setValue(IntentUtils.readSlot(node.get("value"), Integer.class));
             return ret;
         }
 
-        public static r_2 write(brightness value)
+        public static ObjectNode write(brightness value)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             // The value is written unconditionally, so it must be set before write.
-            ret.T("value", IntentUtils.writeSlot(value.value));
+            ret.set("value", IntentUtils.writeSlot(value.value));
             return ret;
         }
 

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Class corresponding to one intent or dialog act of domain [Oven]. The entity<br>
@@ -59,28 +59,28 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
      * Same layout as Outlet.read, using the domain name "Oven". Each optional slot is filled only
      * when its key is present in the node.
      */
-    public static Oven read(m_2 node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Oven read(JsonNode node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Oven ret = new Oven<>(IntentUtils.readEntityType(node, "Oven", rawText));
-        if (node.v("device")) {
-            ret.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            ret.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            ret.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            ret.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            ret.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            ret.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            ret.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            ret.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            ret.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            ret.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            ret.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            ret.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            ret.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            ret.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return ret;
     }
@@ -89,22 +89,22 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
      * The mirror of read. Slots that are present are added to the entity type's node under the
      * same keys, and empty slots are omitted.
      */
-    public static m_2 write(Oven value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 ret = (r_2)IntentUtils.writeEntityType(value.entity_type);
+    public static JsonNode write(Oven value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode ret = (ObjectNode)IntentUtils.writeEntityType(value.entity_type);
         if (value.device.isPresent())
-            ret.T("device", IntentUtils.writeSlot((Slot) value.device.get()));
+            ret.set("device", IntentUtils.writeSlot((Slot) value.device.get()));
         if (value.room.isPresent())
-            ret.T("room", IntentUtils.writeSlot((Slot) value.room.get()));
+            ret.set("room", IntentUtils.writeSlot((Slot) value.room.get()));
         if (value.is_all_to_operate.isPresent())
-            ret.T("is_all_to_operate", IntentUtils.writeSlot((Slot) value.is_all_to_operate.get()));
+            ret.set("is_all_to_operate", IntentUtils.writeSlot((Slot) value.is_all_to_operate.get()));
         if (value.sub_category.isPresent())
-            ret.T("sub_category", IntentUtils.writeSlot((Slot) value.sub_category.get()));
+            ret.set("sub_category", IntentUtils.writeSlot((Slot) value.sub_category.get()));
         if (value.service_entity.isPresent())
-            ret.T("service_entity", IntentUtils.writeSlot((Slot) value.service_entity.get()));
+            ret.set("service_entity", IntentUtils.writeSlot((Slot) value.service_entity.get()));
         if (value.description.isPresent())
-            ret.T("description", IntentUtils.writeSlot((Slot) value.description.get()));
+            ret.set("description", IntentUtils.writeSlot((Slot) value.description.get()));
         if (value.timing.isPresent())
-            ret.T("timing", IntentUtils.writeSlot((Slot) value.timing.get()));
+            ret.set("timing", IntentUtils.writeSlot((Slot) value.timing.get()));
         return ret;
     }
 
@@ -198,7 +198,7 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
      * so renaming the name string breaks round trips for text that was stored earlier.
      */
     public enum OvenMode {
-        @i_2
+        @JsonEnumDefaultValue
         AirFry(1, "AirFry"),
         Bake(2, "Bake"),
         Roast(3, "Roast"),
@@ -271,13 +271,13 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class __switch implements EntityType {
 
-        public static __switch read(m_2 node) {
+        public static __switch read(JsonNode node) {
             __switch ret = new __switch();
             return ret;
         }
 
-        public static r_2 write(__switch value) {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch value) {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             return ret;
         }
 
@@ -290,24 +290,24 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static cookTime read(m_2 node)
+        public static cookTime read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
             cookTime ret = new cookTime();
-            if (node.v("value"))
-                ret.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+            if (node.has("value"))
+                ret.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
             return ret;
         }
 
         /**
          * An empty value produces an empty object with no "value" key.
          */
-        public static r_2 write(cookTime value)
+        public static ObjectNode write(cookTime value)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             if (value.value.isPresent()) {
-                ret.T("value", IntentUtils.writeSlot(value.value.get()));
+                ret.set("value", IntentUtils.writeSlot(value.value.get()));
             }
             return ret;
         }
@@ -330,21 +330,21 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static temperature read(m_2 node)
+        public static temperature read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
             temperature ret = new temperature();
-            if (node.v("value"))
-                ret.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+            if (node.has("value"))
+                ret.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
             return ret;
         }
 
-        public static r_2 write(temperature value)
+        public static ObjectNode write(temperature value)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             if (value.value.isPresent()) {
-                ret.T("value", IntentUtils.writeSlot(value.value.get()));
+                ret.set("value", IntentUtils.writeSlot(value.value.get()));
             }
             return ret;
         }
@@ -367,21 +367,21 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<OvenMode>> mode = Optional.empty();
 
-        public static cooking read(m_2 node)
+        public static cooking read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
             cooking ret = new cooking();
-            if (node.v("mode"))
-                ret.setMode(IntentUtils.readSlot(node.t("mode"), OvenMode.class));
+            if (node.has("mode"))
+                ret.setMode(IntentUtils.readSlot(node.get("mode"), OvenMode.class));
             return ret;
         }
 
-        public static r_2 write(cooking value)
+        public static ObjectNode write(cooking value)
                 throws IllegalAccessException, NoSuchMethodException,
                     InvocationTargetException {
-            r_2 ret = IntentUtils.objectMapper.t();
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             if (value.mode.isPresent()) {
-                ret.T("mode", IntentUtils.writeSlot(value.mode.get()));
+                ret.set("mode", IntentUtils.writeSlot(value.mode.get()));
             }
             return ret;
         }
@@ -402,13 +402,13 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class filterLife implements EntityType {
 
-        public static filterLife read(m_2 node) {
+        public static filterLife read(JsonNode node) {
             filterLife ret = new filterLife();
             return ret;
         }
 
-        public static r_2 write(filterLife value) {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(filterLife value) {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             return ret;
         }
 
@@ -419,13 +419,13 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class childLock implements EntityType {
 
-        public static childLock read(m_2 node) {
+        public static childLock read(JsonNode node) {
             childLock ret = new childLock();
             return ret;
         }
 
-        public static r_2 write(childLock value) {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock value) {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             return ret;
         }
 
@@ -436,13 +436,13 @@ public class Oven<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class leftTime implements EntityType {
 
-        public static leftTime read(m_2 node) {
+        public static leftTime read(JsonNode node) {
             leftTime ret = new leftTime();
             return ret;
         }
 
-        public static r_2 write(leftTime value) {
-            r_2 ret = IntentUtils.objectMapper.t();
+        public static ObjectNode write(leftTime value) {
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
             return ret;
         }
 

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Class corresponding to one intent or dialog act of domain [PasteIntent]. No entity, no slots.
@@ -18,7 +18,7 @@ public class PasteIntent<T extends EntityType> extends IntentionEntity<T, genera
     /**
      * This intent has no entity type and no slots, so the node and the raw text are ignored.
      */
-    public static PasteIntent read(m_2 node, Optional<String> rawText) {
+    public static PasteIntent read(JsonNode node, Optional<String> rawText) {
         PasteIntent ret = new PasteIntent<>();
         return ret;
     }
@@ -26,9 +26,9 @@ public class PasteIntent<T extends EntityType> extends IntentionEntity<T, genera
     /**
      * It always serializes to an empty object.
      */
-    public static m_2 write(PasteIntent value) {
-        r_2 ret = IntentUtils.objectMapper.t();
-        return (m_2)ret;
+    public static JsonNode write(PasteIntent value) {
+        ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
+        return (JsonNode)ret;
     }
 
     /**

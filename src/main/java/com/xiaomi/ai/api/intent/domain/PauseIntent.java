@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Class corresponding to one intent or dialog act of domain [PauseIntent]. No entity.<br>
@@ -29,13 +29,13 @@ public class PauseIntent<T extends EntityType> extends IntentionEntity<T, genera
      * There is no entity type to read. Only keyword and position are set, and each one only when
      * its key is present.
      */
-    public static PauseIntent read(m_2 node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static PauseIntent read(JsonNode node, Optional<String> rawText) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         PauseIntent ret = new PauseIntent<>();
-        if (node.v("keyword")) {
-            ret.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+        if (node.has("keyword")) {
+            ret.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
         }
-        if (node.v("position")) {
-            ret.setPosition(IntentUtils.readSlot(node.t("position"), String.class));
+        if (node.has("position")) {
+            ret.setPosition(IntentUtils.readSlot(node.get("position"), String.class));
         }
         return ret;
     }
@@ -44,15 +44,15 @@ public class PauseIntent<T extends EntityType> extends IntentionEntity<T, genera
      * This starts from a fresh empty object rather than an entity-type node, then adds only the
      * slots that are present.
      */
-    public static m_2 write(PauseIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 ret = IntentUtils.objectMapper.t();
+    public static JsonNode write(PauseIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
         if (value.keyword.isPresent()) {
-            ret.T("keyword", IntentUtils.writeSlot((Slot) value.keyword.get()));
+            ret.set("keyword", IntentUtils.writeSlot((Slot) value.keyword.get()));
         }
         if (value.position.isPresent()) {
-            ret.T("position", IntentUtils.writeSlot((Slot) value.position.get()));
+            ret.set("position", IntentUtils.writeSlot((Slot) value.position.get()));
         }
-        return (m_2)ret;
+        return (JsonNode)ret;
     }
 
     public Optional<Slot<String>> getKeyword() {

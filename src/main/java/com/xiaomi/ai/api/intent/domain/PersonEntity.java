@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for a person whose concrete type is carried in entity_type, so one class serves
@@ -52,22 +52,22 @@ public class PersonEntity<T extends EntityType> extends IntentionEntity<T, gener
         PersonEntity personEntity = new PersonEntity(IntentUtils.readEntityType(jsonNode, "PersonEntity", type));
         // Required slots are read without checking for the key, so their presence is left to
         // readSlot; optional ones are read only when the key exists and otherwise stay empty.
-        personEntity.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.Artist.class));
-        if (jsonNode.v("lexicon")) {
-            personEntity.setLexicon(IntentUtils.readSlot(jsonNode.t("lexicon"), Knowledge.Lexicon.class));
+        personEntity.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.Artist.class));
+        if (jsonNode.has("lexicon")) {
+            personEntity.setLexicon(IntentUtils.readSlot(jsonNode.get("lexicon"), Knowledge.Lexicon.class));
         }
-        personEntity.setMore(IntentUtils.readSlot(jsonNode.t("more"), Integer.class));
-        if (jsonNode.v("individual")) {
-            personEntity.setIndividual(IntentUtils.readSlot(jsonNode.t("individual"), Knowledge.Individual.class));
+        personEntity.setMore(IntentUtils.readSlot(jsonNode.get("more"), Integer.class));
+        if (jsonNode.has("individual")) {
+            personEntity.setIndividual(IntentUtils.readSlot(jsonNode.get("individual"), Knowledge.Individual.class));
         }
-        if (jsonNode.v("info_box")) {
-            personEntity.setInfoBox(IntentUtils.readSlot(jsonNode.t("info_box"), Knowledge.InfoBox.class));
+        if (jsonNode.has("info_box")) {
+            personEntity.setInfoBox(IntentUtils.readSlot(jsonNode.get("info_box"), Knowledge.InfoBox.class));
         }
-        if (jsonNode.v("modifiers")) {
-            personEntity.setModifiers(IntentUtils.readSlot(jsonNode.t("modifiers"), String.class));
+        if (jsonNode.has("modifiers")) {
+            personEntity.setModifiers(IntentUtils.readSlot(jsonNode.get("modifiers"), String.class));
         }
-        if (jsonNode.v("semantic_info")) {
-            personEntity.setSemanticInfo(IntentUtils.readSlot(jsonNode.t("semantic_info"), Knowledge.SemanticInfo.class));
+        if (jsonNode.has("semantic_info")) {
+            personEntity.setSemanticInfo(IntentUtils.readSlot(jsonNode.get("semantic_info"), Knowledge.SemanticInfo.class));
         }
         return personEntity;
     }
@@ -81,24 +81,24 @@ public class PersonEntity<T extends EntityType> extends IntentionEntity<T, gener
         // The cast holds only while writeEntityType returns an ObjectNode for this type; the
         // nested types below all write an empty object.
         ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(personEntity.entity_type);
-        jsonNode.T("name", IntentUtils.writeSlot(personEntity.name));
+        jsonNode.set("name", IntentUtils.writeSlot(personEntity.name));
         if (personEntity.lexicon.isPresent()) {
             // The raw Slot cast drops the generic type so writeSlot takes the unwrapped value from
             // the Optional.
-            jsonNode.T("lexicon", IntentUtils.writeSlot((Slot) personEntity.lexicon.get()));
+            jsonNode.set("lexicon", IntentUtils.writeSlot((Slot) personEntity.lexicon.get()));
         }
-        jsonNode.T("more", IntentUtils.writeSlot(personEntity.more));
+        jsonNode.set("more", IntentUtils.writeSlot(personEntity.more));
         if (personEntity.individual.isPresent()) {
-            jsonNode.T("individual", IntentUtils.writeSlot((Slot) personEntity.individual.get()));
+            jsonNode.set("individual", IntentUtils.writeSlot((Slot) personEntity.individual.get()));
         }
         if (personEntity.info_box.isPresent()) {
-            jsonNode.T("info_box", IntentUtils.writeSlot((Slot) personEntity.info_box.get()));
+            jsonNode.set("info_box", IntentUtils.writeSlot((Slot) personEntity.info_box.get()));
         }
         if (personEntity.modifiers.isPresent()) {
-            jsonNode.T("modifiers", IntentUtils.writeSlot((Slot) personEntity.modifiers.get()));
+            jsonNode.set("modifiers", IntentUtils.writeSlot((Slot) personEntity.modifiers.get()));
         }
         if (personEntity.semantic_info.isPresent()) {
-            jsonNode.T("semantic_info", IntentUtils.writeSlot((Slot) personEntity.semantic_info.get()));
+            jsonNode.set("semantic_info", IntentUtils.writeSlot((Slot) personEntity.semantic_info.get()));
         }
         return jsonNode;
     }
@@ -206,7 +206,7 @@ public class PersonEntity<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(direct Direct) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -216,7 +216,7 @@ public class PersonEntity<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(governmentOfficials GovernmentOfficials) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -226,7 +226,7 @@ public class PersonEntity<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(hop1 hop) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -236,7 +236,7 @@ public class PersonEntity<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(specified Specified) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -246,7 +246,7 @@ public class PersonEntity<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(weibo Weibo) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

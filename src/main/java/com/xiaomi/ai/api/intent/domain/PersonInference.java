@@ -8,12 +8,12 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity made up of three required slots and no entity_type field, so read takes no type
@@ -42,20 +42,20 @@ public class PersonInference<T extends EntityType> extends IntentionEntity<T, ge
 
     public static PersonInference read(JsonNode jsonNode, Optional<String> type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         PersonInference personInference = new PersonInference();
-        personInference.setHead(IntentUtils.readSlot(jsonNode.t("head"), String.class));
+        personInference.setHead(IntentUtils.readSlot(jsonNode.get("head"), String.class));
         // The raw Map.class loses the String to String element types, so the map entries are not
         // checked against them while reading.
-        personInference.setTable(IntentUtils.readSlot(jsonNode.t("table"), Map.class));
-        personInference.setBlock(IntentUtils.readSlot(jsonNode.t("block"), String.class));
+        personInference.setTable(IntentUtils.readSlot(jsonNode.get("table"), Map.class));
+        personInference.setBlock(IntentUtils.readSlot(jsonNode.get("block"), String.class));
         return personInference;
     }
 
     public static JsonNode write(PersonInference personInference) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Starts from a fresh empty object because no entity type is written for this class.
-        ObjectNode jsonNode = IntentUtils.objectMapper.t();
-        jsonNode.T("head", IntentUtils.writeSlot(personInference.head));
-        jsonNode.T("table", IntentUtils.writeSlot(personInference.table));
-        jsonNode.T("block", IntentUtils.writeSlot(personInference.block));
+        ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+        jsonNode.set("head", IntentUtils.writeSlot(personInference.head));
+        jsonNode.set("table", IntentUtils.writeSlot(personInference.table));
+        jsonNode.set("block", IntentUtils.writeSlot(personInference.block));
         return jsonNode;
     }
 

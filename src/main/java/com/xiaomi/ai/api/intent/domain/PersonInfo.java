@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Same required and optional person slots as PersonEntity, without modifiers, semantic_info or a
@@ -41,18 +41,18 @@ public class PersonInfo<T extends EntityType> extends IntentionEntity<T, general
      */
     public static PersonInfo read(JsonNode jsonNode, Optional<String> type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         PersonInfo personInfo = new PersonInfo();
-        personInfo.setName(IntentUtils.readSlot(jsonNode.t("name"), Miai.Artist.class));
-        if (jsonNode.v("lexicon")) {
-            personInfo.setLexicon(IntentUtils.readSlot(jsonNode.t("lexicon"), Knowledge.Lexicon.class));
+        personInfo.setName(IntentUtils.readSlot(jsonNode.get("name"), Miai.Artist.class));
+        if (jsonNode.has("lexicon")) {
+            personInfo.setLexicon(IntentUtils.readSlot(jsonNode.get("lexicon"), Knowledge.Lexicon.class));
         }
         // Required slots are read unconditionally, while each optional slot is read only when its
         // key is present, so a missing optional key leaves that Optional empty.
-        personInfo.setMore(IntentUtils.readSlot(jsonNode.t("more"), Integer.class));
-        if (jsonNode.v("individual")) {
-            personInfo.setIndividual(IntentUtils.readSlot(jsonNode.t("individual"), Knowledge.Individual.class));
+        personInfo.setMore(IntentUtils.readSlot(jsonNode.get("more"), Integer.class));
+        if (jsonNode.has("individual")) {
+            personInfo.setIndividual(IntentUtils.readSlot(jsonNode.get("individual"), Knowledge.Individual.class));
         }
-        if (jsonNode.v("info_box")) {
-            personInfo.setInfoBox(IntentUtils.readSlot(jsonNode.t("info_box"), Knowledge.InfoBox.class));
+        if (jsonNode.has("info_box")) {
+            personInfo.setInfoBox(IntentUtils.readSlot(jsonNode.get("info_box"), Knowledge.InfoBox.class));
         }
         return personInfo;
     }
@@ -60,19 +60,19 @@ public class PersonInfo<T extends EntityType> extends IntentionEntity<T, general
     public static JsonNode write(PersonInfo personInfo) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // A fresh empty object is the base because no entity type fields are written for this
         // class.
-        ObjectNode jsonNode = IntentUtils.objectMapper.t();
-        jsonNode.T("name", IntentUtils.writeSlot(personInfo.name));
+        ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+        jsonNode.set("name", IntentUtils.writeSlot(personInfo.name));
         // Empty optional slots are omitted from the output, so read followed by write keeps the
         // same set of keys.
         if (personInfo.lexicon.isPresent()) {
-            jsonNode.T("lexicon", IntentUtils.writeSlot((Slot) personInfo.lexicon.get()));
+            jsonNode.set("lexicon", IntentUtils.writeSlot((Slot) personInfo.lexicon.get()));
         }
-        jsonNode.T("more", IntentUtils.writeSlot(personInfo.more));
+        jsonNode.set("more", IntentUtils.writeSlot(personInfo.more));
         if (personInfo.individual.isPresent()) {
-            jsonNode.T("individual", IntentUtils.writeSlot((Slot) personInfo.individual.get()));
+            jsonNode.set("individual", IntentUtils.writeSlot((Slot) personInfo.individual.get()));
         }
         if (personInfo.info_box.isPresent()) {
-            jsonNode.T("info_box", IntentUtils.writeSlot((Slot) personInfo.info_box.get()));
+            jsonNode.set("info_box", IntentUtils.writeSlot((Slot) personInfo.info_box.get()));
         }
         return jsonNode;
     }

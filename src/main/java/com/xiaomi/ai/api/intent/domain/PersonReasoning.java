@@ -8,12 +8,12 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Reasoning entity with three required slots and an optional semantic_info. Its concrete type is
@@ -48,14 +48,14 @@ public class PersonReasoning<T extends EntityType> extends IntentionEntity<T, ge
         // The entity type is resolved first and given to the constructor; read and write both
         // depend on it to match the variant in the JSON.
         PersonReasoning personReasoning = new PersonReasoning(IntentUtils.readEntityType(jsonNode, "PersonReasoning", type));
-        personReasoning.setHead(IntentUtils.readSlot(jsonNode.t("head"), String.class));
+        personReasoning.setHead(IntentUtils.readSlot(jsonNode.get("head"), String.class));
         // Raw Map.class means the map's String to String element types are not enforced while
         // reading.
-        personReasoning.setTable(IntentUtils.readSlot(jsonNode.t("table"), Map.class));
-        personReasoning.setBlock(IntentUtils.readSlot(jsonNode.t("block"), String.class));
+        personReasoning.setTable(IntentUtils.readSlot(jsonNode.get("table"), Map.class));
+        personReasoning.setBlock(IntentUtils.readSlot(jsonNode.get("block"), String.class));
         // semantic_info is the only optional slot here; when the key is absent it stays empty.
-        if (jsonNode.v("semantic_info")) {
-            personReasoning.setSemanticInfo(IntentUtils.readSlot(jsonNode.t("semantic_info"), Knowledge.SemanticInfo.class));
+        if (jsonNode.has("semantic_info")) {
+            personReasoning.setSemanticInfo(IntentUtils.readSlot(jsonNode.get("semantic_info"), Knowledge.SemanticInfo.class));
         }
         return personReasoning;
     }
@@ -64,12 +64,12 @@ public class PersonReasoning<T extends EntityType> extends IntentionEntity<T, ge
         // The output object comes from the entity type's own write, so the cast needs that to be
         // an ObjectNode; the variants here return empty ones.
         ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(personReasoning.entity_type);
-        jsonNode.T("head", IntentUtils.writeSlot(personReasoning.head));
-        jsonNode.T("table", IntentUtils.writeSlot(personReasoning.table));
-        jsonNode.T("block", IntentUtils.writeSlot(personReasoning.block));
+        jsonNode.set("head", IntentUtils.writeSlot(personReasoning.head));
+        jsonNode.set("table", IntentUtils.writeSlot(personReasoning.table));
+        jsonNode.set("block", IntentUtils.writeSlot(personReasoning.block));
         // An empty semantic_info is left out instead of being written as null.
         if (personReasoning.semantic_info.isPresent()) {
-            jsonNode.T("semantic_info", IntentUtils.writeSlot((Slot) personReasoning.semantic_info.get()));
+            jsonNode.set("semantic_info", IntentUtils.writeSlot((Slot) personReasoning.semantic_info.get()));
         }
         return jsonNode;
     }
@@ -149,7 +149,7 @@ public class PersonReasoning<T extends EntityType> extends IntentionEntity<T, ge
         }
 
         public static ObjectNode write(existenceAndWhetherOrNot ExistenceAndWhetherOrNot) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -159,7 +159,7 @@ public class PersonReasoning<T extends EntityType> extends IntentionEntity<T, ge
         }
 
         public static ObjectNode write(multiHop MultiHop) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -169,7 +169,7 @@ public class PersonReasoning<T extends EntityType> extends IntentionEntity<T, ge
         }
 
         public static ObjectNode write(reverseLookup ReverseLookup) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

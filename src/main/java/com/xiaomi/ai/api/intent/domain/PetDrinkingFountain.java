@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intention Entity: <code>PetDrinkingFountain</code>
@@ -63,39 +63,39 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
      * @throws NoSuchMethodException No such method
      * @throws InvocationTargetException Invocation target
      */
-    public static PetDrinkingFountain read(m_2 obj, Optional<String> full)
+    public static PetDrinkingFountain read(JsonNode obj, Optional<String> full)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is read first so the constructor gets it; the slot keys below are then
         // read only when present.
         PetDrinkingFountain entity = new PetDrinkingFountain(IntentUtils.readEntityType(obj, "PetDrinkingFountain", full));
         // Each slot is read only when its key exists, so a partial object leaves the other slots
         // empty instead of failing.
-        if (obj.v("device")) {
-            m_2 node = obj.t("device");
+        if (obj.has("device")) {
+            JsonNode node = obj.get("device");
             entity.setDevice(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("room")) {
-            m_2 node = obj.t("room");
+        if (obj.has("room")) {
+            JsonNode node = obj.get("room");
             entity.setRoom(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("is_all_to_operate")) {
-            m_2 node = obj.t("is_all_to_operate");
+        if (obj.has("is_all_to_operate")) {
+            JsonNode node = obj.get("is_all_to_operate");
             entity.setIsAllToOperate(IntentUtils.readSlot(node, Boolean.class));
         }
-        if (obj.v("sub_category")) {
-            m_2 node = obj.t("sub_category");
+        if (obj.has("sub_category")) {
+            JsonNode node = obj.get("sub_category");
             entity.setSubCategory(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("service_entity")) {
-            m_2 node = obj.t("service_entity");
+        if (obj.has("service_entity")) {
+            JsonNode node = obj.get("service_entity");
             entity.setServiceEntity(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("description")) {
-            m_2 node = obj.t("description");
+        if (obj.has("description")) {
+            JsonNode node = obj.get("description");
             entity.setDescription(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("timing")) {
-            m_2 node = obj.t("timing");
+        if (obj.has("timing")) {
+            JsonNode node = obj.get("timing");
             // Timing slots hold Miai.Datetime values, unlike the String and Boolean slots above.
             entity.setTiming(IntentUtils.readSlot(node, Miai.Datetime.class));
         }
@@ -108,33 +108,33 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
      * @param val Intention entity
      * @return JSON
      */
-    public static m_2 write(PetDrinkingFountain val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(PetDrinkingFountain val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type's own JSON object is the base, so the slot keys are added beside the
         // type's fields in one object.
-        r_2 obj = (r_2) IntentUtils.writeEntityType(val.entity_type);
+        ObjectNode obj = (ObjectNode) IntentUtils.writeEntityType(val.entity_type);
         // A slot is written only when present, so an entity read from JSON writes back the same
         // set of keys.
         if (val.device.isPresent()) {
             // The raw Slot cast lets each typed slot go through the one generic writeSlot call.
-            obj.T("device", IntentUtils.writeSlot((Slot) val.device.get()));
+            obj.set("device", IntentUtils.writeSlot((Slot) val.device.get()));
         }
         if (val.room.isPresent()) {
-            obj.T("room", IntentUtils.writeSlot((Slot) val.room.get()));
+            obj.set("room", IntentUtils.writeSlot((Slot) val.room.get()));
         }
         if (val.is_all_to_operate.isPresent()) {
-            obj.T("is_all_to_operate", IntentUtils.writeSlot((Slot) val.is_all_to_operate.get()));
+            obj.set("is_all_to_operate", IntentUtils.writeSlot((Slot) val.is_all_to_operate.get()));
         }
         if (val.sub_category.isPresent()) {
-            obj.T("sub_category", IntentUtils.writeSlot((Slot) val.sub_category.get()));
+            obj.set("sub_category", IntentUtils.writeSlot((Slot) val.sub_category.get()));
         }
         if (val.service_entity.isPresent()) {
-            obj.T("service_entity", IntentUtils.writeSlot((Slot) val.service_entity.get()));
+            obj.set("service_entity", IntentUtils.writeSlot((Slot) val.service_entity.get()));
         }
         if (val.description.isPresent()) {
-            obj.T("description", IntentUtils.writeSlot((Slot) val.description.get()));
+            obj.set("description", IntentUtils.writeSlot((Slot) val.description.get()));
         }
         if (val.timing.isPresent()) {
-            obj.T("timing", IntentUtils.writeSlot((Slot) val.timing.get()));
+            obj.set("timing", IntentUtils.writeSlot((Slot) val.timing.get()));
         }
         return obj;
     }
@@ -329,7 +329,7 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
          * @param obj JSON
          * @return Entity type __switch
          */
-        public static __switch read(m_2 obj) {
+        public static __switch read(JsonNode obj) {
             // This type has no fields, so the JSON content is ignored and a fresh instance is
             // returned.
             return new __switch();
@@ -341,9 +341,9 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
          * @param val Entity type __switch
          * @return JSON
          */
-        public static r_2 write(__switch val) {
+        public static ObjectNode write(__switch val) {
             // An empty object is written because __switch carries no slots.
-            r_2 obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             return obj;
         }
 
@@ -366,7 +366,7 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
          * @param obj JSON
          * @return Entity type filterLife
          */
-        public static filterLife read(m_2 obj) {
+        public static filterLife read(JsonNode obj) {
             return new filterLife();
         }
 
@@ -376,8 +376,8 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
          * @param val Entity type filterLife
          * @return JSON
          */
-        public static r_2 write(filterLife val) {
-            r_2 obj = IntentUtils.objectMapper.t();
+        public static ObjectNode write(filterLife val) {
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             return obj;
         }
 
@@ -407,12 +407,12 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
          * @throws NoSuchMethodException No such method
          * @throws InvocationTargetException Invocation target
          */
-        public static mode read(m_2 obj)
+        public static mode read(JsonNode obj)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
             // The name key is read only when present, so a bare mode object is accepted.
-            if (obj.v("name")) {
-                m_2 node = obj.t("name");
+            if (obj.has("name")) {
+                JsonNode node = obj.get("name");
                 // Slot values are read as DrinkingMode, so unknown names go through the enum's
                 // fallback lookup.
                 entity.setName(IntentUtils.readSlot(node, DrinkingMode.class));
@@ -429,12 +429,12 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
          * @throws NoSuchMethodException No such method
          * @throws InvocationTargetException Invocation target
          */
-        public static r_2 write(mode val)
+        public static ObjectNode write(mode val)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             // Only a present name is written, keeping read and write symmetric.
             if (val.name.isPresent()) {
-                obj.T("name", IntentUtils.writeSlot(val.name.get()));
+                obj.set("name", IntentUtils.writeSlot(val.name.get()));
             }
             return obj;
         }
@@ -466,7 +466,7 @@ public class PetDrinkingFountain<T extends EntityType> extends IntentionEntity<T
      */
     public enum DrinkingMode {
         /** Smart. */
-        @i_2
+        @JsonEnumDefaultValue
         Smart(1, "Smart"),
         /** Common. */
         Common(2, "Common"),

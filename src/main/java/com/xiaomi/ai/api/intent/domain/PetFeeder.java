@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intention Entity: <code>PetFeeder</code>
@@ -61,39 +61,39 @@ public class PetFeeder<T extends EntityType> extends IntentionEntity<T, general>
      * @throws NoSuchMethodException No such method
      * @throws InvocationTargetException Invocation target
      */
-    public static PetFeeder read(m_2 obj, Optional<String> full)
+    public static PetFeeder read(JsonNode obj, Optional<String> full)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is read first so the constructor gets it; the slot keys below are then
         // read only when present.
         PetFeeder entity = new PetFeeder(IntentUtils.readEntityType(obj, "PetFeeder", full));
         // Each slot is read only when its key exists, so a partial object leaves the other slots
         // empty instead of failing.
-        if (obj.v("device")) {
-            m_2 node = obj.t("device");
+        if (obj.has("device")) {
+            JsonNode node = obj.get("device");
             entity.setDevice(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("room")) {
-            m_2 node = obj.t("room");
+        if (obj.has("room")) {
+            JsonNode node = obj.get("room");
             entity.setRoom(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("is_all_to_operate")) {
-            m_2 node = obj.t("is_all_to_operate");
+        if (obj.has("is_all_to_operate")) {
+            JsonNode node = obj.get("is_all_to_operate");
             entity.setIsAllToOperate(IntentUtils.readSlot(node, Boolean.class));
         }
-        if (obj.v("sub_category")) {
-            m_2 node = obj.t("sub_category");
+        if (obj.has("sub_category")) {
+            JsonNode node = obj.get("sub_category");
             entity.setSubCategory(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("service_entity")) {
-            m_2 node = obj.t("service_entity");
+        if (obj.has("service_entity")) {
+            JsonNode node = obj.get("service_entity");
             entity.setServiceEntity(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("description")) {
-            m_2 node = obj.t("description");
+        if (obj.has("description")) {
+            JsonNode node = obj.get("description");
             entity.setDescription(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("timing")) {
-            m_2 node = obj.t("timing");
+        if (obj.has("timing")) {
+            JsonNode node = obj.get("timing");
             entity.setTiming(IntentUtils.readSlot(node, Miai.Datetime.class));
         }
         return entity;
@@ -105,32 +105,32 @@ public class PetFeeder<T extends EntityType> extends IntentionEntity<T, general>
      * @param val Intention entity
      * @return JSON
      */
-    public static m_2 write(PetFeeder val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(PetFeeder val) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type's own JSON object is the base, so the slot keys are added beside the
         // type's fields in one object.
-        r_2 obj = (r_2) IntentUtils.writeEntityType(val.entity_type);
+        ObjectNode obj = (ObjectNode) IntentUtils.writeEntityType(val.entity_type);
         // A slot is written only when present; the raw Slot cast lets each typed slot use the one
         // generic writeSlot.
         if (val.device.isPresent()) {
-            obj.T("device", IntentUtils.writeSlot((Slot) val.device.get()));
+            obj.set("device", IntentUtils.writeSlot((Slot) val.device.get()));
         }
         if (val.room.isPresent()) {
-            obj.T("room", IntentUtils.writeSlot((Slot) val.room.get()));
+            obj.set("room", IntentUtils.writeSlot((Slot) val.room.get()));
         }
         if (val.is_all_to_operate.isPresent()) {
-            obj.T("is_all_to_operate", IntentUtils.writeSlot((Slot) val.is_all_to_operate.get()));
+            obj.set("is_all_to_operate", IntentUtils.writeSlot((Slot) val.is_all_to_operate.get()));
         }
         if (val.sub_category.isPresent()) {
-            obj.T("sub_category", IntentUtils.writeSlot((Slot) val.sub_category.get()));
+            obj.set("sub_category", IntentUtils.writeSlot((Slot) val.sub_category.get()));
         }
         if (val.service_entity.isPresent()) {
-            obj.T("service_entity", IntentUtils.writeSlot((Slot) val.service_entity.get()));
+            obj.set("service_entity", IntentUtils.writeSlot((Slot) val.service_entity.get()));
         }
         if (val.description.isPresent()) {
-            obj.T("description", IntentUtils.writeSlot((Slot) val.description.get()));
+            obj.set("description", IntentUtils.writeSlot((Slot) val.description.get()));
         }
         if (val.timing.isPresent()) {
-            obj.T("timing", IntentUtils.writeSlot((Slot) val.timing.get()));
+            obj.set("timing", IntentUtils.writeSlot((Slot) val.timing.get()));
         }
         return obj;
     }
@@ -325,7 +325,7 @@ public class PetFeeder<T extends EntityType> extends IntentionEntity<T, general>
          * @param obj JSON
          * @return Entity type __switch
          */
-        public static __switch read(m_2 obj) {
+        public static __switch read(JsonNode obj) {
             // This type has no fields, so the JSON content is ignored and a fresh instance is
             // returned.
             return new __switch();
@@ -337,8 +337,8 @@ public class PetFeeder<T extends EntityType> extends IntentionEntity<T, general>
          * @param val Entity type __switch
          * @return JSON
          */
-        public static r_2 write(__switch val) {
-            r_2 obj = IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch val) {
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             return obj;
         }
 
@@ -380,12 +380,12 @@ public class PetFeeder<T extends EntityType> extends IntentionEntity<T, general>
          * @throws NoSuchMethodException No such method
          * @throws InvocationTargetException Invocation target
          */
-        public static petFoodOut read(m_2 obj)
+        public static petFoodOut read(JsonNode obj)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             petFoodOut entity = new petFoodOut();
             // Unlike the optional slots, "value" is read without checking the key exists, so the
             // input must carry it.
-            m_2 node = obj.t("value");
+            JsonNode node = obj.get("value");
             entity.setValue(IntentUtils.readSlot(node, Miai.Number.class));
             return entity;
         }
@@ -399,12 +399,12 @@ public class PetFeeder<T extends EntityType> extends IntentionEntity<T, general>
          * @throws NoSuchMethodException No such method
          * @throws InvocationTargetException Invocation target
          */
-        public static r_2 write(petFoodOut val)
+        public static ObjectNode write(petFoodOut val)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 obj = IntentUtils.objectMapper.t();
+            ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
             // Written with no presence check, so value must be set first, either by constructor or
             // setter.
-            obj.T("value", IntentUtils.writeSlot(val.value));
+            obj.set("value", IntentUtils.writeSlot(val.value));
             return obj;
         }
 

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * This entity keeps no stored type; it reads and writes only its four optional string slots.
@@ -32,24 +32,24 @@ public class PhoneBill<T extends EntityType> extends IntentionEntity<T, general>
      * @param obj JSON
      * @return Entity <code>PhoneBill</code>
      */
-    public static PhoneBill read(m_2 obj, Optional<String> full) throws IllegalAccessException,
+    public static PhoneBill read(JsonNode obj, Optional<String> full) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         // The full argument is not used, and no entity type is read from the JSON.
         PhoneBill entity = new PhoneBill();
-        if (obj.v("value")) {
-            m_2 node = obj.t("value");
+        if (obj.has("value")) {
+            JsonNode node = obj.get("value");
             entity.setValue(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("recharge_name")) {
-            m_2 node = obj.t("recharge_name");
+        if (obj.has("recharge_name")) {
+            JsonNode node = obj.get("recharge_name");
             entity.setRechargeName(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("recharge_code")) {
-            m_2 node = obj.t("recharge_code");
+        if (obj.has("recharge_code")) {
+            JsonNode node = obj.get("recharge_code");
             entity.setRechargeCode(IntentUtils.readSlot(node, String.class));
         }
-        if (obj.v("multi_person")) {
-            m_2 node = obj.t("multi_person");
+        if (obj.has("multi_person")) {
+            JsonNode node = obj.get("multi_person");
             entity.setMultiPerson(IntentUtils.readSlot(node, String.class));
         }
         return entity;
@@ -61,22 +61,22 @@ public class PhoneBill<T extends EntityType> extends IntentionEntity<T, general>
      * @param val Intention entity
      * @return JSON
      */
-    public static m_2 write(PhoneBill val) throws IllegalAccessException,
+    public static JsonNode write(PhoneBill val) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
         // Starts from an empty object, not from an entity type object, so the output holds only
         // the present slots.
-        r_2 obj = IntentUtils.objectMapper.t();
+        ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
         if (val.value.isPresent()) {
-            obj.T("value", IntentUtils.writeSlot((Slot) val.value.get()));
+            obj.set("value", IntentUtils.writeSlot((Slot) val.value.get()));
         }
         if (val.recharge_name.isPresent()) {
-            obj.T("recharge_name", IntentUtils.writeSlot((Slot) val.recharge_name.get()));
+            obj.set("recharge_name", IntentUtils.writeSlot((Slot) val.recharge_name.get()));
         }
         if (val.recharge_code.isPresent()) {
-            obj.T("recharge_code", IntentUtils.writeSlot((Slot) val.recharge_code.get()));
+            obj.set("recharge_code", IntentUtils.writeSlot((Slot) val.recharge_code.get()));
         }
         if (val.multi_person.isPresent()) {
-            obj.T("multi_person", IntentUtils.writeSlot((Slot) val.multi_person.get()));
+            obj.set("multi_person", IntentUtils.writeSlot((Slot) val.multi_person.get()));
         }
         return obj;
     }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for phone calls, generic over the entity type that readEntityType resolves for the
@@ -29,12 +29,12 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class back implements EntityType {
 
-        public static back read(m_2 json) {
+        public static back read(JsonNode json) {
             return new back();
         }
 
-        public static r_2 write(back entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(back entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -45,7 +45,7 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static enum CardType {
 
-        @i_2 Default(0, "Default"),
+        @JsonEnumDefaultValue Default(0, "Default"),
 
         CardOne(1, "CardOne"),
 
@@ -104,12 +104,12 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class contacts implements EntityType {
 
-        public static contacts read(m_2 json) {
+        public static contacts read(JsonNode json) {
             return new contacts();
         }
 
-        public static r_2 write(contacts entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(contacts entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -119,7 +119,7 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static enum DeviceType {
 
-        @i_2 App(0, "App"),
+        @JsonEnumDefaultValue App(0, "App"),
 
         Watch(1, "Watch");
 
@@ -169,12 +169,12 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class message implements EntityType {
 
-        public static message read(m_2 json) {
+        public static message read(JsonNode json) {
             return new message();
         }
 
-        public static r_2 write(message entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(message entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -184,7 +184,7 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static enum PhoneCallType {
 
-        @i_2 Voice(0, "Voice"),
+        @JsonEnumDefaultValue Voice(0, "Voice"),
 
         Video(1, "Video");
 
@@ -231,7 +231,7 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static enum PhoneContactsType {
 
-        @i_2 Default(0, "Default"),
+        @JsonEnumDefaultValue Default(0, "Default"),
 
         Organization(1, "Organization"),
 
@@ -289,7 +289,7 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static enum PhoneRecordType {
 
-        @i_2 Default(0, "Default"),
+        @JsonEnumDefaultValue Default(0, "Default"),
 
         Callout(1, "Callout"),
 
@@ -339,7 +339,7 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static enum PlayType {
 
-        @i_2 HandFree(0, "HandFree");
+        @JsonEnumDefaultValue HandFree(0, "HandFree");
 
         public static PlayType find(String name) {
             for (PlayType e : PlayType.values()) {
@@ -384,12 +384,12 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class record_ implements EntityType {
 
-        public static record_ read(m_2 json) {
+        public static record_ read(JsonNode json) {
             return new record_();
         }
 
-        public static r_2 write(record_ entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(record_ entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -399,12 +399,12 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class redial implements EntityType {
 
-        public static redial read(m_2 json) {
+        public static redial read(JsonNode json) {
             return new redial();
         }
 
-        public static r_2 write(redial entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(redial entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -414,12 +414,12 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class video implements EntityType {
 
-        public static video read(m_2 json) {
+        public static video read(JsonNode json) {
             return new video();
         }
 
-        public static r_2 write(video entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(video entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -429,12 +429,12 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class voice implements EntityType {
 
-        public static voice read(m_2 json) {
+        public static voice read(JsonNode json) {
             return new voice();
         }
 
-        public static r_2 write(voice entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(voice entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -444,58 +444,58 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      * optional name. Each slot key is probed with v() and read only when present, so an absent key
      * leaves that slot empty rather than failing.
      */
-    public static PhoneCall read(m_2 json, Optional<String> name) throws IllegalAccessException,
+    public static PhoneCall read(JsonNode json, Optional<String> name) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
 
         // The entity type must be set before any slots, because the constructor is the only place
         // it is filled in here.
         PhoneCall instance = new PhoneCall<>(IntentUtils.readEntityType(json, "PhoneCall", name));
 
-        if (json.v("card_type")) {
-            instance.setCardType(IntentUtils.readSlot(json.t("card_type"), CardType.class));
+        if (json.has("card_type")) {
+            instance.setCardType(IntentUtils.readSlot(json.get("card_type"), CardType.class));
         }
-        if (json.v("play_type")) {
-            instance.setPlayType(IntentUtils.readSlot(json.t("play_type"), PlayType.class));
+        if (json.has("play_type")) {
+            instance.setPlayType(IntentUtils.readSlot(json.get("play_type"), PlayType.class));
         }
-        if (json.v("call_type")) {
-            instance.setCallType(IntentUtils.readSlot(json.t("call_type"), PhoneCallType.class));
+        if (json.has("call_type")) {
+            instance.setCallType(IntentUtils.readSlot(json.get("call_type"), PhoneCallType.class));
         }
-        if (json.v("phone_contact_type")) {
-            instance.setPhoneContactType(IntentUtils.readSlot(json.t("phone_contact_type"), PhoneContactsType.class));
+        if (json.has("phone_contact_type")) {
+            instance.setPhoneContactType(IntentUtils.readSlot(json.get("phone_contact_type"), PhoneContactsType.class));
         }
-        if (json.v("phone_record_type")) {
-            instance.setPhoneRecordType(IntentUtils.readSlot(json.t("phone_record_type"), PhoneRecordType.class));
+        if (json.has("phone_record_type")) {
+            instance.setPhoneRecordType(IntentUtils.readSlot(json.get("phone_record_type"), PhoneRecordType.class));
         }
-        if (json.v("device_type")) {
-            instance.setDeviceType(IntentUtils.readSlot(json.t("device_type"), DeviceType.class));
+        if (json.has("device_type")) {
+            instance.setDeviceType(IntentUtils.readSlot(json.get("device_type"), DeviceType.class));
         }
-        if (json.v("text")) {
-            instance.setText(IntentUtils.readSlot(json.t("text"), String.class));
+        if (json.has("text")) {
+            instance.setText(IntentUtils.readSlot(json.get("text"), String.class));
         }
-        if (json.v("name")) {
-            instance.setName(IntentUtils.readSlot(json.t("name"), String.class));
+        if (json.has("name")) {
+            instance.setName(IntentUtils.readSlot(json.get("name"), String.class));
         }
-        if (json.v("tag")) {
-            instance.setTag(IntentUtils.readSlot(json.t("tag"), String.class));
+        if (json.has("tag")) {
+            instance.setTag(IntentUtils.readSlot(json.get("tag"), String.class));
         }
-        if (json.v("relative_name")) {
-            instance.setRelativeName(IntentUtils.readSlot(json.t("relative_name"), String.class));
+        if (json.has("relative_name")) {
+            instance.setRelativeName(IntentUtils.readSlot(json.get("relative_name"), String.class));
         }
-        if (json.v("tail_number")) {
-            instance.setTailNumber(IntentUtils.readSlot(json.t("tail_number"), String.class));
+        if (json.has("tail_number")) {
+            instance.setTailNumber(IntentUtils.readSlot(json.get("tail_number"), String.class));
         }
-        if (json.v("head_number")) {
-            instance.setHeadNumber(IntentUtils.readSlot(json.t("head_number"), String.class));
+        if (json.has("head_number")) {
+            instance.setHeadNumber(IntentUtils.readSlot(json.get("head_number"), String.class));
         }
-        if (json.v("phone_number")) {
-            instance.setPhoneNumber(IntentUtils.readSlot(json.t("phone_number"), String.class));
+        if (json.has("phone_number")) {
+            instance.setPhoneNumber(IntentUtils.readSlot(json.get("phone_number"), String.class));
         }
         // City is the only slot typed with Miai.City; the rest are String or the nested enums.
-        if (json.v("city")) {
-            instance.setCity(IntentUtils.readSlot(json.t("city"), Miai.City.class));
+        if (json.has("city")) {
+            instance.setCity(IntentUtils.readSlot(json.get("city"), Miai.City.class));
         }
-        if (json.v("company")) {
-            instance.setCompany(IntentUtils.readSlot(json.t("company"), String.class));
+        if (json.has("company")) {
+            instance.setCompany(IntentUtils.readSlot(json.get("company"), String.class));
         }
 
         return instance;
@@ -506,56 +506,56 @@ public class PhoneCall<T extends EntityType> extends IntentionEntity<T, general>
      * are omitted from the output, never written as null, which mirrors the presence checks in
      * read.
      */
-    public static m_2 write(PhoneCall instance) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(PhoneCall instance) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
 
         // The cast assumes writeEntityType returns an object node that fields can be added to.
-        r_2 json = (r_2) IntentUtils.writeEntityType(instance.entity_type);
+        ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(instance.entity_type);
 
         if (instance.card_type.isPresent()) {
-            json.T("card_type", IntentUtils.writeSlot((Slot) instance.card_type.get()));
+            json.set("card_type", IntentUtils.writeSlot((Slot) instance.card_type.get()));
         }
         if (instance.play_type.isPresent()) {
-            json.T("play_type", IntentUtils.writeSlot((Slot) instance.play_type.get()));
+            json.set("play_type", IntentUtils.writeSlot((Slot) instance.play_type.get()));
         }
         if (instance.call_type.isPresent()) {
-            json.T("call_type", IntentUtils.writeSlot((Slot) instance.call_type.get()));
+            json.set("call_type", IntentUtils.writeSlot((Slot) instance.call_type.get()));
         }
         if (instance.phone_contact_type.isPresent()) {
-            json.T("phone_contact_type", IntentUtils.writeSlot((Slot) instance.phone_contact_type.get()));
+            json.set("phone_contact_type", IntentUtils.writeSlot((Slot) instance.phone_contact_type.get()));
         }
         if (instance.phone_record_type.isPresent()) {
-            json.T("phone_record_type", IntentUtils.writeSlot((Slot) instance.phone_record_type.get()));
+            json.set("phone_record_type", IntentUtils.writeSlot((Slot) instance.phone_record_type.get()));
         }
         if (instance.device_type.isPresent()) {
-            json.T("device_type", IntentUtils.writeSlot((Slot) instance.device_type.get()));
+            json.set("device_type", IntentUtils.writeSlot((Slot) instance.device_type.get()));
         }
         if (instance.text.isPresent()) {
-            json.T("text", IntentUtils.writeSlot((Slot) instance.text.get()));
+            json.set("text", IntentUtils.writeSlot((Slot) instance.text.get()));
         }
         if (instance.name.isPresent()) {
-            json.T("name", IntentUtils.writeSlot((Slot) instance.name.get()));
+            json.set("name", IntentUtils.writeSlot((Slot) instance.name.get()));
         }
         if (instance.tag.isPresent()) {
-            json.T("tag", IntentUtils.writeSlot((Slot) instance.tag.get()));
+            json.set("tag", IntentUtils.writeSlot((Slot) instance.tag.get()));
         }
         if (instance.relative_name.isPresent()) {
-            json.T("relative_name", IntentUtils.writeSlot((Slot) instance.relative_name.get()));
+            json.set("relative_name", IntentUtils.writeSlot((Slot) instance.relative_name.get()));
         }
         if (instance.tail_number.isPresent()) {
-            json.T("tail_number", IntentUtils.writeSlot((Slot) instance.tail_number.get()));
+            json.set("tail_number", IntentUtils.writeSlot((Slot) instance.tail_number.get()));
         }
         if (instance.head_number.isPresent()) {
-            json.T("head_number", IntentUtils.writeSlot((Slot) instance.head_number.get()));
+            json.set("head_number", IntentUtils.writeSlot((Slot) instance.head_number.get()));
         }
         if (instance.phone_number.isPresent()) {
-            json.T("phone_number", IntentUtils.writeSlot((Slot) instance.phone_number.get()));
+            json.set("phone_number", IntentUtils.writeSlot((Slot) instance.phone_number.get()));
         }
         if (instance.city.isPresent()) {
-            json.T("city", IntentUtils.writeSlot((Slot) instance.city.get()));
+            json.set("city", IntentUtils.writeSlot((Slot) instance.city.get()));
         }
         if (instance.company.isPresent()) {
-            json.T("company", IntentUtils.writeSlot((Slot) instance.company.get()));
+            json.set("company", IntentUtils.writeSlot((Slot) instance.company.get()));
         }
 
         return json;

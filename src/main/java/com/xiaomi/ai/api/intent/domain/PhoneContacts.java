@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Contacts intent that carries no slots. Its nested types are empty markers that serialize as {}.
@@ -17,36 +17,36 @@ public class PhoneContacts<T extends EntityType> extends IntentionEntity<T, gene
 
     public static class redial implements EntityType {
 
-        public static redial read(m_2 json) {
+        public static redial read(JsonNode json) {
             return new redial();
         }
 
-        public static r_2 write(redial entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(redial entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class number implements EntityType {
 
-        public static number read(m_2 json) {
+        public static number read(JsonNode json) {
             return new number();
         }
 
-        public static r_2 write(number entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(number entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
 
     public static class all implements EntityType {
 
-        public static all read(m_2 json) {
+        public static all read(JsonNode json) {
             return new all();
         }
 
-        public static r_2 write(all entityType) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(all entityType) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -55,12 +55,12 @@ public class PhoneContacts<T extends EntityType> extends IntentionEntity<T, gene
      * Ignores both the JSON and the name and returns an empty instance, so the entity type is
      * never read.
      */
-    public static PhoneContacts read(m_2 json, Optional<String> name) {
+    public static PhoneContacts read(JsonNode json, Optional<String> name) {
         return new PhoneContacts<>();
     }
 
-    public static m_2 write(PhoneContacts instance) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(PhoneContacts instance) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     /**

@@ -6,19 +6,19 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Slotless entity whose read and write ignore their content; entityType is always general.
  */
 public class PhoneDevice<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static PhoneDevice read(m_2 json, Optional<String> name) {
+    public static PhoneDevice read(JsonNode json, Optional<String> name) {
         return new PhoneDevice<>();
     }
 
-    public static m_2 write(PhoneDevice instance) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(PhoneDevice instance) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     @SuppressWarnings("unchecked")

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Photos app intent. package_name is required, unlike the optional slots of the other entities
@@ -25,25 +25,25 @@ public class PhotosApp<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class search implements EntityType {
 
-        public static search read(m_2 json) throws IllegalAccessException, NoSuchMethodException,
+        public static search read(JsonNode json) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException {
 
             search instance = new search();
 
-            if (json.v("keyword")) {
-                instance.setKeyword(IntentUtils.readSlot(json.t("keyword"), String.class));
+            if (json.has("keyword")) {
+                instance.setKeyword(IntentUtils.readSlot(json.get("keyword"), String.class));
             }
 
             return instance;
         }
 
-        public static r_2 write(search instance) throws IllegalAccessException, NoSuchMethodException,
+        public static ObjectNode write(search instance) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException {
 
-            r_2 json = IntentUtils.objectMapper.t();
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
 
             if (instance.keyword.isPresent()) {
-                json.T("keyword", IntentUtils.writeSlot(instance.keyword.get()));
+                json.set("keyword", IntentUtils.writeSlot(instance.keyword.get()));
             }
 
             return json;
@@ -68,25 +68,25 @@ public class PhotosApp<T extends EntityType> extends IntentionEntity<T, general>
      * Reads package_name without a presence check, unlike the optional slots of the other
      * entities. How a missing key is handled is left to readSlot.
      */
-    public static PhotosApp read(m_2 json, Optional<String> name) throws IllegalAccessException,
+    public static PhotosApp read(JsonNode json, Optional<String> name) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
 
         PhotosApp instance = new PhotosApp<>(IntentUtils.readEntityType(json, "PhotosApp", name));
 
-        instance.setPackageName(IntentUtils.readSlot(json.t("package_name"), String.class));
+        instance.setPackageName(IntentUtils.readSlot(json.get("package_name"), String.class));
 
         return instance;
     }
 
-    public static m_2 write(PhotosApp instance) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(PhotosApp instance) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
 
         // The cast assumes writeEntityType returns an object node that fields can be added to.
-        r_2 json = (r_2) IntentUtils.writeEntityType(instance.entity_type);
+        ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(instance.entity_type);
 
         // Written unconditionally, so an instance built with the one-argument constructor passes a
         // null slot to writeSlot.
-        json.T("package_name", IntentUtils.writeSlot(instance.package_name));
+        json.set("package_name", IntentUtils.writeSlot(instance.package_name));
 
         return json;
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonTreeNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.JsonObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity of the Picture domain; the type parameter selects one of the nested entity types, and tag
@@ -31,15 +31,15 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
     /**
      * Carries no slots, so the node's content is ignored and a fresh instance is returned.
      */
-    public static wallpaper read(JsonTreeNode node) {
+    public static wallpaper read(JsonNode node) {
       return new wallpaper();
     }
 
     /**
      * Serializes to an empty object because the entity has no fields.
      */
-    public static JsonObjectNode write(Picture.wallpaper entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Picture.wallpaper entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -47,12 +47,12 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
    * 火柴人实体
    */
   public static class stickFigure implements EntityType {
-    public static stickFigure read(JsonTreeNode node) {
+    public static stickFigure read(JsonNode node) {
       return new stickFigure();
     }
 
-    public static JsonObjectNode write(Picture.stickFigure entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Picture.stickFigure entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -60,12 +60,12 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
    * 动图实体
    */
   public static class dynamic implements EntityType {
-    public static dynamic read(JsonTreeNode node) {
+    public static dynamic read(JsonNode node) {
       return new dynamic();
     }
 
-    public static JsonObjectNode write(Picture.dynamic entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Picture.dynamic entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -73,12 +73,12 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
    * 静画实体
    */
   public static class __static implements EntityType {
-    public static __static read(JsonTreeNode node) {
+    public static __static read(JsonNode node) {
       return new __static();
     }
 
-    public static JsonObjectNode write(Picture.__static entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Picture.__static entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -86,12 +86,12 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
    * 表情包实体
    */
   public static class emoticon implements EntityType {
-    public static emoticon read(JsonTreeNode node) {
+    public static emoticon read(JsonNode node) {
       return new emoticon();
     }
 
-    public static JsonObjectNode write(Picture.emoticon entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Picture.emoticon entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -99,12 +99,12 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
    * 手抄报实体
    */
   public static class handCopy implements EntityType {
-    public static handCopy read(JsonTreeNode node) {
+    public static handCopy read(JsonNode node) {
       return new handCopy();
     }
 
-    public static JsonObjectNode write(Picture.handCopy entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Picture.handCopy entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -112,12 +112,12 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
    * 地图实体
    */
   public static class map implements EntityType {
-    public static map read(JsonTreeNode node) {
+    public static map read(JsonNode node) {
       return new map();
     }
 
-    public static JsonObjectNode write(Picture.map entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Picture.map entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -136,7 +136,7 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
     this.entity_type = entity_type;
   }
 
-  public static Picture read(JsonTreeNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Picture read(JsonNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // The entity type is resolved first, from the node and the "Picture" domain name plus the
     // hint, since every other field hangs off that instance.
     Picture self = new Picture(IntentUtils.readEntityType(node, "Picture", entity_type_hint));
@@ -147,12 +147,12 @@ public class Picture<T extends EntityType> extends IntentionEntity<T , general> 
     return self;
   }
 
-  public static JsonTreeNode write(Picture self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(Picture self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // The node built for the entity type becomes the output object, so domain slots are added
     // beside its fields and share one key space with them.
-    JsonObjectNode node = (JsonObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
+    ObjectNode node = (ObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
     if (self.tag.isPresent()) {
-      node.layoutManager("tag", IntentUtils.writeSlot((Slot) self.tag.get()));
+      node.set("tag", IntentUtils.writeSlot((Slot) self.tag.get()));
     }
     return node;
   }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonTreeNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.JsonObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Entity of the Pillow domain; all seven domain slots are optional and independent of the chosen
@@ -31,12 +31,12 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
    * 智能枕头开关实体
    */
   public static class __switch implements EntityType {
-    public static __switch read(JsonTreeNode node) {
+    public static __switch read(JsonNode node) {
       return new __switch();
     }
 
-    public static JsonObjectNode write(Pillow.__switch entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Pillow.__switch entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -47,7 +47,7 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
     /**
      * Reads the optional "name" slot as a PillowMode; an absent key leaves name empty.
      */
-    public static mode read(JsonTreeNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Pillow.mode self = new Pillow.mode();
       if (node.has("name")) {
         // An unrecognised mode string resolves to Sleep through PillowMode.find, not to null.
@@ -56,10 +56,10 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
       return self;
     }
 
-    public static JsonObjectNode write(Pillow.mode self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Pillow.mode self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
       if (self.name.isPresent()) {
-        node.layoutManager("name", IntentUtils.writeSlot(self.name.get()));
+        node.set("name", IntentUtils.writeSlot(self.name.get()));
       }
       return node;
     }
@@ -83,7 +83,7 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
     /**
      * Reads the optional "number" slot; an absent key leaves number empty.
      */
-    public static heatLevel read(JsonTreeNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static heatLevel read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       Pillow.heatLevel self = new Pillow.heatLevel();
       if (node.has("number")) {
         self.setNumber(IntentUtils.<Miai.Number>readSlot(node.get("number"), Miai.Number.class));
@@ -91,10 +91,10 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
       return self;
     }
 
-    public static JsonObjectNode write(Pillow.heatLevel self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Pillow.heatLevel self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
       if (self.number.isPresent()) {
-        node.layoutManager("number", IntentUtils.writeSlot(self.number.get()));
+        node.set("number", IntentUtils.writeSlot(self.number.get()));
       }
       return node;
     }
@@ -115,12 +115,12 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
    * 智能枕头电量实体
    */
   public static class battery implements EntityType {
-    public static battery read(JsonTreeNode node) {
+    public static battery read(JsonNode node) {
       return new battery();
     }
 
-    public static JsonObjectNode write(Pillow.battery entity) {
-      return IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(Pillow.battery entity) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -151,7 +151,7 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
     this.entity_type = entity_type;
   }
 
-  public static Pillow read(JsonTreeNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Pillow read(JsonNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // Resolving the entity type comes first because the returned instance is built around it.
     Pillow self = new Pillow(IntentUtils.readEntityType(node, "Pillow", entity_type_hint));
     // Each slot is read only when its key exists; absent keys keep the field empty rather than
@@ -180,30 +180,30 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
     return self;
   }
 
-  public static JsonTreeNode write(Pillow self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(Pillow self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // Domain slots are written into the same object that holds the entity type's fields, so a slot
     // key equal to an entity field name would share that key.
-    JsonObjectNode node = (JsonObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
+    ObjectNode node = (ObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
     if (self.device.isPresent()) {
-      node.layoutManager("device", IntentUtils.writeSlot((Slot) self.device.get()));
+      node.set("device", IntentUtils.writeSlot((Slot) self.device.get()));
     }
     if (self.room.isPresent()) {
-      node.layoutManager("room", IntentUtils.writeSlot((Slot) self.room.get()));
+      node.set("room", IntentUtils.writeSlot((Slot) self.room.get()));
     }
     if (self.is_all_to_operate.isPresent()) {
-      node.layoutManager("is_all_to_operate", IntentUtils.writeSlot((Slot) self.is_all_to_operate.get()));
+      node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) self.is_all_to_operate.get()));
     }
     if (self.sub_category.isPresent()) {
-      node.layoutManager("sub_category", IntentUtils.writeSlot((Slot) self.sub_category.get()));
+      node.set("sub_category", IntentUtils.writeSlot((Slot) self.sub_category.get()));
     }
     if (self.service_entity.isPresent()) {
-      node.layoutManager("service_entity", IntentUtils.writeSlot((Slot) self.service_entity.get()));
+      node.set("service_entity", IntentUtils.writeSlot((Slot) self.service_entity.get()));
     }
     if (self.description.isPresent()) {
-      node.layoutManager("description", IntentUtils.writeSlot((Slot) self.description.get()));
+      node.set("description", IntentUtils.writeSlot((Slot) self.description.get()));
     }
     if (self.timing.isPresent()) {
-      node.layoutManager("timing", IntentUtils.writeSlot((Slot) self.timing.get()));
+      node.set("timing", IntentUtils.writeSlot((Slot) self.timing.get()));
     }
     return node;
   }
@@ -291,7 +291,7 @@ public class Pillow<T extends EntityType> extends IntentionEntity<T , general> {
     /**
      * 睡眠模式，id = 0
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     Sleep(0, "Sleep"),
     /**
      * 唤醒模式，id = 1

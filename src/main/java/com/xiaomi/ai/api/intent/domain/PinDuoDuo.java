@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonTreeNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.JsonObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity of the PinDuoDuo domain; package_name is a required slot alongside the entity type.
@@ -30,7 +30,7 @@ public class PinDuoDuo<T extends EntityType> extends IntentionEntity<T , general
     /**
      * Reads the optional "keyword" slot; an absent key leaves keyword empty.
      */
-    public static search read(JsonTreeNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static search read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       PinDuoDuo.search self = new PinDuoDuo.search();
       if (node.has("keyword")) {
         self.setKeyword(IntentUtils.<String>readSlot(node.get("keyword"), String.class));
@@ -38,10 +38,10 @@ public class PinDuoDuo<T extends EntityType> extends IntentionEntity<T , general
       return self;
     }
 
-    public static JsonObjectNode write(PinDuoDuo.search self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(PinDuoDuo.search self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
       if (self.keyword.isPresent()) {
-        node.layoutManager("keyword", IntentUtils.writeSlot(self.keyword.get()));
+        node.set("keyword", IntentUtils.writeSlot(self.keyword.get()));
       }
       return node;
     }
@@ -65,7 +65,7 @@ public class PinDuoDuo<T extends EntityType> extends IntentionEntity<T , general
     /**
      * Reads the optional "name" slot as plain text, unlike the enum-backed names of other domains.
      */
-    public static page read(JsonTreeNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static page read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       PinDuoDuo.page self = new PinDuoDuo.page();
       if (node.has("name")) {
         self.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
@@ -73,10 +73,10 @@ public class PinDuoDuo<T extends EntityType> extends IntentionEntity<T , general
       return self;
     }
 
-    public static JsonObjectNode write(PinDuoDuo.page self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+    public static ObjectNode write(PinDuoDuo.page self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
       if (self.name.isPresent()) {
-        node.layoutManager("name", IntentUtils.writeSlot(self.name.get()));
+        node.set("name", IntentUtils.writeSlot(self.name.get()));
       }
       return node;
     }
@@ -115,7 +115,7 @@ public class PinDuoDuo<T extends EntityType> extends IntentionEntity<T , general
     this.package_name = package_name;
   }
 
-  public static PinDuoDuo read(JsonTreeNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static PinDuoDuo read(JsonNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     PinDuoDuo self = new PinDuoDuo(IntentUtils.readEntityType(node, "PinDuoDuo", entity_type_hint));
     // Read unconditionally with no has() check; the input is expected to carry "package_name", and
     // what happens when the key is missing depends on readSlot.
@@ -123,11 +123,11 @@ public class PinDuoDuo<T extends EntityType> extends IntentionEntity<T , general
     return self;
   }
 
-  public static JsonTreeNode write(PinDuoDuo self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    JsonObjectNode node = (JsonObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
+  public static JsonNode write(PinDuoDuo self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    ObjectNode node = (ObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
     // Written without a presence check, so an instance built with the one-argument constructor
     // passes a null slot to writeSlot.
-    node.layoutManager("package_name", IntentUtils.writeSlot(self.package_name));
+    node.set("package_name", IntentUtils.writeSlot(self.package_name));
     return node;
   }
 

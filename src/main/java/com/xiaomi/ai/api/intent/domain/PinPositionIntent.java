@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonTreeNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.JsonObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * 位置意图
@@ -25,7 +25,7 @@ public class PinPositionIntent<T extends EntityType> extends IntentionEntity<T, 
   /**
    * The entityType hint is not used; no entity type is read from the node.
    */
-  public static PinPositionIntent read(JsonTreeNode node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static PinPositionIntent read(JsonNode node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     PinPositionIntent self = new PinPositionIntent();
     if (node.has("ordinal")) {
       self.setOrdinal(IntentUtils.<Integer>readSlot(node.get("ordinal"), Integer.class));
@@ -36,14 +36,14 @@ public class PinPositionIntent<T extends EntityType> extends IntentionEntity<T, 
     return self;
   }
 
-  public static JsonTreeNode write(PinPositionIntent self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(PinPositionIntent self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // Starts from an empty object because no entity-type fields exist to merge into.
-    JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+    ObjectNode node = IntentUtils.objectMapper.createObjectNode();
     if (self.ordinal.isPresent()) {
-      node.layoutManager("ordinal", IntentUtils.writeSlot((Slot) self.ordinal.get()));
+      node.set("ordinal", IntentUtils.writeSlot((Slot) self.ordinal.get()));
     }
     if (self.position.isPresent()) {
-      node.layoutManager("position", IntentUtils.writeSlot((Slot) self.position.get()));
+      node.set("position", IntentUtils.writeSlot((Slot) self.position.get()));
     }
     return node;
   }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonTreeNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.JsonObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent holding one optional location slot; the entity type is always general.
@@ -24,7 +24,7 @@ public class Place<T extends EntityType> extends IntentionEntity<T, general> {
   /**
    * The hint is not used, and the node is read only for "name".
    */
-  public static Place read(JsonTreeNode node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Place read(JsonNode node, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Place self = new Place();
     if (node.has("name")) {
       self.setName(IntentUtils.<Miai.Location>readSlot(node.get("name"), Miai.Location.class));
@@ -32,11 +32,11 @@ public class Place<T extends EntityType> extends IntentionEntity<T, general> {
     return self;
   }
 
-  public static JsonTreeNode write(Place self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(Place self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // Output holds only "name", or is an empty object when it is unset.
-    JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+    ObjectNode node = IntentUtils.objectMapper.createObjectNode();
     if (self.name.isPresent()) {
-      node.layoutManager("name", IntentUtils.writeSlot((Slot) self.name.get()));
+      node.set("name", IntentUtils.writeSlot((Slot) self.name.get()));
     }
     return node;
   }

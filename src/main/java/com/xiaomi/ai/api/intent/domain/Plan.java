@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonTreeNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.JsonObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity of the Plan domain with no slots beyond its required entity type.
@@ -32,16 +32,16 @@ public class Plan<T extends EntityType> extends IntentionEntity<T , general> {
     this.entity_type = entity_type;
   }
 
-  public static Plan read(JsonTreeNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Plan read(JsonNode node, Optional<String> entity_type_hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // The entity type is taken from the node under domain "Plan" with the hint; no further keys
     // are read.
     Plan self = new Plan(IntentUtils.readEntityType(node, "Plan", entity_type_hint));
     return self;
   }
 
-  public static JsonTreeNode write(Plan self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static JsonNode write(Plan self) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     // Output is exactly the entity type's serialized object with nothing added.
-    JsonObjectNode node = (JsonObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
+    ObjectNode node = (ObjectNode) IntentUtils.<EntityType>writeEntityType(self.entity_type);
     return node;
   }
 

@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsontree.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity carrying three optional slots; it never has its own entity type and always reports
@@ -103,7 +103,7 @@ public class PlayIntent<T extends EntityType> extends IntentionEntity<T, general
     public enum AudioSourceType {
 
         /** 未知来源 */
-        @EnumOption
+        @JsonEnumDefaultValue
         UNKNOWN(1, "UNKNOWN"),
 
         /** 本地来源 */

@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsontree.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Entity with two optional slots and no entity type of its own; it always reports general.
@@ -80,7 +80,7 @@ public class PlaySource<T extends EntityType> extends IntentionEntity<T, general
      */
     public enum ContentType {
 
-        @EnumOption
+        @JsonEnumDefaultValue
         Name(1, "Name"),
 
         Artist(2, "Artist"),

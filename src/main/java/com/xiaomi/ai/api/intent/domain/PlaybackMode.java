@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsontree.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * The name slot is required. A no-arg instance leaves it null until setName is called.
@@ -71,7 +71,7 @@ public class PlaybackMode<T extends EntityType> extends IntentionEntity<T, gener
     public enum PlayMode {
 
         /** 关闭 */
-        @EnumOption
+        @JsonEnumDefaultValue
         Normal(0, "Normal"),
 
         /** 列表循环 */

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import jsonbind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import jsonannotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Holds a required entity type plus seven optional slots, each of which is serialized only when
@@ -337,7 +337,7 @@ public class PressureCooker <T extends EntityType> extends IntentionEntity<T, ge
      * constant's identifier.
      */
     public enum PressureCookMode {
-        @EnumOption MultigrainPorridge(1, "MultigrainPorridge"), RedMeat(2, "RedMeat"), Poultry(3, "Poultry"), Beans(4, "Beans"), Tendons(5, "Tendons"), LowTemperature(6, "LowTemperature"), OpenLid(7, "OpenLid"), ReheatRice(8, "ReheatRice"), Soup(9, "Soup"), KeepWarm(10, "KeepWarm"), Reheat(11, "Reheat");
+        @JsonEnumDefaultValue MultigrainPorridge(1, "MultigrainPorridge"), RedMeat(2, "RedMeat"), Poultry(3, "Poultry"), Beans(4, "Beans"), Tendons(5, "Tendons"), LowTemperature(6, "LowTemperature"), OpenLid(7, "OpenLid"), ReheatRice(8, "ReheatRice"), Soup(9, "Soup"), KeepWarm(10, "KeepWarm"), Reheat(11, "Reheat");
 
 
         private int id;

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with no own entity type; every optional slot starts empty and stays out of the JSON until
@@ -28,20 +28,20 @@ public class PreviousIntent<T extends EntityType> extends IntentionEntity<T, gen
      * Builds an intent from a JSON node, copying only the slot keys present; absent keys leave
      * their slot empty. entityName is not used here.
      */
-    public static PreviousIntent read(m_2 node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static PreviousIntent read(JsonNode node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         PreviousIntent intent = new PreviousIntent();
 
-        if (node.v("keyword")) {
-            intent.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+        if (node.has("keyword")) {
+            intent.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
         }
-        if (node.v("ordinal")) {
-            intent.setOrdinal(IntentUtils.readSlot(node.t("ordinal"), Integer.class));
+        if (node.has("ordinal")) {
+            intent.setOrdinal(IntentUtils.readSlot(node.get("ordinal"), Integer.class));
         }
-        if (node.v("measure_word")) {
-            intent.setMeasureWord(IntentUtils.readSlot(node.t("measure_word"), SelectIntent.MeasureWord.class));
+        if (node.has("measure_word")) {
+            intent.setMeasureWord(IntentUtils.readSlot(node.get("measure_word"), SelectIntent.MeasureWord.class));
         }
-        if (node.v("position")) {
-            intent.setPosition(IntentUtils.readSlot(node.t("position"), String.class));
+        if (node.has("position")) {
+            intent.setPosition(IntentUtils.readSlot(node.get("position"), String.class));
         }
 
         return intent;
@@ -51,20 +51,20 @@ public class PreviousIntent<T extends EntityType> extends IntentionEntity<T, gen
      * Writes only the slots that are present, so a read of the output gives back the same set of
      * present slots.
      */
-    public static m_2 write(PreviousIntent previousIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(PreviousIntent previousIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (previousIntent.keyword.isPresent()) {
             // Raw Slot cast because writeSlot is called with the slot's wildcard payload type.
-            node.T("keyword", IntentUtils.writeSlot((Slot) previousIntent.keyword.get()));
+            node.set("keyword", IntentUtils.writeSlot((Slot) previousIntent.keyword.get()));
         }
         if (previousIntent.ordinal.isPresent()) {
-            node.T("ordinal", IntentUtils.writeSlot((Slot) previousIntent.ordinal.get()));
+            node.set("ordinal", IntentUtils.writeSlot((Slot) previousIntent.ordinal.get()));
         }
         if (previousIntent.measure_word.isPresent()) {
-            node.T("measure_word", IntentUtils.writeSlot((Slot) previousIntent.measure_word.get()));
+            node.set("measure_word", IntentUtils.writeSlot((Slot) previousIntent.measure_word.get()));
         }
         if (previousIntent.position.isPresent()) {
-            node.T("position", IntentUtils.writeSlot((Slot) previousIntent.position.get()));
+            node.set("position", IntentUtils.writeSlot((Slot) previousIntent.position.get()));
         }
 
         return node;

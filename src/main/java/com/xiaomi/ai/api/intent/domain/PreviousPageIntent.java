@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Page intent with an optional page name and ordinal, both absent unless present in the JSON.
@@ -24,14 +24,14 @@ public class PreviousPageIntent<T extends EntityType> extends IntentionEntity<T,
     /**
      * Copies page_name and ordinal only when their keys exist; entityName is not used.
      */
-    public static PreviousPageIntent read(m_2 node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static PreviousPageIntent read(JsonNode node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         PreviousPageIntent intent = new PreviousPageIntent();
 
-        if (node.v("page_name")) {
-            intent.setPageName(IntentUtils.readSlot(node.t("page_name"), String.class));
+        if (node.has("page_name")) {
+            intent.setPageName(IntentUtils.readSlot(node.get("page_name"), String.class));
         }
-        if (node.v("ordinal")) {
-            intent.setOrdinal(IntentUtils.readSlot(node.t("ordinal"), Integer.class));
+        if (node.has("ordinal")) {
+            intent.setOrdinal(IntentUtils.readSlot(node.get("ordinal"), Integer.class));
         }
 
         return intent;
@@ -40,13 +40,13 @@ public class PreviousPageIntent<T extends EntityType> extends IntentionEntity<T,
     /**
      * Emits only the present slots; with both empty the result is an empty object node.
      */
-    public static m_2 write(PreviousPageIntent previousPageIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(PreviousPageIntent previousPageIntent) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (previousPageIntent.page_name.isPresent()) {
-            node.T("page_name", IntentUtils.writeSlot((Slot) previousPageIntent.page_name.get()));
+            node.set("page_name", IntentUtils.writeSlot((Slot) previousPageIntent.page_name.get()));
         }
         if (previousPageIntent.ordinal.isPresent()) {
-            node.T("ordinal", IntentUtils.writeSlot((Slot) previousPageIntent.ordinal.get()));
+            node.set("ordinal", IntentUtils.writeSlot((Slot) previousPageIntent.ordinal.get()));
         }
 
         return node;

@@ -6,23 +6,23 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with no slots: read ignores the node and write always yields an empty object.
  */
 public class PreviousScreenIntent<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static PreviousScreenIntent read(m_2 node, Optional<String> entityName) {
+    public static PreviousScreenIntent read(JsonNode node, Optional<String> entityName) {
         PreviousScreenIntent intent = new PreviousScreenIntent();
 
         return intent;
     }
 
-    public static m_2 write(PreviousScreenIntent previousScreenIntent) {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(PreviousScreenIntent previousScreenIntent) {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 

@@ -6,16 +6,16 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Slot-free intent; the node content is never inspected when reading.
  */
 public class PrintIntent<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static PrintIntent read(m_2 node, Optional<String> entityName) {
+    public static PrintIntent read(JsonNode node, Optional<String> entityName) {
         PrintIntent intent = new PrintIntent();
 
         return intent;
@@ -24,8 +24,8 @@ public class PrintIntent<T extends EntityType> extends IntentionEntity<T, genera
     /**
      * Always writes an empty object node.
      */
-    public static m_2 write(PrintIntent printIntent) {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(PrintIntent printIntent) {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 

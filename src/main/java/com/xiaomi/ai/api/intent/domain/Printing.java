@@ -6,16 +6,16 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Slot-free intent; reading ignores every key in the node.
  */
 public class Printing<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static Printing read(m_2 node, Optional<String> entityName) {
+    public static Printing read(JsonNode node, Optional<String> entityName) {
         Printing intent = new Printing();
 
         return intent;
@@ -24,8 +24,8 @@ public class Printing<T extends EntityType> extends IntentionEntity<T, general> 
     /**
      * Always writes an empty object node.
      */
-    public static m_2 write(Printing printing) {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(Printing printing) {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent whose only content is a required entity type, resolved from the node under the name
@@ -36,13 +36,13 @@ public class Privacy<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * The entity type alone determines the result; no slots are read.
      */
-    public static Privacy read(m_2 node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Privacy read(JsonNode node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         return new Privacy((EntityType) IntentUtils.readEntityType(node, "Privacy", entityName));
     }
 
-    public static m_2 write(Privacy privacy) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Privacy privacy) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The node produced for the entity type is the whole output, with nothing added.
-        return (r_2) IntentUtils.writeEntityType(privacy.entity_type);
+        return (ObjectNode) IntentUtils.writeEntityType(privacy.entity_type);
     }
 
     @Override
@@ -66,14 +66,14 @@ public class Privacy<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class userExperience implements EntityType {
 
-        public static userExperience read(m_2 node) {
+        public static userExperience read(JsonNode node) {
             userExperience entity = new userExperience();
 
             return entity;
         }
 
-        public static r_2 write(userExperience userexperience) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(userExperience userexperience) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
             return node;
         }

@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent with one optional sub-page slot.
@@ -22,21 +22,21 @@ public class PrivacyProtection<T extends EntityType> extends IntentionEntity<T, 
 
     private Optional<Slot<PrivacyProtectionSubPage>> page = Optional.empty();
 
-    public static PrivacyProtection read(m_2 node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static PrivacyProtection read(JsonNode node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         PrivacyProtection intent = new PrivacyProtection();
 
         // A missing "page" key leaves the slot empty, not set to a default sub-page.
-        if (node.v("page")) {
-            intent.setPage(IntentUtils.readSlot(node.t("page"), PrivacyProtectionSubPage.class));
+        if (node.has("page")) {
+            intent.setPage(IntentUtils.readSlot(node.get("page"), PrivacyProtectionSubPage.class));
         }
 
         return intent;
     }
 
-    public static m_2 write(PrivacyProtection privacyProtection) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 node = IntentUtils.objectMapper.t();
+    public static JsonNode write(PrivacyProtection privacyProtection) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (privacyProtection.page.isPresent()) {
-            node.T("page", IntentUtils.writeSlot((Slot) privacyProtection.page.get()));
+            node.set("page", IntentUtils.writeSlot((Slot) privacyProtection.page.get()));
         }
 
         return node;
@@ -63,7 +63,7 @@ public class PrivacyProtection<T extends EntityType> extends IntentionEntity<T, 
      * Sub-pages matched by their wire name; ids are 1 and 2.
      */
     public enum PrivacyProtectionSubPage {
-        @i_2
+        @JsonEnumDefaultValue
         UsageReminder(1, "UsageReminder"),
         HighRisk(2, "HighRisk");
 

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent whose required entity type comes from the node under the name "Projector", plus seven
@@ -44,32 +44,32 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
         this.entity_type = entity_type;
     }
 
-    public static Projector read(m_2 node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Projector read(JsonNode node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved first so the slots are set on an intent that already carries
         // it.
         Projector intent = new Projector((EntityType) IntentUtils.readEntityType(node, "Projector", entityName));
 
         // Each slot is read only when its key is present; missing keys leave it empty.
-        if (node.v("device")) {
-            intent.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            intent.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            intent.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            intent.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            intent.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            intent.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            intent.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            intent.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            intent.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            intent.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            intent.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            intent.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            intent.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            intent.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
 
         return intent;
@@ -79,29 +79,29 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
      * Starts from the entity type's node and adds present slots to it, so slot keys share the
      * object with the entity-type fields.
      */
-    public static m_2 write(Projector projector) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Projector projector) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Assumes writeEntityType returns an object node; another node kind fails this cast.
-        r_2 node = (r_2) IntentUtils.writeEntityType(projector.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(projector.entity_type);
         if (projector.device.isPresent()) {
-            node.T("device", IntentUtils.writeSlot((Slot) projector.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) projector.device.get()));
         }
         if (projector.room.isPresent()) {
-            node.T("room", IntentUtils.writeSlot((Slot) projector.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) projector.room.get()));
         }
         if (projector.is_all_to_operate.isPresent()) {
-            node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) projector.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) projector.is_all_to_operate.get()));
         }
         if (projector.sub_category.isPresent()) {
-            node.T("sub_category", IntentUtils.writeSlot((Slot) projector.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) projector.sub_category.get()));
         }
         if (projector.service_entity.isPresent()) {
-            node.T("service_entity", IntentUtils.writeSlot((Slot) projector.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) projector.service_entity.get()));
         }
         if (projector.description.isPresent()) {
-            node.T("description", IntentUtils.writeSlot((Slot) projector.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) projector.description.get()));
         }
         if (projector.timing.isPresent()) {
-            node.T("timing", IntentUtils.writeSlot((Slot) projector.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) projector.timing.get()));
         }
 
         return node;
@@ -193,13 +193,13 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class autoFocus implements EntityType {
 
-        public static autoFocus read(m_2 node) {
+        public static autoFocus read(JsonNode node) {
             autoFocus entity = new autoFocus();
             return entity;
         }
 
-        public static r_2 write(autoFocus autofocus) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(autoFocus autofocus) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -214,19 +214,19 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
         public inputSource() {
         }
 
-        public static inputSource read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static inputSource read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             inputSource entity = new inputSource();
             // A missing "name" key leaves the name empty.
-            if (node.v("name")) {
-                entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            if (node.has("name")) {
+                entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             }
             return entity;
         }
 
-        public static r_2 write(inputSource inputsource) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(inputSource inputsource) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (inputsource.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(inputsource.name.get()));
+                node.set("name", IntentUtils.writeSlot(inputsource.name.get()));
             }
             return node;
         }
@@ -251,19 +251,19 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
         public mode() {
         }
 
-        public static mode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
-            if (node.v("name")) {
+            if (node.has("name")) {
                 // The name is parsed through ProjectorMode, so any unknown value becomes Silent.
-                entity.setName(IntentUtils.readSlot(node.t("name"), ProjectorMode.class));
+                entity.setName(IntentUtils.readSlot(node.get("name"), ProjectorMode.class));
             }
             return entity;
         }
 
-        public static r_2 write(mode mode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode mode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (mode.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(mode.name.get()));
+                node.set("name", IntentUtils.writeSlot(mode.name.get()));
             }
             return node;
         }
@@ -293,18 +293,18 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
             this.query = query;
         }
 
-        public static request read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static request read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Reading always reads "query", with no presence check, unlike the optional slots
             // elsewhere.
             request entity = new request();
-            entity.setQuery(IntentUtils.readSlot(node.t("query"), String.class));
+            entity.setQuery(IntentUtils.readSlot(node.get("query"), String.class));
             return entity;
         }
 
-        public static r_2 write(request request) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ObjectNode write(request request) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Always writes "query", passing the field as it is even when it was never set.
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("query", IntentUtils.writeSlot(request.query));
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("query", IntentUtils.writeSlot(request.query));
             return node;
         }
 
@@ -330,18 +330,18 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
         public volume() {
         }
 
-        public static volume read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static volume read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             volume entity = new volume();
-            if (node.v("value")) {
-                entity.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+            if (node.has("value")) {
+                entity.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
             }
             return entity;
         }
 
-        public static r_2 write(volume volume) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(volume volume) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (volume.value.isPresent()) {
-                node.T("value", IntentUtils.writeSlot(volume.value.get()));
+                node.set("value", IntentUtils.writeSlot(volume.value.get()));
             }
             return node;
         }
@@ -360,7 +360,7 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
      * Single mode Silent with id 1; every lookup resolves to it.
      */
     public enum ProjectorMode {
-        @i_2
+        @JsonEnumDefaultValue
         Silent(1, "Silent");
 
         private int id;

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose concrete type T is one of the nested EntityType classes; bus_name, origin
@@ -46,14 +46,14 @@ public class PublicTransport<T extends EntityType> extends IntentionEntity<T, ge
         // The entity-type lookup uses the literal "PublicTransport" together with implType, so
         // renaming the class does not change what is read.
         final PublicTransport entity = new PublicTransport(IntentUtils.readEntityType(node, "PublicTransport", implType));
-        if (node.v("bus_name")) {
-            entity.setBusName(IntentUtils.readSlot(node.t("bus_name"), String.class));
+        if (node.has("bus_name")) {
+            entity.setBusName(IntentUtils.readSlot(node.get("bus_name"), String.class));
         }
-        if (node.v("origin")) {
-            entity.setOrigin(IntentUtils.readSlot(node.t("origin"), String.class));
+        if (node.has("origin")) {
+            entity.setOrigin(IntentUtils.readSlot(node.get("origin"), String.class));
         }
-        if (node.v("destination")) {
-            entity.setDestination(IntentUtils.readSlot(node.t("destination"), String.class));
+        if (node.has("destination")) {
+            entity.setDestination(IntentUtils.readSlot(node.get("destination"), String.class));
         }
         return entity;
     }
@@ -66,13 +66,13 @@ public class PublicTransport<T extends EntityType> extends IntentionEntity<T, ge
         if (entity.bus_name.isPresent()) {
             // The raw Slot cast is needed because the static write takes a raw PublicTransport,
             // whose fields lose their generic type.
-            o.T("bus_name", IntentUtils.writeSlot((Slot) entity.bus_name.get()));
+            o.set("bus_name", IntentUtils.writeSlot((Slot) entity.bus_name.get()));
         }
         if (entity.origin.isPresent()) {
-            o.T("origin", IntentUtils.writeSlot((Slot) entity.origin.get()));
+            o.set("origin", IntentUtils.writeSlot((Slot) entity.origin.get()));
         }
         if (entity.destination.isPresent()) {
-            o.T("destination", IntentUtils.writeSlot((Slot) entity.destination.get()));
+            o.set("destination", IntentUtils.writeSlot((Slot) entity.destination.get()));
         }
         return o;
     }
@@ -134,7 +134,7 @@ public class PublicTransport<T extends EntityType> extends IntentionEntity<T, ge
         }
 
         public static ObjectNode write(final PublicTransport.nearBy entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -146,7 +146,7 @@ public class PublicTransport<T extends EntityType> extends IntentionEntity<T, ge
         }
 
         public static ObjectNode write(final PublicTransport.realtime entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -158,7 +158,7 @@ public class PublicTransport<T extends EntityType> extends IntentionEntity<T, ge
         }
 
         public static ObjectNode write(final PublicTransport.route entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with no slots of its own; all data lives in the nested entity type T.
@@ -75,7 +75,7 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQ.addFriend entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -94,8 +94,8 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
          */
         public static QQ.contacts read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQ.contacts entity = new QQ.contacts();
-            if (node.v("name")) {
-                entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            if (node.has("name")) {
+                entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             }
             return entity;
         }
@@ -105,9 +105,9 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
          * Starts from a fresh empty object, so only a present name ends up in the output.
          */
         public static ObjectNode write(final QQ.contacts entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                o.T("name", IntentUtils.writeSlot(entity.name.get()));
+                o.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             return o;
         }
@@ -133,7 +133,7 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQ.createGroup entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -148,17 +148,17 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
 
         public static QQ.message read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQ.message entity = new QQ.message();
-            if (node.v("text")) {
-                entity.setText(IntentUtils.readSlot(node.t("text"), String.class));
+            if (node.has("text")) {
+                entity.setText(IntentUtils.readSlot(node.get("text"), String.class));
             }
             return entity;
         }
 
 
         public static ObjectNode write(final QQ.message entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.text.isPresent()) {
-                o.T("text", IntentUtils.writeSlot(entity.text.get()));
+                o.set("text", IntentUtils.writeSlot(entity.text.get()));
             }
             return o;
         }
@@ -184,17 +184,17 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
 
         public static QQ.moments read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQ.moments entity = new QQ.moments();
-            if (node.v("whose")) {
-                entity.setWhose(IntentUtils.readSlot(node.t("whose"), String.class));
+            if (node.has("whose")) {
+                entity.setWhose(IntentUtils.readSlot(node.get("whose"), String.class));
             }
             return entity;
         }
 
 
         public static ObjectNode write(final QQ.moments entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.whose.isPresent()) {
-                o.T("whose", IntentUtils.writeSlot(entity.whose.get()));
+                o.set("whose", IntentUtils.writeSlot(entity.whose.get()));
             }
             return o;
         }
@@ -222,24 +222,24 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
 
         public static QQ.redPacket read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQ.redPacket entity = new QQ.redPacket();
-            if (node.v("amount")) {
+            if (node.has("amount")) {
                 // The amount is read as a Double slot, so fractional values are kept.
-                entity.setAmount(IntentUtils.readSlot(node.t("amount"), Double.class));
+                entity.setAmount(IntentUtils.readSlot(node.get("amount"), Double.class));
             }
-            if (node.v("message")) {
-                entity.setMessage(IntentUtils.readSlot(node.t("message"), String.class));
+            if (node.has("message")) {
+                entity.setMessage(IntentUtils.readSlot(node.get("message"), String.class));
             }
             return entity;
         }
 
 
         public static ObjectNode write(final QQ.redPacket entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.amount.isPresent()) {
-                o.T("amount", IntentUtils.writeSlot(entity.amount.get()));
+                o.set("amount", IntentUtils.writeSlot(entity.amount.get()));
             }
             if (entity.message.isPresent()) {
-                o.T("message", IntentUtils.writeSlot(entity.message.get()));
+                o.set("message", IntentUtils.writeSlot(entity.message.get()));
             }
             return o;
         }
@@ -271,7 +271,7 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQ.scan entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -286,7 +286,7 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQ.videoChat entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -298,7 +298,7 @@ public class QQ<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQ.voiceChat entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }

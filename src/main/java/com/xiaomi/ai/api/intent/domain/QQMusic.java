@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose package_name slot is required, unlike the optional slots elsewhere in this
@@ -50,7 +50,7 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
     public static QQMusic read(final JsonNode node,
                                final Optional<String> implType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final QQMusic entity = new QQMusic(IntentUtils.readEntityType(node, "QQMusic", implType));
-        entity.setPackageName(IntentUtils.readSlot(node.t("package_name"), String.class));
+        entity.setPackageName(IntentUtils.readSlot(node.get("package_name"), String.class));
         return entity;
     }
 
@@ -58,7 +58,7 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
     public static JsonNode write(final QQMusic entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final ObjectNode o = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         // Always writes package_name, even when it was never set, so callers must set it first.
-        o.T("package_name", IntentUtils.writeSlot(entity.package_name));
+        o.set("package_name", IntentUtils.writeSlot(entity.package_name));
         return o;
     }
 
@@ -100,7 +100,7 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQMusic.openRecentMusic entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -112,17 +112,17 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
 
         public static QQMusic.page read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQMusic.page entity = new QQMusic.page();
-            if (node.v("name")) {
-                entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            if (node.has("name")) {
+                entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             }
             return entity;
         }
 
 
         public static ObjectNode write(final QQMusic.page entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                o.T("name", IntentUtils.writeSlot(entity.name.get()));
+                o.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             return o;
         }
@@ -145,7 +145,7 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQMusic.playCollection entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -157,7 +157,7 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQMusic.playLocalMusic entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -173,17 +173,17 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
 
         public static QQMusic.playMode read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQMusic.playMode entity = new QQMusic.playMode();
-            if (node.v("mode")) {
-                entity.setMode(IntentUtils.readSlot(node.t("mode"), PlaybackMode.PlayMode.class));
+            if (node.has("mode")) {
+                entity.setMode(IntentUtils.readSlot(node.get("mode"), PlaybackMode.PlayMode.class));
             }
             return entity;
         }
 
 
         public static ObjectNode write(final QQMusic.playMode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.mode.isPresent()) {
-                o.T("mode", IntentUtils.writeSlot(entity.mode.get()));
+                o.set("mode", IntentUtils.writeSlot(entity.mode.get()));
             }
             return o;
         }
@@ -210,17 +210,17 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
 
         public static QQMusic.playSpecificMusic read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQMusic.playSpecificMusic entity = new QQMusic.playSpecificMusic();
-            if (node.v("song_name")) {
-                entity.setSongName(IntentUtils.readSlot(node.t("song_name"), String.class));
+            if (node.has("song_name")) {
+                entity.setSongName(IntentUtils.readSlot(node.get("song_name"), String.class));
             }
             return entity;
         }
 
 
         public static ObjectNode write(final QQMusic.playSpecificMusic entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.song_name.isPresent()) {
-                o.T("song_name", IntentUtils.writeSlot(entity.song_name.get()));
+                o.set("song_name", IntentUtils.writeSlot(entity.song_name.get()));
             }
             return o;
         }
@@ -243,7 +243,7 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
         }
 
         public static ObjectNode write(final QQMusic.radio entity) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
 
     }
@@ -255,17 +255,17 @@ public class QQMusic<T extends EntityType> extends IntentionEntity<T, general> {
 
         public static QQMusic.searchMusic read(final JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final QQMusic.searchMusic entity = new QQMusic.searchMusic();
-            if (node.v("song_name")) {
-                entity.setSongName(IntentUtils.readSlot(node.t("song_name"), String.class));
+            if (node.has("song_name")) {
+                entity.setSongName(IntentUtils.readSlot(node.get("song_name"), String.class));
             }
             return entity;
         }
 
 
         public static ObjectNode write(final QQMusic.searchMusic entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            final ObjectNode o = IntentUtils.objectMapper.t();
+            final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
             if (entity.song_name.isPresent()) {
-                o.T("song_name", IntentUtils.writeSlot(entity.song_name.get()));
+                o.set("song_name", IntentUtils.writeSlot(entity.song_name.get()));
             }
             return o;
         }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with only a required name slot and no entity type of its own; read ignores implType.
@@ -33,7 +33,7 @@ public class QQUser<T extends EntityType> extends IntentionEntity<T, general> {
                                final Optional<String> implType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final QQUser entity = new QQUser();
         // name is read without a presence check, unlike the optional slots in other entities.
-        entity.setName(IntentUtils.readSlot(node.t("name"), String.class));
+        entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
         return entity;
     }
 
@@ -41,8 +41,8 @@ public class QQUser<T extends EntityType> extends IntentionEntity<T, general> {
     public static JsonNode write(final QQUser entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Starts from an empty object rather than an entity-type node, because this entity stores
         // no type.
-        final ObjectNode o = IntentUtils.objectMapper.t();
-        o.T("name", IntentUtils.writeSlot(entity.name));
+        final ObjectNode o = IntentUtils.objectMapper.createObjectNode();
+        o.set("name", IntentUtils.writeSlot(entity.name));
         return o;
     }
 

@@ -9,12 +9,12 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose concrete type parameter is one of the nested EntityType classes below; the
@@ -55,21 +55,21 @@ public class Qabot<T extends EntityType> extends IntentionEntity<T, general> {
    * copies each optional slot only when its key is present in the tree; absent keys keep the field
    * empty instead of holding an empty slot.
    */
-  public static Qabot read(m_2 tree, Optional<String> debug) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Qabot read(JsonNode tree, Optional<String> debug) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Qabot obj = new Qabot(IntentUtils.readEntityType(tree, "Qabot", debug));
 
-    if (tree.v("entity")) {
-      obj.setEntity(IntentUtils.readSlot(tree.t("entity"), String.class));
+    if (tree.has("entity")) {
+      obj.setEntity(IntentUtils.readSlot(tree.get("entity"), String.class));
     }
 
-    if (tree.v("attribute")) {
-      obj.setAttribute(IntentUtils.readSlot(tree.t("attribute"), String.class));
+    if (tree.has("attribute")) {
+      obj.setAttribute(IntentUtils.readSlot(tree.get("attribute"), String.class));
     }
 
     // The slot is read with the raw List class, so list elements are not converted to
     // EntityLinkingInfo here and the generic type is unchecked at this point.
-    if (tree.v("edls")) {
-      obj.setEdls(IntentUtils.readSlot(tree.t("edls"), List.class));
+    if (tree.has("edls")) {
+      obj.setEdls(IntentUtils.readSlot(tree.get("edls"), List.class));
     }
 
     return obj;
@@ -79,22 +79,22 @@ public class Qabot<T extends EntityType> extends IntentionEntity<T, general> {
    * Starts from the node produced for the entity type and adds each present slot under the same
    * key that read looks for, so a value written here reads back into the same field.
    */
-  public static m_2 write(Qabot obtained) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    // The cast assumes writeEntityType returns an r_2 for every entity type; any other node type
+  public static JsonNode write(Qabot obtained) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    // The cast assumes writeEntityType returns an ObjectNode for every entity type; any other node type
     // would throw ClassCastException here.
-    r_2 node = (r_2) IntentUtils.writeEntityType(obtained.entity_type);
+    ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(obtained.entity_type);
 
     if (obtained.entity.isPresent()) {
       // The raw Slot cast lets one writeSlot call serve every slot value type.
-      node.T("entity", IntentUtils.writeSlot((Slot) obtained.entity.get()));
+      node.set("entity", IntentUtils.writeSlot((Slot) obtained.entity.get()));
     }
 
     if (obtained.attribute.isPresent()) {
-      node.T("attribute", IntentUtils.writeSlot((Slot) obtained.attribute.get()));
+      node.set("attribute", IntentUtils.writeSlot((Slot) obtained.attribute.get()));
     }
 
     if (obtained.edls.isPresent()) {
-      node.T("edls", IntentUtils.writeSlot((Slot) obtained.edls.get()));
+      node.set("edls", IntentUtils.writeSlot((Slot) obtained.edls.get()));
     }
 
     return node;
@@ -154,408 +154,408 @@ public class Qabot<T extends EntityType> extends IntentionEntity<T, general> {
    */
   public static class ancientPoem implements EntityType {
 
-    public static ancientPoem read(m_2 tree) {
+    public static ancientPoem read(JsonNode tree) {
       return new ancientPoem();
     }
 
-    public static r_2 write(ancientPoem fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(ancientPoem fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class animal implements EntityType {
 
-    public static animal read(m_2 tree) {
+    public static animal read(JsonNode tree) {
       return new animal();
     }
 
-    public static r_2 write(animal fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(animal fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class arithMathematicalTerm implements EntityType {
 
-    public static arithMathematicalTerm read(m_2 tree) {
+    public static arithMathematicalTerm read(JsonNode tree) {
       return new arithMathematicalTerm();
     }
 
-    public static r_2 write(arithMathematicalTerm fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(arithMathematicalTerm fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class arithMathematicsTheorem implements EntityType {
 
-    public static arithMathematicsTheorem read(m_2 tree) {
+    public static arithMathematicsTheorem read(JsonNode tree) {
       return new arithMathematicsTheorem();
     }
 
-    public static r_2 write(arithMathematicsTheorem fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(arithMathematicsTheorem fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class baikeSchoolUniversity implements EntityType {
 
-    public static baikeSchoolUniversity read(m_2 tree) {
+    public static baikeSchoolUniversity read(JsonNode tree) {
       return new baikeSchoolUniversity();
     }
 
-    public static r_2 write(baikeSchoolUniversity fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(baikeSchoolUniversity fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class car implements EntityType {
 
-    public static car read(m_2 tree) {
+    public static car read(JsonNode tree) {
       return new car();
     }
 
-    public static r_2 write(car fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(car fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class carInstruction implements EntityType {
 
-    public static carInstruction read(m_2 tree) {
+    public static carInstruction read(JsonNode tree) {
       return new carInstruction();
     }
 
-    public static r_2 write(carInstruction fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(carInstruction fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class chemistryCompound implements EntityType {
 
-    public static chemistryCompound read(m_2 tree) {
+    public static chemistryCompound read(JsonNode tree) {
       return new chemistryCompound();
     }
 
-    public static r_2 write(chemistryCompound fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(chemistryCompound fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class chemistryElement implements EntityType {
 
-    public static chemistryElement read(m_2 tree) {
+    public static chemistryElement read(JsonNode tree) {
       return new chemistryElement();
     }
 
-    public static r_2 write(chemistryElement fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(chemistryElement fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class company implements EntityType {
 
-    public static company read(m_2 tree) {
+    public static company read(JsonNode tree) {
       return new company();
     }
 
-    public static r_2 write(company fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(company fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class composition implements EntityType {
 
-    public static composition read(m_2 tree) {
+    public static composition read(JsonNode tree) {
       return new composition();
     }
 
-    public static r_2 write(composition fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(composition fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class conception implements EntityType {
 
-    public static conception read(m_2 tree) {
+    public static conception read(JsonNode tree) {
       return new conception();
     }
 
-    public static r_2 write(conception fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(conception fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class constellationZodiac implements EntityType {
 
-    public static constellationZodiac read(m_2 tree) {
+    public static constellationZodiac read(JsonNode tree) {
       return new constellationZodiac();
     }
 
-    public static r_2 write(constellationZodiac fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(constellationZodiac fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class dictionary implements EntityType {
 
-    public static dictionary read(m_2 tree) {
+    public static dictionary read(JsonNode tree) {
       return new dictionary();
     }
 
-    public static r_2 write(dictionary fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(dictionary fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class epidemic implements EntityType {
 
-    public static epidemic read(m_2 tree) {
+    public static epidemic read(JsonNode tree) {
       return new epidemic();
     }
 
-    public static r_2 write(epidemic fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(epidemic fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class event implements EntityType {
 
-    public static event read(m_2 tree) {
+    public static event read(JsonNode tree) {
       return new event();
     }
 
-    public static r_2 write(event fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(event fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class invention implements EntityType {
 
-    public static invention read(m_2 tree) {
+    public static invention read(JsonNode tree) {
       return new invention();
     }
 
-    public static r_2 write(invention fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(invention fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class medicalDepartment implements EntityType {
 
-    public static medicalDepartment read(m_2 tree) {
+    public static medicalDepartment read(JsonNode tree) {
       return new medicalDepartment();
     }
 
-    public static r_2 write(medicalDepartment fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(medicalDepartment fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class medicalDisease implements EntityType {
 
-    public static medicalDisease read(m_2 tree) {
+    public static medicalDisease read(JsonNode tree) {
       return new medicalDisease();
     }
 
-    public static r_2 write(medicalDisease fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(medicalDisease fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class medicalFood implements EntityType {
 
-    public static medicalFood read(m_2 tree) {
+    public static medicalFood read(JsonNode tree) {
       return new medicalFood();
     }
 
-    public static r_2 write(medicalFood fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(medicalFood fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class medicalHerbal implements EntityType {
 
-    public static medicalHerbal read(m_2 tree) {
+    public static medicalHerbal read(JsonNode tree) {
       return new medicalHerbal();
     }
 
-    public static r_2 write(medicalHerbal fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(medicalHerbal fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class medicalSpecial implements EntityType {
 
-    public static medicalSpecial read(m_2 tree) {
+    public static medicalSpecial read(JsonNode tree) {
       return new medicalSpecial();
     }
 
-    public static r_2 write(medicalSpecial fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(medicalSpecial fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class mobileVideoFilm implements EntityType {
 
-    public static mobileVideoFilm read(m_2 tree) {
+    public static mobileVideoFilm read(JsonNode tree) {
       return new mobileVideoFilm();
     }
 
-    public static r_2 write(mobileVideoFilm fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(mobileVideoFilm fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class mobileVideoTvSeries implements EntityType {
 
-    public static mobileVideoTvSeries read(m_2 tree) {
+    public static mobileVideoTvSeries read(JsonNode tree) {
       return new mobileVideoTvSeries();
     }
 
-    public static r_2 write(mobileVideoTvSeries fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(mobileVideoTvSeries fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class motto implements EntityType {
 
-    public static motto read(m_2 tree) {
+    public static motto read(JsonNode tree) {
       return new motto();
     }
 
-    public static r_2 write(motto fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(motto fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class music implements EntityType {
 
-    public static music read(m_2 tree) {
+    public static music read(JsonNode tree) {
       return new music();
     }
 
-    public static r_2 write(music fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(music fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class networds implements EntityType {
 
-    public static networds read(m_2 tree) {
+    public static networds read(JsonNode tree) {
       return new networds();
     }
 
-    public static r_2 write(networds fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(networds fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class person implements EntityType {
 
-    public static person read(m_2 tree) {
+    public static person read(JsonNode tree) {
       return new person();
     }
 
-    public static r_2 write(person fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(person fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class personUltraman implements EntityType {
 
-    public static personUltraman read(m_2 tree) {
+    public static personUltraman read(JsonNode tree) {
       return new personUltraman();
     }
 
-    public static r_2 write(personUltraman fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(personUltraman fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class phonecallOrganization implements EntityType {
 
-    public static phonecallOrganization read(m_2 tree) {
+    public static phonecallOrganization read(JsonNode tree) {
       return new phonecallOrganization();
     }
 
-    public static r_2 write(phonecallOrganization fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(phonecallOrganization fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class plant implements EntityType {
 
-    public static plant read(m_2 tree) {
+    public static plant read(JsonNode tree) {
       return new plant();
     }
 
-    public static r_2 write(plant fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(plant fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class readingBook implements EntityType {
 
-    public static readingBook read(m_2 tree) {
+    public static readingBook read(JsonNode tree) {
       return new readingBook();
     }
 
-    public static r_2 write(readingBook fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(readingBook fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class recipe implements EntityType {
 
-    public static recipe read(m_2 tree) {
+    public static recipe read(JsonNode tree) {
       return new recipe();
     }
 
-    public static r_2 write(recipe fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(recipe fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class search implements EntityType {
 
-    public static search read(m_2 tree) {
+    public static search read(JsonNode tree) {
       return new search();
     }
 
-    public static r_2 write(search fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(search fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class shoppingBrand implements EntityType {
 
-    public static shoppingBrand read(m_2 tree) {
+    public static shoppingBrand read(JsonNode tree) {
       return new shoppingBrand();
     }
 
-    public static r_2 write(shoppingBrand fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(shoppingBrand fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class sportsFootballTeam implements EntityType {
 
-    public static sportsFootballTeam read(m_2 tree) {
+    public static sportsFootballTeam read(JsonNode tree) {
       return new sportsFootballTeam();
     }
 
-    public static r_2 write(sportsFootballTeam fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(sportsFootballTeam fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class surnames implements EntityType {
 
-    public static surnames read(m_2 tree) {
+    public static surnames read(JsonNode tree) {
       return new surnames();
     }
 
-    public static r_2 write(surnames fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(surnames fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
@@ -577,36 +577,36 @@ public class Qabot<T extends EntityType> extends IntentionEntity<T, general> {
      * Each key is read only if present, so a tree with none of these keys produces a telltale with
      * all fields empty.
      */
-    public static telltale read(m_2 tree) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static telltale read(JsonNode tree) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       telltale obj = new telltale();
-      if (tree.v("ref")) {
-        obj.setRef(IntentUtils.readSlot(tree.t("ref"), String.class));
+      if (tree.has("ref")) {
+        obj.setRef(IntentUtils.readSlot(tree.get("ref"), String.class));
       }
 
-      if (tree.v("position")) {
-        obj.setPosition(IntentUtils.readSlot(tree.t("position"), String.class));
+      if (tree.has("position")) {
+        obj.setPosition(IntentUtils.readSlot(tree.get("position"), String.class));
       }
 
-      if (tree.v("order")) {
+      if (tree.has("order")) {
         // order and color are read as Miai.Ordinal and Miai.Color, not String, so their tree
         // values must match those slot types.
-        obj.setOrder(IntentUtils.readSlot(tree.t("order"), Miai.Ordinal.class));
+        obj.setOrder(IntentUtils.readSlot(tree.get("order"), Miai.Ordinal.class));
       }
 
-      if (tree.v("reverse")) {
-        obj.setReverse(IntentUtils.readSlot(tree.t("reverse"), String.class));
+      if (tree.has("reverse")) {
+        obj.setReverse(IntentUtils.readSlot(tree.get("reverse"), String.class));
       }
 
-      if (tree.v("color")) {
-        obj.setColor(IntentUtils.readSlot(tree.t("color"), Miai.Color.class));
+      if (tree.has("color")) {
+        obj.setColor(IntentUtils.readSlot(tree.get("color"), Miai.Color.class));
       }
 
-      if (tree.v("keywords")) {
-        obj.setKeywords(IntentUtils.readSlot(tree.t("keywords"), String.class));
+      if (tree.has("keywords")) {
+        obj.setKeywords(IntentUtils.readSlot(tree.get("keywords"), String.class));
       }
 
-      if (tree.v("status")) {
-        obj.setStatus(IntentUtils.readSlot(tree.t("status"), String.class));
+      if (tree.has("status")) {
+        obj.setStatus(IntentUtils.readSlot(tree.get("status"), String.class));
       }
 
       return obj;
@@ -616,34 +616,34 @@ public class Qabot<T extends EntityType> extends IntentionEntity<T, general> {
      * Writes into a new node instead of one from writeEntityType, and skips every empty field, so
      * reading the result back gives the same set of present fields.
      */
-    public static r_2 write(telltale fulfilled) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 node = IntentUtils.objectMapper.t();
+    public static ObjectNode write(telltale fulfilled) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode node = IntentUtils.objectMapper.createObjectNode();
       if (fulfilled.ref.isPresent()) {
-        node.T("ref", IntentUtils.writeSlot(fulfilled.ref.get()));
+        node.set("ref", IntentUtils.writeSlot(fulfilled.ref.get()));
       }
 
       if (fulfilled.position.isPresent()) {
-        node.T("position", IntentUtils.writeSlot(fulfilled.position.get()));
+        node.set("position", IntentUtils.writeSlot(fulfilled.position.get()));
       }
 
       if (fulfilled.order.isPresent()) {
-        node.T("order", IntentUtils.writeSlot(fulfilled.order.get()));
+        node.set("order", IntentUtils.writeSlot(fulfilled.order.get()));
       }
 
       if (fulfilled.reverse.isPresent()) {
-        node.T("reverse", IntentUtils.writeSlot(fulfilled.reverse.get()));
+        node.set("reverse", IntentUtils.writeSlot(fulfilled.reverse.get()));
       }
 
       if (fulfilled.color.isPresent()) {
-        node.T("color", IntentUtils.writeSlot(fulfilled.color.get()));
+        node.set("color", IntentUtils.writeSlot(fulfilled.color.get()));
       }
 
       if (fulfilled.keywords.isPresent()) {
-        node.T("keywords", IntentUtils.writeSlot(fulfilled.keywords.get()));
+        node.set("keywords", IntentUtils.writeSlot(fulfilled.keywords.get()));
       }
 
       if (fulfilled.status.isPresent()) {
-        node.T("status", IntentUtils.writeSlot(fulfilled.status.get()));
+        node.set("status", IntentUtils.writeSlot(fulfilled.status.get()));
       }
 
       return node;
@@ -718,111 +718,111 @@ public class Qabot<T extends EntityType> extends IntentionEntity<T, general> {
 
   public static class timeFestival implements EntityType {
 
-    public static timeFestival read(m_2 tree) {
+    public static timeFestival read(JsonNode tree) {
       return new timeFestival();
     }
 
-    public static r_2 write(timeFestival fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(timeFestival fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class timeTime implements EntityType {
 
-    public static timeTime read(m_2 tree) {
+    public static timeTime read(JsonNode tree) {
       return new timeTime();
     }
 
-    public static r_2 write(timeTime fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(timeTime fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class touristSpotCity implements EntityType {
 
-    public static touristSpotCity read(m_2 tree) {
+    public static touristSpotCity read(JsonNode tree) {
       return new touristSpotCity();
     }
 
-    public static r_2 write(touristSpotCity fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(touristSpotCity fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class touristSpotCountry implements EntityType {
 
-    public static touristSpotCountry read(m_2 tree) {
+    public static touristSpotCountry read(JsonNode tree) {
       return new touristSpotCountry();
     }
 
-    public static r_2 write(touristSpotCountry fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(touristSpotCountry fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class touristSpotCounty implements EntityType {
 
-    public static touristSpotCounty read(m_2 tree) {
+    public static touristSpotCounty read(JsonNode tree) {
       return new touristSpotCounty();
     }
 
-    public static r_2 write(touristSpotCounty fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(touristSpotCounty fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class touristSpotPlace implements EntityType {
 
-    public static touristSpotPlace read(m_2 tree) {
+    public static touristSpotPlace read(JsonNode tree) {
       return new touristSpotPlace();
     }
 
-    public static r_2 write(touristSpotPlace fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(touristSpotPlace fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class touristSpotProvince implements EntityType {
 
-    public static touristSpotProvince read(m_2 tree) {
+    public static touristSpotProvince read(JsonNode tree) {
       return new touristSpotProvince();
     }
 
-    public static r_2 write(touristSpotProvince fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(touristSpotProvince fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class touristSpotScenic implements EntityType {
 
-    public static touristSpotScenic read(m_2 tree) {
+    public static touristSpotScenic read(JsonNode tree) {
       return new touristSpotScenic();
     }
 
-    public static r_2 write(touristSpotScenic fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(touristSpotScenic fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class translationEnglish implements EntityType {
 
-    public static translationEnglish read(m_2 tree) {
+    public static translationEnglish read(JsonNode tree) {
       return new translationEnglish();
     }
 
-    public static r_2 write(translationEnglish fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(translationEnglish fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 
   public static class xiehouyu implements EntityType {
 
-    public static xiehouyu read(m_2 tree) {
+    public static xiehouyu read(JsonNode tree) {
       return new xiehouyu();
     }
 
-    public static r_2 write(xiehouyu fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(xiehouyu fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with only a required entity type and no slots of its own; setting is the only
@@ -38,17 +38,17 @@ public class QuickBall<T extends EntityType> extends IntentionEntity<T, general>
   /**
    * The tree is used only to resolve the entity type, under the intent name "QuickBall".
    */
-  public static QuickBall read(m_2 tree, Optional<String> debug) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static QuickBall read(JsonNode tree, Optional<String> debug) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     QuickBall obj = new QuickBall(IntentUtils.readEntityType(tree, "QuickBall", debug));
 
     return obj;
   }
 
   /**
-   * Output holds just the entity type node; the cast assumes writeEntityType yields an r_2.
+   * Output holds just the entity type node; the cast assumes writeEntityType yields an ObjectNode.
    */
-  public static m_2 write(QuickBall obtained) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    r_2 node = (r_2) IntentUtils.writeEntityType(obtained.entity_type);
+  public static JsonNode write(QuickBall obtained) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(obtained.entity_type);
 
     return node;
   }
@@ -66,12 +66,12 @@ public class QuickBall<T extends EntityType> extends IntentionEntity<T, general>
 
   public static class setting implements EntityType {
 
-    public static setting read(m_2 tree) {
+    public static setting read(JsonNode tree) {
       return new setting();
     }
 
-    public static r_2 write(setting fulfilled) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(setting fulfilled) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for a radio station, generic over the entity type it carries. The optional slots
@@ -187,44 +187,44 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
 
     /**
      * Writes the entity type first, then adds one key for each optional slot that is present;
-     * absent slots produce no key at all. The result of writeEntityType is cast to r_2 so keys can
+     * absent slots produce no key at all. The result of writeEntityType is cast to ObjectNode so keys can
      * be added, which holds only if writeEntityType returns that type for the given entity_type.
      * The key strings must match the ones read looks for, or a value will not survive a write and
      * read round trip.
      */
-    public static m_2 write(RadioStation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 intention = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(RadioStation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode intention = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.resource_type.isPresent()) {
             // entity is a raw RadioStation, so the slot comes back untyped and is cast to Slot
             // before it is handed to writeSlot.
-            intention.T("resource_type", IntentUtils.writeSlot((Slot) entity.resource_type.get()));
+            intention.set("resource_type", IntentUtils.writeSlot((Slot) entity.resource_type.get()));
         }
         if (entity.program_offset.isPresent()) {
-            intention.T("program_offset", IntentUtils.writeSlot((Slot) entity.program_offset.get()));
+            intention.set("program_offset", IntentUtils.writeSlot((Slot) entity.program_offset.get()));
         }
         if (entity.payment.isPresent()) {
-            intention.T("payment", IntentUtils.writeSlot((Slot) entity.payment.get()));
+            intention.set("payment", IntentUtils.writeSlot((Slot) entity.payment.get()));
         }
         if (entity.keyword.isPresent()) {
-            intention.T("keyword", IntentUtils.writeSlot((Slot) entity.keyword.get()));
+            intention.set("keyword", IntentUtils.writeSlot((Slot) entity.keyword.get()));
         }
         if (entity.content_provider.isPresent()) {
-            intention.T("content_provider", IntentUtils.writeSlot((Slot) entity.content_provider.get()));
+            intention.set("content_provider", IntentUtils.writeSlot((Slot) entity.content_provider.get()));
         }
         if (entity.trunk_query.isPresent()) {
-            intention.T("trunk_query", IntentUtils.writeSlot((Slot) entity.trunk_query.get()));
+            intention.set("trunk_query", IntentUtils.writeSlot((Slot) entity.trunk_query.get()));
         }
         if (entity.play_duration.isPresent()) {
-            intention.T("play_duration", IntentUtils.writeSlot((Slot) entity.play_duration.get()));
+            intention.set("play_duration", IntentUtils.writeSlot((Slot) entity.play_duration.get()));
         }
         if (entity.features.isPresent()) {
-            intention.T("features", IntentUtils.writeSlot((Slot) entity.features.get()));
+            intention.set("features", IntentUtils.writeSlot((Slot) entity.features.get()));
         }
         if (entity.open_app.isPresent()) {
-            intention.T("open_app", IntentUtils.writeSlot((Slot) entity.open_app.get()));
+            intention.set("open_app", IntentUtils.writeSlot((Slot) entity.open_app.get()));
         }
         if (entity.is_purchased.isPresent()) {
-            intention.T("is_purchased", IntentUtils.writeSlot((Slot) entity.is_purchased.get()));
+            intention.set("is_purchased", IntentUtils.writeSlot((Slot) entity.is_purchased.get()));
         }
         return intention;
     }
@@ -234,43 +234,43 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
      * and the caller's typeName, and then fills only the slots whose keys the node's guard
      * accepts. Any slot left unfilled stays an empty Optional.
      */
-    public static RadioStation read(m_2 intentionNode, com.xiaomi.common.Optional<String> typeName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static RadioStation read(JsonNode intentionNode, com.xiaomi.common.Optional<String> typeName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved before any slot, because the constructor needs it. An
         // exception from readEntityType stops the read before any slot is looked at.
         RadioStation result = new RadioStation(IntentUtils.readEntityType(intentionNode, "RadioStation", typeName));
-        if (intentionNode.v("resource_type")) {
-            result.setResourceType(IntentUtils.readSlot(intentionNode.t("resource_type"), String.class));
+        if (intentionNode.has("resource_type")) {
+            result.setResourceType(IntentUtils.readSlot(intentionNode.get("resource_type"), String.class));
         }
-        if (intentionNode.v("program_offset")) {
+        if (intentionNode.has("program_offset")) {
             // Read as Integer to match the field type. The key name must stay identical to the one
             // in write.
-            result.setProgramOffset(IntentUtils.readSlot(intentionNode.t("program_offset"), Integer.class));
+            result.setProgramOffset(IntentUtils.readSlot(intentionNode.get("program_offset"), Integer.class));
         }
-        if (intentionNode.v("payment")) {
-            result.setPayment(IntentUtils.readSlot(intentionNode.t("payment"), String.class));
+        if (intentionNode.has("payment")) {
+            result.setPayment(IntentUtils.readSlot(intentionNode.get("payment"), String.class));
         }
-        if (intentionNode.v("keyword")) {
-            result.setKeyword(IntentUtils.readSlot(intentionNode.t("keyword"), String.class));
+        if (intentionNode.has("keyword")) {
+            result.setKeyword(IntentUtils.readSlot(intentionNode.get("keyword"), String.class));
         }
-        if (intentionNode.v("content_provider")) {
-            result.setContentProvider(IntentUtils.readSlot(intentionNode.t("content_provider"), Miai.ContentProvider.class));
+        if (intentionNode.has("content_provider")) {
+            result.setContentProvider(IntentUtils.readSlot(intentionNode.get("content_provider"), Miai.ContentProvider.class));
         }
-        if (intentionNode.v("trunk_query")) {
-            result.setTrunkQuery(IntentUtils.readSlot(intentionNode.t("trunk_query"), String.class));
+        if (intentionNode.has("trunk_query")) {
+            result.setTrunkQuery(IntentUtils.readSlot(intentionNode.get("trunk_query"), String.class));
         }
-        if (intentionNode.v("play_duration")) {
-            result.setPlayDuration(IntentUtils.readSlot(intentionNode.t("play_duration"), Miai.Duration.class));
+        if (intentionNode.has("play_duration")) {
+            result.setPlayDuration(IntentUtils.readSlot(intentionNode.get("play_duration"), Miai.Duration.class));
         }
-        if (intentionNode.v("features")) {
+        if (intentionNode.has("features")) {
             // Read with StationFeature as the target class, matching the type of the features
             // field.
-            result.setFeatures(IntentUtils.readSlot(intentionNode.t("features"), StationFeature.class));
+            result.setFeatures(IntentUtils.readSlot(intentionNode.get("features"), StationFeature.class));
         }
-        if (intentionNode.v("open_app")) {
-            result.setOpenApp(IntentUtils.readSlot(intentionNode.t("open_app"), Boolean.class));
+        if (intentionNode.has("open_app")) {
+            result.setOpenApp(IntentUtils.readSlot(intentionNode.get("open_app"), Boolean.class));
         }
-        if (intentionNode.v("is_purchased")) {
-            result.setIsPurchased(IntentUtils.readSlot(intentionNode.t("is_purchased"), Boolean.class));
+        if (intentionNode.has("is_purchased")) {
+            result.setIsPurchased(IntentUtils.readSlot(intentionNode.get("is_purchased"), Boolean.class));
         }
         return result;
     }
@@ -339,14 +339,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * The name key is read with no guard, unlike the optional keys, so it is expected to be
          * present in every node. The type and tag keys are read only when the guard allows.
          */
-        public static age read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static age read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             age result = new age();
-            result.setName(IntentUtils.readSlot(intentionNode.t("name"), Miai.Age.class));
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            result.setName(IntentUtils.readSlot(intentionNode.get("name"), Miai.Age.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
             return result;
         }
@@ -356,14 +356,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * unconditionally, while type and tag are added only when present. The keys must match the
          * ones read expects.
          */
-        public static r_2 write(age entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
-            intention.T("name", IntentUtils.writeSlot(entity.name));
+        public static ObjectNode write(age entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
+            intention.set("name", IntentUtils.writeSlot(entity.name));
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             return intention;
         }
@@ -425,14 +425,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * The name key is read unconditionally, and the optional keys are read behind their
          * guards.
          */
-        public static artist read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static artist read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             artist result = new artist();
-            result.setName(IntentUtils.readSlot(intentionNode.t("name"), Miai.Artist.class));
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            result.setName(IntentUtils.readSlot(intentionNode.get("name"), Miai.Artist.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
             return result;
         }
@@ -440,14 +440,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * name is always written, and type and tag only when present.
          */
-        public static r_2 write(artist entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
-            intention.T("name", IntentUtils.writeSlot(entity.name));
+        public static ObjectNode write(artist entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
+            intention.set("name", IntentUtils.writeSlot(entity.name));
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             return intention;
         }
@@ -559,24 +559,24 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * The type key is read unconditionally. Every other key, including the deprecated keyword,
          * is read only when the guard allows.
          */
-        public static broadcastFM read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static broadcastFM read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             broadcastFM result = new broadcastFM();
             // Required key. It is read before the optional ones and with no guard.
-            result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
-            if (intentionNode.v("channel")) {
-                result.setChannel(IntentUtils.readSlot(intentionNode.t("channel"), Miai.RadioChannel.class));
+            result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
+            if (intentionNode.has("channel")) {
+                result.setChannel(IntentUtils.readSlot(intentionNode.get("channel"), Miai.RadioChannel.class));
             }
-            if (intentionNode.v("name")) {
-                result.setName(IntentUtils.readSlot(intentionNode.t("name"), Miai.RadioName.class));
+            if (intentionNode.has("name")) {
+                result.setName(IntentUtils.readSlot(intentionNode.get("name"), Miai.RadioName.class));
             }
-            if (intentionNode.v("location")) {
-                result.setLocation(IntentUtils.readSlot(intentionNode.t("location"), Miai.Location.class));
+            if (intentionNode.has("location")) {
+                result.setLocation(IntentUtils.readSlot(intentionNode.get("location"), Miai.Location.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
-            if (intentionNode.v("keyword")) {
-                result.setKeyword(IntentUtils.readSlot(intentionNode.t("keyword"), String.class));
+            if (intentionNode.has("keyword")) {
+                result.setKeyword(IntentUtils.readSlot(intentionNode.get("keyword"), String.class));
             }
             return result;
         }
@@ -585,23 +585,23 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * type is always written. Channel, name, location, tag and the deprecated keyword are each
          * written only when present.
          */
-        public static r_2 write(broadcastFM entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
-            intention.T("type", IntentUtils.writeSlot(entity.type));
+        public static ObjectNode write(broadcastFM entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
+            intention.set("type", IntentUtils.writeSlot(entity.type));
             if (entity.channel.isPresent()) {
-                intention.T("channel", IntentUtils.writeSlot(entity.channel.get()));
+                intention.set("channel", IntentUtils.writeSlot(entity.channel.get()));
             }
             if (entity.name.isPresent()) {
-                intention.T("name", IntentUtils.writeSlot(entity.name.get()));
+                intention.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             if (entity.location.isPresent()) {
-                intention.T("location", IntentUtils.writeSlot(entity.location.get()));
+                intention.set("location", IntentUtils.writeSlot(entity.location.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             if (entity.keyword.isPresent()) {
-                intention.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                intention.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
             return intention;
         }
@@ -663,14 +663,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * The name key is read unconditionally, and type and tag are read only behind their
          * guards.
          */
-        public static character read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static character read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             character result = new character();
-            result.setName(IntentUtils.readSlot(intentionNode.t("name"), Miai.FictionalCharacter.class));
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            result.setName(IntentUtils.readSlot(intentionNode.get("name"), Miai.FictionalCharacter.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
             return result;
         }
@@ -678,14 +678,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * The required name is always written, and type and tag only when present.
          */
-        public static r_2 write(character entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
-            intention.T("name", IntentUtils.writeSlot(entity.name));
+        public static ObjectNode write(character entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
+            intention.set("name", IntentUtils.writeSlot(entity.name));
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             return intention;
         }
@@ -848,42 +848,42 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * Each key, deprecated ones included, is read only when its guard allows. No key is
          * mandatory.
          */
-        public static combination read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static combination read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             combination result = new combination();
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
-            if (intentionNode.v("artist")) {
-                result.setArtist(IntentUtils.readSlot(intentionNode.t("artist"), Miai.Artist.class));
+            if (intentionNode.has("artist")) {
+                result.setArtist(IntentUtils.readSlot(intentionNode.get("artist"), Miai.Artist.class));
             }
-            if (intentionNode.v("datetime")) {
-                result.setDatetime(IntentUtils.readSlot(intentionNode.t("datetime"), Miai.Datetime.class));
+            if (intentionNode.has("datetime")) {
+                result.setDatetime(IntentUtils.readSlot(intentionNode.get("datetime"), Miai.Datetime.class));
             }
-            if (intentionNode.v("season")) {
-                result.setSeason(IntentUtils.readSlot(intentionNode.t("season"), Miai.Season.class));
+            if (intentionNode.has("season")) {
+                result.setSeason(IntentUtils.readSlot(intentionNode.get("season"), Miai.Season.class));
             }
-            if (intentionNode.v("episode")) {
-                result.setEpisode(IntentUtils.readSlot(intentionNode.t("episode"), Miai.Episode.class));
+            if (intentionNode.has("episode")) {
+                result.setEpisode(IntentUtils.readSlot(intentionNode.get("episode"), Miai.Episode.class));
             }
-            if (intentionNode.v("character")) {
-                result.setCharacter(IntentUtils.readSlot(intentionNode.t("character"), Miai.FictionalCharacter.class));
+            if (intentionNode.has("character")) {
+                result.setCharacter(IntentUtils.readSlot(intentionNode.get("character"), Miai.FictionalCharacter.class));
             }
-            if (intentionNode.v("contentAge")) {
+            if (intentionNode.has("contentAge")) {
                 // The key is "contentAge", matching write below. history reads "content_age"
                 // instead.
-                result.setContentAge(IntentUtils.readSlot(intentionNode.t("contentAge"), Miai.Age.class));
+                result.setContentAge(IntentUtils.readSlot(intentionNode.get("contentAge"), Miai.Age.class));
             }
-            if (intentionNode.v("scene")) {
-                result.setScene(IntentUtils.readSlot(intentionNode.t("scene"), String.class));
+            if (intentionNode.has("scene")) {
+                result.setScene(IntentUtils.readSlot(intentionNode.get("scene"), String.class));
             }
-            if (intentionNode.v("keyword")) {
-                result.setKeyword(IntentUtils.readSlot(intentionNode.t("keyword"), String.class));
+            if (intentionNode.has("keyword")) {
+                result.setKeyword(IntentUtils.readSlot(intentionNode.get("keyword"), String.class));
             }
-            if (intentionNode.v("content_provider")) {
-                result.setContentProvider(IntentUtils.readSlot(intentionNode.t("content_provider"), String.class));
+            if (intentionNode.has("content_provider")) {
+                result.setContentProvider(IntentUtils.readSlot(intentionNode.get("content_provider"), String.class));
             }
             return result;
         }
@@ -892,41 +892,41 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * Writes the keys in the same order that read checks them. Each key is written only when
          * its slot is present.
          */
-        public static r_2 write(combination entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
+        public static ObjectNode write(combination entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             if (entity.artist.isPresent()) {
-                intention.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                intention.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
             if (entity.datetime.isPresent()) {
-                intention.T("datetime", IntentUtils.writeSlot(entity.datetime.get()));
+                intention.set("datetime", IntentUtils.writeSlot(entity.datetime.get()));
             }
             if (entity.season.isPresent()) {
-                intention.T("season", IntentUtils.writeSlot(entity.season.get()));
+                intention.set("season", IntentUtils.writeSlot(entity.season.get()));
             }
             if (entity.episode.isPresent()) {
-                intention.T("episode", IntentUtils.writeSlot(entity.episode.get()));
+                intention.set("episode", IntentUtils.writeSlot(entity.episode.get()));
             }
             if (entity.character.isPresent()) {
-                intention.T("character", IntentUtils.writeSlot(entity.character.get()));
+                intention.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
             if (entity.contentAge.isPresent()) {
                 // Must stay "contentAge" to match read in this class.
-                intention.T("contentAge", IntentUtils.writeSlot(entity.contentAge.get()));
+                intention.set("contentAge", IntentUtils.writeSlot(entity.contentAge.get()));
             }
             if (entity.scene.isPresent()) {
-                intention.T("scene", IntentUtils.writeSlot(entity.scene.get()));
+                intention.set("scene", IntentUtils.writeSlot(entity.scene.get()));
             }
             if (entity.keyword.isPresent()) {
-                intention.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                intention.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
             if (entity.content_provider.isPresent()) {
-                intention.T("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
+                intention.set("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
             }
             return intention;
         }
@@ -1075,40 +1075,40 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * No key is mandatory. A missing key leaves its slot as an empty Optional.
          */
-        public static content read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static content read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             content result = new content();
-            if (intentionNode.v("name")) {
-                result.setName(IntentUtils.readSlot(intentionNode.t("name"), Miai.RadioName.class));
+            if (intentionNode.has("name")) {
+                result.setName(IntentUtils.readSlot(intentionNode.get("name"), Miai.RadioName.class));
             }
-            if (intentionNode.v("sound_name")) {
-                result.setSoundName(IntentUtils.readSlot(intentionNode.t("sound_name"), String.class));
+            if (intentionNode.has("sound_name")) {
+                result.setSoundName(IntentUtils.readSlot(intentionNode.get("sound_name"), String.class));
             }
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
-            if (intentionNode.v("artist")) {
-                result.setArtist(IntentUtils.readSlot(intentionNode.t("artist"), Miai.Artist.class));
+            if (intentionNode.has("artist")) {
+                result.setArtist(IntentUtils.readSlot(intentionNode.get("artist"), Miai.Artist.class));
             }
-            if (intentionNode.v("datetime")) {
-                result.setDatetime(IntentUtils.readSlot(intentionNode.t("datetime"), Miai.Datetime.class));
+            if (intentionNode.has("datetime")) {
+                result.setDatetime(IntentUtils.readSlot(intentionNode.get("datetime"), Miai.Datetime.class));
             }
-            if (intentionNode.v("season")) {
-                result.setSeason(IntentUtils.readSlot(intentionNode.t("season"), Miai.Season.class));
+            if (intentionNode.has("season")) {
+                result.setSeason(IntentUtils.readSlot(intentionNode.get("season"), Miai.Season.class));
             }
-            if (intentionNode.v("episode")) {
-                result.setEpisode(IntentUtils.readSlot(intentionNode.t("episode"), Miai.Episode.class));
+            if (intentionNode.has("episode")) {
+                result.setEpisode(IntentUtils.readSlot(intentionNode.get("episode"), Miai.Episode.class));
             }
-            if (intentionNode.v("keyword")) {
-                result.setKeyword(IntentUtils.readSlot(intentionNode.t("keyword"), String.class));
+            if (intentionNode.has("keyword")) {
+                result.setKeyword(IntentUtils.readSlot(intentionNode.get("keyword"), String.class));
             }
-            if (intentionNode.v("content_provider")) {
-                result.setContentProvider(IntentUtils.readSlot(intentionNode.t("content_provider"), String.class));
+            if (intentionNode.has("content_provider")) {
+                result.setContentProvider(IntentUtils.readSlot(intentionNode.get("content_provider"), String.class));
             }
-            if (intentionNode.v("character")) {
-                result.setCharacter(IntentUtils.readSlot(intentionNode.t("character"), Miai.FictionalCharacter.class));
+            if (intentionNode.has("character")) {
+                result.setCharacter(IntentUtils.readSlot(intentionNode.get("character"), Miai.FictionalCharacter.class));
             }
             return result;
         }
@@ -1116,40 +1116,40 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * Writes each present slot under the same key read uses. Absent slots are left out.
          */
-        public static r_2 write(content entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
+        public static ObjectNode write(content entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                intention.T("name", IntentUtils.writeSlot(entity.name.get()));
+                intention.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             if (entity.sound_name.isPresent()) {
-                intention.T("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
+                intention.set("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
             }
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             if (entity.artist.isPresent()) {
-                intention.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                intention.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
             if (entity.datetime.isPresent()) {
-                intention.T("datetime", IntentUtils.writeSlot(entity.datetime.get()));
+                intention.set("datetime", IntentUtils.writeSlot(entity.datetime.get()));
             }
             if (entity.season.isPresent()) {
-                intention.T("season", IntentUtils.writeSlot(entity.season.get()));
+                intention.set("season", IntentUtils.writeSlot(entity.season.get()));
             }
             if (entity.episode.isPresent()) {
-                intention.T("episode", IntentUtils.writeSlot(entity.episode.get()));
+                intention.set("episode", IntentUtils.writeSlot(entity.episode.get()));
             }
             if (entity.keyword.isPresent()) {
-                intention.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                intention.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
             if (entity.content_provider.isPresent()) {
-                intention.T("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
+                intention.set("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
             }
             if (entity.character.isPresent()) {
-                intention.T("character", IntentUtils.writeSlot(entity.character.get()));
+                intention.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
             return intention;
         }
@@ -1210,14 +1210,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * The name key is read unconditionally, and the optional keys only behind their guards.
          */
-        public static contentProvider read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static contentProvider read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             contentProvider result = new contentProvider();
-            result.setName(IntentUtils.readSlot(intentionNode.t("name"), Miai.ContentProvider.class));
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            result.setName(IntentUtils.readSlot(intentionNode.get("name"), Miai.ContentProvider.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
             return result;
         }
@@ -1225,14 +1225,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * name is always written, and type and tag only when present.
          */
-        public static r_2 write(contentProvider entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
-            intention.T("name", IntentUtils.writeSlot(entity.name));
+        public static ObjectNode write(contentProvider entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
+            intention.set("name", IntentUtils.writeSlot(entity.name));
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             return intention;
         }
@@ -1394,44 +1394,44 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * All keys are optional. A node with none of them gives an instance whose slots are all
          * empty.
          */
-        public static history read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static history read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             history result = new history();
-            if (intentionNode.v("name")) {
-                result.setName(IntentUtils.readSlot(intentionNode.t("name"), Miai.RadioName.class));
+            if (intentionNode.has("name")) {
+                result.setName(IntentUtils.readSlot(intentionNode.get("name"), Miai.RadioName.class));
             }
-            if (intentionNode.v("sound_name")) {
-                result.setSoundName(IntentUtils.readSlot(intentionNode.t("sound_name"), String.class));
+            if (intentionNode.has("sound_name")) {
+                result.setSoundName(IntentUtils.readSlot(intentionNode.get("sound_name"), String.class));
             }
-            if (intentionNode.v("artist")) {
-                result.setArtist(IntentUtils.readSlot(intentionNode.t("artist"), Miai.Artist.class));
+            if (intentionNode.has("artist")) {
+                result.setArtist(IntentUtils.readSlot(intentionNode.get("artist"), Miai.Artist.class));
             }
-            if (intentionNode.v("character")) {
-                result.setCharacter(IntentUtils.readSlot(intentionNode.t("character"), Miai.FictionalCharacter.class));
+            if (intentionNode.has("character")) {
+                result.setCharacter(IntentUtils.readSlot(intentionNode.get("character"), Miai.FictionalCharacter.class));
             }
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
-            if (intentionNode.v("season")) {
-                result.setSeason(IntentUtils.readSlot(intentionNode.t("season"), Miai.Season.class));
+            if (intentionNode.has("season")) {
+                result.setSeason(IntentUtils.readSlot(intentionNode.get("season"), Miai.Season.class));
             }
-            if (intentionNode.v("episode")) {
-                result.setEpisode(IntentUtils.readSlot(intentionNode.t("episode"), Miai.Episode.class));
+            if (intentionNode.has("episode")) {
+                result.setEpisode(IntentUtils.readSlot(intentionNode.get("episode"), Miai.Episode.class));
             }
-            if (intentionNode.v("datetime")) {
-                result.setDatetime(IntentUtils.readSlot(intentionNode.t("datetime"), Miai.Datetime.class));
+            if (intentionNode.has("datetime")) {
+                result.setDatetime(IntentUtils.readSlot(intentionNode.get("datetime"), Miai.Datetime.class));
             }
-            if (intentionNode.v("content_provider")) {
-                result.setContentProvider(IntentUtils.readSlot(intentionNode.t("content_provider"), String.class));
+            if (intentionNode.has("content_provider")) {
+                result.setContentProvider(IntentUtils.readSlot(intentionNode.get("content_provider"), String.class));
             }
-            if (intentionNode.v("content_age")) {
+            if (intentionNode.has("content_age")) {
                 // The key "content_age" matches write below.
-                result.setContentAge(IntentUtils.readSlot(intentionNode.t("content_age"), Miai.Age.class));
+                result.setContentAge(IntentUtils.readSlot(intentionNode.get("content_age"), Miai.Age.class));
             }
-            if (intentionNode.v("keyword")) {
-                result.setKeyword(IntentUtils.readSlot(intentionNode.t("keyword"), String.class));
+            if (intentionNode.has("keyword")) {
+                result.setKeyword(IntentUtils.readSlot(intentionNode.get("keyword"), String.class));
             }
             return result;
         }
@@ -1439,44 +1439,44 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * Writes each present slot under the key read expects. The key order follows read.
          */
-        public static r_2 write(history entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
+        public static ObjectNode write(history entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                intention.T("name", IntentUtils.writeSlot(entity.name.get()));
+                intention.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             if (entity.sound_name.isPresent()) {
-                intention.T("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
+                intention.set("sound_name", IntentUtils.writeSlot(entity.sound_name.get()));
             }
             if (entity.artist.isPresent()) {
-                intention.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                intention.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
             if (entity.character.isPresent()) {
-                intention.T("character", IntentUtils.writeSlot(entity.character.get()));
+                intention.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             if (entity.season.isPresent()) {
-                intention.T("season", IntentUtils.writeSlot(entity.season.get()));
+                intention.set("season", IntentUtils.writeSlot(entity.season.get()));
             }
             if (entity.episode.isPresent()) {
-                intention.T("episode", IntentUtils.writeSlot(entity.episode.get()));
+                intention.set("episode", IntentUtils.writeSlot(entity.episode.get()));
             }
             if (entity.datetime.isPresent()) {
-                intention.T("datetime", IntentUtils.writeSlot(entity.datetime.get()));
+                intention.set("datetime", IntentUtils.writeSlot(entity.datetime.get()));
             }
             if (entity.content_provider.isPresent()) {
-                intention.T("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
+                intention.set("content_provider", IntentUtils.writeSlot(entity.content_provider.get()));
             }
             if (entity.content_age.isPresent()) {
                 // Must stay "content_age" to match read in this class.
-                intention.T("content_age", IntentUtils.writeSlot(entity.content_age.get()));
+                intention.set("content_age", IntentUtils.writeSlot(entity.content_age.get()));
             }
             if (entity.keyword.isPresent()) {
-                intention.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                intention.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
             return intention;
         }
@@ -1538,14 +1538,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * The name key is read with no guard, and type and tag are read only when the guard
          * allows.
          */
-        public static scene read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static scene read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             scene result = new scene();
-            result.setName(IntentUtils.readSlot(intentionNode.t("name"), String.class));
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            result.setName(IntentUtils.readSlot(intentionNode.get("name"), String.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("tag")) {
-                result.setTag(IntentUtils.readSlot(intentionNode.t("tag"), String.class));
+            if (intentionNode.has("tag")) {
+                result.setTag(IntentUtils.readSlot(intentionNode.get("tag"), String.class));
             }
             return result;
         }
@@ -1553,14 +1553,14 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * name is always written, and type and tag only when present.
          */
-        public static r_2 write(scene entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
-            intention.T("name", IntentUtils.writeSlot(entity.name));
+        public static ObjectNode write(scene entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
+            intention.set("name", IntentUtils.writeSlot(entity.name));
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.tag.isPresent()) {
-                intention.T("tag", IntentUtils.writeSlot(entity.tag.get()));
+                intention.set("tag", IntentUtils.writeSlot(entity.tag.get()));
             }
             return intention;
         }
@@ -1646,22 +1646,22 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
         /**
          * Every key, deprecated ones included, is read only when its guard allows.
          */
-        public static tag read(m_2 intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static tag read(JsonNode intentionNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             tag result = new tag();
-            if (intentionNode.v("name")) {
-                result.setName(IntentUtils.readSlot(intentionNode.t("name"), String.class));
+            if (intentionNode.has("name")) {
+                result.setName(IntentUtils.readSlot(intentionNode.get("name"), String.class));
             }
-            if (intentionNode.v("type")) {
-                result.setType(IntentUtils.readSlot(intentionNode.t("type"), String.class));
+            if (intentionNode.has("type")) {
+                result.setType(IntentUtils.readSlot(intentionNode.get("type"), String.class));
             }
-            if (intentionNode.v("character")) {
-                result.setCharacter(IntentUtils.readSlot(intentionNode.t("character"), Miai.FictionalCharacter.class));
+            if (intentionNode.has("character")) {
+                result.setCharacter(IntentUtils.readSlot(intentionNode.get("character"), Miai.FictionalCharacter.class));
             }
-            if (intentionNode.v("artist")) {
-                result.setArtist(IntentUtils.readSlot(intentionNode.t("artist"), Miai.Artist.class));
+            if (intentionNode.has("artist")) {
+                result.setArtist(IntentUtils.readSlot(intentionNode.get("artist"), Miai.Artist.class));
             }
-            if (intentionNode.v("keyword")) {
-                result.setKeyword(IntentUtils.readSlot(intentionNode.t("keyword"), String.class));
+            if (intentionNode.has("keyword")) {
+                result.setKeyword(IntentUtils.readSlot(intentionNode.get("keyword"), String.class));
             }
             return result;
         }
@@ -1670,22 +1670,22 @@ public class RadioStation<T extends com.xiaomi.ai.api.intent.EntityType> extends
          * Each slot is written only when present, so an instance with every slot empty writes a
          * node with no keys.
          */
-        public static r_2 write(tag entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 intention = IntentUtils.objectMapper.t();
+        public static ObjectNode write(tag entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode intention = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                intention.T("name", IntentUtils.writeSlot(entity.name.get()));
+                intention.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             if (entity.type.isPresent()) {
-                intention.T("type", IntentUtils.writeSlot(entity.type.get()));
+                intention.set("type", IntentUtils.writeSlot(entity.type.get()));
             }
             if (entity.character.isPresent()) {
-                intention.T("character", IntentUtils.writeSlot(entity.character.get()));
+                intention.set("character", IntentUtils.writeSlot(entity.character.get()));
             }
             if (entity.artist.isPresent()) {
-                intention.T("artist", IntentUtils.writeSlot(entity.artist.get()));
+                intention.set("artist", IntentUtils.writeSlot(entity.artist.get()));
             }
             if (entity.keyword.isPresent()) {
-                intention.T("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                intention.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
             return intention;
         }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Has no stored entity type: entityType always returns a new general, cast unchecked to T.
@@ -23,14 +23,14 @@ public class RaiseWrist<T extends EntityType> extends IntentionEntity<T, general
   /**
    * The tree and debug value are ignored, so every input yields an equal empty instance.
    */
-  public static RaiseWrist read(m_2 tree, Optional<String> debug) {
+  public static RaiseWrist read(JsonNode tree, Optional<String> debug) {
     RaiseWrist obj = new RaiseWrist();
 
     return obj;
   }
 
-  public static m_2 write(RaiseWrist obtained) {
-    r_2 node = IntentUtils.objectMapper.t();
+  public static JsonNode write(RaiseWrist obtained) {
+    ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
     return node;
   }

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Like RaiseWrist: entityType always returns a new general, cast unchecked to T, and nothing is
@@ -21,7 +21,7 @@ public class RandomSelect<T extends EntityType> extends IntentionEntity<T, gener
     return (T) new general();
   }
 
-  public static RandomSelect read(m_2 tree, Optional<String> debug) {
+  public static RandomSelect read(JsonNode tree, Optional<String> debug) {
     RandomSelect obj = new RandomSelect();
 
     return obj;
@@ -30,8 +30,8 @@ public class RandomSelect<T extends EntityType> extends IntentionEntity<T, gener
   /**
    * Always writes an empty node whatever the instance, matching read, which ignores its input.
    */
-  public static m_2 write(RandomSelect obtained) {
-    r_2 node = IntentUtils.objectMapper.t();
+  public static JsonNode write(RandomSelect obtained) {
+    ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
     return node;
   }

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class RedPacket<T extends EntityType> extends IntentionEntity<T, general>
 {
@@ -165,7 +165,7 @@ public class RedPacket<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static enum RedPacketSource 
     {
-        @EnumOption
+        @JsonEnumDefaultValue
         Wechat(1, "wechat"),
 
         QQ(2, "QQ");

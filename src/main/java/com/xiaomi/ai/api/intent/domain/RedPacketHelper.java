@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class RedPacketHelper<T extends EntityType> extends IntentionEntity<T, general>
 {
@@ -215,7 +215,7 @@ public class RedPacketHelper<T extends EntityType> extends IntentionEntity<T, ge
      */
     public static enum RPHelperFunction 
     {
-        @EnumOption
+        @JsonEnumDefaultValue
         FromWhoGetMost(1, "FromWhoGetMost"),
 
         WhichGroupSendMost(2, "WhichGroupSendMost");

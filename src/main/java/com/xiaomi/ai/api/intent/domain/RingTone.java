@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intents:<br>
@@ -81,7 +81,7 @@ public class RingTone<T extends EntityType> extends IntentionEntity<T, general> 
 
     public enum RingType {
 
-        @EnumOption
+        @JsonEnumDefaultValue
         Phone(1, "Phone"),
         Alarm(2, "Alarm"),
         Schedule(3, "Schedule"),

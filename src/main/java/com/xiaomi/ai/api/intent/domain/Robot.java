@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent domain for robot commands. Each nested class is one entity type with static read/write
@@ -83,7 +83,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * string, never the constant name or the id.
      */
     public static enum SitWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         BowBehindBody(0, "bowBehindBody"),
         Normal(1, "normal");
 
@@ -136,7 +136,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * enum.
      */
     public static enum BowWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         Forward(0, "forward"),
         Newyear(1, "newyear");
 
@@ -179,7 +179,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * back to Default.
      */
     public static enum DanceWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         Default(0, "Default"),
         Ballet(1, "Ballet"),
         Skywalk(2, "Skywalk");
@@ -219,7 +219,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static enum GoRoundWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         InPlace(0, "inPlace");
 
         private int id;
@@ -260,7 +260,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * An unknown jump style reads as Forward.
      */
     public static enum JumpWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         Forward(0, "forward"),
         InPlace(1, "inPlace"),
         Normal(2, "normal");
@@ -300,7 +300,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static enum RollWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         BackSomersault(0, "backSomersault");
 
         private int id;
@@ -338,7 +338,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static enum NickName {
-        @EnumOption
+        @JsonEnumDefaultValue
         Doubao(0, "doubao");
 
         private int id;
@@ -379,7 +379,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * An unknown stand style reads as StayStill.
      */
     public static enum StandWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         StayStill(0, "stayStill"),
         RaiseOneLeg(1, "raiseOneLeg"),
         OnFeet(2, "onFeet"),
@@ -751,7 +751,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * informational and not used to parse.
      */
     public static enum SteelMeshActions {
-        @EnumOption
+        @JsonEnumDefaultValue
         EndToEnd(0, "EndToEnd"),
         NavigateToSMT(1, "NavigateToSMT"),
         IdentifySMT(2, "IdentifySMT"),
@@ -907,7 +907,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static enum WagPart {
-        @EnumOption
+        @JsonEnumDefaultValue
         Head(0, "head"),
         Tail(1, "tail");
 
@@ -1020,7 +1020,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * An unknown direction reads as Forward.
      */
     public static enum WhichDirec {
-        @EnumOption
+        @JsonEnumDefaultValue
         Forward(0, "forward"),
         Left(1, "left"),
         Right(2, "right"),
@@ -1204,7 +1204,7 @@ public class Robot<T extends EntityType> extends IntentionEntity<T, general> {
      * An unknown walk style reads as DownWalking.
      */
     public static enum WalkWays {
-        @EnumOption
+        @JsonEnumDefaultValue
         DownWalking(0, "downWalking"),
         OneLegFastWalk(1, "oneLegFastWalk"),
         BodyTwisting(2, "bodyTwisting"),

@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * SearchIntent
@@ -16,13 +16,13 @@ public class SearchIntent<T extends EntityType> extends IntentionEntity<T, com.x
      * No slots are defined, so the JSON is ignored and the digest is unused; every call yields a
      * fresh, empty intent.
      */
-    public static SearchIntent read(m_2 json, Optional<String> entityTypeDigest) {
+    public static SearchIntent read(JsonNode json, Optional<String> entityTypeDigest) {
         SearchIntent searchIntent = new SearchIntent();
         return searchIntent;
     }
 
-    public static m_2 write(SearchIntent value) {
-        m_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SearchIntent value) {
+        JsonNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * SecondSpace
@@ -16,13 +16,13 @@ public class SecondSpace<T extends EntityType> extends IntentionEntity<T, com.xi
      * The intent carries no slots, so nothing is read from the JSON and the digest argument is
      * unused.
      */
-    public static SecondSpace read(m_2 json, Optional<String> entityTypeDigest) {
+    public static SecondSpace read(JsonNode json, Optional<String> entityTypeDigest) {
         SecondSpace secondSpace = new SecondSpace();
         return secondSpace;
     }
 
-    public static m_2 write(SecondSpace value) {
-        m_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SecondSpace value) {
+        JsonNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Security
@@ -24,23 +24,23 @@ public class Security<T extends EntityType> extends IntentionEntity<T, com.xiaom
      * Unlike the slotless intents, the entity type is read from the JSON under the "Security" name
      * with the digest, before any slot.
      */
-    public static Security read(m_2 json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Security read(JsonNode json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Security security = new Security<>(IntentUtils.readEntityType(json, "Security", entityTypeDigest));
         // page is optional; when absent it stays Optional.empty() from the constructor, and write
         // then omits it too.
-        if (json.v("page")) {
-            security.setPage(IntentUtils.readSlot(json.t("page"), SecurityPage.class));
+        if (json.has("page")) {
+            security.setPage(IntentUtils.readSlot(json.get("page"), SecurityPage.class));
         }
         return security;
     }
 
-    public static m_2 write(Security value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Security value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Output starts from the written entity type object rather than an empty node, so the page
         // key is added beside the type fields.
-        r_2 json = (r_2) IntentUtils.writeEntityType(value.getEntityType());
+        ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(value.getEntityType());
         // Only a present page is written, which keeps read and write symmetric for an absent slot.
         if (value.getPage().isPresent()) {
-            json.T("page", IntentUtils.writeSlot((Slot) value.getPage().get()));
+            json.set("page", IntentUtils.writeSlot((Slot) value.getPage().get()));
         }
         return json;
     }
@@ -89,7 +89,7 @@ public class Security<T extends EntityType> extends IntentionEntity<T, com.xiaom
     }
 
     public enum SecurityPage {
-        @i_2
+        @JsonEnumDefaultValue
         FaceUnlock(1, "faceUnlock"),
         FingerUnlock(2, "fingerUnlock"),
         PasswordUnlock(3, "passwordUnlock"),
@@ -149,25 +149,25 @@ public class Security<T extends EntityType> extends IntentionEntity<T, com.xiaom
      * The setting and account types carry no fields, so they read and write as empty objects.
      */
     public static class setting implements EntityType {
-        public static setting read(m_2 json) {
+        public static setting read(JsonNode json) {
             setting setting = new setting();
             return setting;
         }
 
-        public static r_2 write(setting value) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(setting value) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }
 
     public static class account implements EntityType {
-        public static account read(m_2 json) {
+        public static account read(JsonNode json) {
             account account = new account();
             return account;
         }
 
-        public static r_2 write(account value) {
-            r_2 json = IntentUtils.objectMapper.t();
+        public static ObjectNode write(account value) {
+            ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             return json;
         }
     }

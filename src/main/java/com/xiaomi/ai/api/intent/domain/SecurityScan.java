@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * 安全检测
@@ -15,13 +15,13 @@ public class SecurityScan<T extends EntityType> extends IntentionEntity<T, com.x
     /**
      * There are no slots, so the JSON and digest are ignored and an empty intent is returned.
      */
-    public static SecurityScan read(m_2 json, Optional<String> entityTypeDigest) {
+    public static SecurityScan read(JsonNode json, Optional<String> entityTypeDigest) {
         SecurityScan securityScan = new SecurityScan();
         return securityScan;
     }
 
-    public static m_2 write(SecurityScan value) {
-        m_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SecurityScan value) {
+        JsonNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

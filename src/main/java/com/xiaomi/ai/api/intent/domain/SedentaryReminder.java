@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * 久坐提醒
@@ -15,13 +15,13 @@ public class SedentaryReminder<T extends EntityType> extends IntentionEntity<T, 
     /**
      * The intent carries no slots, so nothing is read and the digest is unused.
      */
-    public static SedentaryReminder read(m_2 json, Optional<String> entityTypeDigest) {
+    public static SedentaryReminder read(JsonNode json, Optional<String> entityTypeDigest) {
         SedentaryReminder sedentaryReminder = new SedentaryReminder();
         return sedentaryReminder;
     }
 
-    public static m_2 write(SedentaryReminder value) {
-        m_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SedentaryReminder value) {
+        JsonNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * SelectAllIntent
@@ -15,13 +15,13 @@ public class SelectAllIntent<T extends EntityType> extends IntentionEntity<T, co
     /**
      * There are no slots to read, so both arguments are ignored and the result is always empty.
      */
-    public static SelectAllIntent read(m_2 json, Optional<String> entityTypeDigest) {
+    public static SelectAllIntent read(JsonNode json, Optional<String> entityTypeDigest) {
         SelectAllIntent selectAllIntent = new SelectAllIntent();
         return selectAllIntent;
     }
 
-    public static m_2 write(SelectAllIntent value) {
-        m_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SelectAllIntent value) {
+        JsonNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * SelectIntent
@@ -25,41 +25,41 @@ public class SelectIntent<T extends EntityType> extends IntentionEntity<T, com.x
      * constructor's empties. The entity type is not read from JSON here; entityType always yields
      * general.
      */
-    public static SelectIntent read(m_2 json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SelectIntent read(JsonNode json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SelectIntent accessor = new SelectIntent();
-        if (json.v("ordinal")) {
-            accessor.setOrdinal(IntentUtils.readSlot(json.t("ordinal"), Integer.class));
+        if (json.has("ordinal")) {
+            accessor.setOrdinal(IntentUtils.readSlot(json.get("ordinal"), Integer.class));
         }
-        if (json.v("match_info")) {
-            accessor.setMatchInfo(IntentUtils.readSlot(json.t("match_info"), String.class));
+        if (json.has("match_info")) {
+            accessor.setMatchInfo(IntentUtils.readSlot(json.get("match_info"), String.class));
         }
-        if (json.v("meta_id")) {
-            accessor.setMetaId(IntentUtils.readSlot(json.t("meta_id"), String.class));
+        if (json.has("meta_id")) {
+            accessor.setMetaId(IntentUtils.readSlot(json.get("meta_id"), String.class));
         }
-        if (json.v("interaction_id")) {
-            accessor.setInteractionId(IntentUtils.readSlot(json.t("interaction_id"), String.class));
+        if (json.has("interaction_id")) {
+            accessor.setInteractionId(IntentUtils.readSlot(json.get("interaction_id"), String.class));
         }
-        if (json.v("episode")) {
+        if (json.has("episode")) {
             // The episode slot uses the Miai.Episode type, which is distinct from the
             // MeasureWord.Episode constant below.
-            accessor.setEpisode(IntentUtils.readSlot(json.t("episode"), com.xiaomi.ai.api.intent.slots.Miai.Episode.class));
+            accessor.setEpisode(IntentUtils.readSlot(json.get("episode"), com.xiaomi.ai.api.intent.slots.Miai.Episode.class));
         }
-        if (json.v("measure_word")) {
+        if (json.has("measure_word")) {
             // The enum slot types are passed as classes, presumably decoded through their static
             // read(String). An unknown name then maps to the first constant rather than an error.
-            accessor.setMeasureWord(IntentUtils.readSlot(json.t("measure_word"), MeasureWord.class));
+            accessor.setMeasureWord(IntentUtils.readSlot(json.get("measure_word"), MeasureWord.class));
         }
-        if (json.v("part_word")) {
-            accessor.setPartWord(IntentUtils.readSlot(json.t("part_word"), PartWord.class));
+        if (json.has("part_word")) {
+            accessor.setPartWord(IntentUtils.readSlot(json.get("part_word"), PartWord.class));
         }
-        if (json.v("keyword")) {
-            accessor.setKeyword(IntentUtils.readSlot(json.t("keyword"), String.class));
+        if (json.has("keyword")) {
+            accessor.setKeyword(IntentUtils.readSlot(json.get("keyword"), String.class));
         }
-        if (json.v("target")) {
-            accessor.setTarget(IntentUtils.readSlot(json.t("target"), String.class));
+        if (json.has("target")) {
+            accessor.setTarget(IntentUtils.readSlot(json.get("target"), String.class));
         }
-        if (json.v("app")) {
-            accessor.setApp(IntentUtils.readSlot(json.t("app"), String.class));
+        if (json.has("app")) {
+            accessor.setApp(IntentUtils.readSlot(json.get("app"), String.class));
         }
         return accessor;
     }
@@ -68,39 +68,39 @@ public class SelectIntent<T extends EntityType> extends IntentionEntity<T, com.x
      * The output is a plain object with no entity type fields. Keys are written only for present
      * slots, matching the presence checks in read.
      */
-    public static m_2 write(SelectIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SelectIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode json = IntentUtils.objectMapper.createObjectNode();
         if (value.getOrdinal().isPresent()) {
             // The raw Slot cast drops the generic parameter so writeSlot can serialize any slot
             // value type.
-            json.T("ordinal", IntentUtils.writeSlot((Slot) value.getOrdinal().get()));
+            json.set("ordinal", IntentUtils.writeSlot((Slot) value.getOrdinal().get()));
         }
         if (value.getMatchInfo().isPresent()) {
-            json.T("match_info", IntentUtils.writeSlot((Slot) value.getMatchInfo().get()));
+            json.set("match_info", IntentUtils.writeSlot((Slot) value.getMatchInfo().get()));
         }
         if (value.getMetaId().isPresent()) {
-            json.T("meta_id", IntentUtils.writeSlot((Slot) value.getMetaId().get()));
+            json.set("meta_id", IntentUtils.writeSlot((Slot) value.getMetaId().get()));
         }
         if (value.getInteractionId().isPresent()) {
-            json.T("interaction_id", IntentUtils.writeSlot((Slot) value.getInteractionId().get()));
+            json.set("interaction_id", IntentUtils.writeSlot((Slot) value.getInteractionId().get()));
         }
         if (value.getEpisode().isPresent()) {
-            json.T("episode", IntentUtils.writeSlot((Slot) value.getEpisode().get()));
+            json.set("episode", IntentUtils.writeSlot((Slot) value.getEpisode().get()));
         }
         if (value.getMeasureWord().isPresent()) {
-            json.T("measure_word", IntentUtils.writeSlot((Slot) value.getMeasureWord().get()));
+            json.set("measure_word", IntentUtils.writeSlot((Slot) value.getMeasureWord().get()));
         }
         if (value.getPartWord().isPresent()) {
-            json.T("part_word", IntentUtils.writeSlot((Slot) value.getPartWord().get()));
+            json.set("part_word", IntentUtils.writeSlot((Slot) value.getPartWord().get()));
         }
         if (value.getKeyword().isPresent()) {
-            json.T("keyword", IntentUtils.writeSlot((Slot) value.getKeyword().get()));
+            json.set("keyword", IntentUtils.writeSlot((Slot) value.getKeyword().get()));
         }
         if (value.getTarget().isPresent()) {
-            json.T("target", IntentUtils.writeSlot((Slot) value.getTarget().get()));
+            json.set("target", IntentUtils.writeSlot((Slot) value.getTarget().get()));
         }
         if (value.getApp().isPresent()) {
-            json.T("app", IntentUtils.writeSlot((Slot) value.getApp().get()));
+            json.set("app", IntentUtils.writeSlot((Slot) value.getApp().get()));
         }
         return json;
     }
@@ -246,7 +246,7 @@ public class SelectIntent<T extends EntityType> extends IntentionEntity<T, com.x
      * the first constant.
      */
     public enum MeasureWord {
-        @i_2
+        @JsonEnumDefaultValue
         Ordinal(1, "Ordinal"),
         Chapter(2, "Chapter"),
         Episode(3, "Episode"),
@@ -304,7 +304,7 @@ public class SelectIntent<T extends EntityType> extends IntentionEntity<T, com.x
     }
 
     public enum PartWord {
-        @i_2
+        @JsonEnumDefaultValue
         Upper(1, "Upper"),
         Middle(2, "Middle"),
         Lower(3, "Lower");

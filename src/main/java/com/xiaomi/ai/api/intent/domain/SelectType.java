@@ -1,12 +1,12 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * The wire format uses the name strings, and id is a separate number kept alongside each one.
  */
 public enum SelectType {
-    @i_2
+    @JsonEnumDefaultValue
     Once(1, "Once"),
     Always(2, "Always"),
     Index(3, "Index"),

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * SelfRevisionIntent
@@ -22,18 +22,18 @@ public class SelfRevisionIntent<T extends EntityType> extends IntentionEntity<T,
      * Both slots are required and are read without presence checks. Whether a missing key fails
      * inside json.t or readSlot is not decided here.
      */
-    public static SelfRevisionIntent read(m_2 json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SelfRevisionIntent read(JsonNode json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SelfRevisionIntent selfRevisionIntent = new SelfRevisionIntent();
-        selfRevisionIntent.setOriQuery(IntentUtils.readSlot(json.t("ori_query"), String.class));
-        selfRevisionIntent.setCorrectQuery(IntentUtils.readSlot(json.t("correct_query"), String.class));
+        selfRevisionIntent.setOriQuery(IntentUtils.readSlot(json.get("ori_query"), String.class));
+        selfRevisionIntent.setCorrectQuery(IntentUtils.readSlot(json.get("correct_query"), String.class));
         return selfRevisionIntent;
     }
 
-    public static m_2 write(SelfRevisionIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SelfRevisionIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode json = IntentUtils.objectMapper.createObjectNode();
         // No presence or null check is made, so unset required slots reach writeSlot as null.
-        json.T("ori_query", IntentUtils.writeSlot(value.getOriQuery()));
-        json.T("correct_query", IntentUtils.writeSlot(value.getCorrectQuery()));
+        json.set("ori_query", IntentUtils.writeSlot(value.getOriQuery()));
+        json.set("correct_query", IntentUtils.writeSlot(value.getCorrectQuery()));
         return json;
     }
 

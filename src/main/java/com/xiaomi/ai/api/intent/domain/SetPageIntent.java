@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * SetPageIntent
@@ -21,33 +21,33 @@ public class SetPageIntent<T extends EntityType> extends IntentionEntity<T, com.
      * All three slots are optional and independent. Keys that are absent stay empty, and write
      * omits them in turn.
      */
-    public static SetPageIntent read(m_2 json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SetPageIntent read(JsonNode json, Optional<String> entityTypeDigest) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SetPageIntent setPageIntent = new SetPageIntent();
-        if (json.v("page_name")) {
-            setPageIntent.setPageName(IntentUtils.readSlot(json.t("page_name"), String.class));
+        if (json.has("page_name")) {
+            setPageIntent.setPageName(IntentUtils.readSlot(json.get("page_name"), String.class));
         }
-        if (json.v("ordinal")) {
+        if (json.has("ordinal")) {
             // The ordinal is read as an Integer slot, while relative is a free string; no
             // consistency between them is enforced here.
-            setPageIntent.setOrdinal(IntentUtils.readSlot(json.t("ordinal"), Integer.class));
+            setPageIntent.setOrdinal(IntentUtils.readSlot(json.get("ordinal"), Integer.class));
         }
-        if (json.v("relative")) {
-            setPageIntent.setRelative(IntentUtils.readSlot(json.t("relative"), String.class));
+        if (json.has("relative")) {
+            setPageIntent.setRelative(IntentUtils.readSlot(json.get("relative"), String.class));
         }
         return setPageIntent;
     }
 
-    public static m_2 write(SetPageIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(SetPageIntent value) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The result starts as an empty object with no entity type fields.
-        r_2 json = IntentUtils.objectMapper.t();
+        ObjectNode json = IntentUtils.objectMapper.createObjectNode();
         if (value.getPageName().isPresent()) {
-            json.T("page_name", IntentUtils.writeSlot((Slot) value.getPageName().get()));
+            json.set("page_name", IntentUtils.writeSlot((Slot) value.getPageName().get()));
         }
         if (value.getOrdinal().isPresent()) {
-            json.T("ordinal", IntentUtils.writeSlot((Slot) value.getOrdinal().get()));
+            json.set("ordinal", IntentUtils.writeSlot((Slot) value.getOrdinal().get()));
         }
         if (value.getRelative().isPresent()) {
-            json.T("relative", IntentUtils.writeSlot((Slot) value.getRelative().get()));
+            json.set("relative", IntentUtils.writeSlot((Slot) value.getRelative().get()));
         }
         return json;
     }

@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * 互动安心
@@ -15,13 +15,13 @@ public class SharingSafety<T extends EntityType> extends IntentionEntity<T, com.
     /**
      * No slots exist here, so the JSON and digest are ignored and an empty intent is returned.
      */
-    public static SharingSafety read(m_2 json, Optional<String> entityTypeDigest) {
+    public static SharingSafety read(JsonNode json, Optional<String> entityTypeDigest) {
         SharingSafety sharingSafety = new SharingSafety();
         return sharingSafety;
     }
 
-    public static m_2 write(SharingSafety value) {
-        m_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(SharingSafety value) {
+        JsonNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

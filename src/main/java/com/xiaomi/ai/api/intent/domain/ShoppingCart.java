@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * ShoppingCart
@@ -15,13 +15,13 @@ public class ShoppingCart<T extends EntityType> extends IntentionEntity<T, com.x
     /**
      * The intent has no slots, so the input is ignored and the result is always empty.
      */
-    public static ShoppingCart read(m_2 json, Optional<String> entityTypeDigest) {
+    public static ShoppingCart read(JsonNode json, Optional<String> entityTypeDigest) {
         ShoppingCart shoppingCart = new ShoppingCart();
         return shoppingCart;
     }
 
-    public static m_2 write(ShoppingCart value) {
-        m_2 json = IntentUtils.objectMapper.t();
+    public static JsonNode write(ShoppingCart value) {
+        JsonNode json = IntentUtils.objectMapper.createObjectNode();
         return json;
     }
 

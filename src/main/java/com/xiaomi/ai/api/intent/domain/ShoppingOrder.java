@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotations.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -97,7 +97,7 @@ public class ShoppingOrder<T extends EntityType> extends IntentionEntity<T, com.
      * Each constant carries an id and the string used in JSON; find matches on that string.
      */
     public static enum OrderSource {
-        @EnumOption
+        @JsonEnumDefaultValue
         JingDong(1, "JingDong"),
         Taobao(2, "Taobao"),
         Xiaomi(3, "Xiaomi"),

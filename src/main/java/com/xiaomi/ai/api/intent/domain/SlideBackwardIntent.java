@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent holding up to three optional slots: page_name, relative and ordinal. An absent slot is an
@@ -27,18 +27,18 @@ public class SlideBackwardIntent<T extends EntityType> extends IntentionEntity<T
      * leave the slot empty. modelId is not used here. Reflection failures inside slot reading
      * propagate to the caller.
      */
-    public static SlideBackwardIntent read(m_2 payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SlideBackwardIntent read(JsonNode payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SlideBackwardIntent intention = new SlideBackwardIntent();
-        if (payload.v("page_name")) {
-            intention.setPageName(IntentUtils.readSlot(payload.t("page_name"), String.class));
+        if (payload.has("page_name")) {
+            intention.setPageName(IntentUtils.readSlot(payload.get("page_name"), String.class));
         }
-        if (payload.v("relative")) {
-            intention.setRelative(IntentUtils.readSlot(payload.t("relative"), String.class));
+        if (payload.has("relative")) {
+            intention.setRelative(IntentUtils.readSlot(payload.get("relative"), String.class));
         }
-        if (payload.v("ordinal")) {
+        if (payload.has("ordinal")) {
             // ordinal is read as Integer while the other two slots are read as String. The same
             // types must be kept on both read and write for a round trip.
-            intention.setOrdinal(IntentUtils.readSlot(payload.t("ordinal"), Integer.class));
+            intention.setOrdinal(IntentUtils.readSlot(payload.get("ordinal"), Integer.class));
         }
         return intention;
     }
@@ -47,16 +47,16 @@ public class SlideBackwardIntent<T extends EntityType> extends IntentionEntity<T
      * Writes only present slots, so an intent with no slots set produces an empty object. Key
      * names must match those used in read.
      */
-    public static m_2 write(SlideBackwardIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        r_2 payload = IntentUtils.objectMapper.t();
+    public static JsonNode write(SlideBackwardIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        ObjectNode payload = IntentUtils.objectMapper.createObjectNode();
         if (intention.page_name.isPresent()) {
-            payload.T("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
+            payload.set("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
         }
         if (intention.relative.isPresent()) {
-            payload.T("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
+            payload.set("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
         }
         if (intention.ordinal.isPresent()) {
-            payload.T("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
+            payload.set("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
         }
         return payload;
     }

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent holding four optional string slots: page_name, relative, target and app. Every slot
@@ -27,19 +27,19 @@ public class SlideDownIntent<T extends EntityType> extends IntentionEntity<T, ge
      * Copies each slot whose key is present in the payload, reading all four as String. modelId is
      * ignored. Reflection errors from slot parsing are not caught here.
      */
-    public static SlideDownIntent read(m_2 payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SlideDownIntent read(JsonNode payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SlideDownIntent intention = new SlideDownIntent();
-        if (payload.v("page_name")) {
-            intention.setPageName(IntentUtils.readSlot(payload.t("page_name"), String.class));
+        if (payload.has("page_name")) {
+            intention.setPageName(IntentUtils.readSlot(payload.get("page_name"), String.class));
         }
-        if (payload.v("relative")) {
-            intention.setRelative(IntentUtils.readSlot(payload.t("relative"), String.class));
+        if (payload.has("relative")) {
+            intention.setRelative(IntentUtils.readSlot(payload.get("relative"), String.class));
         }
-        if (payload.v("target")) {
-            intention.setTarget(IntentUtils.readSlot(payload.t("target"), String.class));
+        if (payload.has("target")) {
+            intention.setTarget(IntentUtils.readSlot(payload.get("target"), String.class));
         }
-        if (payload.v("app")) {
-            intention.setApp(IntentUtils.readSlot(payload.t("app"), String.class));
+        if (payload.has("app")) {
+            intention.setApp(IntentUtils.readSlot(payload.get("app"), String.class));
         }
         return intention;
     }
@@ -48,21 +48,21 @@ public class SlideDownIntent<T extends EntityType> extends IntentionEntity<T, ge
      * Emits one key per present slot. Empty slots are omitted rather than written as null, so
      * read(write(x)) restores the same set of slots.
      */
-    public static m_2 write(SlideDownIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        r_2 payload = IntentUtils.objectMapper.t();
+    public static JsonNode write(SlideDownIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        ObjectNode payload = IntentUtils.objectMapper.createObjectNode();
         if (intention.page_name.isPresent()) {
-            payload.T("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
+            payload.set("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
         }
         if (intention.relative.isPresent()) {
-            payload.T("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
+            payload.set("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
         }
         if (intention.target.isPresent()) {
-            payload.T("target", IntentUtils.writeSlot((Slot) intention.target.get()));
+            payload.set("target", IntentUtils.writeSlot((Slot) intention.target.get()));
         }
         if (intention.app.isPresent()) {
             // The key names here must stay identical to those checked in read, or the slot is
             // silently dropped on the round trip.
-            payload.T("app", IntentUtils.writeSlot((Slot) intention.app.get()));
+            payload.set("app", IntentUtils.writeSlot((Slot) intention.app.get()));
         }
         return payload;
     }

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent with optional page_name, relative (String) and ordinal (Integer) slots. Empty Optionals
@@ -26,18 +26,18 @@ public class SlideForwardIntent<T extends EntityType> extends IntentionEntity<T,
      * Populates only slots whose keys exist in the payload. Absent keys leave empty slots. modelId
      * is unused. Reflective read failures propagate.
      */
-    public static SlideForwardIntent read(m_2 payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SlideForwardIntent read(JsonNode payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SlideForwardIntent intention = new SlideForwardIntent();
-        if (payload.v("page_name")) {
-            intention.setPageName(IntentUtils.readSlot(payload.t("page_name"), String.class));
+        if (payload.has("page_name")) {
+            intention.setPageName(IntentUtils.readSlot(payload.get("page_name"), String.class));
         }
-        if (payload.v("relative")) {
-            intention.setRelative(IntentUtils.readSlot(payload.t("relative"), String.class));
+        if (payload.has("relative")) {
+            intention.setRelative(IntentUtils.readSlot(payload.get("relative"), String.class));
         }
-        if (payload.v("ordinal")) {
+        if (payload.has("ordinal")) {
             // ordinal is parsed as Integer. Changing the type here without changing callers of
             // getOrdinal breaks them.
-            intention.setOrdinal(IntentUtils.readSlot(payload.t("ordinal"), Integer.class));
+            intention.setOrdinal(IntentUtils.readSlot(payload.get("ordinal"), Integer.class));
         }
         return intention;
     }
@@ -45,16 +45,16 @@ public class SlideForwardIntent<T extends EntityType> extends IntentionEntity<T,
     /**
      * Absent slots produce no key, so an intent with nothing set writes an empty object.
      */
-    public static m_2 write(SlideForwardIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        r_2 payload = IntentUtils.objectMapper.t();
+    public static JsonNode write(SlideForwardIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        ObjectNode payload = IntentUtils.objectMapper.createObjectNode();
         if (intention.page_name.isPresent()) {
-            payload.T("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
+            payload.set("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
         }
         if (intention.relative.isPresent()) {
-            payload.T("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
+            payload.set("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
         }
         if (intention.ordinal.isPresent()) {
-            payload.T("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
+            payload.set("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
         }
         return payload;
     }

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent carrying optional page_name, relative and ordinal slots. Fields start empty and are never
@@ -26,18 +26,18 @@ public class SlideLeftIntent<T extends EntityType> extends IntentionEntity<T, ge
      * Sets a slot only when its key is present in the payload. modelId is not consulted.
      * Reflection exceptions from readSlot are passed up.
      */
-    public static SlideLeftIntent read(m_2 payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SlideLeftIntent read(JsonNode payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SlideLeftIntent intention = new SlideLeftIntent();
-        if (payload.v("page_name")) {
-            intention.setPageName(IntentUtils.readSlot(payload.t("page_name"), String.class));
+        if (payload.has("page_name")) {
+            intention.setPageName(IntentUtils.readSlot(payload.get("page_name"), String.class));
         }
-        if (payload.v("relative")) {
-            intention.setRelative(IntentUtils.readSlot(payload.t("relative"), String.class));
+        if (payload.has("relative")) {
+            intention.setRelative(IntentUtils.readSlot(payload.get("relative"), String.class));
         }
-        if (payload.v("ordinal")) {
+        if (payload.has("ordinal")) {
             // ordinal is the only Integer slot. The read and write types must agree for round
             // trips.
-            intention.setOrdinal(IntentUtils.readSlot(payload.t("ordinal"), Integer.class));
+            intention.setOrdinal(IntentUtils.readSlot(payload.get("ordinal"), Integer.class));
         }
         return intention;
     }
@@ -45,16 +45,16 @@ public class SlideLeftIntent<T extends EntityType> extends IntentionEntity<T, ge
     /**
      * Skips empty slots entirely, so missing values are not emitted as null keys.
      */
-    public static m_2 write(SlideLeftIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        r_2 payload = IntentUtils.objectMapper.t();
+    public static JsonNode write(SlideLeftIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        ObjectNode payload = IntentUtils.objectMapper.createObjectNode();
         if (intention.page_name.isPresent()) {
-            payload.T("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
+            payload.set("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
         }
         if (intention.relative.isPresent()) {
-            payload.T("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
+            payload.set("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
         }
         if (intention.ordinal.isPresent()) {
-            payload.T("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
+            payload.set("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
         }
         return payload;
     }

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent carrying optional page_name, relative and ordinal slots. Empty Optionals stand for absent
@@ -26,17 +26,17 @@ public class SlideRightIntent<T extends EntityType> extends IntentionEntity<T, g
      * Fills only the slots whose keys are present. Other slots stay empty. modelId is ignored.
      * Reflective failures propagate.
      */
-    public static SlideRightIntent read(m_2 payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static SlideRightIntent read(JsonNode payload, Optional<String> modelId) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         SlideRightIntent intention = new SlideRightIntent();
-        if (payload.v("page_name")) {
-            intention.setPageName(IntentUtils.readSlot(payload.t("page_name"), String.class));
+        if (payload.has("page_name")) {
+            intention.setPageName(IntentUtils.readSlot(payload.get("page_name"), String.class));
         }
-        if (payload.v("relative")) {
-            intention.setRelative(IntentUtils.readSlot(payload.t("relative"), String.class));
+        if (payload.has("relative")) {
+            intention.setRelative(IntentUtils.readSlot(payload.get("relative"), String.class));
         }
-        if (payload.v("ordinal")) {
+        if (payload.has("ordinal")) {
             // ordinal is read as Integer, unlike the two String slots.
-            intention.setOrdinal(IntentUtils.readSlot(payload.t("ordinal"), Integer.class));
+            intention.setOrdinal(IntentUtils.readSlot(payload.get("ordinal"), Integer.class));
         }
         return intention;
     }
@@ -44,16 +44,16 @@ public class SlideRightIntent<T extends EntityType> extends IntentionEntity<T, g
     /**
      * Writes a key only for each present slot. An intent with no slots yields an empty object.
      */
-    public static m_2 write(SlideRightIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-        r_2 payload = IntentUtils.objectMapper.t();
+    public static JsonNode write(SlideRightIntent intention) throws IllegalAccessException, NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        ObjectNode payload = IntentUtils.objectMapper.createObjectNode();
         if (intention.page_name.isPresent()) {
-            payload.T("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
+            payload.set("page_name", IntentUtils.writeSlot((Slot) intention.page_name.get()));
         }
         if (intention.relative.isPresent()) {
-            payload.T("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
+            payload.set("relative", IntentUtils.writeSlot((Slot) intention.relative.get()));
         }
         if (intention.ordinal.isPresent()) {
-            payload.T("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
+            payload.set("ordinal", IntentUtils.writeSlot((Slot) intention.ordinal.get()));
         }
         return payload;
     }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the SmartBed domain, carrying optional slots plus a required entity type that
@@ -51,61 +51,61 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
      * Builds a SmartBed from JSON; the entity type is read first because the constructor needs it,
      * and each slot is set only when its key is present, so absent keys stay empty.
      */
-    public static SmartBed read(m_2 jsonNode, Optional<String> domain) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+    public static SmartBed read(JsonNode jsonNode, Optional<String> domain) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         // The domain name "SmartBed" is passed so the entity type reader can resolve which nested
         // EntityType class to build.
         SmartBed obj = new SmartBed(IntentUtils.readEntityType(jsonNode, "SmartBed", domain));
-        if (jsonNode.v("device")) {
-            obj.setDevice(IntentUtils.readSlot(jsonNode.t("device"), String.class));
+        if (jsonNode.has("device")) {
+            obj.setDevice(IntentUtils.readSlot(jsonNode.get("device"), String.class));
         }
-        if (jsonNode.v("room")) {
-            obj.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+        if (jsonNode.has("room")) {
+            obj.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
         }
-        if (jsonNode.v("is_all_to_operate")) {
-            obj.setIsAllToOperate(IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+        if (jsonNode.has("is_all_to_operate")) {
+            obj.setIsAllToOperate(IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
         }
-        if (jsonNode.v("sub_category")) {
-            obj.setSubCategory(IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+        if (jsonNode.has("sub_category")) {
+            obj.setSubCategory(IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
         }
-        if (jsonNode.v("service_entity")) {
-            obj.setServiceEntity(IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+        if (jsonNode.has("service_entity")) {
+            obj.setServiceEntity(IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
         }
-        if (jsonNode.v("description")) {
-            obj.setDescription(IntentUtils.readSlot(jsonNode.t("description"), String.class));
+        if (jsonNode.has("description")) {
+            obj.setDescription(IntentUtils.readSlot(jsonNode.get("description"), String.class));
         }
-        if (jsonNode.v("timing")) {
-            obj.setTiming(IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+        if (jsonNode.has("timing")) {
+            obj.setTiming(IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
         }
         return obj;
     }
 
-    public static m_2 write(SmartBed input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+    public static JsonNode write(SmartBed input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         // Unlike SmartDevice and SmartHome, output starts from the written entity type, so slot
         // keys are added into the same object as the entity type fields; a slot key that matches
         // one of those fields would replace it.
-        r_2 output = (r_2)IntentUtils.writeEntityType(input.entity_type);
+        ObjectNode output = (ObjectNode)IntentUtils.writeEntityType(input.entity_type);
         // Slots are written only when present, so an empty Optional leaves the key out rather than
         // writing null, mirroring read.
         if (input.device.isPresent()) {
-            output.T("device", IntentUtils.writeSlot((Slot) input.device.get()));
+            output.set("device", IntentUtils.writeSlot((Slot) input.device.get()));
         }
         if (input.room.isPresent()) {
-            output.T("room", IntentUtils.writeSlot((Slot) input.room.get()));
+            output.set("room", IntentUtils.writeSlot((Slot) input.room.get()));
         }
         if (input.is_all_to_operate.isPresent()) {
-            output.T("is_all_to_operate", IntentUtils.writeSlot((Slot) input.is_all_to_operate.get()));
+            output.set("is_all_to_operate", IntentUtils.writeSlot((Slot) input.is_all_to_operate.get()));
         }
         if (input.sub_category.isPresent()) {
-            output.T("sub_category", IntentUtils.writeSlot((Slot) input.sub_category.get()));
+            output.set("sub_category", IntentUtils.writeSlot((Slot) input.sub_category.get()));
         }
         if (input.service_entity.isPresent()) {
-            output.T("service_entity", IntentUtils.writeSlot((Slot) input.service_entity.get()));
+            output.set("service_entity", IntentUtils.writeSlot((Slot) input.service_entity.get()));
         }
         if (input.description.isPresent()) {
-            output.T("description", IntentUtils.writeSlot((Slot) input.description.get()));
+            output.set("description", IntentUtils.writeSlot((Slot) input.description.get()));
         }
         if (input.timing.isPresent()) {
-            output.T("timing", IntentUtils.writeSlot((Slot) input.timing.get()));
+            output.set("timing", IntentUtils.writeSlot((Slot) input.timing.get()));
         }
         return output;
     }
@@ -200,18 +200,18 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
 
         private Optional<Slot<SmartBedMode>> name = Optional.empty();
 
-        public static mode read(m_2 jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+        public static mode read(JsonNode jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
             mode obj = new mode();
-            if (jsonNode.v("name")) {
-                obj.setName(IntentUtils.readSlot(jsonNode.t("name"), SmartBedMode.class));
+            if (jsonNode.has("name")) {
+                obj.setName(IntentUtils.readSlot(jsonNode.get("name"), SmartBedMode.class));
             }
             return obj;
         }
 
-        public static r_2 write(mode input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-            r_2 output = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+            ObjectNode output = IntentUtils.objectMapper.createObjectNode();
             if (input.name.isPresent()) {
-                output.T("name", IntentUtils.writeSlot(input.name.get()));
+                output.set("name", IntentUtils.writeSlot(input.name.get()));
             }
             return output;
         }
@@ -234,18 +234,18 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
 
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static legRestAngle read(m_2 jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+        public static legRestAngle read(JsonNode jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
             legRestAngle obj = new legRestAngle();
-            if (jsonNode.v("value")) {
-                obj.setValue(IntentUtils.readSlot(jsonNode.t("value"), Miai.Number.class));
+            if (jsonNode.has("value")) {
+                obj.setValue(IntentUtils.readSlot(jsonNode.get("value"), Miai.Number.class));
             }
             return obj;
         }
 
-        public static r_2 write(legRestAngle input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-            r_2 output = IntentUtils.objectMapper.t();
+        public static ObjectNode write(legRestAngle input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+            ObjectNode output = IntentUtils.objectMapper.createObjectNode();
             if (input.value.isPresent()) {
-                output.T("value", IntentUtils.writeSlot(input.value.get()));
+                output.set("value", IntentUtils.writeSlot(input.value.get()));
             }
             return output;
         }
@@ -265,18 +265,18 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
 
         private Optional<Slot<SmartBedHardness>> name = Optional.empty();
 
-        public static hardness read(m_2 jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+        public static hardness read(JsonNode jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
             hardness obj = new hardness();
-            if (jsonNode.v("name")) {
-                obj.setName(IntentUtils.readSlot(jsonNode.t("name"), SmartBedHardness.class));
+            if (jsonNode.has("name")) {
+                obj.setName(IntentUtils.readSlot(jsonNode.get("name"), SmartBedHardness.class));
             }
             return obj;
         }
 
-        public static r_2 write(hardness input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-            r_2 output = IntentUtils.objectMapper.t();
+        public static ObjectNode write(hardness input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+            ObjectNode output = IntentUtils.objectMapper.createObjectNode();
             if (input.name.isPresent()) {
-                output.T("name", IntentUtils.writeSlot(input.name.get()));
+                output.set("name", IntentUtils.writeSlot(input.name.get()));
             }
             return output;
         }
@@ -300,13 +300,13 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
         /**
          * The JSON node is never inspected, so any input yields the same empty instance.
          */
-        public static childLock read(m_2 jsonNode) {
+        public static childLock read(JsonNode jsonNode) {
             childLock obj = new childLock();
             return obj;
         }
 
-        public static r_2 write(childLock input) {
-            r_2 output = IntentUtils.objectMapper.t();
+        public static ObjectNode write(childLock input) {
+            ObjectNode output = IntentUtils.objectMapper.createObjectNode();
             return output;
         }
 
@@ -316,18 +316,18 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
 
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static backrestAngle read(m_2 jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+        public static backrestAngle read(JsonNode jsonNode) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
             backrestAngle obj = new backrestAngle();
-            if (jsonNode.v("value")) {
-                obj.setValue(IntentUtils.readSlot(jsonNode.t("value"), Miai.Number.class));
+            if (jsonNode.has("value")) {
+                obj.setValue(IntentUtils.readSlot(jsonNode.get("value"), Miai.Number.class));
             }
             return obj;
         }
 
-        public static r_2 write(backrestAngle input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
-            r_2 output = IntentUtils.objectMapper.t();
+        public static ObjectNode write(backrestAngle input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+            ObjectNode output = IntentUtils.objectMapper.createObjectNode();
             if (input.value.isPresent()) {
-                output.T("value", IntentUtils.writeSlot(input.value.get()));
+                output.set("value", IntentUtils.writeSlot(input.value.get()));
             }
             return output;
         }
@@ -344,7 +344,7 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
     }
 
     public enum SmartBedMode {
-        @i_2
+        @JsonEnumDefaultValue
         Reading(1, "Reading"),
 
         Tv(2, "Tv"),
@@ -406,7 +406,7 @@ public class SmartBed<T extends EntityType> extends IntentionEntity<T, general> 
     }
 
     public enum SmartBedHardness {
-        @i_2
+        @JsonEnumDefaultValue
         Soft(1, "Soft"),
 
         Medium(2, "Medium"),

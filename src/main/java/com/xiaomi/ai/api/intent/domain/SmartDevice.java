@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for generic device requests; it has no entity type field and always reports a
@@ -27,25 +27,25 @@ public class SmartDevice<T extends EntityType> extends IntentionEntity<T, genera
      * The domain argument is unused here; only the category and room slots are read, each only
      * when its key is present.
      */
-    public static SmartDevice read(m_2 jsonNode, Optional<String> domain) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+    public static SmartDevice read(JsonNode jsonNode, Optional<String> domain) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         SmartDevice obj = new SmartDevice();
-        if (jsonNode.v("category")) {
-            obj.setCategory(IntentUtils.readSlot(jsonNode.t("category"), String.class));
+        if (jsonNode.has("category")) {
+            obj.setCategory(IntentUtils.readSlot(jsonNode.get("category"), String.class));
         }
-        if (jsonNode.v("room")) {
-            obj.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+        if (jsonNode.has("room")) {
+            obj.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
         }
         return obj;
     }
 
-    public static m_2 write(SmartDevice input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+    public static JsonNode write(SmartDevice input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         // Output starts as an empty object because this domain writes no entity type fields.
-        r_2 output = IntentUtils.objectMapper.t();
+        ObjectNode output = IntentUtils.objectMapper.createObjectNode();
         if (input.category.isPresent()) {
-            output.T("category", IntentUtils.writeSlot((Slot) input.category.get()));
+            output.set("category", IntentUtils.writeSlot((Slot) input.category.get()));
         }
         if (input.room.isPresent()) {
-            output.T("room", IntentUtils.writeSlot((Slot) input.room.get()));
+            output.set("room", IntentUtils.writeSlot((Slot) input.room.get()));
         }
         return output;
     }

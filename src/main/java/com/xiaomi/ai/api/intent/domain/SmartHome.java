@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for smart home commands; like SmartDevice it carries no entity type field and
@@ -42,68 +42,68 @@ public class SmartHome<T extends EntityType> extends IntentionEntity<T, general>
      * Each key is copied only when present, and keys not listed here are dropped; the domain
      * argument is not used.
      */
-    public static SmartHome read(m_2 jsonNode, Optional<String> domain) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+    public static SmartHome read(JsonNode jsonNode, Optional<String> domain) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         SmartHome obj = new SmartHome();
-        if (jsonNode.v("device")) {
-            obj.setDevice(IntentUtils.readSlot(jsonNode.t("device"), String.class));
+        if (jsonNode.has("device")) {
+            obj.setDevice(IntentUtils.readSlot(jsonNode.get("device"), String.class));
         }
-        if (jsonNode.v("category")) {
-            obj.setCategory(IntentUtils.readSlot(jsonNode.t("category"), String.class));
+        if (jsonNode.has("category")) {
+            obj.setCategory(IntentUtils.readSlot(jsonNode.get("category"), String.class));
         }
-        if (jsonNode.v("room")) {
-            obj.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+        if (jsonNode.has("room")) {
+            obj.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
         }
-        if (jsonNode.v("is_all_to_operate")) {
-            obj.setIsAllToOperate(IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+        if (jsonNode.has("is_all_to_operate")) {
+            obj.setIsAllToOperate(IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
         }
-        if (jsonNode.v("sub_category")) {
-            obj.setSubCategory(IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+        if (jsonNode.has("sub_category")) {
+            obj.setSubCategory(IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
         }
-        if (jsonNode.v("service_entity")) {
-            obj.setServiceEntity(IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+        if (jsonNode.has("service_entity")) {
+            obj.setServiceEntity(IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
         }
-        if (jsonNode.v("description")) {
-            obj.setDescription(IntentUtils.readSlot(jsonNode.t("description"), String.class));
+        if (jsonNode.has("description")) {
+            obj.setDescription(IntentUtils.readSlot(jsonNode.get("description"), String.class));
         }
-        if (jsonNode.v("action")) {
-            obj.setAction(IntentUtils.readSlot(jsonNode.t("action"), String.class));
+        if (jsonNode.has("action")) {
+            obj.setAction(IntentUtils.readSlot(jsonNode.get("action"), String.class));
         }
-        if (jsonNode.v("timing")) {
-            obj.setTiming(IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+        if (jsonNode.has("timing")) {
+            obj.setTiming(IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
         }
         return obj;
     }
 
-    public static m_2 write(SmartHome input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
+    public static JsonNode write(SmartHome input) throws InvocationTargetException, IllegalAccessException, NoSuchMethodException {
         // Starts from an empty object, so the written JSON holds only the slots that are present,
         // with no entity type fields.
-        r_2 output = IntentUtils.objectMapper.t();
+        ObjectNode output = IntentUtils.objectMapper.createObjectNode();
         if (input.device.isPresent()) {
-            output.T("device", IntentUtils.writeSlot((Slot) input.device.get()));
+            output.set("device", IntentUtils.writeSlot((Slot) input.device.get()));
         }
         if (input.category.isPresent()) {
-            output.T("category", IntentUtils.writeSlot((Slot) input.category.get()));
+            output.set("category", IntentUtils.writeSlot((Slot) input.category.get()));
         }
         if (input.room.isPresent()) {
-            output.T("room", IntentUtils.writeSlot((Slot) input.room.get()));
+            output.set("room", IntentUtils.writeSlot((Slot) input.room.get()));
         }
         if (input.is_all_to_operate.isPresent()) {
-            output.T("is_all_to_operate", IntentUtils.writeSlot((Slot) input.is_all_to_operate.get()));
+            output.set("is_all_to_operate", IntentUtils.writeSlot((Slot) input.is_all_to_operate.get()));
         }
         if (input.sub_category.isPresent()) {
-            output.T("sub_category", IntentUtils.writeSlot((Slot) input.sub_category.get()));
+            output.set("sub_category", IntentUtils.writeSlot((Slot) input.sub_category.get()));
         }
         if (input.service_entity.isPresent()) {
-            output.T("service_entity", IntentUtils.writeSlot((Slot) input.service_entity.get()));
+            output.set("service_entity", IntentUtils.writeSlot((Slot) input.service_entity.get()));
         }
         if (input.description.isPresent()) {
-            output.T("description", IntentUtils.writeSlot((Slot) input.description.get()));
+            output.set("description", IntentUtils.writeSlot((Slot) input.description.get()));
         }
         if (input.action.isPresent()) {
-            output.T("action", IntentUtils.writeSlot((Slot) input.action.get()));
+            output.set("action", IntentUtils.writeSlot((Slot) input.action.get()));
         }
         if (input.timing.isPresent()) {
-            output.T("timing", IntentUtils.writeSlot((Slot) input.timing.get()));
+            output.set("timing", IntentUtils.writeSlot((Slot) input.timing.get()));
         }
         return output;
     }
@@ -205,13 +205,13 @@ public class SmartHome<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class auth implements EntityType {
 
-        public static auth read(m_2 jsonNode) {
+        public static auth read(JsonNode jsonNode) {
             auth obj = new auth();
             return obj;
         }
 
-        public static r_2 write(auth input) {
-            r_2 output = IntentUtils.objectMapper.t();
+        public static ObjectNode write(auth input) {
+            ObjectNode output = IntentUtils.objectMapper.createObjectNode();
             return output;
         }
 

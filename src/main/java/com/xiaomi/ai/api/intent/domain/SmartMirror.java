@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for smart-mirror requests. Every slot is optional and starts empty; only the
@@ -88,25 +88,25 @@ public class SmartMirror<T extends EntityType> extends IntentionEntity<T, genera
         // with ClassCastException.
         final ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(instance.entity_type);
         if (instance.device.isPresent()) {
-            json.layoutManager("device", IntentUtils.writeSlot((Slot) instance.device.get()));
+            json.set("device", IntentUtils.writeSlot((Slot) instance.device.get()));
         }
         if (instance.room.isPresent()) {
-            json.layoutManager("room", IntentUtils.writeSlot((Slot) instance.room.get()));
+            json.set("room", IntentUtils.writeSlot((Slot) instance.room.get()));
         }
         if (instance.is_all_to_operate.isPresent()) {
-            json.layoutManager("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.is_all_to_operate.get()));
+            json.set("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.is_all_to_operate.get()));
         }
         if (instance.sub_category.isPresent()) {
-            json.layoutManager("sub_category", IntentUtils.writeSlot((Slot) instance.sub_category.get()));
+            json.set("sub_category", IntentUtils.writeSlot((Slot) instance.sub_category.get()));
         }
         if (instance.service_entity.isPresent()) {
-            json.layoutManager("service_entity", IntentUtils.writeSlot((Slot) instance.service_entity.get()));
+            json.set("service_entity", IntentUtils.writeSlot((Slot) instance.service_entity.get()));
         }
         if (instance.description.isPresent()) {
-            json.layoutManager("description", IntentUtils.writeSlot((Slot) instance.description.get()));
+            json.set("description", IntentUtils.writeSlot((Slot) instance.description.get()));
         }
         if (instance.timing.isPresent()) {
-            json.layoutManager("timing", IntentUtils.writeSlot((Slot) instance.timing.get()));
+            json.set("timing", IntentUtils.writeSlot((Slot) instance.timing.get()));
         }
         return json;
     }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for sofa requests, with the same slot layout as the mirror entity. The entity type
@@ -79,25 +79,25 @@ public class Sofa<T extends EntityType> extends IntentionEntity<T, general> {
     public static JsonNode write(Sofa instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final ObjectNode json = (ObjectNode) IntentUtils.writeEntityType(instance.entity_type);
         if (instance.device.isPresent()) {
-            json.layoutManager("device", IntentUtils.writeSlot((Slot) instance.device.get()));
+            json.set("device", IntentUtils.writeSlot((Slot) instance.device.get()));
         }
         if (instance.room.isPresent()) {
-            json.layoutManager("room", IntentUtils.writeSlot((Slot) instance.room.get()));
+            json.set("room", IntentUtils.writeSlot((Slot) instance.room.get()));
         }
         if (instance.is_all_to_operate.isPresent()) {
-            json.layoutManager("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.is_all_to_operate.get()));
+            json.set("is_all_to_operate", IntentUtils.writeSlot((Slot) instance.is_all_to_operate.get()));
         }
         if (instance.sub_category.isPresent()) {
-            json.layoutManager("sub_category", IntentUtils.writeSlot((Slot) instance.sub_category.get()));
+            json.set("sub_category", IntentUtils.writeSlot((Slot) instance.sub_category.get()));
         }
         if (instance.service_entity.isPresent()) {
-            json.layoutManager("service_entity", IntentUtils.writeSlot((Slot) instance.service_entity.get()));
+            json.set("service_entity", IntentUtils.writeSlot((Slot) instance.service_entity.get()));
         }
         if (instance.description.isPresent()) {
-            json.layoutManager("description", IntentUtils.writeSlot((Slot) instance.description.get()));
+            json.set("description", IntentUtils.writeSlot((Slot) instance.description.get()));
         }
         if (instance.timing.isPresent()) {
-            json.layoutManager("timing", IntentUtils.writeSlot((Slot) instance.timing.get()));
+            json.set("timing", IntentUtils.writeSlot((Slot) instance.timing.get()));
         }
         return json;
     }
@@ -112,7 +112,7 @@ public class Sofa<T extends EntityType> extends IntentionEntity<T, general> {
      * the id.
      */
     public enum SofaMode {
-        @EnumOption Leisure(1, "Leisure"),
+        @JsonEnumDefaultValue Leisure(1, "Leisure"),
         Daily(2, "Daily"),
         Tv(3, "Tv");
 
@@ -180,7 +180,7 @@ public class Sofa<T extends EntityType> extends IntentionEntity<T, general> {
         public static ObjectNode write(mode instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final ObjectNode json = IntentUtils.objectMapper.createObjectNode();
             if (instance.name.isPresent()) {
-                json.layoutManager("name", IntentUtils.writeSlot(instance.name.get()));
+                json.set("name", IntentUtils.writeSlot(instance.name.get()));
             }
             return json;
         }

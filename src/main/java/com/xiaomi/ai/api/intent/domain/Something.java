@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with three optional slots and no stored entity type; entityType() always builds a
@@ -51,13 +51,13 @@ public class Something<T extends EntityType> extends IntentionEntity<T, general>
     public static JsonNode write(Something instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final ObjectNode json = IntentUtils.objectMapper.createObjectNode();
         if (instance.trunk_query.isPresent()) {
-            json.layoutManager("trunk_query", IntentUtils.writeSlot((Slot) instance.trunk_query.get()));
+            json.set("trunk_query", IntentUtils.writeSlot((Slot) instance.trunk_query.get()));
         }
         if (instance.specific_index.isPresent()) {
-            json.layoutManager("specific_index", IntentUtils.writeSlot((Slot) instance.specific_index.get()));
+            json.set("specific_index", IntentUtils.writeSlot((Slot) instance.specific_index.get()));
         }
         if (instance.about_slot.isPresent()) {
-            json.layoutManager("about_slot", IntentUtils.writeSlot((Slot) instance.about_slot.get()));
+            json.set("about_slot", IntentUtils.writeSlot((Slot) instance.about_slot.get()));
         }
         return json;
     }

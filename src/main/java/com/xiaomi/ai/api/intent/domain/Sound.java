@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for sound requests. The type slot is required and stored directly; all other slots
@@ -79,30 +79,30 @@ public class Sound<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static JsonNode write(Sound instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final ObjectNode json = IntentUtils.objectMapper.createObjectNode();
-        json.layoutManager("type", IntentUtils.writeSlot(instance.type));
+        json.set("type", IntentUtils.writeSlot(instance.type));
         if (instance.name.isPresent()) {
-            json.layoutManager("name", IntentUtils.writeSlot((Slot) instance.name.get()));
+            json.set("name", IntentUtils.writeSlot((Slot) instance.name.get()));
         }
         if (instance.single_loop.isPresent()) {
-            json.layoutManager("single_loop", IntentUtils.writeSlot((Slot) instance.single_loop.get()));
+            json.set("single_loop", IntentUtils.writeSlot((Slot) instance.single_loop.get()));
         }
         if (instance.description.isPresent()) {
-            json.layoutManager("description", IntentUtils.writeSlot((Slot) instance.description.get()));
+            json.set("description", IntentUtils.writeSlot((Slot) instance.description.get()));
         }
         if (instance.last_name.isPresent()) {
-            json.layoutManager("last_name", IntentUtils.writeSlot((Slot) instance.last_name.get()));
+            json.set("last_name", IntentUtils.writeSlot((Slot) instance.last_name.get()));
         }
         if (instance.last_text.isPresent()) {
-            json.layoutManager("last_text", IntentUtils.writeSlot((Slot) instance.last_text.get()));
+            json.set("last_text", IntentUtils.writeSlot((Slot) instance.last_text.get()));
         }
         if (instance.subject.isPresent()) {
-            json.layoutManager("subject", IntentUtils.writeSlot((Slot) instance.subject.get()));
+            json.set("subject", IntentUtils.writeSlot((Slot) instance.subject.get()));
         }
         if (instance.play_times.isPresent()) {
-            json.layoutManager("play_times", IntentUtils.writeSlot((Slot) instance.play_times.get()));
+            json.set("play_times", IntentUtils.writeSlot((Slot) instance.play_times.get()));
         }
         if (instance.offset.isPresent()) {
-            json.layoutManager("offset", IntentUtils.writeSlot((Slot) instance.offset.get()));
+            json.set("offset", IntentUtils.writeSlot((Slot) instance.offset.get()));
         }
         return json;
     }

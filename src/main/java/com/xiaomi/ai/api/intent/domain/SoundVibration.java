@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonobject.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import jsonenum.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the sound and vibration settings screen; its entity type is always a fresh
@@ -69,7 +69,7 @@ public class SoundVibration <T extends EntityType> extends IntentionEntity<T, ge
 		/**
 		 * 语音助手
 		 */
-		@EnumOption Assistant(1, "assistant"),
+		@JsonEnumDefaultValue Assistant(1, "assistant"),
 		/**
 		 * 勿扰
 		 */

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonobject.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import jsonenum.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * 声音调节
@@ -239,7 +239,7 @@ public class SoundVolume <T extends EntityType> extends IntentionEntity<T, gener
 		/**
 		 * 语音助手音量
 		 */
-		@EnumOption Assistant(1, "Assistant"),
+		@JsonEnumDefaultValue Assistant(1, "Assistant"),
 		/**
 		 * 闹钟音量
 		 */

@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import jsonobject.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * 调节分屏

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the SplitTv domain, generic over the entity type that names the concrete
@@ -205,7 +205,7 @@ public class SplitTv<T extends EntityType> extends IntentionEntity<T, general> {
      * slot text.
      */
     public enum SplitTvMode {
-        @EnumOption
+        @JsonEnumDefaultValue
         Silent(1, "Silent");
 
         private int id;

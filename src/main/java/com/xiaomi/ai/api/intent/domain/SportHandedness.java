@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * 持拍左右手
@@ -67,7 +67,7 @@ public class SportHandedness<T extends EntityType> extends IntentionEntity<T, ge
     }
 
     public enum Handedness {
-        @EnumOption
+        @JsonEnumDefaultValue
         Left(1, "Left"),
 
         Right(2, "Right");

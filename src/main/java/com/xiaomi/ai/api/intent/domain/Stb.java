@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Stb entity whose concrete kind is carried by entity_type, one of the nested EntityType classes
@@ -198,7 +198,7 @@ public class Stb<T extends EntityType> extends IntentionEntity<T, general> {
    * StbMode has a single constant, so find maps every input, known or not, to Silent.
    */
   public enum StbMode {
-    @EnumOption
+    @JsonEnumDefaultValue
     Silent(1, "Silent"),
     ;
     public static StbMode read(String name) {

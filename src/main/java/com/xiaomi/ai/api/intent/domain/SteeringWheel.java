@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * SteeringWheel carries only its entity type and has no slots of its own. Its data lives in the
@@ -65,7 +65,7 @@ public class SteeringWheel<T extends EntityType> extends IntentionEntity<T, gene
    * "comfortable" in lower case does not match "Comfortable" and yields Sport.
    */
   public enum SteerMode {
-    @EnumOption
+    @JsonEnumDefaultValue
     Sport(1, "Sport"),
     Comfortable(2, "Comfortable"),
     ;

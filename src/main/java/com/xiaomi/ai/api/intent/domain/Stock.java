@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Stock entity in which every slot is required. read and write touch every key without presence
@@ -171,7 +171,7 @@ public class Stock<T extends EntityType> extends IntentionEntity<T, general> {
    * compares against the name field, so "Future" does not match and falls back to Stock.
    */
   public enum SecurityType {
-    @EnumOption
+    @JsonEnumDefaultValue
     Stock(1, "stock"),
     Future(2, "future"),
     ;
@@ -218,7 +218,7 @@ public class Stock<T extends EntityType> extends IntentionEntity<T, general> {
    * in lookup.
    */
   public enum MarketCode {
-    @EnumOption
+    @JsonEnumDefaultValue
     Unknown(0, "Unknown"),
     SHExchange(1, "SHExchange"),
     SZExchange(2, "SZExchange"),
@@ -272,7 +272,7 @@ public class Stock<T extends EntityType> extends IntentionEntity<T, general> {
    * Names equal the constant identifiers. Lookup is an exact string match on them.
    */
   public enum IndexType {
-    @EnumOption
+    @JsonEnumDefaultValue
     当前股价(0, "当前股价"),
     开盘价(1, "开盘价"),
     收盘价(2, "收盘价"),

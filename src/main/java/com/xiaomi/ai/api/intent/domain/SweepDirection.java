@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.JsonEnumDefaultValue;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Ids equal the ordinals, 0 to 18; keep that if constants are added or moved.

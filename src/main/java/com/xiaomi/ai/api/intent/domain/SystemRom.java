@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with no slots, so reading ignores every field of the node and writing always yields an
@@ -16,7 +16,7 @@ import r1.r_2;
  */
 public class SystemRom<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static SystemRom read(m_2 node, Optional<String> language) {
+    public static SystemRom read(JsonNode node, Optional<String> language) {
         SystemRom result = new SystemRom();
         return result;
     }
@@ -25,8 +25,8 @@ public class SystemRom<T extends EntityType> extends IntentionEntity<T, general>
      * Produces a fresh empty node whatever the entity holds, since there are no fields to
      * serialise.
      */
-    public static m_2 write(SystemRom entity) {
-        r_2 result = IntentUtils.objectMapper.t();
+    public static JsonNode write(SystemRom entity) {
+        ObjectNode result = IntentUtils.objectMapper.createObjectNode();
         return result;
     }
 

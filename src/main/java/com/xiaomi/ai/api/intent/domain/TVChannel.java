@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Channel entity whose number and name slots are both optional and stay empty unless the node
@@ -21,30 +21,30 @@ public class TVChannel<T extends EntityType> extends IntentionEntity<T, general>
     private Optional<Slot<Integer>> number;
     private Optional<Slot<String>> name;
 
-    public static TVChannel read(m_2 node, Optional<String> language)
+    public static TVChannel read(JsonNode node, Optional<String> language)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         TVChannel result = new TVChannel();
         // Each key is read only when present, so a missing key leaves the slot empty instead of
         // failing.
-        if (node.v("number")) {
-            result.setNumber(IntentUtils.readSlot(node.t("number"), Integer.class));
+        if (node.has("number")) {
+            result.setNumber(IntentUtils.readSlot(node.get("number"), Integer.class));
         }
-        if (node.v("name")) {
-            result.setName(IntentUtils.readSlot(node.t("name"), String.class));
+        if (node.has("name")) {
+            result.setName(IntentUtils.readSlot(node.get("name"), String.class));
         }
         return result;
     }
 
-    public static m_2 write(TVChannel entity)
+    public static JsonNode write(TVChannel entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 result = IntentUtils.objectMapper.t();
+        ObjectNode result = IntentUtils.objectMapper.createObjectNode();
         // Absent slots are omitted from the output rather than written as null, so read and write
         // round-trip.
         if (entity.number.isPresent()) {
-            result.T("number", IntentUtils.writeSlot((Slot) entity.number.get()));
+            result.set("number", IntentUtils.writeSlot((Slot) entity.number.get()));
         }
         if (entity.name.isPresent()) {
-            result.T("name", IntentUtils.writeSlot((Slot) entity.name.get()));
+            result.set("name", IntentUtils.writeSlot((Slot) entity.name.get()));
         }
         return result;
     }

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Port entity with a single optional hdmi_port slot read as an Integer.
@@ -19,22 +19,22 @@ import r1.r_2;
 public class TVPort<T extends EntityType> extends IntentionEntity<T, general> {
     private Optional<Slot<Integer>> hdmi_port;
 
-    public static TVPort read(m_2 node, Optional<String> language)
+    public static TVPort read(JsonNode node, Optional<String> language)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         TVPort result = new TVPort();
         // A missing hdmi_port key leaves the slot empty rather than raising an error.
-        if (node.v("hdmi_port")) {
-            result.setHdmiPort(IntentUtils.readSlot(node.t("hdmi_port"), Integer.class));
+        if (node.has("hdmi_port")) {
+            result.setHdmiPort(IntentUtils.readSlot(node.get("hdmi_port"), Integer.class));
         }
         return result;
     }
 
-    public static m_2 write(TVPort entity)
+    public static JsonNode write(TVPort entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 result = IntentUtils.objectMapper.t();
+        ObjectNode result = IntentUtils.objectMapper.createObjectNode();
         // The key is written only when the slot holds a value, matching what read accepts.
         if (entity.hdmi_port.isPresent()) {
-            result.T("hdmi_port", IntentUtils.writeSlot((Slot) entity.hdmi_port.get()));
+            result.set("hdmi_port", IntentUtils.writeSlot((Slot) entity.hdmi_port.get()));
         }
         return result;
     }

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity that carries only its entity type, which is required and is the whole serialised form.
@@ -20,7 +20,7 @@ public class Table<T extends EntityType> extends IntentionEntity<T, general> {
     @Required
     private T entity_type;
 
-    public static Table read(m_2 node, Optional<String> language)
+    public static Table read(JsonNode node, Optional<String> language)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved from the node under the name "Table"; no other fields are
         // read.
@@ -28,11 +28,11 @@ public class Table<T extends EntityType> extends IntentionEntity<T, general> {
         return result;
     }
 
-    public static m_2 write(Table entity)
+    public static JsonNode write(Table entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The written node is the entity type's own node cast to an object node; a null
         // entity_type goes straight into writeEntityType.
-        r_2 result = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        ObjectNode result = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         return result;
     }
 

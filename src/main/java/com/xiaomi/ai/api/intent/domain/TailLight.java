@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity carrying only a required entity type; brightness and brightnessLevel are the type
@@ -22,7 +22,7 @@ public class TailLight<T extends EntityType> extends IntentionEntity<T, general>
     @Required
     private T entity_type;
 
-    public static TailLight read(m_2 node, Optional<String> language)
+    public static TailLight read(JsonNode node, Optional<String> language)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The type is resolved from the node under the name "TailLight", which selects one of the
         // nested variants.
@@ -30,11 +30,11 @@ public class TailLight<T extends EntityType> extends IntentionEntity<T, general>
         return result;
     }
 
-    public static m_2 write(TailLight entity)
+    public static JsonNode write(TailLight entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Output is the entity type's node itself, so any fields come from the variant's own
         // write.
-        r_2 result = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        ObjectNode result = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         return result;
     }
 
@@ -69,19 +69,19 @@ public class TailLight<T extends EntityType> extends IntentionEntity<T, general>
         @Required
         private Slot<Integer> value;
 
-        public static brightnessLevel read(m_2 node)
+        public static brightnessLevel read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             brightnessLevel result = new brightnessLevel();
             // The value key is read unconditionally because the slot is required.
-            result.setValue(IntentUtils.readSlot(node.t("value"), Integer.class));
+            result.setValue(IntentUtils.readSlot(node.get("value"), Integer.class));
             return result;
         }
 
-        public static r_2 write(brightnessLevel entity)
+        public static ObjectNode write(brightnessLevel entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             // Always written, so a null value reaches writeSlot directly.
-            result.T("value", IntentUtils.writeSlot(entity.value));
+            result.set("value", IntentUtils.writeSlot(entity.value));
             return result;
         }
 
@@ -111,18 +111,18 @@ public class TailLight<T extends EntityType> extends IntentionEntity<T, general>
         @Required
         private Slot<Integer> value;
 
-        public static brightness read(m_2 node)
+        public static brightness read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             brightness result = new brightness();
             // Read unconditionally, as for brightnessLevel, since the slot is required.
-            result.setValue(IntentUtils.readSlot(node.t("value"), Integer.class));
+            result.setValue(IntentUtils.readSlot(node.get("value"), Integer.class));
             return result;
         }
 
-        public static r_2 write(brightness entity)
+        public static ObjectNode write(brightness entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.T("value", IntentUtils.writeSlot(entity.value));
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            result.set("value", IntentUtils.writeSlot(entity.value));
             return result;
         }
 

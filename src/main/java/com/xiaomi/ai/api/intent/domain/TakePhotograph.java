@@ -7,13 +7,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Photo intent with optional mode and setting slots whose values are the enums below.
@@ -22,30 +22,30 @@ public class TakePhotograph<T extends EntityType> extends IntentionEntity<T, gen
     private Optional<Slot<PhotoMode>> mode;
     private Optional<Slot<PhotoSetting>> setting;
 
-    public static TakePhotograph read(m_2 node, Optional<String> language)
+    public static TakePhotograph read(JsonNode node, Optional<String> language)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         TakePhotograph result = new TakePhotograph();
-        if (node.v("mode")) {
+        if (node.has("mode")) {
             // Slot contents are mapped onto PhotoMode, so an unknown name becomes the first
             // constant through find.
-            result.setMode(IntentUtils.readSlot(node.t("mode"), PhotoMode.class));
+            result.setMode(IntentUtils.readSlot(node.get("mode"), PhotoMode.class));
         }
-        if (node.v("setting")) {
-            result.setSetting(IntentUtils.readSlot(node.t("setting"), PhotoSetting.class));
+        if (node.has("setting")) {
+            result.setSetting(IntentUtils.readSlot(node.get("setting"), PhotoSetting.class));
         }
         return result;
     }
 
-    public static m_2 write(TakePhotograph entity)
+    public static JsonNode write(TakePhotograph entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 result = IntentUtils.objectMapper.t();
+        ObjectNode result = IntentUtils.objectMapper.createObjectNode();
         if (entity.mode.isPresent()) {
             // Each slot is written only when set, so an entity read from a partial node writes
             // back the same keys.
-            result.T("mode", IntentUtils.writeSlot((Slot) entity.mode.get()));
+            result.set("mode", IntentUtils.writeSlot((Slot) entity.mode.get()));
         }
         if (entity.setting.isPresent()) {
-            result.T("setting", IntentUtils.writeSlot((Slot) entity.setting.get()));
+            result.set("setting", IntentUtils.writeSlot((Slot) entity.setting.get()));
         }
         return result;
     }
@@ -82,7 +82,7 @@ public class TakePhotograph<T extends EntityType> extends IntentionEntity<T, gen
      * Settings matched by exact, case-sensitive name; ids run 1 to 15 in declaration order.
      */
     public enum PhotoSetting {
-        @i_2
+        @JsonEnumDefaultValue
         RightNow(1, "RightNow"),
         CountDown3s(2, "CountDown3s"),
         CountDown5s(3, "CountDown5s"),
@@ -144,7 +144,7 @@ public class TakePhotograph<T extends EntityType> extends IntentionEntity<T, gen
      * Modes matched by exact name; ids run 1 to 11 in declaration order.
      */
     public enum PhotoMode {
-        @i_2
+        @JsonEnumDefaultValue
         Portrait(1, "Portrait"),
         Square(2, "Square"),
         Panoramic(3, "Panoramic"),

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Delivery entity with a required entity type and optional name and city slots, initialised empty
@@ -25,30 +25,30 @@ public class Takeaway<T extends EntityType> extends IntentionEntity<T, general> 
     @Required
     private T entity_type;
 
-    public static Takeaway read(m_2 node, Optional<String> language)
+    public static Takeaway read(JsonNode node, Optional<String> language)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The type is resolved under the name "Takeaway"; optional slots are added only when their
         // keys appear.
         Takeaway result = new Takeaway<>(IntentUtils.readEntityType(node, "Takeaway", language));
-        if (node.v("name")) {
-            result.setName(IntentUtils.readSlot(node.t("name"), String.class));
+        if (node.has("name")) {
+            result.setName(IntentUtils.readSlot(node.get("name"), String.class));
         }
-        if (node.v("city")) {
-            result.setCity(IntentUtils.readSlot(node.t("city"), Miai.City.class));
+        if (node.has("city")) {
+            result.setCity(IntentUtils.readSlot(node.get("city"), Miai.City.class));
         }
         return result;
     }
 
-    public static m_2 write(Takeaway entity)
+    public static JsonNode write(Takeaway entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Optional slots are added onto the entity type's own node, so a variant field with the
         // same key would be overwritten.
-        r_2 result = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+        ObjectNode result = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.name.isPresent()) {
-            result.T("name", IntentUtils.writeSlot((Slot) entity.name.get()));
+            result.set("name", IntentUtils.writeSlot((Slot) entity.name.get()));
         }
         if (entity.city.isPresent()) {
-            result.T("city", IntentUtils.writeSlot((Slot) entity.city.get()));
+            result.set("city", IntentUtils.writeSlot((Slot) entity.city.get()));
         }
         return result;
     }
@@ -101,13 +101,13 @@ public class Takeaway<T extends EntityType> extends IntentionEntity<T, general> 
      * Type variant without fields; reading ignores the node and writing gives an empty object.
      */
     public static class arrivalTime implements EntityType {
-        public static arrivalTime read(m_2 node) {
+        public static arrivalTime read(JsonNode node) {
             arrivalTime result = new arrivalTime();
             return result;
         }
 
-        public static r_2 write(arrivalTime entity) {
-            r_2 result = IntentUtils.objectMapper.t();
+        public static ObjectNode write(arrivalTime entity) {
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -116,13 +116,13 @@ public class Takeaway<T extends EntityType> extends IntentionEntity<T, general> 
      * Type variant without fields, serialised as an empty object.
      */
     public static class trace implements EntityType {
-        public static trace read(m_2 node) {
+        public static trace read(JsonNode node) {
             trace result = new trace();
             return result;
         }
 
-        public static r_2 write(trace entity) {
-            r_2 result = IntentUtils.objectMapper.t();
+        public static ObjectNode write(trace entity) {
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             return result;
         }
     }
@@ -134,18 +134,18 @@ public class Takeaway<T extends EntityType> extends IntentionEntity<T, general> 
         @Required
         private Slot<Miai.Datetime> datetime;
 
-        public static history read(m_2 node)
+        public static history read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             history result = new history();
             // The datetime key is read unconditionally because the slot is required.
-            result.setDatetime(IntentUtils.readSlot(node.t("datetime"), Miai.Datetime.class));
+            result.setDatetime(IntentUtils.readSlot(node.get("datetime"), Miai.Datetime.class));
             return result;
         }
 
-        public static r_2 write(history entity)
+        public static ObjectNode write(history entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.T("datetime", IntentUtils.writeSlot(entity.datetime));
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            result.set("datetime", IntentUtils.writeSlot(entity.datetime));
             return result;
         }
 

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with a required entity type and a required package name, both always read and written.
@@ -23,20 +23,20 @@ public class Taobao<T extends EntityType> extends IntentionEntity<T, general> {
     @Required
     private Slot<String> package_name;
 
-    public static Taobao read(m_2 node, Optional<String> language)
+    public static Taobao read(JsonNode node, Optional<String> language)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Taobao result = new Taobao<>(IntentUtils.readEntityType(node, "Taobao", language));
         // package_name is read without a presence check, unlike the optional slots elsewhere.
-        result.setPackageName(IntentUtils.readSlot(node.t("package_name"), String.class));
+        result.setPackageName(IntentUtils.readSlot(node.get("package_name"), String.class));
         return result;
     }
 
-    public static m_2 write(Taobao entity)
+    public static JsonNode write(Taobao entity)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // package_name is added onto the type's node, so it replaces any key of the same name the
         // variant wrote.
-        r_2 result = (r_2) IntentUtils.writeEntityType(entity.entity_type);
-        result.T("package_name", IntentUtils.writeSlot(entity.package_name));
+        ObjectNode result = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
+        result.set("package_name", IntentUtils.writeSlot(entity.package_name));
         return result;
     }
 
@@ -93,22 +93,22 @@ public class Taobao<T extends EntityType> extends IntentionEntity<T, general> {
             name = Optional.empty();
         }
 
-        public static page read(m_2 node)
+        public static page read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page result = new page();
-            if (node.v("name")) {
-                result.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            if (node.has("name")) {
+                result.setName(IntentUtils.readSlot(node.get("name"), String.class));
             }
             return result;
         }
 
-        public static r_2 write(page entity)
+        public static ObjectNode write(page entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
                 // The slot is written only when present; no raw Slot cast is needed because the
                 // field is declared as Slot<String>.
-                result.T("name", IntentUtils.writeSlot(entity.name.get()));
+                result.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
             return result;
         }
@@ -130,17 +130,17 @@ public class Taobao<T extends EntityType> extends IntentionEntity<T, general> {
         @Required
         private Slot<String> keyword;
 
-        public static search read(m_2 node)
+        public static search read(JsonNode node)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             search result = new search();
-            result.setKeyword(IntentUtils.readSlot(node.t("keyword"), String.class));
+            result.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
             return result;
         }
 
-        public static r_2 write(search entity)
+        public static ObjectNode write(search entity)
                 throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 result = IntentUtils.objectMapper.t();
-            result.T("keyword", IntentUtils.writeSlot(entity.keyword));
+            ObjectNode result = IntentUtils.objectMapper.createObjectNode();
+            result.set("keyword", IntentUtils.writeSlot(entity.keyword));
             return result;
         }
 

@@ -6,22 +6,22 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with no slots; read ignores the node and write always returns an empty object.
  */
 public class Taplus<T extends EntityType> extends IntentionEntity<T, general> {
 
-    public static Taplus read(m_2 node, Optional<String> language) {
+    public static Taplus read(JsonNode node, Optional<String> language) {
         Taplus result = new Taplus();
         return result;
     }
 
-    public static m_2 write(Taplus entity) {
-        r_2 result = IntentUtils.objectMapper.t();
+    public static JsonNode write(Taplus entity) {
+        ObjectNode result = IntentUtils.objectMapper.createObjectNode();
         return result;
     }
 

@@ -1,12 +1,12 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Constants are matched by their name string, not by ordinal or id.
  */
 public enum TargetProperty {
-    @i_2
+    @JsonEnumDefaultValue
     LeftTime(0, "LeftTime");
     
     private int id;

@@ -13,7 +13,7 @@ import com.xiaomi.common.Optional;
 
 import java.lang.reflect.InvocationTargetException;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Television intent: a required entity type plus seven optional slots, each written only when
@@ -67,22 +67,22 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
          */
         public static channel read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             channel entity = new channel();
-            if (jsonNode.v("name")) {
-                entity.setName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                entity.setName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
-            if (jsonNode.v("number")) {
-                entity.setNumber((Slot<Miai.Number>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("number"), Miai.Number.class));
+            if (jsonNode.has("number")) {
+                entity.setNumber((Slot<Miai.Number>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("number"), Miai.Number.class));
             }
             return entity;
         }
 
         public static ObjectNode write(channel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.t();
+            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                objectNode.T("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.name.get()));
+                objectNode.set("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.name.get()));
             }
             if (entity.number.isPresent()) {
-                objectNode.T("number", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.number.get()));
+                objectNode.set("number", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.number.get()));
             }
             return objectNode;
         }
@@ -105,16 +105,16 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
 
         public static inputSource read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             inputSource entity = new inputSource();
-            if (jsonNode.v("name")) {
-                entity.setName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                entity.setName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
             return entity;
         }
 
         public static ObjectNode write(inputSource entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.t();
+            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                objectNode.T("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.name.get()));
+                objectNode.set("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.name.get()));
             }
             return objectNode;
         }
@@ -129,7 +129,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
         }
 
         public static ObjectNode write(keystoneEffect entity) {
-            return com.xiaomi.ai.api.intent.IntentUtils.objectMapper.t();
+            return com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -150,16 +150,16 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
 
         public static mode read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
-            if (jsonNode.v("name")) {
-                entity.setName((Slot<TelevisionMode>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("name"), TelevisionMode.class));
+            if (jsonNode.has("name")) {
+                entity.setName((Slot<TelevisionMode>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), TelevisionMode.class));
             }
             return entity;
         }
 
         public static ObjectNode write(mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.t();
+            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                objectNode.T("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.name.get()));
+                objectNode.set("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.name.get()));
             }
             return objectNode;
         }
@@ -195,13 +195,13 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
          */
         public static request read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             request entity = new request();
-            entity.setQuery((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("query"), String.class));
+            entity.setQuery((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("query"), String.class));
             return entity;
         }
 
         public static ObjectNode write(request entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.t();
-            objectNode.T("query", com.xiaomi.ai.api.intent.IntentUtils.writeSlot(entity.query));
+            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("query", com.xiaomi.ai.api.intent.IntentUtils.writeSlot(entity.query));
             return objectNode;
         }
     }
@@ -215,7 +215,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
         }
 
         public static ObjectNode write(camera entity) {
-            return com.xiaomi.ai.api.intent.IntentUtils.objectMapper.t();
+            return com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -236,16 +236,16 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
 
         public static volume read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             volume entity = new volume();
-            if (jsonNode.v("value")) {
-                entity.setValue((Slot<Miai.Number>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("value"), Miai.Number.class));
+            if (jsonNode.has("value")) {
+                entity.setValue((Slot<Miai.Number>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("value"), Miai.Number.class));
             }
             return entity;
         }
 
         public static ObjectNode write(volume entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.t();
+            ObjectNode objectNode = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (entity.value.isPresent()) {
-                objectNode.T("value", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.value.get()));
+                objectNode.set("value", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) entity.value.get()));
             }
             return objectNode;
         }
@@ -255,7 +255,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
      * Here the single constant has id 1, so neither ids nor ordinals can be treated as indexes.
      */
     public enum TelevisionMode {
-        @i_2
+        @JsonEnumDefaultValue
         Silent(1, "Silent");
         
         private int id;
@@ -383,26 +383,26 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
      */
     public static Television read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Television television = new Television(com.xiaomi.ai.api.intent.IntentUtils.readEntityType(jsonNode, "Television", optional));
-        if (jsonNode.v("device")) {
-            television.setDevice((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("device"), String.class));
+        if (jsonNode.has("device")) {
+            television.setDevice((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("device"), String.class));
         }
-        if (jsonNode.v("room")) {
-            television.setRoom((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("room"), String.class));
+        if (jsonNode.has("room")) {
+            television.setRoom((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("room"), String.class));
         }
-        if (jsonNode.v("is_all_to_operate")) {
-            television.setIsAllToOperate((Slot<Boolean>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+        if (jsonNode.has("is_all_to_operate")) {
+            television.setIsAllToOperate((Slot<Boolean>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
         }
-        if (jsonNode.v("sub_category")) {
-            television.setSubCategory((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+        if (jsonNode.has("sub_category")) {
+            television.setSubCategory((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
         }
-        if (jsonNode.v("service_entity")) {
-            television.setServiceEntity((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+        if (jsonNode.has("service_entity")) {
+            television.setServiceEntity((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
         }
-        if (jsonNode.v("description")) {
-            television.setDescription((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("description"), String.class));
+        if (jsonNode.has("description")) {
+            television.setDescription((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("description"), String.class));
         }
-        if (jsonNode.v("timing")) {
-            television.setTiming((Slot<Miai.Datetime>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+        if (jsonNode.has("timing")) {
+            television.setTiming((Slot<Miai.Datetime>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
         }
         return television;
     }
@@ -412,25 +412,25 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
         // object.
         ObjectNode objectNode = (ObjectNode) com.xiaomi.ai.api.intent.IntentUtils.writeEntityType((EntityType) television.entity_type);
         if (television.device.isPresent()) {
-            objectNode.T("device", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.device.get()));
+            objectNode.set("device", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.device.get()));
         }
         if (television.room.isPresent()) {
-            objectNode.T("room", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.room.get()));
+            objectNode.set("room", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.room.get()));
         }
         if (television.is_all_to_operate.isPresent()) {
-            objectNode.T("is_all_to_operate", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.is_all_to_operate.get()));
+            objectNode.set("is_all_to_operate", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.is_all_to_operate.get()));
         }
         if (television.sub_category.isPresent()) {
-            objectNode.T("sub_category", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.sub_category.get()));
+            objectNode.set("sub_category", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.sub_category.get()));
         }
         if (television.service_entity.isPresent()) {
-            objectNode.T("service_entity", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.service_entity.get()));
+            objectNode.set("service_entity", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.service_entity.get()));
         }
         if (television.description.isPresent()) {
-            objectNode.T("description", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.description.get()));
+            objectNode.set("description", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.description.get()));
         }
         if (television.timing.isPresent()) {
-            objectNode.T("timing", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.timing.get()));
+            objectNode.set("timing", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.timing.get()));
         }
         return objectNode;
     }

@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose optional slots are each serialized only when present, so a round trip
@@ -49,35 +49,35 @@ public class TemperatureHumiditySensor<T extends EntityType> extends IntentionEn
    * Builds the entity from a node; the entity type is read first because the constructor needs it,
    * then each optional slot is set only when its key exists in the node.
    */
-  public static TemperatureHumiditySensor read(m_2 n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static TemperatureHumiditySensor read(JsonNode n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     TemperatureHumiditySensor<EntityType> ret = new TemperatureHumiditySensor<EntityType>(IntentUtils.<EntityType>readEntityType(n, "TemperatureHumiditySensor", hint));
-    if (n.v("device"))
+    if (n.has("device"))
       {
-        ret.setDevice(IntentUtils.readSlot(n.t("device"), String.class));
+        ret.setDevice(IntentUtils.readSlot(n.get("device"), String.class));
       }
-    if (n.v("room"))
+    if (n.has("room"))
       {
-        ret.setRoom(IntentUtils.readSlot(n.t("room"), String.class));
+        ret.setRoom(IntentUtils.readSlot(n.get("room"), String.class));
       }
-    if (n.v("is_all_to_operate"))
+    if (n.has("is_all_to_operate"))
       {
-        ret.setIsAllToOperate(IntentUtils.readSlot(n.t("is_all_to_operate"), Boolean.class));
+        ret.setIsAllToOperate(IntentUtils.readSlot(n.get("is_all_to_operate"), Boolean.class));
       }
-    if (n.v("sub_category"))
+    if (n.has("sub_category"))
       {
-        ret.setSubCategory(IntentUtils.readSlot(n.t("sub_category"), String.class));
+        ret.setSubCategory(IntentUtils.readSlot(n.get("sub_category"), String.class));
       }
-    if (n.v("service_entity"))
+    if (n.has("service_entity"))
       {
-        ret.setServiceEntity(IntentUtils.readSlot(n.t("service_entity"), String.class));
+        ret.setServiceEntity(IntentUtils.readSlot(n.get("service_entity"), String.class));
       }
-    if (n.v("description"))
+    if (n.has("description"))
       {
-        ret.setDescription(IntentUtils.readSlot(n.t("description"), String.class));
+        ret.setDescription(IntentUtils.readSlot(n.get("description"), String.class));
       }
-    if (n.v("timing"))
+    if (n.has("timing"))
       {
-        ret.setTiming(IntentUtils.readSlot(n.t("timing"), Miai.Datetime.class));
+        ret.setTiming(IntentUtils.readSlot(n.get("timing"), Miai.Datetime.class));
       }
     return ret;
   }
@@ -86,22 +86,22 @@ public class TemperatureHumiditySensor<T extends EntityType> extends IntentionEn
    * Starts from the node produced for the entity type and adds only the slots that are present;
    * the raw Slot casts are there because the parameter is a raw type.
    */
-  public static m_2 write(final TemperatureHumiditySensor actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    final r_2 node = (r_2) IntentUtils.writeEntityType(actual.entity_type);
+  public static JsonNode write(final TemperatureHumiditySensor actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(actual.entity_type);
     if (actual.device.isPresent())
-      node.T("device", IntentUtils.writeSlot((Slot) actual.device.get()));
+      node.set("device", IntentUtils.writeSlot((Slot) actual.device.get()));
     if (actual.room.isPresent())
-      node.T("room", IntentUtils.writeSlot((Slot) actual.room.get()));
+      node.set("room", IntentUtils.writeSlot((Slot) actual.room.get()));
     if (actual.is_all_to_operate.isPresent())
-      node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) actual.is_all_to_operate.get()));
+      node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) actual.is_all_to_operate.get()));
     if (actual.sub_category.isPresent())
-      node.T("sub_category", IntentUtils.writeSlot((Slot) actual.sub_category.get()));
+      node.set("sub_category", IntentUtils.writeSlot((Slot) actual.sub_category.get()));
     if (actual.service_entity.isPresent())
-      node.T("service_entity", IntentUtils.writeSlot((Slot) actual.service_entity.get()));
+      node.set("service_entity", IntentUtils.writeSlot((Slot) actual.service_entity.get()));
     if (actual.description.isPresent())
-      node.T("description", IntentUtils.writeSlot((Slot) actual.description.get()));
+      node.set("description", IntentUtils.writeSlot((Slot) actual.description.get()));
     if (actual.timing.isPresent())
-      node.T("timing", IntentUtils.writeSlot((Slot) actual.timing.get()));
+      node.set("timing", IntentUtils.writeSlot((Slot) actual.timing.get()));
     return node;
   }
   
@@ -192,12 +192,12 @@ public class TemperatureHumiditySensor<T extends EntityType> extends IntentionEn
    * Entity type with no fields; it reads from any node and always writes an empty object.
    */
   public static class battery implements EntityType {
-    public static battery read(m_2 n) {
+    public static battery read(JsonNode n) {
       return new battery();
     }
     
-    public static r_2 write(final battery actual) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(final battery actual) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 }

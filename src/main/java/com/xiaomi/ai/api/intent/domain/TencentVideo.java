@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Unlike the sensor entities, package_name here is required and held directly rather than wrapped
@@ -42,9 +42,9 @@ public class TencentVideo<T extends EntityType> extends IntentionEntity<T, gener
    * The package_name key is read without a presence check, so input lacking it goes to readSlot
    * with whatever n.t returns for a missing key.
    */
-  public static TencentVideo read(m_2 n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static TencentVideo read(JsonNode n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     TencentVideo<EntityType> ret = new TencentVideo<EntityType>(IntentUtils.<EntityType>readEntityType(n, "TencentVideo", hint));
-    ret.setPackageName(IntentUtils.readSlot(n.t("package_name"), String.class));
+    ret.setPackageName(IntentUtils.readSlot(n.get("package_name"), String.class));
     return ret;
   }
   
@@ -52,9 +52,9 @@ public class TencentVideo<T extends EntityType> extends IntentionEntity<T, gener
    * package_name is written unconditionally; an entity built with the one-argument or no-argument
    * constructor passes a null slot to writeSlot.
    */
-  public static m_2 write(final TencentVideo actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    final r_2 node = (r_2) IntentUtils.writeEntityType(actual.entity_type);
-    node.T("package_name", IntentUtils.writeSlot(actual.package_name));
+  public static JsonNode write(final TencentVideo actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(actual.entity_type);
+    node.set("package_name", IntentUtils.writeSlot(actual.package_name));
     return node;
   }
   
@@ -100,15 +100,15 @@ public class TencentVideo<T extends EntityType> extends IntentionEntity<T, gener
     public channel() {
     }
     
-    public static channel read(m_2 n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static channel read(JsonNode n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       channel ret = new channel();
-      ret.setName(IntentUtils.readSlot(n.t("name"), String.class));
+      ret.setName(IntentUtils.readSlot(n.get("name"), String.class));
       return ret;
     }
     
-    public static r_2 write(final channel actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 ret = IntentUtils.objectMapper.t();
-      ret.T("name", IntentUtils.writeSlot(actual.name));
+    public static ObjectNode write(final channel actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
+      ret.set("name", IntentUtils.writeSlot(actual.name));
       return ret;
     }
     
@@ -130,19 +130,19 @@ public class TencentVideo<T extends EntityType> extends IntentionEntity<T, gener
   public static class page implements EntityType {
     private Optional<Slot<String>> name = Optional.empty();
     
-    public static page read(m_2 n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static page read(JsonNode n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       page ret = new page();
-      if (n.v("name"))
+      if (n.has("name"))
         {
-          ret.setName(IntentUtils.readSlot(n.t("name"), String.class));
+          ret.setName(IntentUtils.readSlot(n.get("name"), String.class));
         }
       return ret;
     }
     
-    public static r_2 write(final page actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 ret = IntentUtils.objectMapper.t();
+    public static ObjectNode write(final page actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
       if (actual.name.isPresent())
-        ret.T("name", IntentUtils.writeSlot(actual.name.get()));
+        ret.set("name", IntentUtils.writeSlot(actual.name.get()));
       return ret;
     }
     
@@ -162,19 +162,19 @@ public class TencentVideo<T extends EntityType> extends IntentionEntity<T, gener
   public static class videoName implements EntityType {
     private Optional<Slot<String>> name = Optional.empty();
     
-    public static videoName read(m_2 n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static videoName read(JsonNode n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       videoName ret = new videoName();
-      if (n.v("name"))
+      if (n.has("name"))
         {
-          ret.setName(IntentUtils.readSlot(n.t("name"), String.class));
+          ret.setName(IntentUtils.readSlot(n.get("name"), String.class));
         }
       return ret;
     }
     
-    public static r_2 write(final videoName actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 ret = IntentUtils.objectMapper.t();
+    public static ObjectNode write(final videoName actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
       if (actual.name.isPresent())
-        ret.T("name", IntentUtils.writeSlot(actual.name.get()));
+        ret.set("name", IntentUtils.writeSlot(actual.name.get()));
       return ret;
     }
     

@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with no slots; everything it serializes comes from the entity type.
@@ -30,13 +30,13 @@ public class TextToSpeech<T extends EntityType> extends IntentionEntity<T, gener
   /**
    * Only the entity type is read; any other keys in the node are ignored.
    */
-  public static TextToSpeech read(m_2 n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static TextToSpeech read(JsonNode n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     TextToSpeech<EntityType> ret = new TextToSpeech<EntityType>(IntentUtils.<EntityType>readEntityType(n, "TextToSpeech", hint));
     return ret;
   }
   
-  public static m_2 write(final TextToSpeech actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    final r_2 node = (r_2) IntentUtils.writeEntityType(actual.entity_type);
+  public static JsonNode write(final TextToSpeech actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(actual.entity_type);
     return node;
   }
   
@@ -57,12 +57,12 @@ public class TextToSpeech<T extends EntityType> extends IntentionEntity<T, gener
   }
   
   public static class setting implements EntityType {
-    public static setting read(m_2 n) {
+    public static setting read(JsonNode n) {
       return new setting();
     }
     
-    public static r_2 write(final setting actual) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(final setting actual) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
 }

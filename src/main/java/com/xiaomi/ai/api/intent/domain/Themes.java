@@ -6,19 +6,19 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Carries no state: read ignores the node and the hint, and write always produces an empty object.
  */
 public class Themes<T extends EntityType> extends IntentionEntity<T, general> {
-  public static Themes read(m_2 n, Optional<String> hint) {
+  public static Themes read(JsonNode n, Optional<String> hint) {
     Themes<EntityType> ret = new Themes<EntityType>();
     return ret;
   }
   
-  public static m_2 write(final Themes actual) {
-    return IntentUtils.objectMapper.t();
+  public static JsonNode write(final Themes actual) {
+    return IntentUtils.objectMapper.createObjectNode();
   }
   
   /**

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Same optional slot set and null handling as TemperatureHumiditySensor, and several nested entity
@@ -51,35 +51,35 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
    * The entity type is read first because the constructor takes it; each optional slot is then
    * read only when its key is present.
    */
-  public static Thermostat read(m_2 n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+  public static Thermostat read(JsonNode n, Optional<String> hint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Thermostat<EntityType> ret = new Thermostat<EntityType>(IntentUtils.<EntityType>readEntityType(n, "Thermostat", hint));
-    if (n.v("device"))
+    if (n.has("device"))
       {
-        ret.setDevice(IntentUtils.readSlot(n.t("device"), String.class));
+        ret.setDevice(IntentUtils.readSlot(n.get("device"), String.class));
       }
-    if (n.v("room"))
+    if (n.has("room"))
       {
-        ret.setRoom(IntentUtils.readSlot(n.t("room"), String.class));
+        ret.setRoom(IntentUtils.readSlot(n.get("room"), String.class));
       }
-    if (n.v("is_all_to_operate"))
+    if (n.has("is_all_to_operate"))
       {
-        ret.setIsAllToOperate(IntentUtils.readSlot(n.t("is_all_to_operate"), Boolean.class));
+        ret.setIsAllToOperate(IntentUtils.readSlot(n.get("is_all_to_operate"), Boolean.class));
       }
-    if (n.v("sub_category"))
+    if (n.has("sub_category"))
       {
-        ret.setSubCategory(IntentUtils.readSlot(n.t("sub_category"), String.class));
+        ret.setSubCategory(IntentUtils.readSlot(n.get("sub_category"), String.class));
       }
-    if (n.v("service_entity"))
+    if (n.has("service_entity"))
       {
-        ret.setServiceEntity(IntentUtils.readSlot(n.t("service_entity"), String.class));
+        ret.setServiceEntity(IntentUtils.readSlot(n.get("service_entity"), String.class));
       }
-    if (n.v("description"))
+    if (n.has("description"))
       {
-        ret.setDescription(IntentUtils.readSlot(n.t("description"), String.class));
+        ret.setDescription(IntentUtils.readSlot(n.get("description"), String.class));
       }
-    if (n.v("timing"))
+    if (n.has("timing"))
       {
-        ret.setTiming(IntentUtils.readSlot(n.t("timing"), Miai.Datetime.class));
+        ret.setTiming(IntentUtils.readSlot(n.get("timing"), Miai.Datetime.class));
       }
     return ret;
   }
@@ -88,22 +88,22 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
    * Only present slots are added to the entity-type node, so absent slots never show up in the
    * output.
    */
-  public static m_2 write(final Thermostat actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-    final r_2 node = (r_2) IntentUtils.writeEntityType(actual.entity_type);
+  public static JsonNode write(final Thermostat actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(actual.entity_type);
     if (actual.device.isPresent())
-      node.T("device", IntentUtils.writeSlot((Slot) actual.device.get()));
+      node.set("device", IntentUtils.writeSlot((Slot) actual.device.get()));
     if (actual.room.isPresent())
-      node.T("room", IntentUtils.writeSlot((Slot) actual.room.get()));
+      node.set("room", IntentUtils.writeSlot((Slot) actual.room.get()));
     if (actual.is_all_to_operate.isPresent())
-      node.T("is_all_to_operate", IntentUtils.writeSlot((Slot) actual.is_all_to_operate.get()));
+      node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) actual.is_all_to_operate.get()));
     if (actual.sub_category.isPresent())
-      node.T("sub_category", IntentUtils.writeSlot((Slot) actual.sub_category.get()));
+      node.set("sub_category", IntentUtils.writeSlot((Slot) actual.sub_category.get()));
     if (actual.service_entity.isPresent())
-      node.T("service_entity", IntentUtils.writeSlot((Slot) actual.service_entity.get()));
+      node.set("service_entity", IntentUtils.writeSlot((Slot) actual.service_entity.get()));
     if (actual.description.isPresent())
-      node.T("description", IntentUtils.writeSlot((Slot) actual.description.get()));
+      node.set("description", IntentUtils.writeSlot((Slot) actual.description.get()));
     if (actual.timing.isPresent())
-      node.T("timing", IntentUtils.writeSlot((Slot) actual.timing.get()));
+      node.set("timing", IntentUtils.writeSlot((Slot) actual.timing.get()));
     return node;
   }
   
@@ -193,12 +193,12 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
    * Entity type without fields; it always writes an empty object.
    */
   public static class __switch implements EntityType {
-    public static __switch read(m_2 n) {
+    public static __switch read(JsonNode n) {
       return new __switch();
     }
     
-    public static r_2 write(final __switch actual) {
-      return IntentUtils.objectMapper.t();
+    public static ObjectNode write(final __switch actual) {
+      return IntentUtils.objectMapper.createObjectNode();
     }
   }
   
@@ -208,19 +208,19 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
   public static class temperature implements EntityType {
     private Optional<Slot<Miai.Number>> value = Optional.empty();
     
-    public static temperature read(m_2 n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static temperature read(JsonNode n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       temperature ret = new temperature();
-      if (n.v("value"))
+      if (n.has("value"))
         {
-          ret.setValue(IntentUtils.readSlot(n.t("value"), Miai.Number.class));
+          ret.setValue(IntentUtils.readSlot(n.get("value"), Miai.Number.class));
         }
       return ret;
     }
     
-    public static r_2 write(final temperature actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 ret = IntentUtils.objectMapper.t();
+    public static ObjectNode write(final temperature actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
       if (actual.value.isPresent())
-        ret.T("value", IntentUtils.writeSlot(actual.value.get()));
+        ret.set("value", IntentUtils.writeSlot(actual.value.get()));
       return ret;
     }
     
@@ -241,19 +241,19 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
   public static class mode implements EntityType {
     private Optional<Slot<ThermostatMode>> name = Optional.empty();
     
-    public static mode read(m_2 n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static mode read(JsonNode n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       mode ret = new mode();
-      if (n.v("name"))
+      if (n.has("name"))
         {
-          ret.setName(IntentUtils.readSlot(n.t("name"), ThermostatMode.class));
+          ret.setName(IntentUtils.readSlot(n.get("name"), ThermostatMode.class));
         }
       return ret;
     }
     
-    public static r_2 write(final mode actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 ret = IntentUtils.objectMapper.t();
+    public static ObjectNode write(final mode actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
       if (actual.name.isPresent())
-        ret.T("name", IntentUtils.writeSlot(actual.name.get()));
+        ret.set("name", IntentUtils.writeSlot(actual.name.get()));
       return ret;
     }
     
@@ -276,25 +276,25 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
     
     private Optional<Slot<ThermostatFanLevel>> name = Optional.empty();
     
-    public static fanLevel read(m_2 n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static fanLevel read(JsonNode n) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       fanLevel ret = new fanLevel();
-      if (n.v("number"))
+      if (n.has("number"))
         {
-          ret.setNumber(IntentUtils.readSlot(n.t("number"), Miai.Number.class));
+          ret.setNumber(IntentUtils.readSlot(n.get("number"), Miai.Number.class));
         }
-      if (n.v("name"))
+      if (n.has("name"))
         {
-          ret.setName(IntentUtils.readSlot(n.t("name"), ThermostatFanLevel.class));
+          ret.setName(IntentUtils.readSlot(n.get("name"), ThermostatFanLevel.class));
         }
       return ret;
     }
     
-    public static r_2 write(final fanLevel actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-      r_2 ret = IntentUtils.objectMapper.t();
+    public static ObjectNode write(final fanLevel actual) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+      ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
       if (actual.number.isPresent())
-        ret.T("number", IntentUtils.writeSlot(actual.number.get()));
+        ret.set("number", IntentUtils.writeSlot(actual.number.get()));
       if (actual.name.isPresent())
-        ret.T("name", IntentUtils.writeSlot(actual.name.get()));
+        ret.set("name", IntentUtils.writeSlot(actual.name.get()));
       return ret;
     }
     
@@ -322,7 +322,7 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
    * position.
    */
   public static enum ThermostatMode {
-    @i_2
+    @JsonEnumDefaultValue
     Heat(0,"Heat"),
     
     Cool(1,"Cool");
@@ -389,7 +389,7 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
    * maps to Auto by match; plain "Auto" maps to Auto only because Auto is the fallback.
    */
   public static enum ThermostatFanLevel {
-    @i_2
+    @JsonEnumDefaultValue
     Auto(0,"Auto（value=0）"),
     
     Low(1,"Low"),

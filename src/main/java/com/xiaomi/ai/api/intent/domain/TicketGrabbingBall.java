@@ -3,9 +3,9 @@ package com.xiaomi.ai.api.intent.domain;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import tree.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class TicketGrabbingBall<T extends com.xiaomi.ai.api.intent.EntityType>
         extends com.xiaomi.ai.api.intent.IntentionEntity<T, com.xiaomi.ai.api.intent.general> {

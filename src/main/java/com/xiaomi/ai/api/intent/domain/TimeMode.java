@@ -4,13 +4,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import tree.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class TimeMode<T extends com.xiaomi.ai.api.intent.EntityType>
         extends com.xiaomi.ai.api.intent.IntentionEntity<T, com.xiaomi.ai.api.intent.general> {
@@ -58,7 +58,7 @@ public class TimeMode<T extends com.xiaomi.ai.api.intent.EntityType>
     }
 
     public enum Mode {
-        @EnumOption _24hour(1, "24-hour"),
+        @JsonEnumDefaultValue _24hour(1, "24-hour"),
         _12hour(2, "12-hour");
         private int id;
         private String name;

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for traffic queries; the entity type parameter selects which nested variant
@@ -42,31 +42,31 @@ public class TrafficCondition<T extends EntityType> extends IntentionEntity<T, g
    * leave the slot empty rather than null. The prefix is handed on unchanged to the entity type
    * lookup.
    */
-  public static TrafficCondition read(m_2 source, Optional<String> perfix) throws
+  public static TrafficCondition read(JsonNode source, Optional<String> perfix) throws
       IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     TrafficCondition entity = new TrafficCondition(IntentUtils.readEntityType(source, "TrafficCondition", perfix));
-    if (source.v("direct_mode")) {
-      entity.setDirectMode(IntentUtils.readSlot(source.t("direct_mode"), String.class));
+    if (source.has("direct_mode")) {
+      entity.setDirectMode(IntentUtils.readSlot(source.get("direct_mode"), String.class));
     }
-    if (source.v("origin")) {
-      entity.setOrigin(IntentUtils.readSlot(source.t("origin"), String.class));
+    if (source.has("origin")) {
+      entity.setOrigin(IntentUtils.readSlot(source.get("origin"), String.class));
     }
-    if (source.v("destination")) {
-      entity.setDestination(IntentUtils.readSlot(source.t("destination"), String.class));
+    if (source.has("destination")) {
+      entity.setDestination(IntentUtils.readSlot(source.get("destination"), String.class));
     }
-    if (source.v("travel_prefer")) {
-      entity.setTravelPrefer(IntentUtils.readSlot(source.t("travel_prefer"), String.class));
+    if (source.has("travel_prefer")) {
+      entity.setTravelPrefer(IntentUtils.readSlot(source.get("travel_prefer"), String.class));
     }
-    if (source.v("tag")) {
-      entity.setTag(IntentUtils.readSlot(source.t("tag"), String.class));
+    if (source.has("tag")) {
+      entity.setTag(IntentUtils.readSlot(source.get("tag"), String.class));
     }
-    if (source.v("offset")) {
+    if (source.has("offset")) {
       // offset is the only numeric slot here, so it is read as Integer while all others are read
       // as String.
-      entity.setOffset(IntentUtils.readSlot(source.t("offset"), Integer.class));
+      entity.setOffset(IntentUtils.readSlot(source.get("offset"), Integer.class));
     }
-    if (source.v("relative_loc")) {
-      entity.setRelativeLoc(IntentUtils.readSlot(source.t("relative_loc"), String.class));
+    if (source.has("relative_loc")) {
+      entity.setRelativeLoc(IntentUtils.readSlot(source.get("relative_loc"), String.class));
     }
     return entity;
   }
@@ -76,30 +76,30 @@ public class TrafficCondition<T extends EntityType> extends IntentionEntity<T, g
    * that mirrors read; empty slots produce no key at all, so a read after write sees the same set
    * of present slots.
    */
-  public static m_2 write(TrafficCondition entity) throws IllegalAccessException,
+  public static JsonNode write(TrafficCondition entity) throws IllegalAccessException,
       NoSuchMethodException, InvocationTargetException {
-    // The cast assumes writeEntityType returns an r_2, since the slot keys are added to that node.
-    r_2 root = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    // The cast assumes writeEntityType returns an ObjectNode, since the slot keys are added to that node.
+    ObjectNode root = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     if (entity.direct_mode.isPresent()) {
-      root.T("direct_mode", IntentUtils.writeSlot((Slot) entity.direct_mode.get()));
+      root.set("direct_mode", IntentUtils.writeSlot((Slot) entity.direct_mode.get()));
     }
     if (entity.origin.isPresent()) {
-      root.T("origin", IntentUtils.writeSlot((Slot) entity.origin.get()));
+      root.set("origin", IntentUtils.writeSlot((Slot) entity.origin.get()));
     }
     if (entity.destination.isPresent()) {
-      root.T("destination", IntentUtils.writeSlot((Slot) entity.destination.get()));
+      root.set("destination", IntentUtils.writeSlot((Slot) entity.destination.get()));
     }
     if (entity.travel_prefer.isPresent()) {
-      root.T("travel_prefer", IntentUtils.writeSlot((Slot) entity.travel_prefer.get()));
+      root.set("travel_prefer", IntentUtils.writeSlot((Slot) entity.travel_prefer.get()));
     }
     if (entity.tag.isPresent()) {
-      root.T("tag", IntentUtils.writeSlot((Slot) entity.tag.get()));
+      root.set("tag", IntentUtils.writeSlot((Slot) entity.tag.get()));
     }
     if (entity.offset.isPresent()) {
-      root.T("offset", IntentUtils.writeSlot((Slot) entity.offset.get()));
+      root.set("offset", IntentUtils.writeSlot((Slot) entity.offset.get()));
     }
     if (entity.relative_loc.isPresent()) {
-      root.T("relative_loc", IntentUtils.writeSlot((Slot) entity.relative_loc.get()));
+      root.set("relative_loc", IntentUtils.writeSlot((Slot) entity.relative_loc.get()));
     }
     return root;
   }
@@ -209,13 +209,13 @@ public class TrafficCondition<T extends EntityType> extends IntentionEntity<T, g
    */
   public static class timeCost implements EntityType {
 
-    public static timeCost read(m_2 source) {
+    public static timeCost read(JsonNode source) {
       timeCost entity = new timeCost();
       return entity;
     }
 
-    public static r_2 write(timeCost entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(timeCost entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -223,13 +223,13 @@ public class TrafficCondition<T extends EntityType> extends IntentionEntity<T, g
 
   public static class route implements EntityType {
 
-    public static route read(m_2 source) {
+    public static route read(JsonNode source) {
       route entity = new route();
       return entity;
     }
 
-    public static r_2 write(route entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(route entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -237,13 +237,13 @@ public class TrafficCondition<T extends EntityType> extends IntentionEntity<T, g
 
   public static class arrivalTime implements EntityType {
 
-    public static arrivalTime read(m_2 source) {
+    public static arrivalTime read(JsonNode source) {
       arrivalTime entity = new arrivalTime();
       return entity;
     }
 
-    public static r_2 write(arrivalTime entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(arrivalTime entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -251,13 +251,13 @@ public class TrafficCondition<T extends EntityType> extends IntentionEntity<T, g
 
   public static class distance implements EntityType {
 
-    public static distance read(m_2 source) {
+    public static distance read(JsonNode source) {
       distance entity = new distance();
       return entity;
     }
 
-    public static r_2 write(distance entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(distance entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 

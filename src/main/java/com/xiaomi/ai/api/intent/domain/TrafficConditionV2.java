@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Second traffic entity: origin, destination and pass point are PoiLocation slots rather than the
@@ -40,17 +40,17 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
    * Same pattern as TrafficCondition.read: the entity type comes first, then each slot is filled
    * only when its key exists in the source.
    */
-  public static TrafficConditionV2 read(m_2 source, Optional<String> perfix) throws
+  public static TrafficConditionV2 read(JsonNode source, Optional<String> perfix) throws
       IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     TrafficConditionV2 entity = new TrafficConditionV2(IntentUtils.readEntityType(source, "TrafficConditionV2", perfix));
-    if (source.v("origin")) {
-      entity.setOrigin(IntentUtils.readSlot(source.t("origin"), PoiLocation.class));
+    if (source.has("origin")) {
+      entity.setOrigin(IntentUtils.readSlot(source.get("origin"), PoiLocation.class));
     }
-    if (source.v("destination")) {
-      entity.setDestination(IntentUtils.readSlot(source.t("destination"), PoiLocation.class));
+    if (source.has("destination")) {
+      entity.setDestination(IntentUtils.readSlot(source.get("destination"), PoiLocation.class));
     }
-    if (source.v("pass_point")) {
-      entity.setPassPoint(IntentUtils.readSlot(source.t("pass_point"), PoiLocation.class));
+    if (source.has("pass_point")) {
+      entity.setPassPoint(IntentUtils.readSlot(source.get("pass_point"), PoiLocation.class));
     }
     return entity;
   }
@@ -59,17 +59,17 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
    * Empty slots are skipped, so the output holds only the entity type plus the keys of slots that
    * were set.
    */
-  public static m_2 write(TrafficConditionV2 entity) throws IllegalAccessException,
+  public static JsonNode write(TrafficConditionV2 entity) throws IllegalAccessException,
       NoSuchMethodException, InvocationTargetException {
-    r_2 root = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    ObjectNode root = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     if (entity.origin.isPresent()) {
-      root.T("origin", IntentUtils.writeSlot((Slot) entity.origin.get()));
+      root.set("origin", IntentUtils.writeSlot((Slot) entity.origin.get()));
     }
     if (entity.destination.isPresent()) {
-      root.T("destination", IntentUtils.writeSlot((Slot) entity.destination.get()));
+      root.set("destination", IntentUtils.writeSlot((Slot) entity.destination.get()));
     }
     if (entity.pass_point.isPresent()) {
-      root.T("pass_point", IntentUtils.writeSlot((Slot) entity.pass_point.get()));
+      root.set("pass_point", IntentUtils.writeSlot((Slot) entity.pass_point.get()));
     }
     return root;
   }
@@ -123,13 +123,13 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
 
   public static class arrivalTime implements EntityType {
 
-    public static arrivalTime read(m_2 source) {
+    public static arrivalTime read(JsonNode source) {
       arrivalTime entity = new arrivalTime();
       return entity;
     }
 
-    public static r_2 write(arrivalTime entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(arrivalTime entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -137,13 +137,13 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
 
   public static class congestion implements EntityType {
 
-    public static congestion read(m_2 source) {
+    public static congestion read(JsonNode source) {
       congestion entity = new congestion();
       return entity;
     }
 
-    public static r_2 write(congestion entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(congestion entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -155,20 +155,20 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
    */
   public static class count implements EntityType {
 
-    public static count read(m_2 source) throws IllegalAccessException,
+    public static count read(JsonNode source) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
       count entity = new count();
-      if (source.v("name")) {
-        entity.setName(IntentUtils.readSlot(source.t("name"), PoiLocation.class));
+      if (source.has("name")) {
+        entity.setName(IntentUtils.readSlot(source.get("name"), PoiLocation.class));
       }
       return entity;
     }
 
-    public static r_2 write(count entity) throws IllegalAccessException,
+    public static ObjectNode write(count entity) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       if (entity.name.isPresent()) {
-        root.T("name", IntentUtils.writeSlot(entity.name.get()));
+        root.set("name", IntentUtils.writeSlot(entity.name.get()));
       }
       return root;
     }
@@ -188,13 +188,13 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
 
   public static class departureTime implements EntityType {
 
-    public static departureTime read(m_2 source) {
+    public static departureTime read(JsonNode source) {
       departureTime entity = new departureTime();
       return entity;
     }
 
-    public static r_2 write(departureTime entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(departureTime entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -205,20 +205,20 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
    */
   public static class distance implements EntityType {
 
-    public static distance read(m_2 source) throws IllegalAccessException,
+    public static distance read(JsonNode source) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
       distance entity = new distance();
-      if (source.v("distance_type")) {
-        entity.setDistanceType(IntentUtils.readSlot(source.t("distance_type"), ModeType.class));
+      if (source.has("distance_type")) {
+        entity.setDistanceType(IntentUtils.readSlot(source.get("distance_type"), ModeType.class));
       }
       return entity;
     }
 
-    public static r_2 write(distance entity) throws IllegalAccessException,
+    public static ObjectNode write(distance entity) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       if (entity.distance_type.isPresent()) {
-        root.T("distance_type", IntentUtils.writeSlot(entity.distance_type.get()));
+        root.set("distance_type", IntentUtils.writeSlot(entity.distance_type.get()));
       }
       return root;
     }
@@ -238,20 +238,20 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
 
   public static class mode implements EntityType {
 
-    public static mode read(m_2 source) throws IllegalAccessException,
+    public static mode read(JsonNode source) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
       mode entity = new mode();
-      if (source.v("value")) {
-        entity.setValue(IntentUtils.readSlot(source.t("value"), ModeType.class));
+      if (source.has("value")) {
+        entity.setValue(IntentUtils.readSlot(source.get("value"), ModeType.class));
       }
       return entity;
     }
 
-    public static r_2 write(mode entity) throws IllegalAccessException,
+    public static ObjectNode write(mode entity) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       if (entity.value.isPresent()) {
-        root.T("value", IntentUtils.writeSlot(entity.value.get()));
+        root.set("value", IntentUtils.writeSlot(entity.value.get()));
       }
       return root;
     }
@@ -275,20 +275,20 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
    */
   public static class route implements EntityType {
 
-    public static route read(m_2 source) throws IllegalAccessException,
+    public static route read(JsonNode source) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
       route entity = new route();
-      if (source.v("route")) {
-        entity.setRoute(IntentUtils.readSlot(source.t("route"), Route.class));
+      if (source.has("route")) {
+        entity.setRoute(IntentUtils.readSlot(source.get("route"), Route.class));
       }
       return entity;
     }
 
-    public static r_2 write(route entity) throws IllegalAccessException,
+    public static ObjectNode write(route entity) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       if (entity.route.isPresent()) {
-        root.T("route", IntentUtils.writeSlot(entity.route.get()));
+        root.set("route", IntentUtils.writeSlot(entity.route.get()));
       }
       return root;
     }
@@ -323,20 +323,20 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
 
     private Optional<Slot<ModeType>> time_type = Optional.empty();
 
-    public static timeCost read(m_2 source) throws IllegalAccessException,
+    public static timeCost read(JsonNode source) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
       timeCost entity = new timeCost();
-      if (source.v("time_type")) {
-        entity.setTimeType(IntentUtils.readSlot(source.t("time_type"), ModeType.class));
+      if (source.has("time_type")) {
+        entity.setTimeType(IntentUtils.readSlot(source.get("time_type"), ModeType.class));
       }
       return entity;
     }
 
-    public static r_2 write(timeCost entity) throws IllegalAccessException,
+    public static ObjectNode write(timeCost entity) throws IllegalAccessException,
         NoSuchMethodException, InvocationTargetException {
-      r_2 root = IntentUtils.objectMapper.t();
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       if (entity.time_type.isPresent()) {
-        root.T("time_type", IntentUtils.writeSlot(entity.time_type.get()));
+        root.set("time_type", IntentUtils.writeSlot(entity.time_type.get()));
       }
       return root;
     }
@@ -349,7 +349,7 @@ public class TrafficConditionV2<T extends EntityType> extends IntentionEntity<T,
    */
   public enum ModeType {
 
-    @i_2
+    @JsonEnumDefaultValue
     NaviPref (0, "NaviPref"),
     NaviDone (1, "NaviDone"),
     NaviWhole (2, "NaviWhole"),

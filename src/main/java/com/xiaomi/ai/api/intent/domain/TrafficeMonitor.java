@@ -6,9 +6,9 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Entity with no slots; read ignores both the source and the prefix, and write always yields an
@@ -25,13 +25,13 @@ public class TrafficeMonitor<T extends EntityType> extends IntentionEntity<T, ge
     return (T) new general();
   }
 
-  public static TrafficeMonitor read(m_2 source, Optional<String> perfix) {
+  public static TrafficeMonitor read(JsonNode source, Optional<String> perfix) {
     TrafficeMonitor entity = new TrafficeMonitor();
     return entity;
   }
 
-  public static m_2 write(TrafficeMonitor entity) {
-    r_2 root = IntentUtils.objectMapper.t();
+  public static JsonNode write(TrafficeMonitor entity) {
+    ObjectNode root = IntentUtils.objectMapper.createObjectNode();
     return root;
   }
 

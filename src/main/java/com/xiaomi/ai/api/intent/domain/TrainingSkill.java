@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Training skill intent: the entity type picks one of the nested variants, and five optional slots
@@ -48,23 +48,23 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
    * Each slot is read only when its key is present. intent_type and location_type are decoded into
    * their enums, and the other three are read as strings.
    */
-  public static TrainingSkill read(m_2 source, Optional<String> perfix) throws
+  public static TrainingSkill read(JsonNode source, Optional<String> perfix) throws
       IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     TrainingSkill entity = new TrainingSkill(IntentUtils.readEntityType(source, "TrainingSkill", perfix));
-    if (source.v("intent_type")) {
-      entity.setIntentType(IntentUtils.readSlot(source.t("intent_type"), IntentType.class));
+    if (source.has("intent_type")) {
+      entity.setIntentType(IntentUtils.readSlot(source.get("intent_type"), IntentType.class));
     }
-    if (source.v("skill_id")) {
-      entity.setSkillId(IntentUtils.readSlot(source.t("skill_id"), String.class));
+    if (source.has("skill_id")) {
+      entity.setSkillId(IntentUtils.readSlot(source.get("skill_id"), String.class));
     }
-    if (source.v("skill_name")) {
-      entity.setSkillName(IntentUtils.readSlot(source.t("skill_name"), String.class));
+    if (source.has("skill_name")) {
+      entity.setSkillName(IntentUtils.readSlot(source.get("skill_name"), String.class));
     }
-    if (source.v("location_type")) {
-      entity.setLocationType(IntentUtils.readSlot(source.t("location_type"), LocationType.class));
+    if (source.has("location_type")) {
+      entity.setLocationType(IntentUtils.readSlot(source.get("location_type"), LocationType.class));
     }
-    if (source.v("location_name")) {
-      entity.setLocationName(IntentUtils.readSlot(source.t("location_name"), String.class));
+    if (source.has("location_name")) {
+      entity.setLocationName(IntentUtils.readSlot(source.get("location_name"), String.class));
     }
     return entity;
   }
@@ -73,23 +73,23 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
    * Slots are written in the same order as read and only when present, so an entity with every
    * slot empty writes just its entity type.
    */
-  public static m_2 write(TrainingSkill entity) throws IllegalAccessException,
+  public static JsonNode write(TrainingSkill entity) throws IllegalAccessException,
       NoSuchMethodException, InvocationTargetException {
-    r_2 root = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    ObjectNode root = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
     if (entity.intent_type.isPresent()) {
-      root.T("intent_type", IntentUtils.writeSlot((Slot) entity.intent_type.get()));
+      root.set("intent_type", IntentUtils.writeSlot((Slot) entity.intent_type.get()));
     }
     if (entity.skill_id.isPresent()) {
-      root.T("skill_id", IntentUtils.writeSlot((Slot) entity.skill_id.get()));
+      root.set("skill_id", IntentUtils.writeSlot((Slot) entity.skill_id.get()));
     }
     if (entity.skill_name.isPresent()) {
-      root.T("skill_name", IntentUtils.writeSlot((Slot) entity.skill_name.get()));
+      root.set("skill_name", IntentUtils.writeSlot((Slot) entity.skill_name.get()));
     }
     if (entity.location_type.isPresent()) {
-      root.T("location_type", IntentUtils.writeSlot((Slot) entity.location_type.get()));
+      root.set("location_type", IntentUtils.writeSlot((Slot) entity.location_type.get()));
     }
     if (entity.location_name.isPresent()) {
-      root.T("location_name", IntentUtils.writeSlot((Slot) entity.location_name.get()));
+      root.set("location_name", IntentUtils.writeSlot((Slot) entity.location_name.get()));
     }
     return root;
   }
@@ -165,13 +165,13 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
    */
   public static class __public implements EntityType {
 
-    public static __public read(m_2 source) {
+    public static __public read(JsonNode source) {
       __public entity = new __public();
       return entity;
     }
 
-    public static r_2 write(__public entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(__public entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -179,13 +179,13 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
 
   public static class automation implements EntityType {
 
-    public static automation read(m_2 source) {
+    public static automation read(JsonNode source) {
       automation entity = new automation();
       return entity;
     }
 
-    public static r_2 write(automation entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(automation entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -193,13 +193,13 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
 
   public static class personal implements EntityType {
 
-    public static personal read(m_2 source) {
+    public static personal read(JsonNode source) {
       personal entity = new personal();
       return entity;
     }
 
-    public static r_2 write(personal entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(personal entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -207,13 +207,13 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
 
   public static class scene implements EntityType {
 
-    public static scene read(m_2 source) {
+    public static scene read(JsonNode source) {
       scene entity = new scene();
       return entity;
     }
 
-    public static r_2 write(scene entity) {
-      r_2 root = IntentUtils.objectMapper.t();
+    public static ObjectNode write(scene entity) {
+      ObjectNode root = IntentUtils.objectMapper.createObjectNode();
       return root;
     }
 
@@ -225,7 +225,7 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
    */
   public enum IntentType {
 
-    @i_2
+    @JsonEnumDefaultValue
     Open (1, "Open"),
     Inform (2, "Inform"),
     Close (3, "Close")
@@ -270,7 +270,7 @@ public class TrainingSkill<T extends EntityType> extends IntentionEntity<T, gene
   }
   public enum LocationType {
 
-    @i_2
+    @JsonEnumDefaultValue
     Default (0, "Default"),
     Home (1, "Home"),
     Car (2, "Car")

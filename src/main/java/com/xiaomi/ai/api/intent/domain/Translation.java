@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for a translation request, parameterised by one of the nested entity types below;
@@ -121,7 +121,7 @@ public class Translation<T extends EntityType> extends IntentionEntity<T, genera
      * through the string, never the id or ordinal.
      */
     public enum MorphologyType {
-        @EnumOption
+        @JsonEnumDefaultValue
         Plural(1, "Plural"),
         Done(2, "Done"),
         Past(3, "Past"),

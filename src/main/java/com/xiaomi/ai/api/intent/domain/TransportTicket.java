@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Ticket intent with transport_type and round required; ticket type, both cities and both times
@@ -170,7 +170,7 @@ public class TransportTicket<T extends EntityType> extends IntentionEntity<T, ge
      * NormalTicket, so keep it declared first or update the fallback.
      */
     public enum TicketType {
-        @EnumOption
+        @JsonEnumDefaultValue
         NormalTicket(1, "NormalTicket"),
         BusinessClassSeat(2, "BusinessClassSeat"),
         FirstClassSeat(3, "FirstClassSeat"),
@@ -223,7 +223,7 @@ public class TransportTicket<T extends EntityType> extends IntentionEntity<T, ge
      * declaration order is part of the decoding behaviour.
      */
     public enum TransportType {
-        @EnumOption
+        @JsonEnumDefaultValue
         Train(1, "Train"),
         Flight(2, "Flight"),
         Bus(3, "Bus");

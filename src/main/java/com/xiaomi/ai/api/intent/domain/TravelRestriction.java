@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for travel restriction queries; all three slots and the entity type are marked
@@ -51,13 +51,13 @@ public class TravelRestriction<T extends EntityType> extends IntentionEntity<T, 
      * Builds the entity from a JSON node, resolving the entity type under the "TravelRestriction"
      * name; the optional argument is passed on to that lookup unchanged.
      */
-    public static TravelRestriction read(m_2 node, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static TravelRestriction read(JsonNode node, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         TravelRestriction travelRestriction = new TravelRestriction<>(IntentUtils.readEntityType(node, "TravelRestriction", optional));
         // Unlike the optional-field domains, no presence check precedes these reads, so a missing
         // "location", "datetime" or "plate_number" key still reaches readSlot.
-        travelRestriction.setLocation(IntentUtils.readSlot(node.t("location"), Miai.Location.class));
-        travelRestriction.setDatetime(IntentUtils.readSlot(node.t("datetime"), Miai.Datetime.class));
-        travelRestriction.setPlateNumber(IntentUtils.readSlot(node.t("plate_number"), String.class));
+        travelRestriction.setLocation(IntentUtils.readSlot(node.get("location"), Miai.Location.class));
+        travelRestriction.setDatetime(IntentUtils.readSlot(node.get("datetime"), Miai.Datetime.class));
+        travelRestriction.setPlateNumber(IntentUtils.readSlot(node.get("plate_number"), String.class));
         return travelRestriction;
     }
 
@@ -65,15 +65,15 @@ public class TravelRestriction<T extends EntityType> extends IntentionEntity<T, 
      * Writes the entity type first, because it produces the object node that the slot fields are
      * then added to.
      */
-    public static m_2 write(TravelRestriction travelRestriction) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(TravelRestriction travelRestriction) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The cast assumes writeEntityType always yields an object node; any other node type fails
         // here with a ClassCastException.
-        r_2 writeEntityType = (r_2) IntentUtils.writeEntityType(travelRestriction.entity_type);
+        ObjectNode writeEntityType = (ObjectNode) IntentUtils.writeEntityType(travelRestriction.entity_type);
         // Slots are written unconditionally, even when a field is still null from the no-argument
         // constructor.
-        writeEntityType.T("location", IntentUtils.writeSlot(travelRestriction.location));
-        writeEntityType.T("datetime", IntentUtils.writeSlot(travelRestriction.datetime));
-        writeEntityType.T("plate_number", IntentUtils.writeSlot(travelRestriction.plate_number));
+        writeEntityType.set("location", IntentUtils.writeSlot(travelRestriction.location));
+        writeEntityType.set("datetime", IntentUtils.writeSlot(travelRestriction.datetime));
+        writeEntityType.set("plate_number", IntentUtils.writeSlot(travelRestriction.plate_number));
         return writeEntityType;
     }
 
@@ -142,17 +142,17 @@ public class TravelRestriction<T extends EntityType> extends IntentionEntity<T, 
             this.name = slot;
         }
 
-        public static restrictNumber read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static restrictNumber read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             restrictNumber restrictnumber = new restrictNumber();
-            restrictnumber.setName(IntentUtils.readSlot(node.t("name"), Integer.class));
+            restrictnumber.setName(IntentUtils.readSlot(node.get("name"), Integer.class));
             return restrictnumber;
         }
 
-        public static r_2 write(restrictNumber restrictnumber) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ObjectNode write(restrictNumber restrictnumber) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Starts from an empty object node, since this type has no entity type wrapper of its
             // own.
-            r_2 createObjectNode = IntentUtils.objectMapper.t();
-            createObjectNode.T("name", IntentUtils.writeSlot(restrictnumber.name));
+            ObjectNode createObjectNode = IntentUtils.objectMapper.createObjectNode();
+            createObjectNode.set("name", IntentUtils.writeSlot(restrictnumber.name));
             return createObjectNode;
         }
 
@@ -173,92 +173,92 @@ public class TravelRestriction<T extends EntityType> extends IntentionEntity<T, 
      * type itself carries meaning.
      */
     public static class plateNumber implements EntityType {
-        public static plateNumber read(m_2 jsonNode) {
+        public static plateNumber read(JsonNode jsonNode) {
             return new plateNumber();
         }
 
-        public static r_2 write(plateNumber plateNumber2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(plateNumber plateNumber2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class region implements EntityType {
-        public static region read(m_2 jsonNode) {
+        public static region read(JsonNode jsonNode) {
             return new region();
         }
 
-        public static r_2 write(region region2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(region region2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class writeNumber implements EntityType {
-        public static writeNumber read(m_2 jsonNode) {
+        public static writeNumber read(JsonNode jsonNode) {
             return new writeNumber();
         }
 
-        public static r_2 write(writeNumber writeNumber2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(writeNumber writeNumber2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class whyNot implements EntityType {
-        public static whyNot read(m_2 jsonNode) {
+        public static whyNot read(JsonNode jsonNode) {
             return new whyNot();
         }
 
-        public static r_2 write(whyNot whyNot2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(whyNot whyNot2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class deduction implements EntityType {
-        public static deduction read(m_2 jsonNode) {
+        public static deduction read(JsonNode jsonNode) {
             return new deduction();
         }
 
-        public static r_2 write(deduction deduction2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(deduction deduction2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class whenRestrict implements EntityType {
-        public static whenRestrict read(m_2 jsonNode) {
+        public static whenRestrict read(JsonNode jsonNode) {
             return new whenRestrict();
         }
 
-        public static r_2 write(whenRestrict whenRestrict2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(whenRestrict whenRestrict2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class outer implements EntityType {
-        public static outer read(m_2 jsonNode) {
+        public static outer read(JsonNode jsonNode) {
             return new outer();
         }
 
-        public static r_2 write(outer outer2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(outer outer2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class city implements EntityType {
-        public static city read(m_2 jsonNode) {
+        public static city read(JsonNode jsonNode) {
             return new city();
         }
 
-        public static r_2 write(city city2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(city city2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class whichCity implements EntityType {
-        public static whichCity read(m_2 jsonNode) {
+        public static whichCity read(JsonNode jsonNode) {
             return new whichCity();
         }
 
-        public static r_2 write(whichCity whichCity2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(whichCity whichCity2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

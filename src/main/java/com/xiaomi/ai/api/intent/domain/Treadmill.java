@@ -9,11 +9,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for treadmill commands; only the entity type is required and every slot is
@@ -52,28 +52,28 @@ public class Treadmill<T extends EntityType> extends IntentionEntity<T, general>
      * Each slot is read only when its key exists in the node, leaving absent keys as empty
      * optionals.
      */
-    public static Treadmill read(m_2 node, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Treadmill read(JsonNode node, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Treadmill treadmill = new Treadmill<>(IntentUtils.readEntityType(node, "Treadmill", optional));
-        if (node.v("device")) {
-            treadmill.setDevice(IntentUtils.readSlot(node.t("device"), String.class));
+        if (node.has("device")) {
+            treadmill.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.v("room")) {
-            treadmill.setRoom(IntentUtils.readSlot(node.t("room"), String.class));
+        if (node.has("room")) {
+            treadmill.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.v("is_all_to_operate")) {
-            treadmill.setIsAllToOperate(IntentUtils.readSlot(node.t("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            treadmill.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.v("sub_category")) {
-            treadmill.setSubCategory(IntentUtils.readSlot(node.t("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            treadmill.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.v("service_entity")) {
-            treadmill.setServiceEntity(IntentUtils.readSlot(node.t("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            treadmill.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.v("description")) {
-            treadmill.setDescription(IntentUtils.readSlot(node.t("description"), String.class));
+        if (node.has("description")) {
+            treadmill.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.v("timing")) {
-            treadmill.setTiming(IntentUtils.readSlot(node.t("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            treadmill.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return treadmill;
     }
@@ -82,30 +82,30 @@ public class Treadmill<T extends EntityType> extends IntentionEntity<T, general>
      * Writes only the present slots, so an absent field produces no key at all and read restores
      * it as empty.
      */
-    public static m_2 write(Treadmill treadmill) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 writeEntityType = (r_2) IntentUtils.writeEntityType(treadmill.entity_type);
+    public static JsonNode write(Treadmill treadmill) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode writeEntityType = (ObjectNode) IntentUtils.writeEntityType(treadmill.entity_type);
         if (treadmill.device.isPresent()) {
             // The raw Slot cast drops the generic type so the shared writeSlot helper accepts each
             // field type.
-            writeEntityType.T("device", IntentUtils.writeSlot((Slot) treadmill.device.get()));
+            writeEntityType.set("device", IntentUtils.writeSlot((Slot) treadmill.device.get()));
         }
         if (treadmill.room.isPresent()) {
-            writeEntityType.T("room", IntentUtils.writeSlot((Slot) treadmill.room.get()));
+            writeEntityType.set("room", IntentUtils.writeSlot((Slot) treadmill.room.get()));
         }
         if (treadmill.is_all_to_operate.isPresent()) {
-            writeEntityType.T("is_all_to_operate", IntentUtils.writeSlot((Slot) treadmill.is_all_to_operate.get()));
+            writeEntityType.set("is_all_to_operate", IntentUtils.writeSlot((Slot) treadmill.is_all_to_operate.get()));
         }
         if (treadmill.sub_category.isPresent()) {
-            writeEntityType.T("sub_category", IntentUtils.writeSlot((Slot) treadmill.sub_category.get()));
+            writeEntityType.set("sub_category", IntentUtils.writeSlot((Slot) treadmill.sub_category.get()));
         }
         if (treadmill.service_entity.isPresent()) {
-            writeEntityType.T("service_entity", IntentUtils.writeSlot((Slot) treadmill.service_entity.get()));
+            writeEntityType.set("service_entity", IntentUtils.writeSlot((Slot) treadmill.service_entity.get()));
         }
         if (treadmill.description.isPresent()) {
-            writeEntityType.T("description", IntentUtils.writeSlot((Slot) treadmill.description.get()));
+            writeEntityType.set("description", IntentUtils.writeSlot((Slot) treadmill.description.get()));
         }
         if (treadmill.timing.isPresent()) {
-            writeEntityType.T("timing", IntentUtils.writeSlot((Slot) treadmill.timing.get()));
+            writeEntityType.set("timing", IntentUtils.writeSlot((Slot) treadmill.timing.get()));
         }
         return writeEntityType;
     }
@@ -197,12 +197,12 @@ public class Treadmill<T extends EntityType> extends IntentionEntity<T, general>
      * Field-less entity type: read ignores its input and write returns an empty object node.
      */
     public static class workingTime implements EntityType {
-        public static workingTime read(m_2 jsonNode) {
+        public static workingTime read(JsonNode jsonNode) {
             return new workingTime();
         }
 
-        public static r_2 write(workingTime workingtime) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(workingTime workingtime) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -216,10 +216,10 @@ public class Treadmill<T extends EntityType> extends IntentionEntity<T, general>
         /**
          * Reads "value" only when present; otherwise the slot stays empty.
          */
-        public static speedLevel read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static speedLevel read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             speedLevel speedlevel = new speedLevel();
-            if (node.v("value")) {
-                speedlevel.setValue(IntentUtils.readSlot(node.t("value"), Miai.Number.class));
+            if (node.has("value")) {
+                speedlevel.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
             }
             return speedlevel;
         }
@@ -228,10 +228,10 @@ public class Treadmill<T extends EntityType> extends IntentionEntity<T, general>
          * Omits "value" from the output when the slot is empty, matching the presence check in
          * read.
          */
-        public static r_2 write(speedLevel speedlevel) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 createObjectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(speedLevel speedlevel) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode createObjectNode = IntentUtils.objectMapper.createObjectNode();
             if (speedlevel.value.isPresent()) {
-                createObjectNode.T("value", IntentUtils.writeSlot(speedlevel.value.get()));
+                createObjectNode.set("value", IntentUtils.writeSlot(speedlevel.value.get()));
             }
             return createObjectNode;
         }
@@ -247,42 +247,42 @@ public class Treadmill<T extends EntityType> extends IntentionEntity<T, general>
     }
 
     public static class currentDistance implements EntityType {
-        public static currentDistance read(m_2 jsonNode) {
+        public static currentDistance read(JsonNode jsonNode) {
             return new currentDistance();
         }
 
-        public static r_2 write(currentDistance currentdistance) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(currentDistance currentdistance) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class currentStepCount implements EntityType {
-        public static currentStepCount read(m_2 jsonNode) {
+        public static currentStepCount read(JsonNode jsonNode) {
             return new currentStepCount();
         }
 
-        public static r_2 write(currentStepCount currentstepcount) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(currentStepCount currentstepcount) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class currentCalorieConsumption implements EntityType {
-        public static currentCalorieConsumption read(m_2 jsonNode) {
+        public static currentCalorieConsumption read(JsonNode jsonNode) {
             return new currentCalorieConsumption();
         }
 
-        public static r_2 write(currentCalorieConsumption currentcalorieconsumption) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(currentCalorieConsumption currentcalorieconsumption) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class __switch implements EntityType {
-        public static __switch read(m_2 jsonNode) {
+        public static __switch read(JsonNode jsonNode) {
             return new __switch();
         }
 
-        public static r_2 write(__switch __switch2) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch __switch2) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for TV box commands; same optional-slot layout as Treadmill, with TvBox-specific
@@ -50,28 +50,28 @@ public class TvBox<T extends EntityType> extends IntentionEntity<T, general> {
      * Resolves the entity type under the "TvBox" name, then fills only the slots whose keys are
      * present.
      */
-    public static TvBox read(m_2 jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static TvBox read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         TvBox tvBox = new TvBox<>(IntentUtils.readEntityType(jsonNode, "TvBox", optional));
-        if (jsonNode.v("device")) {
-            tvBox.setDevice(IntentUtils.readSlot(jsonNode.t("device"), String.class));
+        if (jsonNode.has("device")) {
+            tvBox.setDevice(IntentUtils.readSlot(jsonNode.get("device"), String.class));
         }
-        if (jsonNode.v("room")) {
-            tvBox.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+        if (jsonNode.has("room")) {
+            tvBox.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
         }
-        if (jsonNode.v("is_all_to_operate")) {
-            tvBox.setIsAllToOperate(IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+        if (jsonNode.has("is_all_to_operate")) {
+            tvBox.setIsAllToOperate(IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
         }
-        if (jsonNode.v("sub_category")) {
-            tvBox.setSubCategory(IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+        if (jsonNode.has("sub_category")) {
+            tvBox.setSubCategory(IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
         }
-        if (jsonNode.v("service_entity")) {
-            tvBox.setServiceEntity(IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+        if (jsonNode.has("service_entity")) {
+            tvBox.setServiceEntity(IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
         }
-        if (jsonNode.v("description")) {
-            tvBox.setDescription(IntentUtils.readSlot(jsonNode.t("description"), String.class));
+        if (jsonNode.has("description")) {
+            tvBox.setDescription(IntentUtils.readSlot(jsonNode.get("description"), String.class));
         }
-        if (jsonNode.v("timing")) {
-            tvBox.setTiming(IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+        if (jsonNode.has("timing")) {
+            tvBox.setTiming(IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
         }
         return tvBox;
     }
@@ -79,29 +79,29 @@ public class TvBox<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Emits only the present slots onto the node produced for the entity type.
      */
-    public static m_2 write(TvBox tvBox) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(TvBox tvBox) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Assumes the entity type writer returns an object node; any other node fails the cast.
-        r_2 objectNode = (r_2) IntentUtils.writeEntityType(tvBox.entity_type);
+        ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(tvBox.entity_type);
         if (tvBox.device.isPresent()) {
-            objectNode.T("device", IntentUtils.writeSlot((Slot) tvBox.device.get()));
+            objectNode.set("device", IntentUtils.writeSlot((Slot) tvBox.device.get()));
         }
         if (tvBox.room.isPresent()) {
-            objectNode.T("room", IntentUtils.writeSlot((Slot) tvBox.room.get()));
+            objectNode.set("room", IntentUtils.writeSlot((Slot) tvBox.room.get()));
         }
         if (tvBox.is_all_to_operate.isPresent()) {
-            objectNode.T("is_all_to_operate", IntentUtils.writeSlot((Slot) tvBox.is_all_to_operate.get()));
+            objectNode.set("is_all_to_operate", IntentUtils.writeSlot((Slot) tvBox.is_all_to_operate.get()));
         }
         if (tvBox.sub_category.isPresent()) {
-            objectNode.T("sub_category", IntentUtils.writeSlot((Slot) tvBox.sub_category.get()));
+            objectNode.set("sub_category", IntentUtils.writeSlot((Slot) tvBox.sub_category.get()));
         }
         if (tvBox.service_entity.isPresent()) {
-            objectNode.T("service_entity", IntentUtils.writeSlot((Slot) tvBox.service_entity.get()));
+            objectNode.set("service_entity", IntentUtils.writeSlot((Slot) tvBox.service_entity.get()));
         }
         if (tvBox.description.isPresent()) {
-            objectNode.T("description", IntentUtils.writeSlot((Slot) tvBox.description.get()));
+            objectNode.set("description", IntentUtils.writeSlot((Slot) tvBox.description.get()));
         }
         if (tvBox.timing.isPresent()) {
-            objectNode.T("timing", IntentUtils.writeSlot((Slot) tvBox.timing.get()));
+            objectNode.set("timing", IntentUtils.writeSlot((Slot) tvBox.timing.get()));
         }
         return objectNode;
     }
@@ -195,18 +195,18 @@ public class TvBox<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static volume read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static volume read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             volume volume = new volume();
-            if (jsonNode.v("value")) {
-                volume.setValue(IntentUtils.readSlot(jsonNode.t("value"), Miai.Number.class));
+            if (jsonNode.has("value")) {
+                volume.setValue(IntentUtils.readSlot(jsonNode.get("value"), Miai.Number.class));
             }
             return volume;
         }
 
-        public static r_2 write(volume volume) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(volume volume) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (volume.value.isPresent()) {
-                objectNode.T("value", IntentUtils.writeSlot(volume.value.get()));
+                objectNode.set("value", IntentUtils.writeSlot(volume.value.get()));
             }
             return objectNode;
         }
@@ -240,15 +240,15 @@ public class TvBox<T extends EntityType> extends IntentionEntity<T, general> {
          * Reads "query" even when the key is missing; what readSlot returns in that case decides
          * the stored value.
          */
-        public static request read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static request read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             request request = new request();
-            request.setQuery(IntentUtils.readSlot(jsonNode.t("query"), String.class));
+            request.setQuery(IntentUtils.readSlot(jsonNode.get("query"), String.class));
             return request;
         }
 
-        public static r_2 write(request request) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
-            objectNode.T("query", IntentUtils.writeSlot(request.query));
+        public static ObjectNode write(request request) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+            objectNode.set("query", IntentUtils.writeSlot(request.query));
             return objectNode;
         }
 
@@ -271,19 +271,19 @@ public class TvBox<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<TvBoxMode>> name = Optional.empty();
 
-        public static mode read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode mode = new mode();
-            if (jsonNode.v("name")) {
+            if (jsonNode.has("name")) {
                 // The slot value is parsed as TvBoxMode, so text goes through that enum's lookup.
-                mode.setName(IntentUtils.readSlot(jsonNode.t("name"), TvBoxMode.class));
+                mode.setName(IntentUtils.readSlot(jsonNode.get("name"), TvBoxMode.class));
             }
             return mode;
         }
 
-        public static r_2 write(mode mode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 objectNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode mode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (mode.name.isPresent()) {
-                objectNode.T("name", IntentUtils.writeSlot(mode.name.get()));
+                objectNode.set("name", IntentUtils.writeSlot(mode.name.get()));
             }
             return objectNode;
         }
@@ -302,7 +302,7 @@ public class TvBox<T extends EntityType> extends IntentionEntity<T, general> {
      * Mode values keyed by a wire name; write emits that name and read looks it up again.
      */
     public enum TvBoxMode {
-        @i_2
+        @JsonEnumDefaultValue
         Silent(1, "Silent");
 
         private int id;

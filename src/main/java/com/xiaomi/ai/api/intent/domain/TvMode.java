@@ -6,18 +6,18 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Entity with no slots: read ignores its input and write emits an empty object.
  */
 public class TvMode<T extends EntityType> extends IntentionEntity<T, general> {
-    public static TvMode read(m_2 jsonNode, Optional<String> optional) {
+    public static TvMode read(JsonNode jsonNode, Optional<String> optional) {
         return new TvMode();
     }
 
-    public static m_2 write(TvMode tvMode) {
-        return IntentUtils.objectMapper.t();
+    public static JsonNode write(TvMode tvMode) {
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     @Override

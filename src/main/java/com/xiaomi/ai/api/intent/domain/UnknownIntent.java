@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import jsonnode.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity for an unrecognised intent; the entity type records which domain was guessed, and
@@ -57,7 +57,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new weather();
         }
         public static ObjectNode write( weather T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     /**
@@ -68,7 +68,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new voice();
         }
         public static ObjectNode write( voice T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class video implements EntityType {
@@ -76,7 +76,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new video();
         }
         public static ObjectNode write( video T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class transportTicket implements EntityType {
@@ -84,7 +84,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new transportTicket();
         }
         public static ObjectNode write( transportTicket T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class translation implements EntityType {
@@ -92,7 +92,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new translation();
         }
         public static ObjectNode write( translation T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class time implements EntityType {
@@ -100,7 +100,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new time();
         }
         public static ObjectNode write( time T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class systemControl implements EntityType {
@@ -108,7 +108,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new systemControl();
         }
         public static ObjectNode write( systemControl T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class stock implements EntityType {
@@ -116,7 +116,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new stock();
         }
         public static ObjectNode write( stock T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class station implements EntityType {
@@ -124,7 +124,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new station();
         }
         public static ObjectNode write( station T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class sport implements EntityType {
@@ -132,7 +132,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new sport();
         }
         public static ObjectNode write( sport T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class songlist implements EntityType {
@@ -140,7 +140,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new songlist();
         }
         public static ObjectNode write( songlist T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class shopping implements EntityType {
@@ -148,7 +148,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new shopping();
         }
         public static ObjectNode write( shopping T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class search implements EntityType {
@@ -156,7 +156,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new search();
         }
         public static ObjectNode write( search T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     /**
@@ -167,7 +167,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new restriction();
         }
         public static ObjectNode write( restriction T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class repeatme implements EntityType {
@@ -175,7 +175,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new repeatme();
         }
         public static ObjectNode write( repeatme T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class recipe implements EntityType {
@@ -183,7 +183,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new recipe();
         }
         public static ObjectNode write( recipe T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class qabot implements EntityType {
@@ -191,7 +191,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new qabot();
         }
         public static ObjectNode write( qabot T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class playControl implements EntityType {
@@ -199,7 +199,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new playControl();
         }
         public static ObjectNode write( playControl T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class picture implements EntityType {
@@ -207,7 +207,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new picture();
         }
         public static ObjectNode write( picture T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class phoneCall implements EntityType {
@@ -215,7 +215,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new phoneCall();
         }
         public static ObjectNode write( phoneCall T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class person implements EntityType {
@@ -223,7 +223,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new person();
         }
         public static ObjectNode write( person T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class news implements EntityType {
@@ -231,7 +231,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new news();
         }
         public static ObjectNode write( news T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class music implements EntityType {
@@ -239,7 +239,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new music();
         }
         public static ObjectNode write( music T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class miot implements EntityType {
@@ -247,7 +247,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new miot();
         }
         public static ObjectNode write( miot T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class michat implements EntityType {
@@ -255,7 +255,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new michat();
         }
         public static ObjectNode write( michat T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class medical implements EntityType {
@@ -263,7 +263,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new medical();
         }
         public static ObjectNode write( medical T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     /**
@@ -275,7 +275,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new map();
         }
         public static ObjectNode write( map T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class lottery implements EntityType {
@@ -283,7 +283,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new lottery();
         }
         public static ObjectNode write( lottery T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class leisurefood implements EntityType {
@@ -291,7 +291,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new leisurefood();
         }
         public static ObjectNode write( leisurefood T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class joke implements EntityType {
@@ -299,7 +299,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new joke();
         }
         public static ObjectNode write( joke T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class help implements EntityType {
@@ -307,7 +307,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new help();
         }
         public static ObjectNode write( help T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class game implements EntityType {
@@ -315,7 +315,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new game();
         }
         public static ObjectNode write( game T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class folkcustom implements EntityType {
@@ -323,7 +323,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new folkcustom();
         }
         public static ObjectNode write( folkcustom T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class findphone implements EntityType {
@@ -331,7 +331,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new findphone();
         }
         public static ObjectNode write( findphone T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class dictionary implements EntityType {
@@ -339,7 +339,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new dictionary();
         }
         public static ObjectNode write( dictionary T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class constellation implements EntityType {
@@ -347,7 +347,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new constellation();
         }
         public static ObjectNode write( constellation T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class composition implements EntityType {
@@ -355,7 +355,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new composition();
         }
         public static ObjectNode write( composition T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class commonControl implements EntityType {
@@ -363,7 +363,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new commonControl();
         }
         public static ObjectNode write( commonControl T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class camera implements EntityType {
@@ -371,7 +371,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new camera();
         }
         public static ObjectNode write( camera T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class baike implements EntityType {
@@ -379,7 +379,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new baike();
         }
         public static ObjectNode write( baike T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     /**
@@ -391,7 +391,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new auto();
         }
         public static ObjectNode write( auto T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class attraction implements EntityType {
@@ -399,7 +399,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new attraction();
         }
         public static ObjectNode write( attraction T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class arith implements EntityType {
@@ -407,7 +407,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new arith();
         }
         public static ObjectNode write( arith T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class appControl implements EntityType {
@@ -415,7 +415,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new appControl();
         }
         public static ObjectNode write( appControl T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     public static class ancientPoem implements EntityType {
@@ -423,7 +423,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new ancientPoem();
         }
         public static ObjectNode write( ancientPoem T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
     /**
@@ -434,7 +434,7 @@ public class UnknownIntent<T extends EntityType > extends IntentionEntity<T, gen
             return new alarm();
         }
         public static ObjectNode write( alarm T ){
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 

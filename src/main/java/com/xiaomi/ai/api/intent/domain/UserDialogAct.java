@@ -1,13 +1,13 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Dialog act of the user's turn, read and written by its string name; the numeric id is kept
  * separately.
  */
 public enum UserDialogAct {
-    @EnumOption
+    @JsonEnumDefaultValue
     Request(1, "Request"),
     Inform(2, "Inform"),
     Cancel(3, "Cancel"),

@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Login intent with no stored fields, so reading ignores both the JSON and nlpVersion.
@@ -21,7 +21,7 @@ public class UserLogin<T extends EntityType > extends IntentionEntity<T, general
      * Always writes an empty object node, whatever the instance holds.
      */
     public static JsonNode write( UserLogin T ) {
-        return IntentUtils.objectMapper.t();
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     /**

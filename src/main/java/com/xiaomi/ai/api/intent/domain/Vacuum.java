@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 // 扫地机领域
 public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
@@ -42,13 +42,13 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
      * round-tripping keeps only the type itself.
      */
     public static class callClean implements EntityType {
-        public static callClean read(m_2 data) {
+        public static callClean read(JsonNode data) {
             callClean entity_type = new callClean();
             return entity_type;
         }
 
-        public static r_2 write(callClean entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(callClean entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
@@ -61,10 +61,10 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
          * The room slot is optional here; if the "room" key is absent the result keeps
          * Optional.empty() and write leaves the key out again.
          */
-        public static sweep read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static sweep read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             sweep entity_type = new sweep();
-            if (data.v("room")) {
-                entity_type.setRoom(IntentUtils.readSlot(data.t("room"), String.class));
+            if (data.has("room")) {
+                entity_type.setRoom(IntentUtils.readSlot(data.get("room"), String.class));
             }
             return entity_type;
         }
@@ -73,10 +73,10 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
          * Writes "room" only when present, so an entity read without a room writes back without
          * one rather than with a null.
          */
-        public static r_2 write(sweep entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(sweep entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             if (entity_type.room.isPresent()) {
-                data.T("room", IntentUtils.writeSlot(entity_type.room.get()));
+                data.set("room", IntentUtils.writeSlot(entity_type.room.get()));
             }
             return data;
         }
@@ -96,61 +96,61 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static class buildMap implements EntityType {
-        public static buildMap read(m_2 data) {
+        public static buildMap read(JsonNode data) {
             buildMap entity_type = new buildMap();
             return entity_type;
         }
 
-        public static r_2 write(buildMap entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(buildMap entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
 
     public static class battery implements EntityType {
-        public static battery read(m_2 data) {
+        public static battery read(JsonNode data) {
             battery entity_type = new battery();
             return entity_type;
         }
 
-        public static r_2 write(battery entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(battery entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
 
     public static class dustArrest implements EntityType {
-        public static dustArrest read(m_2 data) {
+        public static dustArrest read(JsonNode data) {
             dustArrest entity_type = new dustArrest();
             return entity_type;
         }
 
-        public static r_2 write(dustArrest entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(dustArrest entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
 
     public static class eject implements EntityType {
-        public static eject read(m_2 data) {
+        public static eject read(JsonNode data) {
             eject entity_type = new eject();
             return entity_type;
         }
 
-        public static r_2 write(eject entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(eject entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
 
     public static class identify implements EntityType {
-        public static identify read(m_2 data) {
+        public static identify read(JsonNode data) {
             identify entity_type = new identify();
             return entity_type;
         }
 
-        public static r_2 write(identify entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(identify entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
@@ -162,18 +162,18 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
          * Optional "value" slot holding a Miai.Number; when absent it stays empty and is left out
          * on write.
          */
-        public static level read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static level read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             level entity_type = new level();
-            if (data.v("value")) {
-                entity_type.setValue(IntentUtils.readSlot(data.t("value"), Miai.Number.class));
+            if (data.has("value")) {
+                entity_type.setValue(IntentUtils.readSlot(data.get("value"), Miai.Number.class));
             }
             return entity_type;
         }
 
-        public static r_2 write(level entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(level entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             if (entity_type.value.isPresent()) {
-                data.T("value", IntentUtils.writeSlot(entity_type.value.get()));
+                data.set("value", IntentUtils.writeSlot(entity_type.value.get()));
             }
             return data;
         }
@@ -196,18 +196,18 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
         // 清扫模式
         private Optional<Slot<VacuumMode>> value = Optional.empty();
 
-        public static mode read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity_type = new mode();
-            if (data.v("value")) {
-                entity_type.setValue(IntentUtils.readSlot(data.t("value"), VacuumMode.class));
+            if (data.has("value")) {
+                entity_type.setValue(IntentUtils.readSlot(data.get("value"), VacuumMode.class));
             }
             return entity_type;
         }
 
-        public static r_2 write(mode entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             if (entity_type.value.isPresent()) {
-                data.T("value", IntentUtils.writeSlot(entity_type.value.get()));
+                data.set("value", IntentUtils.writeSlot(entity_type.value.get()));
             }
             return data;
         }
@@ -223,25 +223,25 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static class mopWash implements EntityType {
-        public static mopWash read(m_2 data) {
+        public static mopWash read(JsonNode data) {
             mopWash entity_type = new mopWash();
             return entity_type;
         }
 
-        public static r_2 write(mopWash entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mopWash entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
 
     public static class mopDry implements EntityType {
-        public static mopDry read(m_2 data) {
+        public static mopDry read(JsonNode data) {
             mopDry entity_type = new mopDry();
             return entity_type;
         }
 
-        public static r_2 write(mopDry entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mopDry entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
@@ -253,18 +253,18 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
         // 水量
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static mopWaterLevel read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mopWaterLevel read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mopWaterLevel entity_type = new mopWaterLevel();
-            if (data.v("value")) {
-                entity_type.setValue(IntentUtils.readSlot(data.t("value"), Miai.Number.class));
+            if (data.has("value")) {
+                entity_type.setValue(IntentUtils.readSlot(data.get("value"), Miai.Number.class));
             }
             return entity_type;
         }
 
-        public static r_2 write(mopWaterLevel entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mopWaterLevel entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             if (entity_type.value.isPresent()) {
-                data.T("value", IntentUtils.writeSlot(entity_type.value.get()));
+                data.set("value", IntentUtils.writeSlot(entity_type.value.get()));
             }
             return data;
         }
@@ -283,13 +283,13 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
      * Leading underscores keep the type name from clashing with the Java keyword switch.
      */
     public static class __switch implements EntityType {
-        public static __switch read(m_2 data) {
+        public static __switch read(JsonNode data) {
             __switch entity_type = new __switch();
             return entity_type;
         }
 
-        public static r_2 write(__switch entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(__switch entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
@@ -309,35 +309,35 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
      * The entity type is resolved first under the "Vacuum" domain and namespace; every other slot
      * is optional and is set only when its key is present, so missing keys leave Optional.empty().
      */
-    public static Vacuum read(m_2 jo, Optional<String> namespace)
+    public static Vacuum read(JsonNode jo, Optional<String> namespace)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Vacuum intentionEntity = new Vacuum<>(IntentUtils.readEntityType(jo, "Vacuum", namespace));
-        if (jo.v("device")) {
-            Slot<String> device = IntentUtils.readSlot(jo.t("device"), String.class);
+        if (jo.has("device")) {
+            Slot<String> device = IntentUtils.readSlot(jo.get("device"), String.class);
             intentionEntity.setDevice(device);
         }
-        if (jo.v("room")) {
-            Slot<String> room = IntentUtils.readSlot(jo.t("room"), String.class);
+        if (jo.has("room")) {
+            Slot<String> room = IntentUtils.readSlot(jo.get("room"), String.class);
             intentionEntity.setRoom(room);
         }
-        if (jo.v("is_all_to_operate")) {
-            Slot<Boolean> is_all_to_operate = IntentUtils.readSlot(jo.t("is_all_to_operate"), Boolean.class);
+        if (jo.has("is_all_to_operate")) {
+            Slot<Boolean> is_all_to_operate = IntentUtils.readSlot(jo.get("is_all_to_operate"), Boolean.class);
             intentionEntity.setIsAllToOperate(is_all_to_operate);
         }
-        if (jo.v("sub_category")) {
-            Slot<String> sub_category = IntentUtils.readSlot(jo.t("sub_category"), String.class);
+        if (jo.has("sub_category")) {
+            Slot<String> sub_category = IntentUtils.readSlot(jo.get("sub_category"), String.class);
             intentionEntity.setSubCategory(sub_category);
         }
-        if (jo.v("service_entity")) {
-            Slot<String> service_entity = IntentUtils.readSlot(jo.t("service_entity"), String.class);
+        if (jo.has("service_entity")) {
+            Slot<String> service_entity = IntentUtils.readSlot(jo.get("service_entity"), String.class);
             intentionEntity.setServiceEntity(service_entity);
         }
-        if (jo.v("description")) {
-            Slot<String> description = IntentUtils.readSlot(jo.t("description"), String.class);
+        if (jo.has("description")) {
+            Slot<String> description = IntentUtils.readSlot(jo.get("description"), String.class);
             intentionEntity.setDescription(description);
         }
-        if (jo.v("timing")) {
-            Slot<Miai.Datetime> timing = IntentUtils.readSlot(jo.t("timing"), Miai.Datetime.class);
+        if (jo.has("timing")) {
+            Slot<Miai.Datetime> timing = IntentUtils.readSlot(jo.get("timing"), Miai.Datetime.class);
             intentionEntity.setTiming(timing);
         }
         return intentionEntity;
@@ -347,38 +347,38 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
      * Starts from the object produced for the entity type and adds each optional slot under the
      * same key read uses, skipping empty ones; keys must match read for a round trip to keep them.
      */
-    public static m_2 write(Vacuum intentionEntity)
+    public static JsonNode write(Vacuum intentionEntity)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        // The cast assumes writeEntityType returns an r_2; the slots are added to that same
+        // The cast assumes writeEntityType returns an ObjectNode; the slots are added to that same
         // object.
-        r_2 jo = (r_2) IntentUtils.writeEntityType(intentionEntity.entity_type);
+        ObjectNode jo = (ObjectNode) IntentUtils.writeEntityType(intentionEntity.entity_type);
         if (intentionEntity.device.isPresent()) {
             Slot<String> device = (Slot<String>) intentionEntity.device.get();
-            jo.T("device", IntentUtils.writeSlot(device));
+            jo.set("device", IntentUtils.writeSlot(device));
         }
         if (intentionEntity.room.isPresent()) {
             Slot<String> room = (Slot<String>) intentionEntity.room.get();
-            jo.T("room", IntentUtils.writeSlot(room));
+            jo.set("room", IntentUtils.writeSlot(room));
         }
         if (intentionEntity.is_all_to_operate.isPresent()) {
             Slot<Boolean> is_all_to_operate = (Slot<Boolean>) intentionEntity.is_all_to_operate.get();
-            jo.T("is_all_to_operate", IntentUtils.writeSlot(is_all_to_operate));
+            jo.set("is_all_to_operate", IntentUtils.writeSlot(is_all_to_operate));
         }
         if (intentionEntity.sub_category.isPresent()) {
             Slot<String> sub_category = (Slot<String>) intentionEntity.sub_category.get();
-            jo.T("sub_category", IntentUtils.writeSlot(sub_category));
+            jo.set("sub_category", IntentUtils.writeSlot(sub_category));
         }
         if (intentionEntity.service_entity.isPresent()) {
             Slot<String> service_entity = (Slot<String>) intentionEntity.service_entity.get();
-            jo.T("service_entity", IntentUtils.writeSlot(service_entity));
+            jo.set("service_entity", IntentUtils.writeSlot(service_entity));
         }
         if (intentionEntity.description.isPresent()) {
             Slot<String> description = (Slot<String>) intentionEntity.description.get();
-            jo.T("description", IntentUtils.writeSlot(description));
+            jo.set("description", IntentUtils.writeSlot(description));
         }
         if (intentionEntity.timing.isPresent()) {
             Slot<Miai.Datetime> timing = (Slot<Miai.Datetime>) intentionEntity.timing.get();
-            jo.T("timing", IntentUtils.writeSlot(timing));
+            jo.set("timing", IntentUtils.writeSlot(timing));
         }
         return jo;
     }
@@ -494,7 +494,7 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
      * case-sensitively.
      */
     public static enum VacuumMode {
-        @i_2
+        @JsonEnumDefaultValue
         Silent(1, "Silent"),
         Basic(2, "Basic"),
         Strong(3, "Strong"),

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Voice intent entity for the vehicle domain. The concrete entity type decides the payload. Each
@@ -39,18 +39,18 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
      * Builds the entity from the node under the "Vehicle" name, resolving the concrete entity type
      * through IntentUtils.readEntityType. The pathPrefix is passed straight through.
      */
-    public static Vehicle read(m_2 node, Optional<String> pathPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Vehicle read(JsonNode node, Optional<String> pathPrefix) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Vehicle instance = new Vehicle(IntentUtils.readEntityType(node, "Vehicle", pathPrefix));
         return instance;
     }
 
 
     /**
-     * Serializes only the entity type. The cast assumes writeEntityType returns an r_2 object node
+     * Serializes only the entity type. The cast assumes writeEntityType returns an ObjectNode object node
      * and throws a ClassCastException otherwise.
      */
-    public static m_2 write(Vehicle instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 objectNode = (r_2) IntentUtils.writeEntityType(instance.entity_type);
+    public static JsonNode write(Vehicle instance) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(instance.entity_type);
         return objectNode;
     }
 
@@ -85,15 +85,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class wirelessPower implements EntityType {
 
-        public static wirelessPower read(m_2 node) {
+        public static wirelessPower read(JsonNode node) {
 
             wirelessPower obj = new wirelessPower();
             return obj;
         }
 
 
-        public static r_2 write(wirelessPower obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(wirelessPower obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -118,10 +118,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
          * position is read unconditionally, because it is required. How a missing "position" key
          * behaves depends on node.t and IntentUtils.readSlot.
          */
-        public static wiperMaintenance read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static wiperMaintenance read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             wiperMaintenance obj = new wiperMaintenance();
-            m_2 tmp = node.t("position");
+            JsonNode tmp = node.get("position");
             obj.setPosition(IntentUtils.readSlot(tmp, VehiclePosition.class));
             return obj;
         }
@@ -130,9 +130,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes a "position" key, even when position was never set and is null.
          */
-        public static r_2 write(wiperMaintenance obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("position", IntentUtils.writeSlot(obj.position));
+        public static ObjectNode write(wiperMaintenance obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("position", IntentUtils.writeSlot(obj.position));
             return node;
         }
 
@@ -173,10 +173,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required position slot with no presence check.
          */
-        public static ventilationMode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ventilationMode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             ventilationMode obj = new ventilationMode();
-            m_2 tmp = node.t("position");
+            JsonNode tmp = node.get("position");
             obj.setPosition(IntentUtils.readSlot(tmp, VehiclePosition.class));
             return obj;
         }
@@ -185,9 +185,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes "position", whether or not it is set.
          */
-        public static r_2 write(ventilationMode obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("position", IntentUtils.writeSlot(obj.position));
+        public static ObjectNode write(ventilationMode obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("position", IntentUtils.writeSlot(obj.position));
             return node;
         }
 
@@ -212,15 +212,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class totalEndurance implements EntityType {
 
-        public static totalEndurance read(m_2 node) {
+        public static totalEndurance read(JsonNode node) {
 
             totalEndurance obj = new totalEndurance();
             return obj;
         }
 
 
-        public static r_2 write(totalEndurance obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(totalEndurance obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -228,15 +228,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class tailGate implements EntityType {
 
-        public static tailGate read(m_2 node) {
+        public static tailGate read(JsonNode node) {
 
             tailGate obj = new tailGate();
             return obj;
         }
 
 
-        public static r_2 write(tailGate obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(tailGate obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -244,15 +244,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class syncTemperatureControl implements EntityType {
 
-        public static syncTemperatureControl read(m_2 node) {
+        public static syncTemperatureControl read(JsonNode node) {
 
             syncTemperatureControl obj = new syncTemperatureControl();
             return obj;
         }
 
 
-        public static r_2 write(syncTemperatureControl obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(syncTemperatureControl obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -260,15 +260,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class screensaver implements EntityType {
 
-        public static screensaver read(m_2 node) {
+        public static screensaver read(JsonNode node) {
 
             screensaver obj = new screensaver();
             return obj;
         }
 
 
-        public static r_2 write(screensaver obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(screensaver obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -285,23 +285,23 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
          */
         private Optional<Slot<ScreenMode>> mode = Optional.empty();
 
-        public static screen read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static screen read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             screen obj = new screen();
             // The presence check keeps a missing "mode" key as Optional.empty() rather than an
             // attempted slot read.
-            if (node.v("mode")) {
-                obj.setMode(IntentUtils.readSlot(node.t("mode"), ScreenMode.class));
+            if (node.has("mode")) {
+                obj.setMode(IntentUtils.readSlot(node.get("mode"), ScreenMode.class));
             }
             return obj;
         }
 
 
-        public static r_2 write(screen obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(screen obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             // An empty mode writes no key at all, rather than a null value.
             if (obj.mode.isPresent()) {
-                node.T("mode", IntentUtils.writeSlot(obj.mode.get()));
+                node.set("mode", IntentUtils.writeSlot(obj.mode.get()));
             }
             return node;
         }
@@ -325,15 +325,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class scentSystem implements EntityType {
 
-        public static scentSystem read(m_2 node) {
+        public static scentSystem read(JsonNode node) {
 
             scentSystem obj = new scentSystem();
             return obj;
         }
 
 
-        public static r_2 write(scentSystem obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(scentSystem obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -341,15 +341,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class scanRadio implements EntityType {
 
-        public static scanRadio read(m_2 node) {
+        public static scanRadio read(JsonNode node) {
 
             scanRadio obj = new scanRadio();
             return obj;
         }
 
 
-        public static r_2 write(scanRadio obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(scanRadio obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -357,15 +357,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class rearArea implements EntityType {
 
-        public static rearArea read(m_2 node) {
+        public static rearArea read(JsonNode node) {
 
             rearArea obj = new rearArea();
             return obj;
         }
 
 
-        public static r_2 write(rearArea obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(rearArea obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -373,15 +373,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class rainAndSnowMode implements EntityType {
 
-        public static rainAndSnowMode read(m_2 node) {
+        public static rainAndSnowMode read(JsonNode node) {
 
             rainAndSnowMode obj = new rainAndSnowMode();
             return obj;
         }
 
 
-        public static r_2 write(rainAndSnowMode obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(rainAndSnowMode obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -389,15 +389,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class radarWarning implements EntityType {
 
-        public static radarWarning read(m_2 node) {
+        public static radarWarning read(JsonNode node) {
 
             radarWarning obj = new radarWarning();
             return obj;
         }
 
 
-        public static r_2 write(radarWarning obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(radarWarning obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -405,15 +405,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class pullMode implements EntityType {
 
-        public static pullMode read(m_2 node) {
+        public static pullMode read(JsonNode node) {
 
             pullMode obj = new pullMode();
             return obj;
         }
 
 
-        public static r_2 write(pullMode obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(pullMode obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -421,15 +421,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class negativeOxygenIon implements EntityType {
 
-        public static negativeOxygenIon read(m_2 node) {
+        public static negativeOxygenIon read(JsonNode node) {
 
             negativeOxygenIon obj = new negativeOxygenIon();
             return obj;
         }
 
 
-        public static r_2 write(negativeOxygenIon obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(negativeOxygenIon obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -456,10 +456,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required name slot with no presence check.
          */
-        public static mode read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             mode obj = new mode();
-            m_2 tmp = node.t("name");
+            JsonNode tmp = node.get("name");
             obj.setName(IntentUtils.readSlot(tmp, DrivingMode.class));
             return obj;
         }
@@ -468,9 +468,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes a "name" key, even when name is null.
          */
-        public static r_2 write(mode obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(obj.name));
+        public static ObjectNode write(mode obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(obj.name));
             return node;
         }
 
@@ -495,15 +495,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class lka implements EntityType {
 
-        public static lka read(m_2 node) {
+        public static lka read(JsonNode node) {
 
             lka obj = new lka();
             return obj;
         }
 
 
-        public static r_2 write(lka obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(lka obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -511,15 +511,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class ldw implements EntityType {
 
-        public static ldw read(m_2 node) {
+        public static ldw read(JsonNode node) {
 
             ldw obj = new ldw();
             return obj;
         }
 
 
-        public static r_2 write(ldw obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(ldw obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -527,15 +527,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class hdc implements EntityType {
 
-        public static hdc read(m_2 node) {
+        public static hdc read(JsonNode node) {
 
             hdc obj = new hdc();
             return obj;
         }
 
 
-        public static r_2 write(hdc obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(hdc obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -559,10 +559,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required position slot with no presence check.
          */
-        public static greetingSeat read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static greetingSeat read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             greetingSeat obj = new greetingSeat();
-            m_2 tmp = node.t("position");
+            JsonNode tmp = node.get("position");
             obj.setPosition(IntentUtils.readSlot(tmp, VehiclePosition.class));
             return obj;
         }
@@ -571,9 +571,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes "position", whether or not it is set.
          */
-        public static r_2 write(greetingSeat obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("position", IntentUtils.writeSlot(obj.position));
+        public static ObjectNode write(greetingSeat obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("position", IntentUtils.writeSlot(obj.position));
             return node;
         }
 
@@ -598,15 +598,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class fullView implements EntityType {
 
-        public static fullView read(m_2 node) {
+        public static fullView read(JsonNode node) {
 
             fullView obj = new fullView();
             return obj;
         }
 
 
-        public static r_2 write(fullView obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(fullView obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -614,15 +614,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class fuelLock implements EntityType {
 
-        public static fuelLock read(m_2 node) {
+        public static fuelLock read(JsonNode node) {
 
             fuelLock obj = new fuelLock();
             return obj;
         }
 
 
-        public static r_2 write(fuelLock obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(fuelLock obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -630,15 +630,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class fuelEndurance implements EntityType {
 
-        public static fuelEndurance read(m_2 node) {
+        public static fuelEndurance read(JsonNode node) {
 
             fuelEndurance obj = new fuelEndurance();
             return obj;
         }
 
 
-        public static r_2 write(fuelEndurance obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(fuelEndurance obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -646,15 +646,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class frontArea implements EntityType {
 
-        public static frontArea read(m_2 node) {
+        public static frontArea read(JsonNode node) {
 
             frontArea obj = new frontArea();
             return obj;
         }
 
 
-        public static r_2 write(frontArea obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(frontArea obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -662,15 +662,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class fm implements EntityType {
 
-        public static fm read(m_2 node) {
+        public static fm read(JsonNode node) {
 
             fm obj = new fm();
             return obj;
         }
 
 
-        public static r_2 write(fm obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(fm obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -678,15 +678,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class evEndurance implements EntityType {
 
-        public static evEndurance read(m_2 node) {
+        public static evEndurance read(JsonNode node) {
 
             evEndurance obj = new evEndurance();
             return obj;
         }
 
 
-        public static r_2 write(evEndurance obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(evEndurance obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -694,15 +694,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class esp implements EntityType {
 
-        public static esp read(m_2 node) {
+        public static esp read(JsonNode node) {
 
             esp obj = new esp();
             return obj;
         }
 
 
-        public static r_2 write(esp obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(esp obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -718,22 +718,22 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
          */
         private Optional<Slot<EnergyLevel>> level = Optional.empty();
 
-        public static energyRecovery read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static energyRecovery read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             energyRecovery obj = new energyRecovery();
             // An absent "level" key leaves level empty. No slot read is attempted.
-            if (node.v("level")) {
-                obj.setLevel(IntentUtils.readSlot(node.t("level"), EnergyLevel.class));
+            if (node.has("level")) {
+                obj.setLevel(IntentUtils.readSlot(node.get("level"), EnergyLevel.class));
             }
             return obj;
         }
 
 
-        public static r_2 write(energyRecovery obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(energyRecovery obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             // An empty level omits the key entirely.
             if (obj.level.isPresent()) {
-                node.T("level", IntentUtils.writeSlot(obj.level.get()));
+                node.set("level", IntentUtils.writeSlot(obj.level.get()));
             }
             return node;
         }
@@ -757,15 +757,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class energyManagement implements EntityType {
 
-        public static energyManagement read(m_2 node) {
+        public static energyManagement read(JsonNode node) {
 
             energyManagement obj = new energyManagement();
             return obj;
         }
 
 
-        public static r_2 write(energyManagement obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(energyManagement obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -789,10 +789,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required position slot with no presence check.
          */
-        public static doorHandle read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static doorHandle read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             doorHandle obj = new doorHandle();
-            m_2 tmp = node.t("position");
+            JsonNode tmp = node.get("position");
             obj.setPosition(IntentUtils.readSlot(tmp, VehiclePosition.class));
             return obj;
         }
@@ -801,9 +801,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes "position", whether or not it is set.
          */
-        public static r_2 write(doorHandle obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("position", IntentUtils.writeSlot(obj.position));
+        public static ObjectNode write(doorHandle obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("position", IntentUtils.writeSlot(obj.position));
             return node;
         }
 
@@ -844,10 +844,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required name slot as a VehicleConditionType, with no presence check.
          */
-        public static condition read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static condition read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             condition obj = new condition();
-            m_2 tmp = node.t("name");
+            JsonNode tmp = node.get("name");
             obj.setName(IntentUtils.readSlot(tmp, VehicleConditionType.class));
             return obj;
         }
@@ -856,9 +856,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes a "name" key, even when name is null.
          */
-        public static r_2 write(condition obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(obj.name));
+        public static ObjectNode write(condition obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(obj.name));
             return node;
         }
 
@@ -883,15 +883,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class comprehensiveEndurance implements EntityType {
 
-        public static comprehensiveEndurance read(m_2 node) {
+        public static comprehensiveEndurance read(JsonNode node) {
 
             comprehensiveEndurance obj = new comprehensiveEndurance();
             return obj;
         }
 
 
-        public static r_2 write(comprehensiveEndurance obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(comprehensiveEndurance obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -899,15 +899,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class centralLock implements EntityType {
 
-        public static centralLock read(m_2 node) {
+        public static centralLock read(JsonNode node) {
 
             centralLock obj = new centralLock();
             return obj;
         }
 
 
-        public static r_2 write(centralLock obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(centralLock obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -915,15 +915,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class cellularData implements EntityType {
 
-        public static cellularData read(m_2 node) {
+        public static cellularData read(JsonNode node) {
 
             cellularData obj = new cellularData();
             return obj;
         }
 
 
-        public static r_2 write(cellularData obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(cellularData obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -947,10 +947,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required directive slot with no presence check.
          */
-        public static camera read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static camera read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             camera obj = new camera();
-            m_2 tmp = node.t("directive");
+            JsonNode tmp = node.get("directive");
             obj.setDirective(IntentUtils.readSlot(tmp, CameraDirective.class));
             return obj;
         }
@@ -959,9 +959,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes a "directive" key, even when directive is null.
          */
-        public static r_2 write(camera obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("directive", IntentUtils.writeSlot(obj.directive));
+        public static ObjectNode write(camera obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("directive", IntentUtils.writeSlot(obj.directive));
             return node;
         }
 
@@ -980,15 +980,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class bsd implements EntityType {
 
-        public static bsd read(m_2 node) {
+        public static bsd read(JsonNode node) {
 
             bsd obj = new bsd();
             return obj;
         }
 
 
-        public static r_2 write(bsd obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(bsd obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -996,15 +996,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class autoDefogDefrost implements EntityType {
 
-        public static autoDefogDefrost read(m_2 node) {
+        public static autoDefogDefrost read(JsonNode node) {
 
             autoDefogDefrost obj = new autoDefogDefrost();
             return obj;
         }
 
 
-        public static r_2 write(autoDefogDefrost obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(autoDefogDefrost obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -1028,10 +1028,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required position slot with no presence check.
          */
-        public static autoArea read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static autoArea read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             autoArea obj = new autoArea();
-            m_2 tmp = node.t("position");
+            JsonNode tmp = node.get("position");
             obj.setPosition(IntentUtils.readSlot(tmp, VehiclePosition.class));
             return obj;
         }
@@ -1040,9 +1040,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes "position", whether or not it is set.
          */
-        public static r_2 write(autoArea obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("position", IntentUtils.writeSlot(obj.position));
+        public static ObjectNode write(autoArea obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("position", IntentUtils.writeSlot(obj.position));
             return node;
         }
 
@@ -1067,15 +1067,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class adas implements EntityType {
 
-        public static adas read(m_2 node) {
+        public static adas read(JsonNode node) {
 
             adas obj = new adas();
             return obj;
         }
 
 
-        public static r_2 write(adas obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(adas obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -1083,15 +1083,15 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class acc implements EntityType {
 
-        public static acc read(m_2 node) {
+        public static acc read(JsonNode node) {
 
             acc obj = new acc();
             return obj;
         }
 
 
-        public static r_2 write(acc obj) {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(acc obj) {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
 
@@ -1115,10 +1115,10 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Reads the required position slot with no presence check.
          */
-        public static acSweepWind read(m_2 node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static acSweepWind read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
             acSweepWind obj = new acSweepWind();
-            m_2 tmp = node.t("position");
+            JsonNode tmp = node.get("position");
             obj.setPosition(IntentUtils.readSlot(tmp, VehiclePosition.class));
             return obj;
         }
@@ -1127,9 +1127,9 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * Always writes "position", whether or not it is set.
          */
-        public static r_2 write(acSweepWind obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("position", IntentUtils.writeSlot(obj.position));
+        public static ObjectNode write(acSweepWind obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("position", IntentUtils.writeSlot(obj.position));
             return node;
         }
 
@@ -1159,7 +1159,7 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public enum VehicleConditionType {
 
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         /**
          * 综合续航
@@ -1282,7 +1282,7 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public enum ScreenMode {
 
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         /**
          * 横屏
@@ -1351,7 +1351,7 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
         /**
          * 标准
          */
-        @i_2
+        @JsonEnumDefaultValue
         Standard(1, "Standard"),
         /**
          * 强劲
@@ -1410,7 +1410,7 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public enum DrivingMode {
 
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         /**
          * 普通模式
@@ -1497,7 +1497,7 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public enum DRDirective {
 
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         /**
          * 拍照
@@ -1588,7 +1588,7 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public enum CameraDirective {
 
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         /**
          * 自拍照片
@@ -1655,7 +1655,7 @@ public class Vehicle<T extends EntityType> extends IntentionEntity<T, general> {
 
     public enum ACGeneralMode {
 
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         /**
          * 吹面模式

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 // 车载-空调领域
 public class VehicleAC<T extends EntityType> extends IntentionEntity<T, general> {
@@ -33,19 +33,19 @@ public class VehicleAC<T extends EntityType> extends IntentionEntity<T, general>
         @Required
         private Slot<AirConditioningMode> name;
 
-        public static mode read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity_type = new mode();
             // No presence check on "name"; whatever readSlot gives for a missing key is stored as
             // is.
-            entity_type.setName(IntentUtils.readSlot(data.t("name"), AirConditioningMode.class));
+            entity_type.setName(IntentUtils.readSlot(data.get("name"), AirConditioningMode.class));
             return entity_type;
         }
 
-        public static r_2 write(mode entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(mode entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             // Writes name even when it is null, since the field is required and not wrapped in
             // Optional.
-            data.T("name", IntentUtils.writeSlot(entity_type.name));
+            data.set("name", IntentUtils.writeSlot(entity_type.name));
             return data;
         }
 
@@ -75,15 +75,15 @@ public class VehicleAC<T extends EntityType> extends IntentionEntity<T, general>
         @Required
         private Slot<Double> value;
 
-        public static temperature read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static temperature read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             temperature entity_type = new temperature();
-            entity_type.setValue(IntentUtils.readSlot(data.t("value"), Double.class));
+            entity_type.setValue(IntentUtils.readSlot(data.get("value"), Double.class));
             return entity_type;
         }
 
-        public static r_2 write(temperature entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
-            data.T("value", IntentUtils.writeSlot(entity_type.value));
+        public static ObjectNode write(temperature entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
+            data.set("value", IntentUtils.writeSlot(entity_type.value));
             return data;
         }
 
@@ -106,13 +106,13 @@ public class VehicleAC<T extends EntityType> extends IntentionEntity<T, general>
     }
 
     public static class cold implements EntityType {
-        public static cold read(m_2 data) {
+        public static cold read(JsonNode data) {
             cold entity_type = new cold();
             return entity_type;
         }
 
-        public static r_2 write(cold entity_type) {
-            r_2 data = IntentUtils.objectMapper.t();
+        public static ObjectNode write(cold entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
             return data;
         }
     }
@@ -125,15 +125,15 @@ public class VehicleAC<T extends EntityType> extends IntentionEntity<T, general>
         @Required
         private Slot<Integer> value;
 
-        public static fanLevel read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static fanLevel read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             fanLevel entity_type = new fanLevel();
-            entity_type.setValue(IntentUtils.readSlot(data.t("value"), Integer.class));
+            entity_type.setValue(IntentUtils.readSlot(data.get("value"), Integer.class));
             return entity_type;
         }
 
-        public static r_2 write(fanLevel entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
-            data.T("value", IntentUtils.writeSlot(entity_type.value));
+        public static ObjectNode write(fanLevel entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
+            data.set("value", IntentUtils.writeSlot(entity_type.value));
             return data;
         }
 
@@ -170,22 +170,22 @@ public class VehicleAC<T extends EntityType> extends IntentionEntity<T, general>
      * Only position is optional at the top level; the slots that the AC commands need live in the
      * entity-type classes.
      */
-    public static VehicleAC read(m_2 jo, Optional<String> namespace)
+    public static VehicleAC read(JsonNode jo, Optional<String> namespace)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         VehicleAC intentionEntity = new VehicleAC<>(IntentUtils.readEntityType(jo, "VehicleAC", namespace));
-        if (jo.v("position")) {
-            Slot<VehiclePosition> position = IntentUtils.readSlot(jo.t("position"), VehiclePosition.class);
+        if (jo.has("position")) {
+            Slot<VehiclePosition> position = IntentUtils.readSlot(jo.get("position"), VehiclePosition.class);
             intentionEntity.setPosition(position);
         }
         return intentionEntity;
     }
 
-    public static m_2 write(VehicleAC intentionEntity)
+    public static JsonNode write(VehicleAC intentionEntity)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 jo = (r_2) IntentUtils.writeEntityType(intentionEntity.entity_type);
+        ObjectNode jo = (ObjectNode) IntentUtils.writeEntityType(intentionEntity.entity_type);
         if (intentionEntity.position.isPresent()) {
             Slot<VehiclePosition> position = (Slot<VehiclePosition>) intentionEntity.position.get();
-            jo.T("position", IntentUtils.writeSlot(position));
+            jo.set("position", IntentUtils.writeSlot(position));
         }
         return jo;
     }
@@ -223,7 +223,7 @@ public class VehicleAC<T extends EntityType> extends IntentionEntity<T, general>
      * an explicit unknown value. Ids run from -1 to 12.
      */
     public static enum AirConditioningMode {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         REFRIGERATION(0, "REFRIGERATION"),
         HEATING(1, "HEATING"),

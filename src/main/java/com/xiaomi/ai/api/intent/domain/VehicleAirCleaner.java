@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 // 车机-车载-空气净化器
 public class VehicleAirCleaner<T extends EntityType> extends IntentionEntity<T, general> {
@@ -34,17 +34,17 @@ public class VehicleAirCleaner<T extends EntityType> extends IntentionEntity<T, 
         @Required
         private Slot<VehiclePosition> position;
 
-        public static mode read(m_2 data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static mode read(JsonNode data) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity_type = new mode();
-            entity_type.setName(IntentUtils.readSlot(data.t("name"), AirCleanerMode.class));
-            entity_type.setPosition(IntentUtils.readSlot(data.t("position"), VehiclePosition.class));
+            entity_type.setName(IntentUtils.readSlot(data.get("name"), AirCleanerMode.class));
+            entity_type.setPosition(IntentUtils.readSlot(data.get("position"), VehiclePosition.class));
             return entity_type;
         }
 
-        public static r_2 write(mode entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 data = IntentUtils.objectMapper.t();
-            data.T("name", IntentUtils.writeSlot(entity_type.name));
-            data.T("position", IntentUtils.writeSlot(entity_type.position));
+        public static ObjectNode write(mode entity_type) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
+            data.set("name", IntentUtils.writeSlot(entity_type.name));
+            data.set("position", IntentUtils.writeSlot(entity_type.position));
             return data;
         }
 
@@ -96,16 +96,16 @@ public class VehicleAirCleaner<T extends EntityType> extends IntentionEntity<T, 
      * This domain has no top-level slots; all of its data sits in the entity type, so read only
      * resolves that type under "VehicleAirCleaner".
      */
-    public static VehicleAirCleaner read(m_2 jo, Optional<String> namespace)
+    public static VehicleAirCleaner read(JsonNode jo, Optional<String> namespace)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         VehicleAirCleaner intentionEntity = new VehicleAirCleaner<>(IntentUtils.readEntityType(jo, "VehicleAirCleaner", namespace));
         return intentionEntity;
     }
 
-    public static m_2 write(VehicleAirCleaner intentionEntity)
+    public static JsonNode write(VehicleAirCleaner intentionEntity)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Output is just the entity-type object; nothing else is added.
-        r_2 jo = (r_2) IntentUtils.writeEntityType(intentionEntity.entity_type);
+        ObjectNode jo = (ObjectNode) IntentUtils.writeEntityType(intentionEntity.entity_type);
         return jo;
     }
     /**
@@ -128,7 +128,7 @@ public class VehicleAirCleaner<T extends EntityType> extends IntentionEntity<T, 
      * find falls back to the first constant, UNKNOWN (-1), for any name it does not match.
      */
     public static enum AirCleanerMode {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         AUTO(0, "AUTO"),
         OPERATION(1, "OPERATION"),

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity with a required entity type plus two optional slots, vehicle_model_position and
@@ -110,7 +110,7 @@ public class VehicleModel<T extends EntityType>
      * string exactly, because find compares with equals and is case-sensitive.
      */
     public static enum VehicleModelPosition {
-        @EnumOption
+        @JsonEnumDefaultValue
         CarPainting(0, "CarPainting"),
         FrontTrunk(1, "FrontTrunk"),
         RearTrunk(2, "RearTrunk"),

@@ -1,12 +1,12 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Wire values are the name strings, and the ids run from -1 to 15 in declaration order.
  */
 public enum VehiclePosition {
-    @i_2
+    @JsonEnumDefaultValue
     UNKNOWN(-1, "UNKNOWN"),
     DRIVER(0, "DRIVER"),
     PASSENGER(1, "PASSENGER"),

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * A seat intent entity whose entity_type picks one of the nested kinds below. Position and unit
@@ -25,10 +25,10 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
      * Reads position and unit unconditionally, with no presence check as in the sibling entities.
      * A missing key is handed straight to readSlot.
      */
-    public static VehicleSeat read(m_2 jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static VehicleSeat read(JsonNode jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         VehicleSeat entity = new VehicleSeat(IntentUtils.readEntityType(jsonNode, "VehicleSeat", name));
-        entity.setPosition(IntentUtils.readSlot(jsonNode.t("position"), VehiclePosition.class));
-        entity.setUnit(IntentUtils.readSlot(jsonNode.t("unit"), VehicleSeat.SeatUnit.class));
+        entity.setPosition(IntentUtils.readSlot(jsonNode.get("position"), VehiclePosition.class));
+        entity.setUnit(IntentUtils.readSlot(jsonNode.get("unit"), VehicleSeat.SeatUnit.class));
         return entity;
     }
 
@@ -36,10 +36,10 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
      * The casts assume writeEntityType returns an object node that T can add fields to. Position
      * and unit are written even when null.
      */
-    public static m_2 write(VehicleSeat entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 jsonNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
-        jsonNode.T("position", IntentUtils.writeSlot(entity.position));
-        jsonNode.T("unit", IntentUtils.writeSlot(entity.unit));
+    public static JsonNode write(VehicleSeat entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
+        jsonNode.set("position", IntentUtils.writeSlot(entity.position));
+        jsonNode.set("unit", IntentUtils.writeSlot(entity.unit));
         return jsonNode;
     }
 
@@ -105,12 +105,12 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
      * A marker kind with no fields. It reads from and writes to an empty object.
      */
     public static class ventilation implements EntityType {
-        public static VehicleSeat.ventilation read(m_2 jsonNode) {
+        public static VehicleSeat.ventilation read(JsonNode jsonNode) {
             return new VehicleSeat.ventilation();
         }
 
-        public static r_2 write(VehicleSeat.ventilation entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(VehicleSeat.ventilation entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -127,15 +127,15 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
             this.value = value;
         }
 
-        public static VehicleSeat.temperature read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleSeat.temperature read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleSeat.temperature entity = new VehicleSeat.temperature();
-            entity.setValue(IntentUtils.readSlot(jsonNode.t("value"), Double.class));
+            entity.setValue(IntentUtils.readSlot(jsonNode.get("value"), Double.class));
             return entity;
         }
 
-        public static r_2 write(VehicleSeat.temperature entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
-            jsonNode.T("value", IntentUtils.writeSlot(entity.value));
+        public static ObjectNode write(VehicleSeat.temperature entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+            jsonNode.set("value", IntentUtils.writeSlot(entity.value));
             return jsonNode;
         }
 
@@ -163,15 +163,15 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
             this.value = value;
         }
 
-        public static VehicleSeat.reclineDegree read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleSeat.reclineDegree read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleSeat.reclineDegree entity = new VehicleSeat.reclineDegree();
-            entity.setValue(IntentUtils.readSlot(jsonNode.t("value"), Integer.class));
+            entity.setValue(IntentUtils.readSlot(jsonNode.get("value"), Integer.class));
             return entity;
         }
 
-        public static r_2 write(VehicleSeat.reclineDegree entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
-            jsonNode.T("value", IntentUtils.writeSlot(entity.value));
+        public static ObjectNode write(VehicleSeat.reclineDegree entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+            jsonNode.set("value", IntentUtils.writeSlot(entity.value));
             return jsonNode;
         }
 
@@ -199,15 +199,15 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
             this.name = name;
         }
 
-        public static VehicleSeat.mode read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleSeat.mode read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleSeat.mode entity = new VehicleSeat.mode();
-            entity.setName(IntentUtils.readSlot(jsonNode.t("name"), VehicleSeat.SeatMode.class));
+            entity.setName(IntentUtils.readSlot(jsonNode.get("name"), VehicleSeat.SeatMode.class));
             return entity;
         }
 
-        public static r_2 write(VehicleSeat.mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
-            jsonNode.T("name", IntentUtils.writeSlot(entity.name));
+        public static ObjectNode write(VehicleSeat.mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+            jsonNode.set("name", IntentUtils.writeSlot(entity.name));
             return jsonNode;
         }
 
@@ -229,18 +229,18 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
     public static class heating implements EntityType {
         private Optional<Slot<Integer>> value = Optional.empty();
 
-        public static VehicleSeat.heating read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleSeat.heating read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleSeat.heating entity = new VehicleSeat.heating();
-            if (jsonNode.v("value")) {
-                entity.setValue(IntentUtils.readSlot(jsonNode.t("value"), Integer.class));
+            if (jsonNode.has("value")) {
+                entity.setValue(IntentUtils.readSlot(jsonNode.get("value"), Integer.class));
             }
             return entity;
         }
 
-        public static r_2 write(VehicleSeat.heating entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
+        public static ObjectNode write(VehicleSeat.heating entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
             if (entity.value.isPresent()) {
-                jsonNode.T("value", IntentUtils.writeSlot(entity.value.get()));
+                jsonNode.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
             return jsonNode;
         }
@@ -272,15 +272,15 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
             this.value = value;
         }
 
-        public static VehicleSeat.fanLevel read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleSeat.fanLevel read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleSeat.fanLevel entity = new VehicleSeat.fanLevel();
-            entity.setValue(IntentUtils.readSlot(jsonNode.t("value"), Integer.class));
+            entity.setValue(IntentUtils.readSlot(jsonNode.get("value"), Integer.class));
             return entity;
         }
 
-        public static r_2 write(VehicleSeat.fanLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
-            jsonNode.T("value", IntentUtils.writeSlot(entity.value));
+        public static ObjectNode write(VehicleSeat.fanLevel entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+            jsonNode.set("value", IntentUtils.writeSlot(entity.value));
             return jsonNode;
         }
 
@@ -299,7 +299,7 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
      * Unknown or null names resolve to UNKNOWN through find, the same fallback as VehiclePosition.
      */
     public enum SeatUnit {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"),
         BACK(0, "BACK"),
         LUMBAR(1, "LUMBAR"),
@@ -347,7 +347,7 @@ public class VehicleSeat<T extends EntityType> extends IntentionEntity<T, genera
      * DEFAULT is the only constant, so find returns DEFAULT for any input.
      */
     public enum SeatMode {
-        @i_2
+        @JsonEnumDefaultValue
         DEFAULT(0, "DEFAULT"),
         ;
 

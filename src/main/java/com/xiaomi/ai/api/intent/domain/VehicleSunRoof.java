@@ -8,21 +8,21 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * A sunroof intent entity with a required kind and an optional position.
  */
 public class VehicleSunRoof<T extends EntityType> extends IntentionEntity<T, general> {
-    public static VehicleSunRoof read(m_2 jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static VehicleSunRoof read(JsonNode jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         VehicleSunRoof entity = new VehicleSunRoof(IntentUtils.readEntityType(jsonNode, "VehicleSunRoof", name));
         // The position key is optional, and when it is absent the position stays empty.
-        if (jsonNode.v("position")) {
-            entity.setPosition(IntentUtils.readSlot(jsonNode.t("position"), VehiclePosition.class));
+        if (jsonNode.has("position")) {
+            entity.setPosition(IntentUtils.readSlot(jsonNode.get("position"), VehiclePosition.class));
         }
         return entity;
     }
@@ -31,10 +31,10 @@ public class VehicleSunRoof<T extends EntityType> extends IntentionEntity<T, gen
      * Position is emitted only when present, so an entity with no position writes just the kind
      * fields.
      */
-    public static m_2 write(VehicleSunRoof entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 jsonNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(VehicleSunRoof entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.position.isPresent()) {
-            jsonNode.T("position", IntentUtils.writeSlot((Slot) entity.position.get()));
+            jsonNode.set("position", IntentUtils.writeSlot((Slot) entity.position.get()));
         }
         return jsonNode;
     }
@@ -93,15 +93,15 @@ public class VehicleSunRoof<T extends EntityType> extends IntentionEntity<T, gen
             this.value = value;
         }
 
-        public static VehicleSunRoof.openSize read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleSunRoof.openSize read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleSunRoof.openSize entity = new VehicleSunRoof.openSize();
-            entity.setValue(IntentUtils.readSlot(jsonNode.t("value"), Integer.class));
+            entity.setValue(IntentUtils.readSlot(jsonNode.get("value"), Integer.class));
             return entity;
         }
 
-        public static r_2 write(VehicleSunRoof.openSize entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
-            jsonNode.T("value", IntentUtils.writeSlot(entity.value));
+        public static ObjectNode write(VehicleSunRoof.openSize entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+            jsonNode.set("value", IntentUtils.writeSlot(entity.value));
             return jsonNode;
         }
 

@@ -8,22 +8,22 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * A sunshade intent entity with a required kind and an optional position. It has the same layout
  * as VehicleSunRoof.
  */
 public class VehicleSunShade<T extends EntityType> extends IntentionEntity<T, general> {
-    public static VehicleSunShade read(m_2 jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static VehicleSunShade read(JsonNode jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         VehicleSunShade entity = new VehicleSunShade(IntentUtils.readEntityType(jsonNode, "VehicleSunShade", name));
         // The position key is optional, and when it is absent the position stays empty.
-        if (jsonNode.v("position")) {
-            entity.setPosition(IntentUtils.readSlot(jsonNode.t("position"), VehiclePosition.class));
+        if (jsonNode.has("position")) {
+            entity.setPosition(IntentUtils.readSlot(jsonNode.get("position"), VehiclePosition.class));
         }
         return entity;
     }
@@ -31,10 +31,10 @@ public class VehicleSunShade<T extends EntityType> extends IntentionEntity<T, ge
     /**
      * Position is emitted only when present, on top of the node built for the kind.
      */
-    public static m_2 write(VehicleSunShade entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 jsonNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(VehicleSunShade entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.position.isPresent()) {
-            jsonNode.T("position", IntentUtils.writeSlot((Slot) entity.position.get()));
+            jsonNode.set("position", IntentUtils.writeSlot((Slot) entity.position.get()));
         }
         return jsonNode;
     }
@@ -93,15 +93,15 @@ public class VehicleSunShade<T extends EntityType> extends IntentionEntity<T, ge
             this.value = value;
         }
 
-        public static VehicleSunShade.openSize read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleSunShade.openSize read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleSunShade.openSize entity = new VehicleSunShade.openSize();
-            entity.setValue(IntentUtils.readSlot(jsonNode.t("value"), Integer.class));
+            entity.setValue(IntentUtils.readSlot(jsonNode.get("value"), Integer.class));
             return entity;
         }
 
-        public static r_2 write(VehicleSunShade.openSize entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
-            jsonNode.T("value", IntentUtils.writeSlot(entity.value));
+        public static ObjectNode write(VehicleSunShade.openSize entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+            jsonNode.set("value", IntentUtils.writeSlot(entity.value));
             return jsonNode;
         }
 

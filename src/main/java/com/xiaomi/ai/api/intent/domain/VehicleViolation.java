@@ -7,38 +7,38 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Has no kind field. The entity type is always general, and the name argument to read is ignored.
  */
 public class VehicleViolation<T extends EntityType> extends IntentionEntity<T, general> {
-    public static VehicleViolation read(m_2 jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static VehicleViolation read(JsonNode jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Built with the no-arg constructor because there is no entity type to read. Both fields
         // are optional.
         VehicleViolation entity = new VehicleViolation();
-        if (jsonNode.v("car_name")) {
-            entity.setCarName(IntentUtils.readSlot(jsonNode.t("car_name"), String.class));
+        if (jsonNode.has("car_name")) {
+            entity.setCarName(IntentUtils.readSlot(jsonNode.get("car_name"), String.class));
         }
-        if (jsonNode.v("car_number")) {
-            entity.setCarNumber(IntentUtils.readSlot(jsonNode.t("car_number"), String.class));
+        if (jsonNode.has("car_number")) {
+            entity.setCarNumber(IntentUtils.readSlot(jsonNode.get("car_number"), String.class));
         }
         return entity;
     }
 
-    public static m_2 write(VehicleViolation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(VehicleViolation entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Starts from a fresh empty object rather than a kind node, since no entity type is
         // stored.
-        r_2 jsonNode = IntentUtils.objectMapper.t();
+        ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
         if (entity.car_name.isPresent()) {
-            jsonNode.T("car_name", IntentUtils.writeSlot((Slot) entity.car_name.get()));
+            jsonNode.set("car_name", IntentUtils.writeSlot((Slot) entity.car_name.get()));
         }
         if (entity.car_number.isPresent()) {
-            jsonNode.T("car_number", IntentUtils.writeSlot((Slot) entity.car_number.get()));
+            jsonNode.set("car_number", IntentUtils.writeSlot((Slot) entity.car_number.get()));
         }
         return jsonNode;
     }

@@ -8,22 +8,22 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * A window intent entity with a required kind, such as openSize or defrost, and an optional
  * position.
  */
 public class VehicleWindow<T extends EntityType> extends IntentionEntity<T, general> {
-    public static VehicleWindow read(m_2 jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static VehicleWindow read(JsonNode jsonNode, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         VehicleWindow entity = new VehicleWindow(IntentUtils.readEntityType(jsonNode, "VehicleWindow", name));
         // The position key is optional, and when it is absent the position stays empty.
-        if (jsonNode.v("position")) {
-            entity.setPosition(IntentUtils.readSlot(jsonNode.t("position"), VehiclePosition.class));
+        if (jsonNode.has("position")) {
+            entity.setPosition(IntentUtils.readSlot(jsonNode.get("position"), VehiclePosition.class));
         }
         return entity;
     }
@@ -32,10 +32,10 @@ public class VehicleWindow<T extends EntityType> extends IntentionEntity<T, gene
      * Position is emitted only when present. The cast assumes the kind serializes to an object
      * node.
      */
-    public static m_2 write(VehicleWindow entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        r_2 jsonNode = (r_2) IntentUtils.writeEntityType(entity.entity_type);
+    public static JsonNode write(VehicleWindow entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        ObjectNode jsonNode = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.position.isPresent()) {
-            jsonNode.T("position", IntentUtils.writeSlot((Slot) entity.position.get()));
+            jsonNode.set("position", IntentUtils.writeSlot((Slot) entity.position.get()));
         }
         return jsonNode;
     }
@@ -94,15 +94,15 @@ public class VehicleWindow<T extends EntityType> extends IntentionEntity<T, gene
             this.value = value;
         }
 
-        public static VehicleWindow.openSize read(m_2 jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static VehicleWindow.openSize read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             VehicleWindow.openSize entity = new VehicleWindow.openSize();
-            entity.setValue(IntentUtils.readSlot(jsonNode.t("value"), Integer.class));
+            entity.setValue(IntentUtils.readSlot(jsonNode.get("value"), Integer.class));
             return entity;
         }
 
-        public static r_2 write(VehicleWindow.openSize entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 jsonNode = IntentUtils.objectMapper.t();
-            jsonNode.T("value", IntentUtils.writeSlot(entity.value));
+        public static ObjectNode write(VehicleWindow.openSize entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode jsonNode = IntentUtils.objectMapper.createObjectNode();
+            jsonNode.set("value", IntentUtils.writeSlot(entity.value));
             return jsonNode;
         }
 
@@ -121,12 +121,12 @@ public class VehicleWindow<T extends EntityType> extends IntentionEntity<T, gene
      * A marker kind with no fields. It reads from and writes to an empty object.
      */
     public static class defrost implements EntityType {
-        public static VehicleWindow.defrost read(m_2 jsonNode) {
+        public static VehicleWindow.defrost read(JsonNode jsonNode) {
             return new VehicleWindow.defrost();
         }
 
-        public static r_2 write(VehicleWindow.defrost entity) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(VehicleWindow.defrost entity) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 }

@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * 雨刷挡位控制
@@ -27,7 +27,7 @@ public class VehicleWiper<T extends EntityType> extends IntentionEntity<T, gener
      */
     public enum WiperMode
     {
-        @i_2
+        @JsonEnumDefaultValue
         UNKNOWN(-1, "UNKNOWN"), FAST(0, "FAST"), SLOW(1, "SLOW"), CLEAN(2, "CLEAN");
 
         private int id;
@@ -85,22 +85,22 @@ public class VehicleWiper<T extends EntityType> extends IntentionEntity<T, gener
         /**
          * A missing "value" field leaves value empty instead of failing.
          */
-        public static speed read(m_2 node) throws IllegalAccessException, NoSuchMethodException,
+        public static speed read(JsonNode node) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
             speed t = new speed();
-            if (node.v("value"))
-                t.setValue(IntentUtils.readSlot(node.t("value"), Integer.class));
+            if (node.has("value"))
+                t.setValue(IntentUtils.readSlot(node.get("value"), Integer.class));
             return t;
         }
 
-        public static r_2 write(speed obj) throws IllegalAccessException, NoSuchMethodException,
+        public static ObjectNode write(speed obj) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
             // Writes "value" only when present, so an empty speed round-trips to an empty object.
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (obj.value.isPresent())
-                node.T("value", IntentUtils.writeSlot(obj.value.get()));
+                node.set("value", IntentUtils.writeSlot(obj.value.get()));
             return node;
         }
 
@@ -134,21 +134,21 @@ public class VehicleWiper<T extends EntityType> extends IntentionEntity<T, gener
         /**
          * "name" is read without a presence check because the field is required.
          */
-        public static mode read(m_2 node) throws IllegalAccessException, NoSuchMethodException,
+        public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
             mode t = new mode();
-            t.setName(IntentUtils.readSlot(node.t("name"), WiperMode.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), WiperMode.class));
             return t;
         }
 
-        public static r_2 write(mode obj) throws IllegalAccessException, NoSuchMethodException,
+        public static ObjectNode write(mode obj) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             // Writes the slot even when name was never set, so a mode from the no-argument
             // constructor passes null to writeSlot.
-            node.T("name", IntentUtils.writeSlot(obj.name));
+            node.set("name", IntentUtils.writeSlot(obj.name));
             return node;
         }
 
@@ -185,27 +185,27 @@ public class VehicleWiper<T extends EntityType> extends IntentionEntity<T, gener
      * The entity type is resolved first from the node, the intent name and the raw query; position
      * is optional and stays empty when absent.
      */
-    public static VehicleWiper read(m_2 obj, Optional<String> rawQuery) throws IllegalAccessException,
+    public static VehicleWiper read(JsonNode obj, Optional<String> rawQuery) throws IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException
     {
         final VehicleWiper t = new VehicleWiper(IntentUtils.readEntityType(obj, "VehicleWiper", rawQuery));
 
-        if (obj.v("position"))
-            t.setPosition(IntentUtils.readSlot(obj.t("position"), VehiclePosition.class));
+        if (obj.has("position"))
+            t.setPosition(IntentUtils.readSlot(obj.get("position"), VehiclePosition.class));
 
         return t;
     }
 
-    public static m_2 write(VehicleWiper obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(VehicleWiper obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException
     {
         // The output node starts from the entity type's serialized form, so position is added onto
         // it rather than onto a fresh object.
-        final r_2 node = (r_2) IntentUtils.writeEntityType(obj.entity_type);
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(obj.entity_type);
 
         if (obj.position.isPresent())
-            node.T("position", IntentUtils.writeSlot((Slot) obj.position.get()));
+            node.set("position", IntentUtils.writeSlot((Slot) obj.position.get()));
 
         return node;
     }

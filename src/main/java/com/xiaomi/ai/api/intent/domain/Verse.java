@@ -7,11 +7,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * 诗词名句的意图
@@ -42,56 +42,56 @@ public class Verse<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * Every field is optional, and a field absent from the node stays empty.
      */
-    public static Verse read(m_2 obj, Optional<String> rawQuery) throws IllegalAccessException,
+    public static Verse read(JsonNode obj, Optional<String> rawQuery) throws IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException
     {
         final Verse t = new Verse();
 
-        if (obj.v("poet"))
-            t.setPoet(IntentUtils.readSlot(obj.t("poet"), String.class));
+        if (obj.has("poet"))
+            t.setPoet(IntentUtils.readSlot(obj.get("poet"), String.class));
 
-        if (obj.v("name"))
-            t.setName(IntentUtils.readSlot(obj.t("name"), String.class));
+        if (obj.has("name"))
+            t.setName(IntentUtils.readSlot(obj.get("name"), String.class));
 
-        if (obj.v("dynasty"))
-            t.setDynasty(IntentUtils.readSlot(obj.t("dynasty"), String.class));
+        if (obj.has("dynasty"))
+            t.setDynasty(IntentUtils.readSlot(obj.get("dynasty"), String.class));
 
-        if (obj.v("type"))
-            t.setType(IntentUtils.readSlot(obj.t("type"), String.class));
+        if (obj.has("type"))
+            t.setType(IntentUtils.readSlot(obj.get("type"), String.class));
 
-        if (obj.v("tag"))
-            t.setTag(IntentUtils.readSlot(obj.t("tag"), String.class));
-        if (obj.v("property"))
-            t.setProperty(IntentUtils.readSlot(obj.t("property"), String.class));
+        if (obj.has("tag"))
+            t.setTag(IntentUtils.readSlot(obj.get("tag"), String.class));
+        if (obj.has("property"))
+            t.setProperty(IntentUtils.readSlot(obj.get("property"), String.class));
 
         return t;
     }
 
-    public static m_2 write(Verse obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(Verse obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException
     {
         // Verse starts from a fresh empty node because it has no entity type to serialize; only
         // present fields are written.
-        final r_2 node = IntentUtils.objectMapper.t();
+        final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
         if (obj.poet.isPresent())
-            node.T("poet", IntentUtils.writeSlot((Slot) obj.poet.get()));
+            node.set("poet", IntentUtils.writeSlot((Slot) obj.poet.get()));
 
         if (obj.name.isPresent())
-            node.T("name", IntentUtils.writeSlot((Slot) obj.name.get()));
+            node.set("name", IntentUtils.writeSlot((Slot) obj.name.get()));
 
         if (obj.dynasty.isPresent())
-            node.T("dynasty", IntentUtils.writeSlot((Slot) obj.dynasty.get()));
+            node.set("dynasty", IntentUtils.writeSlot((Slot) obj.dynasty.get()));
 
         if (obj.type.isPresent())
-            node.T("type", IntentUtils.writeSlot((Slot) obj.type.get()));
+            node.set("type", IntentUtils.writeSlot((Slot) obj.type.get()));
 
         if (obj.tag.isPresent())
-            node.T("tag", IntentUtils.writeSlot((Slot) obj.tag.get()));
+            node.set("tag", IntentUtils.writeSlot((Slot) obj.tag.get()));
         
         if (obj.property.isPresent())
-            node.T("property", IntentUtils.writeSlot((Slot) obj.property.get()));
+            node.set("property", IntentUtils.writeSlot((Slot) obj.property.get()));
 
         return node;
     }

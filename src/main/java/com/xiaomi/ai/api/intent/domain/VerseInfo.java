@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * 诗词解释
@@ -26,14 +26,14 @@ public class VerseInfo<T extends EntityType> extends IntentionEntity<T, general>
      */
     public static class poet implements EntityType
     {
-        public static poet read(m_2 node)
+        public static poet read(JsonNode node)
         {
             return new poet();
         }
 
-        public static r_2 write(poet obj)
+        public static ObjectNode write(poet obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -55,20 +55,20 @@ public class VerseInfo<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
 
-        public static wordsNotes read(m_2 node) throws IllegalAccessException, NoSuchMethodException,
+        public static wordsNotes read(JsonNode node) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
             wordsNotes t = new wordsNotes();
             // Read without a presence check because name is required.
-            t.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return t;
         }
 
-        public static r_2 write(wordsNotes obj) throws IllegalAccessException, NoSuchMethodException,
+        public static ObjectNode write(wordsNotes obj) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
-            final r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(obj.name));
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(obj.name));
             return node;
         }
 
@@ -88,84 +88,84 @@ public class VerseInfo<T extends EntityType> extends IntentionEntity<T, general>
 
     public static class name implements EntityType
     {
-        public static name read(m_2 node)
+        public static name read(JsonNode node)
         {
             return new name();
         }
 
-        public static r_2 write(name obj)
+        public static ObjectNode write(name obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
 
     public static class dynasty implements EntityType
     {
-        public static dynasty read(m_2 node)
+        public static dynasty read(JsonNode node)
         {
             return new dynasty();
         }
 
-        public static r_2 write(dynasty obj)
+        public static ObjectNode write(dynasty obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
 
     public static class appreciation implements EntityType
     {
-        public static appreciation read(m_2 node)
+        public static appreciation read(JsonNode node)
         {
             return new appreciation();
         }
 
-        public static r_2 write(appreciation obj)
+        public static ObjectNode write(appreciation obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
 
     public static class meaning implements EntityType
     {
-        public static meaning read(m_2 node)
+        public static meaning read(JsonNode node)
         {
             return new meaning();
         }
 
-        public static r_2 write(meaning obj)
+        public static ObjectNode write(meaning obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
 
     public static class previous implements EntityType
     {
-        public static previous read(m_2 node)
+        public static previous read(JsonNode node)
         {
             return new previous();
         }
 
-        public static r_2 write(previous obj)
+        public static ObjectNode write(previous obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
 
     public static class next implements EntityType
     {
-        public static next read(m_2 node)
+        public static next read(JsonNode node)
         {
             return new next();
         }
 
-        public static r_2 write(next obj)
+        public static ObjectNode write(next obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -215,56 +215,56 @@ public class VerseInfo<T extends EntityType> extends IntentionEntity<T, general>
      * The entity type is read first, then content without a presence check, then the optional
      * fields only when present.
      */
-    public static VerseInfo read(m_2 obj, Optional<String> rawQuery) throws IllegalAccessException,
+    public static VerseInfo read(JsonNode obj, Optional<String> rawQuery) throws IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException
     {
         final VerseInfo t = new VerseInfo(IntentUtils.readEntityType(obj, "VerseInfo", rawQuery));
 
-        t.setContent(IntentUtils.readSlot(obj.t("content"), String.class));
+        t.setContent(IntentUtils.readSlot(obj.get("content"), String.class));
 
-        if (obj.v("poet"))
-            t.setPoet(IntentUtils.readSlot(obj.t("poet"), String.class));
+        if (obj.has("poet"))
+            t.setPoet(IntentUtils.readSlot(obj.get("poet"), String.class));
 
-        if (obj.v("name"))
-            t.setName(IntentUtils.readSlot(obj.t("name"), String.class));
+        if (obj.has("name"))
+            t.setName(IntentUtils.readSlot(obj.get("name"), String.class));
 
-        if (obj.v("dynasty"))
-            t.setDynasty(IntentUtils.readSlot(obj.t("dynasty"), String.class));
+        if (obj.has("dynasty"))
+            t.setDynasty(IntentUtils.readSlot(obj.get("dynasty"), String.class));
 
-        if (obj.v("type"))
-            t.setType(IntentUtils.readSlot(obj.t("type"), String.class));
+        if (obj.has("type"))
+            t.setType(IntentUtils.readSlot(obj.get("type"), String.class));
 
-        if (obj.v("property"))
-            t.setProperty(IntentUtils.readSlot(obj.t("property"), String.class));
+        if (obj.has("property"))
+            t.setProperty(IntentUtils.readSlot(obj.get("property"), String.class));
 
         return t;
     }
 
-    public static m_2 write(VerseInfo obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(VerseInfo obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException
     {
         // Content and the optional fields are added on top of the node produced for the entity
         // type.
-        final r_2 node = (r_2) IntentUtils.writeEntityType(obj.entity_type);
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(obj.entity_type);
 
         // Written even when content is null, for instance after the no-argument constructor.
-        node.T("content", IntentUtils.writeSlot(obj.content));
+        node.set("content", IntentUtils.writeSlot(obj.content));
 
         if (obj.poet.isPresent())
-            node.T("poet", IntentUtils.writeSlot((Slot) obj.poet.get()));
+            node.set("poet", IntentUtils.writeSlot((Slot) obj.poet.get()));
 
         if (obj.name.isPresent())
-            node.T("name", IntentUtils.writeSlot((Slot) obj.name.get()));
+            node.set("name", IntentUtils.writeSlot((Slot) obj.name.get()));
 
         if (obj.dynasty.isPresent())
-            node.T("dynasty", IntentUtils.writeSlot((Slot) obj.dynasty.get()));
+            node.set("dynasty", IntentUtils.writeSlot((Slot) obj.dynasty.get()));
 
         if (obj.type.isPresent())
-            node.T("type", IntentUtils.writeSlot((Slot) obj.type.get()));
+            node.set("type", IntentUtils.writeSlot((Slot) obj.type.get()));
 
         if (obj.property.isPresent())
-            node.T("property", IntentUtils.writeSlot((Slot) obj.property.get()));
+            node.set("property", IntentUtils.writeSlot((Slot) obj.property.get()));
 
         return node;
     }

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Single optional delay slot with the general entity type.
@@ -28,25 +28,25 @@ public class Vibrate<T extends EntityType> extends IntentionEntity<T, general>
     /**
      * An absent "delay" leaves the field empty.
      */
-    public static Vibrate read(m_2 obj, Optional<String> rawQuery) throws IllegalAccessException,
+    public static Vibrate read(JsonNode obj, Optional<String> rawQuery) throws IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException
     {
         final Vibrate t = new Vibrate();
 
-        if (obj.v("delay"))
-            t.setDelay(IntentUtils.readSlot(obj.t("delay"), Miai.Duration.class));
+        if (obj.has("delay"))
+            t.setDelay(IntentUtils.readSlot(obj.get("delay"), Miai.Duration.class));
 
         return t;
     }
 
-    public static m_2 write(Vibrate obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(Vibrate obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException
     {
-        final r_2 node = IntentUtils.objectMapper.t();
+        final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
         if (obj.delay.isPresent())
-            node.T("delay", IntentUtils.writeSlot((Slot) obj.delay.get()));
+            node.set("delay", IntentUtils.writeSlot((Slot) obj.delay.get()));
 
         return node;
     }

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for the Video domain. T picks which nested entity type describes the request, such
@@ -2740,7 +2740,7 @@ public class Video<T extends EntityType> extends IntentionEntity<T, general> {
 	 * constant and is therefore the value find falls back to.
 	 */
 	public enum Order {
-		@EnumOption
+		@JsonEnumDefaultValue
 		Desc(1, "desc"),
 		Asc(2, "asc");
 		
@@ -2808,7 +2808,7 @@ public class Video<T extends EntityType> extends IntentionEntity<T, general> {
 	 * a digit.
 	 */
 	public enum ScreenResolution {
-		@EnumOption
+		@JsonEnumDefaultValue
 		Fluent(0, "Fluent"),
 		Speed(1, "Speed"),
 		StandardDefinition(2, "StandardDefinition"),

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * 视频游戏
@@ -37,19 +37,19 @@ public class VideoGame<T extends EntityType> extends IntentionEntity<T, general>
             this.name = name;
         }
 
-        public static category read(m_2 node) throws IllegalAccessException, NoSuchMethodException,
+        public static category read(JsonNode node) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
             category t = new category();
-            t.setName(IntentUtils.readSlot(node.t("name"), String.class));
+            t.setName(IntentUtils.readSlot(node.get("name"), String.class));
             return t;
         }
 
-        public static r_2 write(category obj) throws IllegalAccessException, NoSuchMethodException,
+        public static ObjectNode write(category obj) throws IllegalAccessException, NoSuchMethodException,
                 InvocationTargetException
         {
-            final r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(obj.name));
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(obj.name));
             return node;
         }
 
@@ -73,14 +73,14 @@ public class VideoGame<T extends EntityType> extends IntentionEntity<T, general>
         /**
          * Marker type with no fields: the node is ignored and write emits an empty object.
          */
-        public static strategy read(m_2 node)
+        public static strategy read(JsonNode node)
         {
             return new strategy();
         }
 
-        public static r_2 write(strategy obj)
+        public static ObjectNode write(strategy obj)
         {
-            final r_2 node = IntentUtils.objectMapper.t();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             return node;
         }
     }
@@ -104,26 +104,26 @@ public class VideoGame<T extends EntityType> extends IntentionEntity<T, general>
      * The entity type is resolved from the node, the intent name and the raw query; name is read
      * only when present.
      */
-    public static VideoGame read(m_2 obj, Optional<String> rawQuery) throws IllegalAccessException,
+    public static VideoGame read(JsonNode obj, Optional<String> rawQuery) throws IllegalAccessException,
             NoSuchMethodException,
             InvocationTargetException
     {
         final VideoGame t = new VideoGame(IntentUtils.readEntityType(obj, "VideoGame", rawQuery));
 
-        if (obj.v("name"))
-            t.setName(IntentUtils.readSlot(obj.t("name"), String.class));
+        if (obj.has("name"))
+            t.setName(IntentUtils.readSlot(obj.get("name"), String.class));
 
         return t;
     }
 
-    public static m_2 write(VideoGame obj) throws IllegalAccessException, NoSuchMethodException,
+    public static JsonNode write(VideoGame obj) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException
     {
         // name is added to the node produced for the entity type, and only when set.
-        final r_2 node = (r_2) IntentUtils.writeEntityType(obj.entity_type);
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(obj.entity_type);
 
         if (obj.name.isPresent())
-            node.T("name", IntentUtils.writeSlot((Slot) obj.name.get()));
+            node.set("name", IntentUtils.writeSlot((Slot) obj.name.get()));
 
         return node;
     }

@@ -57,7 +57,7 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
      * optional hint; content_provider is then read only if the key exists, so an absent key leaves
      * the slot empty.
      */
-    public static com.xiaomi.ai.api.intent.domain.VideoInfo read(json.JsonNode node, com.xiaomi.common.Optional<String> entityType) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static com.xiaomi.ai.api.intent.domain.VideoInfo read(com.fasterxml.jackson.databind.JsonNode node, com.xiaomi.common.Optional<String> entityType) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         com.xiaomi.ai.api.intent.domain.VideoInfo intent = new com.xiaomi.ai.api.intent.domain.VideoInfo(com.xiaomi.ai.api.intent.IntentUtils.readEntityType(node, "VideoInfo", entityType));
         if (node.has("content_provider")) {
             intent.setContentProvider(com.xiaomi.ai.api.intent.IntentUtils.readSlot(node.get("content_provider"), com.xiaomi.ai.api.intent.slots.Miai.ContentProvider.class));
@@ -65,11 +65,11 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
         return intent;
     }
 
-    public static json.JsonNode write(com.xiaomi.ai.api.intent.domain.VideoInfo intent) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static com.fasterxml.jackson.databind.JsonNode write(com.xiaomi.ai.api.intent.domain.VideoInfo intent) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         // Optional slots are added onto the node that writeEntityType returns, so the cast to
         // ObjectNode must hold for every entity type used here. A slot that is empty writes no
         // key, which read then treats as absent.
-        tree.ObjectNode node = (tree.ObjectNode) com.xiaomi.ai.api.intent.IntentUtils.writeEntityType(intent.entity_type);
+        com.fasterxml.jackson.databind.node.ObjectNode node = (com.fasterxml.jackson.databind.node.ObjectNode) com.xiaomi.ai.api.intent.IntentUtils.writeEntityType(intent.entity_type);
         if (intent.content_provider.isPresent()) {
             // The raw Slot cast drops the generic parameter that content_provider carries through
             // the class's type variable.
@@ -177,7 +177,7 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
         public seasonEpisode() {
         }
 
-        public static com.xiaomi.ai.api.intent.domain.VideoInfo.seasonEpisode read(json.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static com.xiaomi.ai.api.intent.domain.VideoInfo.seasonEpisode read(com.fasterxml.jackson.databind.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.VideoInfo.seasonEpisode append = new com.xiaomi.ai.api.intent.domain.VideoInfo.seasonEpisode();
             // Each key is read on its own and the order does not matter; a missing key leaves its
             // slot empty.
@@ -210,10 +210,10 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
             return append;
         }
 
-        public static tree.ObjectNode write(com.xiaomi.ai.api.intent.domain.VideoInfo.seasonEpisode append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(com.xiaomi.ai.api.intent.domain.VideoInfo.seasonEpisode append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             // Builds a fresh object node, so the output holds only the present slots and nothing
             // else.
-            tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+            com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (append.name.isPresent()) {
                 node.put("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot(append.name.get()));
             }
@@ -250,7 +250,7 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
          * Artist is declared first, so find falls back to it for any name that matches no
          * constant.
          */
-        @annotation.EnumOption
+        @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
         Artist(0, "Artist"),
         Actor(1, "Actor"),
         Director(2, "Director"),
@@ -309,7 +309,7 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
         /**
          * Default is first, so an unrecognised name read through find becomes Default.
          */
-        @annotation.EnumOption
+        @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
         Default(0, "Default"),
         UpdateEpisode(1, "UpdateEpisode"),
         TotalEpisode(2, "TotalEpisode"),
@@ -423,7 +423,7 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
         /**
          * Same presence-driven read as seasonEpisode, over four keys.
          */
-        public static com.xiaomi.ai.api.intent.domain.VideoInfo.artist read(json.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static com.xiaomi.ai.api.intent.domain.VideoInfo.artist read(com.fasterxml.jackson.databind.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.VideoInfo.artist append = new com.xiaomi.ai.api.intent.domain.VideoInfo.artist();
             if (node.has("name")) {
                 append.setName(com.xiaomi.ai.api.intent.IntentUtils.readSlot(node.get("name"), com.xiaomi.ai.api.intent.slots.Miai.MovieName.class));
@@ -444,8 +444,8 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
          * Emits only the slots that are present; an entity with nothing set writes an empty
          * object.
          */
-        public static tree.ObjectNode write(com.xiaomi.ai.api.intent.domain.VideoInfo.artist append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(com.xiaomi.ai.api.intent.domain.VideoInfo.artist append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (append.name.isPresent()) {
                 node.put("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot(append.name.get()));
             }
@@ -509,7 +509,7 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
         /**
          * Missing keys stay empty; an empty node yields an instance with all three slots empty.
          */
-        public static com.xiaomi.ai.api.intent.domain.VideoInfo.name read(json.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static com.xiaomi.ai.api.intent.domain.VideoInfo.name read(com.fasterxml.jackson.databind.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.VideoInfo.name append = new com.xiaomi.ai.api.intent.domain.VideoInfo.name();
             if (node.has("name")) {
                 append.setName(com.xiaomi.ai.api.intent.IntentUtils.readSlot(node.get("name"), com.xiaomi.ai.api.intent.slots.Miai.MovieName.class));
@@ -526,8 +526,8 @@ public class VideoInfo<T extends com.xiaomi.ai.api.intent.EntityType> extends co
         /**
          * Key names here must match the ones read uses, or a written entity will not read back.
          */
-        public static tree.ObjectNode write(com.xiaomi.ai.api.intent.domain.VideoInfo.name append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(com.xiaomi.ai.api.intent.domain.VideoInfo.name append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (append.name.isPresent()) {
                 node.put("name", com.xiaomi.ai.api.intent.IntentUtils.writeSlot(append.name.get()));
             }

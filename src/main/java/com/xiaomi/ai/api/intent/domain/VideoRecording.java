@@ -27,7 +27,7 @@ public class VideoRecording<T extends com.xiaomi.ai.api.intent.EntityType> exten
     /**
      * entityType is not used; unlike VideoInfo, the entity type is never read from the node.
      */
-    public static com.xiaomi.ai.api.intent.domain.VideoRecording read(json.JsonNode node, com.xiaomi.common.Optional<String> entityType) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static com.xiaomi.ai.api.intent.domain.VideoRecording read(com.fasterxml.jackson.databind.JsonNode node, com.xiaomi.common.Optional<String> entityType) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         com.xiaomi.ai.api.intent.domain.VideoRecording intent = new com.xiaomi.ai.api.intent.domain.VideoRecording();
         if (node.has("mode")) {
             intent.setMode(com.xiaomi.ai.api.intent.IntentUtils.readSlot(node.get("mode"), com.xiaomi.ai.api.intent.domain.VideoRecording.VideoMode.class));
@@ -35,10 +35,10 @@ public class VideoRecording<T extends com.xiaomi.ai.api.intent.EntityType> exten
         return intent;
     }
 
-    public static json.JsonNode write(com.xiaomi.ai.api.intent.domain.VideoRecording intent) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static com.fasterxml.jackson.databind.JsonNode write(com.xiaomi.ai.api.intent.domain.VideoRecording intent) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         // Starts from an empty node, with no entity-type fields written, matching read, which
         // ignores them.
-        tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+        com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
         if (intent.mode.isPresent()) {
             node.put("mode", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((com.xiaomi.ai.api.intent.Slot) intent.mode.get()));
         }
@@ -52,7 +52,7 @@ public class VideoRecording<T extends com.xiaomi.ai.api.intent.EntityType> exten
         /**
          * Ids start at 1, not 0. SlowMotion is first, so names that match nothing fall back to it.
          */
-        @annotation.EnumOption
+        @com.fasterxml.jackson.annotation.JsonEnumDefaultValue
         SlowMotion(1, "SlowMotion"),
         QuickMotion(2, "QuickMotion"),
         FrontRecord(3, "FrontRecord"),

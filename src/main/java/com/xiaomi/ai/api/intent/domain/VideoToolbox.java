@@ -13,7 +13,7 @@ public class VideoToolbox<T extends com.xiaomi.ai.api.intent.EntityType> extends
     /**
      * Ignores both the node and the entityType hint, and always returns an empty intent.
      */
-    public static com.xiaomi.ai.api.intent.domain.VideoToolbox read(json.JsonNode node, com.xiaomi.common.Optional<String> entityType) {
+    public static com.xiaomi.ai.api.intent.domain.VideoToolbox read(com.fasterxml.jackson.databind.JsonNode node, com.xiaomi.common.Optional<String> entityType) {
         com.xiaomi.ai.api.intent.domain.VideoToolbox intent = new com.xiaomi.ai.api.intent.domain.VideoToolbox();
         return intent;
     }
@@ -21,8 +21,8 @@ public class VideoToolbox<T extends com.xiaomi.ai.api.intent.EntityType> extends
     /**
      * Always writes an empty object, since there are no fields to write.
      */
-    public static json.JsonNode write(com.xiaomi.ai.api.intent.domain.VideoToolbox intent) {
-        tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+    public static com.fasterxml.jackson.databind.JsonNode write(com.xiaomi.ai.api.intent.domain.VideoToolbox intent) {
+        com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 }

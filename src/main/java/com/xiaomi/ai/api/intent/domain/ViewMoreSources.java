@@ -13,14 +13,14 @@ public class ViewMoreSources<T extends com.xiaomi.ai.api.intent.EntityType> exte
     /**
      * The node contents and the entityType hint are ignored.
      */
-    public static com.xiaomi.ai.api.intent.domain.ViewMoreSources read(json.JsonNode node, com.xiaomi.common.Optional<String> entityType) {
+    public static com.xiaomi.ai.api.intent.domain.ViewMoreSources read(com.fasterxml.jackson.databind.JsonNode node, com.xiaomi.common.Optional<String> entityType) {
         com.xiaomi.ai.api.intent.domain.ViewMoreSources intent = new com.xiaomi.ai.api.intent.domain.ViewMoreSources();
         return intent;
     }
 
-    public static json.JsonNode write(com.xiaomi.ai.api.intent.domain.ViewMoreSources intent) {
+    public static com.fasterxml.jackson.databind.JsonNode write(com.xiaomi.ai.api.intent.domain.ViewMoreSources intent) {
         // The output is always an empty object node.
-        tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+        com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 }

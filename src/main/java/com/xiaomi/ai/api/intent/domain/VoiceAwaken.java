@@ -33,7 +33,7 @@ public class VoiceAwaken<T extends com.xiaomi.ai.api.intent.EntityType> extends 
         this.entity_type = entity_type;
     }
 
-    public static com.xiaomi.ai.api.intent.domain.VoiceAwaken read(json.JsonNode node, com.xiaomi.common.Optional<String> entityType) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static com.xiaomi.ai.api.intent.domain.VoiceAwaken read(com.fasterxml.jackson.databind.JsonNode node, com.xiaomi.common.Optional<String> entityType) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         // Only the entity type is read, resolved with the "VoiceAwaken" name and the caller's
         // hint; the intent has no other slots.
         com.xiaomi.ai.api.intent.domain.VoiceAwaken intent = new com.xiaomi.ai.api.intent.domain.VoiceAwaken(com.xiaomi.ai.api.intent.IntentUtils.readEntityType(node, "VoiceAwaken", entityType));
@@ -41,9 +41,9 @@ public class VoiceAwaken<T extends com.xiaomi.ai.api.intent.EntityType> extends 
         return intent;
     }
 
-    public static json.JsonNode write(com.xiaomi.ai.api.intent.domain.VoiceAwaken intent) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static com.fasterxml.jackson.databind.JsonNode write(com.xiaomi.ai.api.intent.domain.VoiceAwaken intent) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         // The node comes entirely from writeEntityType; the cast assumes it yields an ObjectNode.
-        tree.ObjectNode node = (tree.ObjectNode) com.xiaomi.ai.api.intent.IntentUtils.writeEntityType(intent.entity_type);
+        com.fasterxml.jackson.databind.node.ObjectNode node = (com.fasterxml.jackson.databind.node.ObjectNode) com.xiaomi.ai.api.intent.IntentUtils.writeEntityType(intent.entity_type);
         return node;
     }
 
@@ -68,7 +68,7 @@ public class VoiceAwaken<T extends com.xiaomi.ai.api.intent.EntityType> extends 
         public setting() {
         }
 
-        public static com.xiaomi.ai.api.intent.domain.VoiceAwaken.setting read(json.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static com.xiaomi.ai.api.intent.domain.VoiceAwaken.setting read(com.fasterxml.jackson.databind.JsonNode node) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
             com.xiaomi.ai.api.intent.domain.VoiceAwaken.setting append = new com.xiaomi.ai.api.intent.domain.VoiceAwaken.setting();
             // custom_design is read as a Boolean slot only when the key is present.
             if (node.has("custom_design")) {
@@ -77,8 +77,8 @@ public class VoiceAwaken<T extends com.xiaomi.ai.api.intent.EntityType> extends 
             return append;
         }
 
-        public static tree.ObjectNode write(com.xiaomi.ai.api.intent.domain.VoiceAwaken.setting append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
-            tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+        public static com.fasterxml.jackson.databind.node.ObjectNode write(com.xiaomi.ai.api.intent.domain.VoiceAwaken.setting append) throws java.lang.IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+            com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
             if (append.custom_design.isPresent()) {
                 node.put("custom_design", com.xiaomi.ai.api.intent.IntentUtils.writeSlot(append.custom_design.get()));
             }

@@ -13,14 +13,14 @@ public class VoiceControl<T extends com.xiaomi.ai.api.intent.EntityType> extends
     /**
      * Ignores its inputs and returns an empty intent.
      */
-    public static com.xiaomi.ai.api.intent.domain.VoiceControl read(json.JsonNode node, com.xiaomi.common.Optional<String> entityType) {
+    public static com.xiaomi.ai.api.intent.domain.VoiceControl read(com.fasterxml.jackson.databind.JsonNode node, com.xiaomi.common.Optional<String> entityType) {
         com.xiaomi.ai.api.intent.domain.VoiceControl intent = new com.xiaomi.ai.api.intent.domain.VoiceControl();
         return intent;
     }
 
-    public static json.JsonNode write(com.xiaomi.ai.api.intent.domain.VoiceControl intent) {
+    public static com.fasterxml.jackson.databind.JsonNode write(com.xiaomi.ai.api.intent.domain.VoiceControl intent) {
         // The output is always an empty object node.
-        tree.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
+        com.fasterxml.jackson.databind.node.ObjectNode node = com.xiaomi.ai.api.intent.IntentUtils.objectMapper.createObjectNode();
         return node;
     }
 }

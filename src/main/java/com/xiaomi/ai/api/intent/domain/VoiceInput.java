@@ -10,11 +10,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose wire form is the entity-type object plus "text" and up to five optional
@@ -40,7 +40,7 @@ public class VoiceInput<T extends EntityType> extends IntentionEntity<T, general
         }
 
         public static ObjectNode write(inputGuide value) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -116,22 +116,22 @@ public class VoiceInput<T extends EntityType> extends IntentionEntity<T, general
                 IntentUtils.readEntityType(jsonNode, "VoiceInput", optional));
         // Unlike the optional slots, "text" has no presence check, so whatever readSlot yields for
         // an absent key lands in the required field.
-        voiceInput.setText(IntentUtils.readSlot(jsonNode.t("text"), String.class));
-        if (jsonNode.v("repetition")) {
-            voiceInput.setRepetition(IntentUtils.readSlot(jsonNode.t("repetition"), Integer.class));
+        voiceInput.setText(IntentUtils.readSlot(jsonNode.get("text"), String.class));
+        if (jsonNode.has("repetition")) {
+            voiceInput.setRepetition(IntentUtils.readSlot(jsonNode.get("repetition"), Integer.class));
         }
-        if (jsonNode.v("display_title")) {
-            voiceInput.setDisplayTitle(IntentUtils.readSlot(jsonNode.t("display_title"), String.class));
+        if (jsonNode.has("display_title")) {
+            voiceInput.setDisplayTitle(IntentUtils.readSlot(jsonNode.get("display_title"), String.class));
         }
-        if (jsonNode.v("emoji_url")) {
-            voiceInput.setEmojiUrl(IntentUtils.readSlot(jsonNode.t("emoji_url"), String.class));
+        if (jsonNode.has("emoji_url")) {
+            voiceInput.setEmojiUrl(IntentUtils.readSlot(jsonNode.get("emoji_url"), String.class));
         }
-        if (jsonNode.v("refer_intention")) {
+        if (jsonNode.has("refer_intention")) {
             // The raw Intention class is passed, so the slot's type parameter is not checked here.
-            voiceInput.setReferIntention(IntentUtils.readSlot(jsonNode.t("refer_intention"), Intention.class));
+            voiceInput.setReferIntention(IntentUtils.readSlot(jsonNode.get("refer_intention"), Intention.class));
         }
-        if (jsonNode.v("game_content")) {
-            voiceInput.setGameContent(IntentUtils.readSlot(jsonNode.t("game_content"), GameContent.class));
+        if (jsonNode.has("game_content")) {
+            voiceInput.setGameContent(IntentUtils.readSlot(jsonNode.get("game_content"), GameContent.class));
         }
         return voiceInput;
     }
@@ -146,23 +146,23 @@ public class VoiceInput<T extends EntityType> extends IntentionEntity<T, general
         ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(voiceInput.entity_type);
         // Written unconditionally, so text must be set before writing, even on an instance built
         // with the one-argument constructor.
-        objectNode.T("text", IntentUtils.writeSlot(voiceInput.text));
+        objectNode.set("text", IntentUtils.writeSlot(voiceInput.text));
         // Empty optionals are skipped, so an unset slot leaves no key and a later read keeps it
         // empty.
         if (voiceInput.repetition.isPresent()) {
-            objectNode.T("repetition", IntentUtils.writeSlot((Slot) voiceInput.repetition.get()));
+            objectNode.set("repetition", IntentUtils.writeSlot((Slot) voiceInput.repetition.get()));
         }
         if (voiceInput.display_title.isPresent()) {
-            objectNode.T("display_title", IntentUtils.writeSlot((Slot) voiceInput.display_title.get()));
+            objectNode.set("display_title", IntentUtils.writeSlot((Slot) voiceInput.display_title.get()));
         }
         if (voiceInput.emoji_url.isPresent()) {
-            objectNode.T("emoji_url", IntentUtils.writeSlot((Slot) voiceInput.emoji_url.get()));
+            objectNode.set("emoji_url", IntentUtils.writeSlot((Slot) voiceInput.emoji_url.get()));
         }
         if (voiceInput.refer_intention.isPresent()) {
-            objectNode.T("refer_intention", IntentUtils.writeSlot((Slot) voiceInput.refer_intention.get()));
+            objectNode.set("refer_intention", IntentUtils.writeSlot((Slot) voiceInput.refer_intention.get()));
         }
         if (voiceInput.game_content.isPresent()) {
-            objectNode.T("game_content", IntentUtils.writeSlot((Slot) voiceInput.game_content.get()));
+            objectNode.set("game_content", IntentUtils.writeSlot((Slot) voiceInput.game_content.get()));
         }
         return objectNode;
     }

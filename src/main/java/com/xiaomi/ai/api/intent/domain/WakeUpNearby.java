@@ -6,7 +6,7 @@ import com.xiaomi.ai.api.intent.IntentionEntity;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Entity with no slots: every instance reads and writes as an empty object.
@@ -18,7 +18,7 @@ public class WakeUpNearby<T extends EntityType> extends IntentionEntity<T, gener
     }
 
     public static JsonNode write(WakeUpNearby wakeUpNearby) {
-        return IntentUtils.objectMapper.t();
+        return IntentUtils.objectMapper.createObjectNode();
     }
 
     @Override // com.xiaomi.ai.api.intent.IntentionEntity

@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity holding an entity type plus seven optional device-control slots; only entity_type
@@ -26,7 +26,7 @@ public class WalkingPad<T extends EntityType> extends IntentionEntity<T, general
      * Each constant pairs a numeric id with the exact string used on the wire.
      */
     public enum WalkingPadMode {
-        @i_2
+        @JsonEnumDefaultValue
         Auto(1, "Auto"),
         None(2, "None");
 
@@ -98,7 +98,7 @@ public class WalkingPad<T extends EntityType> extends IntentionEntity<T, general
         }
 
         public static ObjectNode write(__switch value) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -110,19 +110,19 @@ public class WalkingPad<T extends EntityType> extends IntentionEntity<T, general
 
         public static mode read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode mode = new mode();
-            if (jsonNode.v("name")) {
+            if (jsonNode.has("name")) {
                 // The slot value is parsed as WalkingPadMode, so an unknown mode name becomes Auto
                 // rather than an error.
-                mode.setName(IntentUtils.readSlot(jsonNode.t("name"), WalkingPadMode.class));
+                mode.setName(IntentUtils.readSlot(jsonNode.get("name"), WalkingPadMode.class));
             }
             return mode;
         }
 
         public static ObjectNode write(mode mode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Begins from an empty object, so an unset name writes {}.
-            ObjectNode objectNode = IntentUtils.objectMapper.t();
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (mode.name.isPresent()) {
-                objectNode.T("name", IntentUtils.writeSlot(mode.name.get()));
+                objectNode.set("name", IntentUtils.writeSlot(mode.name.get()));
             }
             return objectNode;
         }
@@ -145,16 +145,16 @@ public class WalkingPad<T extends EntityType> extends IntentionEntity<T, general
 
         public static speedLevel read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             speedLevel speedlevel = new speedLevel();
-            if (jsonNode.v("value")) {
-                speedlevel.setValue(IntentUtils.readSlot(jsonNode.t("value"), Miai.Number.class));
+            if (jsonNode.has("value")) {
+                speedlevel.setValue(IntentUtils.readSlot(jsonNode.get("value"), Miai.Number.class));
             }
             return speedlevel;
         }
 
         public static ObjectNode write(speedLevel speedlevel) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode objectNode = IntentUtils.objectMapper.t();
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (speedlevel.value.isPresent()) {
-                objectNode.T("value", IntentUtils.writeSlot(speedlevel.value.get()));
+                objectNode.set("value", IntentUtils.writeSlot(speedlevel.value.get()));
             }
             return objectNode;
         }
@@ -184,26 +184,26 @@ public class WalkingPad<T extends EntityType> extends IntentionEntity<T, general
         // The "WalkingPad" name and the optional argument are handed to readEntityType to resolve
         // the entity type.
         WalkingPad walkingPad = new WalkingPad(IntentUtils.readEntityType(jsonNode, "WalkingPad", optional));
-        if (jsonNode.v("device")) {
-            walkingPad.setDevice(IntentUtils.readSlot(jsonNode.t("device"), String.class));
+        if (jsonNode.has("device")) {
+            walkingPad.setDevice(IntentUtils.readSlot(jsonNode.get("device"), String.class));
         }
-        if (jsonNode.v("room")) {
-            walkingPad.setRoom(IntentUtils.readSlot(jsonNode.t("room"), String.class));
+        if (jsonNode.has("room")) {
+            walkingPad.setRoom(IntentUtils.readSlot(jsonNode.get("room"), String.class));
         }
-        if (jsonNode.v("is_all_to_operate")) {
-            walkingPad.setIsAllToOperate(IntentUtils.readSlot(jsonNode.t("is_all_to_operate"), Boolean.class));
+        if (jsonNode.has("is_all_to_operate")) {
+            walkingPad.setIsAllToOperate(IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
         }
-        if (jsonNode.v("sub_category")) {
-            walkingPad.setSubCategory(IntentUtils.readSlot(jsonNode.t("sub_category"), String.class));
+        if (jsonNode.has("sub_category")) {
+            walkingPad.setSubCategory(IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
         }
-        if (jsonNode.v("service_entity")) {
-            walkingPad.setServiceEntity(IntentUtils.readSlot(jsonNode.t("service_entity"), String.class));
+        if (jsonNode.has("service_entity")) {
+            walkingPad.setServiceEntity(IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
         }
-        if (jsonNode.v("description")) {
-            walkingPad.setDescription(IntentUtils.readSlot(jsonNode.t("description"), String.class));
+        if (jsonNode.has("description")) {
+            walkingPad.setDescription(IntentUtils.readSlot(jsonNode.get("description"), String.class));
         }
-        if (jsonNode.v("timing")) {
-            walkingPad.setTiming(IntentUtils.readSlot(jsonNode.t("timing"), Miai.Datetime.class));
+        if (jsonNode.has("timing")) {
+            walkingPad.setTiming(IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
         }
         return walkingPad;
     }
@@ -217,25 +217,25 @@ public class WalkingPad<T extends EntityType> extends IntentionEntity<T, general
         // Each slot is written only when present, mirroring read so absent keys round-trip as
         // absent.
         if (walkingPad.device.isPresent()) {
-            objectNode.T("device", IntentUtils.writeSlot((Slot) walkingPad.device.get()));
+            objectNode.set("device", IntentUtils.writeSlot((Slot) walkingPad.device.get()));
         }
         if (walkingPad.room.isPresent()) {
-            objectNode.T("room", IntentUtils.writeSlot((Slot) walkingPad.room.get()));
+            objectNode.set("room", IntentUtils.writeSlot((Slot) walkingPad.room.get()));
         }
         if (walkingPad.is_all_to_operate.isPresent()) {
-            objectNode.T("is_all_to_operate", IntentUtils.writeSlot((Slot) walkingPad.is_all_to_operate.get()));
+            objectNode.set("is_all_to_operate", IntentUtils.writeSlot((Slot) walkingPad.is_all_to_operate.get()));
         }
         if (walkingPad.sub_category.isPresent()) {
-            objectNode.T("sub_category", IntentUtils.writeSlot((Slot) walkingPad.sub_category.get()));
+            objectNode.set("sub_category", IntentUtils.writeSlot((Slot) walkingPad.sub_category.get()));
         }
         if (walkingPad.service_entity.isPresent()) {
-            objectNode.T("service_entity", IntentUtils.writeSlot((Slot) walkingPad.service_entity.get()));
+            objectNode.set("service_entity", IntentUtils.writeSlot((Slot) walkingPad.service_entity.get()));
         }
         if (walkingPad.description.isPresent()) {
-            objectNode.T("description", IntentUtils.writeSlot((Slot) walkingPad.description.get()));
+            objectNode.set("description", IntentUtils.writeSlot((Slot) walkingPad.description.get()));
         }
         if (walkingPad.timing.isPresent()) {
-            objectNode.T("timing", IntentUtils.writeSlot((Slot) walkingPad.timing.get()));
+            objectNode.set("timing", IntentUtils.writeSlot((Slot) walkingPad.timing.get()));
         }
         return objectNode;
     }

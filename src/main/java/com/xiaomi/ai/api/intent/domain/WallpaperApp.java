@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with a required entity type and a required package_name slot, and nothing
@@ -33,7 +33,7 @@ public class WallpaperApp<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(font font) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -45,16 +45,16 @@ public class WallpaperApp<T extends EntityType> extends IntentionEntity<T, gener
 
         public static page read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page page = new page();
-            if (jsonNode.v("name")) {
-                page.setName(IntentUtils.readSlot(jsonNode.t("name"), String.class));
+            if (jsonNode.has("name")) {
+                page.setName(IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
             return page;
         }
 
         public static ObjectNode write(page page) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode objectNode = IntentUtils.objectMapper.t();
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (page.name.isPresent()) {
-                objectNode.T("name", IntentUtils.writeSlot(page.name.get()));
+                objectNode.set("name", IntentUtils.writeSlot(page.name.get()));
             }
             return objectNode;
         }
@@ -78,7 +78,7 @@ public class WallpaperApp<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(ring ring) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -88,7 +88,7 @@ public class WallpaperApp<T extends EntityType> extends IntentionEntity<T, gener
         }
 
         public static ObjectNode write(transparent transparent) {
-            return IntentUtils.objectMapper.t();
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -111,7 +111,7 @@ public class WallpaperApp<T extends EntityType> extends IntentionEntity<T, gener
         // The "WallpaperApp" name and the optional argument go to readEntityType to resolve the
         // entity type.
         WallpaperApp wallpaperApp = new WallpaperApp(IntentUtils.readEntityType(jsonNode, "WallpaperApp", optional));
-        wallpaperApp.setPackageName(IntentUtils.readSlot(jsonNode.t("package_name"), String.class));
+        wallpaperApp.setPackageName(IntentUtils.readSlot(jsonNode.get("package_name"), String.class));
         return wallpaperApp;
     }
 
@@ -122,7 +122,7 @@ public class WallpaperApp<T extends EntityType> extends IntentionEntity<T, gener
         ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(wallpaperApp.entity_type);
         // package_name is always written, so it must be set first even on an instance from the
         // one-argument constructor.
-        objectNode.T("package_name", IntentUtils.writeSlot(wallpaperApp.package_name));
+        objectNode.set("package_name", IntentUtils.writeSlot(wallpaperApp.package_name));
         return objectNode;
     }
 

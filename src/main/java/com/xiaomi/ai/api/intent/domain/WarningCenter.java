@@ -8,13 +8,13 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import y0.i_2;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity whose only data is its entity type; all payload lives inside that type.
@@ -26,7 +26,7 @@ public class WarningCenter<T extends EntityType> extends IntentionEntity<T, gene
          * The wire strings are lowercase-first while the constant names are capitalised; find
          * compares against the wire string.
          */
-        @i_2
+        @JsonEnumDefaultValue
         Earthquake(1, "earthquake"),
         SmartFurniturre(2, "smartFurniturre");
 
@@ -87,17 +87,17 @@ public class WarningCenter<T extends EntityType> extends IntentionEntity<T, gene
 
         public static setting read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             setting setting = new setting();
-            if (jsonNode.v("opt")) {
-                setting.setOpt(IntentUtils.readSlot(jsonNode.t("opt"), WarningOpt.class));
+            if (jsonNode.has("opt")) {
+                setting.setOpt(IntentUtils.readSlot(jsonNode.get("opt"), WarningOpt.class));
             }
             return setting;
         }
 
         public static ObjectNode write(setting setting) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             // Begins from an empty object, so an unset opt writes {}.
-            ObjectNode objectNode = IntentUtils.objectMapper.t();
+            ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
             if (setting.opt.isPresent()) {
-                objectNode.T("opt", IntentUtils.writeSlot(setting.opt.get()));
+                objectNode.set("opt", IntentUtils.writeSlot(setting.opt.get()));
             }
             return objectNode;
         }

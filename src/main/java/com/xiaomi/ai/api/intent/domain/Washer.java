@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * 洗衣机
@@ -692,7 +692,7 @@ public class Washer<T extends EntityType> extends IntentionEntity<T, general> {
   }
 
   public enum WashStainsType {
-    @EnumOption
+    @JsonEnumDefaultValue
     UnKnown(0, "UnKnown"),
     Protein(1, "Protein"),
     NonProtein(2, "NonProtein");
@@ -755,7 +755,7 @@ public class Washer<T extends EntityType> extends IntentionEntity<T, general> {
      * DailyWash must stay first. find() returns it for any unmatched name, even though its id is 1
      * rather than 0.
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     DailyWash(1, "DailyWash"),
     QuickWash(2, "QuickWash"),
     DelicateWash(3, "DelicateWash"),
@@ -836,7 +836,7 @@ public class Washer<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Default must stay first because find() returns it for unmatched names.
      */
-    @EnumOption
+    @JsonEnumDefaultValue
     Default(0, "Default"),
     Dirty(1, "Dirty"),
     NotDirty(2, "NotDirty");

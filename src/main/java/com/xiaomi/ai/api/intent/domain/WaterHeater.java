@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class WaterHeater<T extends EntityType> extends IntentionEntity<T, general> {
     private Optional<Slot<String>> device = Optional.empty();
@@ -264,7 +264,7 @@ public class WaterHeater<T extends EntityType> extends IntentionEntity<T, genera
     }
 
     public enum WaterHeaterMode {
-        @EnumOption
+        @JsonEnumDefaultValue
         Auto(1, "Auto"),
         BabyCare(2, "BabyCare"),
         Comfortable(3, "Comfortable"),

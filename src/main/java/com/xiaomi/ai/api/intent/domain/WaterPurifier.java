@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public class WaterPurifier<T extends EntityType> extends IntentionEntity<T, general> {
     private Optional<Slot<String>> device = Optional.empty();
@@ -233,7 +233,7 @@ public class WaterPurifier<T extends EntityType> extends IntentionEntity<T, gene
     }
 
     public enum WaterPurifierFilterType {
-        @EnumOption
+        @JsonEnumDefaultValue
         Ro(1, "Ro"),
         Ppc(2, "Ppc"),
         Composite(3, "Composite"),

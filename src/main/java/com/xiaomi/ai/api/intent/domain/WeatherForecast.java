@@ -9,13 +9,13 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
-import databind.JsonNode;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Intent entity for weather requests: every slot is optional and starts as Optional.empty(), while
@@ -487,7 +487,7 @@ public class WeatherForecast<T extends EntityType> extends IntentionEntity<T, ge
      * The id values follow declaration order from 0. Only name is used for JSON.
      */
     public static enum TemperatureType {
-        @EnumOption Default(0, "Default")
+        @JsonEnumDefaultValue Default(0, "Default")
         , Maximum(1, "Maximum")
         , Minimum(2, "Minimum")
         , Apparent(3, "Apparent")
@@ -523,7 +523,7 @@ public class WeatherForecast<T extends EntityType> extends IntentionEntity<T, ge
     }
 
     public static enum SunTimeType {
-        @EnumOption Sunrise(0, "Sunrise")
+        @JsonEnumDefaultValue Sunrise(0, "Sunrise")
         , Sunset(1, "Sunset")
         ;
 
@@ -554,7 +554,7 @@ public class WeatherForecast<T extends EntityType> extends IntentionEntity<T, ge
          * Hail is written as "hail" in lowercase, unlike the others. Because matching is
          * case-sensitive, reading "Hail" gives Typhoon, the fallback, not Hail.
          */
-        @EnumOption Typhoon(0, "Typhoon")
+        @JsonEnumDefaultValue Typhoon(0, "Typhoon")
         , RainStorm(1, "RainStorm")
         , SnowStorm(2, "SnowStorm")
         , ColdWave(3, "ColdWave")
@@ -606,7 +606,7 @@ public class WeatherForecast<T extends EntityType> extends IntentionEntity<T, ge
          * The JSON name is "default" in lowercase. Reading "Default" misses and still falls back
          * to this constant, because it comes first.
          */
-        @EnumOption Default(0, "default")
+        @JsonEnumDefaultValue Default(0, "default")
         , Destination(1, "Destination")
         ;
 
@@ -636,7 +636,7 @@ public class WeatherForecast<T extends EntityType> extends IntentionEntity<T, ge
          * The fallback is Out, the first constant, not Default. An unknown value therefore reads
          * as Out, and writing Default gives "default".
          */
-        @EnumOption Out(0, "Out")
+        @JsonEnumDefaultValue Out(0, "Out")
         , In(1, "In")
         , Default(2, "default")
         ;
@@ -664,7 +664,7 @@ public class WeatherForecast<T extends EntityType> extends IntentionEntity<T, ge
     }
 
     public static enum Clothes {
-        @EnumOption Skirt(0, "Skirt")
+        @JsonEnumDefaultValue Skirt(0, "Skirt")
         , Jeans(1, "Jeans")
         , LongSleeve(2, "LongSleeve")
         , Scarf(3, "Scarf")

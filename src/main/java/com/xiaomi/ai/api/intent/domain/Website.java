@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
 import com.xiaomi.ai.api.intent.IntentionEntity;
@@ -26,14 +26,14 @@ public class Website<T extends EntityType> extends IntentionEntity<T, general> {
      * Both slots are optional; a key absent from node leaves the field empty rather than null. The
      * namespace argument is not used here.
      */
-    public static Website read(final JsonValueNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static Website read(final JsonNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
         Website entity = new Website();
-        if (node.hasField("name")) {
-            entity.setName(IntentUtils.readSlot(node.getField("name"), String.class));
+        if (node.has("name")) {
+            entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
         }
-        if (node.hasField("text")) {
-            entity.setText(IntentUtils.readSlot(node.getField("text"), String.class));
+        if (node.has("text")) {
+            entity.setText(IntentUtils.readSlot(node.get("text"), String.class));
         }
 
         return entity;
@@ -43,9 +43,9 @@ public class Website<T extends EntityType> extends IntentionEntity<T, general> {
      * Only present slots are emitted, so an entity read from JSON with missing keys writes back
      * without them.
      */
-    public static JsonValueNode write(Website entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static JsonNode write(Website entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-        final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+        final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (entity.name.isPresent()) {
             node.putField("name", IntentUtils.writeSlot(entity.name.get()));
         }

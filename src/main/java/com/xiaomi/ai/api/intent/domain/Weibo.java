@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
@@ -45,24 +45,24 @@ public class Weibo<T extends EntityType> extends IntentionEntity<T, general> {
      * required package_name is read. No hasField check is made, so a missing key passes whatever
      * getField returns straight to readSlot.
      */
-    public static Weibo read(final JsonValueNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static Weibo read(final JsonNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
         final EntityType entityType = IntentUtils.readEntityType(node, "Weibo", namespace);
         Weibo entity = new Weibo(entityType);
-        entity.setPackageName(IntentUtils.readSlot(node.getField("package_name"), String.class));
+        entity.setPackageName(IntentUtils.readSlot(node.get("package_name"), String.class));
 
         return entity;
     }
 
     /**
-     * Starts from the node that writeEntityType produces and casts it to JsonObjectNode, so that
+     * Starts from the node that writeEntityType produces and casts it to ObjectNode, so that
      * node must be an object for the cast to succeed. package_name is always written, even when it
      * is null.
      */
-    public static JsonValueNode write(Weibo entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static JsonNode write(Weibo entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-        final JsonObjectNode node = (JsonObjectNode) IntentUtils.writeEntityType(entity.entity_type);
-        node.putField("package_name", IntentUtils.writeSlot(entity.package_name));
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
+        node.set("package_name", IntentUtils.writeSlot(entity.package_name));
 
         return node;
     }
@@ -98,21 +98,21 @@ public class Weibo<T extends EntityType> extends IntentionEntity<T, general> {
     public static class text implements EntityType {
         private Optional<Slot<String>> keyword = Optional.empty();
 
-        public static text read(final JsonValueNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static text read(final JsonNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
             text entity = new text();
-            if (node.hasField("keyword")) {
-                entity.setKeyword(IntentUtils.readSlot(node.getField("keyword"), String.class));
+            if (node.has("keyword")) {
+                entity.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
             }
 
             return entity;
         }
 
-        public static JsonObjectNode write(text entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static ObjectNode write(text entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.keyword.isPresent()) {
-                node.putField("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                node.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
 
             return node;
@@ -146,19 +146,19 @@ public class Weibo<T extends EntityType> extends IntentionEntity<T, general> {
          * keyword is required, so it is read without a presence check, unlike the optional
          * variants.
          */
-        public static search read(final JsonValueNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static search read(final JsonNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
             search entity = new search();
-            entity.setKeyword(IntentUtils.readSlot(node.getField("keyword"), String.class));
+            entity.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
 
             return entity;
         }
 
-        public static JsonObjectNode write(search entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static ObjectNode write(search entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             // Written unconditionally; a search with no keyword set passes null to writeSlot.
-            node.putField("keyword", IntentUtils.writeSlot(entity.keyword));
+            node.set("keyword", IntentUtils.writeSlot(entity.keyword));
 
             return node;
         }
@@ -180,21 +180,21 @@ public class Weibo<T extends EntityType> extends IntentionEntity<T, general> {
         // 页面名称
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static page read(final JsonValueNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static page read(final JsonNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
             page entity = new page();
-            if (node.hasField("name")) {
-                entity.setName(IntentUtils.readSlot(node.getField("name"), String.class));
+            if (node.has("name")) {
+                entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             }
 
             return entity;
         }
 
-        public static JsonObjectNode write(page entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static ObjectNode write(page entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                node.putField("name", IntentUtils.writeSlot(entity.name.get()));
+                node.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             return node;
@@ -224,18 +224,18 @@ public class Weibo<T extends EntityType> extends IntentionEntity<T, general> {
             this.keyword = keyword;
         }
 
-        public static moments read(final JsonValueNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static moments read(final JsonNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
             moments entity = new moments();
-            entity.setKeyword(IntentUtils.readSlot(node.getField("keyword"), String.class));
+            entity.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
 
             return entity;
         }
 
-        public static JsonObjectNode write(moments entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static ObjectNode write(moments entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
-            node.putField("keyword", IntentUtils.writeSlot(entity.keyword));
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("keyword", IntentUtils.writeSlot(entity.keyword));
 
             return node;
         }
@@ -257,21 +257,21 @@ public class Weibo<T extends EntityType> extends IntentionEntity<T, general> {
         // 关键词
         private Optional<Slot<String>> keyword = Optional.empty();
 
-        public static image read(final JsonValueNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static image read(final JsonNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
             image entity = new image();
-            if (node.hasField("keyword")) {
-                entity.setKeyword(IntentUtils.readSlot(node.getField("keyword"), String.class));
+            if (node.has("keyword")) {
+                entity.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
             }
 
             return entity;
         }
 
-        public static JsonObjectNode write(image entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static ObjectNode write(image entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.keyword.isPresent()) {
-                node.putField("keyword", IntentUtils.writeSlot(entity.keyword.get()));
+                node.set("keyword", IntentUtils.writeSlot(entity.keyword.get()));
             }
 
             return node;

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
 import com.xiaomi.ai.api.intent.IntentionEntity;
@@ -17,14 +17,14 @@ public class Window<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Every input, including an empty node, gives the same fieldless instance.
      */
-    public static Window read(final JsonValueNode node, Optional<String> namespace) {
+    public static Window read(final JsonNode node, Optional<String> namespace) {
         Window entity = new Window();
         return entity;
     }
 
-    public static JsonValueNode write(Window entity) {
+    public static JsonNode write(Window entity) {
 
-        final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+        final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
         return node;
     }

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
@@ -48,30 +48,30 @@ public class WindowOpener<T extends EntityType> extends IntentionEntity<T, gener
      * so absent keys stay empty. is_all_to_operate is read as Boolean and timing as Miai.Datetime,
      * while the rest are read as String.
      */
-    public static WindowOpener read(final JsonValueNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static WindowOpener read(final JsonNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
         final EntityType entityType = IntentUtils.readEntityType(node, "WindowOpener", namespace);
         WindowOpener entity = new WindowOpener(entityType);
-        if (node.hasField("device")) {
-            entity.setDevice(IntentUtils.readSlot(node.getField("device"), String.class));
+        if (node.has("device")) {
+            entity.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
-        if (node.hasField("room")) {
-            entity.setRoom(IntentUtils.readSlot(node.getField("room"), String.class));
+        if (node.has("room")) {
+            entity.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
-        if (node.hasField("is_all_to_operate")) {
-            entity.setIsAllToOperate(IntentUtils.readSlot(node.getField("is_all_to_operate"), Boolean.class));
+        if (node.has("is_all_to_operate")) {
+            entity.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
-        if (node.hasField("sub_category")) {
-            entity.setSubCategory(IntentUtils.readSlot(node.getField("sub_category"), String.class));
+        if (node.has("sub_category")) {
+            entity.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
-        if (node.hasField("service_entity")) {
-            entity.setServiceEntity(IntentUtils.readSlot(node.getField("service_entity"), String.class));
+        if (node.has("service_entity")) {
+            entity.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
-        if (node.hasField("description")) {
-            entity.setDescription(IntentUtils.readSlot(node.getField("description"), String.class));
+        if (node.has("description")) {
+            entity.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
-        if (node.hasField("timing")) {
-            entity.setTiming(IntentUtils.readSlot(node.getField("timing"), Miai.Datetime.class));
+        if (node.has("timing")) {
+            entity.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
 
         return entity;
@@ -81,9 +81,9 @@ public class WindowOpener<T extends EntityType> extends IntentionEntity<T, gener
      * writeEntityType must produce a JSON object for the cast to hold; each present slot is then
      * added to that same node. Empty slots are never written, so the output mirrors what was read.
      */
-    public static JsonValueNode write(WindowOpener entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static JsonNode write(WindowOpener entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-        final JsonObjectNode node = (JsonObjectNode) IntentUtils.writeEntityType(entity.entity_type);
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.device.isPresent()) {
             node.putField("device", IntentUtils.writeSlot(entity.device.get()));
         }
@@ -118,21 +118,21 @@ public class WindowOpener<T extends EntityType> extends IntentionEntity<T, gener
     public static class targetPosition implements EntityType {
         private Optional<Slot<Miai.Number>> value = Optional.empty();
 
-        public static targetPosition read(final JsonValueNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static targetPosition read(final JsonNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
             targetPosition entity = new targetPosition();
-            if (node.hasField("value")) {
-                entity.setValue(IntentUtils.readSlot(node.getField("value"), Miai.Number.class));
+            if (node.has("value")) {
+                entity.setValue(IntentUtils.readSlot(node.get("value"), Miai.Number.class));
             }
 
             return entity;
         }
 
-        public static JsonObjectNode write(targetPosition entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static ObjectNode write(targetPosition entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.value.isPresent()) {
-                node.putField("value", IntentUtils.writeSlot(entity.value.get()));
+                node.set("value", IntentUtils.writeSlot(entity.value.get()));
             }
 
             return node;
@@ -151,15 +151,15 @@ public class WindowOpener<T extends EntityType> extends IntentionEntity<T, gener
     // 打开百叶窗
     public static class __switch implements EntityType {
 
-        public static __switch read(final JsonValueNode node) {
+        public static __switch read(final JsonNode node) {
             __switch entity = new __switch();
 
             return entity;
         }
 
-        public static JsonObjectNode write(__switch entity) {
+        public static ObjectNode write(__switch entity) {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
             return node;
         }

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
@@ -30,7 +30,7 @@ public class WirelessReverseCharging<T extends EntityType> extends IntentionEnti
     /**
      * Everything beyond the entity type in node is ignored.
      */
-    public static WirelessReverseCharging read(final JsonValueNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static WirelessReverseCharging read(final JsonNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
         final EntityType entityType = IntentUtils.readEntityType(node, "WirelessReverseCharging", namespace);
         WirelessReverseCharging entity = new WirelessReverseCharging(entityType);
@@ -41,9 +41,9 @@ public class WirelessReverseCharging<T extends EntityType> extends IntentionEnti
     /**
      * The result is exactly the entity-type node, with no further keys added.
      */
-    public static JsonValueNode write(WirelessReverseCharging entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static JsonNode write(WirelessReverseCharging entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-        final JsonObjectNode node = (JsonObjectNode) IntentUtils.writeEntityType(entity.entity_type);
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
 
         return node;
     }
@@ -69,15 +69,15 @@ public class WirelessReverseCharging<T extends EntityType> extends IntentionEnti
      */
     public static class setting implements EntityType {
 
-        public static setting read(final JsonValueNode node) {
+        public static setting read(final JsonNode node) {
             setting entity = new setting();
 
             return entity;
         }
 
-        public static JsonObjectNode write(setting entity) {
+        public static ObjectNode write(setting entity) {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
             return node;
         }

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
 import com.xiaomi.ai.api.intent.IntentionEntity;
@@ -15,14 +15,14 @@ import com.xiaomi.common.Optional;
 public class WorkCard<T extends EntityType> extends IntentionEntity<T, general> {
 
 
-    public static WorkCard read(final JsonValueNode node, Optional<String> namespace) {
+    public static WorkCard read(final JsonNode node, Optional<String> namespace) {
         WorkCard entity = new WorkCard();
         return entity;
     }
 
-    public static JsonValueNode write(WorkCard entity) {
+    public static JsonNode write(WorkCard entity) {
 
-        final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+        final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
 
         return node;
     }

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
@@ -31,7 +31,7 @@ public class Writing<T extends EntityType> extends IntentionEntity<T, general> {
      * Resolves the variant under the name "Writing" and the namespace, then returns without
      * reading any other key.
      */
-    public static Writing read(final JsonValueNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static Writing read(final JsonNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
         final EntityType entityType = IntentUtils.readEntityType(node, "Writing", namespace);
         Writing entity = new Writing(entityType);
@@ -42,9 +42,9 @@ public class Writing<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * The cast assumes that writeEntityType returns an object node.
      */
-    public static JsonValueNode write(Writing entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static JsonNode write(Writing entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-        final JsonObjectNode node = (JsonObjectNode) IntentUtils.writeEntityType(entity.entity_type);
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
 
         return node;
     }

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import jsonnode.JsonValueNode;
-import jsonobject.JsonObjectNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.EntityType;
 import com.xiaomi.ai.api.intent.IntentUtils;
@@ -39,20 +39,20 @@ public class XiGuaVideo<T extends EntityType> extends IntentionEntity<T, general
     /**
      * package_name is read with no hasField check, so a missing key is passed to readSlot as is.
      */
-    public static XiGuaVideo read(final JsonValueNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static XiGuaVideo read(final JsonNode node, Optional<String> namespace) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
         final EntityType entityType = IntentUtils.readEntityType(node, "XiGuaVideo", namespace);
         XiGuaVideo entity = new XiGuaVideo(entityType);
-        entity.setPackageName(IntentUtils.readSlot(node.getField("package_name"), String.class));
+        entity.setPackageName(IntentUtils.readSlot(node.get("package_name"), String.class));
 
         return entity;
     }
 
-    public static JsonValueNode write(XiGuaVideo entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+    public static JsonNode write(XiGuaVideo entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-        final JsonObjectNode node = (JsonObjectNode) IntentUtils.writeEntityType(entity.entity_type);
+        final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         // Always written; a null package_name is passed straight to writeSlot.
-        node.putField("package_name", IntentUtils.writeSlot(entity.package_name));
+        node.set("package_name", IntentUtils.writeSlot(entity.package_name));
 
         return node;
     }
@@ -91,21 +91,21 @@ public class XiGuaVideo<T extends EntityType> extends IntentionEntity<T, general
         // 页面名称
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static page read(final JsonValueNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static page read(final JsonNode node) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
             page entity = new page();
-            if (node.hasField("name")) {
-                entity.setName(IntentUtils.readSlot(node.getField("name"), String.class));
+            if (node.has("name")) {
+                entity.setName(IntentUtils.readSlot(node.get("name"), String.class));
             }
 
             return entity;
         }
 
-        public static JsonObjectNode write(page entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
+        public static ObjectNode write(page entity) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
 
-            final JsonObjectNode node = IntentUtils.objectMapper.newObjectNode();
+            final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (entity.name.isPresent()) {
-                node.putField("name", IntentUtils.writeSlot(entity.name.get()));
+                node.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             return node;

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity whose payload is the nested entity_type object plus a package_name slot, both
@@ -42,19 +42,19 @@ public class XiaomiVideo<T extends EntityType> extends IntentionEntity<T, genera
      * Reads the entity type first, then package_name; package_name is read unconditionally, unlike
      * the optional name in videoName and page.
      */
-    public static XiaomiVideo read(m_2 json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static XiaomiVideo read(JsonNode json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         XiaomiVideo v = new XiaomiVideo(IntentUtils.readEntityType(json, "XiaomiVideo", entityType));
-        v.setPackageName(IntentUtils.readSlot(json.t("package_name"), String.class));
+        v.setPackageName(IntentUtils.readSlot(json.get("package_name"), String.class));
         return v;
     }
 
-    public static m_2 write(XiaomiVideo v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(XiaomiVideo v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The cast assumes writeEntityType returns an object node, so package_name can be added
         // beside the entity type's own fields.
-        r_2 node = (r_2) IntentUtils.writeEntityType(v.entity_type);
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
         // Written after the entity type fields, so a package_name key produced by the entity type
         // would be overwritten here.
-        node.T("package_name", IntentUtils.writeSlot(v.package_name));
+        node.set("package_name", IntentUtils.writeSlot(v.package_name));
         return node;
     }
 
@@ -78,20 +78,20 @@ public class XiaomiVideo<T extends EntityType> extends IntentionEntity<T, genera
 
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static videoName read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static videoName read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             videoName v = new videoName();
             // Only reads name when the key exists, so a missing key leaves name empty instead of
             // failing in readSlot.
-            if (json.v("name")) {
-                v.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            if (json.has("name")) {
+                v.setName(IntentUtils.readSlot(json.get("name"), String.class));
             }
             return v;
         }
 
-        public static r_2 write(videoName v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(videoName v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (v.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(v.name.get()));
+                node.set("name", IntentUtils.writeSlot(v.name.get()));
             }
             return node;
         }
@@ -107,18 +107,18 @@ public class XiaomiVideo<T extends EntityType> extends IntentionEntity<T, genera
 
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static page read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static page read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page v = new page();
-            if (json.v("name")) {
-                v.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            if (json.has("name")) {
+                v.setName(IntentUtils.readSlot(json.get("name"), String.class));
             }
             return v;
         }
 
-        public static r_2 write(page v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(page v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (v.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(v.name.get()));
+                node.set("name", IntentUtils.writeSlot(v.name.get()));
             }
             return node;
         }
@@ -142,15 +142,15 @@ public class XiaomiVideo<T extends EntityType> extends IntentionEntity<T, genera
             this.name = name;
         }
 
-        public static channel read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static channel read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             channel v = new channel();
-            v.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            v.setName(IntentUtils.readSlot(json.get("name"), String.class));
             return v;
         }
 
-        public static r_2 write(channel v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(v.name));
+        public static ObjectNode write(channel v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(v.name));
             return node;
         }
 

@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Same layout as XiaomiVideo: the entity type's fields plus a package_name slot in one JSON
@@ -38,16 +38,16 @@ public class Ximalaya<T extends EntityType> extends IntentionEntity<T, general> 
         this.package_name = package_name;
     }
 
-    public static Ximalaya read(m_2 json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Ximalaya read(JsonNode json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Ximalaya v = new Ximalaya(IntentUtils.readEntityType(json, "Ximalaya", entityType));
-        v.setPackageName(IntentUtils.readSlot(json.t("package_name"), String.class));
+        v.setPackageName(IntentUtils.readSlot(json.get("package_name"), String.class));
         return v;
     }
 
-    public static m_2 write(Ximalaya v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Ximalaya v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type node must be an object node for the cast and the put below to work.
-        r_2 node = (r_2) IntentUtils.writeEntityType(v.entity_type);
-        node.T("package_name", IntentUtils.writeSlot(v.package_name));
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
+        node.set("package_name", IntentUtils.writeSlot(v.package_name));
         return node;
     }
 
@@ -68,12 +68,12 @@ public class Ximalaya<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class history implements EntityType {
 
-        public static history read(m_2 json) {
+        public static history read(JsonNode json) {
             return new history();
         }
 
-        public static r_2 write(history v) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(history v) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -82,12 +82,12 @@ public class Ximalaya<T extends EntityType> extends IntentionEntity<T, general> 
      */
     public static class local implements EntityType {
 
-        public static local read(m_2 json) {
+        public static local read(JsonNode json) {
             return new local();
         }
 
-        public static r_2 write(local v) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(local v) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 

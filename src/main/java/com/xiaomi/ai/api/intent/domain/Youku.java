@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity pairing a nested entity type with a package_name slot; several inner types are
@@ -38,19 +38,19 @@ public class Youku<T extends EntityType> extends IntentionEntity<T, general> {
         this.package_name = package_name;
     }
 
-    public static Youku read(m_2 json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Youku read(JsonNode json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved before package_name is read, and package_name is always
         // read, even when absent.
         Youku v = new Youku(IntentUtils.readEntityType(json, "Youku", entityType));
-        v.setPackageName(IntentUtils.readSlot(json.t("package_name"), String.class));
+        v.setPackageName(IntentUtils.readSlot(json.get("package_name"), String.class));
         return v;
     }
 
-    public static m_2 write(Youku v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Youku v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // package_name is put into the same node the entity type wrote, so both share one flat
         // JSON object.
-        r_2 node = (r_2) IntentUtils.writeEntityType(v.entity_type);
-        node.T("package_name", IntentUtils.writeSlot(v.package_name));
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
+        node.set("package_name", IntentUtils.writeSlot(v.package_name));
         return node;
     }
 
@@ -72,23 +72,23 @@ public class Youku<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class screenProjection implements EntityType {
 
-        public static screenProjection read(m_2 json) {
+        public static screenProjection read(JsonNode json) {
             return new screenProjection();
         }
 
-        public static r_2 write(screenProjection v) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(screenProjection v) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
     public static class danmu implements EntityType {
 
-        public static danmu read(m_2 json) {
+        public static danmu read(JsonNode json) {
             return new danmu();
         }
 
-        public static r_2 write(danmu v) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(danmu v) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -109,15 +109,15 @@ public class Youku<T extends EntityType> extends IntentionEntity<T, general> {
             this.name = name;
         }
 
-        public static channel read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static channel read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             channel v = new channel();
-            v.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            v.setName(IntentUtils.readSlot(json.get("name"), String.class));
             return v;
         }
 
-        public static r_2 write(channel v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("name", IntentUtils.writeSlot(v.name));
+        public static ObjectNode write(channel v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("name", IntentUtils.writeSlot(v.name));
             return node;
         }
 
@@ -135,19 +135,19 @@ public class Youku<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static videoName read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static videoName read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             videoName v = new videoName();
             // Skipping an absent key avoids calling readSlot on a missing node.
-            if (json.v("name")) {
-                v.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            if (json.has("name")) {
+                v.setName(IntentUtils.readSlot(json.get("name"), String.class));
             }
             return v;
         }
 
-        public static r_2 write(videoName v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(videoName v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (v.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(v.name.get()));
+                node.set("name", IntentUtils.writeSlot(v.name.get()));
             }
             return node;
         }
@@ -160,12 +160,12 @@ public class Youku<T extends EntityType> extends IntentionEntity<T, general> {
 
     public static class fullScreen implements EntityType {
 
-        public static fullScreen read(m_2 json) {
+        public static fullScreen read(JsonNode json) {
             return new fullScreen();
         }
 
-        public static r_2 write(fullScreen v) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(fullScreen v) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -176,18 +176,18 @@ public class Youku<T extends EntityType> extends IntentionEntity<T, general> {
 
         private Optional<Slot<String>> name = Optional.empty();
 
-        public static page read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static page read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             page v = new page();
-            if (json.v("name")) {
-                v.setName(IntentUtils.readSlot(json.t("name"), String.class));
+            if (json.has("name")) {
+                v.setName(IntentUtils.readSlot(json.get("name"), String.class));
             }
             return v;
         }
 
-        public static r_2 write(page v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
+        public static ObjectNode write(page v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
             if (v.name.isPresent()) {
-                node.T("name", IntentUtils.writeSlot(v.name.get()));
+                node.set("name", IntentUtils.writeSlot(v.name.get()));
             }
             return node;
         }

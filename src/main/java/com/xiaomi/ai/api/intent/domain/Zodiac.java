@@ -8,11 +8,11 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
-import g1.m_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
 
-import r1.r_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
  * Intent entity with three required string slots (entity, attribute_name, attribute_info)
@@ -49,21 +49,21 @@ public class Zodiac<T extends EntityType> extends IntentionEntity<T, general> {
     /**
      * Each of the three slots is read without a presence check, so all are expected in the input.
      */
-    public static Zodiac read(m_2 json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Zodiac read(JsonNode json, Optional<String> entityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Zodiac v = new Zodiac(IntentUtils.readEntityType(json, "Zodiac", entityType));
-        v.setEntity(IntentUtils.readSlot(json.t("entity"), String.class));
-        v.setAttributeName(IntentUtils.readSlot(json.t("attribute_name"), String.class));
-        v.setAttributeInfo(IntentUtils.readSlot(json.t("attribute_info"), String.class));
+        v.setEntity(IntentUtils.readSlot(json.get("entity"), String.class));
+        v.setAttributeName(IntentUtils.readSlot(json.get("attribute_name"), String.class));
+        v.setAttributeInfo(IntentUtils.readSlot(json.get("attribute_info"), String.class));
         return v;
     }
 
-    public static m_2 write(Zodiac v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static JsonNode write(Zodiac v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The three slots are added to the entity type's node in a fixed order; a clash with an
         // entity type key is resolved by the later put.
-        r_2 node = (r_2) IntentUtils.writeEntityType(v.entity_type);
-        node.T("entity", IntentUtils.writeSlot(v.entity));
-        node.T("attribute_name", IntentUtils.writeSlot(v.attribute_name));
-        node.T("attribute_info", IntentUtils.writeSlot(v.attribute_info));
+        ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(v.entity_type);
+        node.set("entity", IntentUtils.writeSlot(v.entity));
+        node.set("attribute_name", IntentUtils.writeSlot(v.attribute_name));
+        node.set("attribute_info", IntentUtils.writeSlot(v.attribute_info));
         return node;
     }
 
@@ -103,17 +103,17 @@ public class Zodiac<T extends EntityType> extends IntentionEntity<T, general> {
             this.additional_info = additional_info;
         }
 
-        public static ranking read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static ranking read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ranking v = new ranking();
             // additional_info is read without checking the key, unlike the optional fields in
             // other domains.
-            v.setAdditionalInfo(IntentUtils.readSlot(json.t("additional_info"), String.class));
+            v.setAdditionalInfo(IntentUtils.readSlot(json.get("additional_info"), String.class));
             return v;
         }
 
-        public static r_2 write(ranking v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("additional_info", IntentUtils.writeSlot(v.additional_info));
+        public static ObjectNode write(ranking v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("additional_info", IntentUtils.writeSlot(v.additional_info));
             return node;
         }
 
@@ -139,15 +139,15 @@ public class Zodiac<T extends EntityType> extends IntentionEntity<T, general> {
             this.additional_info = additional_info;
         }
 
-        public static year read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static year read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             year v = new year();
-            v.setAdditionalInfo(IntentUtils.readSlot(json.t("additional_info"), String.class));
+            v.setAdditionalInfo(IntentUtils.readSlot(json.get("additional_info"), String.class));
             return v;
         }
 
-        public static r_2 write(year v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("additional_info", IntentUtils.writeSlot(v.additional_info));
+        public static ObjectNode write(year v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("additional_info", IntentUtils.writeSlot(v.additional_info));
             return node;
         }
 
@@ -162,12 +162,12 @@ public class Zodiac<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class matching implements EntityType {
 
-        public static matching read(m_2 json) {
+        public static matching read(JsonNode json) {
             return new matching();
         }
 
-        public static r_2 write(matching v) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(matching v) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 
@@ -195,17 +195,17 @@ public class Zodiac<T extends EntityType> extends IntentionEntity<T, general> {
          * Both slots are read unconditionally, so input without either key still goes through
          * readSlot.
          */
-        public static fortune read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static fortune read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             fortune v = new fortune();
-            v.setDateDesc(IntentUtils.readSlot(json.t("date_desc"), String.class));
-            v.setAdditionalInfo(IntentUtils.readSlot(json.t("additional_info"), String.class));
+            v.setDateDesc(IntentUtils.readSlot(json.get("date_desc"), String.class));
+            v.setAdditionalInfo(IntentUtils.readSlot(json.get("additional_info"), String.class));
             return v;
         }
 
-        public static r_2 write(fortune v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("date_desc", IntentUtils.writeSlot(v.date_desc));
-            node.T("additional_info", IntentUtils.writeSlot(v.additional_info));
+        public static ObjectNode write(fortune v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("date_desc", IntentUtils.writeSlot(v.date_desc));
+            node.set("additional_info", IntentUtils.writeSlot(v.additional_info));
             return node;
         }
 
@@ -239,20 +239,20 @@ public class Zodiac<T extends EntityType> extends IntentionEntity<T, general> {
             this.additional_info = additional_info;
         }
 
-        public static age read(m_2 json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        public static age read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             age v = new age();
-            v.setDateDesc(IntentUtils.readSlot(json.t("date_desc"), String.class));
-            v.setAdditionalInfo(IntentUtils.readSlot(json.t("additional_info"), String.class));
+            v.setDateDesc(IntentUtils.readSlot(json.get("date_desc"), String.class));
+            v.setAdditionalInfo(IntentUtils.readSlot(json.get("additional_info"), String.class));
             return v;
         }
 
         /**
          * Writes both slots every time, including nulls, since no presence check is made.
          */
-        public static r_2 write(age v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            r_2 node = IntentUtils.objectMapper.t();
-            node.T("date_desc", IntentUtils.writeSlot(v.date_desc));
-            node.T("additional_info", IntentUtils.writeSlot(v.additional_info));
+        public static ObjectNode write(age v) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+            ObjectNode node = IntentUtils.objectMapper.createObjectNode();
+            node.set("date_desc", IntentUtils.writeSlot(v.date_desc));
+            node.set("additional_info", IntentUtils.writeSlot(v.additional_info));
             return node;
         }
 
@@ -271,12 +271,12 @@ public class Zodiac<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static class character implements EntityType {
 
-        public static character read(m_2 json) {
+        public static character read(JsonNode json) {
             return new character();
         }
 
-        public static r_2 write(character v) {
-            return IntentUtils.objectMapper.t();
+        public static ObjectNode write(character v) {
+            return IntentUtils.objectMapper.createObjectNode();
         }
     }
 

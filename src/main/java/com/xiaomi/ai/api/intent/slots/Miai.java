@@ -3,7 +3,7 @@ package com.xiaomi.ai.api.intent.slots;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.ai.api.intent.GeneralType;
 
-import annotations.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 /**
  * Container for slot value types. Each String type wraps the raw text unchanged. Its read()
@@ -173,7 +173,7 @@ public class Miai {
          * Default must stay the first constant, because find returns values()[0] when no name
          * matches.
          */
-        @EnumOption
+        @JsonEnumDefaultValue
         Default(0, "default"),
 
         Iqiyi(1, "iqiyi"),

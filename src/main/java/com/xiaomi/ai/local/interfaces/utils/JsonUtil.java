@@ -2,22 +2,22 @@ package com.xiaomi.ai.local.interfaces.utils;
 
 import com.xiaomi.ai.api.common.APIUtils;
 
-import json.JsonNode;
-import json.TranslateManager;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import include.ShareChooserAdapter;
+import com.fasterxml.jackson.annotation.JsonInclude;
 
-import exception.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 public class JsonUtil {
     private static final Logger logger = LoggerFactory.getLogger(JsonUtil.class);
     /**
      * Serializer that leaves out fields at their default values, used by the toNonDefault methods.
      */
-    private static TranslateManager nonDefaultMapper = new TranslateManager().guideTipsImg(ShareChooserAdapter.Include.NON_DEFAULT);
+    private static ObjectMapper nonDefaultMapper = new ObjectMapper().setSerializationInclusion(JsonInclude.Include.NON_DEFAULT);
 
     /**
      * Returns null on any failure after logging, so callers cannot tell bad input from a JSON
@@ -50,7 +50,7 @@ public class JsonUtil {
             } else {
                 return APIUtils.toJsonStringAllowNull(object);
             }
-        } catch (JsonException e) {
+        } catch (JsonProcessingException e) {
             logger.error("json serialize error:", e);
             return "{}";
         }
@@ -70,8 +70,8 @@ public class JsonUtil {
      */
     public static String toNonDefaultJson(Object object) {
         try {
-            return nonDefaultMapper.toJsonString(object);
-        } catch (JsonException e) {
+            return nonDefaultMapper.writeValueAsString(object);
+        } catch (JsonProcessingException e) {
             logger.error("json serialize error:", e);
             return "{}";
         }
@@ -81,6 +81,6 @@ public class JsonUtil {
      * Not wrapped in try/catch, so any exception thrown reaches the caller.
      */
     public static JsonNode toNonDefaultJsonNode(Object object) {
-        return nonDefaultMapper.toJsonNode(object);
+        return nonDefaultMapper.valueToTree(object);
     }
 }

@@ -18,7 +18,7 @@ import engine.BlurLayoutBase;
 import engine.DisplayFinder;
 import event.TranslateEvent;
 import feature.FeatureCheck;
-import log.Logger2;
+import app.vision.log.Logger2;
 import network.NetworkMonitor2;
 import player.PlayerInfoManager;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import json.JsonException;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 public class TranslateEngineProxy implements BlurLayoutBase {
     private static final String TAG = "TranslateEngineProxy";
@@ -289,7 +289,7 @@ public class TranslateEngineProxy implements BlurLayoutBase {
             case "SpeechRecognizer.RecognizeResult": {
                 try {
                     JsonLogWriter.write(TAG, APIUtils.toJsonString(instruction), "");
-                } catch (JsonException e) {
+                } catch (JsonProcessingException e) {
                     e.printStackTrace();
                 }
                 SpeechRecognizer.RecognizeResult payload = (SpeechRecognizer.RecognizeResult) instruction.getPayload();

@@ -1,6 +1,6 @@
 package com.xiaomi.ai.api.intent.domain;
 
-import annotation.EnumOption;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xiaomi.ai.api.common.Required;
@@ -414,7 +414,7 @@ public class MediaPlayer<T extends EntityType> extends IntentionEntity<T, genera
      * maps to "4K".
      */
     public static enum PlayerResolution {
-        @EnumOption
+        @JsonEnumDefaultValue
         Default(0, "Default"),
         StandardDefinition(1, "StandardDefinition"),
         HighDefinition(2, "HighDefinition"),
