@@ -37,8 +37,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import r1.r_2;
-import z0.j_2;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.core.JsonProcessingException;
 
 /**
  * Channel that reaches the engine through a TransportClient bound to the package named by
@@ -52,7 +52,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     private TransportClient transportClient;
     private Context context;
     private volatile boolean connected;
-    private r_2 trackNode;
+    private ObjectNode trackNode;
     private MessageTracer worker;
     private AivsError error = new AivsError(40010008, "Network disconnected");
     private Engine2 capabilityProvider;
@@ -97,7 +97,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     private void handleError(int code, String msg) {
         int handleCode = code;
         if (trackNode != null) {
-            trackNode.X("msg", "code=" + code + ", msg=" + msg);
+            trackNode.put("msg", "code=" + code + ", msg=" + msg);
         }
         if (mTrackData != null) {
             mTrackData.set("sdk.connect.error.msg", "code=" + code + ", msg=" + msg);
@@ -221,7 +221,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
             // Serialization runs before the connection check in the overload, so an event with a
             // missing required field is reported through onError even while disconnected.
             return postEvent(new EventWrapper(event, event.toJsonString()));
-        } catch (j_2 e) {
+        } catch (JsonProcessingException e) {
             Logger.b(TAG, "send: event failed, required field not set");
             getListener().onError(this,
                     new AivsError(40010002, "required field not set"));
@@ -382,8 +382,8 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
             mTrackData = new TrackData(mTrackInfo);
             mListener.onSetTrackData(this, mTrackData);
             updateTrackTimestamp("sdk.connect.start", System.currentTimeMillis());
-            trackNode = APIUtils.getObjectMapper().t();
-            trackNode.X("type", "connect");
+            trackNode = APIUtils.getObjectMapper().createObjectNode();
+            trackNode.put("type", "connect");
         }
 
         Bundle bundle = new Bundle();
@@ -406,7 +406,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
             // If the init event fails to serialize, the connection still proceeds, just without
             // "connection.global_config".
             globalConfig = initEvent.toJsonString();
-        } catch (j_2 e) {
+        } catch (JsonProcessingException e) {
             Logger.b(TAG, Logger.throwableToString(e));
             globalConfig = null;
         }
@@ -442,12 +442,12 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
             if (!connected) {
                 Logger.b(TAG, "start failed");
                 if (trackNode != null) {
-                    trackNode.U("result", -1);
-                    trackNode.V("timestamp", System.currentTimeMillis());
+                    trackNode.put("result", -1);
+                    trackNode.put("timestamp", System.currentTimeMillis());
                     // A message from handleError, such as the service's own error text, takes
                     // precedence. The timeout text is only a fallback.
-                    if (!trackNode.w("msg")) {
-                        trackNode.X("msg", "connection time out");
+                    if (!trackNode.has("msg")) {
+                        trackNode.put("msg", "connection time out");
                     }
 
                     if (mTrackData != null && !mTrackData.getJsonNode().w("sdk.connect.error.msg")) {
@@ -463,18 +463,18 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 // 连接成功时，进行处理
                 if (trackNode != null) {
                     updateTrackTimestamp("sdk.connect.finish", System.currentTimeMillis());
-                    trackNode.U("result", 0);
-                    trackNode.V("timestamp", System.currentTimeMillis());
+                    trackNode.put("result", 0);
+                    trackNode.put("timestamp", System.currentTimeMillis());
                     addTrackProcess(trackNode);
                     trackNode = null;
                 }
             }
         } else {
             if (trackNode != null) {
-                trackNode.U("result", -1);
-                trackNode.V("timestamp", System.currentTimeMillis());
-                if (!trackNode.w("msg")) {
-                    trackNode.X("msg", "bind service error");
+                trackNode.put("result", -1);
+                trackNode.put("timestamp", System.currentTimeMillis());
+                if (!trackNode.has("msg")) {
+                    trackNode.put("msg", "bind service error");
                 }
 
                 if (mTrackData != null && !mTrackData.getJsonNode().w("sdk.connect.error.msg")) {

@@ -40,8 +40,8 @@ import com.xiaomi.ai.local.interfaces.LocalSkillResponsePayload;
 import com.xiaomi.ai.log.Logger;
 import com.xiaomi.common.Optional;
 
-import json.JsonNode;
-import jsonnode.ArrayNode;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -348,8 +348,8 @@ public class EngineInterceptor {
                 String dataGlobal = capability.readKeyValue("global_context");
                 if (!TextUtils.isEmpty(dataGlobal)) {
                     try {
-                        JsonNode tree = APIUtils.getObjectMapper().C(dataGlobal);
-                        if (tree.y()) {
+                        JsonNode tree = APIUtils.getObjectMapper().readTree(dataGlobal);
+                        if (tree.isArray()) {
                             // Storage is expected to hold a JSON array of contexts, as written by
                             // saveGlobalContext. Any other JSON shape is ignored, and parse errors
                             // are only logged.
@@ -603,7 +603,7 @@ public class EngineInterceptor {
             List<com.xiaomi.ai.api.common.Context<ContextPayload>> contextList = mGlobalContext.listContexts();
 
             try {
-                String data = APIUtils.getObjectMapper().P(contextList);
+                String data = APIUtils.getObjectMapper().writeValueAsString(contextList);
 
                 StorageCapability capability = mEngine.a(StorageCapability.class);
                 if (capability != null) {
