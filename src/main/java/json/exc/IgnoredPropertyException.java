@@ -2,11 +2,11 @@ package json.exc;
 
 import java.util.Collection;
 
-import stream.Location;
-import stream.Parser;
+import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.core.JsonParser;
 
 public class IgnoredPropertyException extends PropertyBindingException {
-    public IgnoredPropertyException(Parser ctxt, String msg, Location p,
+    public IgnoredPropertyException(JsonParser ctxt, String msg, JsonLocation p,
             Class<?> referringClass, String propName,
             Collection<Object> propertyIds) {
         super(ctxt, msg, p, referringClass, propName, propertyIds);
@@ -15,7 +15,7 @@ public class IgnoredPropertyException extends PropertyBindingException {
     /**
      * Builds the exception for the given property of the given object or class.
      */
-    public static IgnoredPropertyException from(Parser ctxt,
+    public static IgnoredPropertyException from(JsonParser ctxt,
             Object fromObjectOrClass, String propertyName,
             Collection<Object> propertyIds)
     {
@@ -25,8 +25,8 @@ public class IgnoredPropertyException extends PropertyBindingException {
                 ((Class<?>) fromObjectOrClass) : fromObjectOrClass.getClass();
         String msg = String.format("Ignored field \"%s\" (class %s) encountered; mapper configured not to allow this",
                 propertyName, cls.getName());
-        // Location is taken from the parser at the moment the exception is built.
-        Location location = ctxt.currentLocation();
+        // JsonLocation is taken from the parser at the moment the exception is built.
+        JsonLocation location = ctxt.currentLocation();
         IgnoredPropertyException e = new IgnoredPropertyException(ctxt, msg,
                 location, cls, propertyName, propertyIds);
         // The path entry pairs the object or class with the property name, pointing at the ignored

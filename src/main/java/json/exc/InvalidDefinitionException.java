@@ -1,41 +1,41 @@
 package json.exc;
 
-import com.fasterxml.jackson.databind.introspect.r_2;
+import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
 
-import app.metadata.BeanDescriptor;
-import app.metadata.MappingException;
-import app.metadata.ValueType;
+import com.fasterxml.jackson.databind.BeanDescription;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JavaType;
 
-import stream.Generator;
-import stream.Parser;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * Carries the type involved and, when built from a bean description, that description and its
  * member as well.
  */
-public class InvalidDefinitionException extends MappingException
+public class InvalidDefinitionException extends JsonMappingException
 {
     
     /**
      * Type given directly, or taken from the bean description.
      */
-    protected final ValueType propertyDef;
+    protected final JavaType propertyDef;
 
     /**
      * Bean description, if one was given.
      */
-    protected transient BeanDescriptor beanDesc;
+    protected transient BeanDescription beanDesc;
 
     /**
      * Member passed along with the bean description, if any.
      */
-    protected transient r_2 member;
+    protected transient BeanPropertyDefinition member;
 
     /**
      * Type-only constructors leave beanDesc and member null.
      */
-    protected InvalidDefinitionException(Parser ctxt,
-            String msg, ValueType prop)
+    protected InvalidDefinitionException(JsonParser ctxt,
+            String msg, JavaType prop)
     {
         super(ctxt, msg);
         propertyDef = prop;
@@ -44,10 +44,10 @@ public class InvalidDefinitionException extends MappingException
     }
 
     /**
-     * Generator counterpart of the constructor above; fields are set the same way.
+     * JsonGenerator counterpart of the constructor above; fields are set the same way.
      */
-    protected InvalidDefinitionException(Generator jp,
-            String msg, ValueType prop)
+    protected InvalidDefinitionException(JsonGenerator jp,
+            String msg, JavaType prop)
     {
         super(jp, msg);
         propertyDef = prop;
@@ -58,8 +58,8 @@ public class InvalidDefinitionException extends MappingException
     /**
      * A null bean gives a null propertyDef and beanDesc, but member is still kept as passed.
      */
-    protected InvalidDefinitionException(Parser ctxt,
-            String msg, BeanDescriptor bean, r_2 member)
+    protected InvalidDefinitionException(JsonParser ctxt,
+            String msg, BeanDescription bean, BeanPropertyDefinition member)
     {
         super(ctxt, msg);
         propertyDef = (bean == null) ? null : bean.getType();
@@ -67,8 +67,8 @@ public class InvalidDefinitionException extends MappingException
         this.member = member;
     }
 
-    protected InvalidDefinitionException(Generator jp,
-            String msg, BeanDescriptor bean, r_2 member)
+    protected InvalidDefinitionException(JsonGenerator jp,
+            String msg, BeanDescription bean, BeanPropertyDefinition member)
     {
         super(jp, msg);
         propertyDef = (bean == null) ? null : bean.getType();
@@ -79,13 +79,13 @@ public class InvalidDefinitionException extends MappingException
     /**
      * Builds the exception for a generator from a bean description and member.
      *
-     * @param jp  Generator in use
+     * @param jp  JsonGenerator in use
      * @param message Message describing problem
      * @param bean Bean description
      */
-    public static InvalidDefinitionException fromGeneratorDescription(Generator jp,
-            String message, BeanDescriptor bean, r_2 member) {
-        // The four factories only choose a constructor; the Parser and Generator versions differ
+    public static InvalidDefinitionException fromGeneratorDescription(JsonGenerator jp,
+            String message, BeanDescription bean, BeanPropertyDefinition member) {
+        // The four factories only choose a constructor; the JsonParser and JsonGenerator versions differ
         // solely in what is handed to the superclass.
         return new InvalidDefinitionException(jp, message, bean, member);
     }
@@ -93,28 +93,28 @@ public class InvalidDefinitionException extends MappingException
     /**
      * Builds the exception for a generator from a type.
      *
-     * @param jp  Generator in use
+     * @param jp  JsonGenerator in use
      * @param message Message describing problem
      * @param propDef Type involved
      */
-    public static InvalidDefinitionException fromGeneratorProperty(Generator jp,
-            String message, ValueType propDef) {
+    public static InvalidDefinitionException fromGeneratorProperty(JsonGenerator jp,
+            String message, JavaType propDef) {
         return new InvalidDefinitionException(jp, message, propDef);
     }
 
     /**
      * Same as {@link #fromGeneratorDescription}, for a parser.
      */
-    public static InvalidDefinitionException fromParserDescription(Parser ctxt,
-            String message, BeanDescriptor bean, r_2 member) {
+    public static InvalidDefinitionException fromParserDescription(JsonParser ctxt,
+            String message, BeanDescription bean, BeanPropertyDefinition member) {
         return new InvalidDefinitionException(ctxt, message, bean, member);
     }
 
     /**
      * Same as {@link #fromGeneratorProperty}, for a parser.
      */
-    public static InvalidDefinitionException fromParserProperty(Parser ctxt,
-            String message, ValueType propDef) {
+    public static InvalidDefinitionException fromParserProperty(JsonParser ctxt,
+            String message, JavaType propDef) {
         return new InvalidDefinitionException(ctxt, message, propDef);
     }
 }

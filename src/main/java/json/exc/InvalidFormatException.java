@@ -1,6 +1,6 @@
 package json.exc;
 
-import stream.Parser;
+import com.fasterxml.jackson.core.JsonParser;
 
 public class InvalidFormatException extends MismatchedInputException {
   /**
@@ -8,13 +8,13 @@ public class InvalidFormatException extends MismatchedInputException {
    */
   protected final Object value;
 
-  public InvalidFormatException(Parser ctxt, String msg, Object value,
+  public InvalidFormatException(JsonParser ctxt, String msg, Object value,
       Class<?> targetType) {
     super(ctxt, msg, targetType);
     this.value = value;
   }
 
-  public static InvalidFormatException from(Parser ctxt, String msg,
+  public static InvalidFormatException from(JsonParser ctxt, String msg,
       Object value, Class<?> targetType) {
     return new InvalidFormatException(ctxt, msg, value, targetType);
   }

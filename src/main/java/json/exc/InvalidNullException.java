@@ -1,8 +1,8 @@
 package json.exc;
 
-import app.metadata.PropertyName;
-import app.metadata.ReadContext;
-import app.metadata.ValueType;
+import com.fasterxml.jackson.databind.PropertyName;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
 
 /**
  * Exception for `null` values that are not accepted for a property.
@@ -15,14 +15,14 @@ public class InvalidNullException extends MismatchedInputException {
    */
   protected final PropertyName propertyName;
 
-  protected InvalidNullException(ReadContext ctxt, String msg, PropertyName propName) {
+  protected InvalidNullException(DeserializationContext ctxt, String msg, PropertyName propName) {
             // The exception is tied to the read context's parser, so ctxt must be non-null.
             super(ctxt.getParser(), msg);
     propertyName = propName;
   }
 
-  public static InvalidNullException from(ReadContext ctxt, PropertyName propName, ValueType prop) {
-    String msg = String.format("Invalid `null` value encountered for property %s", util.ClassHelper.nameOf(propName, "<UNKNOWN>"));
+  public static InvalidNullException from(DeserializationContext ctxt, PropertyName propName, JavaType prop) {
+    String msg = String.format("Invalid `null` value encountered for property %s", (propName == null ? "<UNKNOWN>" : com.fasterxml.jackson.databind.util.ClassUtil.name(propName)));
     InvalidNullException e = new InvalidNullException(ctxt, msg, propName);
     // withProperty reads the type's raw class, so it is only called for a non-null type.
     if (prop != null) {

@@ -3,8 +3,8 @@ package json.exc;
 import java.util.Collection;
 import java.util.Iterator;
 
-import stream.Location;
-import stream.Parser;
+import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * Intermediate base class for exceptions that relate to binding properties.
@@ -30,7 +30,7 @@ public abstract class PropertyBindingException extends MismatchedInputException 
    */
   protected transient String description;
 
-  protected PropertyBindingException(Parser ctxt, String msg, Location p, Class<?> referringClass,
+  protected PropertyBindingException(JsonParser ctxt, String msg, JsonLocation p, Class<?> referringClass,
       String propName, Collection<Object> propertyIds) {
     super(ctxt, msg, p);
     this.referringClass = referringClass;

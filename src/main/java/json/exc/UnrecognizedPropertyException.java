@@ -2,8 +2,8 @@ package json.exc;
 
 import java.util.Collection;
 
-import stream.Location;
-import stream.Parser;
+import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.core.JsonParser;
 
 /**
  * Sub-class of {@link PropertyBindingException} used to indicate cases where
@@ -13,8 +13,8 @@ import stream.Parser;
  */
 public class UnrecognizedPropertyException extends PropertyBindingException
 {
-    public UnrecognizedPropertyException(Parser ctxt,
-            String msg, Location p, Class<?> referringClass, String propName,
+    public UnrecognizedPropertyException(JsonParser ctxt,
+            String msg, JsonLocation p, Class<?> referringClass, String propName,
             Collection<Object> propertyIds)
     {
         super(ctxt, msg, p, referringClass, propName, propertyIds);
@@ -23,7 +23,7 @@ public class UnrecognizedPropertyException extends PropertyBindingException
     /**
      * Builds the exception for the given property of the given object or class.
      */
-    public static UnrecognizedPropertyException from(Parser ctxt,
+    public static UnrecognizedPropertyException from(JsonParser ctxt,
             Object fromObjectOrClass, String propertyName,
             Collection<Object> propertyIds)
     {
@@ -33,7 +33,7 @@ public class UnrecognizedPropertyException extends PropertyBindingException
                 ((Class<?>) fromObjectOrClass) : fromObjectOrClass.getClass();
         String msg = String.format("Unrecognized field \"%s\" (class %s), not marked as ignorable",
                 propertyName, cls.getName());
-        // Location is taken from the parser at the moment the exception is built.
+        // JsonLocation is taken from the parser at the moment the exception is built.
         UnrecognizedPropertyException e = new UnrecognizedPropertyException(ctxt, msg,
                 ctxt.currentLocation(), cls, propertyName, propertyIds);
         // The path entry pairs the object or class with the property name, pointing at the
