@@ -27,8 +27,8 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.cloud.tactics.PullCloudTacticProxy;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.common.subtitle.SubtitleShowState;
-import com.xiaomi.aiasst.vision.common.subtitle.SubtitleStateRecorder;
+import app.subtitle.DisplayState;
+import app.subtitle.SubtitleStateRecorder;
 import com.xiaomi.aiasst.vision.control.translation.bean.PlayerType;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.control.translation.collect.AiTranslateAudioManager;
@@ -139,13 +139,13 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
      * Closes the small subtitle window when the subtitle switches to full screen. The audio scene
      * receiver stays registered in every state except DISMISS.
      */
-    private final SubtitleStateRecorder.onSubtitleModeChangeListener subtitleModeChangeListener =
-            new SubtitleStateRecorder.onSubtitleModeChangeListener() {
+    private final SubtitleStateRecorder.StateListener subtitleModeChangeListener =
+            new SubtitleStateRecorder.StateListener() {
                 @Override
-                public void onChange(SubtitleShowState state) {
+                public void onStateChanged(DisplayState state) {
                     SmartLog.i(TAG, "listener subtitle show mode change" + state);
 
-                    if (SubtitleShowState.FULL_SCREEN == state) {
+                    if (DisplayState.FULL_SCREEN == state) {
                         // 切换为全量字幕状态
                         //关闭小窗口模式的悬浮窗
                         if (mAiTranslateFlowWindow != null &&
@@ -155,7 +155,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                             mAiTranslateFlowWindow.removeFloatWindowFromScreen(false);
                         }
                     }
-                    if (state == SubtitleShowState.DISMISS) {
+                    if (state == DisplayState.DISMISS) {
                         //注销音频场景监听
                         AudioMediaSceneObserveManager.getInstance().unRegisterAudioSceneChangeReceiver(AiVisionApplication.getContext());
                     } else {
@@ -352,7 +352,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             }
         });
 
-        SubtitleStateRecorder.getInstance().registerSubtitleModeChangeLister(subtitleModeChangeListener);
+        SubtitleStateRecorder.getInstance().addListener(subtitleModeChangeListener);
         mSwitchSecondSpaceMonitor = new SwitchSecondSpaceMonitor(AiVisionApplication.getContext());
 
         // On a user switch, the card and the subtitle window are closed. Each close is wrapped on
@@ -822,7 +822,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         originalUpdateTime = 0L;
         stopTranslateService();
         SupportAiSubtitlesUtils.setAiSubtitlesIsShow(false);
-        SubtitleStateRecorder.getInstance().unRegisterSubtitleModeChangeListener(subtitleModeChangeListener);
+        SubtitleStateRecorder.getInstance().removeListener(subtitleModeChangeListener);
         LiveDataBus.get().clearLiveData();
         mSubtitleController.cancelSchedule();
         if (mToastWindowDialog != null) {
@@ -893,7 +893,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             SupportAiSubtitlesUtils.isIntentOldVersionHeard(AiVisionApplication.getContext(), from);
             return;
         }
-        if (!SubtitleStateRecorder.getInstance().isUsingSubtitle() && !mIsAiSubtitleFullScreen) {
+        if (!SubtitleStateRecorder.getInstance().isFullScreenOrFloating() && !mIsAiSubtitleFullScreen) {
             lastWindowCaller = from;
             // Old records are kept for the xiaoai full-screen entry and while the full message
             // activity is running, so their history is not wiped.
@@ -905,7 +905,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             }
         }
 
-        if (!SubtitleStateRecorder.getInstance().isUsingSubtitle() && mIsAiSubtitleFullScreen && mATManagerNative.getCallback() == null) {
+        if (!SubtitleStateRecorder.getInstance().isFullScreenOrFloating() && mIsAiSubtitleFullScreen && mATManagerNative.getCallback() == null) {
             // The wensheng entry in full screen forces the mic source. Changing the setting fires
             // onSoundTypeChanged, which restarts translation.
             if (needChangeSoundTypeForWenSheng(from)) {
@@ -929,7 +929,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
      * small window first.
      */
     public void handleSkipToFullScreenMode() {
-        SubtitleStateRecorder.getInstance().updateSubtitleState(SubtitleShowState.FULL_SCREEN);
+        SubtitleStateRecorder.getInstance().updateState(DisplayState.FULL_SCREEN);
         Intent intent = new Intent(AiVisionApplication.getContext(), MessageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mAiTranslateService.startActivity(intent);
@@ -1333,13 +1333,13 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     protected void startTranslateInternal() {
         SmartLog.i(TAG, "startTranslateInternal");
         //更新识别悬浮窗的状态
-        if (SubtitleStateRecorder.getInstance().isShowingInWindow()) {
+        if (SubtitleStateRecorder.getInstance().isFloatingWindow()) {
             if (null != mAiTranslateFlowWindow) {
                 mAiTranslateFlowWindow.setResetTranslate();
             }
         }
         // 屏幕未关闭且正在使用字幕时，允许翻译
-        if (!(mScreenStatusAction != null && mScreenStatusAction.isScreenOn() && SubtitleStateRecorder.getInstance().isUsingSubtitle())) {
+        if (!(mScreenStatusAction != null && mScreenStatusAction.isScreenOn() && SubtitleStateRecorder.getInstance().isFullScreenOrFloating())) {
             SmartLog.i(TAG, "start translate failed due to screen off or locked");
             return;
         }
