@@ -51,7 +51,7 @@ import app.util.DeviceUtils2;
 import util.FeatureSwitch;
 import app.util.InputMethodHelper;
 import app.util.PhotoScreenTranslationManager;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import util.WindowUtils;
 
 import app.track2.PageState;
@@ -268,7 +268,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
                     if (WindowUtils.isMultiWindowMode(null)) {
                         TrackEvents.trackClick(PageState.HALF, TranslateFeature.MULTIPLE_SCREEN_TRANSLATE, PageState.HALF);
                     } else {
-                        MainActivity.Companion.setEntryType(EntryType.FLOATING_WINDOW);
+                        MainActivity.Companion.setPageType(EntryType.FLOATING_WINDOW);
                         TrackEvents.trackClick(PageState.HALF, TranslateFeature.SCREEN_TRANSLATE, PageState.HALF);
                     }
                 });
@@ -300,7 +300,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
             public void onClick(View v) {
                 // 针对隐私输入法显示toast提示
                 if (InputMethodHelper.isPrivacyInputEnabled(context)) {
-                    ToastUtils.showText(context.getString(R.string.input_method_privacy_mode_hint), Toast.LENGTH_LONG);
+                    ToastUtils.showToast(context.getString(R.string.input_method_privacy_mode_hint), Toast.LENGTH_LONG);
                 } else {
                     playExitAnimation();
                 }
@@ -433,7 +433,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "ai_translate_flow_window");
                 intent.putExtras(bundle);
-                MainActivity.Companion.setEntryType(EntryType.FLOATING_WINDOW);
+                MainActivity.Companion.setPageType(EntryType.FLOATING_WINDOW);
                 startActivitySafely(context, intent);
             } else {
                 AppUtils.openMiMarketDetail(context, "com.miui.voiceassist");

@@ -7,11 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import resources.ColorRes;
+import com.xiaomi.aiasst.vision.R;
 import resources.FeatureCheck;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
 
 import audio.AudioRecordTask;
 import app.view.styleable.AppContextHolder;
@@ -51,16 +48,16 @@ public class StatusBarFlare {
             Intent intent = new Intent("com.xiaomi.aiasst.vision.ui.FlaresCapsule");
             intent.setFlags(268435456);
             PendingIntent activity = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, intent, 201326592);
-            RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), LayoutRes.statusBarMini);
-            remoteViews.setViewVisibility(IdRes.flareIcon, 0);
-            description = AppContextHolder.getAppContext().getResources().getString(StringRes.flareDescription);
-            remoteViews.setTextViewText(IdRes.flareText, description);
+            RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.status_bar_mini);
+            remoteViews.setViewVisibility(R.id.flare_icon, 0);
+            description = AppContextHolder.getAppContext().getResources().getString(R.string.flare_description);
+            remoteViews.setTextViewText(R.id.flare_text, description);
             statusBundle = new Bundle();
             statusBundle.putInt("key_status_bar_priority", 1);
             statusBundle.putParcelable("key_status_bar_mini_state", remoteViews);
-            statusBundle.putInt("key_dot_color", this.context.getColor(ColorRes.dotColor));
-            RemoteViews homeViews = new RemoteViews(this.context.getPackageName(), LayoutRes.statusBarHome);
-            homeViews.setViewVisibility(IdRes.flareIcon, 0);
+            statusBundle.putInt("key_dot_color", this.context.getColor(R.color.flare_dot_color));
+            RemoteViews homeViews = new RemoteViews(this.context.getPackageName(), R.layout.status_bar_home);
+            homeViews.setViewVisibility(R.id.flare_icon, 0);
             statusBundle.putParcelable("key_status_bar_home_state", homeViews);
             statusBundle.putInt("key_fullscreen_dot_visibility", 0);
             statusBundle.putParcelable("key_prompt_pending", activity);
@@ -68,7 +65,7 @@ public class StatusBarFlare {
             controlCenterBundle = new Bundle();
             controlCenterBundle.putIntArray("key_prompt_type", promptType);
             controlCenterBundle.putString("key_prompt_contentDescription", description);
-            controlCenterBundle.putInt("key_prompt_controlCenterDotColor", this.context.getColor(ColorRes.dotColor));
+            controlCenterBundle.putInt("key_prompt_controlCenterDotColor", this.context.getColor(R.color.flare_dot_color));
             status = 1;
         } else {
             content = null;
