@@ -88,12 +88,12 @@ class AiCore(
                         dialogId,
                         RecognizeResult(
                             segId = result.segId,
-                            srcText = srcText,
-                            dstText = dstText,
+                            srcStr = srcText,
+                            destStr = dstText,
                             srcLang = srcLang,
-                            tgtLang = tgtLang,
+                            destLang = tgtLang,
                             speakId = speakId,
-                            timestamps = if (timestampStr.isNullOrEmpty()) emptyList() else gson.fromJson(
+                            timestamp = if (timestampStr.isNullOrEmpty()) emptyList() else gson.fromJson(
                                 timestampStr, AiCoreSdkCallbackOnRecognizeResultClosure1x1x1().type
                             ),
                             segTimestamp = segTimestamp,
@@ -117,9 +117,9 @@ class AiCore(
                         TranslateResult(
                             id = dialogId,
                             srcLang = srcLang,
-                            dstLang = tgtLang,
+                            destLang = tgtLang,
                             srcText = srcText,
-                            dstText = dstText
+                            destText = dstText
                         )
                     )
                 }
@@ -160,9 +160,9 @@ class AiCore(
                     TranslateResult(
                         id = dialogId,
                         srcLang = srcLang,
-                        dstLang = tgtLang,
+                        destLang = tgtLang,
                         srcText = srcText,
-                        dstText = dstText
+                        destText = dstText
                     )
                 )
             }
@@ -217,7 +217,8 @@ class AiCore(
      */
     fun getRecognizeTrackRecord(startTime: Long, endTime: Long): List<Map<String, String>> {
         synchronized(trackLock) {
-            return TrackUtils.getRecognizeTrackRecord(gson, trackParamsMap, startTime, endTime).values.toList()
+            @Suppress("UNCHECKED_CAST")
+            return TrackUtils.getRecognizeTrackRecord(gson, trackParamsMap as Map<String, Map<String, Any>>, startTime, endTime).values.toList()
         }
     }
 
@@ -228,7 +229,8 @@ class AiCore(
         endTime: Long
     ): Map<String, String>? {
         synchronized(trackLock) {
-            return TrackUtils.getRecognizeTrackRecord(gson, trackParamsMap, scenarioType, channel, startTime, endTime)
+            @Suppress("UNCHECKED_CAST")
+            return TrackUtils.getRecognizeTrackRecord(gson, trackParamsMap as Map<String, Map<String, Any>>, scenarioType, channel, startTime, endTime)
         }
     }
 

@@ -116,7 +116,7 @@ internal class AiEngineWrapper(
     private fun initEngine() {
         doTask {
             val configFactory: BaseAivsConfigFactory =
-                    if (config.isGlobal()) GlobalAivsConfigFactory() else CnAivsConfigFactory()
+                    if (config.isGlobal) GlobalAivsConfigFactory() else CnAivsConfigFactory()
             engine = Engine.create(
                     context,
                     configFactory.create(config),

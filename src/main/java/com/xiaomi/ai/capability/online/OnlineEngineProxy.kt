@@ -99,7 +99,7 @@ class OnlineEngineProxy(val context: Context, val id: Int = 0, config: AiConfig)
         }))
         mEngineWrapper.registerCapability(InstructionCapabilityImpl(id, { dialogId, text, lang ->
             mCallback?.onTtsSpeak(text, lang, dialogId)
-        }, null, null, { dialogId ->
+        }, { _, _ -> }, { _ -> }, { dialogId ->
             onEndOfSpeechDetected(dialogId, 1, "Dialog.Finish")
         }, { dialogId, segId, srcStr, destStr, srcLang, destLang, speakId, timestamp, segTimeStamp, beginOffset,
              endOffset, isFinal, isAsrLast, isTranslationLast, isSensitiveWordTriggered,

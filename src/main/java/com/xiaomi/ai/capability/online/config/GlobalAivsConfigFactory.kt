@@ -12,7 +12,7 @@ class GlobalAivsConfigFactory : BaseAivsConfigFactory() {
         return super.create(config).also {
 
             // 设置设备区域
-            it.putString("connection.device_region", covertDeviceRegion(config.env == 0, RegionUtils.deviceRegion))
+            it.putString("connection.device_region", covertDeviceRegion(config.env == 0, RegionUtils.INSTANCE.deviceRegion))
 
             // 小数据包不额外使用一套秘钥加密
             it.putBoolean("connection.enable_lite_crypt", false)
@@ -30,4 +30,16 @@ class GlobalAivsConfigFactory : BaseAivsConfigFactory() {
             it.putBoolean("cert100.enable_mihttp", false)
         }
     }
+}
+
+/**
+ * The engine's name of the device region: production hosts by region, one preview host else.
+ * Regions as DeviceRegion numbers them: IN 0, RU 1, EEA 2, SGP 3.
+ */
+private fun covertDeviceRegion(isProduction: Boolean, region: Int): String = when {
+    !isProduction -> "connection.device_region_preview"
+    region == 2 -> "connection.device_region_eea"
+    region == 0 -> "connection.device_region_in"
+    region == 1 -> "connection.device_region_ru"
+    else -> "connection.device_region_sgp"
 }

@@ -5,6 +5,7 @@ import com.xiaomi.ai.api.common.APIUtils
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.online.EngineState
 import com.xiaomi.ai.capability.online.IEngine
+import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 
 class TranslateProcessor : IProcessor {
     companion object {

@@ -1,0 +1,272 @@
+package com.xiaomi.ai.android.core;
+
+import android.content.Context;
+
+import com.xiaomi.ai.android.capability.Capability;
+import com.xiaomi.ai.android.capability.ConnectionCapability;
+import com.xiaomi.ai.android.capability.ErrorCapability;
+import com.xiaomi.ai.android.capability.InstructionCapability;
+import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
+import com.xiaomi.ai.api.SpeechSynthesizer;
+import com.xiaomi.ai.api.common.APIUtils;
+import com.xiaomi.ai.api.common.Event;
+import com.xiaomi.ai.api.common.Instruction;
+import com.xiaomi.ai.api.Settings;
+import com.xiaomi.ai.core.AivsConfig;
+import com.xiaomi.ai.error.AivsError;
+import com.xiaomi.ai.log.LoggerHooker;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+
+/**
+ * The speech engine: one long connection to the speech server, over which events go up as JSON
+ * text frames and audio as binary frames, and instructions come down as JSON text frames and
+ * speech audio as binary frames. What comes down is handed to the registered capabilities.
+ * The server is "connection.external_connect_url" of the config, or of the system properties
+ * when the config has none.
+ */
+public class Engine {
+    public static final String KEY_CONNECT_URL = "connection.external_connect_url";
+
+    /** Error codes of the connection, as ErrorCapability users read them. */
+    public static final int ERROR_CONNECT_FAILED = 40010006;
+    public static final int ERROR_NOT_CONNECTED = 40010007;
+
+    private static final String TAG = "Engine";
+
+    private final AivsConfig mConfig;
+    private final Settings.ClientInfo mClientInfo;
+    private final List<Capability> mCapabilities = new CopyOnWriteArrayList<>();
+    private final OkHttpClient mClient;
+    private volatile WebSocket mWebSocket;
+    private volatile String mDialogId;
+    private LoggerHooker mLoggerHooker;
+
+    private Engine(AivsConfig config, Settings.ClientInfo clientInfo) {
+        mConfig = config;
+        mClientInfo = clientInfo;
+        int timeout = Math.max(config.getInt("connection.connect_timeout", 5), 1);
+        mClient = new OkHttpClient.Builder()
+                .connectTimeout(timeout, TimeUnit.SECONDS)
+                .pingInterval(config.getInt("connection.ping_interval", 0), TimeUnit.SECONDS)
+                .build();
+    }
+
+    public static Engine create(Context context, AivsConfig config, Settings.ClientInfo clientInfo, int authType) {
+        return new Engine(config, clientInfo);
+    }
+
+    public void setLoggerHooker(LoggerHooker hooker) {
+        mLoggerHooker = hooker;
+    }
+
+    public boolean registerCapability(Capability capability) {
+        return mCapabilities.add(capability);
+    }
+
+    private void log(String msg) {
+        if (mLoggerHooker != null) {
+            mLoggerHooker.i(TAG, msg);
+        }
+    }
+
+    private String getConnectUrl() {
+        return mConfig.containsKey(KEY_CONNECT_URL)
+                ? mConfig.getString(KEY_CONNECT_URL) : System.getProperty(KEY_CONNECT_URL);
+    }
+
+    /**
+     * Opens the connection and waits until it stands; true when it does.
+     */
+    public synchronized boolean start() {
+        if (mWebSocket != null) {
+            return true;
+        }
+        String url = getConnectUrl();
+        if (url == null) {
+            onError(new AivsError(ERROR_CONNECT_FAILED, "no server url", null));
+            return false;
+        }
+        CountDownLatch opened = new CountDownLatch(1);
+        WebSocket webSocket = mClient.newWebSocket(new Request.Builder().url(url)
+                .header("Authorization", getAuthorization()).build(), new Listener(opened));
+        try {
+            if (opened.await(mConfig.getInt("connection.connect_timeout", 5), TimeUnit.SECONDS)
+                    && opened.getCount() == 0 && mOpen) {
+                mWebSocket = webSocket;
+                log("connected: " + url);
+                return true;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        webSocket.cancel();
+        return false;
+    }
+
+    private volatile boolean mOpen;
+
+    public synchronized void release() {
+        if (mWebSocket != null) {
+            mWebSocket.close(1000, "release");
+            mWebSocket = null;
+        }
+    }
+
+    /**
+     * Drops what the current dialog still sends down; later frames of it are not handed on.
+     */
+    public void interrupt() {
+        mDialogId = null;
+    }
+
+    public String getAuthorization() {
+        return "AP-ANONYMOUS " + mConfig.getString("auth.client_id", "")
+                + ":" + mConfig.getString("auth.anonymous.api_key", "");
+    }
+
+    public <T> boolean postEvent(Event<T> event) {
+        WebSocket webSocket = mWebSocket;
+        if (webSocket == null) {
+            onError(new AivsError(ERROR_NOT_CONNECTED, "not connected", event.getId()));
+            return false;
+        }
+        mDialogId = event.getId();
+        return webSocket.send(APIUtils.toJsonStringAllowNull(event));
+    }
+
+    public boolean postData(byte[] data, boolean isFinal) {
+        return postData(data, 0, data == null ? 0 : data.length, isFinal);
+    }
+
+    /**
+     * Audio of the current event; the final call may carry no data and only says that the
+     * stream ended.
+     */
+    public boolean postData(byte[] data, int offset, int length, boolean isFinal) {
+        WebSocket webSocket = mWebSocket;
+        if (webSocket == null) {
+            return false;
+        }
+        boolean sent = data == null || length <= 0 || webSocket.send(ByteString.of(data, offset, length));
+        if (isFinal) {
+            for (Capability capability : mCapabilities) {
+                if (capability instanceof ConnectionCapability) {
+                    ((ConnectionCapability) capability).onLastPackageSend(mDialogId);
+                }
+            }
+        }
+        return sent;
+    }
+
+    private void onError(AivsError error) {
+        for (Capability capability : mCapabilities) {
+            if (capability instanceof ErrorCapability) {
+                ((ErrorCapability) capability).onError(error);
+            }
+        }
+    }
+
+    private void onInstruction(Instruction<Object> instruction) {
+        String dialogId = instruction.getDialogId().isPresent() ? instruction.getDialogId().get() : "";
+        if (mDialogId == null || !mDialogId.equals(dialogId)) {
+            log("drop instruction of an interrupted dialog: " + instruction.getFullName());
+            return;
+        }
+        Object payload = instruction.getPayload();
+        for (Capability capability : mCapabilities) {
+            if (capability instanceof SpeechSynthesizerCapability) {
+                SpeechSynthesizerCapability tts = (SpeechSynthesizerCapability) capability;
+                if (payload instanceof SpeechSynthesizer.StartSpeakStream) {
+                    int sampleRate = ((SpeechSynthesizer.StartSpeakStream) payload).getSampleRate().get();
+                    tts.onPlayStart(sampleRate);
+                    tts.onPlayStart(sampleRate, dialogId);
+                } else if (payload instanceof SpeechSynthesizer.FinishSpeakStream) {
+                    tts.onPlayFinish();
+                    tts.onPlayFinish(dialogId);
+                }
+            } else if (capability instanceof InstructionCapability) {
+                ((InstructionCapability) capability).process(instruction);
+            }
+        }
+    }
+
+    private class Listener extends WebSocketListener {
+        private final CountDownLatch mOpened;
+
+        Listener(CountDownLatch opened) {
+            mOpened = opened;
+        }
+
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            mOpen = true;
+            mOpened.countDown();
+            for (Capability capability : mCapabilities) {
+                if (capability instanceof ConnectionCapability) {
+                    ((ConnectionCapability) capability).onConnected();
+                }
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            try {
+                onInstruction(APIUtils.readInstruction(text));
+            } catch (Exception e) {
+                log("bad instruction: " + e);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            if (mDialogId == null) {
+                return;
+            }
+            for (Capability capability : mCapabilities) {
+                if (capability instanceof SpeechSynthesizerCapability) {
+                    ((SpeechSynthesizerCapability) capability).onPcmData(bytes.toByteArray());
+                }
+            }
+        }
+
+        @Override
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            onLost(webSocket);
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            mOpened.countDown();
+            if (mWebSocket == webSocket) {
+                onError(new AivsError(ERROR_CONNECT_FAILED, String.valueOf(t), mDialogId));
+            }
+            onLost(webSocket);
+        }
+
+        private void onLost(WebSocket webSocket) {
+            synchronized (Engine.this) {
+                if (mWebSocket != webSocket) {
+                    return;
+                }
+                mWebSocket = null;
+                mOpen = false;
+            }
+            for (Capability capability : mCapabilities) {
+                if (capability instanceof ConnectionCapability) {
+                    ((ConnectionCapability) capability).onDisconnected();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.xiaomi.ai.api.common;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
+import com.xiaomi.ai.api.Dialog;
+import com.xiaomi.ai.api.Execution;
+import com.xiaomi.ai.api.FullScreenTemplate;
+import com.xiaomi.ai.api.General;
+import com.xiaomi.ai.api.Settings;
+import com.xiaomi.ai.api.SpeechRecognizer;
+import com.xiaomi.ai.api.SpeechSynthesizer;
+import com.xiaomi.ai.api.Sys;
+import com.xiaomi.common.Optional;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Builds events and contexts from payloads, and writes and reads them as JSON: the field names
+ * are the wire names, an Optional is its value or null, and an instruction's payload class is
+ * the one whose NamespaceName matches its header.
+ */
+public class APIUtils {
+    private static final ObjectMapper OBJECT_MAPPER = createObjectMapper();
+
+    private static final Map<String, Class<?>> PAYLOAD_CLASSES = new HashMap<>();
+
+    static {
+        for (Class<?> namespace : new Class<?>[]{SpeechRecognizer.class, SpeechSynthesizer.class,
+                Dialog.class, Sys.class, FullScreenTemplate.class, General.class, Execution.class,
+                Settings.class}) {
+            for (Class<?> c : namespace.getDeclaredClasses()) {
+                NamespaceName name = c.getAnnotation(NamespaceName.class);
+                if (name != null) {
+                    PAYLOAD_CLASSES.put(name.namespace() + "." + name.name(), c);
+                }
+            }
+        }
+    }
+
+    private static ObjectMapper createObjectMapper() {
+        SimpleModule module = new SimpleModule();
+        module.addSerializer(Optional.class, new OptionalSerializer());
+        module.addDeserializer(Optional.class, new OptionalDeserializer(null));
+        ObjectMapper mapper = new ObjectMapper();
+        mapper.registerModule(module);
+        mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE);
+        mapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
+        mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+        mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+        return mapper;
+    }
+
+    public static ObjectMapper getObjectMapper() {
+        return OBJECT_MAPPER;
+    }
+
+    public static <T extends EventPayload> Event<T> buildEvent(T payload) {
+        return buildEvent(payload, null, null);
+    }
+
+    /**
+     * An id names the event that this one continues (for example the end of a recognition
+     * stream); without one a new id is made.
+     */
+    public static <T extends EventPayload> Event<T> buildEvent(T payload, List<Context> contexts, String id) {
+        NamespaceName name = payload.getClass().getAnnotation(NamespaceName.class);
+        EventHeader header = new EventHeader(name.namespace(), name.name());
+        header.setId(id == null ? UUID.randomUUID().toString() : id);
+        return new Event<>(contexts, header, payload);
+    }
+
+    public static <T extends ContextPayload> Context<T> buildContext(T payload) {
+        NamespaceName name = payload.getClass().getAnnotation(NamespaceName.class);
+        return new Context<>(new ContextHeader(name.namespace(), name.name()), payload);
+    }
+
+    public static <T extends InstructionPayload> Instruction<T> buildInstruction(T payload, String dialogId) {
+        NamespaceName name = payload.getClass().getAnnotation(NamespaceName.class);
+        InstructionHeader header = new InstructionHeader(name.namespace(), name.name());
+        header.setId(UUID.randomUUID().toString());
+        header.setDialogId(dialogId);
+        return new Instruction<>(header, payload);
+    }
+
+    public static String toJsonString(Object object) throws JsonProcessingException {
+        return OBJECT_MAPPER.writeValueAsString(object);
+    }
+
+    public static String toJsonStringAllowNull(Object object) {
+        try {
+            return toJsonString(object);
+        } catch (JsonProcessingException e) {
+            return null;
+        }
+    }
+
+    public static JsonNode readTree(String json) throws IOException {
+        return OBJECT_MAPPER.readTree(json);
+    }
+
+    /**
+     * Reads one message of the given header type; the payload class comes from the header's
+     * namespace and name, and an unknown one leaves the payload as its JSON tree.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <H extends MessageHeader<H>, M extends Message> M readMessage(
+            String json, M message, Class<H> headerClass) throws IOException {
+        JsonNode tree = OBJECT_MAPPER.readTree(json);
+        H header = OBJECT_MAPPER.treeToValue(tree.get("header"), headerClass);
+        message.setHeader(header);
+        JsonNode payload = tree.get("payload");
+        Class<?> payloadClass = PAYLOAD_CLASSES.get(header.getFullName());
+        message.setPayload(payloadClass == null || payload == null ? payload : OBJECT_MAPPER.treeToValue(payload, payloadClass));
+        return message;
+    }
+
+    public static Instruction<Object> readInstruction(String json) throws IOException {
+        return readMessage(json, new Instruction<Object>(), InstructionHeader.class);
+    }
+
+    public static Event<Object> readEvent(String json) throws IOException {
+        Event<Object> event = readMessage(json, new Event<Object>(), EventHeader.class);
+        JsonNode contexts = OBJECT_MAPPER.readTree(json).get("context");
+        if (contexts != null) {
+            for (JsonNode context : contexts) {
+                event.addContext(readMessage(context.toString(), new Context<Object>(), ContextHeader.class));
+            }
+        }
+        return event;
+    }
+
+    private static class OptionalSerializer extends StdSerializer<Optional> {
+        OptionalSerializer() {
+            super(Optional.class);
+        }
+
+        @Override
+        public void serialize(Optional value, JsonGenerator gen, SerializerProvider provider) throws IOException {
+            if (value.isPresent()) {
+                provider.defaultSerializeValue(value.get(), gen);
+            } else {
+                gen.writeNull();
+            }
+        }
+    }
+
+    private static class OptionalDeserializer extends JsonDeserializer<Optional<?>> implements ContextualDeserializer {
+        private final JavaType valueType;
+
+        OptionalDeserializer(JavaType valueType) {
+            this.valueType = valueType;
+        }
+
+        @Override
+        public JsonDeserializer<?> createContextual(DeserializationContext ctxt, BeanProperty property) {
+            JavaType type = property != null ? property.getType() : ctxt.getContextualType();
+            return new OptionalDeserializer(type.containedTypeOrUnknown(0));
+        }
+
+        @Override
+        public Optional<?> deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+            return Optional.ofNullable(ctxt.readValue(p, valueType));
+        }
+
+        @Override
+        public Optional<?> getNullValue(DeserializationContext ctxt) {
+            return Optional.empty();
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package standin.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the speech and translation servers behind the code's ".example" hosts, which
+ * can't be had. Runs on this machine (tests start it; `main` starts it by hand) and speaks the
+ * speech engine's protocol on /speech/...: JSON events and binary audio up, JSON instructions
+ * and binary speech down. Recognition hears the ToneCodec's tones in the audio, translation is
+ * WordTranslator's, and speech output is ToneCodec PCM of the text.
+ * The app finds it through the system property "connection.external_connect_url" (see
+ * speechUrl()).
+ */
+public class StandinServer {
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private final MiniHttpServer mServer;
+    private final WordTranslator mTranslator = new WordTranslator();
+
+    private StandinServer(int port) throws IOException {
+        mServer = new MiniHttpServer(port, this::http, path -> path.startsWith("/speech/") ? new SpeechSession() : null);
+    }
+
+    public static StandinServer start(int port) throws IOException {
+        return new StandinServer(port);
+    }
+
+    public String speechUrl() {
+        return "ws://127.0.0.1:" + mServer.getPort() + "/speech/v1.0/longaccess";
+    }
+
+    public String httpUrl() {
+        return "http://127.0.0.1:" + mServer.getPort() + "/";
+    }
+
+    public void stop() {
+        mServer.stop();
+    }
+
+    /** Plain HTTP requests: none yet, every path answers 404. */
+    private MiniHttpServer.Reply http(String method, String path, byte[] body) {
+        return new MiniHttpServer.Reply(404, "{}");
+    }
+
+    /** One connection of the speech engine: audio of the open recognition is gathered here. */
+    private class SpeechSession implements MiniHttpServer.WebSocketHandler {
+        private final Map<String, ByteArrayOutputStream> mAudio = new HashMap<>();
+        private final Map<String, JsonNode> mRecognize = new HashMap<>();
+        private String mRecognizing;
+
+        @Override
+        public synchronized void onBinary(MiniHttpServer.WebSocket ws, byte[] bytes) {
+            if (mRecognizing != null) {
+                mAudio.get(mRecognizing).write(bytes, 0, bytes.length);
+            }
+        }
+
+        @Override
+        public synchronized void onText(MiniHttpServer.WebSocket ws, String text) {
+            try {
+                JsonNode event = JSON.readTree(text);
+                JsonNode header = event.path("header");
+                String id = header.path("id").asText();
+                JsonNode payload = event.path("payload");
+                switch (header.path("namespace").asText() + "." + header.path("name").asText()) {
+                    case "SpeechRecognizer.Recognize":
+                        mRecognizing = id;
+                        mAudio.put(id, new ByteArrayOutputStream());
+                        mRecognize.put(id, payload);
+                        break;
+                    case "SpeechRecognizer.RecognizeStreamFinished":
+                        finishRecognize(ws, id);
+                        break;
+                    case "General.ThirdPartyRequest":
+                        thirdParty(ws, id, payload);
+                        break;
+                    default:
+                        break;
+                }
+            } catch (IOException e) {
+                send(ws, instruction("System", "Exception", null,
+                        JSON.createObjectNode().put("code", 400).put("message", "bad event: " + e.getMessage())));
+            }
+        }
+
+        private void finishRecognize(MiniHttpServer.WebSocket ws, String id) {
+            ByteArrayOutputStream audio = mAudio.remove(id);
+            JsonNode recognize = mRecognize.remove(id);
+            if (id.equals(mRecognizing)) {
+                mRecognizing = null;
+            }
+            if (audio == null) {
+                return;
+            }
+            String srcLang = recognize.path("asr").path("lang").asText("en");
+            String destLang = recognize.path("scenario").path("translation_param").path("dest_lang").asText(srcLang);
+            String text = ToneCodec.hear(audio.toByteArray());
+            ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang);
+            item.putArray("translation").addObject()
+                    .put("dest_text", mTranslator.translate(text, srcLang, destLang))
+                    .put("dest_lang", destLang).put("seg_id", 0)
+                    .put("is_asr_last", true).put("is_translation_last", true);
+            ObjectNode result = JSON.createObjectNode().put("is_final", true);
+            result.putArray("results").add(item);
+            send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, result));
+            send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
+        }
+
+        private void thirdParty(MiniHttpServer.WebSocket ws, String id, JsonNode payload) {
+            String type = payload.path("type").asText();
+            if ("TRANSLATE".equals(type)) {
+                JsonNode param = payload.path("translate_param");
+                String text = param.path("text").asText();
+                String src = param.path("src_lang").asText();
+                String dest = param.path("target_lang").asText();
+                send(ws, instruction("FullScreenTemplate", "TranslationDialog", id, JSON.createObjectNode()
+                        .put("src_text", text).put("dest_text", mTranslator.translate(text, src, dest))
+                        .put("src_language", src).put("dest_language", dest)));
+            } else if ("TTS".equals(type)) {
+                JsonNode param = payload.path("tts_param");
+                String text = param.path("text").asText();
+                ObjectNode speak = JSON.createObjectNode().put("text", text);
+                speak.set("tts_config", param.path("tts").deepCopy());
+                send(ws, instruction("SpeechSynthesizer", "Speak", id, speak));
+                send(ws, instruction("SpeechSynthesizer", "StartSpeakStream", id,
+                        JSON.createObjectNode().put("sample_rate", ToneCodec.SAMPLE_RATE)));
+                byte[] pcm = ToneCodec.speak(text);
+                for (int i = 0; i < pcm.length; i += 3200) {
+                    ws.sendBinary(java.util.Arrays.copyOfRange(pcm, i, Math.min(pcm.length, i + 3200)));
+                }
+                send(ws, instruction("SpeechSynthesizer", "FinishSpeakStream", id, JSON.createObjectNode()));
+            } else {
+                send(ws, instruction("System", "Exception", id,
+                        JSON.createObjectNode().put("code", 400).put("message", "unknown request " + type)));
+            }
+            send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
+        }
+
+        private ObjectNode instruction(String namespace, String name, String dialogId, JsonNode payload) {
+            ObjectNode instruction = JSON.createObjectNode();
+            ObjectNode header = instruction.putObject("header").put("namespace", namespace).put("name", name)
+                    .put("id", UUID.randomUUID().toString());
+            if (dialogId != null) {
+                header.put("dialog_id", dialogId);
+            }
+            instruction.set("payload", payload);
+            return instruction;
+        }
+
+        private void send(MiniHttpServer.WebSocket ws, JsonNode instruction) {
+            ws.sendText(instruction.toString());
+        }
+    }
+
+    /** Starts the stand-in by hand: `StandinServer [port]`, and prints the setting to give. */
+    public static void main(String[] args) throws Exception {
+        StandinServer standin = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("-Dconnection.external_connect_url=" + standin.speechUrl());
+        Thread.currentThread().join();
+    }
+}
