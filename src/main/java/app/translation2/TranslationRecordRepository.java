@@ -14,11 +14,11 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 
-import app.device.ScreenUtils;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.service.BaseTranslateService;
+import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 import app.export.ExportListener;
 import app.vision.log.Logger2;
-import app.speaker.SpeakerManager;
-import app.thread.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -204,15 +204,15 @@ public class TranslationRecordRepository {
      * MainThreadHelper.
      */
     private void postDataSetChanged() {
-        MainThreadHelper.post(this::notifyAdaptersDataChanged);
+        ThreadUtils.postOnUiThread(this::notifyAdaptersDataChanged);
     }
 
     private void postItemChanged(final int position, final Object payload) {
-        MainThreadHelper.post(() -> notifyAdaptersItemChanged(position, payload));
+        ThreadUtils.postOnUiThread(() -> notifyAdaptersItemChanged(position, payload));
     }
 
     private void postItemRemoved(final int position) {
-        MainThreadHelper.post(() -> notifyAdaptersItemRemoved(position));
+        ThreadUtils.postOnUiThread(() -> notifyAdaptersItemRemoved(position));
     }
 
     private void notifyExportStateChanged() {
@@ -302,7 +302,7 @@ public class TranslationRecordRepository {
          *              record2( dialogID = 111, soundType = SYSTEM);
          *              if record2 comes, we should filter it and not proceeding subsequent logic.
          */
-        if (ScreenUtils.isPad()) {
+        if (DeviceUtil.isPad()) {
             // On pads, a record that shares the last shown record's dialog id but has a different
             // sound type is dropped. lastRecord only changes when a time label is shown, so the
             // comparison is against that record.
@@ -385,7 +385,7 @@ public class TranslationRecordRepository {
 
         // When no speaker list is available, the records are returned without speaker ids and the
         // member map is empty.
-        List<Integer> speakIds = SpeakerManager.getSpeakerIds();
+        List<Integer> speakIds = BaseTranslateService.getASDResult();
         if (speakIds == null) {
             return new Pair<>(tmpSentences, tmpMember);
         }
@@ -436,7 +436,7 @@ public class TranslationRecordRepository {
      * map itself is returned.
      */
     public Map<CustomKey, AiTranslateRecord> getRecordsForExport() {
-        if (ScreenUtils.isPad()) {
+        if (DeviceUtil.isPad()) {
             Map<CustomKey, AiTranslateRecord> recordsNeedExport = new ConcurrentSkipListMap<>();
             Set<Map.Entry<CustomKey, AiTranslateRecord>> entries = recordsByKey.entrySet();
             for (Map.Entry<CustomKey, AiTranslateRecord> entry : entries) {
@@ -464,7 +464,7 @@ public class TranslationRecordRepository {
         Set<Map.Entry<CustomKey, AiTranslateRecord>> entries = recordsByKey.entrySet();
         for (Map.Entry<CustomKey, AiTranslateRecord> entry : entries) {
             AiTranslateRecord record = entry.getValue();
-            if (ScreenUtils.isPad() && record.getSoundType() == AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM) {
+            if (DeviceUtil.isPad() && record.getSoundType() == AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM) {
                 continue;
             }
             indexedMap.put(record.getRecordId(), record);

@@ -73,7 +73,7 @@ import app.floatwindow.SyncScrollController;
 import subtitle.dialog.LanguageDialog;
 import subtitle.dialog.VoiceDialog;
 
-import app.export.ExportStateListener;
+import app.export.ExportListener;
 
 import app.feature.FeatureCheck;
 
@@ -111,7 +111,7 @@ import app.view.styleable.AppContextHolder;
 
 import app.capture.ScreenCaptureHelper;
 
-import app.thread.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import app.popwindow.PopWindowManager;
 
@@ -227,7 +227,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     private boolean suspended;
     private int lineCount;
     private int screenLayoutSize;
-    private final ExportStateListener toggleListener = new ExportStateListener() {
+    private final ExportListener toggleListener = new ExportListener() {
         @Override
         public void onExportStateChanged(boolean allowSave) {
             Logger2.d(TAG, "AiTranslateFloatWindow: toggleBtn Window");
@@ -898,7 +898,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void applyTranslateTypeText(String fromText, String toText) {
         // Argument order is intentionally (toText, fromText) to match showTranslateTypeText.
-        MainThreadHelper.runOnMain(() -> showTranslateTypeText(toText, fromText));
+        ThreadUtils.checkAndRunOnUiThread(() -> showTranslateTypeText(toText, fromText));
     }
 
     private void onExportClick(View v) {
