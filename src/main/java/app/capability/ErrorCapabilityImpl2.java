@@ -3,7 +3,7 @@ package app.capability;
 import com.xiaomi.ai.android.capability.ErrorCapability;
 import com.xiaomi.ai.error.AivsError;
 
-import executor.MainThreadExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import app.vision.log.Logger2;
 
@@ -31,6 +31,6 @@ public class ErrorCapabilityImpl2 extends ErrorCapability {
         Logger2.info("ErrorCapabilityImpl", "receive error code:" + error.getErrorCode() + " :message" + error.getErrorMessage());
         // Errors reach the listener on the main thread, so listener code may touch UI state
         // directly.
-        MainThreadExecutor.post(() -> dispatchError(error));
+        ThreadUtils.postOnUiThread(() -> dispatchError(error));
     }
 }

@@ -3,7 +3,7 @@ package app.capability;
 import com.xiaomi.ai.android.capability.TrackCapability;
 import com.xiaomi.ai.android.core.Engine;
 
-import executor.MainThreadExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import speech.AsrSpeechEngine;
 
@@ -32,7 +32,7 @@ public class TrackCapabilityImpl extends TrackCapability {
     public boolean onEventTrack(String str) {
         // Matches the raw JSON text of a failed connect result rather than parsing it.
         if (str != null && str.contains("\"sdk.connect.result\":\"failed\"")) {
-            MainThreadExecutor.post(() -> onConnectFailed());
+            ThreadUtils.postOnUiThread(() -> onConnectFailed());
         }
         // Always returns false, whether or not the event matched.
         return false;

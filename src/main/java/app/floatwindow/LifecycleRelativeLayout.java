@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import thread.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 /**
  * Layout that is its own LifecycleOwner, driven by window attach state and window visibility.
@@ -27,7 +27,7 @@ public abstract class LifecycleRelativeLayout extends RelativeLayout implements 
      * thread.
      */
     private void postLifecycleEvent(final Lifecycle.Event event) {
-        MainThreadHelper.runOnMainThread(() -> handleLifecycleEvent(event));
+        ThreadUtils.checkAndRunOnUiThread(() -> handleLifecycleEvent(event));
     }
     
     private void handleLifecycleEvent(Lifecycle.Event event) {

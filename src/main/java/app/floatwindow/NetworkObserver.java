@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.xiaomi.aiasst.vision.R;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import network.NetworkMonitor2;
 
@@ -55,6 +55,6 @@ public class NetworkObserver {
     }
 
     private void showNetworkUnstableToast() {
-        ToastUtils.showResource(R.string.network_unstable, Toast.LENGTH_SHORT);
+        ToastUtils.showToastResId(R.string.network_unstable, Toast.LENGTH_SHORT);
     }
 }

@@ -20,7 +20,7 @@ import dialogue.DisplayFinder;
 
 import app.util.AiPrefs;
 
-import app.thread.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import app.track.TrackEvents;
 import app.track2.PageState;
@@ -61,9 +61,9 @@ public class LorleLinSettingsFragment extends m_2 {
             int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED);
             if (BluetoothProfile.STATE_CONNECTED == state) {
                 // Preference updates are posted to the main thread because they touch UI state.
-                MainThreadHelper.run(this::onBluetoothConnected);
+                ThreadUtils.checkAndRunOnUiThread(this::onBluetoothConnected);
             } else if (state == BluetoothProfile.STATE_DISCONNECTED) {
-                MainThreadHelper.run(this::onBluetoothDisconnected);
+                ThreadUtils.checkAndRunOnUiThread(this::onBluetoothDisconnected);
             }
         }
 

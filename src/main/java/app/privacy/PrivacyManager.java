@@ -25,7 +25,7 @@ import app.track.TrackEvents;
 import app.module.VersionInOneModuleManager;
 import feature.FeatureCheck;
 import app.vision.log.Logger2;
-import threading.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 /**
  * Static entry points for the privacy dialog and the agree, update and revoke requests to the
@@ -103,7 +103,7 @@ public abstract class PrivacyManager {
         }
 
         // 注册事件监听
-        MainThreadHelper.runOnMainThread(() -> {
+        ThreadUtils.checkAndRunOnUiThread(() -> {
             LiveDataBus.getInstance()
                     .getChannel("key_agree_privacy_permission", Boolean.class)
                     .observe(owner, result -> notifyPrivacyAgreed(callback, result));

@@ -7,7 +7,7 @@ import com.xiaomi.ai.api.common.Instruction;
 
 import e6.c_2;
 
-import threading.MainThreadExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import app.vision.log.Logger2;
 
@@ -85,7 +85,7 @@ public class StreamInsProcessor {
         exception.getCode();
         final String message = exception.getMessage();
         final String dialogId = instruction.getDialogId().isPresent() ? (String) instruction.getDialogId().get() : "";
-        MainThreadExecutor.execute(() -> onSystemException(message, dialogId));
+        ThreadUtils.checkAndRunOnUiThread(() -> onSystemException(message, dialogId));
     }
 
     /**

@@ -7,7 +7,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import app.vision.log.Logger2
-import utils.ThreadUtils
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 
 /**
  * Singleton holding per-event lists of PCM segment files plus one shared output stream;

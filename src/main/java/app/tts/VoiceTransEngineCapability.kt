@@ -10,7 +10,7 @@ import app.debugsettings.DebugSettings
 import app.feature.FeatureCheck
 import app.vision.log.Logger2
 import app.request.RequestParameterManager
-import app.thread.ThreadUtils
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.track.TrackEvents
 import app.util.NetworkTypeUtil
 import app.util.ToastUtils

@@ -2,7 +2,7 @@ package app.tts
 
 import app.action.Callback
 import app.vision.log.Logger2
-import app.thread.MainThreadHelper
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.AiSubtitleSupportUtils
 import app.util.ToastUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
@@ -29,11 +29,11 @@ class VoiceTransErrorHandler {
             40010006,
             40010007,
             40010008 -> {
-                MainThreadHelper.post(Runnable { stopOnNetworkError(stopAction) })
+                ThreadUtils.postOnUiThread(Runnable { stopOnNetworkError(stopAction) })
             }
             // This code stops without a toast.
             50010004 -> {
-                MainThreadHelper.post(Runnable { stopAndCallback(stopAction) })
+                ThreadUtils.postOnUiThread(Runnable { stopAndCallback(stopAction) })
             }
             else -> {
                 // Any other code only shows a connection toast and does not invoke stopAction, so
@@ -43,7 +43,7 @@ class VoiceTransErrorHandler {
                 } else {
                     R.string.voice_trans_engine_connect_error
                 }
-                ToastUtils.showTextToast(AiVisionApplication.getContext().getString(id), 1)
+                ToastUtils.showToast(AiVisionApplication.getContext().getString(id), 1)
             }
         }
         // Every error is logged, including those whose handling is posted to run later.

@@ -27,8 +27,7 @@ import app.speech.StreamInsProcessor;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
 import app.media.MediaSessionManager;
-import app.thread.MainThreadHelper;
-import app.thread.ThreadUtils;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import miui.provider.Notes;
 import miuix.appcompat.app.AlertDialog;
 
@@ -291,7 +290,7 @@ public abstract class NotesUtil {
         } else if (isNeedRetry) {
             // The retry saves without a title and with isNeedRetry false, so a failed save shows
             // at most one retry dialog.
-            MainThreadHelper.post(() -> showRetryDialog(context, () -> {
+            ThreadUtils.postOnUiThread(() -> showRetryDialog(context, () -> {
                 saveNoteWithoutTitle(context, content, isVoip, false, isNeedAction, isMultiPart, index);
             }));
         } else {
@@ -445,7 +444,7 @@ public abstract class NotesUtil {
      */
     private static void saveParagraphs(Context context, List<Paragraph> paragraphs, boolean isNeedAction, boolean hasSummary) {
         if (!isPackageInstalled(context, NOTE_CLIENT_PKG)) {
-            MainThreadHelper.post(() -> openMarketPage(context));
+            ThreadUtils.postOnUiThread(() -> openMarketPage(context));
             return;
         }
         if (paragraphs.isEmpty()) {

@@ -1,6 +1,6 @@
 package app.util;
 
-import thread.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 public abstract class ToastUtils {
     /**
@@ -8,7 +8,7 @@ public abstract class ToastUtils {
      * asynchronously.
      */
     public static void showToastResId(final int resId, final int toastLength) {
-        MainThreadHelper.runOnMainThread(new Runnable() {
+        ThreadUtils.checkAndRunOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FloatToast.makeText(resId, toastLength).show();
@@ -17,11 +17,23 @@ public abstract class ToastUtils {
     }
 
     public static void showToast(final CharSequence msg, final int toastLength) {
-        MainThreadHelper.runOnMainThread(new Runnable() {
+        ThreadUtils.checkAndRunOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FloatToast.makeText(msg, toastLength).show();
             }
         });
+    }
+
+    public static void show(int resId, int toastLength) {
+        showToastResId(resId, toastLength);
+    }
+
+    public static void show(CharSequence msg, int toastLength) {
+        showToast(msg, toastLength);
+    }
+
+    public static void showToast(int resId, int toastLength) {
+        showToastResId(resId, toastLength);
     }
 }

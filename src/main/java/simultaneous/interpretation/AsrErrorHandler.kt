@@ -2,7 +2,7 @@ package simultaneous.interpretation
 
 import app.action.Callback
 import app.vision.log.Logger2 as Logger
-import app.thread.MainThreadHelper
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.ToastUtils
 import com.xiaomi.aiasst.vision.R
 
@@ -32,8 +32,8 @@ class AsrErrorHandler {
         // from the calling thread. Only 40010006, 40010007 and 40010008 show the network-error
         // Toast; 50010004 stops silently.
         when (errorCode) {
-            50010004 -> MainThreadHelper.post { stopAction.run() }
-            40010006, 40010007, 40010008 -> MainThreadHelper.post {
+            50010004 -> ThreadUtils.postOnUiThread { stopAction.run() }
+            40010006, 40010007, 40010008 -> ThreadUtils.postOnUiThread {
                 stopAction.run()
                 ToastUtils.show(R.string.screen_translate_network_error, 1)
             }

@@ -36,8 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.NotesUtil;
 
-import executor.MainThreadHelper;
-import executor.ThreadUtils;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import app.view.styleable.AppContextHolder;
 
@@ -175,7 +174,7 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
     }
 
     private void initialize() {
-        ThreadUtils.runInBackground(() -> {
+        ThreadUtils.execute(() -> {
             this.loadData();
         });
     }
@@ -213,7 +212,7 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
 
         Logger2.debug("ExportSubtitlePreviewResultsDialog", "mSentencesMap=" + (this.sentencesMap == null ? "null" : this.sentencesMap.size()) + "  mSpeakIdMap=" + (this.speakIdMap == null ? "null" : this.speakIdMap.size()));
         // The adapter may only be touched on the main thread.
-        MainThreadHelper.runOnMainThread(() -> {
+        ThreadUtils.checkAndRunOnUiThread(() -> {
             this.refreshAdapter();
         });
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.chat.ChatPresenter;
-import app.chat.MainThreadExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import app.util.DeviceUtils3;
 import app.util.TimeFormatter;
 
@@ -191,7 +191,7 @@ public class InMessageHolder extends BaseMessageHolder {
         // Selection is matched by record identity or equals against the map values, not the keys.
         if (selectItemList.values().contains(record)) {
             // 添加无障碍多选状态.
-            MainThreadExecutor.post(this::sendSelectedEvent);
+            ThreadUtils.postOnUiThread(this::sendSelectedEvent);
             checkbox.setChecked(true);
         } else {
             checkbox.setChecked(false);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.chat.ChatPresenter;
-import app.chat.MainThreadExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import app.util.AudioInputRoute;
 import app.util.TimeFormatter;
 
@@ -207,7 +207,7 @@ public class OutMessageHolder extends BaseMessageHolder {
         if (!(selectItemList.values().size() != 0
                 && !selectItemList.values().contains(record))) {
             // 添加无障碍多选状态.
-            MainThreadExecutor.post(this::sendSelectedEvent);
+            ThreadUtils.postOnUiThread(this::sendSelectedEvent);
             checkbox.setChecked(true);
         } else {
             checkbox.setChecked(false);

@@ -89,7 +89,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                     transportClient.stop();
                 }
             } catch (Exception e) {
-                Logger.b(TAG, Logger.throwableToString(e));
+                Logger.error(TAG, Logger.throwableToString(e));
             }
         }
     }
@@ -102,7 +102,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
         if (mTrackData != null) {
             mTrackData.set("sdk.connect.error.msg", "code=" + code + ", msg=" + msg);
         }
-        Logger.b(TAG, "onError: code=" + code + ", msg=" + msg);
+        Logger.error(TAG, "onError: code=" + code + ", msg=" + msg);
         // Errors after connection are remapped and reported as a disconnect. Errors before
         // connection only record the error so startConnect can read it after waking.
         if (connected) {
@@ -148,20 +148,20 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
         // This unsynchronized check is repeated under the lock, because stop() may null
         // transportClient in between. A null client at that point also triggers stop().
         if (!isConnected()) {
-            Logger.c(TAG, "postData: is not connected");
+            Logger.info(TAG, "postData: is not connected");
             return false;
         }
         synchronized (this) {
             try {
                 if (transportClient == null) {
-                    Logger.b(TAG, "postData1: mTransportClient is null");
+                    Logger.error(TAG, "postData1: mTransportClient is null");
                     stop();
                     return false;
                 }
                 // At log level 3 only the size is logged. At other levels the bytes go to the
                 // MessageTracer, which is flushed before each event, error and stop.
                 if (Logger.getLogLevel() == 3) {
-                    Logger.c(TAG, "postData: " + (data != null ? data.length : 0));
+                    Logger.info(TAG, "postData: " + (data != null ? data.length : 0));
                 } else {
                     worker.log(data);
                 }
@@ -172,7 +172,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 transportClient.sendBinary(bundle);
                 return true;
             } catch (Exception e) {
-                Logger.b(TAG, Logger.throwableToString(e));
+                Logger.error(TAG, Logger.throwableToString(e));
             }
             return false;
         }
@@ -181,18 +181,18 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     @Override
     public boolean postData(byte[] data, int offset, int length) {
         if (!isConnected()) {
-            Logger.c(TAG, "postData2: is not connected");
+            Logger.info(TAG, "postData2: is not connected");
             return false;
         }
         synchronized (this) {
             try {
                 if (transportClient == null) {
-                    Logger.b(TAG, "postData2: mTransportClient is null");
+                    Logger.error(TAG, "postData2: mTransportClient is null");
                     stop();
                     return false;
                 }
                 if (Logger.getLogLevel() == 3) {
-                    Logger.c(TAG, "postData2: " + (data != null ? data.length : 0));
+                    Logger.info(TAG, "postData2: " + (data != null ? data.length : 0));
                 } else {
                     // This traces the whole array, not only the offset/length slice that is sent.
                     worker.log(data);
@@ -209,7 +209,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 transportClient.sendBinary(bundle);
                 return true;
             } catch (Exception e) {
-                Logger.b(TAG, Logger.throwableToString(e));
+                Logger.error(TAG, Logger.throwableToString(e));
             }
             return false;
         }
@@ -222,7 +222,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
             // missing required field is reported through onError even while disconnected.
             return postEvent(new EventWrapper(event, event.toJsonString()));
         } catch (JsonProcessingException e) {
-            Logger.b(TAG, "send: event failed, required field not set");
+            Logger.error(TAG, "send: event failed, required field not set");
             getListener().onError(this,
                     new AivsError(40010002, "required field not set"));
         }
@@ -238,21 +238,21 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     @Override
     public boolean postEvent(EventWrapper eventWrapper) {
         if (!isConnected()) {
-            Logger.c(TAG, "postEvent: is not connected");
+            Logger.info(TAG, "postEvent: is not connected");
             return false;
         }
         Event event = eventWrapper.getEvent();
         if (Logger.getLogLevel() == 3) {
-            Logger.a(TAG, "postEvent: " + eventWrapper.getOriginal());
+            Logger.debug(TAG, "postEvent: " + eventWrapper.getOriginal());
         } else {
-            Logger.c(TAG, "postEvent: " + event.getFullName() + "," + event.getId());
+            Logger.info(TAG, "postEvent: " + event.getFullName() + "," + event.getId());
             worker.flush();
         }
 
         synchronized (this) {
             try {
                 if (transportClient == null) {
-                    Logger.b(TAG, "postEvent: mTransportClient is null");
+                    Logger.error(TAG, "postEvent: mTransportClient is null");
                     stop();
                     return false;
                 }
@@ -266,7 +266,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 transportClient.sendMessage(bundle);
                 return true;
             } catch (Exception e) {
-                Logger.b(TAG, Logger.throwableToString(e));
+                Logger.error(TAG, Logger.throwableToString(e));
                 return false;
             }
         }
@@ -287,22 +287,22 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
         RLogger.setLogHooker(new LoggerHooker() {
             @Override
             public void d(String tag, String msg) {
-                Logger.a(tag, msg);
+                Logger.debug(tag, msg);
             }
 
             @Override
             public void i(String tag, String msg) {
-                Logger.c(tag, msg);
+                Logger.info(tag, msg);
             }
 
             @Override
             public void w(String tag, String msg) {
-                Logger.d(tag, msg);
+                Logger.warn(tag, msg);
             }
 
             @Override
             public void e(String tag, String msg) {
-                Logger.b(tag, msg);
+                Logger.error(tag, msg);
             }
         });
         worker = new MessageTracer(TAG);
@@ -314,24 +314,24 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
      */
     public boolean updateResource(int type, String resource) {
         if (!isConnected()) {
-            Logger.c(TAG, "updateResource: is not connected");
+            Logger.info(TAG, "updateResource: is not connected");
             return false;
         }
         synchronized (this) {
             try {
                 if (transportClient == null) {
-                    Logger.b(TAG, "updateResource: mTransportClient is null");
+                    Logger.error(TAG, "updateResource: mTransportClient is null");
                     stop();
                     return false;
                 }
-                Logger.c(TAG, "updateResource: type=" + type);
+                Logger.info(TAG, "updateResource: type=" + type);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", type);
                 bundle.putString("resource", resource);
                 transportClient.updateResource(bundle);
                 return true;
             } catch (Exception e) {
-                Logger.b(TAG, Logger.throwableToString(e));
+                Logger.error(TAG, Logger.throwableToString(e));
                 return false;
             }
         }
@@ -369,11 +369,11 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
 
     @Override
     protected boolean startConnect(boolean waitFlag) {
-        Logger.c(TAG, "startConnect");
+        Logger.info(TAG, "startConnect");
 
         // Calling this again while connected returns at once without rebuilding the transport.
         if (isConnected()) {
-            Logger.d(TAG, "startConnect: already start");
+            Logger.warn(TAG, "startConnect: already start");
             return true;
         }
 
@@ -407,7 +407,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
             // "connection.global_config".
             globalConfig = initEvent.toJsonString();
         } catch (JsonProcessingException e) {
-            Logger.b(TAG, Logger.throwableToString(e));
+            Logger.error(TAG, Logger.throwableToString(e));
             globalConfig = null;
         }
         if (globalConfig != null) {
@@ -434,13 +434,13 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                     // connection still counts as a failure.
                     wait(timeout * 1000L);
                 } catch (InterruptedException e) {
-                    Logger.b(TAG, Logger.throwableToString(e));
+                    Logger.error(TAG, Logger.throwableToString(e));
                 }
             }
             // A timeout, an early error or an interrupt all land here. The transport is stopped so
             // a late onConnected finds transportClient null and is ignored.
             if (!connected) {
-                Logger.b(TAG, "start failed");
+                Logger.error(TAG, "start failed");
                 if (trackNode != null) {
                     trackNode.put("result", -1);
                     trackNode.put("timestamp", System.currentTimeMillis());
@@ -506,9 +506,9 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
      */
     @Override
     public void stop() {
-        Logger.c(TAG, "stop");
+        Logger.info(TAG, "stop");
         if (transportClient == null) {
-            Logger.c(TAG, "stop: mTransportClient is null");
+            Logger.info(TAG, "stop: mTransportClient is null");
             return;
         }
         worker.flush();
@@ -531,7 +531,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
         // A callback that arrives after stop() or after a timed-out start is dropped. Otherwise
         // the channel would report connected with no transport.
         if (transportClient == null) {
-            Logger.b(TAG, "onConnected: mTransportClient is null");
+            Logger.error(TAG, "onConnected: mTransportClient is null");
             return;
         }
         // The flag is set before notify so that the woken startConnect sees connected == true.
@@ -550,7 +550,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     @Override
     public void onMessage(Bundle bundle) {
         if (bundle == null) {
-            Logger.b(TAG, "onMessage: bundle is null");
+            Logger.error(TAG, "onMessage: bundle is null");
             return;
         }
         String msg = bundle.getString("instruction");
@@ -584,24 +584,24 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 }
                 // A missing dialog id is logged as an empty string.
                 String dialogIdValue = instruction.getDialogId().isPresent() ? instruction.getDialogId().get() : "";
-                Logger.c(TAG, "onInstruction: " + instruction.getFullName() + "," + dialogIdValue);
+                Logger.info(TAG, "onInstruction: " + instruction.getFullName() + "," + dialogIdValue);
                 mListener.onInstruction(this, new InstructionWrapper(instruction, msg));
             } catch (Exception e) {
-                Logger.b(TAG, Logger.throwableToString(e));
+                Logger.error(TAG, Logger.throwableToString(e));
             }
         } else {
-            Logger.b(TAG, "onMessage: msg is null");
+            Logger.error(TAG, "onMessage: msg is null");
         }
     }
 
     @Override
     public void onBinary(Bundle bundle) {
         if (bundle == null) {
-            Logger.b(TAG, "onMessage: bundle is null");
+            Logger.error(TAG, "onMessage: bundle is null");
             return;
         }
         byte[] binary = bundle.getByteArray("binary");
-        Logger.c(TAG, "onBinary：" + (binary == null ? "null" : binary.length));
+        Logger.info(TAG, "onBinary：" + (binary == null ? "null" : binary.length));
         // A bundle without "binary" still reaches the listener, with a null array.
         mListener.onBinaryMessage(this, binary);
     }
@@ -609,7 +609,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     @Override
     public void onError(Bundle bundle) {
         if (bundle == null) {
-            Logger.b(TAG, "onError: bundle is null");
+            Logger.error(TAG, "onError: bundle is null");
             return;
         }
         worker.flush();
@@ -622,12 +622,12 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     @Override
     public Bundle onGetToken(Bundle bundle) {
         if (bundle == null) {
-            Logger.b(TAG, "onGetToken: bundle is null");
+            Logger.error(TAG, "onGetToken: bundle is null");
             return null;
         }
         int type = bundle.getInt("type");
         boolean forceRefresh = bundle.getBoolean("forceRefresh");
-        Logger.c(TAG, "onGetToken: authType=" + type + ", forceRefresh=" + forceRefresh);
+        Logger.info(TAG, "onGetToken: authType=" + type + ", forceRefresh=" + forceRefresh);
         // The token comes from the AuthProvider using the service's forceRefresh flag. The
         // requested type is only logged.
         String authorization = mAuthProvider.getAuthHeader(forceRefresh, false, null);
@@ -639,7 +639,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
     @Override
     public Bundle onGetResource(Bundle bundle) {
         if (bundle == null) {
-            Logger.b(TAG, "onGetResource: bundle is null");
+            Logger.error(TAG, "onGetResource: bundle is null");
             return null;
         }
         int type = bundle.getInt("type");
@@ -680,7 +680,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 break;
             // An unknown type yields null, as does a capability that returns null.
             default:
-                Logger.b(TAG, "onGetResource: tye is unknown. type is" + type);
+                Logger.error(TAG, "onGetResource: tye is unknown. type is" + type);
                 break;
         }
         if (result != null) {
@@ -710,7 +710,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 case 7:
                     List<com.xiaomi.ai.api.common.Context> globalContexts = capability.getGlobalContext();
                     if (globalContexts == null) {
-                        Logger.b(TAG, "onGetResource: globalContext is null");
+                        Logger.error(TAG, "onGetResource: globalContext is null");
                         return null;
                     }
                     resources = new ArrayList<>();
@@ -721,7 +721,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                 case 8:
                     List<com.xiaomi.ai.api.common.Context> tempContexts = capability.getTempContext();
                     if (tempContexts == null) {
-                        Logger.b(TAG, "onGetResource: tempContext is null");
+                        Logger.error(TAG, "onGetResource: tempContext is null");
                         return null;
                     }
                     resources = new ArrayList<>();
@@ -736,21 +736,21 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
                         session = sessionData.getSession();
                     }
                     if (session == null) {
-                        Logger.b(TAG, "onGetResource: session is null");
+                        Logger.error(TAG, "onGetResource: session is null");
                         return null;
                     }
                     bundle.putString("resource", APIUtils.toJsonString(session));
                     return bundle;
                 // An unknown type returns an empty bundle rather than null.
                 default:
-                    Logger.b(TAG, "onGetResource: tye is unknown. type is" + type);
+                    Logger.error(TAG, "onGetResource: tye is unknown. type is" + type);
                     return bundle;
             }
 
             bundle.putStringArrayList("resource", (ArrayList<String>) resources);
             return bundle;
         } catch (Exception e) {
-            Logger.c(TAG, "get resource fail " + Logger.throwableToString(e));
+            Logger.info(TAG, "get resource fail " + Logger.throwableToString(e));
         }
         return null;
     }

@@ -129,12 +129,12 @@ public class EngineInterceptor {
      * The request id is not used; only the unsupported flag is reset.
      */
     private synchronized void clearStats(String requestId) {
-        Logger.a(TAG, "clearStats");
+        Logger.debug(TAG, "clearStats");
         mUnsupportedRequest = false;
     }
 
     private void dispatchInstruction(Instruction instruction, boolean ttsChanged) {
-        Logger.a(TAG, "dispatchInstruction: " + instruction);
+        Logger.debug(TAG, "dispatchInstruction: " + instruction);
         // Instructions without a dialog id carry no request state and are passed straight through.
         if (!instruction.getDialogId().isPresent()) {
             if (mEngine == null) {
@@ -191,7 +191,7 @@ public class EngineInterceptor {
     private void flushInstruction(EngineRequest response) {
         while (!response.getInstructionQueue().isEmpty()) {
             Instruction instruction = response.getInstructionQueue().poll();
-            Logger.a(TAG, "flushInstruction:" + instruction);
+            Logger.debug(TAG, "flushInstruction:" + instruction);
             dispatchInstruction(instruction, response.isCanceled());
         }
     }
@@ -205,9 +205,9 @@ public class EngineInterceptor {
             while (!response.getBinaryQueue().isEmpty()) {
                 byte[] tts = response.getBinaryQueue().poll();
                 if (tts == null) {
-                    Logger.b(TAG, "tts is null");
+                    Logger.error(TAG, "tts is null");
                 } else {
-                    Logger.c(TAG, "flushTts: process tts, size=" + tts.length);
+                    Logger.info(TAG, "flushTts: process tts, size=" + tts.length);
                     if (mEngine != null) {
                         mEngine.f().a(tts);
                     } else {
@@ -218,7 +218,7 @@ public class EngineInterceptor {
                 }
             }
         } else {
-            Logger.a(TAG, "flushTts: skip");
+            Logger.debug(TAG, "flushTts: skip");
         }
     }
 
@@ -261,7 +261,7 @@ public class EngineInterceptor {
             if (sessionContext != null) {
                 tempContexts.add(sessionContext);
             }
-            Logger.a(TAG, "getContextList:" + tempContexts);
+            Logger.debug(TAG, "getContextList:" + tempContexts);
 
             results = new ArrayList<>();
             for (int i = 0; i < tempContexts.size(); i++) {
@@ -297,7 +297,7 @@ public class EngineInterceptor {
                 return dialogStates.get(0);
             }
         } catch (Exception e) {
-            Logger.d(TAG, "getDialogState " + e.getMessage());
+            Logger.warn(TAG, "getDialogState " + e.getMessage());
             return null;
         }
         return null;
@@ -323,7 +323,7 @@ public class EngineInterceptor {
         mInstructionService = new InstructionService() {
             @Override
             public void postEventRequest(Event<?> event) {
-                Logger.c(TAG, "postEventRequest:" + event);
+                Logger.info(TAG, "postEventRequest:" + event);
                 if (mEngine != null)
                     mEngine.postEvent(event);
                 else {
@@ -335,7 +335,7 @@ public class EngineInterceptor {
 
             @Override
             public void pushInstructions(Instruction<General.Push> instruction) {
-                Logger.a(TAG, "pushInstructions:" + instruction);
+                Logger.debug(TAG, "pushInstructions:" + instruction);
                 dispatchInstruction(instruction, false);
             }
         };
@@ -358,14 +358,14 @@ public class EngineInterceptor {
                             List<com.xiaomi.ai.api.common.Context<ContextPayload>> contextList = new ArrayList<>();
                             for (JsonNode element : globalArray) {
                                 com.xiaomi.ai.api.common.Context globalContext = APIUtils.readContext(element);
-                                Logger.a(TAG, "loadGlobalContext: get " + globalContext);
+                                Logger.debug(TAG, "loadGlobalContext: get " + globalContext);
                                 contextList.add(globalContext);
                             }
                             mGlobalContext.addContexts(contextList);
                         }
-                        Logger.a(TAG, "loadGlobalContext: " + mGlobalContext.listContexts());
+                        Logger.debug(TAG, "loadGlobalContext: " + mGlobalContext.listContexts());
                     } catch (Exception e) {
-                        Logger.d(TAG, "loadGlobalContext: failed for " + Logger.throwableToString(e));
+                        Logger.warn(TAG, "loadGlobalContext: failed for " + Logger.throwableToString(e));
                     }
                 }
             }
@@ -375,7 +375,7 @@ public class EngineInterceptor {
     private void localExecuteAsync(String requestId, boolean needNlpState) {
         EngineRequest response = mResponseMap.get(requestId);
         if (response == null) {
-            Logger.b(TAG, "localExecuteAsync: response not found for " + requestId);
+            Logger.error(TAG, "localExecuteAsync: response not found for " + requestId);
             return;
         }
         List<Instruction<? extends InstructionPayload>> instructions = new ArrayList<>();
@@ -388,7 +388,7 @@ public class EngineInterceptor {
         // A request marked finished (set on Dialog.Reject) is run synchronously on the caller's
         // thread and closed right away, with no async completion and no overdue check.
         if (mResponseMap.get(requestId).isFinished()) {
-            Logger.b(TAG, "android version not supported or rejected=" + mResponseMap.get(requestId).isFinished() + ", " + requestId);
+            Logger.error(TAG, "android version not supported or rejected=" + mResponseMap.get(requestId).isFinished() + ", " + requestId);
             processLocalSkillResponse(requestId, processInstructions(requestId, instructions));
             mResponseMap.get(requestId).setStage(RequestStage.SKILL_FINISHED);
             return;
@@ -397,7 +397,7 @@ public class EngineInterceptor {
         // task then sees isNlpFinished and may discard its skill result instead of dispatching it
         // late.
         if (mCurrentResponse != null && !mCurrentResponse.isCompletionDone()) {
-            Logger.d(TAG, "localExecuteAsync: " + mCurrentResponse.getRequestId() + " was overdue");
+            Logger.warn(TAG, "localExecuteAsync: " + mCurrentResponse.getRequestId() + " was overdue");
             mCurrentResponse.setNlpFinished(true);
         }
 
@@ -411,7 +411,7 @@ public class EngineInterceptor {
             // Otherwise the two would play speech over each other. The dialog is instead closed
             // with an exception plus Dialog.Finish.
             if (response.isNlpFinished() && mCurrentResponse != null && mCurrentResponse.isBinaryFinished()) {
-                Logger.d(TAG, "localExecuteAsync: discard skill result of " + requestId + " for overdue and tts conflict");
+                Logger.warn(TAG, "localExecuteAsync: discard skill result of " + requestId + " for overdue and tts conflict");
                 terminalDialog(requestId);
             } else {
                 processLocalSkillResponse(requestId, responsePayload);
@@ -423,7 +423,7 @@ public class EngineInterceptor {
     }
 
     private LocalSkillResponsePayload processInstructions(String requestId, List<Instruction<? extends InstructionPayload>> instructions) {
-        Logger.c(TAG, "start to process instructions with local executor, " + requestId);
+        Logger.info(TAG, "start to process instructions with local executor, " + requestId);
         if (mEngine != null) {
             // The engine is told that local execution is running for this request, and told again
             // when it ends. On an executor exception the second call is not made.
@@ -447,7 +447,7 @@ public class EngineInterceptor {
         requestPayload.setInstructions(instructions);
         String lang = mAivsConfig.getString("locale.lang");
         if (!TextUtils.isEmpty(lang)) {
-            Logger.a(TAG, "set lang " + lang);
+            Logger.debug(TAG, "set lang " + lang);
             requestPayload.setLocale(Optional.of(lang));
         }
         localSkillRequest.setPayload(requestPayload);
@@ -459,7 +459,7 @@ public class EngineInterceptor {
             }
             return resultPayload;
         } catch (Exception e) {
-            Logger.b(TAG, "local executor execute failed: " + Logger.throwableToString(e));
+            Logger.error(TAG, "local executor execute failed: " + Logger.throwableToString(e));
             LocalSkillResponsePayload responsePayload = new LocalSkillResponsePayload();
             responsePayload.setInstructions(instructions);
             responsePayload.setTtsChanged(false);
@@ -469,7 +469,7 @@ public class EngineInterceptor {
     }
 
     private void processInternalEvent(Event event) {
-        Logger.c(TAG, "processInternalEvent: " + event.getId());
+        Logger.info(TAG, "processInternalEvent: " + event.getId());
         LocalEventRequest localEventRequest = new LocalEventRequest();
         LocalEventRequestPayload requestPayload = new LocalEventRequestPayload();
         LocalEventRequestProps props = new LocalEventRequestProps();
@@ -484,13 +484,13 @@ public class EngineInterceptor {
         if (sessionDialogState != null) {
             dialog.DialogState dialogState = getDialogState(sessionDialogState);
             if (dialogState != null) {
-                Logger.c(TAG, "processInternalEvent: get dialog state from session:" + sessionDialogState);
+                Logger.info(TAG, "processInternalEvent: get dialog state from session:" + sessionDialogState);
                 requestPayload.setDialogState(Optional.of(dialogState));
             } else {
-                Logger.c(TAG, "dialogState is empty");
+                Logger.info(TAG, "dialogState is empty");
             }
         } else {
-            Logger.c(TAG, "dialogState == null");
+            Logger.info(TAG, "dialogState == null");
         }
         props.setRequestId(event.getId());
         props.setClientInfo(mClientInfo);
@@ -498,7 +498,7 @@ public class EngineInterceptor {
         localEventRequest.setPayload(requestPayload);
         localEventRequest.setProps(props);
         mLocalExecutor.eventAsyncProcess(localEventRequest, response -> {
-            Logger.c(TAG, "eventAsyncProcess: requestId=" + response.getRequestId() + ", stdStatus=" + response.getStdStatus());
+            Logger.info(TAG, "eventAsyncProcess: requestId=" + response.getRequestId() + ", stdStatus=" + response.getStdStatus());
             LocalEventResponsePayload responsePayload = response.getPayload();
             dialog.DialogState dialogState = null;
             if (responsePayload.getDialogState().isPresent()) {
@@ -515,7 +515,7 @@ public class EngineInterceptor {
             // The callback runs on the executor's thread. Dispatch is serialized against the
             // synchronized entry points.
             synchronized (EngineInterceptor.this) {
-                Logger.a(TAG, "processInternalEvent: dispatch instruction");
+                Logger.debug(TAG, "processInternalEvent: dispatch instruction");
                 for (Instruction instruction : responsePayload.getInstructions()) {
                     dispatchInstruction(instruction, false);
                 }
@@ -543,7 +543,7 @@ public class EngineInterceptor {
                     Internal.OfflineExecution offlineExecution = (Internal.OfflineExecution) instruction.getPayload();
                     if (offlineExecution.getTtsChanged().isPresent()) {
                         ttsChanged = offlineExecution.getTtsChanged().get().isTtsChanged();
-                        Logger.c(TAG, "get ttsChanged=" + ttsChanged + " from Internal.OfflineExecution");
+                        Logger.info(TAG, "get ttsChanged=" + ttsChanged + " from Internal.OfflineExecution");
                     }
                 }
             }
@@ -559,7 +559,7 @@ public class EngineInterceptor {
         if (response == null) {
             // interrupt() may have cleared the map while the executor ran. The session is still
             // updated above, but nothing is dispatched.
-            Logger.d(TAG, "processLocalSkillResponse: response is clear, " + requestId);
+            Logger.warn(TAG, "processLocalSkillResponse: response is clear, " + requestId);
             return;
         } else {
             // The canceled flag on the request stores ttsChanged. Later TTS bytes from the cloud
@@ -567,10 +567,10 @@ public class EngineInterceptor {
             response.setCanceled(ttsChanged);
             response.setSkillStarted(dialogStateChanged);
         }
-        Logger.c(TAG, "end to process instructions with local executor, ttsChanged=" + ttsChanged + ", " + requestId);
+        Logger.info(TAG, "end to process instructions with local executor, ttsChanged=" + ttsChanged + ", " + requestId);
         List<Instruction<? extends InstructionPayload>> instructions = responsePayload.getInstructions();
         for (Instruction instruction : instructions) {
-            Logger.c(TAG, "interceptInstruction: dispatch local executor result " + instruction.getFullName());
+            Logger.info(TAG, "interceptInstruction: dispatch local executor result " + instruction.getFullName());
             // Only the speech-start instruction matching the current stream mode is treated as the
             // point where cached cloud TTS may be released. It is the stream start when n().b() is
             // true, and Speak otherwise. Without an engine, every instruction takes the plain
@@ -585,7 +585,7 @@ public class EngineInterceptor {
                     flushTts(response);
                 }
             } else if (ttsChanged && "SpeechSynthesizer.FinishSpeakStream".equals(instruction.getFullName())) {
-                Logger.c(TAG, "ignore FinishSpeakStream because tts changed");
+                Logger.info(TAG, "ignore FinishSpeakStream because tts changed");
             } else {
                 dispatchInstruction(instruction, ttsChanged);
             }
@@ -608,10 +608,10 @@ public class EngineInterceptor {
                 StorageCapability capability = mEngine.a(StorageCapability.class);
                 if (capability != null) {
                     capability.writeKeyValue("global_context", data);
-                    Logger.a(TAG, "saveGlobalContext: " + data);
+                    Logger.debug(TAG, "saveGlobalContext: " + data);
                 }
             } catch (Exception e) {
-                Logger.d(TAG, "saveGlobalContext: failed" + e.getMessage());
+                Logger.warn(TAG, "saveGlobalContext: failed" + e.getMessage());
             }
         }
     }
@@ -645,7 +645,7 @@ public class EngineInterceptor {
 
     private void updateDuplexContext() {
         if (mIsDuplexMode) {
-            Logger.c(TAG, "prepare to upload OfflineSession");
+            Logger.info(TAG, "prepare to upload OfflineSession");
             Nlp.OfflineSession offlineSession = mEngineSession.getOfflineSession();
             // An offline session with no data or no dialog states sends nothing. The timestamp is
             // refreshed just before sending.
@@ -655,7 +655,7 @@ public class EngineInterceptor {
                     return;
                 }
                 if (((List) offlineSessionItemInfo.getDialogStates().get()).isEmpty()) {
-                    Logger.c(TAG, "updateDuplexContext: no dialog state");
+                    Logger.info(TAG, "updateDuplexContext: no dialog state");
                     return;
                 }
                 General.ContextUpdate contextUpdate = new General.ContextUpdate();
@@ -679,7 +679,7 @@ public class EngineInterceptor {
 
     private void uploadDialogState() {
         EventPayload uploadDialogState = mEngineSession.getOnlinePayload();
-        Logger.c(TAG, "prepare to upload uploadDialogState");
+        Logger.info(TAG, "prepare to upload uploadDialogState");
         if (uploadDialogState != null) {
             Event event = APIUtils.buildEvent(uploadDialogState);
             if (mEngine != null) {
@@ -703,7 +703,7 @@ public class EngineInterceptor {
      */
     public synchronized boolean interceptEvent(Event event) {
         if (mLocalExecutor == null) {
-            Logger.b(TAG, "interceptEvent: mLocalExecutor is not set");
+            Logger.error(TAG, "interceptEvent: mLocalExecutor is not set");
             return false;
         }
 
@@ -713,7 +713,7 @@ public class EngineInterceptor {
             try {
                 processInternalEvent(event);
             } catch (Exception e) {
-                Logger.c(TAG, "interceptEvent: failed " + event.getFullName());
+                Logger.info(TAG, "interceptEvent: failed " + event.getFullName());
             }
             return true;
         }
@@ -721,7 +721,7 @@ public class EngineInterceptor {
         // Dialog-end events are checked before the context stores, so they never update global or
         // temporary context.
         if (mDialogEndEventSet.contains(event.getFullName())) {
-            Logger.a(TAG, "interceptEvent: end of dialog " + event.getFullName() + ", " + event.getId());
+            Logger.debug(TAG, "interceptEvent: end of dialog " + event.getFullName() + ", " + event.getId());
             return false;
         }
         if (mEngine.i().getBoolean("connection.enable_internal_context")) {
@@ -737,10 +737,10 @@ public class EngineInterceptor {
         // Ignored events still pass through the context and session updates above; only the query
         // and request tracking below are skipped.
         if (mIgnoreEventSet.contains(event.getFullName())) {
-            Logger.a(TAG, "interceptEvent: forward " + event.getFullName() + ", " + event.getId());
+            Logger.debug(TAG, "interceptEvent: forward " + event.getFullName() + ", " + event.getId());
             return false;
         }
-        Logger.a(TAG, "interceptEvent: intercept " + event.getFullName() + ", " + event.getId());
+        Logger.debug(TAG, "interceptEvent: intercept " + event.getFullName() + ", " + event.getId());
 
         if ("Nlp.Request".equals(event.getFullName())) {
             Nlp.Request nlpRequest = (Nlp.Request) event.getPayload();
@@ -763,7 +763,7 @@ public class EngineInterceptor {
 
                 com.xiaomi.ai.api.common.Context sessionContext = mEngineSession.getSessionContext();
                 if (sessionContext != null) {
-                    Logger.a(TAG, "add session context: " + sessionContext);
+                    Logger.debug(TAG, "add session context: " + sessionContext);
                     event.addContext(sessionContext);
                 }
 
@@ -785,7 +785,7 @@ public class EngineInterceptor {
      */
     public void interceptInstruction(Instruction instruction) {
         if (mLocalExecutor == null) {
-            Logger.b(TAG, "interceptInstruction: mLocalExecutor is not set");
+            Logger.error(TAG, "interceptInstruction: mLocalExecutor is not set");
             dispatchInstruction(instruction, false);
             return;
         }
@@ -809,7 +809,7 @@ public class EngineInterceptor {
             }
 
             if (!isFromExtraEvent) {
-                Logger.a(TAG, "interceptInstruction: skip unknown instruction: " + instruction);
+                Logger.debug(TAG, "interceptInstruction: skip unknown instruction: " + instruction);
                 dispatchInstruction(instruction, false);
                 mUnsupportedRequest = true;
                 return;
@@ -836,11 +836,11 @@ public class EngineInterceptor {
                     if (payload.isOnlineLlmTimeout().isPresent() && payload.isOnlineLlmTimeout().get()) {
                         EngineRequest currentResponse = mResponseMap.get(requestId);
                         if (currentResponse != null) {
-                            Logger.c(TAG, "reset intercept status!");
+                            Logger.info(TAG, "reset intercept status!");
                             currentResponse.setStopped(false);
                             currentResponse.setStage(RequestStage.WAITING_NLP);
                         } else {
-                            Logger.d(TAG, "llm timeout reset, response is null!");
+                            Logger.warn(TAG, "llm timeout reset, response is null!");
                         }
                     }
                     // Only the first SDKNlpState in the push is examined.
@@ -849,7 +849,7 @@ public class EngineInterceptor {
             }
         }
         if (mIgnoreInstructionSet.contains(instruction.getFullName())) {
-            Logger.a(TAG, "interceptInstruction: skip " + instruction.getFullName() + ", " + requestId);
+            Logger.debug(TAG, "interceptInstruction: skip " + instruction.getFullName() + ", " + requestId);
             dispatchInstruction(instruction, false);
             return;
         }
@@ -884,7 +884,7 @@ public class EngineInterceptor {
             EngineRequest response = new EngineRequest(requestId, mTransactionId);
             mResponseMap.put(requestId, response);
         }
-        Logger.a(TAG, "interceptInstruction:" + instruction.getFullName() + ", " + requestId);
+        Logger.debug(TAG, "interceptInstruction:" + instruction.getFullName() + ", " + requestId);
         EngineRequest response = mResponseMap.get(requestId);
         if ("Dialog.Reject".equals(instruction.getFullName())) {
             response.setFinished(true);
@@ -898,7 +898,7 @@ public class EngineInterceptor {
             // channel. Only then does the request wait for TTS bytes.
             if (!speak.getUrl().isPresent() && (!speak.isTextOnly().isPresent() || !speak.isTextOnly().get())) {
                 response.setBinaryFinished(true);
-                Logger.a(TAG, "interceptInstruction: waiting tts " + requestId);
+                Logger.debug(TAG, "interceptInstruction: waiting tts " + requestId);
             }
         }
         EngineRequest.RequestStage stage = response.getStage();
@@ -922,16 +922,16 @@ public class EngineInterceptor {
                 localExecuteAsync(requestId, !"Dialog.Finish".equals(instruction.getFullName()));
             }
         } else if (EngineRequest.RequestStage.SKILL_CANCELED.equals(stage)) {
-            Logger.a(TAG, "ignore instruction for canceled, " + instruction.getFullName() + ", " + requestId);
+            Logger.debug(TAG, "ignore instruction for canceled, " + instruction.getFullName() + ", " + requestId);
         } else if (EngineRequest.RequestStage.SKILL_PROCESSING.equals(stage)) {
             response.getInstructionQueue().add(instruction);
         } else {
             // After the skill replaced the speech, the cloud's FinishSpeakStream is dropped so the
             // skill's own stream is not ended early.
             if (response.isCanceled() && "SpeechSynthesizer.FinishSpeakStream".equals(instruction.getFullName())) {
-                Logger.c(TAG, "ignore FinishSpeakStream because tts changed");
+                Logger.info(TAG, "ignore FinishSpeakStream because tts changed");
             } else {
-                Logger.a(TAG, "interceptInstruction: forward " + instruction.getFullName() + ", " + requestId);
+                Logger.debug(TAG, "interceptInstruction: forward " + instruction.getFullName() + ", " + requestId);
                 response.getInstructionQueue().add(instruction);
                 flushInstruction(response);
             }
@@ -947,7 +947,7 @@ public class EngineInterceptor {
         // Audio from unsupported requests, or audio arriving when no TTS owner is known, goes
         // straight out uncached.
         if (mLocalExecutor == null || mUnsupportedRequest) {
-            Logger.b(TAG, "interceptTts: mLocalExecutor is not set or mUnsupportedRequest=" + mUnsupportedRequest);
+            Logger.error(TAG, "interceptTts: mLocalExecutor is not set or mUnsupportedRequest=" + mUnsupportedRequest);
             if (mEngine != null) {
                 mEngine.f().a(tts);
             } else {
@@ -958,7 +958,7 @@ public class EngineInterceptor {
             return;
         }
         if (TextUtils.isEmpty(mCurrentTtsId)) {
-            Logger.b(TAG, "interceptTts: mCurrentTtsId is null");
+            Logger.error(TAG, "interceptTts: mCurrentTtsId is null");
             if (mEngine != null) {
                 mEngine.f().a(tts);
             } else {
@@ -971,21 +971,21 @@ public class EngineInterceptor {
         EngineRequest response = mResponseMap.get(mCurrentTtsId);
         // Audio for a request already removed by interrupt() is dropped.
         if (response == null) {
-            Logger.b(TAG, "interceptTts: response is null, mCurrentTtsId=" + mCurrentTtsId);
+            Logger.error(TAG, "interceptTts: response is null, mCurrentTtsId=" + mCurrentTtsId);
             return;
         }
         // Before the skill finishes, audio is cached so the skill can decide whether to replace
         // it. After it finishes, audio is forwarded unless the speech was replaced, in which case
         // it is discarded. Pending instructions are flushed first to keep order.
         if (RequestStage.SKILL_FINISHED.equals(response.getStage())) {
-            Logger.a(TAG, "interceptTts: forward tts, ttsChanged=" + response.isCanceled());
+            Logger.debug(TAG, "interceptTts: forward tts, ttsChanged=" + response.isCanceled());
             flushInstruction(response);
             if (!response.isCanceled()) {
                 response.getBinaryQueue().add(tts);
                 flushTts(response);
             }
         } else {
-            Logger.a(TAG, "interceptTts: cache tts, size=" + tts.length + ", " + mCurrentTtsId);
+            Logger.debug(TAG, "interceptTts: cache tts, size=" + tts.length + ", " + mCurrentTtsId);
             response.getBinaryQueue().add(tts);
         }
     }
@@ -994,7 +994,7 @@ public class EngineInterceptor {
         // Every tracked request is cancelled in the executor before the map is cleared. Later
         // lookups by id then find nothing, and late results are dropped.
         for (String requestId : mResponseMap.keySet()) {
-            Logger.a(TAG, "interrupt: cancel " + requestId);
+            Logger.debug(TAG, "interrupt: cancel " + requestId);
             mLocalExecutor.cancel(requestId);
         }
         mResponseMap.clear();

@@ -55,7 +55,7 @@ import app.util.InvisibleModeUtil;
 import app.util.ManualSwitchUtils;
 import app.util.NotesUtil;
 import helpers.TextCheckUtils;
-import helpers.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.WindowUtils;
 
@@ -81,14 +81,13 @@ import recordservice.InterpretationUtils;
 
 import app.track.TrackEvents;
 
-import scheduler.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import sending.ExecutorHelper;
 import sending.SendListener;
 
 import speech.ActionModeHelper;
 import speech.AudioDeviceUtils;
-import speech.MainThreadExecutor;
 import speech.SessionHelper;
 import speech.SoundActionListener;
 import speech.Unit;
@@ -312,7 +311,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
                 bottomPanel.setVisibility(View.VISIBLE);
             } else {
                 // show the bottom panel after a short delay
-                MainThreadHelper.runDelayed(this::showBottomPanel, 250L);
+                ThreadUtils.postDelayedOnUiThread(this::showBottomPanel, 250L);
             }
         }
     }
@@ -994,7 +993,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         // Posts itself every 166ms, about six times a second, while the fragment is resumed.
         // updateRecordState removes any pending post before starting again, so only one loop runs
         // at a time.
-        if (isResumed) MainThreadExecutor.postDelayed(volumeRefreshTask, 166L);
+        if (isResumed) ThreadUtils.postDelayedOnUiThread(volumeRefreshTask, 166L);
     }
 
     public boolean hidePhraseKeyboard() {
@@ -1022,7 +1021,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         switch (state) {
             case 3:
                 recordProgressView.setVisibility(View.VISIBLE);
-                MainThreadExecutor.getHandler().removeCallbacks(volumeRefreshTask);
+                ThreadUtils.getUiThreadHandler().removeCallbacks(volumeRefreshTask);
                 refreshVolume();
                 recordProgressView.start();
                 break;
@@ -1032,7 +1031,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
                 // stale level.
                 volume = 0;
                 recordProgressView.stop();
-                MainThreadExecutor.getHandler().removeCallbacks(volumeRefreshTask);
+                ThreadUtils.getUiThreadHandler().removeCallbacks(volumeRefreshTask);
                 break;
         }
     }

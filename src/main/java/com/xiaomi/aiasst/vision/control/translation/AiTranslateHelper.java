@@ -53,7 +53,7 @@ import callback.Callback;
 import feature.FeatureCheck;
 import app.vision.log.Logger2;
 import dialog.SubtitleDialogs;
-import thread.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import floating.BaseFloatingCard;
 import whitelist.WhitelistNames;
 import app.engine.ModelDownloadHelper;
@@ -1138,7 +1138,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
         } else {
             Logger2.debug(TAG, "finishCyraRexBeforeOpen");
             service.sendBroadcast(new Intent("intent_close_current_split_screen"));
-            MainThreadHelper.postDelayed(() -> WindowUtils.launchActivity(AiVisionApplication.getAppContext(), CyraRexSplitActivity.class, true), 1000L);
+            ThreadUtils.postDelayedOnUiThread(() -> WindowUtils.launchActivity(AiVisionApplication.getAppContext(), CyraRexSplitActivity.class, true), 1000L);
         }
     }
 
@@ -1444,7 +1444,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
             // State 1 while the device is secure-locked closes both windows on the main thread and
             // skips all other handling. Windows must not stay over a secure lock screen.
             if (screenState == 1 && LockScreenUtils.isSecureLocked()) {
-                MainThreadHelper.post(new Runnable() {
+                ThreadUtils.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (flowWindow != null) {

@@ -27,7 +27,7 @@ import caption.CaptionListener;
 
 import chat.EditModeListener;
 import chat.KeyboardVisibilityListener;
-import chat.MainThreadExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import chat.MessageAdapter;
 import chat.MessageListHost;
 import chat.OnRecognizeTimeOutListener;
@@ -150,7 +150,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
     }
 
     public void scrollToBottomLater(boolean reverseLayout) {
-        MainThreadExecutor.post(() -> applyAutoScroll(reverseLayout));
+        ThreadUtils.postOnUiThread(() -> applyAutoScroll(reverseLayout));
     }
     /**
      * Removed in onDetachedFromWindow so that no timeout callback reaches a detached view.
@@ -347,7 +347,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
             ttsManager.release();
         }
 
-        MainThreadExecutor.getHandler().removeCallbacks(scrollToBottomTask);
+        ThreadUtils.getUiThreadHandler().removeCallbacks(scrollToBottomTask);
     }
 
     private void onItemClick(View view, AiTranslateRecord data, int position) {
@@ -417,7 +417,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         }
         // Waits 100 ms so the removal can rebind the visible holders before the speak animation is
         // restarted on the current holder.
-        MainThreadExecutor.postDelayed(
+        ThreadUtils.postDelayedOnUiThread(
                 () -> resumeSpeakAnimation(),
                 100);
     }
@@ -911,7 +911,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
             if (this.viewRef != null) {
                 MessageContainerView view = (MessageContainerView)this.viewRef.get();
                 if (view != null) {
-                    MainThreadExecutor.post(() -> notifySpeakStart(view));
+                    ThreadUtils.postOnUiThread(() -> notifySpeakStart(view));
                 }
             }
 
@@ -923,7 +923,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
             if (this.viewRef != null) {
                 MessageContainerView view = (MessageContainerView)this.viewRef.get();
                 if (view != null) {
-                    MainThreadExecutor.post(() -> view.endSpeaking(synthesizeStatus));
+                    ThreadUtils.postOnUiThread(() -> view.endSpeaking(synthesizeStatus));
                 }
             }
 

@@ -13,7 +13,7 @@ import com.xiaomi.ai.api.common.EventPayload
 import com.xiaomi.ai.log.Logger
 import com.xiaomi.aiasst.vision.sdk.monitor.CtaStateMonitor
 import h2.NetworkMonitor2
-import r5.ThreadUtils
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import java.util.concurrent.CountDownLatch
 
 /**

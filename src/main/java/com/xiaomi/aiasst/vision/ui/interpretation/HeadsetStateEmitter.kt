@@ -4,7 +4,7 @@ import app.track.TrackEvents
 import app.track2.ConnectionStatus
 import app.track2.TrackingEvent
 import app.translate.dialog2.StateValue
-import util.ToastUtils
+import app.util.ToastUtils
 import com.xiaomi.aiasst.vision.R
 import kotlinx.coroutines.flow.FlowCollector
 

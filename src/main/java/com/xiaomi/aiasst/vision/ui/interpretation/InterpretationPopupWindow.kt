@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import app.databinding.MoreMenuBinding
 import app.track2.SimulInterpretingReporter
 import app.track2.TranslateFeature
-import util.ToastUtils
+import app.util.ToastUtils
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.R
 import kotlinx.coroutines.flow.MutableStateFlow

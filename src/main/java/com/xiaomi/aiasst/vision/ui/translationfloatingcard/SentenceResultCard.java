@@ -41,7 +41,7 @@ import miuix.view.HapticCompat;
 
 import app.player.PlaybackControl;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import app.track2.TranslateFeature;
 import app.track2.PageState;
@@ -304,7 +304,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
         if (v.getId() == R.id.copy_image_button && clipboardManager != null) {
             ClipData clip = ClipData.newPlainText(getContext().getString(R.string.app_name), sentenceResultText.getText());
             clipboardManager.setPrimaryClip(clip);
-            ToastUtils.showRes(R.string.copy_complete, Toast.LENGTH_SHORT);
+            ToastUtils.showToastResId(R.string.copy_complete, Toast.LENGTH_SHORT);
             ButtonClickReporter.INSTANCE.reportButtonClick(TranslateFeature.COPY, PageState.HALF);
         } else if (v.getId() == R.id.loudspeaker_image_button) {
             speakSentence();

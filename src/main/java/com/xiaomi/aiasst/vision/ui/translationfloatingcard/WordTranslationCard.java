@@ -26,7 +26,7 @@ import app.track2.ButtonClickReporter;
 import app.track2.PageState;
 import app.track2.TranslateFeature;
 import app.util.CollectionUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.view.styleable.AppContextHolder;
 
 import com.xiaomi.aiasst.vision.R;

@@ -52,7 +52,7 @@ import app.util.DeviceUtils2
 import app.util.InputMethodHelper
 import app.util.NetworkTypeUtil
 import app.util.SpeechApiClient
-import util.ToastUtils
+import app.util.ToastUtils
 import app.util.ViewUtils
 import app.util.WindowUtils
 import app.privacy.PrivacyManager

@@ -31,7 +31,7 @@ import app.player.PlaybackControl
 import app.track2.ButtonClickReporter
 import app.track2.PageState
 import app.track2.TranslateFeature
-import util.ToastUtils
+import app.util.ToastUtils
 
 /**
  * Shows one lookup or translation result passed in through arguments under "RESULT_BEAN_KEY" and

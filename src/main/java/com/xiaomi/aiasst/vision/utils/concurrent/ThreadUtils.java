@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.xiaomi.ai.capability.log.SmartLog;
 
 public class ThreadUtils {
@@ -37,6 +40,11 @@ public class ThreadUtils {
         getWorkHandler().removeCallbacks(r);
     }
 
+    /** Runs r on a pooled background thread. */
+    public static void execute(Runnable r) {
+        BackgroundHolder.EXECUTOR.execute(r);
+    }
+
     public static Handler getWorkHandler() {
         return WorkHandlerHolder.INSTANCE;
     }
@@ -65,6 +73,10 @@ public class ThreadUtils {
 
     private static class HandlerHolder {
         public static final Handler sInstance = new Handler(Looper.getMainLooper());
+    }
+
+    private static class BackgroundHolder {
+        static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     }
 
     private static class WorkHandlerHolder {

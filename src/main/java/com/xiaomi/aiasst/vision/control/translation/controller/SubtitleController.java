@@ -35,7 +35,7 @@ import app.track2.PageState;
 import app.track2.TrackingEvent;
 import app.track2.TranslateFeature;
 
-import app.thread.ThreadUtils;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import registerLayoutListener.FeatureCheck;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.vision.log.Logger2
-import util.MainThreadHelper
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 
 private const val TAG = "LocalAiTextTranslator"
 
@@ -133,7 +133,7 @@ object LocalAiTextTranslator {
     fun callLocalResult(callback: LocalTranslateCallback, localResult: LocalTranslateResult) {
         // Posting rather than calling directly moves delivery off the IO thread that runs the
         // translation.
-        MainThreadHelper.post {
+        ThreadUtils.postOnUiThread {
             callback.onLocalResult(localResult)
         }
     }

@@ -37,7 +37,7 @@ import app.translation.LorleLinViewModel
 import app.util.AudioInputRoute
 import app.util.DeviceUtils2
 import app.util.PackageUtils
-import utils.ToastUtils
+import app.util.ToastUtils
 import app.util.WindowUtils
 import whitelist.WhitelistNames
 

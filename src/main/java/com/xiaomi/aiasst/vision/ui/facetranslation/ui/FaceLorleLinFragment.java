@@ -35,7 +35,7 @@ import app.translation.BaseTranslationActivity;
 import app.translation.FeatureSwitch;
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import miuix.animation.Folme;
 import miuix.view.HapticCompat;

@@ -34,7 +34,7 @@ import app.device.TranslationCallback
 import app.util.AccessibilityUtils
 import app.util.DeviceUtils2
 import util.DualScreenPrefs
-import util.ToastUtils
+import app.util.ToastUtils
 import app.util.ViewUtils
 import app.util.VoiceMicAnimationUtils
 import app.tts.LanguageItem

@@ -55,7 +55,7 @@ import app.translation.LorleLinViewModel;
 
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.VoiceMicAnimationUtils;
 

@@ -34,11 +34,11 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 import miuix.appcompat.app.t_2
 import app.vision.log.Logger2
-import thread.MainThreadHelper
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import util.DisplayUtils
 import app.util.ManualSwitchUtils
 import util.SplitScreenUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import util.WindowUtils
 
 class CyraRexSplitActivity : t_2() {
@@ -421,8 +421,8 @@ class CyraRexSplitActivity : t_2() {
         when (status) {
             // Full screen inside multi-window exits after 1000 ms unless a FULL_SCREEN_REALLY
             // status cancels the pending close first.
-            TranslateManager.FULL_SCREEN_IN_MULTI_SCREEN_MODE -> MainThreadHelper.postDelayed(autoExitRunnable, 1000)
-            TranslateManager.FULL_SCREEN_REALLY -> MainThreadHelper.getHandler().removeCallbacks(autoExitRunnable)
+            TranslateManager.FULL_SCREEN_IN_MULTI_SCREEN_MODE -> ThreadUtils.postDelayedOnUiThread(autoExitRunnable, 1000)
+            TranslateManager.FULL_SCREEN_REALLY -> ThreadUtils.getUiThreadHandler().removeCallbacks(autoExitRunnable)
             // Both uneven split ratios get the same advice toast to use half the screen.
             TranslateManager.ELSE_SELF_1_2, TranslateManager.ELSE_SELF_2_1 -> showHalfScreenTip()
             else -> {}

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import r5.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 /**
  * Vertical drag with resistance, limited to ±100 px around the base offset. Crossing a threshold
@@ -133,11 +133,11 @@ public abstract class GestureDragListener implements View.OnTouchListener {
                 // Pending callbacks from an earlier gesture are dropped, so a new touch cannot
                 // trigger them late.
                 if (positiveRunnable != null) {
-                    MainThreadHelper.removeCallbacks(positiveRunnable);
+                    ThreadUtils.getUiThreadHandler().removeCallbacks(positiveRunnable);
                     positiveRunnable = null;
                 }
                 if (negativeRunnable != null) {
-                    MainThreadHelper.removeCallbacks(negativeRunnable);
+                    ThreadUtils.getUiThreadHandler().removeCallbacks(negativeRunnable);
                     negativeRunnable = null;
                 }
                 return true;
@@ -182,13 +182,13 @@ public abstract class GestureDragListener implements View.OnTouchListener {
                     positiveRunnable = () -> runPositiveAction();
                     // Posting defers the callback, so it can still be cancelled on release below
                     // the threshold.
-                    MainThreadHelper.post(positiveRunnable);
+                    ThreadUtils.postOnUiThread(positiveRunnable);
                 }
 
                 if (deltaOffset <= -getNegativeThreshold() && !negativeTriggered && negativeRunnable == null) {
                     negativeTriggered = true;
                     negativeRunnable = () -> runNegativeAction();
-                    MainThreadHelper.post(negativeRunnable);
+                    ThreadUtils.postOnUiThread(negativeRunnable);
                 }
 
                 // Scroll uses the same damped delta but is not clamped, unlike the offset.
@@ -209,12 +209,12 @@ public abstract class GestureDragListener implements View.OnTouchListener {
                 // If the drag returned below a threshold before release, the pending callback for
                 // that direction is cancelled and its flag cleared.
                 if (!isPositive && positiveRunnable != null) {
-                    MainThreadHelper.removeCallbacks(positiveRunnable);
+                    ThreadUtils.getUiThreadHandler().removeCallbacks(positiveRunnable);
                     positiveRunnable = null;
                     positiveTriggered = false;
                 }
                 if (!isNegative && negativeRunnable != null) {
-                    MainThreadHelper.removeCallbacks(negativeRunnable);
+                    ThreadUtils.getUiThreadHandler().removeCallbacks(negativeRunnable);
                     negativeRunnable = null;
                     negativeTriggered = false;
                 }

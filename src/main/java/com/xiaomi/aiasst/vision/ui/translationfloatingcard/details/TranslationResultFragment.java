@@ -23,7 +23,7 @@ import app.track2.ButtonClickReporter;
 import app.track2.PageState;
 import app.track2.TranslateFeature;
 import app.util.NetworkTypeUtil;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import language.LanguageSettings;
 

@@ -84,7 +84,7 @@ import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
 import app.util.InputMethodHelper;
 import app.util.SpeechApiClient;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import app.track2.ButtonClickReporter;
 import app.track2.InputFailureReporter;
@@ -98,7 +98,7 @@ import app.player.PlaybackControl;
 import app.request.RequestParameterManager;
 
 import language.LanguageSettings;
-import thread.MainThreadHelper;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import window.WindowDismissHelper;
 
 import app.vision.log.Logger2;
@@ -247,7 +247,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     private void postOnlineMode(boolean online) {
-        MainThreadHelper.runOnMain(() -> AiTranslateCardViewShowControlWindow.this.applyOnlineMode(online));
+        ThreadUtils.checkAndRunOnUiThread(() -> AiTranslateCardViewShowControlWindow.this.applyOnlineMode(online));
     }
 
     /**
@@ -436,7 +436,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     private void updateLanguageLabels() {
-        MainThreadHelper.post(new Runnable() {
+        ThreadUtils.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (sourceLang != null) {
@@ -773,7 +773,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                 }
             }
             EnableFocusAction outer = this;
-            MainThreadHelper.postDelayed(() -> outer.showSoftInputSafely(), 200L);
+            ThreadUtils.postDelayedOnUiThread(() -> outer.showSoftInputSafely(), 200L);
             return false;
         }
     };
@@ -1153,7 +1153,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     public void hideKeyboard() {
-        MainThreadHelper.post(new Runnable() {
+        ThreadUtils.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (editText != null) {
