@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two text views of one history list row under a LinearLayout root.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one live result row: destination text, source text and time, under a

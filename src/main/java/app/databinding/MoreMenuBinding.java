@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a popup menu with a LinearLayout root: a button layout with a title, and two

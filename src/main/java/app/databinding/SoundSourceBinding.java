@@ -11,8 +11,8 @@ import com.xiaomi.aiasst.vision.view.AccessibilitySingleConstraintLayout;
 
 import miuix.core.widget.NestedScrollView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the sound source settings views, with a NestedScrollView as root.

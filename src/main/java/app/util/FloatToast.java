@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.view.styleable.AppContextHolder;
-import res.DimenRes;
-import res.LayoutRes;
-import thread.MainThreadHelper;
+import app.device2.DimenRes;
+import app.device2.LayoutRes;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 /**
  * A single shared toast window. A new message replaces the text of the one showing and restarts
@@ -93,12 +93,12 @@ public class FloatToast {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.gravity = Gravity.getAbsoluteGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, view.getContext().getResources().getConfiguration().getLayoutDirection());
         // Sits above the navigation bar by its height plus the configured offset.
-        layoutParams.y = DeviceUtils2.getNavigationBarHeight(view.getContext()) + (int) view.getContext().getResources().getDimension(DimenRes.toastOffsetY);
+        layoutParams.y = DeviceUtils2.getNavigationBarHeight(view.getContext()) + (int) view.getContext().getResources().getDimension(DimenRes.resourceId);
         return layoutParams;
     }
 
     public void show() {
-        MainThreadHelper.runOnMainThread(new Runnable() {
+        ThreadUtils.checkAndRunOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showCurrent();
@@ -107,7 +107,7 @@ public class FloatToast {
     }
 
     private static View inflateToastView() {
-        return LayoutInflater.from(AppContextHolder.getContext()).inflate(LayoutRes.floatToastLayout, null);
+        return LayoutInflater.from(AppContextHolder.getContext()).inflate(LayoutRes.resourceIdA, null);
     }
 
     private void showCurrent() {
