@@ -1,10 +1,12 @@
 package com.xiaomi.ai.nlp.lattice.rule;
 
 import com.xiaomi.ai.nlp.lattice.entity.Entity;
+import com.xiaomi.ai.nlp.lattice.entity.EntityType;
 import com.xiaomi.ai.nlp.lattice.intention.BaseIntention;
 import com.xiaomi.ai.nlp.lattice.lattice.Lattice;
 import com.xiaomi.ai.nlp.lattice.lattice.Node;
 import com.xiaomi.ai.nlp.lm.core.LanguageModel;
+import com.xiaomi.ai.nlp.lm.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +124,43 @@ public abstract class Rule {
         boolean token = ANY.equals(elem.getToken()) || elem.getToken().equals(entity.getNormToken())
                 || elem.getToken().equals(entity.getToken());
         return token && (ANY.equals(elem.getRefSlot()) || elem.getRefSlot().equals(entity.getSlot()));
+    }
+
+    /**
+     * Puts the chain of nodes from first to last, linked by their best links, on the best path in
+     * place of the best-path nodes from oldFirst to oldLast.
+     */
+    protected static void spliceBestPath(Node oldFirst, Node oldLast, Node first, Node last) {
+        Node prevNode = oldFirst.getBestPredecessor();
+        Node postNode = oldLast.getBestSuccessor();
+        for (Node node = oldFirst; node != null; node = node.getBestSuccessor()) {
+            node.setShortestPath(false);
+            if (node == oldLast) {
+                break;
+            }
+        }
+        for (Node node = first; node != null; node = node == last ? null : node.getBestSuccessor()) {
+            node.setShortestPath(true);
+        }
+        if (prevNode != null) {
+            prevNode.setBestSuccessor(first);
+        }
+        first.setBestPredecessor(prevNode);
+        last.setBestSuccessor(postNode);
+        if (postNode != null) {
+            postNode.setBestPredecessor(last);
+        }
+    }
+
+    /**
+     * The entity that an element of a rule's target makes of a matched span: the target's slot,
+     * with its value, else its normalized token, else the span's own.
+     */
+    protected static Entity targetEntity(int beginIndex, int endIndex, String token, String normToken,
+                                         RuleElem target, EntityType type) {
+        String value = StringUtils.isNotBlank(target.getRefSlotValue()) ? target.getRefSlotValue()
+                : StringUtils.isNotBlank(target.getNormToken()) ? target.getNormToken() : normToken;
+        return new Entity(beginIndex, endIndex, token, normToken, target.getRefSlot(), value, type);
     }
 
     public RouteInfo getRouteInfo() {
