@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.summary;
 
 import android.app.Dialog;
+import app.translation2.TranslationRecordRepository;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.control.translation.TranslationRecordRepository;
 import com.xiaomi.aiasst.vision.picksound.engine.NlpStreamInstructionProcessor;
 import com.xiaomi.aiasst.vision.picksound.engine.StreamInsListener;
 import com.xiaomi.aiasst.vision.ui.translation.controller.SaveSubtitleController;
@@ -189,7 +189,7 @@ public class GenerateSummaryDialogV2 implements View.OnClickListener, StreamInsL
                         if(isAutoDistinguishSpeaker){
                             mSaveSubtitleController.exportPreviewResult(true);
                         }else{
-                            NotesUtil.saveTextToNotesWithoutSpeaker(GenerateSummaryDialogV2.this.mContext, TranslationRecordRepository.getInstance().getSentences(), true);
+                            NotesUtil.saveTextToNotesWithoutSpeaker(GenerateSummaryDialogV2.this.mContext, TranslationRecordRepository.getInstance().getRecords(), true);
                             mSaveSubtitleController.closeSaveSubtitleDialog();
                         }
                     }

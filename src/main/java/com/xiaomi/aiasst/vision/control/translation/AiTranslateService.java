@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.control.translation;
 
 import android.content.Intent;
+import app.translation2.TranslationRecordRepository;
 import android.content.res.Configuration;
 import android.os.IBinder;
 
@@ -100,13 +101,10 @@ public class AiTranslateService extends LifecycleService {
         return isRunning() && AudioRecordUtils.getInstance().isRecordInProgress();
     }
 
-    /** The shown sentences, and each speaker's records; both empty when the service is not running. */
+    /** The shown sentences, and each speaker's records. */
+    @SuppressWarnings("unchecked")
     public static android.util.Pair<HashMap<CustomKey, AiTranslateRecord>, HashMap<Integer, Set<AiTranslateRecord>>> fillSpeaker() {
-        BaseAiTranslateHelper helper = sHelper;
-        if (helper == null) {
-            return TranslationRecordRepository.getInstance().fillSpeaker();
-        }
-        return helper.fillSpeaker();
+        return (android.util.Pair) TranslationRecordRepository.getInstance().groupRecordsBySpeaker();
     }
 
     private static AiTranslateSettingRecord.SoundType getSoundType() {

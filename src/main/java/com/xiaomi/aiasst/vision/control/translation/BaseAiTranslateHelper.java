@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.control.translation;
 
 import static android.app.Service.START_NOT_STICKY;
+import app.translation2.TranslationRecordRepository;
 
 import android.app.Notification;
 import android.content.Context;
@@ -95,7 +96,7 @@ import kotlin.Unit;
  * TranslateService, and reacts to screen, window and setting changes. Subclasses supply
  * handleParseIntent, which onStartCommand calls last.
  */
-public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, AiTranslateFloatWindow.IFloatWindowResizeRequest, AiTranslateFloatWindow.IFloatWindowStartTranslationRequest, Action, AiTranslateFlowWindowView.onSubtitleShownStateChangeListener, AiTranslateFloatWindow.FloatWindowCommonCallback {
+public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, AiTranslateFloatWindow.TouchEventListener, AiTranslateFloatWindow.NoSoundListener, Action, AiTranslateFlowWindowView.onSubtitleShownStateChangeListener, AiTranslateFloatWindow.TranslateCallback {
     protected final UIHandler mHandler = new UIHandler(this);
     /**
      * 7,200,000 ms, that is 2 hours.
@@ -149,10 +150,10 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                         // 切换为全量字幕状态
                         //关闭小窗口模式的悬浮窗
                         if (mAiTranslateFlowWindow != null &&
-                                mAiTranslateFlowWindow.getFlowWindowIsShow()) {
+                                mAiTranslateFlowWindow.isWindowShowing()) {
                             // false is passed here; its meaning is defined by
                             // AiTranslateFloatWindow.
-                            mAiTranslateFlowWindow.removeFloatWindowFromScreen(false);
+                            mAiTranslateFlowWindow.removeWindow(false);
                         }
                     }
                     if (state == DisplayState.DISMISS) {
@@ -238,9 +239,9 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         mATControl.addATWindowsStatusCallback("AiTranslateService", this);
         mTranslationRecordRepository = TranslationRecordRepository.getInstance();
         mAiTranslateFlowWindow = new AiTranslateFloatWindow(AiVisionApplication.getContext(), mTranslationRecordRepository, this);
-        mAiTranslateFlowWindow.setOnShownStateChangeListener(this);
-        mAiTranslateFlowWindow.setResizeRequestListener(this);
-        mAiTranslateFlowWindow.setStartTranslationRequestListener(this);
+        mAiTranslateFlowWindow.setShowStateListener(this);
+        mAiTranslateFlowWindow.setTouchEventListener(this);
+        mAiTranslateFlowWindow.setNoSoundListener(this);
         mCurrentPlayerType = PlayerType.PLAYER_TYPE_INIT;
         mPreviousActivePlayerType = PlayerType.PLAYER_TYPE_INIT;
         // Foreground notification is skipped when subtitle notifications are shielded; the service
@@ -256,7 +257,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         mDestAdapter = new TranslationRecordDataAdapter(AiVisionApplication.getContext(), mTranslationRecordRepository, AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_SINGLE_DEST);
         mTranslationRecordRepository.registerAdapter(mSourceAdapter);
         mTranslationRecordRepository.registerAdapter(mDestAdapter);
-        mAiTranslateFlowWindow.setDataAdapter(mSourceAdapter, mDestAdapter);
+        mAiTranslateFlowWindow.setAdapters(mSourceAdapter, mDestAdapter);
         mWindowManager = (WindowManager) AiVisionApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
         mResizeCoverWindow = null;
         mHasShowResizeCoverWindow = false;
@@ -383,8 +384,8 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
 
                 try {
                     if (mAiTranslateFlowWindow != null) {
-                        if (mAiTranslateFlowWindow.getFlowWindowIsShow()) {
-                            mAiTranslateFlowWindow.closeAiTranslateFloatWindow();
+                        if (mAiTranslateFlowWindow.isWindowShowing()) {
+                            mAiTranslateFlowWindow.closeWindow();
                         }
                     }
                 } catch (Exception exception) {
@@ -415,7 +416,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         }
         lastUpdateTime = System.currentTimeMillis();
 
-        mAiTranslateFlowWindow.onDataUpdate();
+        mAiTranslateFlowWindow.onTranslating();
         // The translation time is recorded once per utterance, on the first record with non-empty
         // destination text, measured from originalUpdateTime.
         if (!isFirstTranslation && !TextUtils.isEmpty(record.getDestStr())) {
@@ -424,7 +425,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         }
         // The start note is hidden only before the first record is added, that is while the
         // repository is still empty.
-        if (mTranslationRecordRepository.size() == 0) {
+        if (mTranslationRecordRepository.size2() == 0) {
             mAiTranslateFlowWindow.goneStartNote();
         }
         Log.w(TAG, "performAiTranslateRecordChanged: srcStr=" + record.getSourceStr() + " destStr=" + record.getDestStr());
@@ -444,7 +445,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             String function = extras.getString("function");
             String floatingWindowType = extras.getString("floatingWindowType");
             SmartLog.i(TAG, "onStartCommand from: " + from + " sFrom: " + sFrom + " extra: " + extra + " function: " + function + " floatWindowType: " + floatingWindowType);
-            if (mAiTranslateFlowWindow != null && !mAiTranslateFlowWindow.getFlowWindowIsShow()) {
+            if (mAiTranslateFlowWindow != null && !mAiTranslateFlowWindow.isWindowShowing()) {
                 sFrom = from;
             }
             if (from == null) {
@@ -575,7 +576,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                 // 如果是进入分屏模式并且会议字幕在显示状态，切换字幕位置
                 if ("adjustSubtitlePositionForCyraRex".equals(extra)
                         && isAiSubTitleShow() && SplitScreenUtils.isInSplitScreen()) {
-                    mAiTranslateFlowWindow.showInRecommendPositionWhenInCyraRex();
+                    mAiTranslateFlowWindow.showInRecommendPosition();
                 }
                 break;
             case "conference_toolbox_screen_translate":
@@ -698,10 +699,10 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                     lastWindowCaller = null;
                     return;
                 }
-                Log.i(TAG, "close from=" + from + " function=" + function + " isShow=" + (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.getFlowWindowIsShow()));
+                Log.i(TAG, "close from=" + from + " function=" + function + " isShow=" + (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.isWindowShowing()));
                 if (mAiTranslateFlowWindow != null) {
-                    if (mAiTranslateFlowWindow.getFlowWindowIsShow()) {
-                        mAiTranslateFlowWindow.closeAiTranslateFloatWindow();
+                    if (mAiTranslateFlowWindow.isWindowShowing()) {
+                        mAiTranslateFlowWindow.closeWindow();
                     }
                 }
             } else {
@@ -802,10 +803,10 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         OneTrackHelper.recordDuration("613.8.0.1.23097", mATControl.getModule().getOneTrackRecord());
         mATControl.getModule().getOneTrackRecord().cleanHistory();
         mATControl.getModule().resetAudioPackageStatistics();
-        mAiTranslateFlowWindow.setResizeRequestListener(null);
-        mAiTranslateFlowWindow.setStartTranslationRequestListener(null);
-        mAiTranslateFlowWindow.onDestroy();
-        mAiTranslateFlowWindow.setOnShownStateChangeListener(null);
+        mAiTranslateFlowWindow.setTouchEventListener(null);
+        mAiTranslateFlowWindow.setNoSoundListener(null);
+        mAiTranslateFlowWindow.releaseWindow();
+        mAiTranslateFlowWindow.setShowStateListener(null);
         mAiTranslateFlowWindow = null;
         mATControl.getEventManager().removeEventListener(mScreenStatusAction);
         mScreenStatusAction = null;
@@ -846,14 +847,14 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         }
         lastUpdateTime = System.currentTimeMillis();
 
-        mAiTranslateFlowWindow.onDataUpdate();
+        mAiTranslateFlowWindow.onTranslating();
         AiTranslateRecord record = (AiTranslateRecord) msg.obj;
         SmartLog.i(TAG, "handleDataUpdate: srcStr=" + record.getSourceStr() + " destStr=" + record.getDestStr());
         if (!isFirstTranslation && !TextUtils.isEmpty(record.getDestStr())) {
             isFirstTranslation = true;
             mATControl.getModule().getOneTrackRecord().updateTranslationTime(originalUpdateTime);
         }
-        if (mTranslationRecordRepository.size() == 0) {
+        if (mTranslationRecordRepository.size2() == 0) {
             mAiTranslateFlowWindow.goneStartNote();
         }
         mTranslationRecordRepository.addRecord(record);
@@ -862,10 +863,11 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     public void handleVadStartEvent() {
         // A new voice segment restarts first-sentence and first-translation timing.
         isFirstSentence = isFirstTranslation = false;
-        mAiTranslateFlowWindow.detectVadStart();
+        mAiTranslateFlowWindow.cancelNoSoundTimer();
     }
 
-    public void handleDataReset() {
+    @Override
+    public void resetRecords() {
         if (mTranslationRecordRepository != null) {
             mTranslationRecordRepository.reset();
         }
@@ -901,7 +903,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                 mTranslationRecordRepository.reset();
             }
             if (mAiTranslateFlowWindow != null) {
-                mAiTranslateFlowWindow.showAiTranslateFloatWindowIfNeeded();
+                mAiTranslateFlowWindow.showTranslateWindow();
             }
         }
 
@@ -955,12 +957,12 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         if (mAiTranslateFlowWindow == null) {
             return;
         }
-        if (!mAiTranslateFlowWindow.getFlowWindowIsShow()) {
+        if (!mAiTranslateFlowWindow.isWindowShowing()) {
             lastWindowCaller = from;
             if (mTranslationRecordRepository != null) {
                 mTranslationRecordRepository.reset();
             }
-            mAiTranslateFlowWindow.showAiTranslateFloatWindowWhenDownloadModel();
+            mAiTranslateFlowWindow.showDownloadWindow();
         }
     }
 
@@ -985,7 +987,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         if (mResizeCoverWindow != null && mWindowManager != null) {
             mWindowManager.removeView(mResizeCoverWindow);
             if (mAiTranslateFlowWindow != null)
-                mAiTranslateFlowWindow.resizeWindow(mResizeCoverWindow.getBorderBound());
+                mAiTranslateFlowWindow.updateWindowByRect(mResizeCoverWindow.getBorderBound());
             mHasShowResizeCoverWindow = false;
             mResizeCoverWindow = null;
         }
@@ -995,9 +997,9 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         Rect bounds = getContentBounds();
         showResizeCoverWindow(mResizeEvent, bounds,
                 mAiTranslateFlowWindow.getMinHeight(),
-                mAiTranslateFlowWindow.getMinWidth(),
-                mAiTranslateFlowWindow.getMaxHeight(),
-                mAiTranslateFlowWindow.getMaxWidth());
+                mAiTranslateFlowWindow.getMinWindowWidth(),
+                mAiTranslateFlowWindow.getScreenHeight(),
+                mAiTranslateFlowWindow.getScreenWidth());
     }
 
     public void handleResizeCoverFloatWindow() {
@@ -1028,8 +1030,8 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         }
         String text = (String) msg.obj;
         if (text != null && !TextUtils.isEmpty(text)) {
-            if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.getFlowWindowIsShow()) {
-                mAiTranslateFlowWindow.setPromptText(text);
+            if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.isWindowShowing()) {
+                mAiTranslateFlowWindow.showStatusText(text);
             }
         }
         SmartLog.i(TAG, "suspendTranslate from : MSG_UPDATE_PROMPT_TEXT ");
@@ -1038,9 +1040,9 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
 
     public void handleUserUseTimeout() {
         SmartLog.d(TAG, "user use timeout");
-        if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.getFlowWindowIsShow()) {
+        if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.isWindowShowing()) {
             Resources resources = AiVisionApplication.getContext().getResources();
-            mAiTranslateFlowWindow.setErrorText(resources.getString(R.string.user_use_time_out_error));
+            mAiTranslateFlowWindow.showErrorMessage(resources.getString(R.string.user_use_time_out_error));
         }
         suspendTranslate();
     }
@@ -1056,7 +1058,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     protected void stopService() {
         // 卡片窗口或字幕窗口显示时，不停服务
         if ((aiTranslateCardWindowShowControl != null && aiTranslateCardWindowShowControl.getViewGroup().isShown())
-                || (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.getFlowWindowIsShow())) {
+                || (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.isWindowShowing())) {
             return;
         }
         try {
@@ -1067,7 +1069,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     }
 
     @Override
-    public void onResizeRequired(MotionEvent event) {
+    public void onTouch(MotionEvent event) {
         postShowResizeCoverWindowIfNeeded(event);
     }
 
@@ -1124,7 +1126,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         if (mAiTranslateFlowWindow == null) {
             return null;
         }
-        return mAiTranslateFlowWindow.getRawDrawRect();
+        return mAiTranslateFlowWindow.getGlobalRect();
     }
 
     /**
@@ -1169,8 +1171,8 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     protected void closeAiSubtitlesWindow() {
         try {
             if (mAiTranslateFlowWindow != null) {
-                if (mAiTranslateFlowWindow.getFlowWindowIsShow()) {
-                    mAiTranslateFlowWindow.closeAiTranslateFloatWindowInner();
+                if (mAiTranslateFlowWindow.isWindowShowing()) {
+                    mAiTranslateFlowWindow.closeWindowInner();
                 }
             }
         } catch (Exception exception) {
@@ -1191,7 +1193,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     }
 
     @Override
-    public void onStartTranslationRequest() {
+    public void onNoSound() {
         startTranslate();
     }
 
@@ -1233,7 +1235,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         boolean isDownloadModel = ModelUtils.isDownloadingModel();
         if (isDownloadModel) {
             if (mAiTranslateFlowWindow != null) {
-                mAiTranslateFlowWindow.suspendDownLoadMaterial();
+                mAiTranslateFlowWindow.cancelDownloadModel();
                 SmartLog.i(TAG, "checkModelFile isDownloading");
             }
         }
@@ -1251,13 +1253,13 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             // forced update, the download starts at once. Otherwise the size is fetched and the
             // user must confirm.
             if (NetworkUtils.isWifiNetWork(AiVisionApplication.getContext()) || !isForceUpdate && !NetworkUtils.isMobilNetWork(AiVisionApplication.getContext())) {
-                mAiTranslateFlowWindow.startDownLoadMaterial(downLoadType);
+                mAiTranslateFlowWindow.startDownloadModel(downLoadType);
             } else {
                 ModelDownloadUtil.obtainModelFileSize(AiVisionApplication.getContext(), downLoadType);
-                mAiTranslateFlowWindow.setModelDownLoadText(
+                mAiTranslateFlowWindow.showDownloadMessage(
                         getDownLoadShowText(languageType, isForceUpdate), isForceUpdate ? AiVisionApplication.getContext().getResources().getString(R.string.model_download_update_button_text) :
                                 AiVisionApplication.getContext().getResources().getString(R.string.model_download_show_text_go_on),
-                        v -> mAiTranslateFlowWindow.startDownLoadMaterial(downLoadType));
+                        -1, v -> mAiTranslateFlowWindow.startDownloadModel(downLoadType), true);
             }
             SmartLog.i(TAG, "checkModelFile false：" + isForceUpdate + "  isDownloadModel:" + isDownloadModel);
             return false;
@@ -1294,11 +1296,11 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         }
         SmartLog.i(TAG, "startTranslate: ");
 
-        mAiTranslateFlowWindow.sendNoDetectSoundEventDelay();
-        if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.getFlowWindowIsShow()) {
+        mAiTranslateFlowWindow.startNoSoundTimer();
+        if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.isWindowShowing()) {
             SmartLog.i(TAG, "setResetTranslate");
             mAiTranslateFlowWindow.setStatus(AiTranslateFloatWindow.TranslateStatus.TRANSLATE_STATUS_WAITING_SOUND);
-            mAiTranslateFlowWindow.setResetTranslate();
+            mAiTranslateFlowWindow.showWaitingMessage();
         }
 
         final AiTranslateSettingRecord.SoundType activeSoundType = mATControl.getModule().getSettingRecord().getSoundType();
@@ -1335,7 +1337,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         //更新识别悬浮窗的状态
         if (SubtitleStateRecorder.getInstance().isFloatingWindow()) {
             if (null != mAiTranslateFlowWindow) {
-                mAiTranslateFlowWindow.setResetTranslate();
+                mAiTranslateFlowWindow.showWaitingMessage();
             }
         }
         // 屏幕未关闭且正在使用字幕时，允许翻译
@@ -1415,24 +1417,24 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     protected void aiSubtitlesSettingActivityStartAiSubtitlesWindow(String from, String extra, Bundle bundle) {
         if (from.equals("InternalAiSubtitlesSettingActivity")) {
             if (extra != null && extra.equals("close")) {
-                if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.getFlowWindowIsShow()) {
+                if (mAiTranslateFlowWindow != null && mAiTranslateFlowWindow.isWindowShowing()) {
                     if (mTranslationRecordRepository != null) {
                         mTranslationRecordRepository.reset();
                     }
-                    mAiTranslateFlowWindow.internalCloseAiTranslateFloatWindow();
+                    mAiTranslateFlowWindow.internalCloseWindow();
                 }
             } else {
                 if (mAiTranslateFlowWindow == null) {
                     mAiTranslateFlowWindow = new AiTranslateFloatWindow(AiVisionApplication.getContext(), mTranslationRecordRepository, BaseAiTranslateHelper.this);
                 }
-                boolean isShowFlowWindow = mAiTranslateFlowWindow.getFlowWindowIsShow();
+                boolean isShowFlowWindow = mAiTranslateFlowWindow.isWindowShowing();
                 boolean isDownloadModel = ModelUtils.isDownloadingModel();
                 SmartLog.i(TAG, "flowWindowIsShow:" + isShowFlowWindow + ";downloadingModel:" + isDownloadModel);
                 if (!isDownloadModel && !isShowFlowWindow) {
                     if (mTranslationRecordRepository != null) {
                         mTranslationRecordRepository.reset();
                     }
-                    mAiTranslateFlowWindow.showAiTranslateFloatWindowIfNeeded();
+                    mAiTranslateFlowWindow.showTranslateWindow();
                     startTranslate();
                 }
             }
@@ -1480,14 +1482,14 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         if (mAiTranslateFlowWindow == null) {
             return false;
         }
-        return mAiTranslateFlowWindow.getFlowWindowIsShow();
+        return mAiTranslateFlowWindow.isWindowShowing();
     }
 
     public android.util.Pair<HashMap<CustomKey, AiTranslateRecord>, HashMap<Integer, Set<AiTranslateRecord>>> fillSpeaker() {
         if (mTranslationRecordRepository == null) {
             return new android.util.Pair<>(new HashMap<CustomKey, AiTranslateRecord>(), new HashMap<Integer, Set<AiTranslateRecord>>());
         }
-        return mTranslationRecordRepository.fillSpeaker();
+        return (android.util.Pair) mTranslationRecordRepository.groupRecordsBySpeaker();
     }
 
     @Override
@@ -1553,11 +1555,10 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     }
 
     @Override
-    public void floatWindowStartTranslate() {
+    public void restartTranslate() {
         startTranslate();
     }
 
-    @Override
     public void floatWindowStopTranslateWithoutStopAsr() {
         suspendTranslateWithoutStopAsr();
     }
@@ -1589,7 +1590,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                     public void run() {
                         if (mAiTranslateFlowWindow != null) {
                             //关闭字幕窗口
-                            mAiTranslateFlowWindow.closeAiTranslateFloatWindow();
+                            mAiTranslateFlowWindow.closeWindow();
                         }
                         if (null != aiTranslateCardWindowShowControl) {
                             //关闭翻译卡片
@@ -1616,7 +1617,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                     screenON = true;
                     // mAiTranslateFlowWindow is null after onDestroy; the listener is removed
                     // there before that.
-                    if (mAiTranslateFlowWindow.getFlowWindowIsShow()) {
+                    if (mAiTranslateFlowWindow.isWindowShowing()) {
                         startTranslate();
                     }
                 }

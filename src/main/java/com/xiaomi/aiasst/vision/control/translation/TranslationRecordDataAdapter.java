@@ -1,6 +1,8 @@
 package com.xiaomi.aiasst.vision.control.translation;
 
 import android.content.Context;
+import app.translation2.RefreshableAdapter;
+import app.translation2.TranslationRecordRepository;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -24,7 +26,7 @@ import com.xiaomi.aiasst.vision.ui.translation.TranslateTextViewR;
  * Shows repository records as rows. The last row is highlighted and animated, and in single-dest
  * mode rows without a translation are collapsed.
  */
-public class TranslationRecordDataAdapter extends RecyclerView.Adapter<TranslationRecordDataAdapter.SentenceViewHolder> {
+public class TranslationRecordDataAdapter extends RecyclerView.Adapter<TranslationRecordDataAdapter.SentenceViewHolder> implements RefreshableAdapter {
     private static final String TAG = "AiVision_TranslationRecordDataAdapter";
 
     private Context mContext;
@@ -64,10 +66,10 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
         // The adapter position is used instead of the bound position, and the repository may have
         // changed since layout, so the lookup can return null. This is only logged, and the row
         // then keeps its recycled content, except in single-dest mode where it is hidden.
-        AiTranslateRecord aiTranslateRecord = mRepository.get(holder.getAdapterPosition());
+        AiTranslateRecord aiTranslateRecord = mRepository.getRecord(holder.getAdapterPosition());
         if (aiTranslateRecord == null) {
             SmartLog.e(TAG, "adapter position = " + holder.getAdapterPosition()
-                    + ", list size: " + mRepository.size());
+                    + ", list size: " + mRepository.size2());
         }
         if (mShowType == TranslateShowType.TRANSLATE_SHOW_TYPE_SINGLE_DEST) {
             // A recycled holder may have been hidden earlier, so visibility is set both ways.
@@ -114,7 +116,7 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
 
     @Override
     public int getItemCount() {
-        return mRepository.size();
+        return mRepository.size2();
     }
 
     @Override
@@ -165,14 +167,15 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
 
     public void reset() {
         SmartLog.d(TAG, "adapter reset");
-        notifyDataChanged();
+        refresh();
     }
 
     /**
      * Calling notifyDataSetChanged while the RecyclerView computes layout throws, so in that case
      * the call is posted to run after the layout pass.
      */
-    public void notifyDataChanged() {
+    @Override
+    public void refresh() {
         if (mRecyclerView != null && mRecyclerView.isComputingLayout()) {
             mRecyclerView.post(this::notifyDataSetChanged);
             return;

@@ -95,7 +95,7 @@ public class UIHandler extends Handler {
                 baseAiTranslateHelper.handleInternalShowDictionaryCardWindow();
                 break;
             case MSG_DATA_RESET:
-                baseAiTranslateHelper.handleDataReset();
+                baseAiTranslateHelper.resetRecords();
                 break;
             case MSG_SHOW_RESIZE_COVER_WINDOW:
                 baseAiTranslateHelper.handleShowResizeCoverWindow();

@@ -81,7 +81,7 @@ import app.vision.log.Logger2;
 
 import java.util.concurrent.TimeUnit;
 
-import app.translation2.ChatAdapter;
+import com.xiaomi.aiasst.vision.control.translation.TranslationRecordDataAdapter;
 import app.translation2.TranslationRecordRepository;
 
 import miuix.animation.Folme;
@@ -163,8 +163,8 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     private Context context;
     private StateManager listenerRegistry;
     private AiSubtitleViewGroup subtitleView;
-    private ChatAdapter sourceAdapter;
-    private ChatAdapter destAdapter;
+    private TranslationRecordDataAdapter sourceAdapter;
+    private TranslationRecordDataAdapter destAdapter;
     private View soundSourceButton;
     private View exportButton;
     private View closeButton;
@@ -448,7 +448,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             .handleTouchOf(downButton);
     }
 
-    private int getMinHeight() {
+    public int getMinHeight() {
         return calcContentHeight(1);
     }
 
@@ -457,7 +457,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         Logger2.i(TAG, "setHeight:" + "layoutParams.height：" + h);
     }
 
-    private int getMinWindowWidth() {
+    public int getMinWindowWidth() {
         return context.getResources().getDimensionPixelSize(R.dimen.px_899_25);
     }
 
@@ -831,7 +831,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     private void onContinueClick(View v) {
-        ((ChatAdapter) sourceRecycler.getAdapter()).resume();
+        ((TranslationRecordDataAdapter) sourceRecycler.getAdapter()).resume();
         Message message = new Message();
         message.what = 8;
         handler.sendMessage(message);
@@ -905,7 +905,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.DOWNLOAD, PageState.HALF, isMiuiHomeWidget());
         TranslationRecordRepository translateController = this.translateController;
-        if (translateController != null && translateController.getRecordCount() != 0) {
+        if (translateController != null && translateController.size2() != 0) {
             if (AiTranslateService.isTranslating() && !FeatureCheck.isInternational()) {
                 modelController.confirmStop(false, false, new ToggleListener(this));
                 return;
@@ -1516,7 +1516,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         return displayMetrics.widthPixels;
     }
 
-    public void setAdapters(ChatAdapter sourceAdapter, ChatAdapter destAdapter) {
+    public void setAdapters(TranslationRecordDataAdapter sourceAdapter, TranslationRecordDataAdapter destAdapter) {
         this.sourceAdapter = sourceAdapter;
         this.destAdapter = destAdapter;
         sourceRecycler.setAdapter(sourceAdapter);
@@ -2023,7 +2023,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         Logger2.d(TAG, "closeAiTranslateFloatWindow");
         // With meeting sound and recorded lines, the user is asked before closing. If not saved,
         // the notes are exported as text and then the window closes.
-        if (AiTranslateService.isMeetingSound() && translateController.getRecordCount() != 0) {
+        if (AiTranslateService.isMeetingSound() && translateController.size2() != 0) {
             modelController.confirmStop(true, false, new ScreenCaptureHelper.StateListener() {
                 @Override
                 public void onAccept() {
