@@ -113,26 +113,27 @@ import app.capture.ScreenCaptureHelper;
 
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
-import app.popwindow.PopWindowManager;
+import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
-import app.state.StateManager;
+import com.xiaomi.aiasst.vision.control.translation.event.AiTranslateEventManager;
 
 import app.listener.SubtitleViewListener;
 
-import app.timer.TimerSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import app.scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.observer.TimerObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.engine.ModelDownloadHelper;
 
 import app.window.WindowPositioner;
 
-import app.res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISettingChangeListener,
-    StateManager.StateListener, AiTranslateFlowWindowView.OnConfigurationChangedListener,
+    AiTranslateEventManager.IEventMassageListener, AiTranslateFlowWindowView.OnConfigurationChangedListener,
     SubtitleViewListener {
     public static final int MSG_SHOW_AITALK_STATUS_TEXT = 9;
     private static final int MSG_HIDE_TOOL_BAR_ONLY = 2;
@@ -161,7 +162,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     TranslationRecordRepository translateController;
     TranslateCallback callback;
     private Context context;
-    private StateManager listenerRegistry;
+    private AiTranslateEventManager listenerRegistry;
     private AiSubtitleViewGroup subtitleView;
     private TranslationRecordDataAdapter sourceAdapter;
     private TranslationRecordDataAdapter destAdapter;
@@ -216,7 +217,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     };
 
     private boolean noSoundDetected;
-    private TimerSubject<Boolean> timerSubscription;
+    private PublishSubject<Boolean> timerSubscription;
     private TranslateSettingPopup settingsDialog = null;
     private LanguageDialog languageDialog = null;
     private VoiceDialog voiceDialog = null;
@@ -261,7 +262,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     private AiTranslateSettingRecord.TranslateShowType showType;
     private int measuredWidth;
     private AiTranslateModule translateModule;
-    private PopWindowManager translateManager;
+    private AiTranslateHandleControl translateManager;
     private int displayAlpha;
     /**
      * -1 means no portrait state is saved.
@@ -287,10 +288,10 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         lineCount = 2;
         setStatus(TranslateStatus.TRANSLATE_STATUS_IDLE);
 
-        translateManager = PopWindowManager.getInstance(this.context);
+        translateManager = AiTranslateHandleControl.getInstance(this.context);
         displayAlpha = translateManager.getModule().getSettingRecord().getDisplayAlpha();
         settingRecord = translateManager.getModule().getSettingRecord();
-        listenerRegistry = translateManager.getStateManager();
+        listenerRegistry = translateManager.getEventManager();
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         layoutParams = new WindowManager.LayoutParams();
@@ -463,7 +464,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void updateDisplayTip() {
         if (!isDownloadingModel()) {
-            PopWindowManager translateManager = this.translateManager;
+            AiTranslateHandleControl translateManager = this.translateManager;
             if (translateManager != null && translateManager.getModule() != null) {
                 AiTranslateSettingRecord settingRecord = this.translateManager.getModule().getSettingRecord();
                 AiTranslateSettingRecord.SoundType soundType = settingRecord.getSoundType();
@@ -518,9 +519,12 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     private void startTimer() {
-        timerSubscription = TimerSubject.create();
-        timerSubscription.throttle(1L, TimeUnit.SECONDS).observeOn(UiSchedulers.mainThread())
-            .subscribe(new TimerObserver<Boolean>() {
+        timerSubscription = PublishSubject.create();
+        timerSubscription.throttle(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Boolean>() {
+                @Override
+                public void onSubscribe(Disposable d) {}
+
                 @Override
                 public void onNext(Boolean boo) {
                     if (subtitleView != null && subtitleView.isAttachedToWindow()) {
@@ -738,7 +742,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     private void updateLanguageSwitchingVisibility() {
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null
             && this.translateManager.getModule().getSettingRecord() != null) {
             AiTranslateSettingRecord.TranslateShowType type =
@@ -859,7 +863,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     private void updateSubtitleText(SubtitleLanguage recognitionLanguage, SubtitleLanguage translateLanguage) {
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null) {
             AiTranslateSettingRecord.TranslateShowType type =
                 this.translateManager.getModule().getSettingRecord().getTranslateShowType();
@@ -1309,7 +1313,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
      */
     private boolean checkOrientationChange(int orientation, String from) {
         Logger2.d(TAG, "changeLineCheck from " + from);
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null
             && this.translateManager.getModule().getSettingRecord() != null) {
             AiTranslateSettingRecord.SoundType soundType =
@@ -1432,7 +1436,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             translateModule = AiTranslateModule.getInstance(this.context);
             translateModule.addSettingChangedNotify(AiTranslateFloatWindow.class.getSimpleName(), this);
         }
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null) {
             setExportVisibility(TranslationRecordRepository.getInstance().canExport());
             AiTranslateSettingRecord settingRecord = this.translateManager.getModule().getSettingRecord();
@@ -1450,7 +1454,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             translateModule = AiTranslateModule.getInstance(this.context);
             translateModule.addSettingChangedNotify(AiTranslateFloatWindow.class.getSimpleName(), this);
         }
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null) {
             applyTranslateModuleSound();
             AiTranslateSettingRecord settingRecord = this.translateManager.getModule().getSettingRecord();
@@ -1476,7 +1480,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         int menuBarHeight = getSubtitleMarginWidth();
         int padding = textPadding * 2;
         int height = menuBarHeight + getBottomBarHeight() + getTitleBarHeight();
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         int textHeight;
         if (translateManager != null && translateManager.getModule() != null
             && this.translateManager.getModule().getSettingRecord() != null
@@ -1628,7 +1632,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         AiSubtitleSupportUtils.setGlobalOverride(false);
         Logger2.d(TAG, "suspendTranslate from : internalCloseAiTranslateFloatWindow ");
         stopTranslateService();
-        listenerRegistry.removeListener(this);
+        listenerRegistry.removeEventListener(this);
         if (subtitleView != null) {
             subtitleView.setOnConfigurationChangedListener(null);
         }
@@ -1643,7 +1647,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             initializeTranslateWindow();
             AiSubtitleSupportUtils.setGlobalOverride(true);
             setStatus(TranslateStatus.TRANSLATE_STATUS_WAITING_SOUND);
-            listenerRegistry.addListener(this);
+            listenerRegistry.addEventListener(this);
             addWindowToScreen();
             subtitleView.setOnConfigurationChangedListener(this);
         }
@@ -1678,7 +1682,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             AiSubtitleSupportUtils.setGlobalOverride(true);
             initializeTranslateWindow();
             setStatus(TranslateStatus.TRANSLATE_STATUS_WAITING_SOUND);
-            listenerRegistry.addListener(this);
+            listenerRegistry.addEventListener(this);
             int width = calculateWidth(context.getResources().getConfiguration());
             ViewGroup.LayoutParams params = promptText.getLayoutParams();
             if (params instanceof LinearLayout.LayoutParams) {
@@ -1732,7 +1736,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             AiSubtitleSupportUtils.setGlobalOverride(true);
             setStatus(TranslateStatus.TRANSLATE_STATUS_DOWNLOAD_MODEL);
             prepareDownloadWindow();
-            listenerRegistry.addListener(this);
+            listenerRegistry.addEventListener(this);
             int width = calculateWidth(context.getResources().getConfiguration());
             ViewGroup.LayoutParams params = promptText.getLayoutParams();
             if (params instanceof LinearLayout.LayoutParams) {
@@ -1790,7 +1794,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onScreenStateChanged(int state) {
         if (state == 1) {
             showBar(true, 0);
         }
@@ -1819,7 +1823,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             }
             return true;
         }
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager == null || translateManager.getModule() == null) {
             return true;
         }
@@ -1902,7 +1906,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     @Override
     public void onRecognitionLanguageChanged(SubtitleLanguage language) {
         Logger2.d(TAG, "onRecognitionLanguageChanged lang " + language);
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null) {
             updateDisplayTip();
             updateLanguageSwitchingVisibility();
@@ -1917,7 +1921,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     @Override
     public void onRecognitionTranslateChanged(SubtitleLanguage language) {
         Logger2.d(TAG, "onRecognitionTranslateChanged lang " + language);
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null) {
             SyncScrollController dropDownHelper = this.dropDownHelper;
             if (dropDownHelper != null) {
@@ -1955,7 +1959,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     public void onTranslateShowTypeChanged(AiTranslateSettingRecord.TranslateShowType type) {
         Logger2.d(TAG, "onTranslateShowTypeChanged type " + type);
         if (!isDownloadingModel()) {
-            PopWindowManager translateManager = this.translateManager;
+            AiTranslateHandleControl translateManager = this.translateManager;
             if (translateManager != null && translateManager.getModule() != null) {
                 AiTranslateSettingRecord settingRecord = this.translateManager.getModule().getSettingRecord();
                 updateSubtitleText(settingRecord.getRecognitionLanguage(), settingRecord.getTranslateLanguage());
@@ -2052,7 +2056,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         AiSubtitleSupportUtils.setGlobalOverride(false);
         Logger2.d(TAG, "closeAiTranslateFloatWindowInner");
         stopTranslateService();
-        listenerRegistry.removeListener(this);
+        listenerRegistry.removeEventListener(this);
         if (subtitleView != null) {
             subtitleView.setOnConfigurationChangedListener(null);
         }
@@ -2103,7 +2107,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void updateWindowByRect(Rect rect) {
-        PopWindowManager translateManager = this.translateManager;
+        AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null && rect != null
             && rect.width() > 0 && rect.height() > 0) {
             // Width never goes below the minimum window width; height goes through
@@ -2258,7 +2262,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                     if (message.arg1 == 1 && !noSoundDetected) {
                         menuBarHidden = true;
                         resizeButton.setImageDrawable(
-                            DrawableLoader.getDrawable(context, R.drawable.ic_float_window_drag_inactive));
+                            ContextCompat.getDrawable(context, R.drawable.ic_float_window_drag_inactive));
                         Logger2.d(TAG, "menuBarDisplayAnimator false");
                         menuBarDisplayAnimator(false);
                     }
@@ -2269,7 +2273,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                     if (menuBarHidden) {
                         menuBarHidden = false;
                         resizeButton.setImageDrawable(
-                            DrawableLoader.getDrawable(context, R.drawable.ic_float_window_drag_activated));
+                            ContextCompat.getDrawable(context, R.drawable.ic_float_window_drag_activated));
                         Logger2.d(TAG, "menuBarDisplayAnimator true");
                         menuBarDisplayAnimator(true);
                     }
