@@ -30,6 +30,9 @@ public final class MiniHttpServer {
     }
 
     public interface WebSocketHandler {
+        default void onOpen(WebSocket ws) {
+        }
+
         void onText(WebSocket ws, String text);
 
         void onBinary(WebSocket ws, byte[] data);
@@ -113,7 +116,9 @@ public final class MiniHttpServer {
                     out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                             + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
                     out.flush();
-                    new WebSocket(in, out).loop(ws);
+                    WebSocket webSocket = new WebSocket(in, out);
+                    ws.onOpen(webSocket);
+                    webSocket.loop(ws);
                     return;
                 }
                 byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];

@@ -27,7 +27,8 @@ public class StandinServer {
     private final WordTranslator mTranslator = new WordTranslator();
 
     private StandinServer(int port) throws IOException {
-        mServer = new MiniHttpServer(port, this::http, path -> path.startsWith("/speech/") ? new SpeechSession() : null);
+        mServer = new MiniHttpServer(port, this::http, path -> path.startsWith("/speech/") ? new SpeechSession()
+                : path.startsWith("/tts/stream?text=") ? new TtsStream(path) : null);
     }
 
     public static StandinServer start(int port) throws IOException {
@@ -44,6 +45,39 @@ public class StandinServer {
 
     public void stop() {
         mServer.stop();
+    }
+
+    /** Where a streamed speech of the text is to be fetched (TtsWssHelper's kind of url). */
+    public String ttsStreamUrl(String text) {
+        return "ws://127.0.0.1:" + mServer.getPort() + "/tts/stream?text="
+                + java.net.URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
+    /** A streamed speech: START, the PCM in binary frames, END. */
+    private static class TtsStream implements MiniHttpServer.WebSocketHandler {
+        private final String mText;
+
+        TtsStream(String path) {
+            mText = java.net.URLDecoder.decode(path.substring(path.indexOf('=') + 1), StandardCharsets.UTF_8);
+        }
+
+        @Override
+        public void onOpen(MiniHttpServer.WebSocket ws) {
+            ws.sendText("{\"type\":\"START\"}");
+            byte[] pcm = ToneCodec.speak(mText);
+            for (int i = 0; i < pcm.length; i += 3200) {
+                ws.sendBinary(java.util.Arrays.copyOfRange(pcm, i, Math.min(pcm.length, i + 3200)));
+            }
+            ws.sendText("{\"type\":\"END\"}");
+        }
+
+        @Override
+        public void onText(MiniHttpServer.WebSocket ws, String text) {
+        }
+
+        @Override
+        public void onBinary(MiniHttpServer.WebSocket ws, byte[] data) {
+        }
     }
 
     /** Plain HTTP requests: none yet, every path answers 404. */

@@ -7,13 +7,13 @@ import com.xiaomi.ai.log.Logger;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import kb.OkHttpClient;
-import kb.Request;
-import kb.Response;
-import kb.WebSocket;
-import kb.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import wb.ByteString;
+import okio.ByteString;
 
 public class TtsWssHelper {
 
@@ -66,11 +66,11 @@ public class TtsWssHelper {
      */
     public void init(int timeoutInSeconds) {
         mHttpClient = HttpClientProvider.getInstance().newBuilder()
-                .f(timeoutInSeconds, TimeUnit.SECONDS)
-                .c(timeoutInSeconds, TimeUnit.SECONDS)
-                .j(timeoutInSeconds, TimeUnit.SECONDS)
-                .h(timeoutInSeconds, TimeUnit.SECONDS)
-                .b();
+                .callTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+                .connectTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+                .build();
 
     }
 
@@ -81,7 +81,7 @@ public class TtsWssHelper {
             mWebSocket.cancel();
             mWebSocket = null;
         }
-        Request request = new Request.Builder().j(url).b();
+        Request request = new Request.Builder().url(url).build();
         WebSocketListener mWebSocketListener = new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String message) {
@@ -91,7 +91,7 @@ public class TtsWssHelper {
                     if (listener != null) {
                         // A text frame that fails to parse is logged and dropped, and the listener
                         // is not told.
-                        AudioStreamControlMsg audioStreamControlMsg = APIUtils.getObjectMapper().D(message,
+                        AudioStreamControlMsg audioStreamControlMsg = APIUtils.getObjectMapper().readValue(message,
                                 AudioStreamControlMsg.class);
                         // On END the socket is cancelled and the field cleared before the listener
                         // runs, so the listener gets END last and later failure callbacks from
@@ -112,14 +112,13 @@ public class TtsWssHelper {
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
                 if (listener != null) {
-                    listener.onBinary(bytes.s());
+                    listener.onBinary(bytes.toByteArray());
                 }
             }
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                Logger
-                        .b(
+                Logger.error(
                                 TAG,
                                 "onClosed: code=" + code
                                         + "reason=" + reason
@@ -129,8 +128,7 @@ public class TtsWssHelper {
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
-                Logger
-                        .d(
+                Logger.warn(
                                 TAG,
                                 "onClosing: code=" + code +
                                         ", reason=" + reason +
