@@ -38,7 +38,7 @@ import miuix.animation.Folme;
 import miuix.animation.property.ViewProperty;
 import miuix.view.HapticCompat;
 
-import popwindow.PopWindowManager;
+import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
 import floatingcard.BaseFloatingCard;
 
@@ -201,7 +201,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
         @Override
         public void run() {
             onHideCallback.run();
-            PopWindowManager.getInstance(AiTranslateFloatWindow.this.getContext()).updateState(4, 4, null);
+            AiTranslateHandleControl.getInstance(AiTranslateFloatWindow.this.getContext()).notifyATWindsStatusChanged(4, 4, null);
         }
     };
 

@@ -21,14 +21,14 @@ import app.view.styleable.AppContextHolder;
 
 import display.DisplayUtils;
 import app.vision.log.Logger2;
-import app.translation2.WindowEventListener;
-import popup.PopWindowManager;
+import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
+import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
 /**
  * Base for anchored setting popups. Construction inflates the subclass layout and registers with
- * PopWindowManager under the simple class name, so two live instances of one subclass share a key.
+ * AiTranslateHandleControl under the simple class name, so two live instances of one subclass share a key.
  */
-abstract class BasePopWindow implements WindowEventListener, PopupWindow.OnDismissListener {
+abstract class BasePopWindow implements IATWindowStatusCallback, PopupWindow.OnDismissListener {
     protected AiTranslateSettingRecord settingRecord;
     protected Context context;
     private View contentView;
@@ -80,7 +80,7 @@ abstract class BasePopWindow implements WindowEventListener, PopupWindow.OnDismi
     }
 
     private void registerAndLoadSettings(Context ctx) {
-        PopWindowManager.getInstance(ctx).register(this.getClass().getSimpleName(), this);
+        AiTranslateHandleControl.getInstance(ctx).addATWindowsStatusCallback(this.getClass().getSimpleName(), this);
         settingRecord = AiTranslateModule.getInstance(ctx).getSettingRecord();
     }
 
@@ -110,12 +110,12 @@ abstract class BasePopWindow implements WindowEventListener, PopupWindow.OnDismi
     }
 
     @Override
-    public void onWindowStatusChanged(int windowID, int status, Object extra) {
+    public void onATWindowStatusChanged(int windowID, int status, Object extra) {
     }
 
     @Override
     public void onDismiss() {
-        PopWindowManager.getInstance(context).unregister(this.getClass().getSimpleName());
+        AiTranslateHandleControl.getInstance(context).removeATWindowsStatusCallback(this.getClass().getSimpleName());
     }
 
     /**

@@ -27,15 +27,15 @@ import dialog.BaseDialog;
 
 import display.DisplayUtils;
 import app.vision.log.Logger2;
-import app.translation2.WindowEventListener;
-import popup.PopWindowManager;
+import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
+import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
 /**
  * Base for the translation setting dialogs. The constructor ignores its context argument and uses
- * the holder context. It registers with PopWindowManager under the simple class name and listens
+ * the holder context. It registers with AiTranslateHandleControl under the simple class name and listens
  * for the Home and recent-apps system dialog close.
  */
-public abstract class BaseWindowDialog extends BaseDialog implements WindowEventListener, OnTouchLinearLayout.KeyCallback {
+public abstract class BaseWindowDialog extends BaseDialog implements IATWindowStatusCallback, OnTouchLinearLayout.KeyCallback {
 
     protected OnTouchLinearLayout touchLayout;
     protected AiTranslateSettingRecord settingRecord;
@@ -52,7 +52,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements WindowEvent
      * 初始化设置项绑定与注册
      */
     private void initSettings() {
-        PopWindowManager.getInstance(AppContextHolder.getContext()).register(this.getClass().getSimpleName(), this);
+        AiTranslateHandleControl.getInstance(AppContextHolder.getContext()).addATWindowsStatusCallback(this.getClass().getSimpleName(), this);
         settingRecord = AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord();
     }
 
@@ -105,7 +105,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements WindowEvent
     }
 
     @Override
-    public void onWindowStatusChanged(int windowID, int status, Object extra) {
+    public void onATWindowStatusChanged(int windowID, int status, Object extra) {
         Logger2.info("BaseWindowDialog", "onATWindowStatusChanged:" + this.getClass().getSimpleName());
         // Only events for window ID 2 are handled, and only while this dialog is showing.
         if (!isShowing() || windowID != 2) {
@@ -145,7 +145,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements WindowEvent
             touchLayout.setKeyCallback(null);
         }
 
-        PopWindowManager.getInstance(AppContextHolder.getContext()).unregister(this.getClass().getSimpleName());
+        AiTranslateHandleControl.getInstance(AppContextHolder.getContext()).removeATWindowsStatusCallback(this.getClass().getSimpleName());
 
         try {
             Logger2.info("BaseWindowDialog", "unregisterReceiver start" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);

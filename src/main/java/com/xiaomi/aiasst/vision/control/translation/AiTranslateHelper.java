@@ -43,9 +43,9 @@ import java.util.List;
 
 import app.translation2.SubtitleView;
 import app.translation2.TranslationRecordRepository;
-import app.translation2.WindowEventListener;
+import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 
-import manager.PopWindowManager;
+import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 import card.CardWindow;
 import statistics.StatisticsHelper;
 import screen.ScreenStateMonitor;
@@ -88,7 +88,7 @@ import audio.AudioRecordUtils;
  * subtitle window, the card window, the resize cover view and the engine event channel to
  * TranslateService. Subclasses supply the intent routing in handleFloatingWindowIntent.
  */
-public abstract class AiTranslateHelper implements WindowEventListener,
+public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         AiTranslateFloatWindow.TouchEventListener, AiTranslateFloatWindow.NoSoundListener, Callback,
         AiTranslateFlowWindowView.onSubtitleShownStateChangeListener, AiTranslateFloatWindow.TranslateCallback {
 
@@ -112,7 +112,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
     protected MediaHelper mediaHelper;
 
     protected static volatile boolean fullscreenStart;
-    protected PopWindowManager translateManager;
+    protected AiTranslateHandleControl translateManager;
     protected TranslationRecordRepository translateEngine;
     protected Long originalTimeMillis;
     protected Long firstRecordTimeMillis;
@@ -167,8 +167,8 @@ public abstract class AiTranslateHelper implements WindowEventListener,
         gamePackages.add("com.miHoYo.ys.mi");
         gamePackages.add("com.miHoYo.ys.bilibili");
         this.mediaHelper = new MediaHelper(AiVisionApplication.getAppContext(),this);
-        translateManager = PopWindowManager.getInstance(AiVisionApplication.getAppContext());
-        translateManager.register(AiTranslateService.class.getSimpleName(), this);
+        translateManager = AiTranslateHandleControl.getInstance(AiVisionApplication.getAppContext());
+        translateManager.addATWindowsStatusCallback(AiTranslateService.class.getSimpleName(), this);
         translateEngine = TranslationRecordRepository.getInstance();
         flowWindow = new AiTranslateFloatWindow(AiVisionApplication.getAppContext(), translateEngine, this);
         flowWindow.setShowStateListener(this);
@@ -188,11 +188,11 @@ public abstract class AiTranslateHelper implements WindowEventListener,
         coverView = null;
         coverShowing = false;
 
-        translateManager.getTranslateModule().addSettingChangedNotify(getClass().getSimpleName(), new AiTranslateSettingRecord.ISettingChangeListener() {
+        translateManager.getModule().addSettingChangedNotify(getClass().getSimpleName(), new AiTranslateSettingRecord.ISettingChangeListener() {
             // Setting changes are recorded only while the manager, module and setting record all
             // exist. After quitService nulls translateManager, late callbacks are ignored.
             private void updateSetting(OneTrackRecord.STETTING type, int newValue) {
-                PopWindowManager manager = translateManager;
+                AiTranslateHandleControl manager = translateManager;
                 if (manager != null) {
                     AiTranslateModule translationModule = manager.getTranslateModule();
                     if (translationModule != null && translationModule.getSettingRecord() != null) {
@@ -253,7 +253,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
             }
         });
         screenListener = new ScreenStateListener();
-        translateManager.getScreenMonitor().addCallback(screenListener);
+        translateManager.getEventManager().addCallback(screenListener);
 
         // Records are observed with the service as lifecycle owner, so delivery stops when the
         // service is destroyed. quitService also removes these observers.
@@ -315,17 +315,17 @@ public abstract class AiTranslateHelper implements WindowEventListener,
      */
     private void onRecordChanged(AiTranslateRecord aiTranslateRecord) {
         if (!firstRecordReceived) {
-            translateManager.getTranslateModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_ASR_TIME, -1);
+            translateManager.getModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_ASR_TIME, -1);
             firstRecordTimeMillis = System.currentTimeMillis();
             firstRecordReceived = true;
         } else {
-            translateManager.getTranslateModule().getOneTrackRecord().updateOriginalTime(originalTimeMillis);
+            translateManager.getModule().getOneTrackRecord().updateOriginalTime(originalTimeMillis);
         }
         originalTimeMillis = System.currentTimeMillis();
         flowWindow.stopNoSoundTimer();
         if (!translationReceived && !TextUtils.isEmpty(aiTranslateRecord.getDestStr())) {
             translationReceived = true;
-            translateManager.getTranslateModule().getOneTrackRecord().updateTranslationTime(firstRecordTimeMillis);
+            translateManager.getModule().getOneTrackRecord().updateTranslationTime(firstRecordTimeMillis);
         }
         // The start note is hidden only when the first record arrives, while the repository is
         // still empty.
@@ -337,7 +337,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
     }
 
     public static boolean isMicOrMeetingSound() {
-        PopWindowManager manager = PopWindowManager.getInstance(AiVisionApplication.getAppContext());
+        AiTranslateHandleControl manager = AiTranslateHandleControl.getInstance(AiVisionApplication.getAppContext());
         AiTranslateSettingRecord.SoundType soundType = manager.getTranslateModule().getSettingRecord().getSoundType();
         return soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC
                 || soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING;
@@ -352,7 +352,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
     }
 
     public void onAsrTimeout() {
-        translateManager.getTranslateModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_TIME_OUT, -1);
+        translateManager.getModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_TIME_OUT, -1);
         Logger2.debug(TAG, "suspendTranslate from : MSG_ASR_ERROR_TIMEOUT ");
         suspendTranslate();
         startTranslate();
@@ -410,11 +410,11 @@ public abstract class AiTranslateHelper implements WindowEventListener,
 
     public void handleDataUpdate(Message msg) {
         if (!firstRecordReceived) {
-            translateManager.getTranslateModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_ASR_TIME, -1);
+            translateManager.getModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_ASR_TIME, -1);
             firstRecordTimeMillis = System.currentTimeMillis();
             firstRecordReceived = true;
         } else {
-            translateManager.getTranslateModule().getOneTrackRecord().updateOriginalTime(originalTimeMillis);
+            translateManager.getModule().getOneTrackRecord().updateOriginalTime(originalTimeMillis);
         }
         originalTimeMillis = System.currentTimeMillis();
         flowWindow.stopNoSoundTimer();
@@ -423,7 +423,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
         Logger2.debug(TAG, "handleDataUpdate: srcStr=" + record.getSourceStr() + " destStr=" + record.getDestStr());
         if (!translationReceived && !TextUtils.isEmpty(record.getDestStr())) {
             translationReceived = true;
-            translateManager.getTranslateModule().getOneTrackRecord().updateTranslationTime(firstRecordTimeMillis);
+            translateManager.getModule().getOneTrackRecord().updateTranslationTime(firstRecordTimeMillis);
         }
         if (translateEngine.size2() == 0) {
             flowWindow.hideStartNote();
@@ -565,7 +565,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
         // entry is switched to mic first.
         if (!SubtitleStateRecorder.getInstance().isFullScreenOrFloating() && fullscreenStart && mediaHelper.getPlayingInfo() == null) {
             if (shouldSwitchToMic(from)) {
-                translateManager.getTranslateModule().getSettingRecord().setSoundType(AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC);
+                translateManager.getModule().getSettingRecord().setSoundType(AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC);
             }
             startMessageActivity(from);
         }
@@ -664,7 +664,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
      * the background or split-screen translate is showing. Windows 4 to 6 stop on event 4.
      */
     @Override
-    public void onWindowEvent(int window, int event, Object args) {
+    public void onATWindowStatusChanged(int window, int event, Object args) {
         switch (window) {
             case 1:
                 if (event == 1) {
@@ -754,19 +754,19 @@ public abstract class AiTranslateHelper implements WindowEventListener,
             cardWindow.destroy();
         }
         cardWindow = null;
-        translateManager.getTranslateModule().getOneTrackRecord().endActiveRecord(4);
-        translateManager.getTranslateModule().removeSettingChangedNotify(getClass().getSimpleName());
-        translateManager.getTranslateModule().resetAudioPackageStatistics();
-        translateManager.getTranslateModule().removeSettingChangedNotify(getClass().getSimpleName());
-        translateManager.unregister(AiTranslateService.class.getSimpleName());
+        translateManager.getModule().getOneTrackRecord().endActiveRecord(4);
+        translateManager.getModule().removeSettingChangedNotify(getClass().getSimpleName());
+        translateManager.getModule().resetAudioPackageStatistics();
+        translateManager.getModule().removeSettingChangedNotify(getClass().getSimpleName());
+        translateManager.removeATWindowsStatusCallback(AiTranslateService.class.getSimpleName());
         flowWindow.setTouchEventListener(null);
         flowWindow.setNoSoundListener(null);
         flowWindow.setShowStateListener(null);
         flowWindow.releaseWindow();
         flowWindow = null;
-        translateManager.getScreenMonitor().removeCallback(screenListener);
+        translateManager.getEventManager().removeCallback(screenListener);
         screenListener = null;
-        translateManager.release();
+        translateManager.cleanup();
         // Pending handler messages are dropped before the cover is removed, so a queued show or
         // update cannot re-add it.
         handler.removeCallbacksAndMessages(null);
@@ -1307,7 +1307,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
      */
     private boolean shouldSwitchToMic(String from) {
         if ("xiaomi_wensheng".equals(from)) {
-            PopWindowManager manager = translateManager;
+            AiTranslateHandleControl manager = translateManager;
             if (manager == null) {
                 return false;
             }
@@ -1387,7 +1387,7 @@ public abstract class AiTranslateHelper implements WindowEventListener,
             flowWindow.setStatus(AiTranslateFloatWindow.TranslateStatus.TRANSLATE_STATUS_WAITING_SOUND);
             flowWindow.showWaitingMessage();
         }
-        AiTranslateSettingRecord.SoundType soundType = translateManager.getTranslateModule().getSettingRecord().getSoundType();
+        AiTranslateSettingRecord.SoundType soundType = translateManager.getModule().getSettingRecord().getSoundType();
         Logger2.debug(TAG, "startTranslate under source setting: " + soundType);
         if (soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING) {
             audioSource = AudioRecordTask.SOURCE_VOIP;
