@@ -45,13 +45,14 @@ for f in glob.glob(os.path.join(build, 'aar', '*.aar')):
 aars = sorted(d for d in glob.glob(os.path.join(build, 'aar', '*')) if os.path.isdir(d))
 classes = os.path.join(build, 'classes')
 os.makedirs(classes, exist_ok=True)
-stamp = os.path.join(build, 'aar-classes.stamp')
+stamp = os.path.join(build, 'aar-classes-2.stamp')
 if not os.path.exists(stamp):
     for a in aars:
         for jar in [os.path.join(a, 'classes.jar')] + glob.glob(os.path.join(a, 'libs', '*.jar')):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                    z.extractall(classes, [n for n in z.namelist()
+                                          if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
     open(stamp, 'w').close()
 
 res_dirs, packages = [], []
