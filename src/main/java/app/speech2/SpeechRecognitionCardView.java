@@ -92,7 +92,7 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
 
       // Observed with the container as lifecycle owner, so delivery follows the container's
       // lifecycle.
-      LiveDataBus.c().g("card_voice_start", Boolean.class).observe(container, (value) -> {
+      LiveDataBus.get().with("card_voice_start", Boolean.class).observe(container, (value) -> {
          onVoiceStart((Boolean) value);
       });
    }

@@ -150,4 +150,16 @@ public abstract class AiPrefs {
     public static void setAutoLangRecognition(Context context, Boolean value) {
         AiSpUtil.putBoolean("auto_lang_recognition", value.booleanValue());
     }
+
+    public static int getJobServiceId(Context context) {
+        return AiSpUtil.getInt2("job_service_id", -1);
+    }
+
+    public static void setJobServiceId(Context context, int jobId) {
+        AiSpUtil.putInt("job_service_id", jobId);
+    }
+
+    public static void removeJobServiceId(Context context) {
+        AiSpUtil.removeKey("job_service_id");
+    }
 }

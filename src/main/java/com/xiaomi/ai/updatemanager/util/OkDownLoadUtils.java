@@ -2,6 +2,8 @@ package com.xiaomi.ai.updatemanager.util;
 
 import android.content.Context;
 
+import app.util.AiPrefs;
+
 import com.xiaomi.ai.capability.log.SmartLog;
 import android.text.TextUtils;
 
@@ -132,7 +134,7 @@ public class OkDownLoadUtils {
 
         // A nonzero stored value means an earlier run saved the batch total; 0 means the sizes are
         // summed from the list below.
-        long totalDownSize = PreferenceUtils.getLongValue(context, MODEL_NEED_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
+        long totalDownSize = AiPrefs.getLongPref(context, MODEL_NEED_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
 
         long total = 0;
         DownloadContext.QueueSet queueSet = new DownloadContext.QueueSet();
@@ -371,14 +373,14 @@ public class OkDownLoadUtils {
             // batch total below takes over when present.
             mDownloadFileInfo.setDownLoadFileSize(info.getTotalOffset());
 
-            long alreadyDownlaodSize = PreferenceUtils.getLongValue(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
+            long alreadyDownlaodSize = AiPrefs.getLongPref(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
             // 用于设置初始进度条的大小，在断点续传时使用，第一次默认从0开始
-            boolean downloadSetDownlaodSize = PreferenceUtils.getBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
+            boolean downloadSetDownlaodSize = AiPrefs.getBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
             // The stored byte count is applied once per resumed batch; the flag stops each
             // resuming task from re-seeding it, and error or cancel resets the flag.
             if (alreadyDownlaodSize != MODEL_LONG_VALUE_DEFAULT && !downloadSetDownlaodSize) {
                 mDownloadFileInfo.setDownLoadFileSize(alreadyDownlaodSize);
-                PreferenceUtils.setBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, true);
+                AiPrefs.putBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, true);
             }
         }
 
@@ -433,7 +435,7 @@ public class OkDownLoadUtils {
             if (EndCause.ERROR.equals(cause)) {
                 mDownloadFileInfo.setDownloadResultSucc(false);
                 mDownloadFileInfo.setDownloadFailReason(realCause.toString());
-                PreferenceUtils.setBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
+                AiPrefs.putBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
                 OkDownLoadUtils.cancelDownLoad();
                 realCause.printStackTrace();
             }
@@ -442,7 +444,7 @@ public class OkDownLoadUtils {
                 if (mDownloadFileInfo.getDownloadFailReason() == null || TextUtils.isEmpty(mDownloadFileInfo.getDownloadFailReason())) {
                     mDownloadFileInfo.setDownloadResultSucc(false);
                     mDownloadFileInfo.setDownloadFailReason("cancel");
-                    PreferenceUtils.setBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
+                    AiPrefs.putBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
                 }
             }
             if (EndCause.COMPLETED.equals(cause)) {
@@ -450,18 +452,18 @@ public class OkDownLoadUtils {
                 downloadSize--;
                 mDownloadFileInfo.setDownloadResultSucc(true);
 
-                String downloadOverFileName = PreferenceUtils.getStringValue(context, MODEL_DOWNLOAD_OVER_FILE_NAME, "");
+                String downloadOverFileName = AiPrefs.getStringPref(context, MODEL_DOWNLOAD_OVER_FILE_NAME, "");
                 // Preferences hold a ";"-joined list of finished names, so a file's length is
                 // added to the stored total only once across runs; this is a substring test, so
                 // "a.bin" also matches an entry "aa.bin".
                 if (!downloadOverFileName.contains(fileName)) {
                     long downLoadLength = task.getFile().length();
-                    long AlreadyDownloadFileSize = PreferenceUtils.getLongValue(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
+                    long AlreadyDownloadFileSize = AiPrefs.getLongPref(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
                     // Example: a finished 40 MB file with 60 MB already stored gives 100 MB, which
                     // later seeds resumed progress in downloadFromBreakpoint.
                     long curDownloadFileSize = downLoadLength + AlreadyDownloadFileSize;
-                    PreferenceUtils.setLongValue(context, MODEL_ALREADY_DOWNLOAD_SIZE, curDownloadFileSize);
-                    PreferenceUtils.setStringValue(context, MODEL_DOWNLOAD_OVER_FILE_NAME, downloadOverFileName + ";" + fileName);
+                    AiPrefs.putLongPref(context, MODEL_ALREADY_DOWNLOAD_SIZE, curDownloadFileSize);
+                    AiPrefs.putStringPref(context, MODEL_DOWNLOAD_OVER_FILE_NAME, downloadOverFileName + ";" + fileName);
                 }
 
 
@@ -470,10 +472,10 @@ public class OkDownLoadUtils {
                 if (downloadSize <= 0) {
                     mDownloadFileInfo.setDownloadFinish(true);
 
-                    PreferenceUtils.removeValue(context, MODEL_ALREADY_DOWNLOAD_SIZE);
-                    PreferenceUtils.removeValue(context, MODEL_NEED_DOWNLOAD_SIZE);
-                    PreferenceUtils.removeValue(context, MODEL_DOWNLOAD_OVER_FILE_NAME);
-                    PreferenceUtils.removeValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE);
+                    AiPrefs.removeKey(context, MODEL_ALREADY_DOWNLOAD_SIZE);
+                    AiPrefs.removeKey(context, MODEL_NEED_DOWNLOAD_SIZE);
+                    AiPrefs.removeKey(context, MODEL_DOWNLOAD_OVER_FILE_NAME);
+                    AiPrefs.removeKey(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE);
 
                 }
             }

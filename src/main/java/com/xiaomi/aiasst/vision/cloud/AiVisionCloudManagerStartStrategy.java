@@ -21,7 +21,7 @@ import com.xiaomi.aiasst.vision.cloud.interfaces.IDownloadListener;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
 import com.xiaomi.aiasst.vision.utils.HttpsUtils;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.Utils;
 
 import java.io.File;
@@ -774,7 +774,7 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
                 if (cloudBean.version == localBean.version) {
                     SmartLog.e(TAG, "local version equal cloud");
                     String selfVersion = Utils.getVersion();
-                    String historyVersion = PreferenceUtils.getStringValue(mContext, "rom_version", "null");
+                    String historyVersion = AiPrefs.getStringPref(mContext, "rom_version", "null");
                     // When versions are equal and a rom version was recorded earlier but differs
                     // from the current one, the cloud version is passed to Utils.updateVersion;
                     // the "null" string is the preference default meaning nothing was recorded.

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.picksound;
 import android.util.ArrayMap;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import java.util.Map;
 
@@ -36,11 +36,11 @@ public class CommonPreferences {
      * Defaults to 0 when nothing is stored. The lock is the class object.
      */
     public synchronized static int getTtsVendorTypeSetting() {
-        return PreferenceUtils.getIntValue(AiVisionApplication.getContext(), PREFS_KEY_TTS_VENDOR_TYPE_SETTING, 0);
+        return AiPrefs.getIntPref(AiVisionApplication.getContext(), PREFS_KEY_TTS_VENDOR_TYPE_SETTING, 0);
     }
 
     public synchronized static void setTtsVendorTypeSetting(int type) {
-        PreferenceUtils.setIntValue(AiVisionApplication.getContext(), PREFS_KEY_TTS_VENDOR_TYPE_SETTING, type);
+        AiPrefs.putIntPref(AiVisionApplication.getContext(), PREFS_KEY_TTS_VENDOR_TYPE_SETTING, type);
     }
 
 }

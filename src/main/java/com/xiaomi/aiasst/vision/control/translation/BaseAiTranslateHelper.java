@@ -68,7 +68,7 @@ import com.xiaomi.aiasst.vision.utils.LockScreenUtil;
 import com.xiaomi.aiasst.vision.utils.NetworkUtils;
 import com.xiaomi.aiasst.vision.utils.NotificationUtils;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SpannableStringUtils;
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
 import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
@@ -1650,7 +1650,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
      * button callback, whichever button is pressed.
      */
     public void checkShowAiSubtitlesExperienceImprovementPlanDialog(Runnable afterDo) {
-        boolean isNeedShow = !PreferenceUtils.isContainsExperienceImprovementPlanState(AiVisionApplication.getContext());
+        boolean isNeedShow = !AiPrefs.isExperienceImprovementPlanSet(AiVisionApplication.getContext());
         SmartLog.i(TAG, "checkShowAiSubtitlesExperienceImprovementPlanDialog, needShowImprovementPlanDialog: " + isNeedShow);
         if (isNeedShow) {
             AiSubtitlesExperienceImprovementPlanDialog.getInstance(AiVisionApplication.getContext()).showDialog((dialog, which) -> afterDo.run());

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.retrofit.RetrofitService
 import com.xiaomi.aiasst.vision.utils.DeviceUtil
 import com.xiaomi.aiasst.vision.utils.MMKVUtils
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils
+import app.util.AiPrefs
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -48,7 +48,7 @@ object WhitelistChecker {
         }
 
         // 协议开关关闭, 不校验
-        if (!PreferenceUtils.getAgreementSwitch(AiVisionApplication.getContext())) {
+        if (!AiPrefs.isPrivacySwitchOn(AiVisionApplication.getContext())) {
             onChecked(false)
             return
         }

@@ -16,7 +16,7 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 
 import miuix.appcompat.app.AlertDialog;
@@ -62,14 +62,14 @@ public class AiSubtitlesExperienceImprovementPlanDialog {
                 .setPositiveButton(R.string.agree_join, (dialog, whichButton) -> {
                     // The choice is saved before the caller's listener runs, so the listener can
                     // read the new state.
-                    PreferenceUtils.setExperienceImprovementPlanState(getContext(), true);
+                    AiPrefs.setExperienceImprovementPlan(getContext(), true);
                     OneTrackHelper.recordExpose(2);
                     if (onClickListener != null) {
                         onClickListener.onClick(dialog, whichButton);
                     }
                 })
                 .setNegativeButton(R.string.not_join_improvement_plan, (dialog, whichButton) -> {
-                    PreferenceUtils.setExperienceImprovementPlanState(getContext(), false);
+                    AiPrefs.setExperienceImprovementPlan(getContext(), false);
                     if (onClickListener != null) {
                         onClickListener.onClick(dialog, whichButton);
                     }

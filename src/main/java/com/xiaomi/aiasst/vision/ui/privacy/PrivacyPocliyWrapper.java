@@ -19,7 +19,7 @@ import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import io.reactivex.functions.Consumer;
@@ -155,7 +155,7 @@ public class PrivacyPocliyWrapper {
      * 协议，是否需要展示协议
      */
     public static boolean isShowUserPrivacyDialog() {
-        return !PreferenceUtils.getAgreementSwitch(AiVisionApplication.getContext());
+        return !AiPrefs.isPrivacySwitchOn(AiVisionApplication.getContext());
     }
     /**
      * 弹出协议对话框，需要新建任务栈

@@ -25,7 +25,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.querywordparameterman
 import com.xiaomi.aiasst.vision.utils.FileUtils;
 import com.xiaomi.aiasst.vision.utils.NetworkUtils;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
                     } else {
                         OneTrackHelper.recordExpose(4);
                         removeImprovementPlanRecord.setVisible(true);
-                        PreferenceUtils.setExperienceImprovementPlanState(getContext(), true);
+                        AiPrefs.setExperienceImprovementPlan(getContext(), true);
                     }
                 }
                 return true;
@@ -142,7 +142,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
 
         // The switch is restored from stored state, and the remove-record entry is visible only
         // while the user is in the plan.
-        joinImprovementPlan.setChecked(PreferenceUtils.getExperienceImprovementPlanState(getContext()));
+        joinImprovementPlan.setChecked(AiPrefs.isExperienceImprovementPlanOn(getContext()));
 
         removeImprovementPlanRecord.setVisible(joinImprovementPlan.isChecked());
     }
@@ -253,7 +253,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
                         BaseTranslateResultBean.Status status = transResultBean.getStatus();
                         if (status != null && status.getCode() == 200) {
                             if (which == EXIT_RECORD_DIALOG) {
-                                PreferenceUtils.setExperienceImprovementPlanState(context, false);
+                                AiPrefs.setExperienceImprovementPlan(context, false);
                                 if (removeImprovementPlanRecord != null) {
                                     removeImprovementPlanRecord.setVisible(false);
                                 }
@@ -334,7 +334,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
                     if (joinImprovementPlan != null) {
                         joinImprovementPlan.setChecked(false);
                     }
-                    PreferenceUtils.setExperienceImprovementPlanState(context, false);
+                    AiPrefs.setExperienceImprovementPlan(context, false);
                     if (BuildConfigUtils.isOffline()) {
                         deleteImprovementPlanCacheFiles(context);
                     }

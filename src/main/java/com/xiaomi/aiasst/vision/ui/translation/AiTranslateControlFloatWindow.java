@@ -35,7 +35,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol.BaseAiT
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
 import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
 import com.xiaomi.aiasst.vision.utils.SystemUtils;
@@ -251,7 +251,7 @@ public class AiTranslateControlFloatWindow extends BaseAiTranslateChildWindowEve
         translateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SmartLog.i(TAG, "agreement =" + PreferenceUtils.getAgreementSwitch(context));
+                SmartLog.i(TAG, "agreement =" + AiPrefs.isPrivacySwitchOn(context));
                 Intent intent = new Intent(context, AiTranslateService.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "startTranslateFromControlWindow");

@@ -9,7 +9,7 @@ import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleCont
 import com.xiaomi.aiasst.vision.control.translation.module.OneTrackRecord;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import java.io.File;
 
@@ -91,8 +91,8 @@ public class TranslateOneTrack {
         LanguageModelType languageType = ModelUtils.getLanguageType();
         // Model paths are stored in preferences under directory keys from the current language
         // type. A missing entry gives null, which becomes an empty version.
-        String asrPath = PreferenceUtils.getStringValue(mContext, languageType.getAsrDir(), null);
-        String translatePath = PreferenceUtils.getStringValue(mContext, languageType.getTranslateDir(), null);
+        String asrPath = AiPrefs.getStringPref(mContext, languageType.getAsrDir(), null);
+        String translatePath = AiPrefs.getStringPref(mContext, languageType.getTranslateDir(), null);
         String asrVersion = getVersionFromPath(asrPath);
         String translateVersion = getVersionFromPath(translatePath);
         SmartLog.i(TAG, "asr path : " + asrPath + " ; asr version : " + asrVersion);

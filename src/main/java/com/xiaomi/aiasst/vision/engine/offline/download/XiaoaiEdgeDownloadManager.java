@@ -21,7 +21,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 import com.xiaomi.aiasst.vision.utils.ArchTaskExecutor;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
 import com.xiaomi.aiasst.vision.utils.NetworkUtils;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.ZipUtils;
 
 import java.io.File;
@@ -344,7 +344,7 @@ public class XiaoaiEdgeDownloadManager {
             int fileVersion = data.getFileVersion();
             int menuVersion = data.getMenuVersion();
             String localVersion =
-                    PreferenceUtils.getStringValue(mContext, fileName, "-1");
+                    AiPrefs.getStringPref(mContext, fileName, "-1");
 
             // A value without ';' (the "-1" default, or a file version with no menu version yet)
             // is never skipped, so it always counts as needing an update. A malformed pair is
@@ -865,7 +865,7 @@ public class XiaoaiEdgeDownloadManager {
         int fileVersion = data.getFileVersion();
         int menuVersion = data.getMenuVersion();
         String localVersion =
-                PreferenceUtils.getStringValue(mContext, fileName, "-1");
+                AiPrefs.getStringPref(mContext, fileName, "-1");
 
         boolean result = true;
 
@@ -964,7 +964,7 @@ public class XiaoaiEdgeDownloadManager {
 
             // A failed verification removes the stored version, so the next isNeedDownLoad sees
             // "-1" and downloads the file again.
-            PreferenceUtils.removeValue(mContext, fileInfo.getFileName());
+            AiPrefs.removeKey(mContext, fileInfo.getFileName());
         }
 
         return fileInfo;
@@ -1068,7 +1068,7 @@ public class XiaoaiEdgeDownloadManager {
 
         // The file version part before ';' is kept and only the menu version is replaced. For
         // example, "3;1" with version 2 becomes "3;2", and an unrecorded file gives "-1;2".
-        String localVersion = PreferenceUtils.getStringValue(mContext, fileName, "-1");
+        String localVersion = AiPrefs.getStringPref(mContext, fileName, "-1");
         if (null != localVersion && localVersion.contains(";")) {
             String[] split = localVersion.split(";");
             if (split.length > 0) {
@@ -1095,7 +1095,7 @@ public class XiaoaiEdgeDownloadManager {
     }
 
     public String getFilePathByName(String fileName) {
-        return PreferenceUtils.getStringValue(mContext, fileName, "-1");
+        return AiPrefs.getStringPref(mContext, fileName, "-1");
     }
 
     private boolean deleteOldModel(LanguageModelType languageModelType) {
@@ -1104,9 +1104,9 @@ public class XiaoaiEdgeDownloadManager {
         String translateDir = getFilePathByName(languageModelType.getTranslateDir());
         String puncDir = getFilePathByName(languageModelType.getPuncDir());
 
-        String lastAsrDir = PreferenceUtils.getStringValue(mContext, languageModelType.getLastAsrDir(), "-1");
-        String lastTranslateDir = PreferenceUtils.getStringValue(mContext, languageModelType.getLastTranslateDir(), "-1");
-        String lastPuncDir = PreferenceUtils.getStringValue(mContext, languageModelType.getLastPuncDir(), "-1");
+        String lastAsrDir = AiPrefs.getStringPref(mContext, languageModelType.getLastAsrDir(), "-1");
+        String lastTranslateDir = AiPrefs.getStringPref(mContext, languageModelType.getLastTranslateDir(), "-1");
+        String lastPuncDir = AiPrefs.getStringPref(mContext, languageModelType.getLastPuncDir(), "-1");
 
         boolean asrResult = deleteModel(lastAsrDir, asrDir);
         boolean translateResult = deleteModel(lastTranslateDir, translateDir);
@@ -1160,11 +1160,11 @@ public class XiaoaiEdgeDownloadManager {
 
         if (fileName != null && storagePath != null
                 && !TextUtils.isEmpty(storagePath) && !"-1".equals(storagePath)) {
-            PreferenceUtils.setStringValue(mContext, fileName, storagePath);
+            AiPrefs.putStringPref(mContext, fileName, storagePath);
         }
 
         if ("-1".equals(storagePath)) {
-            PreferenceUtils.removeValue(mContext, fileName);
+            AiPrefs.removeKey(mContext, fileName);
         }
     }
 

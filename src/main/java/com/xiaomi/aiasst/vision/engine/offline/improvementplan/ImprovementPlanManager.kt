@@ -18,7 +18,7 @@ import com.xiaomi.aiasst.vision.transaction.runtime.ServiceManager
 import com.xiaomi.aiasst.vision.utils.DatesUtil
 import com.xiaomi.aiasst.vision.utils.DeviceUtil
 import com.xiaomi.aiasst.vision.utils.FileUtils
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils
+import app.util.AiPrefs
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -87,7 +87,7 @@ internal class ImprovementPlanManager(private val context: Context) {
     }
 
     private fun isPlanOpen(): Boolean {
-        return PreferenceUtils.getExperienceImprovementPlanState(context)
+        return AiPrefs.isExperienceImprovementPlanOn(context)
     }
 
     private fun isEnable(): Boolean {
@@ -267,7 +267,7 @@ internal class ImprovementPlanManager(private val context: Context) {
         // A non-empty cached token is returned first, even when the agreement switch has been
         // turned off since.
         if (!mAuth.isNullOrEmpty()) return mAuth
-        if (!PreferenceUtils.getAgreementSwitch(context)) {
+        if (!AiPrefs.isPrivacySwitchOn(context)) {
             SmartLog.w(TAG, "getAuthorization, cta switch closed")
             return null
         }

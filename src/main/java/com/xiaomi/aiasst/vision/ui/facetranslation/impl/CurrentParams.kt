@@ -10,7 +10,7 @@ import com.xiaomi.aiasst.vision.ui.facetranslation.controller.LangSelectManager
 import com.xiaomi.aiasst.vision.ui.facetranslation.controller.TtsCacheUtils
 import com.xiaomi.aiasst.vision.ui.facetranslation.data.LorleLinBean
 import com.xiaomi.aiasst.vision.ui.facetranslation.monitor.LorleLinMonitor
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils
+import app.util.AiPrefs
 
 object CurrentParams {
 
@@ -45,12 +45,12 @@ object CurrentParams {
     /**
      * Preferences are read on each call, so settings changes apply without resetting this object.
      */
-    fun isAutoLang() = PreferenceUtils.getFaceLangRecognition(AiVisionApplication.getContext())
+    fun isAutoLang() = AiPrefs.isAutoLangRecognition(AiVisionApplication.getContext())
 
     // 判断是否是自动播报模式
-    fun isAutoPlayMode() = PreferenceUtils.getFaceTransAutoPlay(AiVisionApplication.getContext())
+    fun isAutoPlayMode() = AiPrefs.isAutoPlayTranslation(AiVisionApplication.getContext())
 
-    fun isAutoTrans() = PreferenceUtils.getFaceTransAutoTrans(AiVisionApplication.getContext())
+    fun isAutoTrans() = AiPrefs.isAutoTransMode(AiVisionApplication.getContext())
 
     /**
      * True while either side is recording.

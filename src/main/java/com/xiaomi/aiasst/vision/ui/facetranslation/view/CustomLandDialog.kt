@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.ai.capability.log.SmartLog
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils
+import app.util.AiPrefs
 import miuix.slidingwidget.widget.SlidingSwitchCompat
 import miuix.view.HapticCompat
 import miuix.view.HapticFeedbackConstants
@@ -62,7 +62,7 @@ class CustomLandDialog : AppCompatDialogFragment() {
         super.onResume()
         // The window only exists once the dialog is created, so sizing and rotation are applied
         // here rather than in show().
-        setRotation(mRotation, PreferenceUtils.getFaceLangRecognition(context))
+        setRotation(mRotation, AiPrefs.isAutoLangRecognition(context))
     }
 
     /**
@@ -89,9 +89,9 @@ class CustomLandDialog : AppCompatDialogFragment() {
         // Haptic feedback fires once, when the content view is built.
         HapticCompat.performHapticFeedbackAsync(it, HapticFeedbackConstants.MIUI_TAP_NORMAL)
 
-        val isFaceSupportAutoLanguages = PreferenceUtils.getFaceLangRecognition(context)
-        val isCheckAutoPlay = PreferenceUtils.getFaceTransAutoPlay(context)
-        val isCheckAutoTrans = PreferenceUtils.getFaceTransAutoTrans(context)
+        val isFaceSupportAutoLanguages = AiPrefs.isAutoLangRecognition(context)
+        val isCheckAutoPlay = AiPrefs.isAutoPlayTranslation(context)
+        val isCheckAutoTrans = AiPrefs.isAutoTransMode(context)
         val llAutoLang = it.findViewById<LinearLayout>(R.id.ll_auto_lang)
         val llAutoPlay = it.findViewById<LinearLayout>(R.id.ll_auto_play)
         val llAutoTrans = it.findViewById<LinearLayout>(R.id.ll_auto_trans)
@@ -126,17 +126,17 @@ class CustomLandDialog : AppCompatDialogFragment() {
             // Preferences are written through the captured context, so they still save after the
             // dialog is dismissed.
             dismissDialog()
-            PreferenceUtils.setFaceTransAutoPlay(context, autoPlay.isChecked)
-            PreferenceUtils.setFaceTransAutoTrans(context, autoTrans.isChecked)
+            AiPrefs.setAutoPlayTranslation(context, autoPlay.isChecked)
+            AiPrefs.setAutoTransMode(context, autoTrans.isChecked)
             val currentAutoLang = checkAutoLang.isChecked
             // This is true only when the switch differs from the value read on open. An unchanged
             // setting writes nothing and calls no listener.
             if (!(isFaceSupportAutoLanguages && currentAutoLang) && !((isFaceSupportAutoLanguages.not()) && currentAutoLang.not())) {
                 if (currentAutoLang) {
-                    PreferenceUtils.setFaceLangRecognition(context, true)
+                    AiPrefs.setAutoLangRecognition(context, true)
                     listener?.onSelectAutoLang()
                 } else {
-                    PreferenceUtils.setFaceLangRecognition(context, false)
+                    AiPrefs.setAutoLangRecognition(context, false)
                     listener?.onCancelAutoLang()
                 }
             }

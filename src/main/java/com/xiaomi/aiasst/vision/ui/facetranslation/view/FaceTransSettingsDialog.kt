@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils
+import app.util.AiPrefs
 import miuix.appcompat.app.AlertDialog
 import miuix.slidingwidget.widget.SlidingSwitchCompat
 
@@ -42,7 +42,7 @@ class FaceTransSettingsDialog private constructor() {
                     LayoutInflater.from(context).inflate(R.layout.dialog_face_trans_settings_layout, null)
             // This is the value from before any edits. Confirm compares the switch against it to
             // detect a change.
-            val isFaceSupportAutoLanguages = PreferenceUtils.getFaceLangRecognition(context)
+            val isFaceSupportAutoLanguages = AiPrefs.isAutoLangRecognition(context)
             context?.let {
                 initCheckSettingsView(
                         it,
@@ -63,11 +63,11 @@ class FaceTransSettingsDialog private constructor() {
                                 AiVisionApplication.getContext().getString(R.string.confirm_txt)
                         ) { _, _ ->
                             dismissDialog()
-                            PreferenceUtils.setFaceTransAutoPlay(
+                            AiPrefs.setAutoPlayTranslation(
                                     context,
                                     inflate.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_play).isChecked
                             )
-                            PreferenceUtils.setFaceTransAutoTrans(
+                            AiPrefs.setAutoTransMode(
                                     context,
                                     inflate.findViewById<SlidingSwitchCompat>(R.id.check_auto_trans).isChecked
                             )
@@ -80,10 +80,10 @@ class FaceTransSettingsDialog private constructor() {
                                 return@setPositiveButton
                             } else {
                                 if (currentAutoLang) {
-                                    PreferenceUtils.setFaceLangRecognition(context, true)
+                                    AiPrefs.setAutoLangRecognition(context, true)
                                     listener?.onSelectAutoLang()
                                 } else {
-                                    PreferenceUtils.setFaceLangRecognition(context, false)
+                                    AiPrefs.setAutoLangRecognition(context, false)
                                     listener?.onCancelAutoLang()
                                 }
                             }
@@ -100,8 +100,8 @@ class FaceTransSettingsDialog private constructor() {
                 it: View,
                 setAutoLang: Boolean,
                 ) {
-            val isCheckAutoPlay = PreferenceUtils.getFaceTransAutoPlay(context)
-            val isCheckAutoTrans = PreferenceUtils.getFaceTransAutoTrans(context)
+            val isCheckAutoPlay = AiPrefs.isAutoPlayTranslation(context)
+            val isCheckAutoTrans = AiPrefs.isAutoTransMode(context)
 
             val llAutoLang = it.findViewById<LinearLayout>(R.id.ll_auto_lang)
             val llAutoPlay = it.findViewById<LinearLayout>(R.id.ll_auto_play)

@@ -7,7 +7,7 @@ import androidx.preference.SwitchPreference;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import miuix.preference.PreferenceFragment;
 import miuix.preference.RadioButtonPreferenceCategory;
@@ -37,26 +37,26 @@ public class DialogueTranslationSettingFragment extends PreferenceFragment {
         RadioButtonPreferenceCategory voiceTypePref = findPreference(KEY_VOICE_TYPE);
 
         if (autoPlayTranslationResultPref != null) {
-            autoPlayTranslationResultPref.setChecked(PreferenceUtils.getFaceTransAutoPlay(BaseLibrary.getContext()));
+            autoPlayTranslationResultPref.setChecked(AiPrefs.isAutoPlayTranslation(BaseLibrary.getContext()));
             autoPlayTranslationResultPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Only a Boolean is written to storage. Returning true in every case lets the
                     // switch commit its new checked state.
                     if (newValue instanceof Boolean) {
-                        PreferenceUtils.setFaceTransAutoPlay(BaseLibrary.getContext(), (Boolean) newValue);
+                        AiPrefs.setAutoPlayTranslation(BaseLibrary.getContext(), (Boolean) newValue);
                     }
                     return true;
                 }
             });
         }
         if (autoLangRecognitionPref != null) {
-            autoLangRecognitionPref.setChecked(PreferenceUtils.getFaceLangRecognition(BaseLibrary.getContext()));
+            autoLangRecognitionPref.setChecked(AiPrefs.isAutoLangRecognition(BaseLibrary.getContext()));
             autoLangRecognitionPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue instanceof Boolean) {
-                        PreferenceUtils.setFaceLangRecognition(BaseLibrary.getContext(), (Boolean) newValue);
+                        AiPrefs.setAutoLangRecognition(BaseLibrary.getContext(), (Boolean) newValue);
                         // The auto-open-mic option is only shown while language recognition is on
                         if (autoOpenMicPref != null) {
                             // Visibility follows the new value at once, so hiding or showing the
@@ -76,12 +76,12 @@ public class DialogueTranslationSettingFragment extends PreferenceFragment {
             if (autoLangRecognitionPref != null) {
                 autoOpenMicPref.setVisible(autoLangRecognitionPref.isChecked());
             }
-            autoOpenMicPref.setChecked(PreferenceUtils.getFaceTransAutoTrans(BaseLibrary.getContext()));
+            autoOpenMicPref.setChecked(AiPrefs.isAutoTransMode(BaseLibrary.getContext()));
             autoOpenMicPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue instanceof Boolean) {
-                        PreferenceUtils.setFaceTransAutoTrans(BaseLibrary.getContext(), (Boolean) newValue);
+                        AiPrefs.setAutoTransMode(BaseLibrary.getContext(), (Boolean) newValue);
                     }
                     return true;
                 }

@@ -9,7 +9,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.XiaoaiEdgeDownloadManage
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.MenuFileBean;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SystemUtils;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadPoolManager;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
@@ -70,7 +70,7 @@ public class ForceUpdateController {
      * positive interval, so the result is false when nothing has been stored.
      */
     public boolean isForceUpdateDownloading() {
-        long interval = System.currentTimeMillis() - PreferenceUtils.getLongValue(mContext, LAST_FORCE_UPDATE_TIME, -1);
+        long interval = System.currentTimeMillis() - AiPrefs.getLongPref(mContext, LAST_FORCE_UPDATE_TIME, -1);
         return 300 > interval && interval > 0;
     }
 
@@ -96,7 +96,7 @@ public class ForceUpdateController {
                     delete(enType);
                 }
                 ThreadUtils.postOnUiThread(() -> {
-                    PreferenceUtils.setLongValue(mContext, LAST_FORCE_UPDATE_TIME, System.currentTimeMillis());
+                    AiPrefs.putLongPref(mContext, LAST_FORCE_UPDATE_TIME, System.currentTimeMillis());
                     listener.onForceUpdate(true);
                 });
             });
@@ -106,7 +106,7 @@ public class ForceUpdateController {
                     delete(cnType);
                 }
                 ThreadUtils.postOnUiThread(() -> {
-                    PreferenceUtils.setLongValue(mContext, LAST_FORCE_UPDATE_TIME, System.currentTimeMillis());
+                    AiPrefs.putLongPref(mContext, LAST_FORCE_UPDATE_TIME, System.currentTimeMillis());
                     listener.onForceUpdate(true);
                 });
             });
@@ -116,7 +116,7 @@ public class ForceUpdateController {
                     delete(enType);
                 }
                 ThreadUtils.postOnUiThread(() -> {
-                    PreferenceUtils.setLongValue(mContext, LAST_FORCE_UPDATE_TIME, System.currentTimeMillis());
+                    AiPrefs.putLongPref(mContext, LAST_FORCE_UPDATE_TIME, System.currentTimeMillis());
                     listener.onForceUpdate(true);
                 });
             });
@@ -151,7 +151,7 @@ public class ForceUpdateController {
             return false;
         }
         String versionInDevice =
-                PreferenceUtils.getStringValue(mContext, modelType.getMenuFileName(), "-1");
+                AiPrefs.getStringPref(mContext, modelType.getMenuFileName(), "-1");
         if (TextUtils.isEmpty(versionInDevice) || "-1".equals(versionInDevice)) {
             return false;
         }

@@ -15,7 +15,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.ui.translation.model.TranslateWaitingNoteModel;
 import com.xiaomi.aiasst.vision.ui.translation.view.ITranslateFloatWindowView;
 import com.xiaomi.aiasst.vision.utils.ConfigurationUtil;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 
 public class TranslateFloatWindowPresenter {
@@ -76,8 +76,8 @@ public class TranslateFloatWindowPresenter {
         int screenWidth = mScreenSizePoint.x;
         int screenHeight = mScreenSizePoint.y;
         if (UiUtils.isPortrait()) {//竖屏
-            int windowVerticalScreenWidth = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_WIDTH, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
-            int windowVerticalScreenHeight = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_HEIGHT, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowVerticalScreenWidth = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_WIDTH, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowVerticalScreenHeight = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_HEIGHT, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
             // A size counts as saved only when both width and height differ from -9999. Otherwise
             // layoutParams is left unchanged and the method returns false.
             if (windowVerticalScreenWidth != KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE && windowVerticalScreenHeight != KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE) {
@@ -95,8 +95,8 @@ public class TranslateFloatWindowPresenter {
             }
 
         } else {
-            int windowHorizontalScreenWidth = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_WIDTH, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
-            int windowHorizontalScreenHeight = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_HEIGHT, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowHorizontalScreenWidth = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_WIDTH, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowHorizontalScreenHeight = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_HEIGHT, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
             if (windowHorizontalScreenWidth != KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE && windowHorizontalScreenHeight != KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE) {
 
                 int layoutHeight = windowHorizontalScreenHeight <= screenHeight ? windowHorizontalScreenHeight : screenHeight;
@@ -121,8 +121,8 @@ public class TranslateFloatWindowPresenter {
 
         if (UiUtils.isPortrait()) {//竖屏
 
-            int windowVerticalScreenPositionX = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_X, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
-            int windowVerticalScreenPositionY = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_Y, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowVerticalScreenPositionX = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_X, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowVerticalScreenPositionY = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_Y, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
 
             // After a fold-screen switch the saved portrait position is ignored once. The else
             // branch clears the flag, so the next call can use the saved position again.
@@ -151,8 +151,8 @@ public class TranslateFloatWindowPresenter {
                 return false;
             }
         } else {
-            int windowHorizontalScreenPositionX = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_X, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
-            int windowHorizontalScreenPositionY = PreferenceUtils.getIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_Y, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowHorizontalScreenPositionX = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_X, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
+            int windowHorizontalScreenPositionY = AiPrefs.getIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_Y, KEY_SUBTITLE_TRANSCRIPTION_DEFAULT_VALUE);
 
             // Unlike portrait, landscape restores the position when either coordinate has been
             // saved. A missing coordinate then applies as -9999.
@@ -181,11 +181,11 @@ public class TranslateFloatWindowPresenter {
      */
     public void saveWindowSize(int width, int height) {
         if (UiUtils.isPortrait()) {//竖屏
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_WIDTH, width);
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_HEIGHT, height);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_WIDTH, width);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_HEIGHT, height);
         } else {
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_WIDTH, width);
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_HEIGHT, height);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_WIDTH, width);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_HEIGHT, height);
         }
 
         SmartLog.i(TAG, "saveWindowSize：layoutParams.width：" + width + "  layoutParams.height：" + height);
@@ -222,12 +222,12 @@ public class TranslateFloatWindowPresenter {
         // whichever orientation UiUtils reports.
         if (UiUtils.isPortrait()) {//竖屏
 
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_X, x);
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_Y, y);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_X, x);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_VERTICAL_SCREEN_POSITION_Y, y);
 
         } else {
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_X, x);
-            PreferenceUtils.setIntValue(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_Y, y);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_X, x);
+            AiPrefs.putIntPref(mContext, KEY_SUBTITLE_TRANSCRIPTION_HORIZONTAL_SCREEN_POSITION_Y, y);
         }
 
         SmartLog.i(TAG, "saveWindowPosition：x：" + x + "  y：" + y);

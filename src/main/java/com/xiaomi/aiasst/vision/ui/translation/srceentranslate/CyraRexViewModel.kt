@@ -19,7 +19,7 @@ import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.view.LanguageSelectDialog
 import com.xiaomi.aiasst.vision.utils.ImageUtils
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils
+import app.util.AiPrefs
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils
 import com.xiaomi.aiasst.vision.utils.TransNameHelper
 import com.xiaomi.aiasst.vision.utils.UiUtils
@@ -107,8 +107,8 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
     init {
         // The saved language name is used only when its key exists; otherwise the default name is
         // mapped through the repository.
-        val sourceLanguage = if (PreferenceUtils.isKeyExists(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_SOURCE_LANGUAGE)){
-            val lastSrcLanguage = PreferenceUtils.getStringValue(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_SOURCE_LANGUAGE, CyraRexConstants.DEFAULT_SOURCE_LANGUAGE_NAME)
+        val sourceLanguage = if (AiPrefs.containsKey(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_SOURCE_LANGUAGE)){
+            val lastSrcLanguage = AiPrefs.getStringPref(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_SOURCE_LANGUAGE, CyraRexConstants.DEFAULT_SOURCE_LANGUAGE_NAME)
             repository.getCyraRexLanguageFromString(lastSrcLanguage)
         } else {
             repository.getCyraRexLanguageFromString(CyraRexConstants.DEFAULT_SOURCE_LANGUAGE_NAME)
@@ -116,8 +116,8 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
 
         srcLanguage.value = sourceLanguage
 
-        val targetLanguage = if (PreferenceUtils.isKeyExists(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_TARGET_LANGUAGE)){
-            val lastTarLanguage = PreferenceUtils.getStringValue(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_TARGET_LANGUAGE, CyraRexConstants.DEFAULT_TARGET_LANGUAGE_NAME)
+        val targetLanguage = if (AiPrefs.containsKey(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_TARGET_LANGUAGE)){
+            val lastTarLanguage = AiPrefs.getStringPref(AiVisionApplication.getContext(), CyraRexConstants.SP_KEY_LAST_TARGET_LANGUAGE, CyraRexConstants.DEFAULT_TARGET_LANGUAGE_NAME)
             repository.getCyraRexLanguageFromString(lastTarLanguage)
         } else {
             repository.getCyraRexLanguageFromString(CyraRexConstants.DEFAULT_TARGET_LANGUAGE_NAME)
@@ -126,7 +126,7 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
 
         // True until the first-use key has been written by either removeFirstTimeUseFlag or
         // doSPSelectedLanguageCache.
-        isFirstTimeUseCyraRex = !PreferenceUtils.isKeyExists(AiVisionApplication.getContext(),CyraRexConstants.SP_KEY_FIRST_USE_CYRAREX)
+        isFirstTimeUseCyraRex = !AiPrefs.containsKey(AiVisionApplication.getContext(),CyraRexConstants.SP_KEY_FIRST_USE_CYRAREX)
         currentSplitScreenState.value = SplitScreenState.ELSE_SELF_1_1
         screenCaptureNoChangeTime.value = 0
         shouldShowLoadingView.value = false
@@ -245,28 +245,28 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
     }
 
     private fun removeFirstTimeUseFlag() {
-        PreferenceUtils.setBooleanValue(AiVisionApplication.getContext(),
+        AiPrefs.putBooleanPref(AiVisionApplication.getContext(),
             CyraRexConstants.SP_KEY_FIRST_USE_CYRAREX,false)
         isFirstTimeUseCyraRex = false
     }
 
     private fun doSPSelectedLanguageCache(sourceLanguage: String, targetLanguage: String) {
         // 如果是第一次使用，则写入其SP值
-        if (!PreferenceUtils.isKeyExists(AiVisionApplication.getContext(),
+        if (!AiPrefs.containsKey(AiVisionApplication.getContext(),
                 CyraRexConstants.SP_KEY_FIRST_USE_CYRAREX)
         ) {
-            PreferenceUtils.setBooleanValue(
+            AiPrefs.putBooleanPref(
                 AiVisionApplication.getContext(),
                 CyraRexConstants.SP_KEY_FIRST_USE_CYRAREX,
                 false
             )
         }
-        PreferenceUtils.setStringValue(
+        AiPrefs.putStringPref(
             AiVisionApplication.getContext(),
             CyraRexConstants.SP_KEY_LAST_SOURCE_LANGUAGE,
             sourceLanguage
         )
-        PreferenceUtils.setStringValue(
+        AiPrefs.putStringPref(
             AiVisionApplication.getContext(),
             CyraRexConstants.SP_KEY_LAST_TARGET_LANGUAGE,
             targetLanguage

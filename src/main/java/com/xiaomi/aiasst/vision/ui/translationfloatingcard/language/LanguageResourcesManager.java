@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import java.util.ArrayList;
 import java.util.function.Function;
@@ -100,14 +100,14 @@ public class LanguageResourcesManager implements LanguageResourcesManagerAction{
         isInitializeDataList=true;
         settingTextAction=action;
         if(bundle==null){
-            from= PreferenceUtils.getFromLang(context.getApplicationContext());
-            to=PreferenceUtils.getToLang(context.getApplicationContext());
+            from= AiPrefs.getFromLang();
+            to=AiPrefs.getToLang();
         }else {
             String intentFormLang = bundle.getString("sourceLang");
             String intentToLang = bundle.getString("destLang");
             if ((intentFormLang == null) && (intentToLang == null)) {
-                from = PreferenceUtils.getFromLang(context.getApplicationContext());
-                to = PreferenceUtils.getToLang(context.getApplicationContext());
+                from = AiPrefs.getFromLang();
+                to = AiPrefs.getToLang();
             } else {
                 from = intentFormLang;
                 to = intentToLang;
@@ -244,8 +244,8 @@ public class LanguageResourcesManager implements LanguageResourcesManagerAction{
      */
     public void saveLanguage(Context context,String from,String to,Boolean isExternalStartTranslation){
         if(!isExternalStartTranslation){
-            PreferenceUtils.setFromLang(context,from);
-            PreferenceUtils.setToLang(context,to);
+            AiPrefs.setFromLang(from);
+            AiPrefs.setToLang(to);
         }
     }
 

@@ -22,7 +22,7 @@ import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.intent.IntentAiTranslateServiceActivity;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SystemUtils;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 
@@ -69,7 +69,7 @@ public class CreateShortcutManager {
      */
     public Boolean checkWhetherAlreadyCreateShortcut(Context context, Action recyclingWindowStopServiceAction) {
         Boolean isCreated = hasShortcut();
-        refusedCreateShortcutSize = PreferenceUtils.getRefusedCreateShortcutSize(context);
+        refusedCreateShortcutSize = AiPrefs.getRefusedCreateShortcutSize(context);
         if (refusedCreateShortcutSize >= REFUSED_CREATE_SHORTCUT_MAX_NUMBER) {
             return true;
         }
@@ -243,7 +243,7 @@ public class CreateShortcutManager {
                     // refusedCreateShortcutSize holds the value read in
                     // checkWhetherAlreadyCreateShortcut, so the stored count grows by one per
                     // refusal.
-                    PreferenceUtils.setRefusedCreateShortcutSize(context, refusedCreateShortcutSize + 1);
+                    AiPrefs.setRefusedCreateShortcutSize(context, refusedCreateShortcutSize + 1);
                     OneTrackHelper.recordClick("613.3.11.1.20327");
                     recyclingWindowStopService();
                 } else if (tagInt == R.string.confirm_text) {
@@ -289,7 +289,7 @@ public class CreateShortcutManager {
             }
         }
         // Setting the count to the maximum stops further prompts after the user accepts.
-        PreferenceUtils.setRefusedCreateShortcutSize(context, REFUSED_CREATE_SHORTCUT_MAX_NUMBER);
+        AiPrefs.setRefusedCreateShortcutSize(context, REFUSED_CREATE_SHORTCUT_MAX_NUMBER);
         Toast.makeText(context, context.getString(R.string.desktop_shortcuts_add_success), Toast.LENGTH_LONG).show();
         return true;
     }

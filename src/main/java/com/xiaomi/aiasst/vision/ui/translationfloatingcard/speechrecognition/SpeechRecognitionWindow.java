@@ -28,7 +28,7 @@ import com.xiaomi.aiasst.vision.ui.wordstrans.LifecycleConstraintLayout;
 import com.xiaomi.aiasst.vision.ui.wordstrans.WordsHelper;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 import com.xiaomi.aiasst.vision.utils.NetworkUtils;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import miuix.animation.Folme;
 
@@ -179,11 +179,11 @@ public class SpeechRecognitionWindow extends BaseAiTranslateChildWindowEvent
                     @Override
                     public void run() {
                         updateLanguageTextView();
-                        PreferenceUtils.setFromLang(getContext(), LanguageResourcesManager
+                        AiPrefs.setFromLang(LanguageResourcesManager
                                 .getInstance(getContext())
                                 .getCurrentFromLanguage()
                                 .getTranslationLang());
-                        PreferenceUtils.setToLang(getContext(), LanguageResourcesManager
+                        AiPrefs.setToLang(LanguageResourcesManager
                                 .getInstance(getContext())
                                 .getCurrentToLanguage()
                                 .getTranslationLang());
@@ -217,11 +217,11 @@ public class SpeechRecognitionWindow extends BaseAiTranslateChildWindowEvent
                 public void run() {
                     speechRecognitionManager.setStartRecognition(false);
                     updateLanguageTextView();
-                    PreferenceUtils.setFromLang(getContext(), LanguageResourcesManager
+                    AiPrefs.setFromLang(LanguageResourcesManager
                             .getInstance(getContext())
                             .getCurrentFromLanguage()
                             .getTranslationLang());
-                    PreferenceUtils.setToLang(getContext(), LanguageResourcesManager
+                    AiPrefs.setToLang(LanguageResourcesManager
                             .getInstance(getContext())
                             .getCurrentToLanguage()
                             .getTranslationLang());

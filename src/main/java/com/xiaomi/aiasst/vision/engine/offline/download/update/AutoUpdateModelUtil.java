@@ -10,7 +10,7 @@ import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 import com.xiaomi.aiasst.vision.utils.ArchTaskExecutor;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import java.util.List;
 
@@ -204,7 +204,7 @@ public class AutoUpdateModelUtil {
             return;
         }
         // Saved only on success; cancelJobSchedule reads this id to know which job to cancel.
-        PreferenceUtils.setJobServiceId(context, jobId);
+        AiPrefs.setJobServiceId(context, jobId);
     }
 
     /**
@@ -239,10 +239,10 @@ public class AutoUpdateModelUtil {
     public static void cancelJobSchedule(Context context) {
         // Cancels only the last id saved by setScheduleInterval; jobs set with setScheduleTrigger
         // are not saved there.
-        int jobServiceId = PreferenceUtils.getJobServiceId(context);
+        int jobServiceId = AiPrefs.getJobServiceId(context);
         SmartLog.i(TAG, "cancelSchedule jobID:" + jobServiceId);
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobScheduler.cancel(jobServiceId);
-        PreferenceUtils.removeJobServiceId(context);
+        AiPrefs.removeJobServiceId(context);
     }
 }

@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.DownLoadState;
 import com.xiaomi.aiasst.vision.engine.offline.download.XiaoaiEdgeDownloadManager;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.event.DownloadEventState;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SupportLanguageUtil;
 
 import java.io.File;
@@ -142,8 +142,8 @@ public class ModelUtils {
     public static Boolean isExistModel(Context context, LanguageModelType... type) {
         return Arrays.stream(type)
                 .anyMatch(modelType -> {
-                    String modelPath = PreferenceUtils.getStringValue(context, modelType.getAsrDir(), null);
-                    String modelVersion = PreferenceUtils.getStringValue(context, modelType.getMenuFileName(), null);
+                    String modelPath = AiPrefs.getStringPref(context, modelType.getAsrDir(), null);
+                    String modelVersion = AiPrefs.getStringPref(context, modelType.getMenuFileName(), null);
                     return !TextUtils.isEmpty(modelPath) && !TextUtils.isEmpty(modelVersion)
                             && modelVersion.contains(DownloadEventState.SEPARATOR);
                 });
@@ -156,13 +156,13 @@ public class ModelUtils {
     public static Boolean isExistModel(LanguageModelType type, String key) {
         File modelFile = new File(getModelPathByType(type, key));
         String modelVersion =
-                PreferenceUtils.getStringValue(BaseLibrary.getContext(), type.getMenuFileName(), null);
+                AiPrefs.getStringPref(BaseLibrary.getContext(), type.getMenuFileName(), null);
         return modelFile.exists() && !TextUtils.isEmpty(modelVersion)
                 && modelVersion.contains(DownloadEventState.SEPARATOR);
     }
 
     public static String getFilePathByName(String name) {
-        return PreferenceUtils.getStringValue(BaseLibrary.getContext(), name, "");
+        return AiPrefs.getStringPref(BaseLibrary.getContext(), name, "");
     }
 
     /**

@@ -14,7 +14,7 @@ import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.FileDownloadListener;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadFileInfo;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import java.io.File;
 import java.util.List;
@@ -135,7 +135,7 @@ public class OkDownLoadUtils {
         }
         // A stored total that is not 0 means an earlier run already fixed the batch size. The
         // per-file expected sizes are then not summed again. The value 0 doubles as "not stored".
-        long downLoadSize = PreferenceUtils.getLongValue(context,  MODEL_NEED_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
+        long downLoadSize = AiPrefs.getLongPref(context,  MODEL_NEED_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
         DownloadContext.QueueSet queueSet = new DownloadContext.QueueSet();
         //  获取 Commit 一个 DownloadContext.Builder.
         DownloadContext.Builder builder = queueSet.commit();
@@ -450,17 +450,17 @@ public class OkDownLoadUtils {
             //设置已下载的文件大小
             mDownloadFileInfo.setDownLoadFileSize(info.getTotalOffset());
             //回显已下载的文件大小
-            long fileSize = PreferenceUtils.getLongValue(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
+            long fileSize = AiPrefs.getLongPref(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
 
             //  断点续传回显
-            boolean isSet = PreferenceUtils.getBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
+            boolean isSet = AiPrefs.getBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
             // The saved byte count of files finished in an earlier run is shown only once per
             // resume. The flag is set right after, so later breakpoint callbacks in the same run
             // keep the OkDownload offset set two lines above. Error, cancel and full completion
             // all clear the flag again.
             if (fileSize != MODEL_LONG_VALUE_DEFAULT && !isSet) {
                 mDownloadFileInfo.setDownLoadFileSize(fileSize);
-                PreferenceUtils.setBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, true);
+                AiPrefs.putBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, true);
             }
 
 
@@ -520,7 +520,7 @@ public class OkDownLoadUtils {
             if (EndCause.ERROR.equals(cause)) {//下载产生错误异常，这时exception 不为null
                 mDownloadFileInfo.setDownloadResultSucc(false);
                 mDownloadFileInfo.setDownloadFailReason(exception.toString());
-                PreferenceUtils.setBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
+                AiPrefs.putBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
                 // An error in one file cancels every task in the global dispatcher, not only this
                 // batch.
                 cancelDownLoad();
@@ -536,7 +536,7 @@ public class OkDownLoadUtils {
                 if (null == downloadFailReason || TextUtils.isEmpty(downloadFailReason)){
                     mDownloadFileInfo.setDownloadResultSucc(false);
                     mDownloadFileInfo.setDownloadFailReason("cancel");
-                    PreferenceUtils.setBooleanValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
+                    AiPrefs.putBooleanPref(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE, false);
                 }
             }
 
@@ -547,16 +547,16 @@ public class OkDownLoadUtils {
                 downloadSize--;
                 mDownloadFileInfo.setDownloadResultSucc(true);
                 //cause 为COMPLETED，这时exception 为null
-                String downloadOverFileName = PreferenceUtils.getStringValue(context, MODEL_DOWNLOAD_OVER_FILE_NAME,"");
+                String downloadOverFileName = AiPrefs.getStringPref(context, MODEL_DOWNLOAD_OVER_FILE_NAME,"");
                 // The finished-file list is a ';'-joined string and the check is a substring test.
                 // A name that is contained in an earlier name counts as already recorded. When a
                 // name is not yet listed, its file length is added to the saved total once, so a
                 // file finished again on a later run is not counted twice.
                 if (!downloadOverFileName.contains(filename)) {
                     long fileLength = task.getFile().length();
-                    long alreadyDownSize = PreferenceUtils.getLongValue(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
-                    PreferenceUtils.setLongValue(context, MODEL_ALREADY_DOWNLOAD_SIZE, (fileLength + alreadyDownSize));
-                    PreferenceUtils.setStringValue(context, MODEL_DOWNLOAD_OVER_FILE_NAME, (downloadOverFileName + ";" + filename));
+                    long alreadyDownSize = AiPrefs.getLongPref(context, MODEL_ALREADY_DOWNLOAD_SIZE, MODEL_LONG_VALUE_DEFAULT);
+                    AiPrefs.putLongPref(context, MODEL_ALREADY_DOWNLOAD_SIZE, (fileLength + alreadyDownSize));
+                    AiPrefs.putStringPref(context, MODEL_DOWNLOAD_OVER_FILE_NAME, (downloadOverFileName + ";" + filename));
                 }
 
                 // At this point the saved sizes, file list and flag are removed, so the next call
@@ -564,10 +564,10 @@ public class OkDownLoadUtils {
                 if (downloadSize <= 0) {
                     //全部任务下载结束了
                     mDownloadFileInfo.setDownloadFinish(true);
-                    PreferenceUtils.removeValue(context, MODEL_ALREADY_DOWNLOAD_SIZE);
-                    PreferenceUtils.removeValue(context, MODEL_NEED_DOWNLOAD_SIZE);
-                    PreferenceUtils.removeValue(context, MODEL_DOWNLOAD_OVER_FILE_NAME);
-                    PreferenceUtils.removeValue(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE);
+                    AiPrefs.removeKey(context, MODEL_ALREADY_DOWNLOAD_SIZE);
+                    AiPrefs.removeKey(context, MODEL_NEED_DOWNLOAD_SIZE);
+                    AiPrefs.removeKey(context, MODEL_DOWNLOAD_OVER_FILE_NAME);
+                    AiPrefs.removeKey(context, MODEL_DOWNLOAD_SET_DOWNLOAD_SIZE);
                 }
             }
 

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.TranslateHan
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineManagerEvent;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventState;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
@@ -100,7 +100,7 @@ public abstract class BaseTranslateService extends Service implements
         SmartLog.i(TAG, "  createEngine ");
         // No engine is created while the agreement switch is off. Every engine call then sees a
         // null proxy and does nothing.
-        if (!PreferenceUtils.getAgreementSwitch(this)) {
+        if (!AiPrefs.isPrivacySwitchOn(this)) {
             SmartLog.w(TAG, "createEngine disable ! cta switch closed");
             return;
         }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 import com.xiaomi.aiasst.vision.ui.translation.setting.BaseWindowDialog;
-import com.xiaomi.aiasst.vision.utils.PreferenceUtils;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SystemUtils;
 
 public class RomUpgradeTipDialog extends BaseWindowDialog {
@@ -28,7 +28,7 @@ public class RomUpgradeTipDialog extends BaseWindowDialog {
         ((Button) getContentView().findViewById(R.id.btn_cancel)).setOnClickListener(view -> {
             closeDialog();
             // The flag is set only on cancel, so choosing update lets the tip appear again later.
-            PreferenceUtils.setBooleanValue(mContext, KEY_HAS_SHOWN_ROM_UPGRADE_TIP_DIALOG, true);
+            AiPrefs.putBooleanPref(mContext, KEY_HAS_SHOWN_ROM_UPGRADE_TIP_DIALOG, true);
         });
 
         ((Button) getContentView().findViewById(R.id.btn_update)).setOnClickListener(view -> {
@@ -49,7 +49,7 @@ public class RomUpgradeTipDialog extends BaseWindowDialog {
 
     public void checkShow() {
         // 以前已经展示过就不再展示
-        if (PreferenceUtils.getBooleanValue(mContext, KEY_HAS_SHOWN_ROM_UPGRADE_TIP_DIALOG, false)) {
+        if (AiPrefs.getBooleanPref(mContext, KEY_HAS_SHOWN_ROM_UPGRADE_TIP_DIALOG, false)) {
             return;
         }
 
