@@ -6,8 +6,7 @@ import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.ai.api.common.Required;
 import com.xiaomi.common.Optional;
 
-import r1.SkillParams;
-import r1.CoverParam;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 public class Shortcut {
 
@@ -16,7 +15,7 @@ public class Shortcut {
     public static class Skill implements ContextPayload {
         @Required
         private String id;
-        private Optional<SkillParams> params = Optional.empty();
+        private Optional<ObjectNode> params = Optional.empty();
 
         public Skill() {
         }
@@ -30,7 +29,7 @@ public class Shortcut {
             return id;
         }
 
-        public Optional<SkillParams> getParams() {
+        public Optional<ObjectNode> getParams() {
             return params;
         }
 
@@ -43,7 +42,7 @@ public class Shortcut {
         /**
          * Passing null clears the params to empty instead of storing null.
          */
-        public Skill setParams(SkillParams params) {
+        public Skill setParams(ObjectNode params) {
             this.params = Optional.ofNullable(params);
             return this;
         }
@@ -54,7 +53,7 @@ public class Shortcut {
     public static class GetCoverInfo implements EventPayload {
         @Required
         private String id;
-        private Optional<CoverParam> param = Optional.empty();
+        private Optional<ObjectNode> param = Optional.empty();
 
         public GetCoverInfo() {
         }
@@ -68,7 +67,7 @@ public class Shortcut {
             return id;
         }
 
-        public Optional<CoverParam> getParam() {
+        public Optional<ObjectNode> getParam() {
             return param;
         }
 
@@ -81,7 +80,7 @@ public class Shortcut {
         /**
          * A null param resets the field to empty, so getParam never returns null.
          */
-        public GetCoverInfo setParam(CoverParam param) {
+        public GetCoverInfo setParam(ObjectNode param) {
             this.param = Optional.ofNullable(param);
             return this;
         }

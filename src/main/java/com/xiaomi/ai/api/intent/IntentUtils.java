@@ -1,5 +1,6 @@
 package com.xiaomi.ai.api.intent;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ser.DefaultSerializerProvider;
 import com.xiaomi.ai.api.intent.action.ActionName;
 import com.xiaomi.ai.api.intent.action.EntityName;
@@ -29,7 +30,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
+import java.lang.reflect.ParameterizedType;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -127,7 +128,7 @@ public class IntentUtils {
             if (c instanceof AndThenRelation) {
                 // Nested and-then chains are spliced in place, so andThen(a, andThen(b, c)) yields
                 // the chain a, b, c.
-                chains.addAll(flatten(((AndThenRelation) c).getRelations()));
+                chains.addAll(flatten(((AndThenRelation) c).getRelations().toArray(new IntentsWithRelation[0])));
             } else {
                 chains.add(c);
             }
@@ -137,11 +138,19 @@ public class IntentUtils {
     }
 
     public static <T> T fromJsonNode(final JsonNode jsonNode, Class<T> tClass) {
-        return objectMapper.treeToValue(jsonNode, tClass);
+        try {
+            return objectMapper.treeToValue(jsonNode, tClass);
+        } catch (JsonProcessingException e) {
+            throw rethrow(e);
+        }
     }
 
     public static <T> T fromJsonString(String str, Class<T> tClass) {
-        return objectMapper.readValue(str, tClass);
+        try {
+            return objectMapper.readValue(str, tClass);
+        } catch (JsonProcessingException e) {
+            throw rethrow(e);
+        }
     }
 
     /**
@@ -178,21 +187,21 @@ public class IntentUtils {
             if (Slot.class.isAssignableFrom(field.getType())) {
                 slotInfo.setRequired(true);
                 final Type valueType =
-                    ((ParameterizedTypeImpl) field.getGenericType()).getActualTypeArguments()[0];
-                if (valueType instanceof ParameterizedTypeImpl) {
-                    setTypeInfo(slotInfo, ((ParameterizedTypeImpl) valueType).getRawType());
+                    ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+                if (valueType instanceof ParameterizedType) {
+                    setTypeInfo(slotInfo, (Class<?>) ((ParameterizedType) valueType).getRawType());
                 } else {
                     setTypeInfo(slotInfo, (Class<?>) valueType);
                 }
             } else if (Optional.class.isAssignableFrom(field.getType())) {
-                final ParameterizedTypeImpl pType = (ParameterizedTypeImpl) field.getGenericType();
-                if (Slot.class.isAssignableFrom(((ParameterizedTypeImpl) pType.
+                final ParameterizedType pType = (ParameterizedType) field.getGenericType();
+                if (Slot.class.isAssignableFrom((Class<?>) ((ParameterizedType) pType.
                     getActualTypeArguments()[0]).getRawType())) {
                     slotInfo.setRequired(false);
                     final Type valueType =
-                        ((ParameterizedTypeImpl) pType.getActualTypeArguments()[0]).getActualTypeArguments()[0];
-                    if (valueType instanceof ParameterizedTypeImpl) {
-                        setTypeInfo(slotInfo, ((ParameterizedTypeImpl) valueType).getRawType());
+                        ((ParameterizedType) pType.getActualTypeArguments()[0]).getActualTypeArguments()[0];
+                    if (valueType instanceof ParameterizedType) {
+                        setTypeInfo(slotInfo, (Class<?>) ((ParameterizedType) valueType).getRawType());
                     } else {
                         setTypeInfo(slotInfo, (Class<?>) valueType);
                     }
@@ -395,8 +404,11 @@ public class IntentUtils {
     }
 
     public static <S> Intention<S> readIntention(String json) {
-        JsonNode node = getObjectMapper().readTree(json);
-        return readIntention(node);
+        try {
+            return readIntention(getObjectMapper().readTree(json));
+        } catch (JsonProcessingException e) {
+            throw rethrow(e);
+        }
     }
 
     public static <S> Intention<S> readIntention(JsonNode jsonNode) {
@@ -416,8 +428,11 @@ public class IntentUtils {
     public static IntentsWithRelation readIntentsWithRelation(String json)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
-        JsonNode node = getObjectMapper().readTree(json);
-        return readIntentsWithRelation(node);
+        try {
+            return readIntentsWithRelation(getObjectMapper().readTree(json));
+        } catch (JsonProcessingException e) {
+            throw rethrow(e);
+        }
     }
 
     public static IntentsWithRelation readIntentsWithRelation(JsonNode node)
@@ -431,19 +446,19 @@ public class IntentUtils {
         return readRelation(rule, intentions);
     }
 
-    public static String toJsonString(Object obj, final boolean prettify) {
+    public static String toJsonString(Object obj, final boolean prettify) throws JsonProcessingException {
         return toJsonStringImpl(objectMapper, obj, prettify);
     }
 
-    public static String toJsonStringAllowNull(Object obj, final boolean prettify) {
+    public static String toJsonStringAllowNull(Object obj, final boolean prettify) throws JsonProcessingException {
         return toJsonStringImpl(objectMapperAllowNull, obj, prettify);
     }
 
-    public static String toJsonString(final Object obj) {
+    public static String toJsonString(final Object obj) throws JsonProcessingException {
         return objectMapper.writeValueAsString(obj);
     }
 
-    public static String toJsonStringAllowNull(final Object obj) {
+    public static String toJsonStringAllowNull(final Object obj) throws JsonProcessingException {
         return objectMapperAllowNull.writeValueAsString(obj);
     }
 
@@ -455,7 +470,7 @@ public class IntentUtils {
         return objectMapperAllowNull.valueToTree(object);
     }
 
-    private static String toJsonStringImpl(ObjectMapper mapper, Object obj, final boolean prettify) {
+    private static String toJsonStringImpl(ObjectMapper mapper, Object obj, final boolean prettify) throws JsonProcessingException {
         if (prettify) {
             return mapper.writer(SerializationFeature.INDENT_OUTPUT).writeValueAsString(obj);
         } else {
@@ -567,7 +582,7 @@ public class IntentUtils {
     /**
      * intent entity write as json
      */
-    public static <T extends EntityType> JsonNode writeIntentionEntity(final IntentionEntity<T, general> entity)
+    public static JsonNode writeIntentionEntity(final IntentionEntity<?, ?> entity)
         throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class<?> entityClass = mapping.findClass("IntentionEntity." + entity.getClass().getSimpleName());
         return (JsonNode) entityClass
@@ -665,7 +680,7 @@ public class IntentUtils {
             slotNode.set("resolution", toJsonNode(slot.getResolution()));
         }
         if (slot.getRelation().isPresent()) {
-            slotNode.T("relation", toJsonNode(slot.getRelation().get().getName()));
+            slotNode.set("relation", toJsonNode(slot.getRelation().get().getName()));
         }
         if (slot.getExpression().isPresent()) {
             slotNode.set("expression", toJsonNode(slot.getExpression()));

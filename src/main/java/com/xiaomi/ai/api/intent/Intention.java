@@ -42,7 +42,7 @@ public class Intention<S> {
         return new Intention<>(
                 action.actionName().intentName(),
                 info,
-                action,
+                (S) action,
                 action.actionName().getCategory(),
                 action.actionName().getSubCategory()
         );
@@ -52,7 +52,7 @@ public class Intention<S> {
         return new Intention<>(
                 action.actionName().intentName(),
                 info,
-                action,
+                (S) action,
                 category,
                 subCategory
         );
@@ -81,7 +81,7 @@ public class Intention<S> {
         return new Intention<>(
                 action.actionName().intentName(),
                 info,
-                action,
+                (S) action,
                 action.actionName().getCategory(),
                 action.actionName().getSubCategory(),
                 Optional.ofNullable(jsonNode)
@@ -267,7 +267,7 @@ public class Intention<S> {
         }
     }
 
-   public String toJsonString() {
+   public String toJsonString() throws JsonProcessingException {
         return IntentUtils.toJsonString(this);
     }
 }

@@ -29,7 +29,7 @@ public abstract class IntentionAction1<A extends IntentionEntity<?, ?>> implemen
         Iterator<Pair<String, IntentionEntity<?, ?>>> it = entityNames().iterator();
         while (it.hasNext()) {
             Pair<String, IntentionEntity<?, ?>> next = it.next();
-            arrayList.add(Pair.of(next.left, next.right.entityName()));
+            arrayList.add(Pair.of(next.getKey(), next.getValue().entityName()));
         }
         return action.ActionName.newInstance(simpleName, arrayList);
     }
@@ -39,8 +39,8 @@ public abstract class IntentionAction1<A extends IntentionEntity<?, ?>> implemen
      * is added.
      */
     protected <T extends IntentionEntity<?, ?>> List<Pair<String, IntentionEntity<?, ?>>> append(Pair<String, Optional<T>> pair, List<Pair<String, IntentionEntity<?, ?>>> list) {
-        if (pair.right.isPresent()) {
-            list.add(Pair.of(pair.left, pair.right.get()));
+        if (pair.getValue().isPresent()) {
+            list.add(Pair.of(pair.getKey(), pair.getValue().get()));
         }
         return list;
     }

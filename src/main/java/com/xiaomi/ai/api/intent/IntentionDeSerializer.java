@@ -12,7 +12,7 @@ import com.fasterxml.jackson.core.JsonParser;
  */
 class IntentionDeSerializer extends StdDeserializer {
     @Override
-    public Intention deserialize(JsonParser parser, DeserializationContext context) {
+    public Intention deserialize(JsonParser parser, DeserializationContext context) throws java.io.IOException {
         return IntentUtils.readIntention((JsonNode) parser.getCodec().readTree(parser));
     }
 

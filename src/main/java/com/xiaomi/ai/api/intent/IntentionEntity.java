@@ -6,11 +6,11 @@ import com.xiaomi.common.Optional;
  * Entity whose name combines its class name with the simple name of its type.
  */
 public abstract class IntentionEntity<A extends EntityType, B extends EntityType> {
-    protected abstract A __1();
+    protected abstract A entityType();
 
     public action.EntityName entityName() {
-        // __1() must not return null, or getClass() throws here.
-        Class typeClass = __1().getClass();
+        // entityType() must not return null, or getClass() throws here.
+        Class typeClass = entityType().getClass();
         Optional empty = Optional.empty();
         // the general entity type is left unnamed
         Optional typeName = typeClass != general.class ? Optional.of(typeClass.getSimpleName()) : empty;

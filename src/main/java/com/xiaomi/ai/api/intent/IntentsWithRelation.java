@@ -29,7 +29,7 @@ public abstract class IntentsWithRelation {
 
     public abstract List<SelfRelation> relationFlatten();
 
-    public String toJsonString() {
+    public String toJsonString() throws JsonProcessingException {
         return IntentUtils.toJsonString(this);
     }
 

@@ -3,8 +3,7 @@ package com.xiaomi.ai.api.intent;
 import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 
 import com.fasterxml.jackson.databind.SerializerProvider;
-
-import lombok.SneakyThrows;
+import com.xiaomi.ai.api.common.Utils;
 
 import com.fasterxml.jackson.core.JsonGenerationException;
 import com.fasterxml.jackson.core.JsonGenerator;
@@ -19,8 +18,7 @@ class NullValueSerializer extends StdSerializer {
         super(Object.class);
     }
 
-    @SneakyThrows
-    private void throwForNull(JsonGenerator generator) {
+    private void throwForNull(JsonGenerator generator) throws JsonGenerationException {
         StringBuilder sb = new StringBuilder();
         JsonStreamContext context = generator.getOutputContext();
         // Keeps the nearest non-null current value so the dump shows the object that holds the
@@ -51,12 +49,12 @@ class NullValueSerializer extends StdSerializer {
      * fail.
      */
     @Override
-    public void serialize(Object value, JsonGenerator generator, SerializerProvider provider) {
+    public void serialize(Object value, JsonGenerator generator, SerializerProvider provider) throws JsonGenerationException {
         throwForNull(generator);
     }
 
     @Override
-    public void serializeWithType(Object value, JsonGenerator generator, SerializerProvider provider, com.fasterxml.jackson.databind.jsontype.TypeSerializer typeSerializer) {
+    public void serializeWithType(Object value, JsonGenerator generator, SerializerProvider provider, com.fasterxml.jackson.databind.jsontype.TypeSerializer typeSerializer) throws JsonGenerationException {
         throwForNull(generator);
     }
 }

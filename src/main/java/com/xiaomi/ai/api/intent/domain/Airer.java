@@ -70,8 +70,8 @@ public class Airer<T extends EntityType> extends IntentionEntity<T, general> {
         public static mode read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
 
-            if (json.v("name")) {
-                entity.setName(IntentUtils.readSlot(json.t("name"), AirerMode.class));
+            if (json.has("name")) {
+                entity.setName(IntentUtils.readSlot(json.get("name"), AirerMode.class));
             }
 
             return entity;
@@ -81,10 +81,10 @@ public class Airer<T extends EntityType> extends IntentionEntity<T, general> {
          * Omits "name" when empty, giving an empty object.
          */
         public static ObjectNode write(mode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-            ObjectNode ret = IntentUtils.objectMapper.t();
+            ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
 
             if (entity.name.isPresent()) {
-                ret.T("name", IntentUtils.writeSlot(entity.name.get()));
+                ret.set("name", IntentUtils.writeSlot(entity.name.get()));
             }
 
             return ret;
@@ -194,26 +194,26 @@ public class Airer<T extends EntityType> extends IntentionEntity<T, general> {
     public static Airer read(JsonNode json, Optional<String> entityStr) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Airer entity = new Airer(IntentUtils.readEntityType(json, "Airer", entityStr));
 
-        if (json.v("device")) {
-            entity.setDevice(IntentUtils.readSlot(json.t("device"), String.class));
+        if (json.has("device")) {
+            entity.setDevice(IntentUtils.readSlot(json.get("device"), String.class));
         }
-        if (json.v("room")) {
-            entity.setRoom(IntentUtils.readSlot(json.t("room"), String.class));
+        if (json.has("room")) {
+            entity.setRoom(IntentUtils.readSlot(json.get("room"), String.class));
         }
-        if (json.v("is_all_to_operate")) {
-            entity.setIsAllToOperate(IntentUtils.readSlot(json.t("is_all_to_operate"), Boolean.class));
+        if (json.has("is_all_to_operate")) {
+            entity.setIsAllToOperate(IntentUtils.readSlot(json.get("is_all_to_operate"), Boolean.class));
         }
-        if (json.v("sub_category")) {
-            entity.setSubCategory(IntentUtils.readSlot(json.t("sub_category"), String.class));
+        if (json.has("sub_category")) {
+            entity.setSubCategory(IntentUtils.readSlot(json.get("sub_category"), String.class));
         }
-        if (json.v("service_entity")) {
-            entity.setServiceEntity(IntentUtils.readSlot(json.t("service_entity"), String.class));
+        if (json.has("service_entity")) {
+            entity.setServiceEntity(IntentUtils.readSlot(json.get("service_entity"), String.class));
         }
-        if (json.v("description")) {
-            entity.setDescription(IntentUtils.readSlot(json.t("description"), String.class));
+        if (json.has("description")) {
+            entity.setDescription(IntentUtils.readSlot(json.get("description"), String.class));
         }
-        if (json.v("timing")) {
-            entity.setTiming(IntentUtils.readSlot(json.t("timing"), Miai.Datetime.class));
+        if (json.has("timing")) {
+            entity.setTiming(IntentUtils.readSlot(json.get("timing"), Miai.Datetime.class));
         }
 
         return entity;
@@ -227,25 +227,25 @@ public class Airer<T extends EntityType> extends IntentionEntity<T, general> {
         ObjectNode ret = (ObjectNode )IntentUtils.writeEntityType(entity.entity_type);
 
         if (entity.device.isPresent()) {
-            ret.T("device", IntentUtils.writeSlot((Slot) entity.device.get()));
+            ret.set("device", IntentUtils.writeSlot((Slot) entity.device.get()));
         }
         if (entity.room.isPresent()) {
-            ret.T("room", IntentUtils.writeSlot((Slot) entity.room.get()));
+            ret.set("room", IntentUtils.writeSlot((Slot) entity.room.get()));
         }
         if (entity.is_all_to_operate.isPresent()) {
-            ret.T("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
+            ret.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
         }
         if (entity.sub_category.isPresent()) {
-            ret.T("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
+            ret.set("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
         }
         if (entity.service_entity.isPresent()) {
-            ret.T("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
+            ret.set("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
         }
         if (entity.description.isPresent()) {
-            ret.T("description", IntentUtils.writeSlot((Slot) entity.description.get()));
+            ret.set("description", IntentUtils.writeSlot((Slot) entity.description.get()));
         }
         if (entity.timing.isPresent()) {
-            ret.T("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
+            ret.set("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
         }
 
         return ret;

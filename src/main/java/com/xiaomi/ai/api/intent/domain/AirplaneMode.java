@@ -52,8 +52,8 @@ public class AirplaneMode<T extends EntityType> extends IntentionEntity<T, gener
     public static AirplaneMode read(JsonNode json, Optional<String> entityStr) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         AirplaneMode entity = new AirplaneMode();
 
-        if (json.v("delay")) {
-            entity.setDelay(IntentUtils.readSlot(json.t("delay"), Miai.Duration.class));
+        if (json.has("delay")) {
+            entity.setDelay(IntentUtils.readSlot(json.get("delay"), Miai.Duration.class));
         }
 
         return entity;
@@ -63,10 +63,10 @@ public class AirplaneMode<T extends EntityType> extends IntentionEntity<T, gener
      * Returns an empty object when delay is absent.
      */
     public static JsonNode write(AirplaneMode entity) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        ObjectNode ret = IntentUtils.objectMapper.t();
+        ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
 
         if (entity.delay.isPresent()) {
-            ret.T("delay", IntentUtils.writeSlot((Slot) entity.delay.get()));
+            ret.set("delay", IntentUtils.writeSlot((Slot) entity.delay.get()));
         }
 
         return ret;

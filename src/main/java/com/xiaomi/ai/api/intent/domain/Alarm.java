@@ -41,7 +41,7 @@ public class Alarm<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     public static JsonNode write(Alarm entity) {
-        ObjectNode ret = IntentUtils.objectMapper.t();
+        ObjectNode ret = IntentUtils.objectMapper.createObjectNode();
 
         return ret;
     }

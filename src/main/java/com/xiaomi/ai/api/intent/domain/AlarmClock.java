@@ -136,7 +136,7 @@ public class AlarmClock<T extends EntityType> extends IntentionEntity<T, general
      * Exposes entity_type to IntentionEntity.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -44,7 +44,7 @@ public class AlarmItems<T extends EntityType> extends IntentionEntity<T, general
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

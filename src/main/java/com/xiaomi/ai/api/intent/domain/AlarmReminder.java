@@ -178,37 +178,37 @@ public class AlarmReminder<T extends EntityType> extends IntentionEntity<T, gene
         // Optional slots that are empty are left out entirely, so read sees the key as absent and
         // keeps the field empty.
         if (domain.circle_extra.isPresent()) {
-            node.T("circle_extra", IntentUtils.writeSlot(domain.circle_extra.get()));
+            node.set("circle_extra", IntentUtils.writeSlot((Slot) domain.circle_extra.get()));
         }
         if (domain.datetime.isPresent()) {
-            node.T("datetime", IntentUtils.writeSlot(domain.datetime.get()));
+            node.set("datetime", IntentUtils.writeSlot((Slot) domain.datetime.get()));
         }
         if (domain.duration.isPresent()) {
-            node.T("duration", IntentUtils.writeSlot(domain.duration.get()));
+            node.set("duration", IntentUtils.writeSlot((Slot) domain.duration.get()));
         }
         if (domain.repeat_ringing.isPresent()) {
-            node.T("repeat_ringing", IntentUtils.writeSlot(domain.repeat_ringing.get()));
+            node.set("repeat_ringing", IntentUtils.writeSlot((Slot) domain.repeat_ringing.get()));
         }
         if (domain.event.isPresent()) {
-            node.T("event", IntentUtils.writeSlot(domain.event.get()));
+            node.set("event", IntentUtils.writeSlot((Slot) domain.event.get()));
         }
         if (domain.answer_type.isPresent()) {
-            node.T("answer_type", IntentUtils.writeSlot(domain.answer_type.get()));
+            node.set("answer_type", IntentUtils.writeSlot((Slot) domain.answer_type.get()));
         }
         if (domain.question_type.isPresent()) {
-            node.T("question_type", IntentUtils.writeSlot(domain.question_type.get()));
+            node.set("question_type", IntentUtils.writeSlot((Slot) domain.question_type.get()));
         }
         if (domain.prev_question_type.isPresent()) {
-            node.T("prev_question_type", IntentUtils.writeSlot(domain.prev_question_type.get()));
+            node.set("prev_question_type", IntentUtils.writeSlot((Slot) domain.prev_question_type.get()));
         }
         if (domain.time_is_lunar.isPresent()) {
-            node.T("time_is_lunar", IntentUtils.writeSlot(domain.time_is_lunar.get()));
+            node.set("time_is_lunar", IntentUtils.writeSlot((Slot) domain.time_is_lunar.get()));
         }
         if (domain.relationship.isPresent()) {
-            node.T("relationship", IntentUtils.writeSlot(domain.relationship.get()));
+            node.set("relationship", IntentUtils.writeSlot((Slot) domain.relationship.get()));
         }
         if (domain.nick_name.isPresent()) {
-            node.T("nick_name", IntentUtils.writeSlot(domain.nick_name.get()));
+            node.set("nick_name", IntentUtils.writeSlot((Slot) domain.nick_name.get()));
         }
         return node;
     }

@@ -97,7 +97,7 @@ public class BathHeater<T extends EntityType> extends IntentionEntity<T, general
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

@@ -48,7 +48,7 @@ public class BatteryPerformance<T extends EntityType> extends IntentionEntity<T,
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

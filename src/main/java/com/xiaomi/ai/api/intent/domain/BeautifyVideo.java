@@ -22,7 +22,7 @@ public class BeautifyVideo<T extends EntityType> extends IntentionEntity<T, gene
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         // Each call creates a fresh general as the entity type because no entity type is stored.
         return (T) new general();
     }

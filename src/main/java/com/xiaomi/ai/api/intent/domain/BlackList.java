@@ -22,7 +22,7 @@ public class BlackList<T extends EntityType> extends IntentionEntity<T, general>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         // Each call creates a fresh general as the entity type because no entity type is stored.
         return (T) new general();
     }

@@ -49,7 +49,7 @@ public class Bluetooth<T extends EntityType> extends IntentionEntity<T, general>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

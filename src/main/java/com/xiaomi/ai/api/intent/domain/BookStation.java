@@ -1445,7 +1445,7 @@ public class BookStation<T extends EntityType> extends IntentionEntity<T, genera
 
     // Entity type of this intent, as required by IntentionEntity.
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -140,25 +140,25 @@ public class Camera<T extends EntityType> extends IntentionEntity<T,general> {
     public static Camera read(JsonNode node, Optional<String> ref) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Camera entity = new Camera(IntentUtils.readEntityType(node, "Camera", ref));
         if (node.has("device")){
-            entity.setDevice((Slot<String>) IntentUtils.readSlot(node.get("device"), String.class));
+            entity.setDevice(IntentUtils.readSlot(node.get("device"), String.class));
         }
         if (node.has("room")){
-            entity.setRoom((Slot<String>) IntentUtils.readSlot(node.get("room"), String.class));
+            entity.setRoom(IntentUtils.readSlot(node.get("room"), String.class));
         }
         if (node.has("is_all_to_operate")){
-            entity.setIsAllToOperate((Slot<Boolean>) IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
+            entity.setIsAllToOperate(IntentUtils.readSlot(node.get("is_all_to_operate"), Boolean.class));
         }
         if (node.has("sub_category")){
-            entity.setSubCategory((Slot<String>) IntentUtils.readSlot(node.get("sub_category"), String.class));
+            entity.setSubCategory(IntentUtils.readSlot(node.get("sub_category"), String.class));
         }
         if (node.has("service_entity")){
-            entity.setServiceEntity((Slot<String>) IntentUtils.readSlot(node.get("service_entity"), String.class));
+            entity.setServiceEntity(IntentUtils.readSlot(node.get("service_entity"), String.class));
         }
         if (node.has("description")){
-            entity.setDescription((Slot<String>) IntentUtils.readSlot(node.get("description"), String.class));
+            entity.setDescription(IntentUtils.readSlot(node.get("description"), String.class));
         }
         if (node.has("timing")){
-            entity.setTiming((Slot<Miai.Datetime>) IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
+            entity.setTiming(IntentUtils.readSlot(node.get("timing"), Miai.Datetime.class));
         }
         return entity;
     }
@@ -311,7 +311,7 @@ public class Camera<T extends EntityType> extends IntentionEntity<T,general> {
          public static mode read(JsonNode node) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
              mode entity = new mode();
              if (node.has("name")){
-                 entity.setName((Slot<CameraMode>) IntentUtils.readSlot(node.get("name"), CameraMode.class));
+                 entity.setName(IntentUtils.readSlot(node.get("name"), CameraMode.class));
              }
              return entity;
          }

@@ -51,7 +51,7 @@ public class CameraScan<T extends EntityType> extends IntentionEntity<T,general>
      */
     public static CameraScan read(JsonNode node, Optional<String> ref) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         CameraScan entity = new CameraScan(IntentUtils.readEntityType(node, "CameraScan", ref));
-        entity.setPackageName((Slot<String>) IntentUtils.readSlot(node.get("package_name"), String.class));
+        entity.setPackageName(IntentUtils.readSlot(node.get("package_name"), String.class));
         return entity;
     }
 

@@ -91,7 +91,7 @@ public class CameraSetting<T extends EntityType> extends IntentionEntity<T,gener
     public static CameraSetting read(JsonNode node, Optional<String> ref) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         CameraSetting entity = new CameraSetting(IntentUtils.readEntityType(node, "CameraSetting", ref));
         if (node.has("mode")){
-            entity.setMode((Slot<CameraMode>) IntentUtils.readSlot(node.get("mode"), CameraMode.class));
+            entity.setMode(IntentUtils.readSlot(node.get("mode"), CameraMode.class));
         }
         return entity;
     }

@@ -38,7 +38,7 @@ public class CancelIntent<T extends EntityType> extends IntentionEntity<T,genera
     public static CancelIntent read(JsonNode node, Optional<String> ref) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         CancelIntent entity = new CancelIntent();
         if (node.has("keyword")){
-            entity.setKeyword((Slot<String>) IntentUtils.readSlot(node.get("keyword"), String.class));
+            entity.setKeyword(IntentUtils.readSlot(node.get("keyword"), String.class));
         }
         return entity;
     }

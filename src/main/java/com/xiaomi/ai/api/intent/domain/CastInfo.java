@@ -66,16 +66,16 @@ public class CastInfo<T extends EntityType> extends IntentionEntity<T,general> {
      */
     public static CastInfo read(JsonNode node, Optional<String> ref) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         CastInfo entity = new CastInfo();
-        entity.setTitle((Slot<Miai.MovieName>) IntentUtils.readSlot(node.get("title"), Miai.MovieName.class));
-        entity.setCast((Slot<String>) IntentUtils.readSlot(node.get("cast"), String.class));
+        entity.setTitle(IntentUtils.readSlot(node.get("title"), Miai.MovieName.class));
+        entity.setCast(IntentUtils.readSlot(node.get("cast"), String.class));
         if (node.has("videos")){
-            entity.setVideos((Slot<Knowledge.Individual>) IntentUtils.readSlot(node.get("videos"), Knowledge.Individual.class));
+            entity.setVideos(IntentUtils.readSlot(node.get("videos"), Knowledge.Individual.class));
         }
         if (node.has("character")){
-            entity.setCharacter((Slot<Miai.Artist>) IntentUtils.readSlot(node.get("character"), Miai.Artist.class));
+            entity.setCharacter(IntentUtils.readSlot(node.get("character"), Miai.Artist.class));
         }
         if (node.has("semantic_info")){
-            entity.setSemanticInfo((Slot<Knowledge.SemanticInfo>) IntentUtils.readSlot(node.get("semantic_info"), Knowledge.SemanticInfo.class));
+            entity.setSemanticInfo(IntentUtils.readSlot(node.get("semantic_info"), Knowledge.SemanticInfo.class));
         }
         return entity;
     }

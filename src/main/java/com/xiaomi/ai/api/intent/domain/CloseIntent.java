@@ -42,8 +42,8 @@ public class CloseIntent<T extends EntityType> extends IntentionEntity<T, genera
         // The string "CloseIntent" is the domain key passed to the entity-type lookup, so renaming
         // the class does not change what is read.
         CloseIntent res = new CloseIntent(IntentUtils.readEntityType(json, "CloseIntent", overrideEntityType));
-        if (json.v("keyword")) {
-            res.setKeyword(IntentUtils.readSlot(json.t("keyword"), String.class));
+        if (json.has("keyword")) {
+            res.setKeyword(IntentUtils.readSlot(json.get("keyword"), String.class));
         }
 
         return res;
@@ -58,7 +58,7 @@ public class CloseIntent<T extends EntityType> extends IntentionEntity<T, genera
         ObjectNode res = (ObjectNode)IntentUtils.writeEntityType(obj.entity_type);
         if (obj.keyword.isPresent()) {
             // Uses the raw Slot type so one writeSlot call serves every slot value type.
-            res.T("keyword", IntentUtils.writeSlot((Slot)obj.keyword.get()));
+            res.set("keyword", IntentUtils.writeSlot((Slot)obj.keyword.get()));
         }
 
         return res;
@@ -106,8 +106,8 @@ public class CloseIntent<T extends EntityType> extends IntentionEntity<T, genera
 
         public static timer read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             timer res = new timer();
-            if (json.v("duration")) {
-                res.setDuration(IntentUtils.readSlot(json.t("duration"), Miai.Duration.class));
+            if (json.has("duration")) {
+                res.setDuration(IntentUtils.readSlot(json.get("duration"), Miai.Duration.class));
             }
 
             return res;
@@ -119,7 +119,7 @@ public class CloseIntent<T extends EntityType> extends IntentionEntity<T, genera
         public static ObjectNode write(timer obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             if (obj.duration.isPresent()) {
-                res.T("duration", IntentUtils.writeSlot((Slot)obj.duration.get()));
+                res.set("duration", IntentUtils.writeSlot((Slot)obj.duration.get()));
             }
 
             return res;
@@ -147,8 +147,8 @@ public class CloseIntent<T extends EntityType> extends IntentionEntity<T, genera
 
         public static CloseIntent.afterEvent read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             CloseIntent.afterEvent res = new CloseIntent.afterEvent();
-            if (json.v("name")) {
-                res.setName(IntentUtils.readSlot(json.t("name"), CloseIntent.Event.class));
+            if (json.has("name")) {
+                res.setName(IntentUtils.readSlot(json.get("name"), CloseIntent.Event.class));
             }
 
             return res;
@@ -157,7 +157,7 @@ public class CloseIntent<T extends EntityType> extends IntentionEntity<T, genera
         public static ObjectNode write(CloseIntent.afterEvent obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             if (obj.name.isPresent()) {
-                res.T("name", IntentUtils.writeSlot((Slot)obj.name.get()));
+                res.set("name", IntentUtils.writeSlot((Slot)obj.name.get()));
             }
 
             return res;

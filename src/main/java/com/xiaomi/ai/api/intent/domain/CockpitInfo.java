@@ -35,8 +35,8 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
      */
     public static CockpitInfo read(JsonNode json, Optional<String> overrideEntityType) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         CockpitInfo res = new CockpitInfo(IntentUtils.readEntityType(json, "CockpitInfo", overrideEntityType));
-        if (json.v("status")) {
-            res.setStatus(IntentUtils.readSlot(json.t("status"), AutoStatus.class));
+        if (json.has("status")) {
+            res.setStatus(IntentUtils.readSlot(json.get("status"), AutoStatus.class));
         }
 
         return res;
@@ -49,7 +49,7 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
     public static JsonNode write(CockpitInfo obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ObjectNode res = (ObjectNode)IntentUtils.writeEntityType(obj.entity_type);
         if (obj.status.isPresent()) {
-            res.T("status", IntentUtils.writeSlot((Slot)obj.status.get()));
+            res.set("status", IntentUtils.writeSlot((Slot)obj.status.get()));
         }
 
         return res;
@@ -109,38 +109,38 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
          */
         public static CockpitInfo.telltale read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             CockpitInfo.telltale res = new CockpitInfo.telltale();
-            if (json.v("ref")) {
-                res.setRef(IntentUtils.readSlot(json.t("ref"), String.class));
+            if (json.has("ref")) {
+                res.setRef(IntentUtils.readSlot(json.get("ref"), String.class));
             }
 
-            if (json.v("order")) {
-                res.setOrder(IntentUtils.readSlot(json.t("order"), Miai.Ordinal.class));
+            if (json.has("order")) {
+                res.setOrder(IntentUtils.readSlot(json.get("order"), Miai.Ordinal.class));
             }
 
-            if (json.v("position")) {
-                res.setPosition(IntentUtils.readSlot(json.t("position"), String.class));
+            if (json.has("position")) {
+                res.setPosition(IntentUtils.readSlot(json.get("position"), String.class));
             }
 
-            if (json.v("reverse")) {
-                res.setReverse(IntentUtils.readSlot(json.t("reverse"), Boolean.class));
+            if (json.has("reverse")) {
+                res.setReverse(IntentUtils.readSlot(json.get("reverse"), Boolean.class));
             }
 
-            if (json.v("color")) {
-                res.setColor(IntentUtils.readSlot(json.t("color"), Miai.Color.class));
+            if (json.has("color")) {
+                res.setColor(IntentUtils.readSlot(json.get("color"), Miai.Color.class));
             }
 
-            if (json.v("tags")) {
-                res.setTags(IntentUtils.readSlot(json.t("tags"), String.class));
+            if (json.has("tags")) {
+                res.setTags(IntentUtils.readSlot(json.get("tags"), String.class));
             }
 
-            if (json.v("signal")) {
-                res.setSignal(IntentUtils.readSlot(json.t("signal"), String.class));
+            if (json.has("signal")) {
+                res.setSignal(IntentUtils.readSlot(json.get("signal"), String.class));
             }
 
             // The key is "use_client_signal" but the setter is setUseClientSignal. Keep the two
             // names in step when renaming.
-            if (json.v("use_client_signal")) {
-                res.setUseClientSignal(IntentUtils.readSlot(json.t("use_client_signal"), Boolean.class));
+            if (json.has("use_client_signal")) {
+                res.setUseClientSignal(IntentUtils.readSlot(json.get("use_client_signal"), Boolean.class));
             }
 
             return res;
@@ -153,35 +153,35 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
         public static ObjectNode write(CockpitInfo.telltale obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             if (obj.ref.isPresent()) {
-                res.T("ref", IntentUtils.writeSlot((Slot)obj.ref.get()));
+                res.set("ref", IntentUtils.writeSlot((Slot)obj.ref.get()));
             }
 
             if (obj.order.isPresent()) {
-                res.T("order", IntentUtils.writeSlot((Slot)obj.order.get()));
+                res.set("order", IntentUtils.writeSlot((Slot)obj.order.get()));
             }
 
             if (obj.position.isPresent()) {
-                res.T("position", IntentUtils.writeSlot((Slot)obj.position.get()));
+                res.set("position", IntentUtils.writeSlot((Slot)obj.position.get()));
             }
 
             if (obj.reverse.isPresent()) {
-                res.T("reverse", IntentUtils.writeSlot((Slot)obj.reverse.get()));
+                res.set("reverse", IntentUtils.writeSlot((Slot)obj.reverse.get()));
             }
 
             if (obj.color.isPresent()) {
-                res.T("color", IntentUtils.writeSlot((Slot)obj.color.get()));
+                res.set("color", IntentUtils.writeSlot((Slot)obj.color.get()));
             }
 
             if (obj.tags.isPresent()) {
-                res.T("tags", IntentUtils.writeSlot((Slot)obj.tags.get()));
+                res.set("tags", IntentUtils.writeSlot((Slot)obj.tags.get()));
             }
 
             if (obj.signal.isPresent()) {
-                res.T("signal", IntentUtils.writeSlot((Slot)obj.signal.get()));
+                res.set("signal", IntentUtils.writeSlot((Slot)obj.signal.get()));
             }
 
             if (obj.use_client_signal.isPresent()) {
-                res.T("use_client_signal", IntentUtils.writeSlot((Slot)obj.use_client_signal.get()));
+                res.set("use_client_signal", IntentUtils.writeSlot((Slot)obj.use_client_signal.get()));
             }
 
             return res;
@@ -273,8 +273,8 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
 
         public static CockpitInfo.information read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             CockpitInfo.information res = new CockpitInfo.information();
-            if (json.v("parameters")) {
-                res.setParameters(IntentUtils.readSlot(json.t("parameters"), String.class));
+            if (json.has("parameters")) {
+                res.setParameters(IntentUtils.readSlot(json.get("parameters"), String.class));
             }
 
             return res;
@@ -286,7 +286,7 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
         public static ObjectNode write(CockpitInfo.information obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             if (obj.parameters.isPresent()) {
-                res.T("parameters", IntentUtils.writeSlot((Slot)obj.parameters.get()));
+                res.set("parameters", IntentUtils.writeSlot((Slot)obj.parameters.get()));
             }
 
             return res;
@@ -317,20 +317,20 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
          */
         public static CockpitInfo.buttonManipulate read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             CockpitInfo.buttonManipulate res = new CockpitInfo.buttonManipulate();
-            if (json.v("car_version")) {
-                res.setCarVersion(IntentUtils.readSlot(json.t("car_version"), String.class));
+            if (json.has("car_version")) {
+                res.setCarVersion(IntentUtils.readSlot(json.get("car_version"), String.class));
             }
 
-            if (json.v("control")) {
-                res.setControl(IntentUtils.readSlot(json.t("control"), String.class));
+            if (json.has("control")) {
+                res.setControl(IntentUtils.readSlot(json.get("control"), String.class));
             }
 
-            if (json.v("mention")) {
-                res.setMention(IntentUtils.readSlot(json.t("mention"), String.class));
+            if (json.has("mention")) {
+                res.setMention(IntentUtils.readSlot(json.get("mention"), String.class));
             }
 
-            if (json.v("action")) {
-                res.setAction(IntentUtils.readSlot(json.t("action"), String.class));
+            if (json.has("action")) {
+                res.setAction(IntentUtils.readSlot(json.get("action"), String.class));
             }
 
             return res;
@@ -342,19 +342,19 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
         public static ObjectNode write(CockpitInfo.buttonManipulate obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             if (obj.car_version.isPresent()) {
-                res.T("car_version", IntentUtils.writeSlot((Slot)obj.car_version.get()));
+                res.set("car_version", IntentUtils.writeSlot((Slot)obj.car_version.get()));
             }
 
             if (obj.control.isPresent()) {
-                res.T("control", IntentUtils.writeSlot((Slot)obj.control.get()));
+                res.set("control", IntentUtils.writeSlot((Slot)obj.control.get()));
             }
 
             if (obj.mention.isPresent()) {
-                res.T("mention", IntentUtils.writeSlot((Slot)obj.mention.get()));
+                res.set("mention", IntentUtils.writeSlot((Slot)obj.mention.get()));
             }
 
             if (obj.action.isPresent()) {
-                res.T("action", IntentUtils.writeSlot((Slot)obj.action.get()));
+                res.set("action", IntentUtils.writeSlot((Slot)obj.action.get()));
             }
 
             return res;
@@ -414,37 +414,37 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
 
         public static CockpitInfo.buttonLocation read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             CockpitInfo.buttonLocation res = new CockpitInfo.buttonLocation();
-            if (json.v("car_version")) {
-                res.setCarVersion(IntentUtils.readSlot(json.t("car_version"), String.class));
+            if (json.has("car_version")) {
+                res.setCarVersion(IntentUtils.readSlot(json.get("car_version"), String.class));
             }
 
-            if (json.v("control")) {
-                res.setControl(IntentUtils.readSlot(json.t("control"), String.class));
+            if (json.has("control")) {
+                res.setControl(IntentUtils.readSlot(json.get("control"), String.class));
             }
 
-            if (json.v("type")) {
-                res.setType(IntentUtils.readSlot(json.t("type"), String.class));
+            if (json.has("type")) {
+                res.setType(IntentUtils.readSlot(json.get("type"), String.class));
             }
 
-            if (json.v("mention")) {
-                res.setMention(IntentUtils.readSlot(json.t("mention"), String.class));
+            if (json.has("mention")) {
+                res.setMention(IntentUtils.readSlot(json.get("mention"), String.class));
             }
 
-            if (json.v("similar_query")) {
-                res.setSimilarQuery(IntentUtils.readSlot(json.t("similar_query"), String.class));
+            if (json.has("similar_query")) {
+                res.setSimilarQuery(IntentUtils.readSlot(json.get("similar_query"), String.class));
             }
 
-            if (json.v("similar_source")) {
-                res.setSimilarSource(IntentUtils.readSlot(json.t("similar_source"), String.class));
+            if (json.has("similar_source")) {
+                res.setSimilarSource(IntentUtils.readSlot(json.get("similar_source"), String.class));
             }
 
             // Read as Float, so the slot value is single precision.
-            if (json.v("similar_score")) {
-                res.setSimilarScore(IntentUtils.readSlot(json.t("similar_score"), Float.class));
+            if (json.has("similar_score")) {
+                res.setSimilarScore(IntentUtils.readSlot(json.get("similar_score"), Float.class));
             }
 
-            if (json.v("fuzzy")) {
-                res.setFuzzy(IntentUtils.readSlot(json.t("fuzzy"), Boolean.class));
+            if (json.has("fuzzy")) {
+                res.setFuzzy(IntentUtils.readSlot(json.get("fuzzy"), Boolean.class));
             }
 
             return res;
@@ -457,35 +457,35 @@ public class CockpitInfo<T extends EntityType> extends IntentionEntity<T, genera
         public static ObjectNode write(CockpitInfo.buttonLocation obj) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             ObjectNode res = IntentUtils.objectMapper.createObjectNode();
             if (obj.car_version.isPresent()) {
-                res.T("car_version", IntentUtils.writeSlot((Slot)obj.car_version.get()));
+                res.set("car_version", IntentUtils.writeSlot((Slot)obj.car_version.get()));
             }
 
             if (obj.control.isPresent()) {
-                res.T("control", IntentUtils.writeSlot((Slot)obj.control.get()));
+                res.set("control", IntentUtils.writeSlot((Slot)obj.control.get()));
             }
 
             if (obj.type.isPresent()) {
-                res.T("type", IntentUtils.writeSlot((Slot)obj.type.get()));
+                res.set("type", IntentUtils.writeSlot((Slot)obj.type.get()));
             }
 
             if (obj.mention.isPresent()) {
-                res.T("mention", IntentUtils.writeSlot((Slot)obj.mention.get()));
+                res.set("mention", IntentUtils.writeSlot((Slot)obj.mention.get()));
             }
 
             if (obj.similar_query.isPresent()) {
-                res.T("similar_query", IntentUtils.writeSlot((Slot)obj.similar_query.get()));
+                res.set("similar_query", IntentUtils.writeSlot((Slot)obj.similar_query.get()));
             }
 
             if (obj.similar_source.isPresent()) {
-                res.T("similar_source", IntentUtils.writeSlot((Slot)obj.similar_source.get()));
+                res.set("similar_source", IntentUtils.writeSlot((Slot)obj.similar_source.get()));
             }
 
             if (obj.similar_score.isPresent()) {
-                res.T("similar_score", IntentUtils.writeSlot((Slot)obj.similar_score.get()));
+                res.set("similar_score", IntentUtils.writeSlot((Slot)obj.similar_score.get()));
             }
 
             if (obj.fuzzy.isPresent()) {
-                res.T("fuzzy", IntentUtils.writeSlot((Slot)obj.fuzzy.get()));
+                res.set("fuzzy", IntentUtils.writeSlot((Slot)obj.fuzzy.get()));
             }
 
             return res;

@@ -541,7 +541,7 @@ public class Diffuser<T extends EntityType> extends IntentionEntity<T, general> 
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

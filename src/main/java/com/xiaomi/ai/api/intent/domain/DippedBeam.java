@@ -196,7 +196,7 @@ public class DippedBeam<T extends EntityType> extends IntentionEntity<T, general
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

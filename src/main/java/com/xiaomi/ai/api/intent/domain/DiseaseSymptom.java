@@ -234,7 +234,7 @@ public class DiseaseSymptom<T extends EntityType> extends IntentionEntity<T, gen
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

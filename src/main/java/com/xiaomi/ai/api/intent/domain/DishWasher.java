@@ -298,32 +298,32 @@ public class DishWasher<T extends EntityType> extends IntentionEntity<T, general
         ObjectNode out = (ObjectNode) IntentUtils.writeEntityType(intention.entity_type);
         // Each optional slot is written only when present, in the same key order as read.
         if(intention.device.isPresent()) {
-            out.T("device", 
-                    IntentUtils.writeSlot(intention.device.get()));
+            out.set("device", 
+                    IntentUtils.writeSlot((Slot) intention.device.get()));
         }
         if(intention.room.isPresent()) {
-            out.T("room", 
-                    IntentUtils.writeSlot(intention.room.get()));
+            out.set("room", 
+                    IntentUtils.writeSlot((Slot) intention.room.get()));
         }
         if(intention.is_all_to_operate.isPresent()) {
-            out.T("is_all_to_operate", 
-                    IntentUtils.writeSlot(intention.is_all_to_operate.get()));
+            out.set("is_all_to_operate", 
+                    IntentUtils.writeSlot((Slot) intention.is_all_to_operate.get()));
         }
         if(intention.sub_category.isPresent()) {
-            out.T("sub_category", 
-                    IntentUtils.writeSlot(intention.sub_category.get()));
+            out.set("sub_category", 
+                    IntentUtils.writeSlot((Slot) intention.sub_category.get()));
         }
         if(intention.service_entity.isPresent()) {
-            out.T("service_entity", 
-                    IntentUtils.writeSlot(intention.service_entity.get()));
+            out.set("service_entity", 
+                    IntentUtils.writeSlot((Slot) intention.service_entity.get()));
         }
         if(intention.description.isPresent()) {
-            out.T("description", 
-                    IntentUtils.writeSlot(intention.description.get()));
+            out.set("description", 
+                    IntentUtils.writeSlot((Slot) intention.description.get()));
         }
         if(intention.timing.isPresent()) {
-            out.T("timing", 
-                    IntentUtils.writeSlot(intention.timing.get()));
+            out.set("timing", 
+                    IntentUtils.writeSlot((Slot) intention.timing.get()));
         }
         return out;
     }

@@ -198,8 +198,8 @@ public class Dishes<T extends EntityType> extends IntentionEntity<T, general> {
         out.set("name", 
                     IntentUtils.writeSlot(intention.name));
         if(intention.tag_type.isPresent()) {
-            out.T("tag_type", 
-                    IntentUtils.writeSlot(intention.tag_type.get()));
+            out.set("tag_type", 
+                    IntentUtils.writeSlot((Slot) intention.tag_type.get()));
         }
         return out;
     }

@@ -354,12 +354,12 @@ public class DisplayBrightness<T extends EntityType> extends IntentionEntity<T, 
         // overwrite the field there.
         ObjectNode out = (ObjectNode) IntentUtils.writeEntityType(intention.entity_type);
         if(intention.value.isPresent()) {
-            out.T("value", 
-                    IntentUtils.writeSlot(intention.value.get()));
+            out.set("value", 
+                    IntentUtils.writeSlot((Slot) intention.value.get()));
         }
         if(intention.delay.isPresent()) {
-            out.T("delay", 
-                    IntentUtils.writeSlot(intention.delay.get()));
+            out.set("delay", 
+                    IntentUtils.writeSlot((Slot) intention.delay.get()));
         }
         return out;
     }

@@ -124,7 +124,7 @@ public class FishTank<T extends EntityType> extends IntentionEntity<T, general> 
      * instead of a new general.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -84,7 +84,7 @@ public class Fitness<T extends EntityType> extends IntentionEntity<T, general> {
      * A new general is built on each call and cast to T, whatever T was declared as.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -33,7 +33,7 @@ public class FitnessReport<T extends EntityType> extends IntentionEntity<T, gene
      * Always reports the general entity type.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

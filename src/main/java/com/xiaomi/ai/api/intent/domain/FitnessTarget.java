@@ -75,7 +75,7 @@ public class FitnessTarget<T extends EntityType> extends IntentionEntity<T, gene
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

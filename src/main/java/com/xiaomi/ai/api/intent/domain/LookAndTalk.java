@@ -496,18 +496,18 @@ public class LookAndTalk<T extends EntityType> extends IntentionEntity<T, genera
      */
     public static LookAndTalk read(JsonNode node, Optional<String> nodeName) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         LookAndTalk res = new LookAndTalk();
-        res.setConfidenceScore((Slot<Double>) IntentUtils.readSlot(node.get("confidence_score"), Double.class));
-        res.setSubIntent((Slot<IntentEnum>) IntentUtils.readSlot(node.get("sub_intent"), IntentEnum.class));
+        res.setConfidenceScore(IntentUtils.readSlot(node.get("confidence_score"), Double.class));
+        res.setSubIntent(IntentUtils.readSlot(node.get("sub_intent"), IntentEnum.class));
         if (node.has("match_text")) {
-            res.setMatchText((Slot<MatchText>) IntentUtils.readSlot(node.get("match_text"), MatchText.class));
+            res.setMatchText(IntentUtils.readSlot(node.get("match_text"), MatchText.class));
         }
         // The deprecated field is still read, so input must keep supplying matched_controls as
         // well as matched_controls_v2.
-        res.setMatchedControls((Slot<PageItem>) IntentUtils.readSlot(node.get("matched_controls"), PageItem.class));
-        res.setMatchedControlsV2((Slot<PageItemV2>) IntentUtils.readSlot(node.get("matched_controls_v2"), PageItemV2.class));
-        res.setMatchedResult((Slot<MatchResult>) IntentUtils.readSlot(node.get("matched_result"), MatchResult.class));
+        res.setMatchedControls(IntentUtils.readSlot(node.get("matched_controls"), PageItem.class));
+        res.setMatchedControlsV2(IntentUtils.readSlot(node.get("matched_controls_v2"), PageItemV2.class));
+        res.setMatchedResult(IntentUtils.readSlot(node.get("matched_result"), MatchResult.class));
         if (node.has("similarity_score")) {
-            res.setSimilarityScore((Slot<Double>) IntentUtils.readSlot(node.get("similarity_score"), Double.class));
+            res.setSimilarityScore(IntentUtils.readSlot(node.get("similarity_score"), Double.class));
         }
         return res;
     }

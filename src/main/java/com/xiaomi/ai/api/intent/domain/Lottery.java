@@ -151,19 +151,19 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
         // and every present slot is then added.
         Lottery res = new Lottery(IntentUtils.readEntityType(node, "Lottery", nodeName));
         if (node.has("name")) {
-            res.setName((Slot<String>) IntentUtils.readSlot(node.get("name"), String.class));
+            res.setName(IntentUtils.readSlot(node.get("name"), String.class));
         }
         if (node.has("category")) {
-            res.setCategory((Slot<String>) IntentUtils.readSlot(node.get("category"), String.class));
+            res.setCategory(IntentUtils.readSlot(node.get("category"), String.class));
         }
         if (node.has("type")) {
-            res.setType((Slot<String>) IntentUtils.readSlot(node.get("type"), String.class));
+            res.setType(IntentUtils.readSlot(node.get("type"), String.class));
         }
         if (node.has("issue")) {
-            res.setIssue((Slot<String>) IntentUtils.readSlot(node.get("issue"), String.class));
+            res.setIssue(IntentUtils.readSlot(node.get("issue"), String.class));
         }
         if (node.has("src_time")) {
-            res.setSrcTime((Slot<Miai.Datetime>) IntentUtils.readSlot(node.get("src_time"), Miai.Datetime.class));
+            res.setSrcTime(IntentUtils.readSlot(node.get("src_time"), Miai.Datetime.class));
         }
         return res;
     }

@@ -109,25 +109,25 @@ public class Mail<T extends EntityType> extends IntentionEntity<T, general> {
     public static Mail read(JsonNode node, Optional<String> nodeName) throws IllegalAccessException, java.lang.NoSuchMethodException, java.lang.reflect.InvocationTargetException {
         Mail res = new Mail();
         if (node.has("name")) {
-            res.setName((Slot<String>) IntentUtils.readSlot(node.get("name"), String.class));
+            res.setName(IntentUtils.readSlot(node.get("name"), String.class));
         }
         if (node.has("time_interval")) {
-            res.setTimeInterval((Slot<Miai.TimeInterval>) IntentUtils.readSlot(node.get("time_interval"), Miai.TimeInterval.class));
+            res.setTimeInterval(IntentUtils.readSlot(node.get("time_interval"), Miai.TimeInterval.class));
         }
         if (node.has("folder")) {
-            res.setFolder((Slot<String>) IntentUtils.readSlot(node.get("folder"), String.class));
+            res.setFolder(IntentUtils.readSlot(node.get("folder"), String.class));
         }
         if (node.has("content")) {
-            res.setContent((Slot<String>) IntentUtils.readSlot(node.get("content"), String.class));
+            res.setContent(IntentUtils.readSlot(node.get("content"), String.class));
         }
         if (node.has("from")) {
-            res.setFrom((Slot<String>) IntentUtils.readSlot(node.get("from"), String.class));
+            res.setFrom(IntentUtils.readSlot(node.get("from"), String.class));
         }
         if (node.has("to")) {
-            res.setTo((Slot<String>) IntentUtils.readSlot(node.get("to"), String.class));
+            res.setTo(IntentUtils.readSlot(node.get("to"), String.class));
         }
         if (node.has("include_all")) {
-            res.setIncludeAll((Slot<Boolean>) IntentUtils.readSlot(node.get("include_all"), Boolean.class));
+            res.setIncludeAll(IntentUtils.readSlot(node.get("include_all"), Boolean.class));
         }
         return res;
     }

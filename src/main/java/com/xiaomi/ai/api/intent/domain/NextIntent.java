@@ -85,7 +85,7 @@ public class NextIntent<T extends EntityType> extends IntentionEntity<T, general
      * is erased.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -58,7 +58,7 @@ public class NextPageIntent<T extends EntityType> extends IntentionEntity<T, gen
      * There is no stored entity type, so this returns a new general on each call.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

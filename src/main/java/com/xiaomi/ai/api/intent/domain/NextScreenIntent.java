@@ -31,7 +31,7 @@ public class NextScreenIntent<T extends EntityType> extends IntentionEntity<T, g
      * Each call returns a new general, cast unchecked to T.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

@@ -101,7 +101,7 @@ public class Router<T extends EntityType> extends IntentionEntity<T, general> {
      * constructor was used and no type was set.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -24,7 +24,7 @@ public class SaveAsIntent<T extends EntityType> extends IntentionEntity<T, gener
      * Each call returns a fresh general instance, cast to T unchecked.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

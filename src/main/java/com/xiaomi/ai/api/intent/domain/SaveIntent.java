@@ -21,7 +21,7 @@ public class SaveIntent<T extends EntityType> extends IntentionEntity<T, general
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

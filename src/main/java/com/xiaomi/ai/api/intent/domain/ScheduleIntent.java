@@ -36,7 +36,7 @@ public class ScheduleIntent<T extends EntityType> extends IntentionEntity<T, gen
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

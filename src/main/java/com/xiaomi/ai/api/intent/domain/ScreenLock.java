@@ -164,7 +164,7 @@ public class ScreenLock<T extends EntityType> extends IntentionEntity<T, general
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

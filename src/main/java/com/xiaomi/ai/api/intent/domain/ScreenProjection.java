@@ -74,7 +74,7 @@ public class ScreenProjection<T extends EntityType> extends IntentionEntity<T, g
      * Returns the stored variant, not a general instance, unlike the slot-only intents.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -21,7 +21,7 @@ public class ScreenRecorder<T extends EntityType> extends IntentionEntity<T, gen
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

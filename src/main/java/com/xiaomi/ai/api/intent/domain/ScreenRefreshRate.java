@@ -21,7 +21,7 @@ public class ScreenRefreshRate<T extends EntityType> extends IntentionEntity<T, 
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

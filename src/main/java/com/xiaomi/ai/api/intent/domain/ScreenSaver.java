@@ -21,7 +21,7 @@ public class ScreenSaver<T extends EntityType> extends IntentionEntity<T, genera
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

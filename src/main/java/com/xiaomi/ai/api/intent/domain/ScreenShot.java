@@ -56,7 +56,7 @@ public class ScreenShot<T extends EntityType> extends IntentionEntity<T, general
      * With no entity type of its own, this always reports a new general instance.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -55,25 +55,25 @@ public class SmartMirror<T extends EntityType> extends IntentionEntity<T, genera
         // The has() checks matter: skipping one would pass json.get() a missing node into readSlot
         // for an absent key.
         if (json.has("device")) {
-            instance.setDevice((Slot<String>) IntentUtils.readSlot(json.get("device"), String.class));
+            instance.setDevice(IntentUtils.readSlot(json.get("device"), String.class));
         }
         if (json.has("room")) {
-            instance.setRoom((Slot<String>) IntentUtils.readSlot(json.get("room"), String.class));
+            instance.setRoom(IntentUtils.readSlot(json.get("room"), String.class));
         }
         if (json.has("is_all_to_operate")) {
-            instance.setIsAllToOperate((Slot<Boolean>) IntentUtils.readSlot(json.get("is_all_to_operate"), Boolean.class));
+            instance.setIsAllToOperate(IntentUtils.readSlot(json.get("is_all_to_operate"), Boolean.class));
         }
         if (json.has("sub_category")) {
-            instance.setSubCategory((Slot<String>) IntentUtils.readSlot(json.get("sub_category"), String.class));
+            instance.setSubCategory(IntentUtils.readSlot(json.get("sub_category"), String.class));
         }
         if (json.has("service_entity")) {
-            instance.setServiceEntity((Slot<String>) IntentUtils.readSlot(json.get("service_entity"), String.class));
+            instance.setServiceEntity(IntentUtils.readSlot(json.get("service_entity"), String.class));
         }
         if (json.has("description")) {
-            instance.setDescription((Slot<String>) IntentUtils.readSlot(json.get("description"), String.class));
+            instance.setDescription(IntentUtils.readSlot(json.get("description"), String.class));
         }
         if (json.has("timing")) {
-            instance.setTiming((Slot<Miai.Datetime>) IntentUtils.readSlot(json.get("timing"), Miai.Datetime.class));
+            instance.setTiming(IntentUtils.readSlot(json.get("timing"), Miai.Datetime.class));
         }
         return instance;
     }

@@ -49,25 +49,25 @@ public class Sofa<T extends EntityType> extends IntentionEntity<T, general> {
         final EntityType entity_type = IntentUtils.readEntityType(json, "Sofa", domain);
         final Sofa instance = new Sofa(entity_type);
         if (json.has("device")) {
-            instance.setDevice((Slot<String>) IntentUtils.readSlot(json.get("device"), String.class));
+            instance.setDevice(IntentUtils.readSlot(json.get("device"), String.class));
         }
         if (json.has("room")) {
-            instance.setRoom((Slot<String>) IntentUtils.readSlot(json.get("room"), String.class));
+            instance.setRoom(IntentUtils.readSlot(json.get("room"), String.class));
         }
         if (json.has("is_all_to_operate")) {
-            instance.setIsAllToOperate((Slot<Boolean>) IntentUtils.readSlot(json.get("is_all_to_operate"), Boolean.class));
+            instance.setIsAllToOperate(IntentUtils.readSlot(json.get("is_all_to_operate"), Boolean.class));
         }
         if (json.has("sub_category")) {
-            instance.setSubCategory((Slot<String>) IntentUtils.readSlot(json.get("sub_category"), String.class));
+            instance.setSubCategory(IntentUtils.readSlot(json.get("sub_category"), String.class));
         }
         if (json.has("service_entity")) {
-            instance.setServiceEntity((Slot<String>) IntentUtils.readSlot(json.get("service_entity"), String.class));
+            instance.setServiceEntity(IntentUtils.readSlot(json.get("service_entity"), String.class));
         }
         if (json.has("description")) {
-            instance.setDescription((Slot<String>) IntentUtils.readSlot(json.get("description"), String.class));
+            instance.setDescription(IntentUtils.readSlot(json.get("description"), String.class));
         }
         if (json.has("timing")) {
-            instance.setTiming((Slot<Miai.Datetime>) IntentUtils.readSlot(json.get("timing"), Miai.Datetime.class));
+            instance.setTiming(IntentUtils.readSlot(json.get("timing"), Miai.Datetime.class));
         }
         return instance;
     }
@@ -169,7 +169,7 @@ public class Sofa<T extends EntityType> extends IntentionEntity<T, general> {
         public static mode read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             final mode instance = new mode();
             if (json.has("name")) {
-                instance.setName((Slot<SofaMode>) IntentUtils.readSlot(json.get("name"), SofaMode.class));
+                instance.setName(IntentUtils.readSlot(json.get("name"), SofaMode.class));
             }
             return instance;
         }

@@ -33,13 +33,13 @@ public class Something<T extends EntityType> extends IntentionEntity<T, general>
     public static Something read(JsonNode json, Optional<String> domain) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final Something instance = new Something();
         if (json.has("trunk_query")) {
-            instance.setTrunkQuery((Slot<String>) IntentUtils.readSlot(json.get("trunk_query"), String.class));
+            instance.setTrunkQuery(IntentUtils.readSlot(json.get("trunk_query"), String.class));
         }
         if (json.has("specific_index")) {
-            instance.setSpecificIndex((Slot<Integer>) IntentUtils.readSlot(json.get("specific_index"), Integer.class));
+            instance.setSpecificIndex(IntentUtils.readSlot(json.get("specific_index"), Integer.class));
         }
         if (json.has("about_slot")) {
-            instance.setAboutSlot((Slot<String>) IntentUtils.readSlot(json.get("about_slot"), String.class));
+            instance.setAboutSlot(IntentUtils.readSlot(json.get("about_slot"), String.class));
         }
         return instance;
     }

@@ -45,30 +45,30 @@ public class Sound<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static Sound read(JsonNode json, Optional<String> domain) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         final Sound instance = new Sound();
-        instance.setType((Slot<String>) IntentUtils.readSlot(json.get("type"), String.class));
+        instance.setType(IntentUtils.readSlot(json.get("type"), String.class));
         if (json.has("name")) {
-            instance.setName((Slot<String>) IntentUtils.readSlot(json.get("name"), String.class));
+            instance.setName(IntentUtils.readSlot(json.get("name"), String.class));
         }
         if (json.has("single_loop")) {
-            instance.setSingleLoop((Slot<Boolean>) IntentUtils.readSlot(json.get("single_loop"), Boolean.class));
+            instance.setSingleLoop(IntentUtils.readSlot(json.get("single_loop"), Boolean.class));
         }
         if (json.has("description")) {
-            instance.setDescription((Slot<String>) IntentUtils.readSlot(json.get("description"), String.class));
+            instance.setDescription(IntentUtils.readSlot(json.get("description"), String.class));
         }
         if (json.has("last_name")) {
-            instance.setLastName((Slot<String>) IntentUtils.readSlot(json.get("last_name"), String.class));
+            instance.setLastName(IntentUtils.readSlot(json.get("last_name"), String.class));
         }
         if (json.has("last_text")) {
-            instance.setLastText((Slot<String>) IntentUtils.readSlot(json.get("last_text"), String.class));
+            instance.setLastText(IntentUtils.readSlot(json.get("last_text"), String.class));
         }
         if (json.has("subject")) {
-            instance.setSubject((Slot<String>) IntentUtils.readSlot(json.get("subject"), String.class));
+            instance.setSubject(IntentUtils.readSlot(json.get("subject"), String.class));
         }
         if (json.has("play_times")) {
-            instance.setPlayTimes((Slot<Integer>) IntentUtils.readSlot(json.get("play_times"), Integer.class));
+            instance.setPlayTimes(IntentUtils.readSlot(json.get("play_times"), Integer.class));
         }
         if (json.has("offset")) {
-            instance.setOffset((Slot<Integer>) IntentUtils.readSlot(json.get("offset"), Integer.class));
+            instance.setOffset(IntentUtils.readSlot(json.get("offset"), Integer.class));
         }
         return instance;
     }

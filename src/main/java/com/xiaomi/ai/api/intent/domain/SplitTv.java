@@ -120,7 +120,7 @@ public class SplitTv<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -199,7 +199,7 @@ public class SportCompetition<T extends EntityType> extends IntentionEntity<T, g
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -52,7 +52,7 @@ public class SportHandedness<T extends EntityType> extends IntentionEntity<T, ge
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         // A new general instance is returned on every call, with an unchecked cast to T.
         return (T) new general();
     }

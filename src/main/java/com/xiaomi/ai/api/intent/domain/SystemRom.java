@@ -34,7 +34,7 @@ public class SystemRom<T extends EntityType> extends IntentionEntity<T, general>
      * With no entity-type field, the type is always a new general instance, cast unchecked to T.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

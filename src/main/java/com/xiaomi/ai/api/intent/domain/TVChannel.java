@@ -50,7 +50,7 @@ public class TVChannel<T extends EntityType> extends IntentionEntity<T, general>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -40,7 +40,7 @@ public class TVPort<T extends EntityType> extends IntentionEntity<T, general> {
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -39,7 +39,7 @@ public class TailLight<T extends EntityType> extends IntentionEntity<T, general>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

@@ -51,7 +51,7 @@ public class TakePhotograph<T extends EntityType> extends IntentionEntity<T, gen
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -54,7 +54,7 @@ public class Takeaway<T extends EntityType> extends IntentionEntity<T, general> 
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

@@ -29,7 +29,7 @@ public class Taplus<T extends EntityType> extends IntentionEntity<T, general> {
      * The type is always a new general, since there is no entity_type field.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 }

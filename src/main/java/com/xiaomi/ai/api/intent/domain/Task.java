@@ -39,14 +39,14 @@ public class Task<T extends EntityType> extends IntentionEntity<T, general> {
         // The entity type is resolved first because the other keys are added to the same object it
         // comes from.
         Task task = new Task(IntentUtils.readEntityType((JsonNode) jsonNode, "Task", (Optional) optional));
-        if (jsonNode.v("content")) {
-            task.setContent((Slot<String>) IntentUtils.readSlot(jsonNode.t("content"), String.class));
+        if (jsonNode.has("content")) {
+            task.setContent(IntentUtils.readSlot(jsonNode.get("content"), String.class));
         }
-        if (jsonNode.v("duration")) {
-            task.setDuration((Slot<Miai.Duration>) IntentUtils.readSlot(jsonNode.t("duration"), Miai.Duration.class));
+        if (jsonNode.has("duration")) {
+            task.setDuration(IntentUtils.readSlot(jsonNode.get("duration"), Miai.Duration.class));
         }
-        if (jsonNode.v("datetime")) {
-            task.setDatetime((Slot<Miai.Datetime>) IntentUtils.readSlot(jsonNode.t("datetime"), Miai.Datetime.class));
+        if (jsonNode.has("datetime")) {
+            task.setDatetime(IntentUtils.readSlot(jsonNode.get("datetime"), Miai.Datetime.class));
         }
         return task;
     }
@@ -56,13 +56,13 @@ public class Task<T extends EntityType> extends IntentionEntity<T, general> {
         // object; a slot with the same name as an entity type key overwrites it.
         ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType((EntityType) task.entity_type);
         if (task.content.isPresent()) {
-            objectNode.T("content", IntentUtils.writeSlot((Slot) task.content.get()));
+            objectNode.set("content", IntentUtils.writeSlot((Slot) task.content.get()));
         }
         if (task.duration.isPresent()) {
-            objectNode.T("duration", IntentUtils.writeSlot((Slot) task.duration.get()));
+            objectNode.set("duration", IntentUtils.writeSlot((Slot) task.duration.get()));
         }
         if (task.datetime.isPresent()) {
-            objectNode.T("datetime", IntentUtils.writeSlot((Slot) task.datetime.get()));
+            objectNode.set("datetime", IntentUtils.writeSlot((Slot) task.datetime.get()));
         }
         return objectNode;
     }

@@ -31,17 +31,17 @@ public class Taxi<T extends EntityType> extends IntentionEntity<T, general> {
      */
     public static Taxi read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Taxi taxi = new Taxi();
-        if (jsonNode.v("user_name")) {
-            taxi.setUserName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("user_name"), String.class));
+        if (jsonNode.has("user_name")) {
+            taxi.setUserName(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("user_name"), String.class));
         }
         return taxi;
     }
 
     public static JsonNode write(Taxi taxi) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Starts from an empty object, so only user_name can appear in the output.
-        ObjectNode objectNode = IntentUtils.objectMapper.t();
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
         if (taxi.user_name.isPresent()) {
-            objectNode.T("user_name", IntentUtils.writeSlot((Slot) taxi.user_name.get()));
+            objectNode.set("user_name", IntentUtils.writeSlot((Slot) taxi.user_name.get()));
         }
         return objectNode;
     }

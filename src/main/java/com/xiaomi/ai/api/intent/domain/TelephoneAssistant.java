@@ -42,7 +42,7 @@ public class TelephoneAssistant<T extends EntityType> extends IntentionEntity<T,
      */
     public static TelephoneAssistant read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         TelephoneAssistant telephoneAssistant = new TelephoneAssistant();
-        telephoneAssistant.setPackageName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.t("package_name"), String.class));
+        telephoneAssistant.setPackageName(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("package_name"), String.class));
         return telephoneAssistant;
     }
 
@@ -50,8 +50,8 @@ public class TelephoneAssistant<T extends EntityType> extends IntentionEntity<T,
      * package_name is always written, even when it was never set.
      */
     public static JsonNode write(TelephoneAssistant telephoneAssistant) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        ObjectNode objectNode = IntentUtils.objectMapper.t();
-        objectNode.T("package_name", IntentUtils.writeSlot(telephoneAssistant.package_name));
+        ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
+        objectNode.set("package_name", IntentUtils.writeSlot(telephoneAssistant.package_name));
         return objectNode;
     }
 

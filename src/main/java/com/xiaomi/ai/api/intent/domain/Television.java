@@ -68,10 +68,10 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
         public static channel read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             channel entity = new channel();
             if (jsonNode.has("name")) {
-                entity.setName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), String.class));
+                entity.setName(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
             if (jsonNode.has("number")) {
-                entity.setNumber((Slot<Miai.Number>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("number"), Miai.Number.class));
+                entity.setNumber(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("number"), Miai.Number.class));
             }
             return entity;
         }
@@ -106,7 +106,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
         public static inputSource read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             inputSource entity = new inputSource();
             if (jsonNode.has("name")) {
-                entity.setName((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), String.class));
+                entity.setName(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), String.class));
             }
             return entity;
         }
@@ -151,7 +151,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
         public static mode read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             mode entity = new mode();
             if (jsonNode.has("name")) {
-                entity.setName((Slot<TelevisionMode>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), TelevisionMode.class));
+                entity.setName(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("name"), TelevisionMode.class));
             }
             return entity;
         }
@@ -195,7 +195,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
          */
         public static request read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             request entity = new request();
-            entity.setQuery((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("query"), String.class));
+            entity.setQuery(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("query"), String.class));
             return entity;
         }
 
@@ -237,7 +237,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
         public static volume read(JsonNode jsonNode) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             volume entity = new volume();
             if (jsonNode.has("value")) {
-                entity.setValue((Slot<Miai.Number>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("value"), Miai.Number.class));
+                entity.setValue(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("value"), Miai.Number.class));
             }
             return entity;
         }
@@ -384,25 +384,25 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
     public static Television read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Television television = new Television(com.xiaomi.ai.api.intent.IntentUtils.readEntityType(jsonNode, "Television", optional));
         if (jsonNode.has("device")) {
-            television.setDevice((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("device"), String.class));
+            television.setDevice(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("device"), String.class));
         }
         if (jsonNode.has("room")) {
-            television.setRoom((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("room"), String.class));
+            television.setRoom(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("room"), String.class));
         }
         if (jsonNode.has("is_all_to_operate")) {
-            television.setIsAllToOperate((Slot<Boolean>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
+            television.setIsAllToOperate(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("is_all_to_operate"), Boolean.class));
         }
         if (jsonNode.has("sub_category")) {
-            television.setSubCategory((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
+            television.setSubCategory(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("sub_category"), String.class));
         }
         if (jsonNode.has("service_entity")) {
-            television.setServiceEntity((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
+            television.setServiceEntity(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("service_entity"), String.class));
         }
         if (jsonNode.has("description")) {
-            television.setDescription((Slot<String>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("description"), String.class));
+            television.setDescription(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("description"), String.class));
         }
         if (jsonNode.has("timing")) {
-            television.setTiming((Slot<Miai.Datetime>) com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
+            television.setTiming(com.xiaomi.ai.api.intent.IntentUtils.readSlot(jsonNode.get("timing"), Miai.Datetime.class));
         }
         return television;
     }

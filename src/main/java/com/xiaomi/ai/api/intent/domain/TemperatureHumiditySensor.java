@@ -106,7 +106,7 @@ public class TemperatureHumiditySensor<T extends EntityType> extends IntentionEn
   }
   
   @Override
-  protected T __1() {
+  protected T entityType() {
     return entity_type;
   }
   

@@ -59,7 +59,7 @@ public class TencentVideo<T extends EntityType> extends IntentionEntity<T, gener
   }
   
   @Override
-  protected T __1() {
+  protected T entityType() {
     return entity_type;
   }
   

@@ -41,7 +41,7 @@ public class TextToSpeech<T extends EntityType> extends IntentionEntity<T, gener
   }
   
   @Override
-  protected T __1() {
+  protected T entityType() {
     return entity_type;
   }
   

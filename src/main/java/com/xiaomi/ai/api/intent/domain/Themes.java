@@ -26,7 +26,7 @@ public class Themes<T extends EntityType> extends IntentionEntity<T, general> {
    * to T.
    */
   @Override
-  protected T __1() {
+  protected T entityType() {
     return ((T) new general());
   }
 }

@@ -108,7 +108,7 @@ public class Thermostat<T extends EntityType> extends IntentionEntity<T, general
   }
   
   @Override
-  protected T __1() {
+  protected T entityType() {
     return entity_type;
   }
   

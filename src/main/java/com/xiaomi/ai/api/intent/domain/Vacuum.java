@@ -119,6 +119,18 @@ public class Vacuum<T extends EntityType> extends IntentionEntity<T, general> {
         }
     }
 
+    public static class charge implements EntityType {
+        public static charge read(JsonNode data) {
+            charge entity_type = new charge();
+            return entity_type;
+        }
+
+        public static ObjectNode write(charge entity_type) {
+            ObjectNode data = IntentUtils.objectMapper.createObjectNode();
+            return data;
+        }
+    }
+
     public static class dustArrest implements EntityType {
         public static dustArrest read(JsonNode data) {
             dustArrest entity_type = new dustArrest();

@@ -50,7 +50,7 @@ public class VehicleDashboard<T extends EntityType>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

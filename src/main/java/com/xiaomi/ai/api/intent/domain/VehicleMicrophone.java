@@ -58,7 +58,7 @@ public class VehicleMicrophone<T extends EntityType>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

@@ -69,7 +69,7 @@ public class VehicleModel<T extends EntityType>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

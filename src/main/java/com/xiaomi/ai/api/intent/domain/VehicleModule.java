@@ -133,7 +133,7 @@ public class VehicleModule<T extends EntityType>
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return entity_type;
     }
 

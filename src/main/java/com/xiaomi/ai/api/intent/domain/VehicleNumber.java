@@ -17,7 +17,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 public class VehicleNumber<T extends EntityType>
         extends IntentionEntity<T, general> {
     @Override
-    protected T __1() {
+    protected T entityType() {
         // Unchecked cast: this returns a general whatever T is. If a caller uses T as any other
         // type, it fails with a ClassCastException.
         return (T) new general();

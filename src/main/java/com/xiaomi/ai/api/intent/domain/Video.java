@@ -89,19 +89,19 @@ public class Video<T extends EntityType> extends IntentionEntity<T, general> {
 		// ClassCastException. A null entity_type is passed straight through to writeEntityType.
 		ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(value.entity_type);
 		if(value.trunk_query.isPresent()){
-		    node.put("trunk_query", IntentUtils.writeSlot(value.trunk_query.get()));
+		    node.put("trunk_query", IntentUtils.writeSlot((Slot) value.trunk_query.get()));
 		}
 		if(value.keyword_tag.isPresent()){
-		    node.put("keyword_tag", IntentUtils.writeSlot(value.keyword_tag.get()));
+		    node.put("keyword_tag", IntentUtils.writeSlot((Slot) value.keyword_tag.get()));
 		}
 		if(value.content_provider.isPresent()){
-		    node.put("content_provider", IntentUtils.writeSlot(value.content_provider.get()));
+		    node.put("content_provider", IntentUtils.writeSlot((Slot) value.content_provider.get()));
 		}
 		if(value.keyword.isPresent()){
-		    node.put("keyword", IntentUtils.writeSlot(value.keyword.get()));
+		    node.put("keyword", IntentUtils.writeSlot((Slot) value.keyword.get()));
 		}
 		if(value.features.isPresent()){
-		    node.put("features", IntentUtils.writeSlot(value.features.get()));
+		    node.put("features", IntentUtils.writeSlot((Slot) value.features.get()));
 		}
 		return node;
 	}

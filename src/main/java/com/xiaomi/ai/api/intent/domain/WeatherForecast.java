@@ -145,37 +145,37 @@ public class WeatherForecast<T extends EntityType> extends IntentionEntity<T, ge
         // Empty slots are left out of the output instead of written as null, so read followed by
         // write keeps the same set of keys.
         if (intention.datetime.isPresent()) {
-            json_node.set("datetime", IntentUtils.writeSlot(intention.datetime.get()));
+            json_node.set("datetime", IntentUtils.writeSlot((Slot) intention.datetime.get()));
         }
         if (intention.date.isPresent()) {
-            json_node.set("date", IntentUtils.writeSlot(intention.date.get()));
+            json_node.set("date", IntentUtils.writeSlot((Slot) intention.date.get()));
         }
         if (intention.duration.isPresent()) {
-            json_node.set("duration", IntentUtils.writeSlot(intention.duration.get()));
+            json_node.set("duration", IntentUtils.writeSlot((Slot) intention.duration.get()));
         }
         if (intention.country.isPresent()) {
-            json_node.set("country", IntentUtils.writeSlot(intention.country.get()));
+            json_node.set("country", IntentUtils.writeSlot((Slot) intention.country.get()));
         }
         if (intention.province.isPresent()) {
-            json_node.set("province", IntentUtils.writeSlot(intention.province.get()));
+            json_node.set("province", IntentUtils.writeSlot((Slot) intention.province.get()));
         }
         if (intention.city.isPresent()) {
-            json_node.set("city", IntentUtils.writeSlot(intention.city.get()));
+            json_node.set("city", IntentUtils.writeSlot((Slot) intention.city.get()));
         }
         if (intention.district.isPresent()) {
-            json_node.set("district", IntentUtils.writeSlot(intention.district.get()));
+            json_node.set("district", IntentUtils.writeSlot((Slot) intention.district.get()));
         }
         if (intention.poi.isPresent()) {
-            json_node.set("poi", IntentUtils.writeSlot(intention.poi.get()));
+            json_node.set("poi", IntentUtils.writeSlot((Slot) intention.poi.get()));
         }
         if (intention.town.isPresent()) {
-            json_node.set("town", IntentUtils.writeSlot(intention.town.get()));
+            json_node.set("town", IntentUtils.writeSlot((Slot) intention.town.get()));
         }
         if (intention.is_in_car.isPresent()) {
-            json_node.set("is_in_car", IntentUtils.writeSlot(intention.is_in_car.get()));
+            json_node.set("is_in_car", IntentUtils.writeSlot((Slot) intention.is_in_car.get()));
         }
         if (intention.location_type.isPresent()) {
-            json_node.set("location_type", IntentUtils.writeSlot(intention.location_type.get()));
+            json_node.set("location_type", IntentUtils.writeSlot((Slot) intention.location_type.get()));
         }
         return json_node;
     }

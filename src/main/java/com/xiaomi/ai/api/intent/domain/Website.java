@@ -47,10 +47,10 @@ public class Website<T extends EntityType> extends IntentionEntity<T, general> {
 
         final ObjectNode node = IntentUtils.objectMapper.createObjectNode();
         if (entity.name.isPresent()) {
-            node.putField("name", IntentUtils.writeSlot(entity.name.get()));
+            node.set("name", IntentUtils.writeSlot((Slot) entity.name.get()));
         }
         if (entity.text.isPresent()) {
-            node.putField("text", IntentUtils.writeSlot(entity.text.get()));
+            node.set("text", IntentUtils.writeSlot((Slot) entity.text.get()));
         }
 
         return node;

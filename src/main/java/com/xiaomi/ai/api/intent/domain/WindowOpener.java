@@ -85,25 +85,25 @@ public class WindowOpener<T extends EntityType> extends IntentionEntity<T, gener
 
         final ObjectNode node = (ObjectNode) IntentUtils.writeEntityType(entity.entity_type);
         if (entity.device.isPresent()) {
-            node.putField("device", IntentUtils.writeSlot(entity.device.get()));
+            node.set("device", IntentUtils.writeSlot((Slot) entity.device.get()));
         }
         if (entity.room.isPresent()) {
-            node.putField("room", IntentUtils.writeSlot(entity.room.get()));
+            node.set("room", IntentUtils.writeSlot((Slot) entity.room.get()));
         }
         if (entity.is_all_to_operate.isPresent()) {
-            node.putField("is_all_to_operate", IntentUtils.writeSlot(entity.is_all_to_operate.get()));
+            node.set("is_all_to_operate", IntentUtils.writeSlot((Slot) entity.is_all_to_operate.get()));
         }
         if (entity.sub_category.isPresent()) {
-            node.putField("sub_category", IntentUtils.writeSlot(entity.sub_category.get()));
+            node.set("sub_category", IntentUtils.writeSlot((Slot) entity.sub_category.get()));
         }
         if (entity.service_entity.isPresent()) {
-            node.putField("service_entity", IntentUtils.writeSlot(entity.service_entity.get()));
+            node.set("service_entity", IntentUtils.writeSlot((Slot) entity.service_entity.get()));
         }
         if (entity.description.isPresent()) {
-            node.putField("description", IntentUtils.writeSlot(entity.description.get()));
+            node.set("description", IntentUtils.writeSlot((Slot) entity.description.get()));
         }
         if (entity.timing.isPresent()) {
-            node.putField("timing", IntentUtils.writeSlot(entity.timing.get()));
+            node.set("timing", IntentUtils.writeSlot((Slot) entity.timing.get()));
         }
 
         return node;

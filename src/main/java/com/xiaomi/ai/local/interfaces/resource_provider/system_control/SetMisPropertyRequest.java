@@ -5,7 +5,7 @@ import com.xiaomi.ai.local.interfaces.utils.JsonUtil;
 import java.util.List;
 import java.util.Map;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * requestType defaults to REQUEST_TYPE_PROPERTY (0). Monitor and wait events are built with

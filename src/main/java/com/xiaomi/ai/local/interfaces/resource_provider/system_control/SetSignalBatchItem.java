@@ -2,7 +2,7 @@ package com.xiaomi.ai.local.interfaces.resource_provider.system_control;
 
 import com.xiaomi.ai.local.interfaces.utils.JsonUtil;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * The constructor with all arguments fills every field. The no-argument constructor leaves the

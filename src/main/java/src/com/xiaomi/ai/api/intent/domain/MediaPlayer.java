@@ -51,7 +51,7 @@ public class MediaPlayer<T extends EntityType> extends IntentionEntity<T, genera
      * setEntityType supplied one.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

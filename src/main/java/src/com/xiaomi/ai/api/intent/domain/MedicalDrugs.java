@@ -55,7 +55,7 @@ public class MedicalDrugs<T extends EntityType> extends IntentionEntity<T, gener
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

@@ -51,7 +51,7 @@ public class MedicalGuidance<T extends EntityType> extends IntentionEntity<T, ge
      * unchecked cast to T.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -40,7 +40,7 @@ public class MedicalKnowledge<T extends EntityType> extends IntentionEntity<T, g
     }
 
     @Override
-    protected T __1() {
+    protected T entityType() {
         return this.entity_type;
     }
 

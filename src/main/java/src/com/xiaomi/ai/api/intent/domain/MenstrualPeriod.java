@@ -67,7 +67,7 @@ public class MenstrualPeriod<T extends EntityType> extends IntentionEntity<T, ge
      * Always returns a new general through an unchecked cast, as there is no stored entity type.
      */
     @Override
-    protected T __1() {
+    protected T entityType() {
         return (T) new general();
     }
 

@@ -1,0 +1,82 @@
+package com.xiaomi.ai.api.intent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.InvocationTargetException;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntentUtilsTest {
+    private static final String LIGHT = "{\"id\":\"7\",\"name\":\"TurnOnAction(object:Light.brightness)\","
+            + "\"category\":\"Light\",\"sub_category\":\"brightness\",\"info\":{\"dialog_status\":\"FINISH\","
+            + "\"domain\":\"Light\",\"query\":\"bedroom light to 30\",\"score\":0.9},\"slots\":{"
+            + "\"object.brightness.value\":{\"values\":[\"30\"],\"name\":\"object.brightness.value\"},"
+            + "\"object.room\":{\"values\":[\"bedroom\"],\"name\":\"object.room\"}}}";
+    private static final String APP = "{\"id\":\"8\",\"name\":\"OpenAction(object:App)\",\"category\":\"App\","
+            + "\"sub_category\":\"general\",\"info\":{\"dialog_status\":\"FINISH\",\"domain\":\"App\","
+            + "\"query\":\"open notes\",\"score\":0.8},\"slots\":{\"object.matched\":{\"values\":"
+            + "[{\"pkg\":\"com.example.notes\"}],\"name\":\"object.matched\"},"
+            + "\"object.name\":{\"values\":[\"Notes\"],\"name\":\"object.name\"}}}";
+
+    /** Reads the intention, turns its slots into the typed action, and writes it back. */
+    private static String readTypedAndWrite(String json) throws Exception {
+        Intention<JsonNode> in = IntentUtils.readIntention(json);
+        IntentionAction typed = IntentUtils.readAction(in.getSlots(),
+                ActionFormatRegistry.findActionName(in.getName()).get());
+        assertEquals(in.getName(), typed.actionName().intentName());
+        Intention<IntentionAction> out = new Intention<>(in.getName(), in.getInfo(), typed,
+                in.getCategory(), in.getSubCategory(), in.getId());
+        return IntentUtils.toJsonString(IntentUtils.writeIntention(out));
+    }
+
+    @Test
+    public void intentsOfTwoDomainsRoundTripThroughTheirTypedActions() throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        for (String json : new String[]{LIGHT, APP}) {
+            assertEquals(mapper.readTree(json), mapper.readTree(readTypedAndWrite(json)));
+        }
+    }
+
+    @Test
+    public void aMissingRequiredSlotIsRefused() throws Exception {
+        try {
+            readTypedAndWrite(APP.replace("object.matched", "object.other"));
+            fail("App without its required matched slot was read");
+        } catch (InvocationTargetException e) {
+            Throwable cause = e;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            assertTrue(cause instanceof NullPointerException);
+        }
+    }
+
+    @Test
+    public void aMissingRequiredInfoFieldIsNotWritten() {
+        Intention<JsonNode> in = IntentUtils.readIntention(LIGHT.replace("\"domain\":\"Light\",", ""));
+        try {
+            IntentUtils.writeIntention(in);
+            fail("an intention without info.domain was written");
+        } catch (Exception e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Missing required value") && e.getMessage().contains("domain"));
+        }
+    }
+
+    @Test
+    public void slotRelationsBuildTheirExpressionAndReadBack() throws Exception {
+        Slot<String> slot = IntentUtils.or(Slot.newInstance("a"),
+                IntentUtils.and(Slot.newInstance("b"), Slot.newInstance("c")), IntentUtils.not(Slot.newInstance("d")));
+        assertEquals("a|(b&c)|!d", slot.getExpression().get());
+        Slot<String> back = IntentUtils.readSlot(IntentUtils.writeSlot(slot), String.class);
+        assertEquals(ValueRelation.or, back.getRelation().get());
+        assertEquals(slot.getValues(), back.getValues());
+    }
+}
