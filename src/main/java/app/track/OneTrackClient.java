@@ -6,6 +6,7 @@ import com.xiaomi.onetrack.OneTrack;
 import java.util.Map;
 
 import app.module.VersionInOneModuleManager;
+import app.view.styleable.AppContextHolder;
 
 /**
  * Thin singleton over the module tracker; every call looks up the current module afresh, so no
@@ -30,6 +31,10 @@ public class OneTrackClient {
     }
 
     private OneTrackClient() {
+    }
+
+    public static void initTracker() {
+        VersionInOneModuleManager.getModule().getTracker().init(AppContextHolder.getContext());
     }
 
     public static void setDebugMode(boolean is_debug) {

@@ -5,7 +5,7 @@ import app.track.TaskExecutor
 import app.util.PackageUtils
 import app.view.styleable.AppContextHolder
 import com.xiaomi.ai.capability.AiCapability
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 
 object RecognizeTracker {
     private var trackingId: String? = null
@@ -46,7 +46,7 @@ object RecognizeTracker {
     private fun sendRecognizeRecord(map: Map<*, *>?, isWidget: Boolean?) {
         val map1: MutableMap<String, Any?> =   HashMap()
         map1["tip"] = TrackingEvent.TIP_EFFECT_MONITORING.getName()
-        map1["key_value"] = SpeechApiClient.getGson().toJson(map)
+        map1["key_value"] = OkHttpUtils.getGson().toJson(map)
         // The page type is read when the task runs, so a later startTracking call can change what
         // is sent.
         map1["page_type"] = pageType.getName()

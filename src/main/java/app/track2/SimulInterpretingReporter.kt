@@ -2,7 +2,7 @@ package app.track2
 
 import app.track.OneTrackClient
 import app.track.TaskExecutor
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import java.util.HashMap
 
 //同声传译
@@ -15,7 +15,7 @@ object SimulInterpretingReporter {
         // A null isOn is sent as an empty string under the feature's key.
         map1[clickContent.getName()] = if (isOn == null) "" else (if (isOn) ConnectionStatus.ON else ConnectionStatus.OFF).getName()
         // The switch status is sent as a JSON object with a single entry.
-        map["switch_status"] = SpeechApiClient.getGson().toJson(map1)
+        map["switch_status"] = OkHttpUtils.getGson().toJson(map1)
         OneTrackClient.getInstance().trackEvent("click", map)
     }
 

@@ -3,7 +3,7 @@ package app.track2
 import app.track.OneTrackClient
 import app.track.TaskExecutor
 import app.track.VoiceSettingStatus
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import audio.AudioRecordUtils
 import app.util.DeviceUtils2
 import java.util.HashMap
@@ -42,7 +42,7 @@ object TranslationPageReporter {
 
         if (switchStatus != null) {
             // The switch status is sent as a JSON string, not as a nested map.
-            map["switch_status"] = SpeechApiClient.getGson().toJson(switchStatus)
+            map["switch_status"] = OkHttpUtils.getGson().toJson(switchStatus)
         }
         if (source != null) {
             // is_widget is set only when a source is given, and is true only for the appwidget

@@ -153,6 +153,21 @@ public abstract class DeviceUtils2 {
         return SystemProperties.getInt("persist.sys.muiltdisplay_type", 0) == 2;
     }
 
+    /** A book-style foldable: a second display that opens sideways, not a flip phone. */
+    public static boolean isHorizontalFold() {
+        return isSubDisplayDevice() && !isFlipDevice();
+    }
+
+    /** A flip phone, folding top to bottom. */
+    public static boolean isVerticalFold() {
+        return isFlipDevice();
+    }
+
+    /** A phone with a separate rear display. */
+    public static boolean isDualScreen() {
+        return isIndependentRearDevice();
+    }
+
     public static boolean isIndependentRearDevice() {
         boolean result = false;
         try {

@@ -99,6 +99,21 @@ public abstract class WindowUtils {
         }
     }
 
+    /**
+     * Whether the activity is in split-screen or free-form mode; without an activity, whether the
+     * app's window is smaller than the display.
+     */
+    public static boolean isMultiWindow(Activity activity) {
+        if (activity != null) {
+            return activity.isInMultiWindowMode();
+        }
+        Context context = AppContextHolder.getContext();
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        Point screen = getRealScreenSize(context);
+        return Math.max(metrics.widthPixels, metrics.heightPixels) < Math.max(screen.x, screen.y)
+                && Math.min(metrics.widthPixels, metrics.heightPixels) < Math.min(screen.x, screen.y);
+    }
+
     public static void addWindowFlag(Activity activity) {
         activity.getWindow().addFlags(134217728);
     }

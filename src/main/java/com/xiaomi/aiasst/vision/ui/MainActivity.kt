@@ -28,7 +28,7 @@ import com.xiaomi.aiasst.vision.utils.LiveDataBus
 import app.databinding.HeaderRightBinding
 import app.databinding.MainBinding
 import entry.EntryType
-import subtitle.SubtitleDialogHelper
+import com.xiaomi.aiasst.vision.ui.dialog.UpdateXiaoAiApplicationVersionDialog
 import miuix.animation.Folme
 import miuix.animation.IHoverStyle
 import miuix.appcompat.app.t_2
@@ -36,12 +36,12 @@ import miuix.view.HapticCompat
 import app.track.TrackEvents
 import app.track2.PageState
 import app.track2.TranslateFeature
-import app.util.AiSubtitleSupportUtils
+import app.util.FeatureSwitch
 import app.util.DeviceUtils2
 import app.util.MultiDisplayUtil
 import app.util.PackageUtils
 import app.util.PhotoScreenTranslationManager
-import util.WindowUtils
+import app.util.WindowUtils
 import app.device.FoldStateHelper
 import app.privacy.PrivacyManager
 import app.view.styleable.AppContextHolder
@@ -95,14 +95,14 @@ class MainActivity : t_2() {
         }
         // Simplified devices hide photo translation and simultaneous interpretation along with
         // their divider lines, regardless of the support checks below.
-        if (DeviceUtils2.isSimplifiedDevice()) {
+        if (DeviceUtils2.isLowLevel()) {
             binding.btnGroup1.visibility = View.GONE
             binding.btnPhotoTranslate.visibility = View.GONE
             binding.viewLine1.visibility = View.GONE
             binding.btnSimultaneousInterpretation.visibility = View.GONE
             binding.viewLine2.visibility = View.GONE
         } else {
-            if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+            if (FeatureSwitch.isSupportVoiceTrans()) {
                 binding.tvTitle.text = getString(R.string.voice_char_translation)
                 binding.btnDialogueTranslate.contentDescription = getString(R.string.voice_char_translation)
                 binding.ivIcon.setImageResource(R.drawable.icon_float_window_char_trans)
@@ -115,17 +115,17 @@ class MainActivity : t_2() {
                 binding.tvSummary.text = String.format(getString(
                     R.string.full_screen_dialogue_translate_hint), SUPPORT_TWO_PERSONS)
             }
-            if (!AiSubtitleSupportUtils.isSupportAiSubtitles()) {
+            if (!FeatureSwitch.isSupportAiSubtitles()) {
                 binding.btnLiveTranslate.visibility = View.GONE
             }
-            if (!AiSubtitleSupportUtils.isSupportSimultaneousInterpretation()) {
+            if (!FeatureSwitch.isSupportSimultaneousInterpretation()) {
                 binding.btnSimultaneousInterpretation.visibility = View.GONE
                 binding.viewLine2.visibility = View.GONE
             }
         }
         // Dialogue translation is hidden only when it is not supported locally and the voice
         // assistant fallback is not installed either.
-        if (!AiSubtitleSupportUtils.isSupportVoiceTrans() && !PackageUtils.isVoiceAssistInstalled(this)) {
+        if (!FeatureSwitch.isSupportVoiceTrans() && !PackageUtils.isVoiceAssistInstalled(this)) {
             binding.btnDialogueTranslate.visibility = View.GONE
         }
         if (!PhotoScreenTranslationManager.isPhotoTranslationSupported(this)) {
@@ -329,7 +329,7 @@ class MainActivity : t_2() {
     fun openLorleLin() {
         // Devices with built-in voice translation open the local activity. Otherwise the voice
         // assistant app handles it, gated by its version code.
-        if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+        if (FeatureSwitch.isSupportVoiceTrans()) {
             TrackEvents.trackPageExit("613.2.5.1.14171")
             val intent = Intent(this, AiLorleLinActivity::class.java)
             intent.putExtra("from", "fullscreen")
@@ -343,8 +343,8 @@ class MainActivity : t_2() {
         } else {
             val appVersionCode = PackageUtils.getAppVersionCode(this, "com.miui.voiceassist")
             Logger2.debug(TAG, "Ai sound_translate_button Button click, current appVersion= $appVersionCode")
-            if (SubtitleDialogHelper.supportsVersion(appVersionCode)) {
-                SubtitleDialogHelper.instance().setCallback(null)
+            if (UpdateXiaoAiApplicationVersionDialog.isProblematicVersion(appVersionCode)) {
+                UpdateXiaoAiApplicationVersionDialog.getInstance().showDialog(null)
                 TrackEvents.trackClick(
                     PageState.FULL,
                     TranslateFeature.SIMULTANEOUS_TRANSLATE,
@@ -417,7 +417,7 @@ class MainActivity : t_2() {
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private fun runAfterLayout(view: View, runnable: Runnable) {
-        if (DeviceUtils2.isTabletLayout()) {
+        if (MultiDisplayUtil.isPadLayout(this)) {
             val viewTreeObserver = view.viewTreeObserver
             // The listener is built once and reused, so it captures the view and runnable of the
             // first call only; later calls re-register that same listener rather than a new one.
@@ -441,7 +441,7 @@ class MainActivity : t_2() {
     private fun applyHorizontalPadding() {
         // Only tablet layouts adjust horizontal padding; other layouts keep the padding from the
         // layout file.
-        if (!DeviceUtils2.isTabletLayout()) {
+        if (!MultiDisplayUtil.isPadLayout(this)) {
             return
         }
 

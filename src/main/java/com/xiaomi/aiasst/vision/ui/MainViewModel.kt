@@ -2,11 +2,11 @@ package com.xiaomi.aiasst.vision.ui
 
 import android.content.Intent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.d_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.track2.PageState
 import app.track.TrackEvents
 
-class MainViewModel : ViewModel(), d_2 {
+class MainViewModel : ViewModel(), DefaultLifecycleObserver {
 
     /**
      * Only intents carrying a "from" extra are tracked; without it nothing is reported.

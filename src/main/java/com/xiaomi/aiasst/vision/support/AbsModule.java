@@ -1,0 +1,41 @@
+package com.xiaomi.aiasst.vision.support;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.xiaomi.onetrack.OnMainThreadException;
+
+import java.util.Map;
+
+/**
+ * The parts of the app that differ by build flavor. VersionInOneModuleManager loads the flavor's
+ * module through ServiceLoader (META-INF/services).
+ */
+public abstract class AbsModule {
+
+    public abstract Tracker getTracker();
+
+    public abstract PrivacyHelper getPrivacyHelper();
+
+    /** Usage statistics. */
+    public interface Tracker {
+        void init(Context context);
+
+        String getSessionId() throws OnMainThreadException;
+
+        void setEnabled(boolean enabled);
+
+        void trackEvent(String event, Map props);
+    }
+
+    /** The privacy consent screen and the policy service's agree, revoke and update queries. */
+    public interface PrivacyHelper {
+        Intent getPrivacyIntent();
+
+        String requestPrivacyUpdate(Context context, String session, String packageName, String versionName);
+
+        int privacyAgree(Context context, String session, String packageName, String versionName);
+
+        int privacyRevoke(Context context, String session, String packageName, String versionName);
+    }
+}

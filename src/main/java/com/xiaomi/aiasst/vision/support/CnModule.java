@@ -1,0 +1,86 @@
+package com.xiaomi.aiasst.vision.support;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.miui.privacypolicy.PrivacyManager;
+import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity;
+
+import java.util.Map;
+import java.util.UUID;
+
+import app.view.styleable.AppContextHolder;
+import app.vision.log.Logger2;
+
+/**
+ * The module of the Chinese build: consent through UserPrivacyActivity (the system's permission
+ * declaration page) and the system's privacy policy service.
+ */
+public class CnModule extends AbsModule {
+    private static final String TAG = "CnModule";
+    private static final String POLICY_NAME = "AI-toolbox";
+
+    private final Tracker tracker = new LogTracker();
+    private final PrivacyHelper privacyHelper = new PrivacyHelper() {
+        @Override
+        public Intent getPrivacyIntent() {
+            return new Intent(AppContextHolder.getContext(), UserPrivacyActivity.class);
+        }
+
+        @Override
+        public String requestPrivacyUpdate(Context context, String session, String packageName, String versionName) {
+            return PrivacyManager.requestPrivacyUpdate(context, POLICY_NAME, session, packageName, versionName);
+        }
+
+        @Override
+        public int privacyAgree(Context context, String session, String packageName, String versionName) {
+            return PrivacyManager.privacyAgree(context, POLICY_NAME, session, packageName, versionName);
+        }
+
+        @Override
+        public int privacyRevoke(Context context, String session, String packageName, String versionName) {
+            return PrivacyManager.privacyRevoke(context, POLICY_NAME, session, packageName, versionName);
+        }
+    };
+
+    @Override
+    public Tracker getTracker() {
+        return tracker;
+    }
+
+    @Override
+    public PrivacyHelper getPrivacyHelper() {
+        return privacyHelper;
+    }
+
+    /**
+     * Usage statistics go to the vendor's analytics service, which is not rebuilt here: events
+     * are written to the log while tracking is enabled.
+     */
+    static class LogTracker implements Tracker {
+        private final String sessionId = UUID.randomUUID().toString();
+        private volatile boolean enabled;
+
+        @Override
+        public void init(Context context) {
+            Logger2.debug(TAG, "tracker session " + sessionId);
+        }
+
+        @Override
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        @Override
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void trackEvent(String event, Map props) {
+            if (enabled) {
+                Logger2.debug(TAG, "event " + event + " " + props);
+            }
+        }
+    }
+}
