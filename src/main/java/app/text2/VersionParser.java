@@ -2,7 +2,7 @@ package app.text2;
 
 import java.util.regex.Pattern;
 
-import z0.ShareChooserAdapter;
+import com.fasterxml.jackson.core.Version;
 
 public abstract class VersionParser {
    private static final Pattern separatorPattern = Pattern.compile("[-_./;:]");
@@ -32,7 +32,7 @@ public abstract class VersionParser {
     * Splits on - _ . / ; : so "2.13.4-beta" gives 2, 13, 4 and "beta". Parts after the fourth are
     * ignored. Null or blank input gives the empty version.
     */
-   public static ShareChooserAdapter parse(String version, String patch, String volatileId) {
+   public static Version parse(String version, String patch, String volatileId) {
       if (version != null) {
          version = version.trim();
          if (version.length() > 0) {
@@ -45,11 +45,11 @@ public abstract class VersionParser {
                characteristic = parts[3];
             }
 
-            return new ShareChooserAdapter(major, minor, patchVersion, characteristic, patch, volatileId);
+            return new Version(major, minor, patchVersion, characteristic, patch, volatileId);
          }
       }
 
-      return ShareChooserAdapter.emptyVersion();
+      return Version.emptyVersion();
    }
 
    public static final void unreachable() {
