@@ -49,7 +49,7 @@ public abstract class VersionParser {
          }
       }
 
-      return Version.emptyVersion();
+      return Version.unknownVersion();
    }
 
    public static final void unreachable() {
