@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 import app.util.ManualSwitchUtils;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
@@ -121,7 +121,7 @@ public class AudioSceneObserver {
      * created before the null-context check, so it exists even if registration is skipped.
      */
     public void registerSceneListener(Context context) {
-        if (!AiSubtitleSupportUtils.isSupportAiPickSound()) {
+        if (!FeatureSwitch.isSupportAiPickSound()) {
             return;
         }
         if (receiver == null) {

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.RemoteViews
-import app.util.AiSubtitleSupportUtils
+import app.util.FeatureSwitch
 import app.util.PackageUtils
 import app.util.PhotoScreenTranslationManager
 import com.xiaomi.aiasst.vision.R
@@ -47,7 +47,7 @@ object AppWidgetHelper {
     private fun buildVoiceTransIntent(context: Context): Intent {
         Logger2.debug("AppWidgetHelper", "clickIntent: VoiceTransIntent")
         return Intent().apply {
-            if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+            if (FeatureSwitch.isSupportVoiceTrans()) {
                 action = "com.xiaomi.aiasst.vision.voice.translation"
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                 flags = 67108864
@@ -135,7 +135,7 @@ object AppWidgetHelper {
         setActivityClick(context, remoteViews, id, buildAiSubtitleIntent())
         // The voice tab is shown only when some handler exists, either the built-in one or the
         // voice assistant.
-        if (AiSubtitleSupportUtils.isSupportVoiceTrans() || PackageUtils.isVoiceAssistInstalled(context)) {
+        if (FeatureSwitch.isSupportVoiceTrans() || PackageUtils.isVoiceAssistInstalled(context)) {
             remoteViews.setViewVisibility(R.id.app_widget_tab_voice_trans, View.VISIBLE)
             setActivityClick(context, remoteViews, R.id.app_widget_tab_voice_trans,
                 buildVoiceTransIntent(context))

@@ -3,7 +3,7 @@ package app.device2;
 import miui.os.Build;
 
 import app.util.AiSpUtil;
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 import app.util.PackageUtils;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
@@ -65,7 +65,7 @@ public abstract class FeatureCheck {
     }
 
     public static boolean isSupplierOnline() {
-        boolean supported = isOnline() && AiSpUtil.isSupportJapaneseKorean(AiSubtitleSupportUtils.containsDevice(AiSubtitleSupportUtils.aiSubtitleDevices));
+        boolean supported = isOnline() && AiSpUtil.isSupportJapaneseKorean(FeatureSwitch.containsDevice(FeatureSwitch.aiSubtitleDevices));
         // The log always prints isDebug=false, whatever the real build is.
         Logger2.info("BuildConfigUtils", "isSupplierOnline=" + supported + " isDebug=false device=" + Build.DEVICE);
         return supported;

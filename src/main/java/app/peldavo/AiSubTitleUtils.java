@@ -9,7 +9,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 
 import app.vision.log.Logger2;
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 
 /**
  * Static helpers that stop the AI subtitle window by sending a close request to
@@ -22,7 +22,7 @@ public abstract class AiSubTitleUtils {
      * it just logs and returns.
      */
     public static void closeIfShown(Context context, String str) {
-        if (!AiSubtitleSupportUtils.isSupportAiSubtitles() || !AiTranslateService.isSubtitleShowing()) {
+        if (!FeatureSwitch.isSupportAiSubtitles() || !AiTranslateService.isSubtitleShowing()) {
             Logger2.debug("AiSubTitleUtils", "closeAISubTitle: return for not support subtitle or not shown");
         } else {
             closeFeature(context, str);

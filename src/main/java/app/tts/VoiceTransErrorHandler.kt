@@ -3,7 +3,7 @@ package app.tts
 import app.action.Callback
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
-import app.util.AiSubtitleSupportUtils
+import app.util.FeatureSwitch
 import app.util.ToastUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
@@ -38,7 +38,7 @@ class VoiceTransErrorHandler {
             else -> {
                 // Any other code only shows a connection toast and does not invoke stopAction, so
                 // recognition keeps running.
-                val id = if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+                val id = if (FeatureSwitch.isSupportVoiceTrans()) {
                     R.string.voice_trans_engine_connect_error_new
                 } else {
                     R.string.voice_trans_engine_connect_error

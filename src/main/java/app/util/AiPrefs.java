@@ -128,7 +128,7 @@ public abstract class AiPrefs {
 
     public static void markAiSubtitlesUsed(Context context) {
         // The stored value is the current support flag, so on unsupported devices it stays false.
-        AiSpUtil.putBoolean("is_have_used_ai_subtitles_function", AiSubtitleSupportUtils.isSupportAiSubtitles());
+        AiSpUtil.putBoolean("is_have_used_ai_subtitles_function", FeatureSwitch.isSupportAiSubtitles());
     }
 
     public static void setPrivacySwitch(Context context, boolean enabled) {

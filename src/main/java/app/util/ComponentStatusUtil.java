@@ -12,7 +12,7 @@ public abstract class ComponentStatusUtil {
     // States: 1 = enabled, 2 = disabled; flag 1 = don't kill the app.
     public static void initSettingsComponentStatus(Context context) {
         try {
-            boolean isSupportAiSubtitles = AiSubtitleSupportUtils.isSupportAiSubtitles();
+            boolean isSupportAiSubtitles = FeatureSwitch.isSupportAiSubtitles();
             // Voice translation starts disabled and is enabled only when supported.
             int voiceTransState = 2;
             int subtitlesState;
@@ -23,7 +23,7 @@ public abstract class ComponentStatusUtil {
             }
             Logger2.info("ComponentUtils", "subtitles enable " + subtitlesState);
             context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, SubtitlesPreferenceSettingActivity.class), subtitlesState, 1);
-            if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+            if (FeatureSwitch.isSupportVoiceTrans()) {
                 voiceTransState = 1;
             }
             Logger2.info("ComponentUtils", "voice trans enable " + voiceTransState);

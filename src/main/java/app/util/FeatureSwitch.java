@@ -336,4 +336,25 @@ public abstract class FeatureSwitch {
         globalOverride = enabled;
     }
 
+    /** Whether the subtitle window is showing, as last set. */
+    public static boolean aiSubtitlesIsShow() {
+        return AiSpUtil.isAiSubTitleShow();
+    }
+
+    public static void setAiSubtitlesIsShow(boolean show) {
+        AiSpUtil.setAiSubTitleShow(show);
+    }
+
+    public static void setSubtitleActive(boolean active) {
+        AiSpUtil.setAiSubTitleShow(active);
+    }
+
+    public static boolean isSupportJapanKoreaTranslation(Context context) {
+        return AiSpUtil.isSupportJapaneseKorean(containsDevice(aiSubtitleDevices));
+    }
+
+    /** Tells the user that this device does not offer the feature asked for from {@code from}. */
+    public static void showUnsupportedTip(Context context, String from) {
+        ToastUtils.show(com.xiaomi.aiasst.vision.R.string.device_do_not_support_function, 1);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.RemoteViews
 
 import com.xiaomi.aiasst.vision.R
 
-import app.util.AiSubtitleSupportUtils
+import app.util.FeatureSwitch
 import app.util.DeviceUtils2
 
 import app.view.styleable.AppContextHolder
@@ -31,7 +31,7 @@ class AiVision42Widget : AppWidgetProvider() {
         updateVoiceTranslateTab(context, views)
         // Tabs are only hidden, never shown again, which relies on the layout defaults and the
         // fresh RemoteViews per update.
-        if (!AiSubtitleSupportUtils.isSupportAiSubtitles()) {
+        if (!FeatureSwitch.isSupportAiSubtitles()) {
             views.setViewVisibility(R.id.app_widget_tab_ai_subtitle, View.GONE)
         }
         if (DeviceUtils2.isOfflineOnlySupported()) {
@@ -49,7 +49,7 @@ class AiVision42Widget : AppWidgetProvider() {
 
     private fun updateVoiceTranslateTab(context: Context, views: RemoteViews) {
         // The voice tab label depends on voice translation support.
-        if (AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+        if (FeatureSwitch.isSupportVoiceTrans()) {
             views.setCharSequence(
                 R.id.app_widget_tab_voice_trans,
                 "setText",

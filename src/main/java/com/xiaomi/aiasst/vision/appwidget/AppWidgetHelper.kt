@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.utils.PackageUtil
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils
+import app.util.FeatureSwitch
 
 object AppWidgetHelper {
 
@@ -45,7 +45,7 @@ object AppWidgetHelper {
     private fun getVoiceTransIntent(context: Context): Intent {
         SmartLog.d(TAG,"clickIntent: VoiceTransIntent")
         val intent = Intent()
-        val supportVoiceTrans: Boolean = SupportAiSubtitlesUtils.isSupportVoiceTrans()
+        val supportVoiceTrans: Boolean = FeatureSwitch.isSupportVoiceTrans()
         // When voice translation is supported locally, the implicit action is used and no NEW_TASK
         // flag is set.
         if (supportVoiceTrans) {

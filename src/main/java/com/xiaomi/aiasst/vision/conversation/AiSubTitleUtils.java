@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 /**
  * Sends close requests to the subtitle service by explicit component, so the service class name
@@ -25,7 +25,7 @@ public class AiSubTitleUtils {
     public static void closeAISubTitle(Context context, String from){
         // The support check uses the application context, not the caller's, and both checks must
         // pass; otherwise no intent is sent at all.
-        if (!SupportAiSubtitlesUtils.isSupportAiSubtitles(AiVisionApplication.getContext()) || !AiTranslateService.isAiSubTitleShow()) {
+        if (!FeatureSwitch.isSupportAiSubtitles() || !AiTranslateService.isAiSubTitleShow()) {
             Log.i(TAG, "closeAISubTitle: return for not support subtitle or not shown");
             return;
         }

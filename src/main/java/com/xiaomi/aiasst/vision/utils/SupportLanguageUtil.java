@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.utils;
 import android.content.Context;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.common.R;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
@@ -134,7 +134,7 @@ public class SupportLanguageUtil {
         SUPPORT_RECOGNITION_LANGUAGES.clear();
         SUPPORT_TRANSLATE_LANGUAGES.clear();
         SUPPORT_TRANSLATE_LANGUAGES.add(noTranslate);
-        if (BuildConfigUtils.isOnline()) {
+        if (FeatureCheck.isOnline()) {
             onlineSupportList();
         } else {
             offlineSupportList();

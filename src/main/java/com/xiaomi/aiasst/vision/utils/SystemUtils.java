@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
@@ -89,7 +89,7 @@ public class SystemUtils {
      */
     public static boolean isSupportAiPickSound() {
         try {
-            boolean isGE15 = BuildConfigUtils.isMIUIVersionGreaterOrEqual15();
+            boolean isGE15 = FeatureCheck.isMiui();
             boolean isWhite = MMKVUtils.isWhitelistVerified();
             boolean isSupport = (isGE15 && isWhite);
             SmartLog.i(TAG, "isSupportAiPickSound: " + isSupport + " GE15=" + isGE15 + " isWhite=" + isWhite);
@@ -106,7 +106,7 @@ public class SystemUtils {
      */
     public static final HashSet<String> DEFAULT_SUPPORT_VOICE_TRANS_DEVICE = new HashSet<String>() {
         {
-            if (BuildConfigUtils.getMIOSVersionCode() == 1) {
+            if (FeatureCheck.getMiuiVersionCode() == 1) {
                 add("goku");
                 add("rothko");
                 add("ruyi");
@@ -114,7 +114,7 @@ public class SystemUtils {
                 add("haotian");
                 add("dijun");
                 add("dada");
-            } else if (BuildConfigUtils.getMIOSVersionCode() >= 2) {
+            } else if (FeatureCheck.getMiuiVersionCode() >= 2) {
                 add("aurora");
                 add("duchamp");
                 add("houji");

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.cloud.tactics;
 import android.text.TextUtils;
 
 import com.xiaomi.aiasst.vision.utils.MMKVUtils;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -134,7 +134,7 @@ public class AiLorleLinSpeakTactics implements ITactic {
 
     @Override
     public boolean isPullTactic() {
-        if (!SupportAiSubtitlesUtils.isSupportVoiceTrans()) {
+        if (!FeatureSwitch.isSupportVoiceTrans()) {
             return false;
         }
         boolean pullTactic;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.AuthenticationUtils;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
@@ -26,8 +26,8 @@ import java.util.concurrent.CompletableFuture;
  */
 class PullCloudTacticHandler {
     private static final String TAG = "AiVision_PullCloudTacticHandler";
-    private static final String OS_VERSION = "OS" + BuildConfigUtils.getMIOSVersionCode();
-    private static final String MIUI_VERSION = "MIUI" + BuildConfigUtils.getMIUIVersionCode();
+    private static final String OS_VERSION = "OS" + FeatureCheck.getMiuiVersionCode();
+    private static final String MIUI_VERSION = "MIUI" + FeatureCheck.getMiuiUiVersionCode();
 
     public static PullCloudTacticHandler getInstance() {
         return PullCloudTacticInfoHandlerHolder.INSTANCE;
@@ -99,7 +99,7 @@ class PullCloudTacticHandler {
         bodyMap.put("appPackage", appPackage);
         bodyMap.put("deviceId", DeviceUtil.getDeviceId(context));
         // A MIOS code of -1 means "not MIOS", so the MIUI version is reported instead.
-        if(BuildConfigUtils.getMIOSVersionCode() != -1){
+        if(FeatureCheck.getMiuiVersionCode() != -1){
             bodyMap.put("osVersion", OS_VERSION);
         }else{
             bodyMap.put("osVersion", MIUI_VERSION);

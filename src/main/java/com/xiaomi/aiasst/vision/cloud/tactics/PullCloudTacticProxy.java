@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
 public class PullCloudTacticProxy {
@@ -52,7 +52,7 @@ public class PullCloudTacticProxy {
      * else (including -1) gives the base name.
      */
     public static String getWhitelistTacticName() {
-        int OSVersion = BuildConfigUtils.getMIOSVersionCode();
+        int OSVersion = FeatureCheck.getMiuiVersionCode();
         if (OSVersion == 1) {
             return WHITELIST_TACTIC_OS1;
         } else if (OSVersion >= 2) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 import app.util.AiSpUtil;
 
 /**
@@ -39,7 +39,7 @@ public class SpeakTactic implements TacticStrategy {
 
     @Override
     public boolean isPullTactic() {
-        if (!AiSubtitleSupportUtils.isSupportVoiceTrans()) {
+        if (!FeatureSwitch.isSupportVoiceTrans()) {
             return false;
         }
         long lastPullTimeMills = AiSpUtil.getLong2(

@@ -8,7 +8,7 @@ import miui.os.Build;
 
 import org.json.JSONObject;
 
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 import app.util.AiSpUtil;
 import app.util.TimeFormatter;
 
@@ -51,8 +51,8 @@ public class WhitelistTactic implements TacticStrategy {
             AiSpUtil.setSimultaneousInterpretation((tags & 0b001) != 0);
             AiSpUtil.setSimultaneousInterpretationFeature((tags & 0b100) != 0);
         }
-        AiSubtitleSupportUtils.checkVoiceTransSupport();
-        AiSubtitleSupportUtils.checkAiSubtitleSupport();
+        FeatureSwitch.checkVoiceTransSupport();
+        FeatureSwitch.checkAiSubtitleSupport();
     }
 
     @Override

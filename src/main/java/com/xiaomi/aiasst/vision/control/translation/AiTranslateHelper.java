@@ -58,7 +58,7 @@ import floating.BaseFloatingCard;
 import whitelist.WhitelistNames;
 import app.engine.ModelDownloadHelper;
 import app.engine.ModelUtils;
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 import app.util.LockScreenUtils;
 import app.util.WindowUtils;
 import app.util.PackageUtils;
@@ -496,8 +496,8 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     public void handleSubtitleRequest(String from) {
-        if (!AiSubtitleSupportUtils.isSupported()) {
-            AiSubtitleSupportUtils.showUnsupportedTip(AiVisionApplication.getAppContext(), from);
+        if (!FeatureSwitch.isSupportAiSubtitles()) {
+            FeatureSwitch.showUnsupportedTip(AiVisionApplication.getAppContext(), from);
             return;
         }
         if (flowWindow != null && !flowWindow.isWindowShowing()) {
@@ -544,8 +544,8 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
     public void handleStartTranslate2(String from) {
         Logger2.debug(TAG, "handleStartTranslate() called with: from = [" + from + "]");
-        if (!AiSubtitleSupportUtils.isSupported()) {
-            AiSubtitleSupportUtils.showUnsupportedTip(AiVisionApplication.getAppContext(), from);
+        if (!FeatureSwitch.isSupportAiSubtitles()) {
+            FeatureSwitch.showUnsupportedTip(AiVisionApplication.getAppContext(), from);
             return;
         }
         // A new window opens only when no subtitle is active and this is not a fullscreen start.
@@ -777,7 +777,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         originalTimeMillis = 0L;
         firstRecordTimeMillis = 0L;
         stopTranslateEvent();
-        AiSubtitleSupportUtils.setSubtitleActive(false);
+        FeatureSwitch.setSubtitleActive(false);
         SubtitleStateRecorder.getInstance().removeListener(subtitleModeListener);
         LiveDataBus.getInstance().clear();
         subtitleController.release();
@@ -825,7 +825,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
         // On offline-model builds whose device lacks subtitle support, tracking still runs but no
         // window is routed.
-        boolean invalidConference = FeatureCheck.supportsOfflineModel() && !AiSubtitleSupportUtils.isSupported();
+        boolean invalidConference = FeatureCheck.supportsOfflineModel() && !FeatureSwitch.isSupportAiSubtitles();
         //隐私协议文案弹窗
         if ((PrivacyManager.isPrivacyNotAgreed())) {
             if ("close".equals(extra)) {
@@ -845,7 +845,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
             PrivacyManager.requestPrivacyPolicyUpdate(AiVisionApplication.getAppContext());
 
         if (shouldOpenSubtitle(from, extra, windowType) && !invalidConference) {
-            TrackEvents.trackSubtitleStart(from, function, AiSubtitleSupportUtils.getSupportLevel());
+            TrackEvents.trackSubtitleStart(from, function, FeatureSwitch.getSupportLevel());
         } else {
             TrackEvents.trackStart(from, function);
         }
@@ -1258,7 +1258,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     private boolean isUnsupportedEntry(String from) {
-        return !AiSubtitleSupportUtils.isSupported() && ("conference_toolbox".equals(from) || "video_toolbox".equals(from));
+        return !FeatureSwitch.isSupportAiSubtitles() && ("conference_toolbox".equals(from) || "video_toolbox".equals(from));
     }
 
     /**

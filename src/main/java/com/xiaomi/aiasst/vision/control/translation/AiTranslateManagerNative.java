@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.xiaomi.aiasst.vision.IAiTranslateCallback;
 import com.xiaomi.aiasst.vision.IAiTranslateInterface;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 /**
  * The binder that AiTranslateService hands to bound clients: they ask whether AI subtitles are
@@ -22,7 +22,7 @@ public class AiTranslateManagerNative extends IAiTranslateInterface.Stub {
 
     @Override
     public boolean checkIfSupportAiTranslate(int mode) {
-        return SupportAiSubtitlesUtils.isSupportAiSubtitles(mContext);
+        return FeatureSwitch.isSupportAiSubtitles();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.cloud.tactics.PullCloudTacticProxy;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import app.subtitle.DisplayState;
 import app.subtitle.SubtitleStateRecorder;
@@ -71,7 +71,7 @@ import com.xiaomi.aiasst.vision.utils.PackageUtil;
 import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SpannableStringUtils;
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 import com.xiaomi.aiasst.vision.utils.SupportLanguageUtil;
 import com.xiaomi.aiasst.vision.utils.SwitchSecondSpaceMonitor;
 import com.xiaomi.aiasst.vision.utils.SystemNavigationKeyClickListener;
@@ -246,7 +246,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         mPreviousActivePlayerType = PlayerType.PLAYER_TYPE_INIT;
         // Foreground notification is skipped when subtitle notifications are shielded; the service
         // then runs without startForeground.
-        if (!SupportAiSubtitlesUtils.isShieldingSubtitleNotification()) {
+        if (!FeatureSwitch.isShieldingSubtitleNotification()) {
             Pair<Integer, Notification> notificationInfo = NotificationUtils.getNotification(AiVisionApplication.getContext());
             mAiTranslateService.startForeground(notificationInfo.first, notificationInfo.second);
         }
@@ -270,7 +270,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                 // Online builds fully suspend the engine; offline builds keep ASR alive and only
                 // pause. Restarting then picks up the new sound type. The mic or meeting timer is
                 // started again after the restart.
-                if (BuildConfigUtils.isOnline()) {
+                if (FeatureCheck.isOnline()) {
                     suspendTranslate();
                     startTranslate();
                     if (isRecordingImportantThing()) {
@@ -290,7 +290,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             @Override
             public void onRecognitionLanguageChanged(SubtitleLanguage language) {
                 SmartLog.i(TAG, "suspendTranslate from : onRecognitionLanguageChanged ");
-                if (BuildConfigUtils.isOnline()) {
+                if (FeatureCheck.isOnline()) {
                     suspendTranslate();
                 } else {
                     suspendTranslateWithoutStopAsr();
@@ -301,7 +301,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             @Override
             public void onRecognitionTranslateChanged(SubtitleLanguage language) {
                 SmartLog.i(TAG, "suspendTranslate from : onRecognitionTranslateChanged ");
-                if (BuildConfigUtils.isOnline()) {
+                if (FeatureCheck.isOnline()) {
                     suspendTranslate();
                 } else {
                     suspendTranslateWithoutStopAsr();
@@ -489,7 +489,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             // Exposure is tracked with offline support flag only when the subtitle window would
             // actually open.
             if (isOpenAISubtitles(from, extra, floatingWindowType)) {
-                boolean b = SupportAiSubtitlesUtils.isSupportOfflineAiSubtitles(AiVisionApplication.getContext());
+                boolean b = FeatureSwitch.isOfflineOnlySupported();
                 OneTrackHelper.recordExpose(from, function, b);
             } else {
                 OneTrackHelper.recordExpose(from, function);
@@ -791,7 +791,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         LiveDataBus.get().with("refresh_icon", Boolean.class).postValue(false);
         checkAiSubtitlesWindowWhetherClose();
         SystemNavigationKeyClickListener.getInstance().destroySystemNavigationKeyClickListener();
-        if (BuildConfigUtils.isOffline()) {
+        if (FeatureCheck.isNotOnline()) {
             stopDownloadModelService();
         }
         PackageUtil.removeAllActivityExceptSplitScreenTask();
@@ -822,7 +822,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         lastUpdateTime = 0L;
         originalUpdateTime = 0L;
         stopTranslateService();
-        SupportAiSubtitlesUtils.setAiSubtitlesIsShow(false);
+        FeatureSwitch.setAiSubtitlesIsShow(false);
         SubtitleStateRecorder.getInstance().removeListener(subtitleModeChangeListener);
         LiveDataBus.get().clearLiveData();
         mSubtitleController.cancelSchedule();
@@ -891,8 +891,8 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
      */
     public void handleStartTranslate(String from) {
         SmartLog.i(TAG, "handleStartTranslate() called with: from = [" + from + "]");
-        if (!SupportAiSubtitlesUtils.isSupportAiSubtitles(AiVisionApplication.getContext())) {
-            SupportAiSubtitlesUtils.isIntentOldVersionHeard(AiVisionApplication.getContext(), from);
+        if (!FeatureSwitch.isSupportAiSubtitles()) {
+            FeatureSwitch.isIntentOldVersionHeard(AiVisionApplication.getContext(), from);
             return;
         }
         if (!SubtitleStateRecorder.getInstance().isFullScreenOrFloating() && !mIsAiSubtitleFullScreen) {
@@ -950,8 +950,8 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
      * already visible.
      */
     public void handleShowDownloadModelWindow(String from) {
-        if (!SupportAiSubtitlesUtils.isSupportAiSubtitles(AiVisionApplication.getContext())) {
-            SupportAiSubtitlesUtils.isIntentOldVersionHeard(AiVisionApplication.getContext(), from);
+        if (!FeatureSwitch.isSupportAiSubtitles()) {
+            FeatureSwitch.isIntentOldVersionHeard(AiVisionApplication.getContext(), from);
             return;
         }
         if (mAiTranslateFlowWindow == null) {
@@ -1568,7 +1568,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     }
 
     private boolean needStopWrongSubtitleStartFromToolBox(String from) {
-        return !SupportAiSubtitlesUtils.isSupportAiSubtitles(AiVisionApplication.getContext())
+        return !FeatureSwitch.isSupportAiSubtitles()
                 && ("conference_toolbox".equals(from)
                 || "video_toolbox".equals(from));
     }

@@ -11,7 +11,7 @@ import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.TranslateEventBean;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.querywordparametermanager.QueryWordRequestParameterManager;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 /**
  * Helper for online translation: maps engine events arriving on the "translate_event" bus to
@@ -25,7 +25,7 @@ public class OnlineAiTranslateHelper extends BaseAiTranslateHelper {
 
         // Records that AI subtitles have been used as soon as this helper is built, before any
         // event arrives.
-        SupportAiSubtitlesUtils.saveIsHaveUsedAiSubtitlesFunctionState(AiVisionApplication.getContext());
+        FeatureSwitch.enableAiSubtitlesIfNeeded(AiVisionApplication.getContext());
         // 接收引擎中 透传的指令
         LiveDataBus.get().with("translate_event", TranslateEventBean.class)
                 .observe(mService, new Observer<TranslateEventBean>() {

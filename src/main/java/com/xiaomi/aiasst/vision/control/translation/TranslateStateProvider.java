@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.control.translation;
 
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 /**
  * Holds whether the subtitle view is on screen (the subtitle view group reports each attach,
@@ -16,7 +16,7 @@ public final class TranslateStateProvider {
     /** At application start no subtitle window exists yet. */
     public static void init() {
         sSubtitleViewShowing = false;
-        SupportAiSubtitlesUtils.setAiSubtitlesIsShow(false);
+        FeatureSwitch.setAiSubtitlesIsShow(false);
     }
 
     public static void setSubtitleViewShowing(boolean showing) {
@@ -28,6 +28,6 @@ public final class TranslateStateProvider {
     }
 
     public static void notifySubtitleStateChange() {
-        SupportAiSubtitlesUtils.setAiSubtitlesIsShow(sSubtitleViewShowing);
+        FeatureSwitch.setAiSubtitlesIsShow(sSubtitleViewShowing);
     }
 }

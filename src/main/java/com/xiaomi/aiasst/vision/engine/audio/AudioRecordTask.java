@@ -8,7 +8,7 @@ import android.media.MediaRecorder.AudioSource;
 import android.util.Log;
 
 import com.xiaomi.ai.android.vad.Vad2;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.debug.AiTranslatePCMDataDebug;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
@@ -59,7 +59,7 @@ public class AudioRecordTask {
      * false for others
      */
     private boolean isInOnlineMode() {
-        return BuildConfigUtils.isOnline();
+        return FeatureCheck.isOnline();
     }
 
     private AiTranslateModule getAiTranslateModule() {

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.picksound.whitelist
 import android.os.Build
 import android.text.TextUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils
+import app.device2.FeatureCheck
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper
 import com.xiaomi.aiasst.vision.picksound.ThreadUtil
@@ -77,7 +77,7 @@ object WhitelistChecker {
             .map { checkWhitelistResult ->
                 SmartLog.d(TAG, "CheckWhitelistResult: $checkWhitelistResult ${Build.DEVICE}")
                 // 同时要求 MIUI 15 及以上版本
-                checkWhitelistResult.isVerified() && BuildConfigUtils.isMIUIVersionGreaterOrEqual15()
+                checkWhitelistResult.isVerified() && FeatureCheck.isMiui()
             }.observeOn(AndroidSchedulers.mainThread())
 
         // Only one subscription is held; a second call before the first finishes overwrites it,

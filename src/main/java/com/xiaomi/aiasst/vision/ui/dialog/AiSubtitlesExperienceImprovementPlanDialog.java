@@ -13,11 +13,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
+import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import app.util.AiPrefs;
-import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 
 import miuix.appcompat.app.AlertDialog;
 
@@ -93,7 +93,7 @@ public class AiSubtitlesExperienceImprovementPlanDialog {
         return new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BuildConfigUtils.isUseNewAppName() ? EXPERIENCE_IMPROVEMENT_PLAN_URL_NEW : EXPERIENCE_IMPROVEMENT_PLAN_URL));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(TransNameHelper.isUseNewAppName() ? EXPERIENCE_IMPROVEMENT_PLAN_URL_NEW : EXPERIENCE_IMPROVEMENT_PLAN_URL));
                 // NEW_TASK is required because the context may not be an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);

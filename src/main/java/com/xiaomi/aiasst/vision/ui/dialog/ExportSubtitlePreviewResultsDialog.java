@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.BaseLibrary;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
@@ -67,7 +67,7 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
     protected void initContentView() {
         super.initContentView();
         mTvLabel = getContentView().findViewById(R.id.tv_label);
-        mTvLabel.setVisibility(BuildConfigUtils.isOnline() ? View.GONE : View.VISIBLE);
+        mTvLabel.setVisibility(FeatureCheck.isOnline() ? View.GONE : View.VISIBLE);
         mRecyclerView = getContentView().findViewById(R.id.recycler_view);
         touchLinearLayout = getContentView().findViewById(R.id.export_preview_result_root);
         mBtnCancel = getContentView().findViewById(R.id.btn_cancel);
@@ -184,7 +184,7 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
             // The dialog closes before the save. mSentencesMap holds the same record objects whose
             // names were updated in place by updateSpeakerName, so the save picks up the renames.
             closeDialog();
-            if (BuildConfigUtils.isOnline()) {
+            if (FeatureCheck.isOnline()) {
                 NotesUtil.saveTextToNotesWithoutSpeaker(BaseLibrary.getContext(), mSentencesMap, needExportSummary);
             } else {
                 NotesUtil.saveTextToNotesWithSpeaker(BaseLibrary.getContext(), mSentencesMap, false, needExportSummary);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 import com.xiaomi.aiasst.vision.ui.translation.setting.BaseWindowDialog;
 import com.xiaomi.aiasst.vision.utils.SharedPreferencesUtils;
@@ -63,7 +63,7 @@ public class SaveSubtitleDialog extends BaseWindowDialog implements View.OnClick
         LinearLayout llt_distinguish = getContentView().findViewById(R.id.llt_distinguish_speaker);
         TextView tv_distinguish_tips = getContentView().findViewById(R.id.tv_distinguish_tips);
         // Online builds hide the speaker distinguishing option
-        if(BuildConfigUtils.isOnline()){
+        if(FeatureCheck.isOnline()){
             llt_distinguish.setVisibility(View.GONE);
             tv_distinguish_tips.setVisibility(View.GONE);
         }
@@ -158,7 +158,7 @@ public class SaveSubtitleDialog extends BaseWindowDialog implements View.OnClick
             SharedPreferencesUtils.setAutoDistinguishSpeaker(mIvSelectAutoDistinguishSpeaker.isSelected());
             if(mListener != null){
                 boolean autoDistinguishSpeaker = mIvSelectAutoDistinguishSpeaker.isSelected();
-                if(BuildConfigUtils.isSupplierOnline()){
+                if(FeatureCheck.isSupplierOnline()){
                     autoDistinguishSpeaker = false;
                 }
                 mListener.onSure(autoDistinguishSpeaker);

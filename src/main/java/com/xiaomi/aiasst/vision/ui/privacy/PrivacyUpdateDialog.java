@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 
 import miuix.appcompat.app.AlertDialog;
@@ -81,7 +81,7 @@ public class PrivacyUpdateDialog {
         return new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(BuildConfigUtils.isUseNewAppName() ? PRIVACY_URL_NEW : PRIVACY_URL));
+                Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(TransNameHelper.isUseNewAppName() ? PRIVACY_URL_NEW : PRIVACY_URL));
                 browseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(browseIntent);
                 // Opening the policy page exits the app, so the user has to consent again on the

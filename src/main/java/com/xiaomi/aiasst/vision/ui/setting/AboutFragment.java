@@ -15,7 +15,8 @@ import androidx.preference.SwitchPreference;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
+import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
@@ -26,7 +27,6 @@ import com.xiaomi.aiasst.vision.utils.FileUtils;
 import com.xiaomi.aiasst.vision.utils.NetworkUtils;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.AiPrefs;
-import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +85,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
 
         userAgreement.setIntent(agreementIntent);
         String privacyPolicyUrl;
-        privacyPolicyUrl = BuildConfigUtils.isUseNewAppName() ? PRIVACY_POLICY_NEW : PRIVACY_POLICY;
+        privacyPolicyUrl = TransNameHelper.isUseNewAppName() ? PRIVACY_POLICY_NEW : PRIVACY_POLICY;
 
         Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
 
@@ -124,7 +124,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
 
         improvementPlanDetails.setOnPreferenceClickListener(preference -> {
             String url;
-            url = BuildConfigUtils.isUseNewAppName() ? "https://privacy.vendor.example/Translate-CEIP/zh_CN/"
+            url = TransNameHelper.isUseNewAppName() ? "https://privacy.vendor.example/Translate-CEIP/zh_CN/"
                     : "https://privacy.vendor.example/AI-toolbox-CEIP/zh_CN/";
 
             Intent detailsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -335,7 +335,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
                         joinImprovementPlan.setChecked(false);
                     }
                     AiPrefs.setExperienceImprovementPlan(context, false);
-                    if (BuildConfigUtils.isOffline()) {
+                    if (FeatureCheck.isNotOnline()) {
                         deleteImprovementPlanCacheFiles(context);
                     }
                 }))

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelDownloadUtil;
 import com.xiaomi.aiasst.vision.offline.R;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 import miuix.preference.PreferenceFragment;
 
@@ -87,7 +87,7 @@ public abstract class AiSubtitlesDownloadModelFragment extends PreferenceFragmen
         // request instead.
         intent.putExtra("extra", "close");
         context.startService(intent);
-        if (SupportAiSubtitlesUtils.aiSubtitlesIsShow()){
+        if (FeatureSwitch.aiSubtitlesIsShow()){
             toast(R.string.download_language_model_exit_ai_subtitles_hint);
         }
     }

@@ -11,7 +11,8 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.xiaomi.aiasst.vision.BaseLibrary;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
+import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.DownLoadState;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DecompressionCompleteData;
@@ -64,7 +65,7 @@ public class AiSubtitlesSettingFragment extends AiSubtitlesDownloadModelFragment
         pf_environmentalSound = findPreference("pf_environmentalSound");
         pf_aiSubtitleEndHint = findPreference("pf_aiSubtitleEndHint");
         if (pf_aiSubtitleEndHint != null) {
-            pf_aiSubtitleEndHint.setSummary(BuildConfigUtils.isUseNewAppName() ?
+            pf_aiSubtitleEndHint.setSummary(TransNameHelper.isUseNewAppName() ?
                     R.string.pf_ai_subtitle_end_hint_summary_new : R.string.pf_ai_subtitle_end_hint_summary);
         }
     }

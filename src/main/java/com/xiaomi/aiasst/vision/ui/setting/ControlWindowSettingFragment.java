@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.preference.PreferenceCategory;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.shortcutmanager.CreateShortcutManager;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 import com.xiaomi.aiasst.vision.utils.SystemUtils;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 import com.xiaomi.aiasst.vision.view.ButtonPreference;
@@ -77,7 +77,7 @@ public class ControlWindowSettingFragment extends PreferenceFragment {
 
             // The whole function category is hidden in online builds and on devices without AI
             // subtitle support.
-            final boolean supportAiSubtitles = SupportAiSubtitlesUtils.isSupportAiSubtitles(getContext()) && !BuildConfigUtils.isOnline();
+            final boolean supportAiSubtitles = FeatureSwitch.isSupportAiSubtitles() && !FeatureCheck.isOnline();
             if (!supportAiSubtitles) {
                 mFunction.setVisible(false);
             }

@@ -22,7 +22,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.shortcutmanager.Creat
 import com.xiaomi.aiasst.vision.utils.PermissionUtils
 import com.xiaomi.aiasst.vision.utils.SharedPreferencesUtils
 import com.xiaomi.aiasst.vision.utils.SoundTypeUtils
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils
+import app.util.FeatureSwitch
 import com.xiaomi.aiasst.vision.utils.TransNameHelper
 import com.xiaomi.aiasst.vision.view.ButtonPreference
 import miuix.preference.DropDownPreference
@@ -42,7 +42,7 @@ class NewControlWindowSettingFragment : PreferenceFragment() {
         val categoryFunctionSettings =
             preferenceScreen.findPreference<PreferenceCategory?>(PREF.KEY_FUNCTION_SETTINGS)
         SmartLog.i(TAG, "onCreatePreferences: isDebug false")
-        if (SupportAiSubtitlesUtils.isSupportAiSubtitles(AiVisionApplication.getContext())
+        if (FeatureSwitch.isSupportAiSubtitles()
         ) {
             // Hides the whitelist-gated items first. They are only shown again once the check
             // reports true. A false result leaves them hidden, because the observer ignores it.

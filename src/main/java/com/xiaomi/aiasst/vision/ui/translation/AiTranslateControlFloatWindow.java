@@ -37,7 +37,7 @@ import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
 import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 import com.xiaomi.aiasst.vision.utils.SystemUtils;
 import com.xiaomi.aiasst.vision.utils.ToastManager;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;
@@ -358,7 +358,7 @@ public class AiTranslateControlFloatWindow extends BaseAiTranslateChildWindowEve
         // 声音翻译按钮
         soundTranslateBtn.setOnClickListener(v -> {
             // 是否支持语音翻译
-            if (SupportAiSubtitlesUtils.isSupportVoiceTrans()) {
+            if (FeatureSwitch.isSupportVoiceTrans()) {
                 OneTrackHelper.recordClick("613.2.5.1.14171");
 
                 // for open voice translation activity
@@ -499,7 +499,7 @@ public class AiTranslateControlFloatWindow extends BaseAiTranslateChildWindowEve
             return;
         }
         // 根据是否支持AI字幕显示或隐藏AI翻译入口
-        if (SupportAiSubtitlesUtils.isSupportAiSubtitles(BaseLibrary.getContext())) {
+        if (FeatureSwitch.isSupportAiSubtitles()) {
             lineView1.setVisibility(View.VISIBLE);
             translateBtn.setVisibility(View.VISIBLE);
         } else {
@@ -518,7 +518,7 @@ public class AiTranslateControlFloatWindow extends BaseAiTranslateChildWindowEve
             return;
         }
 
-        if (SupportAiSubtitlesUtils.isSupportVoiceTrans()) {
+        if (FeatureSwitch.isSupportVoiceTrans()) {
             soundTranslateBtnText.setText(getContext().getString(R.string.voice_char_translation));
             soundTranslateBtnImage.setImageResource(R.drawable.icon_float_window_char_trans);
         } else {

@@ -86,7 +86,7 @@ import app.translation2.TranslationRecordRepository;
 
 import miuix.animation.Folme;
 
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 import app.util.AccessibilityUtils;
 import app.util.DownloadTextUtils;
 import app.util.SubtitleLanguageUtils;
@@ -664,7 +664,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         }
         removeWindow(false);
         SubtitleStateRecorder.getInstance().updateState(DisplayState.FULL_SCREEN);
-        if (AiSubtitleSupportUtils.isFeatureEnabled() && CyraRexUtils.useCustomLaunch()) {
+        if (FeatureSwitch.isFeatureEnabled() && CyraRexUtils.useCustomLaunch()) {
             Intent intent = new Intent();
             intent.putExtra("from", "live_subtitle_float_window");
             SyncScrollController dropDownHelper = this.dropDownHelper;
@@ -1629,7 +1629,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
      * window suspended so it can be shown again.
      */
     public void internalCloseWindow() {
-        AiSubtitleSupportUtils.setGlobalOverride(false);
+        FeatureSwitch.setGlobalOverride(false);
         Logger2.d(TAG, "suspendTranslate from : internalCloseAiTranslateFloatWindow ");
         stopTranslateService();
         listenerRegistry.removeEventListener(this);
@@ -1645,7 +1645,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     public void showFloatWindow() {
         if (!subtitleView.isShown()) {
             initializeTranslateWindow();
-            AiSubtitleSupportUtils.setGlobalOverride(true);
+            FeatureSwitch.setGlobalOverride(true);
             setStatus(TranslateStatus.TRANSLATE_STATUS_WAITING_SOUND);
             listenerRegistry.addEventListener(this);
             addWindowToScreen();
@@ -1679,7 +1679,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             return;
         }
         if (!subtitleView.isShown()) {
-            AiSubtitleSupportUtils.setGlobalOverride(true);
+            FeatureSwitch.setGlobalOverride(true);
             initializeTranslateWindow();
             setStatus(TranslateStatus.TRANSLATE_STATUS_WAITING_SOUND);
             listenerRegistry.addEventListener(this);
@@ -1733,7 +1733,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     public void showDownloadWindow() {
         Logger2.d(TAG, "show translate float windows: " + !subtitleView.isShown());
         if (!subtitleView.isShown()) {
-            AiSubtitleSupportUtils.setGlobalOverride(true);
+            FeatureSwitch.setGlobalOverride(true);
             setStatus(TranslateStatus.TRANSLATE_STATUS_DOWNLOAD_MODEL);
             prepareDownloadWindow();
             listenerRegistry.addEventListener(this);
@@ -2053,7 +2053,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void closeWindowInner() {
-        AiSubtitleSupportUtils.setGlobalOverride(false);
+        FeatureSwitch.setGlobalOverride(false);
         Logger2.d(TAG, "closeAiTranslateFloatWindowInner");
         stopTranslateService();
         listenerRegistry.removeEventListener(this);

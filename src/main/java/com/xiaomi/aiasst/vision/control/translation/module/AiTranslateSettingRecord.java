@@ -15,7 +15,7 @@ import app.subtitle.SubtitleStateRecorder;
 import app.track2.NamedValue;
 import app.track2.TranslateFeature;
 
-import app.util.AiSubtitleSupportUtils;
+import app.util.FeatureSwitch;
 import app.util.ManualSwitchUtils;
 import app.util.SubtitleLanguageUtils;
 
@@ -141,7 +141,7 @@ public class AiTranslateSettingRecord {
         // findRecognitionLanguage and defaults to the default translate language.
         assignTranslateLanguage(AiTranslateSettingRecord.this, SubtitleLanguageUtils.findRecognitionLanguage(preferences.getInt("recognitionTranslate", SubtitleLanguageUtils.getDefaultTranslateLanguage().getIntIndex())));
     };
-    private final AiSubtitleSupportUtils.SupportMarker saveRecognitionTranslateAction = new AiSubtitleSupportUtils.SupportMarker() {
+    private final FeatureSwitch.SupportMarker saveRecognitionTranslateAction = new FeatureSwitch.SupportMarker() {
     };
 
     /**

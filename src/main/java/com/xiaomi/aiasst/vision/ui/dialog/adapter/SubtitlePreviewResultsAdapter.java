@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.TranslationRecordRepository;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
@@ -72,7 +72,7 @@ public class SubtitlePreviewResultsAdapter extends RecyclerView.Adapter<Subtitle
             holder.mSpeakerTime.setText("");
         }
         // In online builds a speaker id of -1 hides the name; other builds always show it.
-        if (BuildConfigUtils.isOnline()) {
+        if (FeatureCheck.isOnline()) {
             if (item.getSpeakId() == -1) {
                 holder.mSpeakerName.setVisibility(View.GONE);
             } else {

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.translation.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.XiaoaiEdgeDownloadManager;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
@@ -141,7 +141,7 @@ public class ForceUpdateController {
      * force an update.
      */
     private boolean needForceUpdateModel(LanguageModelType modelType) {
-        if (BuildConfigUtils.isOnline()) {
+        if (FeatureCheck.isOnline()) {
             return false;
         }
         if (!SystemUtils.isSoc8475Device() && !SystemUtils.isSoc8250Device()

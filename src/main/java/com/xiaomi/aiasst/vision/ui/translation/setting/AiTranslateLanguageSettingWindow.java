@@ -20,7 +20,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.setting.AiSubtitleSettingActivity;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -368,7 +368,7 @@ public class AiTranslateLanguageSettingWindow extends SettingBaseWindow {
     private void isSupportJapanKoreaTranslation() {
         // When unsupported, all Japanese and Korean single-language and pair rows are hidden.
         // Their layouts still stay in the lists.
-        boolean localBoolean = SupportAiSubtitlesUtils.isSupportJapanKoreaTranslation(mContext);
+        boolean localBoolean = FeatureSwitch.isSupportJapanKoreaTranslation(mContext);
         //不支持时屏蔽日韩字幕
         if (!localBoolean) {
             japanese.setVisibility(View.GONE);      //日语

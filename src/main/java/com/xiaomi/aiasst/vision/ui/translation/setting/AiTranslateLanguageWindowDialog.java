@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
-import com.xiaomi.aiasst.vision.utils.SupportAiSubtitlesUtils;
+import app.util.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class AiTranslateLanguageWindowDialog extends BaseWindowDialog {
      * Hides every Japanese and Korean row when the device does not support that translation.
      */
     private void isSupportJapanKoreaTranslation() {
-        boolean supportJapanKoreaTranslation = SupportAiSubtitlesUtils.isSupportJapanKoreaTranslation(mContext);
+        boolean supportJapanKoreaTranslation = FeatureSwitch.isSupportJapanKoreaTranslation(mContext);
         if (!supportJapanKoreaTranslation) {
             japanese.setVisibility(View.GONE);
             korean.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
@@ -183,7 +183,7 @@ public class AiTranslateWindowDialogNew extends BaseWindowDialog {
         Button button = getContentView().findViewById(R.id.more_setting_button);
         // On online builds the more-settings button is hidden, but its click listener is still
         // attached.
-        if (BuildConfigUtils.isOnline()) {
+        if (FeatureCheck.isOnline()) {
             button.setVisibility(View.GONE);
         }
         button.setOnClickListener(v -> {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.xiaomi.aiasst.vision.common.BuildConfigUtils;
+import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.TranslateHandlerThread;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineManagerEvent;
@@ -87,10 +87,10 @@ public abstract class BaseTranslateService extends Service implements
      * Supplier-online takes precedence over online. Offline is the fallback.
      */
     private String getEngineClassPath() {
-        if (BuildConfigUtils.isSupplierOnline()) {
+        if (FeatureCheck.isSupplierOnline()) {
             return ONLINE_SDK_ENGINE_CLASS_PATH;
         }
-        if (BuildConfigUtils.isOnline()) {
+        if (FeatureCheck.isOnline()) {
             return ONLINE_ENGINE_CLASS_PATH;
         }
         return OFFLINE_ENGINE_CLASS_PATH;
