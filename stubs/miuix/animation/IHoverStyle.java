@@ -20,4 +20,7 @@ public class IHoverStyle {
         this.effect = effect;
         return this;
     }
+
+    public void handleHoverOf(android.view.View view) {
+    }
 }

@@ -28,6 +28,11 @@ public class ITouchStyle {
         return this;
     }
 
+    /** The tint as alpha, red, green and blue fractions (0 to 1). */
+    public ITouchStyle setTint(float alpha, float red, float green, float blue) {
+        return setTint(android.graphics.Color.argb(alpha, red, green, blue));
+    }
+
     public ITouchStyle setTintMode(int mode) {
         this.tintMode = mode;
         return this;
@@ -44,5 +49,8 @@ public class ITouchStyle {
     }
 
     public void handleTouchOf(View view) {
+    }
+
+    public void handleNoScaleTouchOf(View view) {
     }
 }

@@ -92,6 +92,36 @@ public class MMKV {
         preferences.edit().clear().commit();
     }
 
+    /** Copies every value of the given preferences into this instance; returns how many. */
+    public int importFromSharedPreferences(SharedPreferences from) {
+        SharedPreferences.Editor editor = preferences.edit();
+        int count = 0;
+        for (java.util.Map.Entry<String, ?> entry : from.getAll().entrySet()) {
+            Object value = entry.getValue();
+            String key = entry.getKey();
+            if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(key, (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(key, (Float) value);
+            } else if (value instanceof String) {
+                editor.putString(key, (String) value);
+            } else if (value instanceof java.util.Set) {
+                @SuppressWarnings("unchecked")
+                java.util.Set<String> set = (java.util.Set<String>) value;
+                editor.putStringSet(key, set);
+            } else {
+                continue;
+            }
+            count++;
+        }
+        editor.commit();
+        return count;
+    }
+
     public SharedPreferences.Editor edit() {
         return preferences.edit();
     }
