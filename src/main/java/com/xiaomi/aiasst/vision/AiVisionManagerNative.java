@@ -18,7 +18,7 @@ import com.xiaomi.aiasst.vision.system.UserHandle;
 import com.xiaomi.aiasst.vision.utils.AccessibilityUtil;
 import com.xiaomi.aiasst.vision.utils.MemoryFileUtil;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
-import com.xiaomi.aiasst.vision.utils.ScreenCaptureUtil;
+import app.util.ScreenCaptureUtil;
 import com.xiaomi.aiasst.vision.utils.WifiUtils;
 import com.xiaomi.aiasst.vision.view.AutoProcessingWeChatCodesFloatWindow;
 
@@ -131,9 +131,9 @@ public class AiVisionManagerNative extends IAiAsstVisionInterface.Stub {
             Bitmap capture = null;
             // Above API 30 the full-screen capture path is used; otherwise the older one.
             if (android.os.Build.VERSION.SDK_INT > 30) {
-                capture = ScreenCaptureUtil.getFullScreenshot(mContext);
+                capture = ScreenCaptureUtil.captureScreen(mContext);
             } else {
-                capture = ScreenCaptureUtil.getScreenshot(mContext);
+                capture = ScreenCaptureUtil.captureMiuiScreenshot(mContext);
             }
             // A failed capture returns null to the caller instead of an empty descriptor.
             if (capture == null) {

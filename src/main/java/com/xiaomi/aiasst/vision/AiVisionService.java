@@ -15,12 +15,10 @@ import app.vision.log.Logger2;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
-import app.view.styleable.AiVisionBinder;
-
 public class AiVisionService extends Service {
 
     private Context context;
-    private AiVisionBinder binder;
+    private AiVisionManagerNative binder;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -40,7 +38,7 @@ public class AiVisionService extends Service {
         // The application context is kept rather than the service itself so the binder does not
         // hold on to the service.
         context = getApplicationContext();
-        binder = new AiVisionBinder(context);
+        binder = new AiVisionManagerNative(context);
     }
 
     @Override
