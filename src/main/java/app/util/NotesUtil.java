@@ -424,7 +424,7 @@ public abstract class NotesUtil {
                 }
                 // Each chunk is saved with isMultiPart true and index 0, so every chunk gets the
                 // bare title.
-                saveNote(context, title, partContent, AiTranslateService.isRecordingVoip(),
+                saveNote(context, title, partContent, AiTranslateService.isRecordingImportantThing(),
                         isNeedRetry, isNeedAction, true, 0);
                 // After the first chunk the full limit applies again.
                 if (maxPartLength < MAX_NOTE_LENGTH) {

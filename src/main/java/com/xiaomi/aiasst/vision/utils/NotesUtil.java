@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
-import com.xiaomi.aiasst.vision.control.translation.TranslationRecordRepository;
+import app.translation2.TranslationRecordRepository;
 import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;
 import com.xiaomi.aiasst.vision.control.translation.bean.PlayerAttribute;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
@@ -161,8 +161,8 @@ public class NotesUtil {
             String type = record.getRecordType();
             if ("voip-mic".equals(type) || "voip-sys".equals(type)) {
                 String source = "voip-mic".equals(type) ?
-                                BaseLibrary.getContext().getString(R.string.voip_microphone_record) :
-                                BaseLibrary.getContext().getString(R.string.voip_system_record);
+                                AppContextHolder.getContext().getString(R.string.voip_microphone_record) :
+                                AppContextHolder.getContext().getString(R.string.voip_system_record);
                 recordText = recordText + ("<b>" + source + "</b>");
             }
 
@@ -197,9 +197,9 @@ public class NotesUtil {
 
         Paragraph para = new Paragraph();
         // Records are read by position through the repository rather than through the map
-        // iterator, so the order comes from getAiTranslateRecordByPos.
+        // iterator, so the order comes from findRecord.
         for (int i = 0; i < size; i++) {
-            AiTranslateRecord record = TranslationRecordRepository.getAiTranslateRecordByPos(records, i);
+            AiTranslateRecord record = TranslationRecordRepository.findRecord(records, i);
             if (record == null) {
                 SmartLog.i(TAG, "record is null,continue");
                 continue;
@@ -424,18 +424,18 @@ public class NotesUtil {
             if (isSupportedNotesVersion(context)) {
                 String targetApp;
                 if (isStoredText) {
-                    targetApp = BaseLibrary.getContext().getString(R.string.unknown_app);
+                    targetApp = AppContextHolder.getContext().getString(R.string.unknown_app);
                 } else {
                     PlayerAttribute playerAttribute = AiTranslateMediaManager.getInstance(context)
                             .getCurrentActiveRecord();
                     if (playerAttribute != null) {
                         targetApp = playerAttribute.getAppName();
                     } else {
-                        targetApp = BaseLibrary.getContext().getString(R.string.unknown_app);
+                        targetApp = AppContextHolder.getContext().getString(R.string.unknown_app);
                     }
                     // When no active record names the app, the foreground app's name is used
                     // instead.
-                    if (BaseLibrary.getContext().getString(R.string.unknown_app).equals(targetApp)) {
+                    if (AppContextHolder.getContext().getString(R.string.unknown_app).equals(targetApp)) {
                         targetApp = PackageUtil.getAppName(PackageUtil.getForegroundAppPackageName());
                     }
                 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xiaomi.aiasst.vision.R;
 import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.control.translation.TranslationRecordRepository;
+import app.translation2.TranslationRecordRepository;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 
@@ -57,7 +57,7 @@ public class SubtitlePreviewResultsAdapter extends RecyclerView.Adapter<Subtitle
     public void onBindViewHolder(@NonNull SubtitlePreviewResultsAdapter.SubtitlePreviewResultsViewHolder holder, int position) {
         // The lookup uses getAdapterPosition, which can differ from the bound position while
         // updates are pending, and may be NO_POSITION (-1).
-        AiTranslateRecord item = TranslationRecordRepository.getAiTranslateRecordByPos(mKey2RecordMap, holder.getAdapterPosition());
+        AiTranslateRecord item = TranslationRecordRepository.findRecord(mKey2RecordMap, holder.getAdapterPosition());
         if (item == null) {
             SmartLog.e(TAG, "adapter position = " + holder.getAdapterPosition() + ", list size: " + mKey2RecordMap.size());
             return;
@@ -110,7 +110,7 @@ public class SubtitlePreviewResultsAdapter extends RecyclerView.Adapter<Subtitle
             // The map may have changed size since binding, so the stored position is checked
             // before lookup; the result may still be null if the repository finds no record.
             if (pos >= 0 && pos < mKey2RecordMap.size() && listener != null) {
-                listener.onItemClick(TranslationRecordRepository.getAiTranslateRecordByPos(mKey2RecordMap, pos));
+                listener.onItemClick(TranslationRecordRepository.findRecord(mKey2RecordMap, pos));
             }
         });
     }
