@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 
 import java.util.Collection;
@@ -46,7 +46,7 @@ public class ConversationManager {
     private final Handler                     mMainHandler  = new Handler(Looper.getMainLooper());
 
     private ConversationManager() {
-        mAudioManager = (AudioManager) BaseLibrary.getContext().getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceManager;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.common.R;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
@@ -44,23 +44,23 @@ public class DebugUtil {
      * Defaults to ASR_XunFei when no value has been stored.
      */
     public static String getAsrSupplier(){
-        return PreferenceManager.getDefaultSharedPreferences(BaseLibrary.getContext()).getString(SP_KEY_ASR_SUPPLIER, ASR_XunFei);
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getString(SP_KEY_ASR_SUPPLIER, ASR_XunFei);
     }
 
     private static void setAsrSupplier(String value){
         // commit() writes synchronously, so the value is on disk before the restart dialog can
         // kill the process.
-        PreferenceManager.getDefaultSharedPreferences(BaseLibrary.getContext()).edit().putString(SP_KEY_ASR_SUPPLIER, value).commit();
+        PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit().putString(SP_KEY_ASR_SUPPLIER, value).commit();
     }
 
     public static String getDevEnvName() {
         // Defaults to ENV_PREVIEW when nothing is stored.
-        return PreferenceManager.getDefaultSharedPreferences(BaseLibrary.getContext()).getString(PREF_KEY_DEV_ENV, ENV_PREVIEW);
+        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).getString(PREF_KEY_DEV_ENV, ENV_PREVIEW);
     }
 
 
     public static void setDialogIdToClipBoard(String dialog_id) {
-        ClipboardManager clipboard = (ClipboardManager) BaseLibrary.getContext().getSystemService(
+        ClipboardManager clipboard = (ClipboardManager) AppContextHolder.getContext().getSystemService(
                 Activity.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("Label", dialog_id);
         clipboard.setPrimaryClip(clipData);
@@ -93,7 +93,7 @@ public class DebugUtil {
     }
 
     public static void updateAsrPreference(Context context, PreferenceFragment fragment) {
-        AiTranslateSettingRecord record = AiTranslateModule.getInstance(BaseLibrary.getContext()).getSettingRecord();
+        AiTranslateSettingRecord record = AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord();
         SubtitleLanguage lang =  record.getRecognitionLanguage();
         SubtitleLanguage destlang =  record.getTranslateLanguage();
 
@@ -122,8 +122,8 @@ public class DebugUtil {
         category.addPreference(preference);
         updateAsrPreference(context, fragment);
         preference.setOnPreferenceChangeListener((preference1, newValue) -> {
-            SubtitleLanguage lang =  AiTranslateModule.getInstance(BaseLibrary.getContext()).getSettingRecord().getRecognitionLanguage();
-            SubtitleLanguage destlang =  AiTranslateModule.getInstance(BaseLibrary.getContext()).getSettingRecord().getTranslateLanguage();
+            SubtitleLanguage lang =  AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord().getRecognitionLanguage();
+            SubtitleLanguage destlang =  AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord().getTranslateLanguage();
             Log.i(TAG, "addAsrPreference setSummary " + newValue.toString());
             preference1.setSummary(newValue.toString());
             setAsrSupplier(newValue.toString());
@@ -148,7 +148,7 @@ public class DebugUtil {
 
             // The value is written to the default shared preferences under PREF_KEY_DEV_ENV, so
             // getDevEnvName reads it even though the preference was built with a themed context.
-            PreferenceManager.getDefaultSharedPreferences(BaseLibrary.getContext()).edit().putString(PREF_KEY_DEV_ENV, newValue.toString()).commit();
+            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext()).edit().putString(PREF_KEY_DEV_ENV, newValue.toString()).commit();
             showRestartDialog(context, newValue.toString());
             return true;
         });

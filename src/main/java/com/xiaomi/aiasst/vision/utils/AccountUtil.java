@@ -8,7 +8,7 @@ import android.accounts.OperationCanceledException;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class AccountUtil {
      * 是否有小米账号
      */
     public static boolean hasMiAccount() {
-        Account account = getMiAccount(BaseLibrary.getContext());
+        Account account = getMiAccount(AppContextHolder.getContext());
         return account != null;
 
     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.View;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IdentifierManager;
 
@@ -199,7 +199,7 @@ public class DeviceUtil {
     public static int getDeviceFoldState() {
         try {
             // step 1 获取DeviceStateService实例
-            Context context = BaseLibrary.getContext().getApplicationContext();
+            Context context = AppContextHolder.getContext().getApplicationContext();
             // DeviceStateManager is reached by reflection, so a device without this service makes
             // the call fail. Every exception maps to STATE_ERROR (-1), which matches none of the
             // fold states.

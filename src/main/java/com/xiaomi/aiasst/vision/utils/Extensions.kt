@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.utils
 
 import android.util.TypedValue
 
-import com.xiaomi.aiasst.vision.BaseLibrary
+import app.view.styleable.AppContextHolder
 
 /**
  * Treats the receiver as dp and returns pixels for the current density, e.g. 2f.px() is 6f at
@@ -11,5 +11,5 @@ import com.xiaomi.aiasst.vision.BaseLibrary
 fun Float.px(): Float =
     TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
-        this, BaseLibrary.getContext().resources.displayMetrics
+        this, AppContextHolder.getContext().resources.displayMetrics
     )

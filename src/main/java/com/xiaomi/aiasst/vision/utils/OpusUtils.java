@@ -6,7 +6,7 @@ import com.xiaomi.ai.android.codec.AudioEncoder;
 import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.ai.api.Settings;
 import com.xiaomi.ai.core.AivsConfig;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 
 import java.util.Arrays;
 
@@ -31,7 +31,7 @@ public class OpusUtils {
 
         //创建准备编码器
         Engine engine = Engine.create(
-                BaseLibrary.getContext(),
+                AppContextHolder.getContext(),
                 config,
                 new Settings.ClientInfo(),
                 6);

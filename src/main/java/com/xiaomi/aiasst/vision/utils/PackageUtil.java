@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.common.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 
@@ -30,7 +30,7 @@ public class PackageUtil {
      */
     public static void removeAllActivity() {
         try {
-            ActivityManager mActivityManager = (ActivityManager) BaseLibrary.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager mActivityManager = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.AppTask> appTaskList = mActivityManager.getAppTasks();
             appTaskList.forEach(ActivityManager.AppTask::finishAndRemoveTask);
         } catch (SecurityException | NullPointerException exp) {
@@ -44,7 +44,7 @@ public class PackageUtil {
      */
     public static void removeAllActivityExceptSplitScreenTask() {
         try {
-            ActivityManager mActivityManager = (ActivityManager) BaseLibrary.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager mActivityManager = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.AppTask> appTaskList = mActivityManager.getAppTasks();
             for (int i = 0; i < appTaskList.size(); i++) {
                 ActivityManager.AppTask appTask = appTaskList.get(i);
@@ -66,7 +66,7 @@ public class PackageUtil {
 
     public static boolean isFullMessageActivityRunning() {
         try {
-            ActivityManager mActivityManager = (ActivityManager) BaseLibrary.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager mActivityManager = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             // Only the base activity of each task is checked, so MessageActivity counts only when
             // it started its own task.
             List<ActivityManager.RunningTaskInfo> runningTasks = mActivityManager.getRunningTasks(Integer.MAX_VALUE);
@@ -201,7 +201,7 @@ public class PackageUtil {
     }
 
     public static String getAppName(String packageName) {
-        PackageManager packageManager = BaseLibrary.getContext().getPackageManager();
+        PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
             return packageManager.getApplicationLabel(info).toString();
@@ -209,7 +209,7 @@ public class PackageUtil {
             SmartLog.e(TAG, "error in getAppName");
         }
         // Falls back to a localized "unknown app" label instead of returning null.
-        return BaseLibrary.getContext().getString(R.string.unknown_app);
+        return AppContextHolder.getContext().getString(R.string.unknown_app);
     }
 
     public static boolean isPackageAvailable(Context context, String packageName) {
@@ -231,7 +231,7 @@ public class PackageUtil {
     public static String getForegroundAppPackageName() {
         String currentPkgName = "";
         try {
-            ActivityManager am = (ActivityManager) BaseLibrary.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 // Index 0 is the top task. An empty list throws, and the catch below then returns
                 // "".
@@ -242,7 +242,7 @@ public class PackageUtil {
 
                 // When this app is in front, the task underneath it is reported instead. If there
                 // is no second task, an exception occurs and "" is returned.
-                if (BaseLibrary.getContext().getPackageName().equals(currentPkgName)) {
+                if (AppContextHolder.getContext().getPackageName().equals(currentPkgName)) {
                     List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(2);
                     currentPkgName = runningTaskInfos.get(1).topActivity.getPackageName();
                 }

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.utils;
 
 import android.content.Context;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.common.R;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
@@ -178,7 +178,7 @@ public class SupportLanguageUtil {
         mLanguageMap.put("ja_JP", japanese);
         mLanguageMap.put("ko_KR", korean);
         //将系统语种优先分配到支持识别列表
-        for (String lang : SystemLangUtil.INSTANCE.getSystemLang(BaseLibrary.getContext())) {
+        for (String lang : SystemLangUtil.INSTANCE.getSystemLang(AppContextHolder.getContext())) {
             if (mLanguageMap.containsKey(lang)) {
                 SubtitleLanguage item = mLanguageMap.remove(lang);
                 SUPPORT_RECOGNITION_LANGUAGES.add(item);

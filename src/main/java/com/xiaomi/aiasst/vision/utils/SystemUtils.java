@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 
 /**
- * Device and flavor checks for gating features; flavor values come from BaseLibrary.getFlavor(),
+ * Device and SoC checks for gating features; SoC names come from AppContextHolder.getSocName(),
  * device codenames from Build.DEVICE.
  */
 public class SystemUtils {
@@ -36,31 +36,31 @@ public class SystemUtils {
      * Flavor comparisons ignore case, so "SOC8475" and "soc8475" both match.
      */
     public static boolean isSoc8475Device() {
-        return "soc8475".equalsIgnoreCase(BaseLibrary.getFlavor());
+        return "soc8475".equalsIgnoreCase(AppContextHolder.getSocName());
     }
 
     public static boolean isSoc8250Device() {
-        return "soc8250".equalsIgnoreCase(BaseLibrary.getFlavor());
+        return "soc8250".equalsIgnoreCase(AppContextHolder.getSocName());
     }
 
     public static boolean isSoc8550Device() {
-        return "soc8550".equalsIgnoreCase(BaseLibrary.getFlavor());
+        return "soc8550".equalsIgnoreCase(AppContextHolder.getSocName());
     }
 
     public static boolean isSoc8650Device() {
-        return "soc8650".equalsIgnoreCase(BaseLibrary.getFlavor());
+        return "soc8650".equalsIgnoreCase(AppContextHolder.getSocName());
     }
 
     public static boolean isSoc8635Device() {
-        return "soc8635".equalsIgnoreCase(BaseLibrary.getFlavor());
+        return "soc8635".equalsIgnoreCase(AppContextHolder.getSocName());
     }
 
     public static boolean isMTK23PDevice() {
-        return "socmtk23p".equalsIgnoreCase(BaseLibrary.getFlavor());
+        return "socmtk23p".equalsIgnoreCase(AppContextHolder.getSocName());
     }
 
     public static boolean isMTKDX3Device() {
-        return "socmtkDX3".equalsIgnoreCase(BaseLibrary.getFlavor());
+        return "socmtkDX3".equalsIgnoreCase(AppContextHolder.getSocName());
     }
 
 
@@ -207,7 +207,7 @@ public class SystemUtils {
         try {
             // The getInt overload without a default throws when the setting is absent. That case,
             // like any other failure, reports desktop mode as off.
-            int status = Settings.System.getInt(BaseLibrary.getContext().getContentResolver(), "miui_dkt_mode");
+            int status = Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), "miui_dkt_mode");
             return status != 0;
         } catch (Exception e) {
             SmartLog.e(TAG, "Failed to read MIUI_DKT_MODE settings " + e);

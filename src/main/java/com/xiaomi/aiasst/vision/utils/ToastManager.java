@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 /**
@@ -21,10 +21,10 @@ public class ToastManager {
     }
 
     public void show(Context context, CharSequence text, int duration) {
-        ThreadUtils.checkAndRunOnUiThread(() -> Toast.makeText(BaseLibrary.getContext(), text, duration).show());
+        ThreadUtils.checkAndRunOnUiThread(() -> Toast.makeText(AppContextHolder.getContext(), text, duration).show());
     }
 
     public void show(Context context, int resId, int duration) {
-        ThreadUtils.checkAndRunOnUiThread(() -> Toast.makeText(BaseLibrary.getContext(), resId, duration).show());
+        ThreadUtils.checkAndRunOnUiThread(() -> Toast.makeText(AppContextHolder.getContext(), resId, duration).show());
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.common.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 
@@ -34,7 +34,7 @@ public class TransNameHelper {
         }
         int resId = id;
         try {
-            Context context = BaseLibrary.getContext();
+            Context context = AppContextHolder.getContext();
             // look up the same-named resource with the "_new" suffix
             String prefName = context.getResources().getResourceEntryName(id);
             String prefType = context.getResources().getResourceTypeName(id);
@@ -55,7 +55,7 @@ public class TransNameHelper {
             checkInit();
         }
 
-        Context context = BaseLibrary.getContext();
+        Context context = AppContextHolder.getContext();
         String ai = null;
         try {
             ai = context.getString(R.string.application_name_new);
@@ -80,7 +80,7 @@ public class TransNameHelper {
      * example, label "X" with "A/B" gives "X/B".
      */
     public static String transWithXiaoAi(int id) {
-        Context context = BaseLibrary.getContext();
+        Context context = AppContextHolder.getContext();
         String ai = null;
         try {
             ai = PackageUtil.getAppName("com.miui.voiceassist");
@@ -115,7 +115,7 @@ public class TransNameHelper {
         }
 
         try {
-            Context context = BaseLibrary.getContext();
+            Context context = AppContextHolder.getContext();
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             SmartLog.i(TAG, "getPackageName " + context.getPackageName());

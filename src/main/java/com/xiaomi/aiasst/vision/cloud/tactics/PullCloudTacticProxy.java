@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
@@ -27,14 +27,14 @@ public class PullCloudTacticProxy {
                     // Local init runs before the pull so previously saved config is applied first.
                     if (isAgree) {
                         initLocalTactic();
-                        pullCloudTactics(BaseLibrary.getContext());
+                        pullCloudTactics(AppContextHolder.getContext());
                     }
                     LiveDataBus.get().with("key_agree_privacy_permission", Boolean.class).removeObserver(this);
                 }
             });
         } else {
             initLocalTactic();
-            pullCloudTactics(BaseLibrary.getContext());
+            pullCloudTactics(AppContextHolder.getContext());
         }
     }
 

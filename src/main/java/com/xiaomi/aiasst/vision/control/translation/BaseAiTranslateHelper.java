@@ -23,7 +23,7 @@ import androidx.core.util.Pair;
 import androidx.lifecycle.Observer;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.cloud.tactics.PullCloudTacticProxy;
 import app.device2.FeatureCheck;
@@ -708,9 +708,9 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             } else {
                 // When a cached subtitle exists, the user is asked to restore it first and the
                 // start resumes in the callback. The xiaoai full-screen entry skips this prompt.
-                if (mSubtitleController.isExistSubtitleCachePath() && !from.equals("xiaoai_full_screen_subtitle")) {
+                if (mSubtitleController.isRestoreSubtitle() && !from.equals("xiaoai_full_screen_subtitle")) {
                     SmartLog.i(TAG, "showRestoreSubtitleDialog");
-                    mSubtitleController.showRestoreSubtitleDialog(() -> startAiSubtitleWindowInner(from, function));
+                    mSubtitleController.showRestoreDialog(from, () -> startAiSubtitleWindowInner(from, function));
                 } else {
                     startAiSubtitleWindowInner(from, function);
                 }
@@ -1199,7 +1199,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
 
     protected void stopDownloadModelService() {
         Intent intent = new Intent("com.xiaomi.aiasst.vision.ACTION_MODEL_DOWNLOAD_SERVICE");
-        intent.setPackage(BaseLibrary.getContext().getPackageName());
+        intent.setPackage(AppContextHolder.getContext().getPackageName());
         try {
             mAiTranslateService.stopService(intent);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.widget.Toast;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.common.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
@@ -36,7 +36,7 @@ public class RealTimeTtsManager {
     private static final int SILENCE_DATA_LENGTH = 4096;
 
     private RealTimeTtsManager() {
-        mContext = (Application) BaseLibrary.getContext().getApplicationContext();
+        mContext = (Application) AppContextHolder.getContext().getApplicationContext();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.offline.R;
 import com.xiaomi.aiasst.vision.utils.ToastManager;
@@ -44,7 +44,7 @@ public class DownloadDialogGroup {
     }
 
     private Context getContext() {
-        return BaseLibrary.getContext();
+        return AppContextHolder.getContext();
     }
 
     public void dismissDialog() {

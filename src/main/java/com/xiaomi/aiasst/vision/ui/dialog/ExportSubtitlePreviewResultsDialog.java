@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
@@ -185,9 +185,9 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
             // names were updated in place by updateSpeakerName, so the save picks up the renames.
             closeDialog();
             if (FeatureCheck.isOnline()) {
-                NotesUtil.saveTextToNotesWithoutSpeaker(BaseLibrary.getContext(), mSentencesMap, needExportSummary);
+                NotesUtil.saveTextToNotesWithoutSpeaker(AppContextHolder.getContext(), mSentencesMap, needExportSummary);
             } else {
-                NotesUtil.saveTextToNotesWithSpeaker(BaseLibrary.getContext(), mSentencesMap, false, needExportSummary);
+                NotesUtil.saveTextToNotesWithSpeaker(AppContextHolder.getContext(), mSentencesMap, false, needExportSummary);
             }
             // The summary flag lasts for one export only and must be set again before the next
             // one.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.utils.TransNameHelper;
 import com.xiaomi.ai.capability.log.SmartLog;
@@ -157,8 +157,8 @@ public class AiSubtitlesSettingFragment extends AiSubtitlesDownloadModelFragment
      * continue rather than the downloaded view.
      */
     private void initPfDownloadState() {
-        boolean enHaveModel = ModelUtils.isExistModel(BaseLibrary.getContext(), LanguageModelType.MODEL_EN);
-        boolean cnHaveModel = ModelUtils.isExistModel(BaseLibrary.getContext(), LanguageModelType.MODEL_CN);
+        boolean enHaveModel = ModelUtils.isExistModel(AppContextHolder.getContext(), LanguageModelType.MODEL_EN);
+        boolean cnHaveModel = ModelUtils.isExistModel(AppContextHolder.getContext(), LanguageModelType.MODEL_CN);
         if (pf_downloadEn != null) {
             if (mIsSuspendOfEn) {
                 pf_downloadEn.showContinueText();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.miui.screenshot.ITakeScreenshotInterface;
 import com.miui.screenshot.ITakeScreenshotResultCallback;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
-import com.xiaomi.aiasst.vision.BaseLibrary
+import app.view.styleable.AppContextHolder
 import com.xiaomi.aiasst.vision.common.R
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.utils.DeviceUtil
@@ -15,13 +15,13 @@ object WaterMarkUtils {
     private const val TAG = "WaterMarkUtils"
     @JvmStatic
     fun addWatermarkIfNeed(rootView: ViewGroup?) {
-        val miId = DeviceUtil.getMiId(BaseLibrary.getContext())
+        val miId = DeviceUtil.getMiId(AppContextHolder.getContext())
         if (TextUtils.isEmpty(miId) || rootView == null) {
             return
         }
         // The tag keeps a root from receiving a second watermark on repeated calls.
         if (!hasWatermarkTag(rootView)) {
-            val text = BaseLibrary.getContext().resources.getString(R.string.llm_water_mark_text)
+            val text = AppContextHolder.getContext().resources.getString(R.string.llm_water_mark_text)
             // Throws NumberFormatException if the id is not a decimal number within Long range.
             val xiaomiId = decimalStringToBase58(miId)
             Watermark.getInstance()
@@ -29,11 +29,11 @@ object WaterMarkUtils {
                 .setSubText(xiaomiId)
                 .setTextColor(
                     ContextCompat.getColor(
-                        BaseLibrary.getContext(),
+                        AppContextHolder.getContext(),
                         R.color.watermark_text_color
                     )
                 )
-                .setTextSize(BaseLibrary.getContext().resources.getDimension(R.dimen.size_13dp))
+                .setTextSize(AppContextHolder.getContext().resources.getDimension(R.dimen.size_13dp))
                 .show(rootView)
             SmartLog.i(TAG, "add watermark")
             rootView.setTag(R.id.root_view_watermark, true)

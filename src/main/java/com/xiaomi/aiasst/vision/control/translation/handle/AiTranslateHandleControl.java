@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.control.translation.handle;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;
@@ -31,12 +31,12 @@ public class AiTranslateHandleControl {
     private AiTranslateMediaManager mMdediaManager;
 
     /**
-     * The argument is ignored in favour of BaseLibrary.getContext(). The lazy creation has no
+     * The argument is ignored in favour of AppContextHolder.getContext(). The lazy creation has no
      * lock, so it must be called from a single thread.
      */
     public static AiTranslateHandleControl getInstance(Context mContext) {
         if (mInstance == null) {
-            mInstance = new AiTranslateHandleControl(BaseLibrary.getContext());
+            mInstance = new AiTranslateHandleControl(AppContextHolder.getContext());
         }
         return mInstance;
 

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.control.translation.onetrack;
 
 import android.content.Context;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OnMainThreadException;
@@ -31,7 +31,7 @@ public class OneTrackManager {
         mConfig = new Configuration.Builder().setAppId(APP_ID).setChannel(APP_CHANNEL).setMode(OneTrack.Mode.APP).
                 setExceptionCatcherEnable(true).setUseCustomPrivacyPolicy(true).setGAIDEnable(false).build();
         // Needs BaseLibrary's context to be ready before the first getInstance call.
-        mContext = BaseLibrary.getContext();
+        mContext = AppContextHolder.getContext();
         mOneTrack = OneTrack.createInstance(mContext, mConfig);
         // 自定义隐私政策视为已同意
         mOneTrack.setCustomPrivacyPolicyAccepted(true);

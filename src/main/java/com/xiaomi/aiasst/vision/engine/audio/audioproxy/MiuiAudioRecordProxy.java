@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.audio.audioproxy;
 import android.media.AudioRecord;
 import android.provider.Settings;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordProxy;
 
 import miui.media.MiuiAudioPlaybackRecorder;
@@ -44,7 +44,7 @@ public class MiuiAudioRecordProxy implements AudioRecordProxy {
         miuiAudioPlaybackRecorder.releaseRecorder(audioRecord);
         // Writing Settings.Global needs the write-secure-settings permission; without it putInt
         // throws.
-        Settings.Global.putInt(BaseLibrary.getContext().getContentResolver(),
+        Settings.Global.putInt(AppContextHolder.getContext().getContentResolver(),
                 "optimize_for_MiuiAudioplaybackRecorder", 0);
         audioRecord.stop();
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownLoadResponse;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadFileInfo;
@@ -67,7 +67,7 @@ public class FileDownloadHelper {
         paramsMap.put("appPackage", packageName);
         paramsMap.put("deviceId", DeviceUtil.getDeviceId(context));
         paramsMap.put("osVersion", Build.VERSION.INCREMENTAL);
-        paramsMap.put("phoneName", BaseLibrary.getFlavor());
+        paramsMap.put("phoneName", AppContextHolder.getFlavor());
         paramsMap.put("coreVersion", Build.VERSION.SDK_INT);
 
         String requestUrl = getEnvUrl();

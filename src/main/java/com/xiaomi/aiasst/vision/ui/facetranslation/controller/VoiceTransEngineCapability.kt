@@ -6,7 +6,7 @@ import com.xiaomi.ai.vision.sdk.callback.SpeechRecognizeCallback
 import com.xiaomi.ai.vision.sdk.callback.TtsCallback
 import com.xiaomi.ai.vision.sdk.model.RecognizeResult
 import com.xiaomi.aiasst.vision.AiVisionApplication
-import com.xiaomi.aiasst.vision.BaseLibrary
+import app.view.styleable.AppContextHolder
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.cloud.tactics.AiLorleLinSpeakTactics
 import com.xiaomi.ai.capability.log.SmartLog
@@ -56,7 +56,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
         if (aiCapability == null) {
             val errorHandler = VoiceTransErrorHandler()
             aiCapability = AiCapability(
-                BaseLibrary.getContext(),
+                AppContextHolder.getContext(),
                 { code, message ->
                     SmartLog.e(TAG, "onEvent: code: $code message: $message")
                 },
@@ -82,7 +82,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
     fun startRecognize(type: Int, isMainSpeaker: Boolean, waveView1: RecordingWaveView?, waveView2: RecordingWaveView? = null) {
         // Without a network the request is refused, a toast is shown, and recognition is stopped
         // with a UI refresh.
-        if (!NetworkUtils.isNetworkAvailableInternal(BaseLibrary.getContext())) {
+        if (!NetworkUtils.isNetworkAvailableInternal(AppContextHolder.getContext())) {
             ToastManager.getInstance().show(AiVisionApplication.getContext(), R.string.screen_translate_network_error, Toast.LENGTH_LONG)
             stopRecognize(true)
             return
@@ -94,7 +94,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
             isOnResultExecuted = false
             isOnAsrFinishExecuted = false
 
-            val startRecParams = CurrentParams.getStartRecParams(BaseLibrary.getContext())
+            val startRecParams = CurrentParams.getStartRecParams(AppContextHolder.getContext())
             // This takes a snapshot of how many TTS entries were cached when recording began.
             CurrentParams.startRecordTtsCounts = TtsCacheUtils.ins().ttsCacheMap.size
             val isAutoLang = CurrentParams.isAutoLang

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import app.util.AiPrefs;
 
@@ -37,26 +37,26 @@ public class DialogueTranslationSettingFragment extends PreferenceFragment {
         RadioButtonPreferenceCategory voiceTypePref = findPreference(KEY_VOICE_TYPE);
 
         if (autoPlayTranslationResultPref != null) {
-            autoPlayTranslationResultPref.setChecked(AiPrefs.isAutoPlayTranslation(BaseLibrary.getContext()));
+            autoPlayTranslationResultPref.setChecked(AiPrefs.isAutoPlayTranslation(AppContextHolder.getContext()));
             autoPlayTranslationResultPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Only a Boolean is written to storage. Returning true in every case lets the
                     // switch commit its new checked state.
                     if (newValue instanceof Boolean) {
-                        AiPrefs.setAutoPlayTranslation(BaseLibrary.getContext(), (Boolean) newValue);
+                        AiPrefs.setAutoPlayTranslation(AppContextHolder.getContext(), (Boolean) newValue);
                     }
                     return true;
                 }
             });
         }
         if (autoLangRecognitionPref != null) {
-            autoLangRecognitionPref.setChecked(AiPrefs.isAutoLangRecognition(BaseLibrary.getContext()));
+            autoLangRecognitionPref.setChecked(AiPrefs.isAutoLangRecognition(AppContextHolder.getContext()));
             autoLangRecognitionPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue instanceof Boolean) {
-                        AiPrefs.setAutoLangRecognition(BaseLibrary.getContext(), (Boolean) newValue);
+                        AiPrefs.setAutoLangRecognition(AppContextHolder.getContext(), (Boolean) newValue);
                         // The auto-open-mic option is only shown while language recognition is on
                         if (autoOpenMicPref != null) {
                             // Visibility follows the new value at once, so hiding or showing the
@@ -76,12 +76,12 @@ public class DialogueTranslationSettingFragment extends PreferenceFragment {
             if (autoLangRecognitionPref != null) {
                 autoOpenMicPref.setVisible(autoLangRecognitionPref.isChecked());
             }
-            autoOpenMicPref.setChecked(AiPrefs.isAutoTransMode(BaseLibrary.getContext()));
+            autoOpenMicPref.setChecked(AiPrefs.isAutoTransMode(AppContextHolder.getContext()));
             autoOpenMicPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue instanceof Boolean) {
-                        AiPrefs.setAutoTransMode(BaseLibrary.getContext(), (Boolean) newValue);
+                        AiPrefs.setAutoTransMode(AppContextHolder.getContext(), (Boolean) newValue);
                     }
                     return true;
                 }

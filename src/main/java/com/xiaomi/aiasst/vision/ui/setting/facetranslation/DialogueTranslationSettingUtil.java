@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineOauthWrapper;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.RequestAuthorizationAction;
@@ -69,7 +69,7 @@ public class DialogueTranslationSettingUtil {
                 if (TextUtils.isEmpty(authorization)) {
                     return;
                 }
-                Account account = AccountUtil.getMiAccount(BaseLibrary.getContext());
+                Account account = AccountUtil.getMiAccount(AppContextHolder.getContext());
                 // Without an account name there is no userid header, so the request is not sent
                 // and nothing is stored.
                 if (account != null && !TextUtils.isEmpty(account.name)) {
@@ -78,7 +78,7 @@ public class DialogueTranslationSettingUtil {
                     headerMap.put("userid", account.name);
                     headerMap.put("rid", QueryWordRequestParameterManager.getInstance().getUUID());
                     headerMap.put("appid", "YOUR_APP_ID");
-                    final String deviceId = QueryWordRequestParameterManager.getInstance().getDeviceId(BaseLibrary.getContext());
+                    final String deviceId = QueryWordRequestParameterManager.getInstance().getDeviceId(AppContextHolder.getContext());
                     headerMap.put("deviceid", deviceId);
                     Map<String, Object> requestParamMap = new HashMap<>();
                     String[] tagList = {"性别"};

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.ui.translation.adapter.SelectLanguageAdapter;
@@ -126,7 +126,7 @@ public class AiTranslateLanguageSelectDialog extends BaseWindowDialog implements
     @Override
     protected void initLayoutParams() {
         super.initLayoutParams();
-        layoutParams.height = getWindowHeight(BaseLibrary.getContext().getResources().getConfiguration());
+        layoutParams.height = getWindowHeight(AppContextHolder.getContext().getResources().getConfiguration());
         setWindowBottom();
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
@@ -146,11 +146,11 @@ public class AiTranslateWindowDialogV2 extends BaseWindowDialog {
         moreSettingButton.setOnClickListener(v -> {
             // The dialog is closed first so it does not stay above the settings activity.
             closeDialog();
-            Intent intent = new Intent(BaseLibrary.getContext(), ControlWindowSettingActivity.class);
+            Intent intent = new Intent(AppContextHolder.getContext(), ControlWindowSettingActivity.class);
             // The application context has no activity task, so NEW_TASK is required for
             // startActivity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            BaseLibrary.getContext().startActivity(intent);
+            AppContextHolder.getContext().startActivity(intent);
         });
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
@@ -41,7 +41,7 @@ abstract class BasePopWindow<T> implements IATWindowStatusCallback, PopupWindow.
      * up day/night styling.
      */
     public BasePopWindow(Context context) {
-        mContext = BaseLibrary.getContext();
+        mContext = AppContextHolder.getContext();
         mContext.setTheme(R.style.Theme_DayNight);
         initContentView(mContext);
         initAiTranslateModule(mContext);

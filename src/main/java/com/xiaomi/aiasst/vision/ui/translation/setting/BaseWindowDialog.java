@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
@@ -38,7 +38,7 @@ public class BaseWindowDialog extends BaseWindow implements IATWindowStatusCallb
     public BaseWindowDialog(Context context) {
         // The context argument is ignored; the window is always built on the application-wide
         // context from BaseLibrary.
-        super(BaseLibrary.getContext());
+        super(AppContextHolder.getContext());
         initAiTranslateModule();
         registerCloseSysDialogBroadCast();
     }
@@ -46,8 +46,8 @@ public class BaseWindowDialog extends BaseWindow implements IATWindowStatusCallb
     private void initAiTranslateModule() {
         // Callbacks are keyed by simple class name, so two live instances of one subclass share a
         // key and the later one replaces the earlier.
-        AiTranslateHandleControl.getInstance(BaseLibrary.getContext()).addATWindowsStatusCallback(this.getClass().getSimpleName(), this);
-        mSettingRecord = AiTranslateModule.getInstance(BaseLibrary.getContext()).getSettingRecord();
+        AiTranslateHandleControl.getInstance(AppContextHolder.getContext()).addATWindowsStatusCallback(this.getClass().getSimpleName(), this);
+        mSettingRecord = AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord();
     }
 
     private void registerCloseSysDialogBroadCast() {
@@ -159,7 +159,7 @@ public class BaseWindowDialog extends BaseWindow implements IATWindowStatusCallb
         if (null != touchLinearLayout) {
             touchLinearLayout.setKeyCallback(null);
         }
-        AiTranslateHandleControl.getInstance(BaseLibrary.getContext()).removeATWindowsStatusCallback(this.getClass().getSimpleName());
+        AiTranslateHandleControl.getInstance(AppContextHolder.getContext()).removeATWindowsStatusCallback(this.getClass().getSimpleName());
         try {
             SmartLog.i(TAG, "unregisterReceiver start" + this.getClass().getSimpleName() + " mReceiver:" + mReceiver);
             // The null check and the reset to null make repeat calls skip unregistering, which
@@ -215,8 +215,8 @@ public class BaseWindowDialog extends BaseWindow implements IATWindowStatusCallb
 
         Point realSize = new Point();
         windowManager.getDefaultDisplay().getRealSize(realSize);
-        int navBar = DeviceUtil.getNavigationBarHeight(BaseLibrary.getContext());
-        int statusBar = DeviceUtil.getStatusBarHeight(BaseLibrary.getContext());
+        int navBar = DeviceUtil.getNavigationBarHeight(AppContextHolder.getContext());
+        int statusBar = DeviceUtil.getStatusBarHeight(AppContextHolder.getContext());
         // In landscape on a phone, the height is the full real height minus the status and
         // navigation bars.
         return realSize.y - (navBar + statusBar);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.ShimmerLayout;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.extendview.AnimationFrameLayout;
@@ -391,7 +391,7 @@ public class TranslationCardLoadingView implements AiTranslateChildEvent {
     public void refreshLayoutIfNightModeChanged() {
         // Colour and image are reloaded from resources so they pick up the current night-mode
         // values. The application context from BaseLibrary is used here, not mContext.
-        mTvNoDataRecord.setTextColor(BaseLibrary.getContext().getColor(R.color.more_translate_text_color));
+        mTvNoDataRecord.setTextColor(AppContextHolder.getContext().getColor(R.color.more_translate_text_color));
         mIvNoDataRecord.setImageResource(R.drawable.ic_no_record_image);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.StringDef;
 
 import com.xiaomi.ai.android.capability.AuthCapability;
 import com.xiaomi.ai.android.utils.DeviceUtils;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IdentifierManager;
@@ -116,7 +116,7 @@ public class QueryWordRequestParameterManager {
         }
         bodyMap.put("version", getVersion() + "");
         bodyMap.put("func", func);
-        bodyMap.put("deviceId", getDeviceId(BaseLibrary.getContext()));
+        bodyMap.put("deviceId", getDeviceId(AppContextHolder.getContext()));
         // startTime is the current epoch time in milliseconds, stored as a string.
         bodyMap.put("startTime", String.valueOf(System.currentTimeMillis()));
         bodyMap.put("userAgent", getUserAgent());
@@ -132,8 +132,8 @@ public class QueryWordRequestParameterManager {
         getInstance();
         StringBuilder userAgent = new StringBuilder();
         userAgent.append(Build.MODEL);
-        userAgent.append("; MIAI/").append(BaseLibrary.getVersionName());
-        userAgent.append(" Build/").append(BaseLibrary.getVersionCode());
+        userAgent.append("; MIAI/").append(AppContextHolder.getVersionName());
+        userAgent.append(" Build/").append(AppContextHolder.getVersionCode());
         userAgent.append(" Channel/MIUI").append(Build.VERSION.INCREMENTAL);
         userAgent.append(" Device/").append(Build.DEVICE);
         // The miui.os.Build class is looked up by reflection; on builds without it the exception
@@ -149,7 +149,7 @@ public class QueryWordRequestParameterManager {
         }
         userAgent.append(" OS/").append(Build.VERSION.RELEASE);
         userAgent.append(" SDK/").append(Build.VERSION.SDK_INT);
-        userAgent.append(" Flavors/").append(BaseLibrary.getFlavor());
+        userAgent.append(" Flavors/").append(AppContextHolder.getFlavor());
         try {
             userAgent.append(" ro.miui.ui.version.name/")
                     .append(SystemProperties.get("ro.miui.ui.version.name"));
@@ -230,7 +230,7 @@ public class QueryWordRequestParameterManager {
     }
 
     public static int getVersion() {
-        return BaseLibrary.getVersionCode();
+        return AppContextHolder.getVersionCode();
     }
 
     public static void setExposureChannel(String exposureChannel) {

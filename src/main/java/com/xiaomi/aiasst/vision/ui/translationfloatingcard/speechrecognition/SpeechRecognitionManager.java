@@ -15,7 +15,7 @@ import com.xiaomi.ai.api.common.APIUtils;
 import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.api.common.Instruction;
 import com.xiaomi.ai.error.AivsError;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 
@@ -59,7 +59,7 @@ public class SpeechRecognitionManager implements SpeechRecognitionEngineWrapper.
         // Every recorder callback assumes the engine is set by initEngineWrapper, which the
         // constructor runs right after this method; audio only flows once recording starts, which
         // is after construction.
-        audioRecordTask = new SpeechRecognitionAudioRecordTask(BaseLibrary.getContext(), new SpeechRecognitionAudioRecordTask.RecordCallbackListener() {
+        audioRecordTask = new SpeechRecognitionAudioRecordTask(AppContextHolder.getContext(), new SpeechRecognitionAudioRecordTask.RecordCallbackListener() {
             @Override
             public void onStart() {
                 SmartLog.i(TAG, "speech recognition start");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.ai.api.Settings;
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.engine.aivs.TranslateConfig;
 
@@ -76,7 +76,7 @@ public class AuthenticationUtils {
         synchronized (mLock) {
             if (mEngine == null) {
                 TranslateConfig translateConfig = new TranslateConfig();
-                mEngine = Engine.create(BaseLibrary.getContext(), translateConfig.getConfig(2),
+                mEngine = Engine.create(AppContextHolder.getContext(), translateConfig.getConfig(2),
                         new Settings.ClientInfo(), 6);
             }
             return mEngine;

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.offline.download.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.engine.offline.download.event.DownloadEventState;
 
 public class ModelDownloadUtil {
@@ -16,7 +16,7 @@ public class ModelDownloadUtil {
     private static void startService(Context context, int type, int languageType) {
         if (context != null) {
             Intent intent = new Intent("com.xiaomi.aiasst.vision.ACTION_MODEL_DOWNLOAD_SERVICE");
-            intent.setPackage(BaseLibrary.getContext().getPackageName());
+            intent.setPackage(AppContextHolder.getContext().getPackageName());
             intent.putExtra(DownloadEventState.MODEL_EVENT, type);
             intent.putExtra(DownloadEventState.LANGUAGE_MODEL_TYPE, languageType);
             context.startService(intent);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.system.Os;
 import android.text.TextUtils;
 
-import com.xiaomi.aiasst.vision.BaseLibrary;
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
@@ -98,7 +98,7 @@ public class ModelUtils {
      */
     public static LanguageModelType getLanguageType(LanguageModelType languageModelType) {
         AiTranslateSettingRecord settingRecord =
-                AiTranslateModule.getInstance(BaseLibrary.getContext()).getSettingRecord();
+                AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord();
         SubtitleLanguage recognitionLanguage = settingRecord.getRecognitionLanguage();
         SubtitleLanguage translateLanguage = settingRecord.getTranslateLanguage();
         if (recognitionLanguage == SupportLanguageUtil.english) {
@@ -156,13 +156,13 @@ public class ModelUtils {
     public static Boolean isExistModel(LanguageModelType type, String key) {
         File modelFile = new File(getModelPathByType(type, key));
         String modelVersion =
-                AiPrefs.getStringPref(BaseLibrary.getContext(), type.getMenuFileName(), null);
+                AiPrefs.getStringPref(AppContextHolder.getContext(), type.getMenuFileName(), null);
         return modelFile.exists() && !TextUtils.isEmpty(modelVersion)
                 && modelVersion.contains(DownloadEventState.SEPARATOR);
     }
 
     public static String getFilePathByName(String name) {
-        return AiPrefs.getStringPref(BaseLibrary.getContext(), name, "");
+        return AiPrefs.getStringPref(AppContextHolder.getContext(), name, "");
     }
 
     /**
@@ -197,7 +197,7 @@ public class ModelUtils {
      */
     public static boolean isDownloadingModel() {
         DownLoadState downloadState = XiaoaiEdgeDownloadManager
-                .getInstance(BaseLibrary.getContext())
+                .getInstance(AppContextHolder.getContext())
                 .getDownloadState();
         SmartLog.i(TAG, "isDownloadingModel downloadState:" + downloadState);
         return downloadState != DownLoadState.IDLE && downloadState != DownLoadState.SUSPENDED;
