@@ -121,7 +121,7 @@ public class SubtitleController {
                             if (translateManager != null) {
                                 // Runs on the timer thread, so this call and the repository read
                                 // must tolerate that thread.
-                                AiTranslateService.prepare();
+                                AiTranslateService.fillSpeaker();
                                 String value = gson.toJson(translateManager.getRecordsById());
                                 if (CACHE_PATH != null && !TextUtils.isEmpty(value) && !TextUtils.equals(value, cachedContent)) {
                                     // The time is stored before the write; isRestoreSubtitle
