@@ -135,6 +135,31 @@ public final class MiniHttpServer {
         }
     }
 
+    /** The parts of a multipart/form-data body by name (boundary read from its first line). */
+    public static Map<String, byte[]> multipart(byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int lineEnd = text.indexOf("\r\n");
+        if (lineEnd < 0) {
+            return parts;
+        }
+        String boundary = text.substring(0, lineEnd);
+        int at = 0;
+        while ((at = text.indexOf(boundary, at)) >= 0) {
+            int headersEnd = text.indexOf("\r\n\r\n", at);
+            int next = text.indexOf("\r\n" + boundary, at + boundary.length());
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(text.substring(at, headersEnd));
+            if (name.find()) {
+                parts.put(name.group(1), java.util.Arrays.copyOfRange(body, headersEnd + 4, next));
+            }
+            at = next + 2;
+        }
+        return parts;
+    }
+
     /** The server's end of one WebSocket connection. */
     public static final class WebSocket {
         private final DataInputStream mIn;

@@ -18,7 +18,7 @@ import java.util.UUID;
  * and binary speech down. Recognition hears the ToneCodec's tones in the audio, translation is
  * WordTranslator's, and speech output is ToneCodec PCM of the text.
  * The app finds it through the system property "connection.external_connect_url" (see
- * speechUrl()).
+ * speechUrl()), and the request servers through "capability.request.url" (httpUrl()).
  */
 public class StandinServer {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -80,9 +80,90 @@ public class StandinServer {
         }
     }
 
-    /** Plain HTTP requests: none yet, every path answers 404. */
-    private MiniHttpServer.Reply http(String method, String path, byte[] body) {
-        return new MiniHttpServer.Reply(404, "{}");
+    /** Stand-in of the request servers: text check, polish, share and file transcription. */
+    private MiniHttpServer.Reply http(String method, String path, byte[] body) throws IOException {
+        String route = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
+        Map<String, String> query = queryOf(path);
+        switch (route) {
+            case "/api/access/antitrash/checkTextInput": {
+                JsonNode req = JSON.readTree(body);
+                String blocked = mTexts.blockedWordIn(req.path("query").asText() + " " + req.path("toSpeak").asText());
+                ObjectNode res = JSON.createObjectNode().put("requestId", req.path("requestId").asText()).put("code", 200).put("msg", "");
+                res.putObject("data").put("code", 0).put("isBlock", blocked != null).put("sensiWord", blocked == null ? "" : blocked)
+                        .put("sensiWordType", blocked == null ? "" : "blocked").put("sensiType", blocked == null ? "" : "text");
+                return new MiniHttpServer.Reply(200, res.toString());
+            }
+            case "/api/rpcproxy/llmPolish": {
+                JsonNode req = JSON.readTree(body);
+                String taskId = newTask(mTexts.polish(req.path("result").asText()));
+                return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("request_id", req.path("request_id").asText())
+                        .put("code", 200).put("status", "POLISHING").put("task_id", taskId).toString());
+            }
+            case "/api/rpcproxy/asrPolishResult":
+                return taskResult(query, "POLISH");
+            case "/api/rpcproxy/fetchtranscriberesult":
+                return taskResult(query, "RESULT");
+            case "/api/rpcproxy/fasttranscribe":
+            case "/api/rpcproxy/fasttranscribeV2": {
+                Map<String, byte[]> form = MiniHttpServer.multipart(body);
+                byte[] audio = form.getOrDefault("file", new byte[0]);
+                if (audio.length > 44 && new String(audio, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+                    audio = java.util.Arrays.copyOfRange(audio, 44, audio.length);
+                }
+                String taskId = newTask(ToneCodec.hear(audio));
+                String requestId = new String(form.getOrDefault("request_id", new byte[0]), StandardCharsets.UTF_8);
+                return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("request_id", requestId).put("task_id", taskId)
+                        .put("file_id", taskId).put("code", 200).put("message", "").toString());
+            }
+            case "/api/rpcproxy/shareLink": {
+                JsonNode req = JSON.readTree(body);
+                String id = newTask(req.path("transcribe_text").asText());
+                return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("requestId", req.path("request_id").asText())
+                        .put("code", 200).put("message", "").put("result", httpUrl() + "share/" + id).toString());
+            }
+            default:
+                if (route.startsWith("/share/") && mTasks.containsKey(route.substring(7))) {
+                    return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("text", mTasks.get(route.substring(7))).toString());
+                }
+                return new MiniHttpServer.Reply(404, "{}");
+        }
+    }
+
+    private final Map<String, String> mTasks = new java.util.concurrent.ConcurrentHashMap<>();
+    private final TextRules mTexts = new TextRules();
+
+    private String newTask(String text) {
+        String taskId = UUID.randomUUID().toString();
+        mTasks.put(taskId, text);
+        return taskId;
+    }
+
+    /** The text of a task as one phrase, with the given status; an unknown task is code 414. */
+    private MiniHttpServer.Reply taskResult(Map<String, String> query, String status) {
+        String taskId = query.getOrDefault("task_id", "");
+        ObjectNode res = JSON.createObjectNode().put("request_id", query.getOrDefault("request_id", "")).put("task_id", taskId);
+        String text = mTasks.get(taskId);
+        if (text == null) {
+            return new MiniHttpServer.Reply(200, res.put("code", 414).put("message", "task not found").toString());
+        }
+        res.put("file_id", taskId).put("code", 200).put("status", status).put("message", "");
+        ObjectNode result = res.putObject("result").put("durationMilliseconds", 0);
+        result.putArray("phrases").addObject().put("speaker", 0).put("speakerName", "").put("offsetMilliseconds", 0)
+                .put("durationMilliseconds", 0).put("text", text);
+        return new MiniHttpServer.Reply(200, res.toString());
+    }
+
+    private static Map<String, String> queryOf(String path) {
+        Map<String, String> query = new HashMap<>();
+        if (path.contains("?")) {
+            for (String pair : path.substring(path.indexOf('?') + 1).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
     }
 
     /** One connection of the speech engine: audio of the open recognition is gathered here. */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 
-import c7.f
+import io.reactivex.functions.Predicate
 
 import com.google.gson.Gson
 import com.xiaomi.ai.capability.log.SmartLog
@@ -14,9 +14,9 @@ import com.xiaomi.ai.capability.request.model.TransResResponse
 import com.xiaomi.ai.capability.request.model.TranscribeStatusType
 import com.xiaomi.ai.capability.track.FileTranscribeTrackCallback
 
-import a7.b
+import io.reactivex.disposables.Disposable
 
-import z6.g
+import io.reactivex.Observable
 
 class AsrRequest(
     private val ctx: Context,
@@ -31,7 +31,7 @@ class AsrRequest(
 
     private val gson: Gson = Gson()
     internal var runningTask: String = ""
-    private val disposables = hashMapOf<String, b>()
+    private val disposables = hashMapOf<String, Disposable>()
     /**
      * The getter looks up the preferences on every access; all task caching goes through this
      * file.
@@ -104,9 +104,9 @@ class AsrRequest(
          * The chain is stored under filePath, so a second call for the same path replaces the
          * earlier handle without disposing it.
          */
-        disposables[filePath] = g.u(Unit)
-            .k(AsrRequestGetAsrResultClosure(trackCb))
-            .p(
+        disposables[filePath] = Observable.just(Unit)
+            .doOnNext(AsrRequestGetAsrResultClosure(trackCb))
+            .flatMap(
                 AsrRequestGetAsrResultClosure2(
                     useFastTranscribe,
                     this,
@@ -120,7 +120,7 @@ class AsrRequest(
                     trackCb,
                 )
             )
-            .p(
+            .flatMap(
                 AsrRequestGetAsrResultClosure3(
                     this,
                     requestOrigin,
@@ -131,7 +131,7 @@ class AsrRequest(
                     trackCb,
                 )
             )
-            .p(
+            .flatMap(
                 AsrRequestGetAsrResultClosure4(
                     isEnablePolish,
                     this,
@@ -143,8 +143,8 @@ class AsrRequest(
                     trackCb,
                 )
             )
-            .A(1L, AsrRequestGetAsrResultClosure5)
-            .E(
+            .retry(1L, AsrRequestGetAsrResultClosure5)
+            .subscribe(
                 AsrRequestGetAsrResultClosure6(trackCb, this, filePath),
                 AsrRequestGetAsrResultClosure7(trackCb, this, filePath),
             )
@@ -166,8 +166,8 @@ class AsrRequest(
         filePath: String,
         isEnablePolish: Boolean,
         onStage: (String, Int, String) -> Unit,
-    ): g<Pair<Long, TransReqResponse>> {
-        return g.f { emitter ->
+    ): Observable<Pair<Long, TransReqResponse>> {
+        return Observable.create { emitter ->
             val startTime = System.currentTimeMillis()
             runningTask = request.fastTranscribeRequestV1(
                 asrLangList,
@@ -212,8 +212,8 @@ class AsrRequest(
         requestOrigin: String,
         filePath: String,
         onStage: (String, Int, String) -> Unit,
-    ): g<Pair<Long, TransResResponse>> {
-        return g.f { emitter ->
+    ): Observable<Pair<Long, TransResResponse>> {
+        return Observable.create { emitter ->
             val startTime = System.currentTimeMillis()
             val onFetchResponse =
                 AsrRequestFetchTranscribeResultOnFetchResponseClosure1x1(startTime, emitter, this@AsrRequest, filePath)
@@ -249,8 +249,8 @@ class AsrRequest(
         requestOrigin: String,
         filePath: String,
         onStage: (String, Int, String) -> Unit,
-    ): g<Pair<Long, TransResResponse>> {
-        return g.f { emitter ->
+    ): Observable<Pair<Long, TransResResponse>> {
+        return Observable.create { emitter ->
             val startTime = System.currentTimeMillis()
             fun onFetchResponse(res: TransResResponse) {
                 val requestStage = RequestStage.FETCH_POLISH_RESULT
@@ -301,13 +301,14 @@ class AsrRequest(
         Handler(ctx.mainLooper).postDelayed({ action.invoke() }, delayMs)
     }
 
-    fun <T> g<T>.retryWithDelay(
+    fun <T : Any> retryWithDelay(
+        source: Observable<T>,
         times: Int,
         delayMs: Long,
-        predicate: f<Throwable, Boolean>,
-    ): g<T> {
+        predicate: Predicate<Throwable>,
+    ): Observable<T> {
         // This only forwards to the shared extension with this class's log tag.
-        return this.retryWithDelay("AsrRequest-[AC]", times, delayMs, predicate)
+        return source.retryWithDelay("AsrRequest-[AC]", times, delayMs, predicate)
     }
 
     fun cacheTask(filePath: String, taskId: String, fileId: String, endTime: Long) {
@@ -358,9 +359,9 @@ class AsrRequest(
             manager.cancel(runningTask)
         }
         disposables[id]?.let {
-            // Disposing is skipped when b() reports true, but the entry is still removed from the
+            // Disposing is skipped when isDisposed reports true, but the entry is still removed from the
             // map either way.
-            if (!it.b()) {
+            if (!it.isDisposed) {
                 it.dispose()
             }
             disposables.remove(id)

@@ -3,7 +3,7 @@ package com.xiaomi.ai.capability.request
 import com.xiaomi.ai.capability.request.model.TransResResponse
 import com.xiaomi.ai.capability.request.model.TranscribeStatusType
 
-import z6.h_2
+import io.reactivex.ObservableEmitter
 
 /**
  * Turns one transcribe-result response into a single event on the emitter: a value plus
@@ -11,7 +11,7 @@ import z6.h_2
  */
 internal class AsrRequestFetchTranscribeResultOnFetchResponseClosure1x1(
     private val start: Long,
-    private val emitter: h_2<Pair<Long, TransResResponse>>,
+    private val emitter: ObservableEmitter<Pair<Long, TransResResponse>>,
     private val request: AsrRequest,
     private val filePath: String
 ) : (TransResResponse) -> Unit {

@@ -3,10 +3,10 @@ package com.xiaomi.ai.capability.request
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.track.FileTranscribeTrackCallback
 
-import c7.d_2
+import io.reactivex.functions.Function
 
-import z6.g_2
-import z6.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Yields a task id, either from the cache or from a fresh upload.
@@ -22,8 +22,8 @@ internal class AsrRequestGetAsrResultClosure2(
     private val isEnablePolish: Boolean,
     private val onStage: (String, Int, String) -> Unit,
     private val callback: FileTranscribeTrackCallback
-) : d_2<Unit, j_2<*>> {
-    override fun apply(it: Unit): j_2<*> {
+) : Function<Unit, ObservableSource<String>> {
+    override fun apply(it: Unit): ObservableSource<String> {
         val uploadTask =
             if (disableCache) {
                 // With the cache disabled, a cached task is ignored and the file is always
@@ -48,16 +48,16 @@ internal class AsrRequestGetAsrResultClosure2(
                     filePath,
                     isEnablePolish,
                     onStage
-                ).y(HandleExceptionMapper(request)),
+                ).onErrorResumeNext(HandleExceptionMapper(request)),
                 3, 3000L
             ) {
                 it is AsrRequest.UnknownHostError
             }
-                .k(UploadSuccessConsumer(callback))
-                .v(TaskIdMapper)
+                .doOnNext(UploadSuccessConsumer(callback))
+                .map(TaskIdMapper)
         } else {
             // The success callback is not fired on this path, since no upload took place.
-            g_2.u(taskId)
+            Observable.just(taskId)
         }
     }
 }

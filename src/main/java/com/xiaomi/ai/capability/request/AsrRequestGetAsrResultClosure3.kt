@@ -1,10 +1,11 @@
 package com.xiaomi.ai.capability.request
 
+import com.xiaomi.ai.capability.request.model.TransResResponse
 import com.xiaomi.ai.capability.track.FileTranscribeTrackCallback
 
-import c7.d_2
+import io.reactivex.functions.Function
 
-import z6.j_2
+import io.reactivex.ObservableSource
 
 /**
  * Polls for the transcribe result of a task id.
@@ -17,16 +18,16 @@ internal class AsrRequestGetAsrResultClosure3(
     private val maxRetries: Int,
     private val retryTimeInterval: Long,
     private val callback: FileTranscribeTrackCallback
-) : d_2<String, j_2<*>> {
-    override fun apply(taskId: String): j_2<*> {
+) : Function<String, ObservableSource<TransResResponse>> {
+    override fun apply(taskId: String): ObservableSource<TransResResponse> {
         val resultObservable = request.fetchTranscribeResult(taskId, requestOrigin, filePath, onStage)
-            .y(PollingExceptionMapper(request))
+            .onErrorResumeNext(PollingExceptionMapper(request))
         return request.retryWithDelay(resultObservable, maxRetries, retryTimeInterval) {
             // Processing status and unknown-host errors are retried within maxRetries at
             // retryTimeInterval; others end the flow.
             it is AsrRequest.StatusProcessing || it is AsrRequest.UnknownHostError
         }
-            .k(TranscribeResultSuccessConsumer(callback))
-            .v(ResultMapper)
+            .doOnNext(TranscribeResultSuccessConsumer(callback))
+            .map(ResultMapper)
     }
 }

@@ -2,12 +2,12 @@ package com.xiaomi.ai.capability.request
 
 import com.xiaomi.ai.capability.log.SmartLog
 
-import c7.f_2
+import io.reactivex.functions.Predicate
 
 /**
  * Retry predicate for the whole flow: a missing task or an Error414 restarts it.
  */
-internal object AsrRequestGetAsrResultClosure5 : f_2<Throwable> {
+internal object AsrRequestGetAsrResultClosure5 : Predicate<Throwable> {
     override fun test(error: Throwable): Boolean {
         if (error is AsrRequest.StatusNotFound || error is AsrRequest.Error414) {
             SmartLog.i("AsrRequest-[AC]", "retry get asr result, reason: ${error.message}")

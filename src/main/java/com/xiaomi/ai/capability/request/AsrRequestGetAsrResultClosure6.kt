@@ -4,7 +4,7 @@ import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.request.model.TransResResponse
 import com.xiaomi.ai.capability.track.FileTranscribeTrackCallback
 
-import c7.c_2
+import io.reactivex.functions.Consumer
 
 /**
  * Final success handler: reports the result, then releases the request for this file.
@@ -13,7 +13,7 @@ internal class AsrRequestGetAsrResultClosure6(
     private val callback: FileTranscribeTrackCallback,
     private val request: AsrRequest,
     private val filePath: String
-) : c_2<TransResResponse> {
+) : Consumer<TransResResponse> {
     override fun accept(result: TransResResponse) {
         SmartLog.i("AsrRequest-[AC]", "getAsrResult, result: $result")
         callback.onSuccess(result)

@@ -3,7 +3,7 @@ package com.xiaomi.ai.capability.request
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.track.FileTranscribeTrackCallback
 
-import c7.c_2
+import io.reactivex.functions.Consumer
 
 /**
  * Final failure handler; also releases the request for this file.
@@ -12,7 +12,7 @@ internal class AsrRequestGetAsrResultClosure7(
     private val callback: FileTranscribeTrackCallback,
     private val request: AsrRequest,
     private val filePath: String
-) : c_2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         SmartLog.e("AsrRequest-[AC]", "getAsrResult error: $e")
         if (e is AsrRequest.RequestException) {

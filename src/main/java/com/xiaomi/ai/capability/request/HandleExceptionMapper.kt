@@ -1,15 +1,15 @@
 package com.xiaomi.ai.capability.request
 
-import c7.d_2
+import io.reactivex.functions.Function
 
-import z6.g_2
-import z6.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Re-emits the upload failure as whatever error handleException maps it to.
  */
-internal class HandleExceptionMapper(private val request: AsrRequest) : d_2<Throwable, j_2<*>> {
-    override fun apply(it: Throwable): j_2<*> {
-        return g_2.o(request.handleException(it))
+internal class HandleExceptionMapper<T>(private val request: AsrRequest) : Function<Throwable, ObservableSource<T>> {
+    override fun apply(it: Throwable): ObservableSource<T> {
+        return Observable.error(request.handleException(it))
     }
 }

@@ -1,6 +1,6 @@
 package com.xiaomi.ai.capability.request;
 
-import e8.l_2;
+import com.xiaomi.ai.capability.request.fds.FDSUploadCallback;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,5 +16,5 @@ public interface IRequestFactory extends
         IPolishRequest {
 
     @NotNull
-    String refreshFileUrl(@NotNull String jwt, @NotNull l_2 callback);
+    String refreshFileUrl(@NotNull String jwt, @NotNull FDSUploadCallback callback);
 }

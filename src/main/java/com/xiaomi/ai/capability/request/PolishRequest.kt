@@ -1,23 +1,25 @@
 package com.xiaomi.ai.capability.request
 
-import a7.b_2
-import c7.f_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Predicate
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.request.exception.AppException
-import com.xiaomi.ai.capability.request.ext.retryWithDelay
+import com.xiaomi.ai.capability.request.ext.retryWithDelay as retryWithDelayExt
 import com.xiaomi.ai.capability.request.model.LlmPolishResponse
 import com.xiaomi.ai.capability.request.model.TransResResponse
 import com.xiaomi.ai.capability.request.model.TranscribeStatusType
 import com.xiaomi.ai.capability.utils.DeviceUtil
-import q7.a_2
-import z6.g_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 internal class PolishRequest constructor(
     private val request: IRequest,
     private val manager: IManager,
 ) : IPolishRequest {
 
-    private val disposables = HashMap<String, b_2?>()
+    private val disposables = HashMap<String, Disposable?>()
     private var runningTask = ""
 
     override fun polishRequest(
@@ -30,17 +32,17 @@ internal class PolishRequest constructor(
         val requestId = DeviceUtil.generateRequestId()
         // Steps run in order: submit the polish, then poll for its result with the caller's retry
         // settings; both results are delivered through one subscription stored under requestId.
-        disposables[requestId] = g_2.u(Unit).H(a_2.b()).p {
+        disposables[requestId] = Observable.just(Unit).subscribeOn(Schedulers.io()).flatMap {
             // The submit step retries three times, three seconds apart, and only on network errors
             // (codes 2 and 4).
             llmPolish(channel, data).retryWithDelay(3, 3000) { it.isNetworkException() }
-        }.p { taskId ->
+        }.flatMap { taskId ->
             fetchPolishResult(taskId, channel).retryWithDelay(maxRetries, retryTimeInterval) {
                 // A POLISHING status counts as retryable, so maxRetries times retryTimeInterval
                 // bounds how long polling waits, e.g. 10 retries at 2000 ms is about 20 seconds.
                 it is StatusPolishing || it.isNetworkException()
             }
-        }.w(y6.b_2.d()).E({ result ->
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
             SmartLog.i(TAG, "polishRequest, result: $result")
             callback.onSuccess(result)
             // Both outcomes release the stored subscription so the map does not keep finished
@@ -59,8 +61,8 @@ internal class PolishRequest constructor(
         }
     }
 
-    fun llmPolish(channel: String, data: String): g_2<String> {
-        return g_2.f { emitter ->
+    fun llmPolish(channel: String, data: String): Observable<String> {
+        return Observable.create { emitter ->
             val start = System.currentTimeMillis()
             // runningTask keeps the id of the in-flight call so cancel() can abort it on the
             // manager; it is cleared once a response arrives.
@@ -82,8 +84,8 @@ internal class PolishRequest constructor(
         }
     }
 
-    fun fetchPolishResult(taskId: String, requestOrigin: String): g_2<TransResResponse> {
-        return g_2.f { emitter ->
+    fun fetchPolishResult(taskId: String, requestOrigin: String): Observable<TransResResponse> {
+        return Observable.create { emitter ->
             runningTask = request.fetchPolishResult(taskId, requestOrigin, object : TransResultCallback {
                 override fun onResponse(response: TransResResponse) {
                     SmartLog.i(TAG, "fetchPolishResult response: $response")
@@ -156,7 +158,7 @@ internal class PolishRequest constructor(
         // A missing entry means the request already finished or was cancelled, so repeat calls do
         // nothing.
         disposables[id]?.let {
-            if (!it.b()) {
+            if (!it.isDisposed) {
                 it.dispose()
             }
             disposables.remove(id)
@@ -169,7 +171,7 @@ internal class PolishRequest constructor(
         private const val CODE_414 = 414
     }
 
-    fun <T> g_2<T>.retryWithDelay(maxRetries: Int, retryTimeInterval: Long, predicate: f_2<Throwable>): g_2<T> {
-        return retryWithDelay(TAG, maxRetries, retryTimeInterval, predicate)
+    fun <T : Any> Observable<T>.retryWithDelay(maxRetries: Int, retryTimeInterval: Long, predicate: Predicate<Throwable>): Observable<T> {
+        return retryWithDelayExt(TAG, maxRetries, retryTimeInterval, predicate)
     }
 }

@@ -2,12 +2,12 @@ package com.xiaomi.ai.capability.request
 
 import com.xiaomi.ai.capability.request.model.TransResResponse
 
-import c7.d_2
+import io.reactivex.functions.Function
 
 /**
  * Drops the elapsed time, keeping the polished response.
  */
-internal object PolishResultMapper : d_2<Pair<Long, TransResResponse>, TransResResponse> {
+internal object PolishResultMapper : Function<Pair<Long, TransResResponse>, TransResResponse> {
     override fun apply(it: Pair<Long, TransResResponse>): TransResResponse {
         return it.second
     }

@@ -25,9 +25,9 @@ internal class Request constructor(
     ): String {
         return requestManager.fastTranscribeRequest(
             TransReqParams(
-                asrLanguages = asrLangList, requestOrigin = requestOrigin,
-                needNlp = needNlp, fileDuration = fileDuration,
-                filePath = filePath, needSummarize = needSummarize
+                asrLangList = asrLangList, requestOrigin = requestOrigin,
+                isEnableSpeakerRecognition = needNlp, audioDuration = fileDuration,
+                filePath = filePath, isEnablePolish = needSummarize
             ), callback
         )
     }
@@ -42,30 +42,30 @@ internal class Request constructor(
     ): String {
         return requestManager.fastTranscribeRequest(
             TransReqParams(
-                asrLanguages = asrLangList, requestOrigin = requestOrigin,
-                needNlp = needNlp, fileDuration = fileDuration,
+                asrLangList = asrLangList, requestOrigin = requestOrigin,
+                isEnableSpeakerRecognition = needNlp, audioDuration = fileDuration,
                 fileId = fileId
             ), callback
         )
     }
 
     override fun transcribeShareRequest(
+        transcribeText: String?,
+        summaryText: String?,
+        picUrls: List<String>?,
         fileId: String?,
-        transTaskId: String?,
-        asrLangList: List<String>?,
-        requestOrigin: String?,
-        fileDuration: Long?,
+        audioDuration: Long?,
         callback: ShareRequestCallback,
     ): String {
         // Null inputs become empty strings, an empty list and duration -1, so the params object
         // never holds nulls; -1 marks an unknown duration.
         return requestManager.transcribeShareRequest(
             ShareReqParams(
+                transcribeText = transcribeText ?: "",
+                summaryText = summaryText ?: "",
+                picUrls = picUrls ?: ArrayList(),
                 fileId = fileId ?: "",
-                transTaskId = transTaskId ?: "",
-                asrLangList ?: ArrayList(),
-                requestOrigin = requestOrigin ?: "",
-                fileDuration = fileDuration ?: -1), callback
+                audioDuration = audioDuration ?: -1), callback
         )
     }
 
@@ -75,7 +75,7 @@ internal class Request constructor(
         callback: TransResultCallback,
     ): String {
         return requestManager.fetchTranscribeResult(
-            TransResParams(transTaskId = taskId, requestOrigin = requestOrigin), callback
+            TransResParams(taskId = taskId, requestOrigin = requestOrigin), callback
         )
     }
 

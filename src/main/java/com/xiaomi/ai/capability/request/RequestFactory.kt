@@ -2,7 +2,7 @@ package com.xiaomi.ai.capability.request
 
 import android.content.Context
 import com.xiaomi.ai.capability.request.fds.FDSUploader
-import upload.FileUrlCallback
+import com.xiaomi.ai.capability.request.fds.FDSUploadCallback
 
 /**
  * Stateless facade: every request method wraps the shared requestManager in a fresh Request, and
@@ -167,7 +167,7 @@ class RequestFactory(private val ctx: Context, private val requestManager: IRequ
         return Request(requestManager).fetchPolishResult(taskId, requestOrigin, callback)
     }
 
-    override fun refreshFileUrl(filePath: String, callback: FileUrlCallback): String {
+    override fun refreshFileUrl(filePath: String, callback: FDSUploadCallback): String {
         // A new FDSUploader is created per call; the file is uploaded again to obtain a URL rather
         // than reusing any earlier one.
         val uploader = FDSUploader()

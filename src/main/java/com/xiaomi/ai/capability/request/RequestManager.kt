@@ -24,10 +24,11 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -77,7 +78,7 @@ class RequestManager(
    */
   private val api2 by lazy {
     createApi(
-      Api2.Url.getBaseUrl(config.env),
+      Api2.Url.INSTANCE.getBaseUrl(config.env),
       OkHttpFactory.normalClient,
       Api2::class.java
     )
@@ -87,17 +88,18 @@ class RequestManager(
    * An AppException keeps its own code; any other throwable is reported with code 0 and its
    * message.
    */
-  fun Throwable.parse(): Pair<Int, String?> {
-    return when (this) {
+  fun parse(e: Throwable): Pair<Int, String?> {
+    return when (e) {
       is AppException -> {
-        code to message
+        e.code to e.message
       }
 
       else -> {
-        0 to message
+        0 to e.message
       }
     }
   }
+
 
   /**
    * Returns an empty string when the request may proceed, otherwise a message that is sent back
@@ -178,7 +180,7 @@ class RequestManager(
       return this
     }
     // The whole file is attached as the part body under its own file name.
-    val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+    val body = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
     return this.addFormDataPart(key, file.name, body)
   }
   

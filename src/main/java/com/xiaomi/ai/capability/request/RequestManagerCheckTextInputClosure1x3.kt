@@ -1,6 +1,6 @@
 package com.xiaomi.ai.capability.request
 
-import c7.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Turns a stream error into a typed error response, so the caller always gets one response and no

@@ -1,6 +1,6 @@
 package com.xiaomi.ai.capability.request
 
-import c7.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Unlike the other error consumers, an absent message is passed on as an empty string here.

@@ -1,8 +1,8 @@
 package com.xiaomi.ai.capability.request
 
 import com.xiaomi.ai.capability.request.model.TransReqResponse
-import kb.RequestBody
-import z6.Single
+import okhttp3.RequestBody
+import io.reactivex.Observable
 
 /**
  * Chooses between the two transcribe endpoints at call time; the token arrives as the function
@@ -12,8 +12,8 @@ internal class RequestManagerFastTranscribeRequestFuncClosure(
     private val isV2: Boolean,
     private val requestManager: RequestManager,
     private val body: RequestBody,
-) : (String) -> Single<TransReqResponse> {
-    override fun invoke(token: String): Single<TransReqResponse> =
+) : (String) -> Observable<TransReqResponse> {
+    override fun invoke(token: String): Observable<TransReqResponse> =
         if (isV2) {
             requestManager.api1.fastTranscribeRequestV2(token, body)
         } else {

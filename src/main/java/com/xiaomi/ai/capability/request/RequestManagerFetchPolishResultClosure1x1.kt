@@ -1,16 +1,16 @@
 package com.xiaomi.ai.capability.request
 
-import c7.Function
+import io.reactivex.functions.Function
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
 import com.xiaomi.ai.capability.request.model.TransResResponse
-import z6.Single
-import z6.SingleSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Any thrown error becomes a response value, so the success consumer receives it instead of the
  * error path.
  */
-internal object RequestManagerFetchPolishResultClosure1x1 : Function<Throwable, SingleSource<out TransResResponse>> {
-    override fun apply(it: Throwable): SingleSource<out TransResResponse> =
-        Single.just(ExceptionHandler.handleException(it))
+internal object RequestManagerFetchPolishResultClosure1x1 : Function<Throwable, ObservableSource<out TransResResponse>> {
+    override fun apply(it: Throwable): ObservableSource<out TransResResponse> =
+        Observable.error(ExceptionHandler.handleException(it))
 }

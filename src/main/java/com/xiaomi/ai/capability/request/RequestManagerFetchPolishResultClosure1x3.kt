@@ -1,6 +1,6 @@
 package com.xiaomi.ai.capability.request
 
-import c7.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Parses the throwable into a code and message, then delivers them as a typed error response.

@@ -1,16 +1,16 @@
 package com.xiaomi.ai.capability.request
 
-import c7.Function
+import io.reactivex.functions.Function
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
 import com.xiaomi.ai.capability.request.model.LlmPolishResponse
-import z6.Single
-import z6.SingleSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Any thrown error becomes a response value, so the stream completes with a result instead of
  * failing.
  */
-internal object RequestManagerLlmPolishClosure1x1 : Function<Throwable, SingleSource<out LlmPolishResponse>> {
-    override fun apply(it: Throwable): SingleSource<out LlmPolishResponse> =
-        Single.just(ExceptionHandler.handleException(it))
+internal object RequestManagerLlmPolishClosure1x1 : Function<Throwable, ObservableSource<out LlmPolishResponse>> {
+    override fun apply(it: Throwable): ObservableSource<out LlmPolishResponse> =
+        Observable.error(ExceptionHandler.handleException(it))
 }

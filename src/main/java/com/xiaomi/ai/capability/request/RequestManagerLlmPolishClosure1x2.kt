@@ -1,6 +1,6 @@
 package com.xiaomi.ai.capability.request
 
-import c7.Consumer
+import io.reactivex.functions.Consumer
 import com.xiaomi.ai.capability.request.model.LlmPolishResponse
 
 /**

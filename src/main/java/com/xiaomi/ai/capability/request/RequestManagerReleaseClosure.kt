@@ -1,12 +1,12 @@
 package com.xiaomi.ai.capability.request
 
-import a7.b_2
+import io.reactivex.disposables.Disposable
 
 /**
- * Takes a key and its b_2 and disposes that b_2; the key is not used.
+ * Takes a key and its Disposable and disposes that Disposable; the key is not used.
  */
-internal object RequestManagerReleaseClosure : (String, b_2) -> Unit {
-    override fun invoke(key: String, disposable: b_2) {
+internal object RequestManagerReleaseClosure : (String, Disposable) -> Unit {
+    override fun invoke(key: String, disposable: Disposable) {
         disposable.dispose()
     }
 }

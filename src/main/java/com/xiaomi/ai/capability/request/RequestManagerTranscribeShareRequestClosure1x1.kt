@@ -1,16 +1,17 @@
 package com.xiaomi.ai.capability.request
 
-import c7.d_2
+import io.reactivex.functions.Function
+import com.xiaomi.ai.capability.request.model.ShareResponse
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
-import z6.g_2
-import z6.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-internal object RequestManagerTranscribeShareRequestClosure1x1 : d_2<Throwable, j_2<*>> {
+internal object RequestManagerTranscribeShareRequestClosure1x1 : Function<Throwable, ObservableSource<out ShareResponse>> {
 
     /**
-     * Turns any upstream error into g_2.o of whatever ExceptionHandler.handleException returns for
+     * Turns any upstream error into Observable.o of whatever ExceptionHandler.handleException returns for
      * it.
      */
-    override fun apply(it: Throwable) : j_2<*> =
-        g_2.o(ExceptionHandler.handleException(it))
+    override fun apply(it: Throwable) : ObservableSource<out ShareResponse> =
+        Observable.error(ExceptionHandler.handleException(it))
 }

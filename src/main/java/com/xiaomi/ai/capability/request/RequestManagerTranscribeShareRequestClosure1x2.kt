@@ -1,11 +1,11 @@
 package com.xiaomi.ai.capability.request
 
-import c7.c_2
+import io.reactivex.functions.Consumer
 import com.xiaomi.ai.capability.request.model.ShareResponse
 
-internal class RequestManagerTranscribeShareRequestClosure1x2<T>(
+internal class RequestManagerTranscribeShareRequestClosure1x2(
     private val onResponse: (ShareResponse) -> Unit,
-    private val errorResponse: (Int, String?) -> ShareResponse) : c_2<ShareResponse> {
+    private val errorResponse: (Int, String?) -> ShareResponse) : Consumer<ShareResponse> {
     override fun accept(it: ShareResponse) {
         // Only code 200 passes the response through; any other code is rebuilt by errorResponse
         // from its code and message.

@@ -1,12 +1,12 @@
 package com.xiaomi.ai.capability.request
 
-import c7.c_2
+import io.reactivex.functions.Consumer
 import com.xiaomi.ai.capability.request.model.ShareResponse
 
-internal class RequestManagerTranscribeShareRequestClosure1x3<T>(
+internal class RequestManagerTranscribeShareRequestClosure1x3(
     private val manager: RequestManager,
     private val onResponse: (ShareResponse) -> Unit,
-    private val errorResponse: (Int, String?) -> ShareResponse) : c_2<Throwable> {
+    private val errorResponse: (Int, String?) -> ShareResponse) : Consumer<Throwable> {
 
     /**
      * Stream errors reach the same onResponse, as a response built from the code and message the

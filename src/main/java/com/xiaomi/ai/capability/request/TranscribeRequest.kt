@@ -1,23 +1,25 @@
 package com.xiaomi.ai.capability.request
 
-import a7.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.disposables.Disposable
 
 import android.content.Context
 
-import c7.f_2
+import io.reactivex.functions.Predicate
 
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.request.exception.AppException
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
-import com.xiaomi.ai.capability.request.ext.retryWithDelay
+import com.xiaomi.ai.capability.request.ext.retryWithDelay as retryWithDelayExt
 import com.xiaomi.ai.capability.request.fds.CompleteMultipartUploadResult
 import com.xiaomi.ai.capability.request.fds.FDSUploadCallback
 import com.xiaomi.ai.capability.request.fds.FDSUploader
 import com.xiaomi.ai.capability.request.model.TransReqResponse
 
-import q7.a_2
+import io.reactivex.schedulers.Schedulers
 
-import z6.g_2
+import io.reactivex.Observable
 
 import java.net.UnknownHostException
 
@@ -51,25 +53,25 @@ class TranscribeRequest(
             TransReqResponse("", "", "", code, msg ?: "Unknown error", filePath, linkNode)
         }
         // Upload the file first, then request the transcription with the returned file id
-        disposables[filePath] = g_2.u(Unit)
-            .H(a_2.b())
-            .p {
+        disposables[filePath] = Observable.just(Unit)
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 uploadFile(filePath)
-                    .y {
+                    .onErrorResumeNext { e: Throwable ->
                         // The upload failure is wrapped in UploadException so that parse() can
                         // tell a failed upload apart from a failed transcription request and set
                         // the link node.
-                        g_2.o<Pair<Long, String>>(UploadException(ExceptionHandler.handleException(it) as AppException))
+                        Observable.error<Pair<Long, String>>(UploadException(ExceptionHandler.handleException(e) as AppException))
                     }
                     .retryWithDelay(
                         3,
                         3000,
                         predicate = { it is UnknownHostException }
-                    ).k {
+                    ).doOnNext {
                         SmartLog.i(TAG, "uploadFile cost: ${it.first}ms, fileId: ${it.second}")
                     }
-                    .v { it.second }
-            }.p {
+                    .map { it.second }
+            }.flatMap {
                 fastTranscribeRequestV2(
                     asrLangList,
                     requestOrigin,
@@ -82,10 +84,10 @@ class TranscribeRequest(
                     3000,
                     predicate = { it is UnknownHostException }
                 )
-                    .v { it.second }
+                    .map { it.second }
             }
-            .w(y6.b_2.d())
-            .E({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 SmartLog.i(TAG, "fastTranscribeRequest, result: $it")
                 callback.onResponse(it)
                 // The entry is removed on both success and error, so the map keeps nothing for
@@ -111,8 +113,8 @@ class TranscribeRequest(
         filePath: String,
         audioDuration: Long,
         fileId: String
-    ): g_2<Pair<Long, TransReqResponse>> {
-        return g_2.f<Pair<Long, TransReqResponse>> { emitter ->
+    ): Observable<Pair<Long, TransReqResponse>> {
+        return Observable.create<Pair<Long, TransReqResponse>> { emitter ->
             val startTime = System.currentTimeMillis()
             val resultCallback = object : TransRequestCallback {
                 override fun onResponse(res: TransReqResponse) {
@@ -135,7 +137,7 @@ class TranscribeRequest(
                 audioDuration,
                 resultCallback
             )
-        }.H(a_2.b()).w(y6.b_2.d())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
 
@@ -148,7 +150,7 @@ class TranscribeRequest(
         }
         disposables[id]?.let {
             // Only a handle that is not yet disposed is disposed, but the entry is always removed.
-            if (!it.b()) {
+            if (!it.isDisposed) {
                 it.dispose()
             }
             disposables.remove(id)
@@ -157,8 +159,8 @@ class TranscribeRequest(
 
     class UploadException(val appException: AppException) : Throwable()
 
-    fun uploadFile(filePath: String): g_2<Pair<Long, String>> {
-        return g_2.f<Pair<Long, String>> { emitter ->
+    fun uploadFile(filePath: String): Observable<Pair<Long, String>> {
+        return Observable.create<Pair<Long, String>> { emitter ->
             val uploader = FDSUploader()
             val start = System.currentTimeMillis()
             uploader.uploadFile(ctx, filePath, object : FDSUploadCallback {
@@ -179,17 +181,17 @@ class TranscribeRequest(
                 }
             })
         }
-            .H(a_2.b())
-            .w(y6.b_2.d())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Maps a file path to the handle of its running request, for use by cancel.
      */
-    private val disposables = HashMap<String, b_2>()
+    private val disposables = HashMap<String, Disposable>()
 
-    fun <T> g_2<T>.retryWithDelay(times: Int, delay: Long, predicate: f_2<Throwable>): g_2<T> {
-        return retryWithDelay(TAG, times, delay, predicate)
+    fun <T : Any> Observable<T>.retryWithDelay(times: Int, delay: Long, predicate: Predicate<Throwable>): Observable<T> {
+        return retryWithDelayExt(TAG, times, delay, predicate)
     }
 
     /**

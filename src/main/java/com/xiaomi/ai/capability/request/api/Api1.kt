@@ -17,7 +17,7 @@ import retrofit2.http.Query
 
 import okhttp3.RequestBody
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 interface Api1 {
 
@@ -112,7 +112,7 @@ interface Api1 {
                 when (env) {
                     0 -> {
                         url =
-                            when (RegionUtils.getDeviceRegion()) {
+                            when (RegionUtils.INSTANCE.deviceRegion) {
                                 // Global production picks a host from RegionUtils.getDeviceRegion:
                                 // 2, 1 and 0 map to EU, RU and IN, and any other region falls back
                                 // to SGP.

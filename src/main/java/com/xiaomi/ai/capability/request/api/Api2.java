@@ -4,13 +4,13 @@ import com.xiaomi.ai.capability.request.model.CheckTextInputRequest;
 import com.xiaomi.ai.capability.request.model.CheckTextInputResponse;
 import com.xiaomi.ai.capability.utils.DomainCrypto;
 
-import ec.a_2;
-import ec.i_2;
-import ec.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import org.jetbrains.annotations.NotNull;
 
-import z6.g_2;
+import io.reactivex.Observable;
 
 public interface Api2 {
 
@@ -18,11 +18,11 @@ public interface Api2 {
      * Posts the request body as JSON to the path below. The token goes in the Authorization
      * header.
      */
-    @o_2(Url.API_CHECK_TEXT_INPUT)
+    @POST(Url.API_CHECK_TEXT_INPUT)
     @NotNull
-    g_2<CheckTextInputResponse> checkTextInput(
-            @i_2("Authorization") @NotNull String token,
-            @a_2 @NotNull CheckTextInputRequest payload
+    Observable<CheckTextInputResponse> checkTextInput(
+            @Header("Authorization") @NotNull String token,
+            @Body @NotNull CheckTextInputRequest payload
     );
 
     final class Url {

@@ -4,13 +4,15 @@ import retrofit2.HttpException
 
 import android.net.ParseException
 
-import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.exceptions.CompositeException
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 import javax.net.ssl.SSLHandshakeException
+
+import com.xiaomi.ai.capability.request.exception.ExceptionHandlerKt.isConnectionEstablished
 
 import org.json.JSONException
 

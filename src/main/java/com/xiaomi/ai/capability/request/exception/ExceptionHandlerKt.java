@@ -1,6 +1,5 @@
 package com.xiaomi.ai.capability.request.exception;
 
-import k8.q_2;
 
 public final class ExceptionHandlerKt {
 
@@ -10,6 +9,6 @@ public final class ExceptionHandlerKt {
      */
     static final boolean isConnectionEstablished(Throwable throwable) {
         String message = throwable.getMessage();
-        return message != null && q_2.x(message, "write failed", false, 2, null);
+        return message != null && message.contains("write failed");
     }
 }

@@ -1,15 +1,15 @@
 package com.xiaomi.ai.capability.request.ext
 
-import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 import com.xiaomi.ai.capability.log.SmartLog
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Logs subscribe, each item, error and termination under tag. doFinally also runs on dispose, so
@@ -73,7 +73,7 @@ fun <T : Any> Observable<T>.retryWithDelay(
                         return Observable.timer(delay, TimeUnit.MILLISECONDS)
                     }
                     // 超过最大重试次数或不满足重试条件，返回原错误，回调原有onError
-                    return Observable.error(error)
+                    return Observable.error<Any>(error)
                 }
             })
         }

@@ -1,15 +1,15 @@
 package com.xiaomi.ai.capability.request.fds
 
-import c7.d_2
+import io.reactivex.functions.Function
 
-import z6.j_2
+import io.reactivex.ObservableSource
 
 class CompleteUploadFunction(
     private val fdsUploader: FDSUploader,
     private val objectName: String,
     private val uploadId: String
-) : d_2<List<PartETag>, j_2<CompleteMultipartUploadResult>> {
-    override fun apply(partETags: List<PartETag>): j_2<CompleteMultipartUploadResult> {
+) : Function<List<PartETag>, ObservableSource<CompleteMultipartUploadResult>> {
+    override fun apply(partETags: List<PartETag>): ObservableSource<CompleteMultipartUploadResult> {
         val upload = fdsUploader.completeMultipartUpload(objectName, uploadId, partETags)
         // retryWithDelay is an extension declared inside FDSUploader
         return with(fdsUploader) {

@@ -11,15 +11,15 @@ import com.xiaomi.ai.capability.request.fds.api.FDSApi
 import com.xiaomi.ai.capability.request.fds.api.call
 import com.xiaomi.ai.capability.utils.DeviceUtil
 import com.xiaomi.ai.capability.utils.DomainCrypto
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Predicate
-import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.io.FileInputStream
@@ -132,16 +132,12 @@ class FDSUploader {
         val headers = buildHeaders(date, CONTENT_TYPE_OCTET_STREAM)
         val requestModel = CompleteMultipartUploadRequest(partList)
         val requestBodyString = gson.toJson(requestModel)
-        val requestBody = RequestBody.create(
-            MediaType.parse(CONTENT_TYPE_OCTET_STREAM),
-            requestBodyString.toByteArray(StandardCharsets.UTF_8)
-        )
+        val requestBody = requestBodyString.toByteArray(StandardCharsets.UTF_8).toRequestBody(CONTENT_TYPE_OCTET_STREAM.toMediaTypeOrNull())
 
         // 获取token并调用API
         return getToken(url, headers)
             .flatMap { token ->
-                call(
-                    api,
+                api.call(
                     url,
                     CONTENT_TYPE_OCTET_STREAM,
                     token,
@@ -197,12 +193,11 @@ class FDSUploader {
 
         val date = signer.generateDateHeader()
         val headers = buildHeaders(date, CONTENT_TYPE_JSON)
-        val requestBody = RequestBody.create(MediaType.parse(CONTENT_TYPE_JSON), ByteArray(0))
+        val requestBody = ByteArray(0).toRequestBody(CONTENT_TYPE_JSON.toMediaTypeOrNull())
 
         return getToken(url, headers)
             .flatMap { token ->
-                call(
-                    api,
+                api.call(
                     url,
                     CONTENT_TYPE_JSON,
                     token,
@@ -238,12 +233,11 @@ class FDSUploader {
         val date = signer.generateDateHeader()
         val headers = buildHeaders(date, CONTENT_TYPE_OCTET_STREAM)
         val requestBody =
-            RequestBody.create(MediaType.parse(CONTENT_TYPE_OCTET_STREAM), partData)
+            partData.toRequestBody(CONTENT_TYPE_OCTET_STREAM.toMediaTypeOrNull())
 
         return getToken(url, headers)
             .flatMap { token ->
-                call(
-                    api,
+                api.call(
                     url,
                     CONTENT_TYPE_OCTET_STREAM,
                     token,
@@ -280,9 +274,9 @@ class FDSUploader {
     private val api: FDSApi by lazy {
         Retrofit.Builder()
             .baseUrl(endPoint)
-            .client(OkHttpFactory.getFdsClient())
+            .client(OkHttpFactory.fdsClient)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(FDSApi::class.java)
     }
@@ -365,7 +359,7 @@ class FDSUploader {
     }
 
     // Retries with a fixed delay; by default every error is retried
-    fun <T> Observable<T>.retryWithDelay(
+    fun <T : Any> Observable<T>.retryWithDelay(
         maxRetries: Int,
         delayMillis: Long,
         predicate: Predicate<Throwable> = Predicate<Throwable> { true }

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.capability.request.fds
 
-import io.reactivex.rxjava3.core.ObservableSource
-import io.reactivex.rxjava3.functions.Function
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 import java.io.FileInputStream
 
 internal class FDSUploaderUploadFileClosure5x2x1(

@@ -1,12 +1,12 @@
 package com.xiaomi.ai.capability.request.fds
 
-import c7.c_2
+import io.reactivex.functions.Consumer
 
 class FDSUploaderUploadFileClosure6(
     private val callback: FDSUploadCallback,
     private val fdsUploader: FDSUploader,
     private val requestId: String
-) : c_2<CompleteMultipartUploadResult> {
+) : Consumer<CompleteMultipartUploadResult> {
     /**
      * Reports success first, then drops the request by its requestId.
      */

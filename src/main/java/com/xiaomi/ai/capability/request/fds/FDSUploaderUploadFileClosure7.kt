@@ -1,12 +1,12 @@
 package com.xiaomi.ai.capability.request.fds
 
-import c7.c_2
+import io.reactivex.functions.Consumer
 
 class FDSUploaderUploadFileClosure7(
     private val callback: FDSUploadCallback,
     private val fdsUploader: FDSUploader,
     private val requestId: String
-) : c_2<Throwable> {
+) : Consumer<Throwable> {
     /**
      * Reports the failure first, then drops the request, the same as on success.
      */

@@ -1,16 +1,16 @@
 package com.xiaomi.ai.capability.request.fds
 
-import c7.d_2
+import io.reactivex.functions.Function
 
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
 
-import z6.g_2
-import z6.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-object FDSUploaderUploadPartClosure2 : d_2<Throwable, j_2<Nothing>> {
-    override fun apply(it: Throwable): j_2<Nothing> {
+object FDSUploaderUploadPartClosure2 : Function<Throwable, ObservableSource<Nothing>> {
+    override fun apply(it: Throwable): ObservableSource<Nothing> {
         // Maps the error through ExceptionHandler and emits it as an error, so this stream never
         // produces a value.
-        return g_2.o(ExceptionHandler.handleException(it))
+        return Observable.error(ExceptionHandler.handleException(it))
     }
 }

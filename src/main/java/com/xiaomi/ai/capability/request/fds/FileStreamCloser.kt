@@ -1,13 +1,13 @@
 package com.xiaomi.ai.capability.request.fds
 
-import c7.c_2
+import io.reactivex.functions.Consumer
 
 import com.xiaomi.ai.capability.log.SmartLog
 
 import java.io.FileInputStream
 import java.io.IOException
 
-object FileStreamCloser : c_2<FileInputStream> {
+object FileStreamCloser : Consumer<FileInputStream> {
     /**
      * Close failures are only logged, never rethrown, so a finished upload is not turned into an
      * error while its stream is released.

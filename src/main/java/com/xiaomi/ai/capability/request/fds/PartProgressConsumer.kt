@@ -1,7 +1,7 @@
 package com.xiaomi.ai.capability.request.fds
 
 import com.xiaomi.ai.capability.log.SmartLog
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * PartETag 进度消费者

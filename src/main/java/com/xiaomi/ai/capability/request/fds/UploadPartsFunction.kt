@@ -1,6 +1,6 @@
 package com.xiaomi.ai.capability.request.fds
 
-import c7.d_2
+import io.reactivex.functions.Function
 
 import com.xiaomi.ai.capability.log.SmartLog
 
@@ -9,8 +9,8 @@ import java.io.FileInputStream
 
 import kotlin.math.ceil
 
-import z6.g_2
-import z6.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class UploadPartsFunction(
     private val file: File,
@@ -18,8 +18,8 @@ class UploadPartsFunction(
     private val fdsUploader: FDSUploader,
     private val objectName: String,
     private val uploadId: String
-) : d_2<FileInputStream, j_2<PartETag>> {
-    override fun apply(fis: FileInputStream): j_2<PartETag> {
+) : Function<FileInputStream, ObservableSource<PartETag>> {
+    override fun apply(fis: FileInputStream): ObservableSource<PartETag> {
         val fileSize = file.length()
         // Rounds up so a trailing short part gets its own number: a 10 MB file with 4 MB parts
         // gives 2.5, so 3 parts. An empty file gives 0 parts.
@@ -29,8 +29,8 @@ class UploadPartsFunction(
 
         // Part numbers run from 1 to totalParts inclusive, and every part reads from the same
         // shared stream.
-        return g_2.z(1, totalParts)
-            .d(
+        return Observable.range(1, totalParts)
+            .concatMap(
                 FDSUploaderUploadFileClosure5x2x1(
                     fdsUploader,
                     fis,

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.capability.request.interceptor
 
-import kb.Interceptor
-import kb.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class ConnectionStateInterceptor : Interceptor {
     private val listeners = mutableListOf<ConnectionListener>()

@@ -2,8 +2,8 @@ package com.xiaomi.ai.capability.request.interceptor
 
 import com.xiaomi.ai.capability.log.SmartLog
 import java.util.concurrent.TimeUnit
-import kb.Interceptor
-import kb.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class NetworkLoggingInterceptor : Interceptor {
     companion object {

@@ -1,8 +1,8 @@
 package com.xiaomi.ai.capability.request.transformer
 
 import com.xiaomi.ai.capability.request.interceptor.ConnectionStateInterceptor
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * 网络变换，用于检测链接状态

@@ -1,27 +1,27 @@
 package com.xiaomi.ai.capability.request.fds.api;
 
-import ac.t_2;
 
-import ec.Body;
-import ec.Header;
-import ec.Url;
-import ec.p_2;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
+import retrofit2.http.PUT;
 
-import kb.RequestBody;
-import kb.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
-import z6.g_2;
+import io.reactivex.Observable;
 
 /**
  * Retrofit-style interface; callRaw sends a body to an absolute URL with content type,
  * Authorization signature and Date headers supplied by the caller.
  */
 public interface FDSApi {
-    @p_2
+    @PUT
     @NotNull
-    g_2<t_2<ResponseBody>> callRaw(
+    Observable<Response<ResponseBody>> callRaw(
             @Url @NotNull String url,
             @Header("Content-Type") @NotNull String contentType,
             @Header("Authorization") @NotNull String signature,

@@ -1,8 +1,8 @@
 package com.xiaomi.ai.capability.request.fds.api
 
 import com.google.gson.Gson
-import kb.RequestBody
-import z6.g_2
+import okhttp3.RequestBody
+import io.reactivex.Observable
 
 /**
  * Maps the raw call's result with v; a non-2xx status or a missing body becomes a RuntimeException
@@ -16,8 +16,8 @@ fun <T> FDSApi.call(
     requestBody: RequestBody,
     cls: Class<T>,
     gson: Gson = Gson()
-): g_2<T> {
-    return callRaw(url, contentType, token, date, requestBody).v { response ->
+): Observable<T> {
+    return callRaw(url, contentType, token, date, requestBody).map { response ->
         if (response.isSuccessful) {
             gson.fromJson(response.body()?.string() ?: throw RuntimeException("Empty response body"), cls)
         } else {

@@ -1,0 +1,189 @@
+package com.xiaomi.ai.capability;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.callback.SpeechRecognizeCallback;
+import com.xiaomi.ai.capability.callback.TtsCallback;
+import com.xiaomi.ai.capability.model.RecognizeResult;
+import com.xiaomi.ai.capability.request.PolishCallback;
+import com.xiaomi.ai.capability.request.model.CheckTextInputResponse;
+import com.xiaomi.ai.capability.request.model.TransResResponse;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.server.StandinServer;
+import standin.server.ToneCodec;
+
+/**
+ * Recognition, text translation, speech output and the text requests through AiCapability, the
+ * facade the app's features call, to the stand-in servers and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiCapabilityOnlineTest {
+    private static StandinServer sServer;
+    private AiCapability mCapability;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mCapability = new AiCapability(RuntimeEnvironment.getApplication(), new AiConfig(false, 0, false,
+                "client", "secret", "key", "test", 15, 200, true, true), null, null, null);
+    }
+
+    @After
+    public void tearDown() {
+        mCapability.destroy();
+    }
+
+    private static void await(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 100 && latch.getCount() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            latch.await(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("no answer from the stand-in server", 0, latch.getCount());
+    }
+
+    @Test
+    public void recognizesSpeechAndTranslatesIt() throws Exception {
+        AtomicReference<String> dialog = new AtomicReference<>();
+        AtomicReference<RecognizeResult> result = new AtomicReference<>();
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        mCapability.startRecognize(0, "", false, "en-US", "zh-CN", false, false, false, new SpeechRecognizeCallback() {
+            @Override
+            public void onRecognizeStart(String dialogId) {
+                dialog.set(dialogId);
+                started.countDown();
+            }
+
+            @Override
+            public void onRecognizeResult(String dialogId, RecognizeResult r) {
+                result.set(r);
+                done.countDown();
+            }
+
+            @Override
+            public void onRecognizeStop(String dialogId, int reason, String message) {
+            }
+        }, null, null);
+        await(started);
+        assertTrue(mCapability.postData(ToneCodec.speak("hello world"), false, dialog.get()));
+        mCapability.stopRecognize(dialog.get());
+        await(done);
+        assertEquals("hello world", result.get().getSrcStr());
+        assertEquals("你好世界", result.get().getDestStr());
+        assertTrue(result.get().isFinal());
+    }
+
+    @Test
+    public void translatesText() throws Exception {
+        AtomicReference<String> translated = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        mCapability.startTextTranslate(0, "今天天气不错", "zh-CN", "en-US", false, r -> {
+            translated.set(r.getDestText());
+            done.countDown();
+        }, null);
+        await(done);
+        assertEquals("today weather nice", translated.get());
+    }
+
+    @Test
+    public void speaksText() throws Exception {
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        AtomicReference<Integer> sampleRate = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        mCapability.startTts(0, "good morning", "en-US", "Male", 4, false, new TtsCallback() {
+            @Override
+            public void onSpeak(String id, String text, String lang) {
+            }
+
+            @Override
+            public void onReceiveData(String id, byte[] data) {
+                pcm.write(data, 0, data.length);
+            }
+
+            @Override
+            public void onPlayStart(String id, int index) {
+                sampleRate.set(index);
+            }
+
+            @Override
+            public void onPlayFinish(String id) {
+                done.countDown();
+            }
+        }, null);
+        await(done);
+        assertEquals(16000, (int) sampleRate.get());
+        assertEquals("good morning", ToneCodec.hear(pcm.toByteArray()));
+    }
+
+    @Test
+    public void checksTextInput() throws Exception {
+        AtomicReference<CheckTextInputResponse> clean = new AtomicReference<>();
+        AtomicReference<CheckTextInputResponse> blocked = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(2);
+        mCapability.getRequestManager().checkTextInput("translate", "good morning", false, "", r -> {
+            clean.set(r);
+            done.countDown();
+        });
+        mCapability.getRequestManager().checkTextInput("translate", "where is the bomb", false, "", r -> {
+            blocked.set(r);
+            done.countDown();
+        });
+        await(done);
+        assertEquals(200, clean.get().getCode());
+        assertFalse(clean.get().getData().isBlock());
+        assertTrue(blocked.get().getData().isBlock());
+        assertEquals("bomb", blocked.get().getData().getSensiWord());
+    }
+
+    @Test
+    public void polishesText() throws Exception {
+        AtomicReference<TransResResponse> polished = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        mCapability.polishAsrResult("notes", "um so we   meet at the station", 3, 100, new PolishCallback() {
+            @Override
+            public void onFail(int code, String msg) {
+                done.countDown();
+            }
+
+            @Override
+            public void onSuccess(TransResResponse data) {
+                polished.set(data);
+                done.countDown();
+            }
+        });
+        await(done);
+        assertEquals("So we meet at the station.", polished.get().getResult().getPhrases().get(0).getText());
+    }
+}
