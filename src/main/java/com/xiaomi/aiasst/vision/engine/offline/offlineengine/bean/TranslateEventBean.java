@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean;
 
-import event.TranslateEvent;
+import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 
 /**
  * 翻译事件

@@ -6,39 +6,27 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
+import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
+import com.xiaomi.aiasst.vision.engine.offline.improvementplan.ImprovementPlanManager;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.asr.OfflineAsrEventManager;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.audio.AudioRecordTaskProxy;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.punc.PuncMarker;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.teranslate.OfflineTranslateEventManager;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineManagerEvent;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;
+import com.xiaomi.aiasst.vision.utils.NetUtils;
 import com.xiaomi.aioffline.meetinglib.AsrResultInfo;
 import com.xiaomi.aioffline.meetinglib.AsrResultListener;
-
-import event.TranslateEvent;
-
-import common.NetworkUtils;
-import common.LogUtils;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import model.ModelManager;
-
-import speech.SpeechHelper;
-
 import app.vision.log.Logger2;
 
-import asr.AsrSession;
-
-import recognizer.AsrEngine;
-
-import punc.PuncMarker;
-
-import support.AsrTextFilter;
-
-import translate.TranslateSession;
-
-import engineapi.EngineInterface;
-import engineapi.TranslateCallback;
-
-public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface, TranslateCallback, AsrResultListener, Handler.Callback {
+public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineManagerEvent, TranslateEventListener, AsrResultListener, Handler.Callback {
     protected final String TAG = BaseOfflineTranslateEngineProxy.class.getSimpleName();
     private final Context context;
     private LanguageModelType modelType = null;
@@ -48,11 +36,11 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
      */
     private int sentenceIndex = 1;
 
-    private TranslateSession translateEngine;
-    private AsrSession asrSession;
-    private AsrEngine asrEngine;
-    private SpeechHelper speechHelper;
-    private TranslateCallback translateCallback;
+    private OfflineTranslateEventManager translateEngine;
+    private OfflineAsrEventManager asrSession;
+    private AudioRecordTaskProxy asrEngine;
+    private ImprovementPlanManager speechHelper;
+    private TranslateEventListener translateCallback;
     private PuncMarker puncMarker;
 
     public BaseOfflineTranslateEngineProxy(Context context) {
@@ -71,6 +59,15 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
             return;
         }
         translateCallback.onEvent(event, errorMsg);
+    }
+
+    @Override
+    public void onInitComplete(LanguageModelType type, Boolean isMultiLanguage) {
+        if (translateCallback == null) {
+            Logger2.d(TAG, " TranslateEventListener onInitComplete NullPointerException ");
+            return;
+        }
+        translateCallback.onInitComplete(type, isMultiLanguage);
     }
 
     @Override
@@ -94,7 +91,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     @Override
     public List getASDResult() {
         if (asrSession != null) {
-            return asrSession.getAsdResult();
+            return asrSession.getASDResult();
         }
         return Collections.emptyList();
     }
@@ -145,20 +142,20 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
 
                 // After a suspend, the ASR model is always reloaded, even if the session still
                 // reports that it is prepared.
-                if (!suspended && (asrSession.isStarted() || asrSession.isPrepared())) {
+                if (!suspended && (asrSession.isStartAsr() || asrSession.isInitializeAsr())) {
                     onChangeAudio(audioType);
                     return;
                 }
                 suspended = false;
                 initAsr(languageModelType);
-                startTranslate(audioType);
+                onStartTranslate(audioType);
                 return;
             }
         } else {
             initTranslate(languageModelType); // 包含语言包数据的初始化(翻译用)
             initPuncMarker(hasChanged);   // 内部有 modelType 为空的判断
 
-            if (!suspended && (asrSession.isStarted() || asrSession.isPrepared())) {
+            if (!suspended && (asrSession.isStartAsr() || asrSession.isInitializeAsr())) {
                 if (isStartTranslate) {
                     onChangeModel(audioType);
                     return;
@@ -167,7 +164,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
                 suspended = false;
                 initAsr(languageModelType);
                 if (isStartTranslate) {
-                    startTranslate(audioType);
+                    onStartTranslate(audioType);
                     return;
                 }
             }
@@ -176,7 +173,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         // This is reached when isStartTranslate is false, or when the pack is unchanged. The ASR
         // engine then restarts with a new request id.
         if (asrEngine != null) {
-            asrEngine.start(generateRequestId(), audioType);
+            asrEngine.startRecord(generateRequestId(), audioType);
         }
     }
 
@@ -188,14 +185,14 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         Logger2.d(TAG, "   onChangeModel     audioType : " + audioType);
         if (audioType != -1) {
             if (asrEngine != null) {
-                asrEngine.start(generateRequestId(), audioType);
+                asrEngine.startRecord(generateRequestId(), audioType);
             } else {
                 onError(new Exception(" onStartTranslate : Asr The engine is not initialized or not started "));
             }
             if (asrSession != null) {
                 // modelType was already updated by initTranslate, so the session switches to the
                 // new pack.
-                asrSession.changeModel(modelType);
+                asrSession.doForModelChange(modelType);
             }
         }
     }
@@ -204,24 +201,25 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         Logger2.d(TAG, "   onChangeAudio     audioType : " + audioType);
         if (audioType != -1) {
             if (asrEngine != null) {
-                asrEngine.start(generateRequestId(), audioType);
+                asrEngine.startRecord(generateRequestId(), audioType);
             } else {
                 onError(new Exception(" onStartTranslate : Asr The engine is not initialized or not started "));
             }
             if (asrSession != null) {
-                asrSession.changeAudio();
+                asrSession.doForAudioChange();
             }
         }
     }
 
-    public void startTranslate(int audioType) {
+    @Override
+    public void onStartTranslate(int audioType) {
         Logger2.d(TAG, "   onStartTranslate     audioType : " + audioType);
         if (asrEngine != null) {
-            asrEngine.start(generateRequestId(), audioType);
+            asrEngine.startRecord(generateRequestId(), audioType);
         } else {
             onError(new Exception(" onStartTranslate : Asr The engine is not initialized or not started "));
         }
-        if (asrSession != null && !asrSession.isStarted()) {
+        if (asrSession != null && !asrSession.isStartAsr()) {
             asrSession.start(null);
         }
     }
@@ -234,18 +232,18 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         }
 
         if (asrEngine != null) {
-            asrEngine.stop(null);
+            asrEngine.stopAudioRecord(null);
             asrEngine = null;
         }
 
         if (translateEngine != null) {
-            translateEngine.release();
+            translateEngine.onDestroy();
             translateEngine = null;
         }
 
         if (asrSession != null) {
-            asrSession.removeAsrResultListener(this);
-            asrSession.destroy();
+            asrSession.unsetAsrResultListener(this);
+            asrSession.onDestroy();
             asrSession = null;
         }
 
@@ -253,17 +251,13 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
             puncMarker.release();
             puncMarker = null;
         }
-
-        if (speechHelper != null) {
-            speechHelper.release();
-        }
     }
 
     @Override
     public void onSuspendTranslateWithoutStopAsr() {
         Logger2.d(TAG, "  onSuspendTranslateWithoutStopAsr ");
         if (asrEngine != null) {
-            asrEngine.stop(null);
+            asrEngine.stopAudioRecord(null);
         } else {
             onError(new Exception(" onSuspendTranslate : Audio tasks do not need to stop they are not started"));
         }
@@ -277,13 +271,13 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     public void onSuspendTranslate() {
         Logger2.d(TAG, "  onSuspendTranslate ");
         if (asrEngine != null) {
-            asrEngine.stop(null);
+            asrEngine.stopAudioRecord(null);
         } else {
             onError(new Exception(" onSuspendTranslate : Audio tasks do not need to stop they are not started"));
         }
 
         if (asrSession != null) {
-            asrSession.stop();
+            asrSession.stopAsr();
         }
         // The suspended flag makes the next reset reload ASR instead of reusing the stopped
         // session.
@@ -291,9 +285,16 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     }
 
     @Override
-    public void registerTranslateEventCallback(TranslateCallback translateCallback) {
+    public void registerTranslateEventCallback(TranslateEventListener translateCallback) {
         this.translateCallback = translateCallback;
         Logger2.d(TAG, "  registerTranslateEventCallback ");
+    }
+
+    @Override
+    public void unRegisterTranslateEventCallback(TranslateEventListener translateCallback) {
+        if (this.translateCallback == translateCallback) {
+            this.translateCallback = null;
+        }
     }
 
     /**
@@ -301,19 +302,19 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
      * initialised.
      */
     protected void initEngines() {
-        asrSession = new AsrSession(getContext());
-        asrSession.addAsrResultListener(this);
-        translateEngine = new TranslateSession(getContext(), this);
+        asrSession = new OfflineAsrEventManager(getContext());
+        asrSession.setAsrResultListener(this);
+        translateEngine = new OfflineTranslateEventManager(getContext(), this);
 
-        speechHelper = new SpeechHelper(getContext());
-        asrEngine = new AsrEngine(getContext(), this, asrSession, speechHelper::processText);
+        speechHelper = new ImprovementPlanManager(getContext());
+        asrEngine = new AudioRecordTaskProxy(getContext(), this, asrSession, speechHelper::createAiTranslateAudioRecorder);
     }
 
     protected void initAsr(LanguageModelType languageModelType) {
         if (asrSession != null) {
             Logger2.d(TAG, " initAsr ");
             modelType = languageModelType;
-            asrSession.loadModel(languageModelType);
+            asrSession.initAsrModel(languageModelType);
         }
     }
 
@@ -321,7 +322,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         if (translateEngine != null) {
             Logger2.d(TAG, " initTranslate ");
             modelType = languageModelType;
-            translateEngine.init(languageModelType, isTranslateMode());
+            translateEngine.initTranslatorModel(languageModelType, isTranslateMode());
         }
     }
 
@@ -336,17 +337,17 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
             return;
         }
         // 已加载的旧 puncMarker 先释放
-        if (puncMarker != null && puncMarker.isLoaded()) {
+        if (puncMarker != null && puncMarker.checkEngineIsCreated()) {
             puncMarker.release();
         }
 
         // 该属性在 initTranslate() 方法中设置
         String language = modelType == LanguageModelType.MODEL_CN ? "zh" : "en";
-        String puncPath = ModelManager.getModelPath(modelType, "punc");
-        LogUtils.logFile(puncPath, "PuncMarker");
+        String puncPath = ModelUtils.getModelPathByType(modelType, "punc");
+        Logger2.d(TAG, "PuncMarker " + puncPath);
 
         puncMarker = new PuncMarker(getContext(), language, puncPath);
-        puncMarker.load();
+        puncMarker.init();
     }
 
     abstract protected LanguageModelType getDefaultModelType();
@@ -356,11 +357,11 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
     private boolean isModelPathMissing(LanguageModelType modelType) {
         // When the network is available, only the ASR model is required. The punctuation model is
         // also required when offline.
-        if (NetworkUtils.isNetworkAvailable()) {
-            return TextUtils.isEmpty(ModelManager.getModelPath(modelType, "ASR"));
+        if (NetUtils.isNetworkConnected(getContext())) {
+            return TextUtils.isEmpty(ModelUtils.getModelPathByType(modelType, "ASR"));
         }
-        return TextUtils.isEmpty(ModelManager.getModelPath(modelType, "punc"))
-                || TextUtils.isEmpty(ModelManager.getModelPath(modelType, "ASR"));
+        return TextUtils.isEmpty(ModelUtils.getModelPathByType(modelType, "punc"))
+                || TextUtils.isEmpty(ModelUtils.getModelPathByType(modelType, "ASR"));
     }
 
     @Override
@@ -371,7 +372,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
         boolean vadEnd = asrResultInfo.isVadEnd();
         boolean speakerChange = asrResultInfo.isSpeakerChange();
 
-        String[] puncResult = puncMarker.mark(asrResultInfo.getText(), vadEnd, speakerChange);
+        String[] puncResult = puncMarker.addPuncOnText(asrResultInfo.getText(), vadEnd, speakerChange);
 
         // mark returns the text at index 0 and a "true" or "false" end flag at index 1.
         boolean isEnd = Boolean.parseBoolean(puncResult[1]);
@@ -383,7 +384,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
                     informUpdate("", text, isEnd, asrResultInfo.getSentenceId());
                 } else {
                     if (translateEngine != null) {
-                        translateEngine.translate(text, isEnd, asrResultInfo.getSentenceId());
+                        translateEngine.sendTranslateEvent(text, isEnd, asrResultInfo.getSentenceId());
                     }
                 }
         }
@@ -406,7 +407,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements EngineInterface
             onError(new Exception(" informUpdate : Asr The engine is not initialized or not started "));
             return;
         }
-        long current = asrEngine.getCurrentTime();
+        long current = System.currentTimeMillis();
         AiTranslateRecord aiTranslateRecord = new AiTranslateRecord(srcText, destText, current, sentenceIndex, false, true, senId);
         // modelType must be non-null here, which holds once initTranslate or initAsr has run.
         aiTranslateRecord.setDestLang(modelType.getTarget().getName());

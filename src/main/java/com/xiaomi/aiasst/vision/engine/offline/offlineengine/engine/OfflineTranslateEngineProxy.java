@@ -2,17 +2,16 @@ package com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine;
 
 import android.content.Context;
 
-import androidx.annotation.a_2;
+import androidx.annotation.Keep;
 
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
-
-import model.ModelManager;
+import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 
 public class OfflineTranslateEngineProxy extends BaseOfflineTranslateEngineProxy {
 
-    @a_2
+    @Keep
     public OfflineTranslateEngineProxy(Context context) {
         super(context);
     }
@@ -24,7 +23,7 @@ public class OfflineTranslateEngineProxy extends BaseOfflineTranslateEngineProxy
 
     @Override
     protected LanguageModelType getDefaultModelType() {
-        return ModelManager.getCurrentModelType();
+        return ModelUtils.getLanguageType();
     }
 
     @Override

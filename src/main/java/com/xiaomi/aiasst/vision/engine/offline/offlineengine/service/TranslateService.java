@@ -4,14 +4,12 @@ import android.os.Message;
 import android.util.Log;
 
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.engine.TranslateEvent;
+import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.ModelInitCompleteData;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.RecordStateBean;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.TranslateEventBean;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
-
-import translation.BaseTranslateService;
-
-import event.TranslateEvent;
 
 import feature.FeatureCheck;
 
@@ -31,13 +29,23 @@ public class TranslateService extends BaseTranslateService {
     }
 
     @Override
+    public void onInitComplete(LanguageModelType modelType, Boolean isMultiLanguage) {
+        LiveDataBus.get().with("init_complete_event", ModelInitCompleteData.class).postValue(modelInitData.obtain(modelType, isMultiLanguage));
+    }
+
+    @Override
+    public void onError(Exception e) {
+        LiveDataBus.get().with("translate_error", Exception.class).postValue(e);
+    }
+
+    @Override
     public void onEvent(TranslateEvent translateEvent, String s) {
         Logger2.debug("BaseTranslateService", " onEvent ");
         LiveDataBus.get().with("translate_event", TranslateEventBean.class).postValue(new TranslateEventBean(translateEvent, s));
     }
     /*** 录音状态改变的观察者  */
     @Override
-    public void onVolumeChanged(double v) {
+    public void onVolumeChange(double v) {
         // State 1 marks a live volume reading; onStopRecord posts state 4 on the same channel, so
         // observers tell the two apart by state.
         LiveDataBus.get().with("translate_volume_changed", RecordStateBean.class).postValue(new RecordStateBean(1, v));
@@ -56,31 +64,31 @@ public class TranslateService extends BaseTranslateService {
         // not cut off by a scheduled stop.
         switch (msg.what) {
             case 0:
-                initEngine();
+                createEngine();
                 break;
             case 1:
                 removeDestroyServiceMessage();
                 int mode = msg.arg1;
-                startTranslation(mode);
+                startTranslate(mode);
                 break;
             case 7:
                 removeDestroyServiceMessage();
-                stopTranslation();
+                suspendRecognize();
                 break;
             case 2:
                 removeDestroyServiceMessage();
-                updateTranslation();
+                suspendTranslate();
                 break;
             case 3:
                 removeDestroyServiceMessage();
                 // Assumes msg.obj holds a Boolean; any other type throws ClassCastException here.
                 Boolean isUseOnlineModel = (Boolean) msg.obj;
                 int languageModelType = msg.arg1;
-                initModel(isUseOnlineModel, languageModelType);
+                resetTranslateEngine(isUseOnlineModel, languageModelType);
                 break;
             case 6:
                 removeDestroyServiceMessage();
-                onInitOfflineModelEnd();
+                suspendTranslateWithoutStopAsr();
                 break;
             case 5:
                 scheduleDestroyService();
@@ -99,7 +107,7 @@ public class TranslateService extends BaseTranslateService {
 
     private void removeDestroyServiceMessage() {
         try {
-            getHandler().removeMessages(8);
+            getTranslateThread().removeMessage(8);
         } catch (Exception e) {
             Logger2.debug("BaseTranslateService", "  removeDestroyServiceMessage  : " + Log.getStackTraceString(e));
         }
@@ -111,9 +119,9 @@ public class TranslateService extends BaseTranslateService {
      */
     private void scheduleDestroyService() {
         if (FeatureCheck.isSupported()) {
-            getHandler().sendEmptyMessageDelayed(8, 5000L);
+            getTranslateThread().sendMessageDelayed(8, 5000L);
         } else {
-            getHandler().sendEmptyMessage(8);
+            getTranslateThread().sendMessage(8);
         }
     }
 
@@ -126,7 +134,7 @@ public class TranslateService extends BaseTranslateService {
 
     @Override
     public void onDestroy() {
-        releaseEngine();
+        destroy();
         Logger2.debug("BaseTranslateService", "  onDestroy  ");
     }
 
