@@ -103,11 +103,11 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
             }
             // Single-dest mode shows the translation; every other mode shows the source text.
             if (mShowType == TranslateShowType.TRANSLATE_SHOW_TYPE_SINGLE_DEST) {
-                holder.sentenceView.setTextByMine(aiTranslateRecord.getDestStr(),
+                holder.sentenceView.updateText(aiTranslateRecord.getDestStr(),
                         aiTranslateRecord.isNewlyIncreasedRecord(),
                         aiTranslateRecord.getRecordType());
             } else {
-                holder.sentenceView.setTextByMine(aiTranslateRecord.getSourceStr(),
+                holder.sentenceView.updateText(aiTranslateRecord.getSourceStr(),
                         aiTranslateRecord.isNewlyIncreasedRecord(),
                         aiTranslateRecord.getRecordType());
             }

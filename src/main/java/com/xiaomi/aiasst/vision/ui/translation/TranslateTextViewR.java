@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.xiaomi.aiasst.vision.view.DrawableStartTextView;
 
-import widget.TextAnimationHelper;
+import app.floatwindow.RecordTextAnimator;
 
 /**
  * 支持描边效果的翻译文本视图，描边由一个叠加在下层绘制的文本视图实现。
@@ -20,7 +20,7 @@ public class TranslateTextViewR extends DrawableStartTextView {
      * The stroke copy is a separate, unattached view. Every size, layout and text setting applied
      * here must be mirrored onto it, or the outline drifts from the text.
      */
-    private final TextAnimationHelper animationHelper;
+    private final RecordTextAnimator animationHelper;
 
     private Context context;
 
@@ -38,7 +38,7 @@ public class TranslateTextViewR extends DrawableStartTextView {
         super(context, attrs, defStyleAttr);
         this.context = context;
         this.strokeTextView = new DrawableStartTextView(context, attrs, defStyleAttr);
-        this.animationHelper = new TextAnimationHelper(this, strokeTextView);
+        this.animationHelper = new RecordTextAnimator(this, strokeTextView);
     }
 
     public void setDisplayStroke(boolean displayStroke, float cfg) {
@@ -102,7 +102,7 @@ public class TranslateTextViewR extends DrawableStartTextView {
 
     public void setEnableAnimation(boolean enableAnimation) {
         if (animationHelper != null) {
-            animationHelper.setEnableAnimation(enableAnimation);
+            animationHelper.setAnimationEnabled(enableAnimation);
         }
     }
 
