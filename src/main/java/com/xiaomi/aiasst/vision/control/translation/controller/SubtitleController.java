@@ -11,6 +11,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 
 import app.vision.log.Logger2;
 
@@ -255,7 +256,7 @@ public class SubtitleController {
                     Map<Integer, AiTranslateRecord> map = gson.fromJson(subtitle, new TypeToken<Map<Integer, AiTranslateRecord>>() {
                     }.getType());
                     if (map != null && !map.isEmpty()) {
-                        Map<String, AiTranslateRecord> target = new LinkedHashMap<>();
+                        Map<CustomKey, AiTranslateRecord> target = new LinkedHashMap<>();
                         for (Map.Entry<Integer, AiTranslateRecord> entry : map.entrySet()) {
                             AiTranslateRecord record = entry.getValue();
                             target.put(record.getCustomKey(), record);
