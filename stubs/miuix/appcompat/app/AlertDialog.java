@@ -249,8 +249,8 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog.setOnDismissListener(onDismissListener);
             dialog.setOnCancelListener(onCancelListener);
             dialog.setOnShowListener(onShowListener);
-            if (dialog.getWindow() != null) {
-                dialog.getWindow().getDecorView().setHapticFeedbackEnabled(hapticFeedbackEnabled);
+            if (!hapticFeedbackEnabled && dialog.getWindow() != null) {
+                dialog.getWindow().getDecorView().setHapticFeedbackEnabled(false);
             }
             return dialog;
         }
