@@ -8,10 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.activity.u_2;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
+import com.xiaomi.aiasst.vision.ui.privacy.PrivacyPolicyUpdateInfo;
+import com.xiaomi.aiasst.vision.ui.privacy.PrivacyUpdateDialog;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
 import callback.BooleanConsumer;
@@ -132,10 +133,16 @@ public abstract class PrivacyManager {
 
                         // An empty result or one starting with "-" is not parsed.
                         if (!TextUtils.isEmpty(result) && !result.startsWith("-")) {
-                            BaseFloatingCard card = new Gson().fromJson(result, BaseFloatingCard.class);
-                            u_2.a(card);
-                            // 总会进入下方的失败日志
-                            throw null;
+                            PrivacyPolicyUpdateInfo info = new Gson().fromJson(result, PrivacyPolicyUpdateInfo.class);
+                            // Refusing the updated policy ends the process, as the wrapper's dialog does.
+                            ThreadUtils.checkAndRunOnUiThread(() -> new PrivacyUpdateDialog(
+                                    info.getTranslation().getShowContent(), context, agreed -> {
+                                        if (agreed) {
+                                            agreePrivacy(context);
+                                        } else {
+                                            System.exit(0);
+                                        }
+                                    }));
                         }
 
                     } catch (PackageManager.NameNotFoundException e) {

@@ -1,5 +1,9 @@
 package app.track;
 
+import android.os.Bundle;
+
+import com.xiaomi.aiasst.vision.control.translation.module.OneTrackRecord;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -56,6 +60,26 @@ public final class TaskExecutor {
 
     public void sendRecord(VoiceSettingStatus record) {
         Logger2.debug(TAG, "record " + record);
+    }
+
+    public void sendCustomEvent(Bundle data) {
+        Logger2.debug(TAG, "custom event " + data);
+    }
+
+    public void sendRecordEvent(String event, OneTrackRecord record) {
+        Logger2.debug(TAG, "record event " + event + " " + record);
+    }
+
+    public void setIntConfig(int type) {
+        Logger2.debug(TAG, "config " + type);
+    }
+
+    public void setStringConfig(String key, String value) {
+        Logger2.debug(TAG, "config " + key + "=" + value);
+    }
+
+    public void setBoolConfig(String key, String defValue, String value) {
+        Logger2.debug(TAG, "config " + key + "=" + value + " (default " + defValue + ")");
     }
 
     public void trackPageEnter(String name) {

@@ -37,7 +37,7 @@ public abstract class TrackEvents {
                                       PageState pageType, boolean is_widget) {
         // The entry point string is mapped through EntryPoint keywords and sent as the "from"
         // value; type and pageType become "type" and "page_type".
-        exposeContent("613.12.1.1.48938", type, EntryPoint.COMPANION.keywordsOf(entrypoint), null,
+        exposeContent("613.12.1.1.48938", type, EntryPoint.Companion.fromNameOrKeyword(entrypoint), null,
                 pageType, null, null, is_widget, null);
     }
 
@@ -63,12 +63,12 @@ public abstract class TrackEvents {
 
     public static void exposeTip(String entrypoint, NamedValue content) {
         // Tip exposures always report page_type from PageState.FULL.
-        exposeContent("613.13.1.1.48935", null, EntryPoint.COMPANION.keywordsOf(entrypoint), content,
+        exposeContent("613.13.1.1.48935", null, EntryPoint.Companion.fromNameOrKeyword(entrypoint), content,
                 PageState.FULL, null, null, false, null);
     }
 
     public static void exposeTipFlagged(String entryPoint, boolean isWidget) {
-        exposeContent("613.13.1.1.48935", null, EntryPoint.COMPANION.keywordsOf(entryPoint), null,
+        exposeContent("613.13.1.1.48935", null, EntryPoint.Companion.fromNameOrKeyword(entryPoint), null,
                 PageState.FULL, null, null, isWidget, null);
     }
 
