@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.net.NetworkInfo;
 
-import network.NetworkMonitor;
+import com.xiaomi.ai.capability.monitor.NetworkMonitor;
 
 public abstract class NetworkTypeUtil {
     public static boolean isMobileNetwork(Context context) {
@@ -22,5 +22,20 @@ public abstract class NetworkTypeUtil {
     public static boolean isWifiNetwork(Context context) {
         NetworkInfo networkInfo = NetworkMonitor.INSTANCE.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.getType() == 1;
+    }
+
+    public enum NetworkType {
+        NONE, WIFI, MOBILE, OTHER
+    }
+
+    public static NetworkType getNetworkType(Context context) {
+        NetworkInfo networkInfo = NetworkMonitor.INSTANCE.getActiveNetworkInfo();
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return NetworkType.NONE;
+        }
+        if (networkInfo.getType() == 1) {
+            return NetworkType.WIFI;
+        }
+        return networkInfo.getType() == 0 ? NetworkType.MOBILE : NetworkType.OTHER;
     }
 }

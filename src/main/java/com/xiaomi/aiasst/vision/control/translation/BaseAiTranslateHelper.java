@@ -65,7 +65,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.querywordparameterman
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol.AiTranslateCardWindowShowControl;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 import com.xiaomi.aiasst.vision.utils.LockScreenUtil;
-import com.xiaomi.aiasst.vision.utils.NetworkUtils;
+import app.util.NetworkTypeUtil;
 import com.xiaomi.aiasst.vision.utils.NotificationUtils;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
 import app.util.AiPrefs;
@@ -1252,7 +1252,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             // Reads as wifi || (!isForceUpdate && !mobile). On wifi, or with no mobile data and no
             // forced update, the download starts at once. Otherwise the size is fetched and the
             // user must confirm.
-            if (NetworkUtils.isWifiNetWork(AiVisionApplication.getContext()) || !isForceUpdate && !NetworkUtils.isMobilNetWork(AiVisionApplication.getContext())) {
+            if (NetworkTypeUtil.isWifiNetwork(AiVisionApplication.getContext()) || !isForceUpdate && !NetworkTypeUtil.isMobileNetwork(AiVisionApplication.getContext())) {
                 mAiTranslateFlowWindow.startDownloadModel(downLoadType);
             } else {
                 ModelDownloadUtil.obtainModelFileSize(AiVisionApplication.getContext(), downLoadType);

@@ -24,7 +24,7 @@ import com.xiaomi.aiasst.vision.ui.privacy.PrivacyPocliyWrapper;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateResultBean;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.querywordparametermanager.QueryWordRequestParameterManager;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
-import com.xiaomi.aiasst.vision.utils.NetworkUtils;
+import app.util.NetworkTypeUtil;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.AiPrefs;
 
@@ -229,7 +229,7 @@ public class AboutFragment extends PreferenceFragment implements DialogInterface
             return;
         }
         EngineWrapper.getInstance().getAuthorization(authorization -> {
-            if (!NetworkUtils.isNetworkAvailableInternal(context)) {
+            if (!NetworkTypeUtil.isNetworkAvailable(context)) {
                 removeImprovementPlanError(R.string.loading_not_network_text);
                 return;
             }

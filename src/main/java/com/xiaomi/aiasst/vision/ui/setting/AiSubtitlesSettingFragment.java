@@ -29,7 +29,7 @@ import com.xiaomi.aiasst.vision.ui.dialog.DownloadDialogGroup;
 import com.xiaomi.aiasst.vision.ui.setting.preferences.DownloadLanguagePreference;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
-import com.xiaomi.aiasst.vision.utils.NetworkUtils;
+import app.util.NetworkTypeUtil;
 
 public class AiSubtitlesSettingFragment extends AiSubtitlesDownloadModelFragment {
     public static final String START_DOWNLOAD_EVENT = "start_download_event";
@@ -533,7 +533,7 @@ public class AiSubtitlesSettingFragment extends AiSubtitlesDownloadModelFragment
         if (mContext == null) {
             return;
         }
-        boolean isMobileData = NetworkUtils.isMobilNetWork(mContext);
+        boolean isMobileData = NetworkTypeUtil.isMobileNetwork(mContext);
         if (isMobileData) {
             // On mobile data the storage check, and then the download, runs only from the dialog's
             // confirm callback.

@@ -11,7 +11,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadProgress;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
-import com.xiaomi.aiasst.vision.utils.NetworkUtils;
+import app.util.NetworkTypeUtil;
 
 /**
  * Collects one download attempt's tracking fields from bus events and reports them once per
@@ -59,8 +59,8 @@ public class DownloadOneTrackManager {
                     // A new start discards any fields already collected for an attempt that never
                     // reported an end.
                     resetDownloadOneTrack();
-                    boolean info = NetworkUtils.isNetworkAvailableInternal(mContext);
-                    boolean mobilNetWork = NetworkUtils.isMobilNetWork(mContext);
+                    boolean info = NetworkTypeUtil.isNetworkAvailable(mContext);
+                    boolean mobilNetWork = NetworkTypeUtil.isMobileNetwork(mContext);
                     String wifi = info ? (mobilNetWork ? "移动数据" : "WIFI") : "无网络";
                     boolean existModel = ModelUtils.isExistModel(mContext, languageModelType);
                     downloadOneTrack.setDownloadType(existModel ? "升级" : "首次下载");

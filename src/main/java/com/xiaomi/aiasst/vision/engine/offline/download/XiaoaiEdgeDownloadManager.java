@@ -20,7 +20,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.util.AuthenticationUtils
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 import com.xiaomi.aiasst.vision.utils.ArchTaskExecutor;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
-import com.xiaomi.aiasst.vision.utils.NetworkUtils;
+import app.util.NetworkTypeUtil;
 import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.ZipUtils;
 
@@ -153,8 +153,8 @@ public class XiaoaiEdgeDownloadManager {
 
     public void checkIfModelNeedUpdated(final LanguageModelType languageModelType) {
         SmartLog.i(TAG, "checkIfModelNeedUpdated");
-        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(mContext);
-        if (NetworkUtils.NetworkType.NONE == type) {
+        NetworkTypeUtil.NetworkType type = NetworkTypeUtil.getNetworkType(mContext);
+        if (NetworkTypeUtil.NetworkType.NONE == type) {
             SmartLog.e(TAG, "netWork environment is NONE!!!");
             checkModelUpdate(languageModelType, false);
             return;
@@ -190,8 +190,8 @@ public class XiaoaiEdgeDownloadManager {
 
     public void obtainModelDataSize(final LanguageModelType languageModelType) {
         SmartLog.i(TAG, "obtainModelDataSize");
-        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(mContext);
-        if (NetworkUtils.NetworkType.NONE == type) {
+        NetworkTypeUtil.NetworkType type = NetworkTypeUtil.getNetworkType(mContext);
+        if (NetworkTypeUtil.NetworkType.NONE == type) {
             SmartLog.e(TAG, "netWork environment is NONE!!!");
             // With no network the size is reported as 1, while an authorization or request failure
             // reports MODEL_FILE_INIT_SIZE.
@@ -278,8 +278,8 @@ public class XiaoaiEdgeDownloadManager {
     private void startDownLoad(final LanguageModelType languageModelType) {
         SmartLog.i(TAG, "startDownLoad");
 
-        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(mContext);
-        if (NetworkUtils.NetworkType.NONE == type) {
+        NetworkTypeUtil.NetworkType type = NetworkTypeUtil.getNetworkType(mContext);
+        if (NetworkTypeUtil.NetworkType.NONE == type) {
             setLanguageModelType(languageModelType);
             SmartLog.e(TAG, "netWork environment is NONE!!!");
             downLoadFail(languageModelType, true, 1);

@@ -19,7 +19,7 @@ import com.xiaomi.aiasst.vision.ui.facetranslation.impl.VoiceTransAsrTtsParent
 import com.xiaomi.aiasst.vision.ui.facetranslation.impl.VoiceTransDataTrackManager
 import com.xiaomi.aiasst.vision.ui.facetranslation.monitor.LorleLinMonitor
 import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSettingUtil
-import com.xiaomi.aiasst.vision.utils.NetworkUtils
+import app.util.NetworkTypeUtil
 import com.xiaomi.aiasst.vision.utils.ToastManager
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadPoolManager
 
@@ -82,7 +82,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
     fun startRecognize(type: Int, isMainSpeaker: Boolean, waveView1: RecordingWaveView?, waveView2: RecordingWaveView? = null) {
         // Without a network the request is refused, a toast is shown, and recognition is stopped
         // with a UI refresh.
-        if (!NetworkUtils.isNetworkAvailableInternal(AppContextHolder.getContext())) {
+        if (!NetworkTypeUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             ToastManager.getInstance().show(AiVisionApplication.getContext(), R.string.screen_translate_network_error, Toast.LENGTH_LONG)
             stopRecognize(true)
             return

@@ -27,7 +27,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol.BaseAiT
 import com.xiaomi.aiasst.vision.ui.wordstrans.LifecycleConstraintLayout;
 import com.xiaomi.aiasst.vision.ui.wordstrans.WordsHelper;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
-import com.xiaomi.aiasst.vision.utils.NetworkUtils;
+import app.util.NetworkTypeUtil;
 import app.util.AiPrefs;
 
 import miuix.animation.Folme;
@@ -328,7 +328,7 @@ public class SpeechRecognitionWindow extends BaseAiTranslateChildWindowEvent
             speechRecognitionManager.registerNetworkListener();
         }
         WordsHelper.getInstance().setSpeechRecognitionManager(null);
-        boolean netWork = NetworkUtils.isNetworkAvailableInternal(getContext());
+        boolean netWork = NetworkTypeUtil.isNetworkAvailable(getContext());
         // With no network, no recording starts; the idle state is shown and "no_internet" is
         // recorded.
         if (netWork) {
@@ -378,7 +378,7 @@ public class SpeechRecognitionWindow extends BaseAiTranslateChildWindowEvent
         unRecognitionVoice(R.string.recognition_error_text, null);
         // The failure is recorded only while online, so losing the network is not counted as a
         // recognition failure.
-        if (NetworkUtils.isNetworkAvailableInternal(getContext())) {
+        if (NetworkTypeUtil.isNetworkAvailable(getContext())) {
             OneTrackHelper.recordTranslationResult(false, "speech_recognition_failed", "request_type_sound");
         }
     }
@@ -389,7 +389,7 @@ public class SpeechRecognitionWindow extends BaseAiTranslateChildWindowEvent
         // Posted so any result posted just before this is already in the tag when the check runs.
         speechRecognitionHintText.post(() -> {
             if (!requestTranslationResult()) {
-                if (NetworkUtils.isNetworkAvailableInternal(getContext())) {
+                if (NetworkTypeUtil.isNetworkAvailable(getContext())) {
                     unRecognitionVoice(R.string.speech_recognition_card_no_speech_text, "no_sound");
                     speechRecognitionManager.unregisterNetworkListener();
                 } else {
