@@ -1,6 +1,7 @@
 package com.xiaomi.ai.local.interfaces.resource_provider.map_navigation;
 
 import com.xiaomi.ai.api.Maps;
+import com.xiaomi.ai.api.intent.domain.NavigationV2.AddressType;
 import com.xiaomi.ai.local.interfaces.resource_provider.ProviderResponse;
 import com.xiaomi.ai.local.interfaces.resource_provider.ResourceProvider;
 
