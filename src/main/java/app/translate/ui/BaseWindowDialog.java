@@ -35,7 +35,7 @@ import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleCont
  * the holder context. It registers with AiTranslateHandleControl under the simple class name and listens
  * for the Home and recent-apps system dialog close.
  */
-public abstract class BaseWindowDialog extends BaseDialog implements IATWindowStatusCallback, OnTouchLinearLayout.KeyCallback {
+public abstract class BaseWindowDialog extends BaseDialog implements IATWindowStatusCallback, OnTouchLinearLayout.IKeyEventCallback {
 
     protected OnTouchLinearLayout touchLayout;
     protected AiTranslateSettingRecord settingRecord;
@@ -125,7 +125,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
     }
 
     @Override
-    public boolean onKey(KeyEvent event) {
+    public boolean onKeyEvent(KeyEvent event) {
         // Acts on ACTION_UP only, so one back press closes the dialog once rather than on both
         // down and up.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {

@@ -14,7 +14,7 @@ public class OnTouchLinearLayout extends LinearLayout {
     /**
      * Layout whose touch interception is switched by setTouchable and defaults to off.
      */
-    private KeyCallback keyCallback;
+    private IKeyEventCallback keyCallback;
     private boolean touchable;
     private OnTouchListener customOnTouchListener;
 
@@ -26,7 +26,7 @@ public class OnTouchLinearLayout extends LinearLayout {
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         if (keyCallback != null) {
             // The callback only observes the key. Its result does not stop normal dispatch.
-            keyCallback.onKey(event);
+            keyCallback.onKeyEvent(event);
         }
         return super.dispatchKeyEventPreIme(event);
     }
@@ -51,7 +51,7 @@ public class OnTouchLinearLayout extends LinearLayout {
         this.customOnTouchListener = customOnTouchListener;
     }
 
-    public void setKeyCallback(KeyCallback callback) {
+    public void setKeyCallback(IKeyEventCallback callback) {
         keyCallback = callback;
     }
 
@@ -59,8 +59,8 @@ public class OnTouchLinearLayout extends LinearLayout {
         this.touchable = touchable;
     }
 
-    public interface KeyCallback {
+    public interface IKeyEventCallback {
 
-        boolean onKey(KeyEvent keyEvent);
+        boolean onKeyEvent(KeyEvent keyEvent);
     }
 }
