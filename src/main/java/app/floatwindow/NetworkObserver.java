@@ -28,12 +28,12 @@ public class NetworkObserver {
     public void startObserving() {
         // Registering under a fixed key lets stopObserving remove it by the same key. The state is
         // checked right away because the listener only fires on changes.
-        NetworkMonitor2.instance.register("NetworkObserver", new ConnectivityListener());
+        NetworkMonitor2.INSTANCE.register("NetworkObserver", new ConnectivityListener());
         checkNetworkAndWarn();
     }
 
     public void stopObserving() {
-        NetworkMonitor2.instance.unregister("NetworkObserver");
+        NetworkMonitor2.INSTANCE.unregister("NetworkObserver");
     }
 
     private class ConnectivityListener implements NetworkMonitor2.Listener {
@@ -47,7 +47,7 @@ public class NetworkObserver {
     }
 
     private void checkNetworkAndWarn() {
-        boolean isConnected = NetworkMonitor2.instance.isConnected();
+        boolean isConnected = NetworkMonitor2.INSTANCE.isConnected();
         if (!isConnected) {
             // 网络不可用 提示
             showNetworkUnstableToast();
