@@ -1,5 +1,6 @@
 package com.xiaomi.aiasst.vision.engine.offline.download;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,50 +14,29 @@ import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadProgress;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.ModelSizeData;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.ModelUpdateData;
+import com.xiaomi.aiasst.vision.engine.offline.download.event.IDownLoadCallback;
+import com.xiaomi.aiasst.vision.engine.offline.download.notification.DownloadModelNotification;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.TranslateHandlerThread;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
-
-import update.ModelUpdateHelper;
-
-import common.ThreadPool;
-
-import task.BackgroundTask;
-
-import app.AppContext;
-
-import downloadimpl.DownloadState;
-import downloadimpl.ModelDownloadManagerImpl;
-
-import downloadapi.DownloadCallback;
-import downloadapi.ModelDownloadManager;
-
-import notify.DownloadNotifier;
-
-import model.ModelManager;
-
-import support.ServiceEventThread;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import app.vision.log.Logger2;
-
-import base.BaseService;
-
-import offline.OfflineEngineManager;
 
 /**
  * 模型下载服务，支持单个模型下载
  */
-public class ModelDownloadService extends BaseService implements DownloadCallback, Handler.Callback {
+public class ModelDownloadService extends Service implements IDownLoadCallback, Handler.Callback {
 
     private final String TAG = ModelDownloadService.class.getSimpleName();
     //下载逻辑管理类
     private ModelDownloadManager downloadManager;
     //下载线程服务
-    private ServiceEventThread serviceThread;
+    private TranslateHandlerThread serviceThread;
     //下载通知
-    private DownloadNotifier downloadNotifier;
+    private DownloadModelNotification downloadNotifier;
     private DownloadError errorData = new DownloadError();
     private DownloadProgress progressData = new DownloadProgress();
     private DecompressionCompleteData decompressionData = new DecompressionCompleteData();
-    private ModelUpdateHelper updateHelper;
     private DownloadModelStateData modelStateData = new DownloadModelStateData();
 
     @Override
@@ -65,14 +45,13 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
         Logger2.d(TAG, " ModelDownloadService onCreate  ");
         // The service thread forwards each intent's event and language codes to handleMessage as
         // msg.what and msg.arg1.
-        serviceThread = new ServiceEventThread(getClass().getSimpleName());
+        serviceThread = new TranslateHandlerThread(getClass().getSimpleName());
         serviceThread.setCallback(this);
 
-        downloadManager = new ModelDownloadManagerImpl(this);
-        downloadManager.setCallback(this);
+        downloadManager = new ModelDownloadManager(this);
+        downloadManager.registeredDownLoadCallback(this);
 
-        downloadNotifier = new DownloadNotifier(this);
-        updateHelper = new ModelUpdateHelper(this, this);
+        downloadNotifier = new DownloadModelNotification(this);
     }
 
     @Override
@@ -90,7 +69,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
             int languageType = intent.getIntExtra("download_language_event_key", -1);
             Logger2.d(TAG, "modelEventType " + modelEventType + "; languageType " + languageType);
             Logger2.d(TAG, "thread " + serviceThread);
-            serviceThread.sendEvent(modelEventType, languageType);
+            serviceThread.sendMessage(modelEventType, languageType);
         }
         // START_NOT_STICKY keeps the system from restarting the service with a null intent after
         // it is killed, so a download is never resumed without an explicit request.
@@ -111,22 +90,17 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     public void onDestroy() {
         super.onDestroy();
         Logger2.d(TAG, " onDestroy ");
-        OfflineEngineManager.getInstance().release();
-
         // serviceThread is quit before downloadManager is released, so no queued event can reach
         // handleMessage after the manager is released.
         serviceThread.quit();
         serviceThread = null;
 
-        downloadManager.release();
+        downloadManager.unRegisteredDownLoadCallback();
         // Once downloadManager is null, handleMessage returns early for any message that still
         // arrives.
         downloadManager = null;
 
         downloadNotifier.cancel();
-
-        updateHelper.release();
-        updateHelper = null;
 
         unregisterEvents();
     }
@@ -156,10 +130,8 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
      * setValue off the main thread.
      */
     private void notifyDownloadProgress(int process, LanguageModelType languageModelType) {
-        OfflineEngineManager.getInstance().onDownloadProgress();
-
         if (downloadNotifier != null) {
-            downloadNotifier.updateProgress(process);
+            downloadNotifier.updateNotificationDownloadProgress(process);
         }
         //文件下载进度
         LiveDataBus.get().with("download_progress_event", DownloadProgress.class)
@@ -191,17 +163,12 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     @Override
     public void onDownloadProcess(LanguageModelType languageModelType, int process) {
         Logger2.d(TAG, "   onDownloadProcess  process :  " + process);
-        ThreadPool.getInstance().execute(() -> notifyDownloadProgress(process, languageModelType));
+        ThreadUtils.execute(() -> notifyDownloadProgress(process, languageModelType));
     }
 
     @Override
     public void onDownloadComplete(LanguageModelType languageModelType) {
         Logger2.d(TAG, "   onDownloadComplete  downloadId :  " + languageModelType);
-        BackgroundTask.execute(() -> {
-            // The downloaded model is registered with ModelManager in the background, so it may
-            // finish after the translate service has started.
-            ModelManager.onModelDownloaded(AppContext.get(), languageModelType);
-        });
         // The notification is cancelled directly on the callback thread, unlike progress and
         // suspend, which go through the thread pool.
         downloadNotifier.cancel();
@@ -217,13 +184,13 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     @Override
     public void onDownloadSuspend(LanguageModelType languageModelType) {
         Logger2.d(TAG, "   onDownloadSuspend  ");
-        ThreadPool.getInstance().execute(() -> suspendDownload(languageModelType));
+        ThreadUtils.execute(() -> suspendDownload(languageModelType));
     }
 
     @Override
     public void onDownloadFail(LanguageModelType languageModelType, int errorCode) {
         Logger2.d(TAG, " onDownloadFail  errorCode : " + errorCode);
-        ThreadPool.getInstance().execute(() -> cancelDownload());
+        ThreadUtils.execute(() -> cancelDownload());
         //下载失败，发送错误事件
         LiveDataBus.get().post("download_error_event",
                 errorData.obtain(errorCode, languageModelType.getModelType(), null));
@@ -236,7 +203,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     }
 
     @Override
-    public void onModelVersionResult(LanguageModelType languageModelType, Bundle result) {
+    public void onModelDownloadVersion(LanguageModelType languageModelType, Bundle result) {
         // 模型版本查询结果
         LiveDataBus.get().post("download_model_version", result);
     }
@@ -256,7 +223,7 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
     }
 
     @Override
-    public void onCheckDownloadState(LanguageModelType languageModelType, DownloadState state) {
+    public void onCheckDownloadState(LanguageModelType languageModelType, DownLoadState state) {
         Logger2.d(TAG, " onCheckDownloadState ");
         LiveDataBus.get().post("model_download_state_event", modelStateData.obtain(languageModelType, state));
     }
@@ -286,26 +253,26 @@ public class ModelDownloadService extends BaseService implements DownloadCallbac
                 Logger2.d(TAG, "    handleMessage   Start ");
                 // The callback is set again before each request that reports back, so results
                 // always reach this service. Suspend (11) does not set it.
-                downloadManager.setCallback(this);
-                downloadManager.startDownload(LanguageModelType.matchingLanguageModelType(languageType));
+                downloadManager.registeredDownLoadCallback(this);
+                downloadManager.startDownloadOfflineModel(LanguageModelType.matchingLanguageModelType(languageType));
                 break;
             }
             //暂停下载
             case 11:
-                downloadManager.suspendDownload();
+                downloadManager.suspendDownloadOfflineModel();
                 break;
             //查询单个模型更新
             case 12:
                 Logger2.d(TAG, "handleMessage  checkModelUpdate  languageType : "+ languageType);
-                downloadManager.setCallback(this);
-                downloadManager.checkModelUpdate(LanguageModelType.matchingLanguageModelType(languageType));
+                downloadManager.registeredDownLoadCallback(this);
+                downloadManager.checkIfModelNeedUpdated(LanguageModelType.matchingLanguageModelType(languageType));
                 break;
             case 13:
-                downloadManager.setCallback(this);
-                downloadManager.autoUpdateModel(LanguageModelType.matchingLanguageModelType(languageType));
+                downloadManager.registeredDownLoadCallback(this);
+                downloadManager.startDownloadOfflineModel(LanguageModelType.matchingLanguageModelType(languageType));
                 break;
             case 14:
-                downloadManager.setCallback(this);
+                downloadManager.registeredDownLoadCallback(this);
                 downloadManager.checkDownloadState();
                 break;
             default:

@@ -1,18 +1,18 @@
 package com.xiaomi.aiasst.vision.engine.offline.download.bean;
 
-import state.DownloadState;
+import com.xiaomi.aiasst.vision.engine.offline.download.DownLoadState;
 
 /**
  * @describe： 资源下载状态
  */
 public class DownloadModelStateData {
     private LanguageModelType languageModelType;
-    private DownloadState state;
+    private DownLoadState state;
 
     /**
      * Refills this instance and returns it, so earlier references see the new values.
      */
-    public DownloadModelStateData obtain(LanguageModelType languageModelType, DownloadState state){
+    public DownloadModelStateData obtain(LanguageModelType languageModelType, DownLoadState state){
         this.languageModelType = languageModelType;
         this.state = state;
         return this;
@@ -26,11 +26,11 @@ public class DownloadModelStateData {
         this.languageModelType = languageModelType;
     }
 
-    public DownloadState getState() {
+    public DownLoadState getState() {
         return state;
     }
 
-    public void setState(DownloadState state) {
+    public void setState(DownLoadState state) {
         this.state = state;
     }
 }
