@@ -64,13 +64,13 @@ class AiTranslateFragment : m_2() {
     }
 
 
-    override fun S0(bundle: Bundle?, rootKey: String?) {
-        this.a1(R.xml.ai_translate_preference, rootKey)
+    override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {
+        this.setPreferencesFromResource(R.xml.ai_translate_preference, rootKey)
 
         // The subtitle guide entry is removed when the tile is not in the stock list.
         if (!this.isSubtitleTileEnabled()) {
             val pref = this.findPreference<Preference>("subtitle_guide_pref")
-            if (pref != null) this.O0().c1(pref)
+            if (pref != null) this.preferenceScreen.removePreference(pref)
         }
     }
 }

@@ -91,8 +91,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      * The fragment is tagged with its simple class name. This needs the containerGroup layout.
      */
     protected void showFragment(PreferenceFragment fragment) {
-        FragmentTransaction transaction = S().q();
-        transaction.p(R.id.containerGroup, fragment, fragment.getClass().getSimpleName());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.containerGroup, fragment, fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 }

@@ -16,12 +16,9 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
 import app.debugsettings.DebugSettings
-import app.feature.FeatureCheck
-import app.math.RandomUtils
 import app.privacy.PrivacyManager
 import app.shortcut.DesktopShortcutCreator
-import app.shortcut.ShortcutHelper
-import app.tone.ToneSettings
+import app.lorlelin.DialogueTranslationSettingUtil
 import app.track.TrackEvents
 import app.track2.PageState
 import app.track2.TrackingEvent
@@ -34,7 +31,7 @@ import app.util.AudioInputRoute
 import app.util.InvisibleModeUtil
 import app.util.PackageUtils
 import app.view.styleable.AppContextHolder
-import app.view.styleable.PolicyLinks
+import app.view.styleable.UrlConstants
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
@@ -47,7 +44,6 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord.TranslateTextSize
 import com.xiaomi.aiasst.vision.ui.phrase.PhraseActivity
 import com.xiaomi.aiasst.vision.view.ButtonPreference
-import h8.e_2
 import miuix.appcompat.app.r_2
 import miuix.preference.DropDownPreference
 import miuix.preference.TextPreference
@@ -72,7 +68,7 @@ internal class SettingChangeListener(
             val index = when (soundType) {
                 SoundType.SOUND_TYPE_MIC -> 1
                 SoundType.SOUND_TYPE_SYSTEM -> 0
-                SoundType.SOUND_TYPE_MEETING -> e_2.c(2, it.i1().size - 1)
+                SoundType.SOUND_TYPE_MEETING -> minOf(2, it.i1().size - 1)
                 else -> return
             }
             it.s1(index)
@@ -116,12 +112,12 @@ internal class ShortcutButtonListener(
 ) : ButtonPreference.OnButtonClickListener {
     override fun onClick(v: View) {
         val success: Boolean =
-            DesktopShortcutCreator.getInstance().addDesktopShortcut(buttonPref.n())
+            DesktopShortcutCreator.getInstance().addDesktopShortcut(buttonPref.context)
         // The button changes only when the shortcut was added. The click is tracked either way,
         // with its outcome.
         if (success) {
-            buttonPref.U0(fragment.getString(R.string.have_been_added))
-            buttonPref.v0(false)
+            buttonPref.setBtnString(fragment.getString(R.string.have_been_added))
+            buttonPref.isEnabled = false
         }
         TrackEvents.clickSwitchStatus(
             TrackingEvent.TIP_SETTINGS_PAGE_CONTENT_CLICK,
@@ -150,15 +146,15 @@ class TranslateSettingsFragment : m_2() {
 
         // Even when the caller passes true, these items stay off until the privacy agreement is
         // given.
-        val shouldEnable = enabled && !FeatureCheck.isPrivacyNotAgreed()
-        categoryTranslate?.L0(shouldEnable)
-        categoryTranslateSetting?.L0(shouldEnable)
-        translatePhrase?.L0(shouldEnable)
+        val shouldEnable = enabled && !PrivacyManager.isPrivacyNotAgreed()
+        categoryTranslate?.setVisible(shouldEnable)
+        categoryTranslateSetting?.setVisible(shouldEnable)
+        translatePhrase?.setVisible(shouldEnable)
 
         // The phrase click handler is attached whenever the preference exists, whether or not the
         // section was enabled.
-        translatePhrase?.F0 { preference ->
-            startActivity(Intent(preference.n(), PhraseActivity::class.java))
+        translatePhrase?.setOnPreferenceClickListener { preference ->
+            startActivity(Intent(preference.context, PhraseActivity::class.java))
             TrackEvents.clickSimple(TrackingEvent.TIP_SETTINGS_PAGE_CONTENT_CLICK, TranslateFeature.PHRASES_SETTING, PageState.FULL)
             true
         }
@@ -166,9 +162,9 @@ class TranslateSettingsFragment : m_2() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.setting_preference_new, rootKey)
-        val categoryAbout = O0().V0<PreferenceCategory>("preference_category_header_key")
-        val knowAiTranslate = O0().V0<TextPreference>("know_ai_translate")
-        val categoryFunction = O0().V0<PreferenceCategory>("preference_category_function_key")
+        val categoryAbout = preferenceScreen.findPreference<PreferenceCategory>("preference_category_header_key")
+        val knowAiTranslate = preferenceScreen.findPreference<TextPreference>("know_ai_translate")
+        val categoryFunction = preferenceScreen.findPreference<PreferenceCategory>("preference_category_function_key")
         val isSplitInRecordSupport = FeatureSwitch.isSupportAiPickSound()
         Logger2.debug(TAG, "onCreatePreferences: isDebug false")
         Logger2.debug(TAG, "onCreatePreferences: $categoryFunction isSupportAiPickSound=$isSplitInRecordSupport")
@@ -176,11 +172,11 @@ class TranslateSettingsFragment : m_2() {
         // removed. Otherwise the translate section is switched on and the intro item gets its
         // title.
         if (!FeatureSwitch.isSupportAiSubtitles()) {
-            categoryFunction?.let { O0().c1(it) }
-            categoryAbout?.let { it.c1(knowAiTranslate as androidx.preference.Preference) }
+            categoryFunction?.let { preferenceScreen.removePreference(it) }
+            categoryAbout?.let { it.removePreference(knowAiTranslate as androidx.preference.Preference) }
         } else {
             setTranslateSectionEnabled(true)
-            knowAiTranslate?.K0(getString(R.string.pref_title_know_ai_translate))
+            knowAiTranslate?.setTitle(getString(R.string.pref_title_know_ai_translate))
         }
 
         // privacy
@@ -193,7 +189,7 @@ class TranslateSettingsFragment : m_2() {
             p1(R.array.default_home_state_entry_values)
             // When nothing has been stored under this key, state 0 is preselected.
             s1(AiSpUtil.getInt2("pref_key_default_home_state", 0))
-            E0 { preference, newValue ->
+            setOnPreferenceChangeListener { preference, newValue ->
                 var state: Int
                 try {
                     // A non-numeric value falls back to state 0. This is the same default used
@@ -209,13 +205,13 @@ class TranslateSettingsFragment : m_2() {
             }
         }
         // Without privacy consent, the general category is passed false as a whole.
-        if (FeatureCheck.isPrivacyNotAgreed() && categoryGeneral != null) {
-            categoryGeneral.L0(false)
+        if (PrivacyManager.isPrivacyNotAgreed() && categoryGeneral != null) {
+            categoryGeneral.setVisible(false)
         }
 
         val mShortcut = findPreference<ButtonPreference?>(MIUI_KEY_SHORTCUT)
         mShortcut?.let {
-            it.V0(ShortcutButtonListener(it, this))
+            it.setOnButtonClickListener(ShortcutButtonListener(it, this))
         }
         // Feedback is wired to the bug report intent only when its package is installed. Otherwise
         // the feedback item is passed false.
@@ -224,24 +220,24 @@ class TranslateSettingsFragment : m_2() {
             mFeedback?.let {
                 val intent = Intent("miui.intent.action.BUGREPORT")
                 intent.putExtra("index", "1")
-                intent.putExtra("packageName", mFeedback.n().packageName)
+                intent.putExtra("packageName", mFeedback.context.packageName)
                 intent.putExtra("appTitle", getString(R.string.ai_translate_feedback))
-                mFeedback.A0(intent)
+                mFeedback.setIntent(intent)
             }
         } else {
             val mFeedback = findPreference<TextPreference?>("pref_key_feedback")
-            mFeedback?.L0(false)
+            mFeedback?.setVisible(false)
         }
 
         val mPermission = findPreference<TextPreference?>("pref_key_permission")
-        mPermission?.F0 { preference ->
-            InvisibleModeUtil.refreshPrivacyState(preference.n())
+        mPermission?.setOnPreferenceClickListener { preference ->
+            InvisibleModeUtil.refreshPrivacyState(preference.context)
             true
         }
         val privacyPolicy = findPreference<TextPreference?>("pref_key_privacy_policy")
-        privacyPolicy?.F0 {
+        privacyPolicy?.setOnPreferenceClickListener {
             try {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PolicyLinks.privacyPolicyUrl())))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(UrlConstants.privacyPolicyUrl)))
                 true
             } catch (e: Exception) {
                 // If no activity can open the policy link, the exception is swallowed and the
@@ -250,14 +246,14 @@ class TranslateSettingsFragment : m_2() {
             }
         }
         val removePrivacyPolicy = findPreference<TextPreference?>("pref_key_remove_privacy_policy")
-        removePrivacyPolicy?.F0 {
+        removePrivacyPolicy?.setOnPreferenceClickListener {
             showRevokePrivacyDialog()
             // Returning false leaves the click unconsumed after the dialog is opened.
             false
         }
         val soundSource = findPreference<DropDownPreference?>("pref_key_sound_source")
         soundSource?.let {
-            it.o1(
+            it.setEntries(
                 arrayOf(
                     AiVisionApplication.getAppContext()
                         .getString(R.string.sys_sound),
@@ -269,7 +265,7 @@ class TranslateSettingsFragment : m_2() {
             )
             // The entry values "0", "1" and "2" line up with the three labels above. The change
             // handler parses them back in the same order.
-            it.q1(arrayOf("0", "1", "2"))
+            it.setEntryValues(arrayOf("0", "1", "2"))
 
             val aiTranslateSettingRecord = AiTranslateModule.getInstance(
                 AiVisionApplication.getAppContext()
@@ -277,15 +273,12 @@ class TranslateSettingsFragment : m_2() {
             it.s1(
                 when (aiTranslateSettingRecord.soundType) {
                     AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM -> 0
-                    // A stored meeting source does not select a fixed index. The index is produced
-                    // by RandomUtils.pickInRange with 2 as the lower bound and the last entry
-                    // index as the upper bound. With the three entries set above, that upper bound
-                    // is 2.
-                    AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING -> RandomUtils.pickInRange(2, it.i1().size - 1)
+                    // The meeting source is entry 2, or the last entry when there are fewer.
+                    AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING -> minOf(2, it.i1().size - 1)
                     else -> 1
                 }
             )
-            it.E0 { preference, newValue ->
+            it.setOnPreferenceChangeListener { preference, newValue ->
                 val soundType = when (newValue.toString().toInt()) {
                     0 -> AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM
                     1 -> AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC
@@ -310,7 +303,7 @@ class TranslateSettingsFragment : m_2() {
             ).settingRecord
             // displayAlpha 为 0 表示背景透明，对应下拉第二项；否则选中第一项
             it.s1(if (aiTranslateSettingRecord.displayAlpha == 0) 1 else 0)
-            it.E0 { preference, newValue ->
+            it.setOnPreferenceChangeListener { preference, newValue ->
                 val position = newValue.toString().toInt()
                 // This must stay the inverse of the selection made above from displayAlpha.
                 // Position 0 stores 70 and any other position stores 0. A stored 0 then reopens as
@@ -328,7 +321,7 @@ class TranslateSettingsFragment : m_2() {
             findPreference<SwitchPreference>("inner_record_force_speaker") as? SwitchPreference
         categoryTranslateForceSpeaker?.let {
             it.setChecked(AudioInputRoute.isForceSpeaker())
-            it.E0 { preference, newValue ->
+            it.setOnPreferenceChangeListener { preference, newValue ->
                 val forceSpeaker: Boolean = !it.isChecked()
                 AudioInputRoute.setForceSpeaker(forceSpeaker)
                 // The same SOUND_TYPE_SYSTEM value is set again only when the system source is
@@ -350,9 +343,9 @@ class TranslateSettingsFragment : m_2() {
                 ?.let {
                     // The distinguish-speaker checkbox is passed false, yet its stored state is
                     // still loaded and kept in sync.
-                    it.L0(false)
+                    it.setVisible(false)
                     it.setChecked(AudioInputRoute.isDistinguishSpeaker())
-                    it.E0 { preference, newValue ->
+                    it.setOnPreferenceChangeListener { preference, newValue ->
                         val enable = newValue.toString().toBoolean()
                         AudioInputRoute.setDistinguishSpeaker(enable)
                         true
@@ -363,7 +356,7 @@ class TranslateSettingsFragment : m_2() {
         val categoryTranslateAutoExport =
             findPreference<CheckBoxPreference?>("auto_export_to_notes")
         categoryTranslateAutoExport?.let {
-            it.L0(
+            it.setVisible(
                 false
             )
         }
@@ -385,7 +378,7 @@ class TranslateSettingsFragment : m_2() {
                         else -> 2
                     }
                     it.s1(index)
-                    it.E0 { preference, newValue ->
+                    it.setOnPreferenceChangeListener { preference, newValue ->
                         val textSize = when (newValue.toString().toInt()) {
                             0 -> AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_SMALL
                             1 -> AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_STANDARD
@@ -401,9 +394,9 @@ class TranslateSettingsFragment : m_2() {
         categoryToneSetting?.let {
             it.n1(R.array.tone_setting_entries)
             it.p1(R.array.tone_setting_entry_values)
-            it.s1(ToneSettings.getTone())
-            it.E0 { preference, newValue ->
-                ToneSettings.setTone(newValue.toString().toInt())
+            it.s1(DialogueTranslationSettingUtil.getLocalUserGender())
+            it.setOnPreferenceChangeListener { preference, newValue ->
+                DialogueTranslationSettingUtil.setLocalUserGender(newValue.toString().toInt())
                 TrackEvents.clickSwitchStatus(TrackingEvent.TIP_SETTINGS_PAGE_CONTENT_CLICK, newValue, PageState.FULL, TranslateFeature.TONE_SETTING)
                 true
             }
@@ -416,7 +409,7 @@ class TranslateSettingsFragment : m_2() {
                         .getInstance(AppContextHolder.getAppContext())
                         .settingRecord.recognitionLanguage.displayText
                 )
-                F0 { preference ->
+                setOnPreferenceClickListener { preference ->
                     dismissLanguagePicker()
                     val popup = LanguageSettingPopup(
                         AppContextHolder.getAppContext(),
@@ -453,7 +446,7 @@ class TranslateSettingsFragment : m_2() {
                         .getInstance(AppContextHolder.getAppContext())
                         .settingRecord.translateLanguage.displayText
                 )
-                F0 { preference ->
+                setOnPreferenceClickListener { preference ->
                     dismissLanguagePicker()
                     val popup = LanguageSettingPopup(
                         AppContextHolder.getAppContext(),
@@ -518,9 +511,9 @@ class TranslateSettingsFragment : m_2() {
     private fun updateShortcutPreference() {
         val shortcutPreference: ButtonPreference? = findPreference(MIUI_KEY_SHORTCUT)
         shortcutPreference?.let {
-            val havaCreated = ShortcutHelper.getInstance().isShortcutCreated()
-            it.v0(!havaCreated)
-            it.U0(
+            val havaCreated = DesktopShortcutCreator.getInstance().isShortcutPinned()
+            it.setEnabled(!havaCreated)
+            it.setBtnString(
                 if (havaCreated) {
                     getString(R.string.have_been_created)
                 } else {
@@ -601,14 +594,14 @@ class TranslateSettingsFragment : m_2() {
         val privacyPolicy = findPreference<TextPreference?>("pref_key_privacy_policy")
         val removePrivacyPolicy = findPreference<TextPreference?>("pref_key_remove_privacy_policy")
 
-        val privacyNotAgree: Boolean = FeatureCheck.isPrivacyNotAgreed()
+        val privacyNotAgree: Boolean = PrivacyManager.isPrivacyNotAgreed()
 
         // Feedback and privacy manager follow the opposite of the two policy items. Exactly one of
         // the two groups gets true, depending on whether consent is still missing.
-        feedback?.L0(!privacyNotAgree)
-        privacyManager?.L0(!privacyNotAgree)
-        privacyPolicy?.L0(privacyNotAgree)
-        removePrivacyPolicy?.L0(privacyNotAgree)
+        feedback?.setVisible(!privacyNotAgree)
+        privacyManager?.setVisible(!privacyNotAgree)
+        privacyPolicy?.setVisible(privacyNotAgree)
+        removePrivacyPolicy?.setVisible(privacyNotAgree)
     }
 
     private fun announceDialogToTalkback(context: Context, dialog: r_2) {

@@ -5,18 +5,17 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService
-import fragment.SubtitlesFragment
 import app.settings.BaseFragmentActivity
-import app.util.DeviceUtils2
+import com.xiaomi.aiasst.vision.utils.DeviceUtil
 
 /**
  * Subtitles settings page. Its extra button starts the floating subtitle window.
  */
 class SubtitlesPreferenceSettingActivity : BaseFragmentActivity() {
-    override fun isTitleBarEnabled() = true
-    override fun isBlurEnabled() = true
+    override fun usesDefaultLayout() = true
+    override fun shouldAddNavigationBarMargin() = true
 
-    override fun onExtraButtonClick(v: View?) {
+    override fun onButtonClick(v: View?) {
         // Both extras travel to AiTranslateService; "floatingWindowType" chooses the window it
         // opens.
         Intent(this, AiTranslateService::class.java).apply {
@@ -38,20 +37,20 @@ class SubtitlesPreferenceSettingActivity : BaseFragmentActivity() {
     private fun syncToolbarState() {
         // Runs again on every configuration change, so folding or unfolding switches between
         // saving and restoring.
-        if (DeviceUtils2.isPad() || (DeviceUtils2.isFoldDevice() && !DeviceUtils2.isFolded())) {
-            getMiuixActionBar()?.let {
+        if (DeviceUtil.isPad() || (DeviceUtil.isFoldDevice() && !DeviceUtil.isCurrentDeviceFolded())) {
+            appCompatActionBar?.let {
                 // Each value is read before it is overwritten; swapping these steps would save the
                 // reset value instead of the original.
-                savedTitleMode = it.r()
+                savedTitleMode = it.expandState
                 it.w(0)
-                savedTitleEnabled = it.t()
+                savedTitleEnabled = it.isResizable
                 it.x(false)
             }
         } else {
             val mode = savedTitleMode
             val enabled = savedTitleEnabled
             if (mode != null && enabled != null) {
-                getMiuixActionBar()?.let {
+                appCompatActionBar?.let {
                     it.w(mode)
                     it.x(enabled)
                     savedTitleMode = null
@@ -69,6 +68,6 @@ class SubtitlesPreferenceSettingActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         syncToolbarState()
-        showFragment(SubtitlesFragment())
+        showFragment(SubtitlesPreferenceSettingFragment())
     }
 }

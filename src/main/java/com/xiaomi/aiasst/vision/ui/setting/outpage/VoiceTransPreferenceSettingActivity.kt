@@ -6,20 +6,20 @@ import android.os.Bundle
 import android.view.View
 import com.xiaomi.aiasst.vision.ui.facetranslation.ui.AiLorleLinActivity
 import app.view.styleable.AppContextHolder
-import fragment.VoiceTransFragment
+import app.settings2.VoiceTransFragment
 import app.settings.BaseFragmentActivity
 import app.track.TrackEvents
-import app.util.DeviceUtils2
+import com.xiaomi.aiasst.vision.utils.DeviceUtil
 
 /**
  * Dialogue translation settings page. Its extra button opens the voice translation screen and
  * records a page-start event.
  */
 class VoiceTransPreferenceSettingActivity : BaseFragmentActivity() {
-    override fun isTitleBarEnabled() = true
-    override fun isBlurEnabled() = true
+    override fun usesDefaultLayout() = true
+    override fun shouldAddNavigationBarMargin() = true
 
-    override fun onExtraButtonClick(v: View?) {
+    override fun onButtonClick(v: View?) {
         startActivity(Intent(this, AiLorleLinActivity::class.java))
         TrackEvents.trackPageStart(AppContextHolder.getAppContext(), "ai_setting_page_dialogue_translation_function")
     }
@@ -31,13 +31,13 @@ class VoiceTransPreferenceSettingActivity : BaseFragmentActivity() {
     private fun syncToolbarState() {
         // Runs again on every configuration change, so folding or unfolding switches between
         // saving and restoring.
-        if (DeviceUtils2.isPad() || (DeviceUtils2.isFoldDevice() && !DeviceUtils2.isFolded())) {
-            getMiuixActionBar()?.let {
+        if (DeviceUtil.isPad() || (DeviceUtil.isFoldDevice() && !DeviceUtil.isCurrentDeviceFolded())) {
+            appCompatActionBar?.let {
                 // Each value is read before it is overwritten; swapping these steps would save the
                 // reset value instead of the original.
-                savedTitleMode = it.r()
+                savedTitleMode = it.expandState
                 it.w(0)
-                savedTitleEnabled = it.t()
+                savedTitleEnabled = it.isResizable
                 it.x(false)
             }
         } else {
@@ -45,7 +45,7 @@ class VoiceTransPreferenceSettingActivity : BaseFragmentActivity() {
             val mode = savedTitleMode
             val enabled = savedTitleEnabled
             if (mode != null && enabled != null) {
-                getMiuixActionBar()?.let {
+                appCompatActionBar?.let {
                     it.w(mode)
                     it.x(enabled)
                     savedTitleMode = null

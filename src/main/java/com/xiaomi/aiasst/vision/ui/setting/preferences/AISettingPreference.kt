@@ -14,10 +14,10 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import com.xiaomi.aiasst.vision.R
-import app.view.styleable.StyleableAttrs
 import miuix.preference.c_2
 import miuix.slidingwidget.widget.SlidingSwitch
 import app.util.DeviceUtils2
+import com.xiaomi.aiasst.vision.utils.DeviceUtil
 
 /**
  * Usage-guide row with an optional switch, a numbered summary, and an illustration chosen by key
@@ -40,19 +40,18 @@ class AISettingPreference : Preference, c_2 {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         attrs?.let {
             val typedArray =
-                context.obtainStyledAttributes(attrs, StyleableAttrs.aiSettingPreference, 0, 0)
+                context.obtainStyledAttributes(attrs, R.styleable.AISettingPreference, 0, 0)
 
-            // Styleable indices: 0 is the summary resource, 1 the title, 2 whether the switch is
-            // shown.
-            usageIntroductionTitle = typedArray.getString(1)
+            usageIntroductionTitle =
+                typedArray.getString(R.styleable.AISettingPreference_usageIntroductionTitle)
 
             val summaryResId =
-                typedArray.getResourceId(0, R.string.start_using_text)
+                typedArray.getResourceId(R.styleable.AISettingPreference_usageIntroductionSummary, R.string.start_using_text)
             // Fills the summary's three format slots with 1, 2 and 3, giving the numbers for the
             // step list.
             usageIntroductionSummary = context.getString(summaryResId, 1, 2, 3)
 
-            switchVisible = typedArray.getBoolean(2, false)
+            switchVisible = typedArray.getBoolean(R.styleable.AISettingPreference_usageSwitchVisible, false)
             // Puts a space after every '.', so "1.Open" becomes "1. Open", which fits the "^\d+\.
             // " pattern used later.
             usageIntroductionSummary = usageIntroductionSummary?.replace(
@@ -70,9 +69,9 @@ class AISettingPreference : Preference, c_2 {
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // If any link in this chain is null, the bind stops right after the base class bind.
-        val pUtils = A() ?: return
-        val preference = pUtils.A() ?: return
-        val key = preference.v() ?: return
+        val pUtils = preferenceManager ?: return
+        val preference = pUtils.preferenceScreen ?: return
+        val key = preference.key ?: return
 
         val imgView = holder.findViewById(R.id.preference_image) as ImageView
 
@@ -99,8 +98,8 @@ class AISettingPreference : Preference, c_2 {
             }
         }
 
-        textView.text = K()
-        summaryView.text = I()
+        textView.text = this.title
+        summaryView.text = this.summary
 
         val title = usageIntroductionTitle
         if (!title.isNullOrEmpty())
@@ -121,7 +120,7 @@ class AISettingPreference : Preference, c_2 {
     }
 
     private fun resolveIllustration(key: String, position: Int): Drawable? {
-        if (DeviceUtils2.isPad()) {
+        if (DeviceUtil.isPad()) {
             val resId = getIllustrationRes(key, position)
             // -1 means there is no pad illustration for this key and position, and the image is
             // left as it was.
