@@ -18,7 +18,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.event.IDownLoadCallback;
 import com.xiaomi.aiasst.vision.engine.offline.download.event.ResourceDownLoadListener;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.AuthenticationUtils;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
-import com.xiaomi.aiasst.vision.utils.ArchTaskExecutor;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
 import app.util.NetworkTypeUtil;
 import app.util.AiPrefs;

@@ -9,7 +9,7 @@ import android.os.PersistableBundle;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
-import com.xiaomi.aiasst.vision.utils.ArchTaskExecutor;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import app.util.AiPrefs;
 
 import java.util.List;

@@ -61,7 +61,7 @@ public class OfflineTranslator {
     }
 
     public String translate(String needTrans) {
-        if (translateEngine == null || translator == null || !isInitModelComplete() || !translateEngine.isExecuteTranslate()) {
+        if (translateEngine == null || translator == null || !isInitModelComplete() || !translateEngine.isTranslateMode()) {
             // Returns an empty string, never null, when the engine is absent, not ready or
             // translation is turned off.
             return "";
