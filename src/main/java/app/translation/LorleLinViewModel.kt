@@ -23,7 +23,7 @@ import app.tts.LanguageItem
 import app.tts.TtsCacheManager
 import app.tts.VoiceTransEngineCapability
 import app.util.AiSpUtil
-import app.util.DeviceUtils3
+import com.xiaomi.aiasst.vision.utils.UiUtils
 import app.view.styleable.AppContextHolder
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
@@ -42,8 +42,8 @@ open class LorleLinViewModel : ViewModel() {
 
     //语言选择
     val translationState: app.tts.LanguageItem = app.tts.LanguageItem()
-    private val screenSize: DeviceUtils3.ScreenSize =
-        DeviceUtils3.getScreenSize(AiVisionApplication.getAppContext())
+    private val screenSize: UiUtils.Size =
+        UiUtils.getScreenSize(AiVisionApplication.getAppContext())
 
     var isDialogueMode: Boolean = false
     var isSpeaking: Boolean = false

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.xiaomi.aiasst.vision.utils.UiUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
@@ -38,9 +40,9 @@ public abstract class ScreenCaptureUtil {
     public static final int GAP;
     static {
         Context appContext = AiVisionApplication.getAppContext();
-        GAP = DeviceUtils3.toPx(appContext, 10.0f);
-        NAV_BAR_HEIGHT = DeviceUtils3.toPx(appContext, 48.0F);
-        BOTTOM_INSET =DeviceUtils3.toPx(appContext, 17.0F);
+        GAP = UiUtils.dp2px(appContext, 10.0f);
+        NAV_BAR_HEIGHT = UiUtils.dp2px(appContext, 48.0F);
+        BOTTOM_INSET =UiUtils.dp2px(appContext, 17.0F);
     }
 
     /**
@@ -122,7 +124,7 @@ public abstract class ScreenCaptureUtil {
         Rect rect = new Rect(0, 0, metrics.widthPixels,
                 vBottom);
 
-        boolean isFullscreen = DeviceUtils3.isGestureNavigation(context);
+        boolean isFullscreen = UiUtils.isGestureNavigation(context);
         // Gesture navigation draws no button bar, so only three-button navigation subtracts the
         // fixed bar height from the bottom edge.
         int navBarHeight = isFullscreen ? 0 : NAV_BAR_HEIGHT;

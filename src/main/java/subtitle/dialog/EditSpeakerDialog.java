@@ -28,7 +28,7 @@ import base.BaseDialog;
 
 import app.vision.log.Logger2;
 
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.util.InputMethodHelper;
 import app.util.KeyboardHeightHelper;
 
@@ -202,7 +202,7 @@ public class EditSpeakerDialog extends BaseWindowDialog implements View.OnClickL
     // How far the vertically centred dialog must move up to clear the keyboard
     private int calcOffset(int keyboardHeight) {
         if (keyboardHeight <= 0) return 0;
-        int screenHeight = DeviceUtils3.getScreenHeight(context);
+        int screenHeight = UiUtils.getScreenHeight(context);
         int viewHeight = getContentView().getHeight();
         int offset = keyboardHeight - (screenHeight - viewHeight) / 2;
         return offset;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import app.chat.ChatPresenter;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.util.TimeFormatter;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
@@ -143,12 +143,12 @@ public class InMessageHolder extends BaseMessageHolder {
             if (this.record.getSpeakId() >= 0) {
                 speakerId = this.record.getSpeakName();
             }
-            DeviceUtils3.showTimeAndSpeaker("", speakerId, timeAndSpeaker);
+            UiUtils.setTextOrGone("", speakerId, timeAndSpeaker);
             messageBody.setText(sourceStr);
 
             // 设置目标
             String destStr = this.record.getDestStr();
-            DeviceUtils3.showText(destStr, destMessage);
+            UiUtils.setTextOrGone(destStr, destMessage);
 
             // The split line is shown only when there is target text to separate.
             splitLine.setVisibility(TextUtils.isEmpty(destStr) ? View.GONE : View.VISIBLE);

@@ -19,7 +19,7 @@ import com.xiaomi.aiasst.vision.ui.phrase.PhraseListItem;
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseViewHolder;
 
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -211,7 +211,7 @@ public class PhraseListAdapter extends BaseRecyclerAdapter {
         public PhraseViewHolder(View v) {
             super(v);
             view = v;
-            if (DeviceUtils3.isFolmeSupported()) {
+            if (UiUtils.isMiuiSdkSupportFolme()) {
                 Folme.useAt(view).touch().setTint(0.2f, 0, 0, 0).handleTouchOf(view);
             }
             if (layoutRes == R.layout.phrase_list_item) {

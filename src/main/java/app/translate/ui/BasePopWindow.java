@@ -16,7 +16,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.view.CardFrameLayout;
 
 import app.util.AccessibilityUtils;
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.view.styleable.AppContextHolder;
 
 import display.DisplayUtils;
@@ -49,7 +49,7 @@ abstract class BasePopWindow implements IATWindowStatusCallback, PopupWindow.OnD
     }
 
     private int dpToPx(int px) {
-        return DeviceUtils3.dp2px(context, px);
+        return UiUtils.dp2px(context, px);
     }
 
     /**
@@ -94,7 +94,7 @@ abstract class BasePopWindow implements IATWindowStatusCallback, PopupWindow.OnD
         }
         try {
             CardFrameLayout cardFrame = new CardFrameLayout(context);
-            int bgColor = DeviceUtils3.isDarkMode(context)
+            int bgColor = UiUtils.isNightMode(context)
                     ? R.color.miuix_appcompat_dropdown_popup_background_color_dark
                     : R.color.miuix_appcompat_dropdown_popup_background_color_light;
             cardFrame.setCardBackgroundColor(ContextCompat.c(context, bgColor));

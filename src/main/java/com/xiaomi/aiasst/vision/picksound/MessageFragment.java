@@ -49,7 +49,7 @@ import features.FeatureCheck;
 
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 import helpers.InputMethodHelper;
 import app.util.InvisibleModeUtil;
 import app.util.ManualSwitchUtils;
@@ -470,7 +470,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         updateWindowButton(TranslationRecordRepository.getInstance().canExport());
         TranslationRecordRepository.getInstance().addExportListener(switchListener);
         windowButton.setOnClickListener(this::onWindowButtonClick);
-        windowButton.setOnTouchListener(new DeviceUtils3.TouchFeedbackListener(getContext(), windowButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
+        windowButton.setOnTouchListener(new UiUtils.TouchFeedbackListener(getContext(), windowButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
 
         listenButton = rootView.findViewById(R.id.img_listen);
         //init img_listen description
@@ -499,7 +499,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
             }
         });
         listenButton.setOnClickListener(this::onListenButtonClick);
-        listenButton.setOnTouchListener(new DeviceUtils3.TouchFeedbackListener(getContext(), listenButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
+        listenButton.setOnTouchListener(new UiUtils.TouchFeedbackListener(getContext(), listenButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
 
         recordProgressView = rootView.findViewById(R.id.record_progress);
 
@@ -526,7 +526,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         } else {
             keyboardButton.setVisibility(AudioSceneObserver.getInstance().isRecordSceneSupported() ? View.VISIBLE : View.GONE);
             keyboardButton.setOnClickListener(this::onKeyboardButtonClick);
-            keyboardButton.setOnTouchListener(new DeviceUtils3.TouchFeedbackListener(getContext(), keyboardButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
+            keyboardButton.setOnTouchListener(new UiUtils.TouchFeedbackListener(getContext(), keyboardButton, 268435456, gestureNavEnabled ? 2 : 0, 0.6f, 1f));
         }
 
         composeEditText = rootView.findViewById(R.id.compose_message_text);

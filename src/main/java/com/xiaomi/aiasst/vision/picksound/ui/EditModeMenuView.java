@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.R;
 
 import java.util.Map;
 
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.util.NotesUtil;
 
 /**
@@ -69,7 +69,7 @@ public class EditModeMenuView extends RelativeLayout {
     }
 
     public void showToast(String str) {
-        DeviceUtils3.showToast(getContext(), str);
+        UiUtils.showToast(getContext(), str);
     }
 
 

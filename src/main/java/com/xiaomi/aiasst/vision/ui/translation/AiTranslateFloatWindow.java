@@ -94,7 +94,7 @@ import app.util.WindowUtils;
 import app.util.MultiDisplayUtil;
 import app.util.NotesUtil;
 import app.util.ToastUtils;
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.util.BlurRegionHelper;
 import app.util.DeviceUtils2;
 import app.util.CyraRexUtils;
@@ -1777,7 +1777,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         // dp above the rect bottom.
         layoutParams.x = (globalRect.left + globalRect.right) / 2 - layoutParams.width / 2;
         layoutParams.y =
-            globalRect.bottom - getMinHeight() - DeviceUtils3.dpToPx(AiVisionApplication.getAppContext(),
+            globalRect.bottom - getMinHeight() - UiUtils.dp2px(AiVisionApplication.getAppContext(),
                 RECOMMEND_HEIGHT_DENSITY);
         layoutParams.gravity = Gravity.TOP | Gravity.START;
         lastWindowHeight = layoutParams.height;

@@ -21,7 +21,7 @@ import app.tts.VoiceTransEngineCapability;
 
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
-import app.util.DeviceUtils3;
+import com.xiaomi.aiasst.vision.utils.UiUtils;
 
 import app.vision.log.Logger2;
 
@@ -136,17 +136,17 @@ public class TranslationAdapter extends RecyclerView.Adapter {
     private void applyLeftItemPadding(LinearLayout mainLayout, boolean isRecognized) {
         if (isRecognized && DeviceUtils2.isSpecialSocDevice()) {
             mainLayout.setPaddingRelative(
-                    DeviceUtils3.dp(context, 28f),   // 左边距28dp
-                    DeviceUtils3.dp(context, 10f),   // 上边距10dp
+                    UiUtils.dp2px(context, 28f),   // 左边距28dp
+                    UiUtils.dp2px(context, 10f),   // 上边距10dp
                     0,                               // 右边距0dp
-                    DeviceUtils3.dp(context, 10f));  // 下边距10dp
+                    UiUtils.dp2px(context, 10f));  // 下边距10dp
         } else {
             // 左边距16dp，右边距取 voice_translation_adapter_item_margin，上下边距10dp
             mainLayout.setPaddingRelative(
-                    DeviceUtils3.dp(context, 16f),
-                    DeviceUtils3.dp(context, 10f),
+                    UiUtils.dp2px(context, 16f),
+                    UiUtils.dp2px(context, 10f),
                     context.getResources().getDimensionPixelSize(R.dimen.voice_translation_adapter_item_margin),
-                    DeviceUtils3.dp(context, 10f)
+                    UiUtils.dp2px(context, 10f)
             );
         }
     }
@@ -162,19 +162,19 @@ public class TranslationAdapter extends RecyclerView.Adapter {
 
         if (isRecognized && DeviceUtils2.isSpecialSocDevice()) {
             mainLayout.setPaddingRelative(
-                    DeviceUtils3.dp(context, 28f),                          // 左边距28dp
-                    DeviceUtils3.dp(context, 10f),                          // 上边距10dp
+                    UiUtils.dp2px(context, 28f),                          // 左边距28dp
+                    UiUtils.dp2px(context, 10f),                          // 上边距10dp
                     0,                                                      // 右边距0dp
-                    DeviceUtils3.dp(context, 10f)                           // 下边距10dp
+                    UiUtils.dp2px(context, 10f)                           // 下边距10dp
             );
         } else {
 
             // This mirrors the blue item: the shared dimen goes on the start and 28dp on the end.
             mainLayout.setPaddingRelative(
                     context.getResources().getDimensionPixelSize(R.dimen.voice_translation_adapter_item_margin),  // 左边距
-                    DeviceUtils3.dp(context, 10f),   // 上边距10dp
-                    DeviceUtils3.dp(context, 28f),   // 右边距28dp
-                    DeviceUtils3.dp(context, 10f)    // 下边距10dp
+                    UiUtils.dp2px(context, 10f),   // 上边距10dp
+                    UiUtils.dp2px(context, 28f),   // 右边距28dp
+                    UiUtils.dp2px(context, 10f)    // 下边距10dp
             );
         }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import kotlin.math.abs
-import app.util.DeviceUtils3
+import com.xiaomi.aiasst.vision.utils.UiUtils
 import app.util.ScreenUtils
 
 /**
@@ -19,7 +19,7 @@ class DraggableLinearLayout @JvmOverloads constructor(context: Context?, attrs: 
 
     private var lastTouchY = 0
     private var dragDeltaY = 0
-    private val dragBorderHeight = DeviceUtils3.dp2px(context, 30f)
+    private val dragBorderHeight = UiUtils.dp2px(context, 30f)
     private var mSavedTop = 0
     private var restored = true
     /**
