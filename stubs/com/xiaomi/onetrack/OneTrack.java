@@ -1,6 +1,6 @@
 // Stand-in for the vendor's tracking SDK (OneTrack), which sends usage events to the vendor's
 // servers. Tracking is not rebuilt: events are only logged, nothing is sent. The instance id is a
-// random id kept in the app's preferences, read off the main thread as the SDK requires.
+// random id kept in the app's preferences (in memory without a context), read off the main thread as the SDK requires.
 package com.xiaomi.onetrack;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ public class OneTrack {
 
     private final Context context;
     private final Configuration configuration;
+    private String instanceId;
 
     private OneTrack(Context context, Configuration configuration) {
         this.context = context;
@@ -30,8 +31,8 @@ public class OneTrack {
     }
 
     public static OneTrack createInstance(Context context, Configuration configuration) {
-        return new OneTrack(context.getApplicationContext() != null ? context.getApplicationContext() : context,
-                configuration);
+        Context app = context == null ? null : context.getApplicationContext();
+        return new OneTrack(app != null ? app : context, configuration);
     }
 
     public static void setDebugMode(boolean debug) {
@@ -59,6 +60,12 @@ public class OneTrack {
     public String getInstanceId() throws OnMainThreadException {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new OnMainThreadException("getInstanceId must not be called on the main thread");
+        }
+        if (context == null) {
+            if (instanceId == null) {
+                instanceId = UUID.randomUUID().toString();
+            }
+            return instanceId;
         }
         SharedPreferences preferences = context.getSharedPreferences("onetrack", Context.MODE_PRIVATE);
         String id = preferences.getString("instance_id", null);
