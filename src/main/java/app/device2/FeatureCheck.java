@@ -70,4 +70,43 @@ public abstract class FeatureCheck {
         Logger2.info("BuildConfigUtils", "isSupplierOnline=" + supported + " isDebug=false device=" + Build.DEVICE);
         return supported;
     }
+
+    /** True for builds other than the Chinese one ("cn"). */
+    public static boolean isGlobal() {
+        return !"cn".equals(AppContextHolder.getFlavor());
+    }
+
+    /** The privacy flow of global builds: no result awaited and no policy-update query. */
+    public static boolean check() {
+        return isGlobal();
+    }
+
+    /** Global builds offer every language the module's provider knows; the Chinese one a fixed set. */
+    public static boolean isMultiLanguageEnabled() {
+        return isGlobal();
+    }
+
+    /** The lists of apps that subtitles leave out or follow are not used in global builds. */
+    public static boolean isDisabled() {
+        return isGlobal();
+    }
+
+    /** Offline builds name the offline engine in their flavor. */
+    public static boolean isOfflineBuild() {
+        return AppContextHolder.getFlavor().startsWith("offline");
+    }
+
+    /** The major Android release, such as 15 (0 when it can't be read). */
+    public static int getOsVersion() {
+        try {
+            return Integer.parseInt(android.os.Build.VERSION.RELEASE.split("\\.")[0]);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Picking one app's sound captures its playback, which Android offers from 10 on. */
+    public static boolean isAiPickSoundAvailable() {
+        return android.os.Build.VERSION.SDK_INT >= 29;
+    }
 }

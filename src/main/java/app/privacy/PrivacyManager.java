@@ -24,7 +24,7 @@ import app.util.AiPrefs;
 import app.view.styleable.AppContextHolder;
 import app.track.TrackEvents;
 import app.module.VersionInOneModuleManager;
-import feature.FeatureCheck;
+import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 

@@ -40,7 +40,7 @@ public abstract class AccessibilityUtils {
         if (view == null || TextUtils.isEmpty(body)) {
             return;
         }
-        ViewCompat.o0(view, body);
+        ViewCompat.setStateDescription(view, body);
     }
 
     public static void resetAccessibilityTraversal(View contentView) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.common.FeatureCheck;
+import app.device2.FeatureCheck;
 
 public abstract class AppPackageList {
     /**

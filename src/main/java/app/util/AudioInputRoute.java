@@ -47,11 +47,11 @@ public abstract class AudioInputRoute {
     }
 
     /**
-     * Prefers the context returned by ContextCompat.b, falling back to the given context when that
+     * Prefers the context returned by ContextCompat.createDeviceProtectedStorageContext, falling back to the given context when that
      * is null, so callers share a single preferences file.
      */
     public static SharedPreferences getPrefs(Context context) {
-        Context applicationContext = ContextCompat.b(context);
+        Context applicationContext = ContextCompat.createDeviceProtectedStorageContext(context);
         return applicationContext != null ? PreferenceManager.getDefaultSharedPreferences(applicationContext) : PreferenceManager.getDefaultSharedPreferences(context);
     }
 

@@ -153,6 +153,10 @@ public abstract class DeviceUtils2 {
         return SystemProperties.getInt("persist.sys.muiltdisplay_type", 0) == 2;
     }
 
+    public static boolean isTablet() {
+        return miui.os.Build.IS_TABLET;
+    }
+
     /** A book-style foldable: a second display that opens sideways, not a flip phone. */
     public static boolean isHorizontalFold() {
         return isSubDisplayDevice() && !isFlipDevice();

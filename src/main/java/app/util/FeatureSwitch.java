@@ -10,13 +10,11 @@ import android.provider.Settings;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.base.FeatureCheck;
+import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
 import app.module.VersionInOneModuleManager;
-import app.scheduler.BlurLayoutBase;
-import app.system.SystemPropertiesUtil;
-import app.task.DisplayFinder;
 import app.view.styleable.AppContextHolder;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 /**
  * Holds the per-feature device sets and decides, per build and region, whether each translation
@@ -74,7 +72,7 @@ public abstract class FeatureSwitch {
     public static boolean checkAiSubtitleSupport() {
         ensureInitialized();
         boolean supported = isSupportAiSubtitles().booleanValue();
-        SystemPropertiesUtil.set("persist.sys.translate.state.supportAiSubtitles", Boolean.toString(supported));
+        android.os.SystemProperties.set("persist.sys.translate.state.supportAiSubtitles", Boolean.toString(supported));
         Logger2.debug("SupportAiSubtitlesUtils", "checkSupportAiSubtitleAndUpdateState: " + supported);
         return supported;
     }
@@ -88,10 +86,10 @@ public abstract class FeatureSwitch {
         boolean supported = isSupportSimultaneousInterpretation().booleanValue();
         // Both settings keys are written from the same boolean. The headphone mode key stores 1 or
         // 0 instead of a string.
-        DisplayFinder.create(() -> {
+        ThreadUtils.execute(() -> {
             Settings.Global.putString(AppContextHolder.getContext().getContentResolver(), "AiVision_is_support_new_simultaneous_interpretation", Boolean.toString(supported));
             Settings.Global.putInt(AppContextHolder.getContext().getContentResolver(), "AiVision_supportHeadphoneMode", supported ? 1 : 0);
-        }).runOn(BlurLayoutBase.background()).start();
+        });
         Logger2.debug("SupportAiSubtitlesUtils", "checkSupportSimultaneousInterpretationAndUpdateState: " + supported);
         return supported;
     }
@@ -99,7 +97,7 @@ public abstract class FeatureSwitch {
     public static boolean checkVoiceTransSupport() {
         ensureInitialized();
         boolean supported = isSupportVoiceTrans().booleanValue();
-        SystemPropertiesUtil.set("persist.sys.translate.state.supportVoiceTrans", Boolean.toString(supported));
+        android.os.SystemProperties.set("persist.sys.translate.state.supportVoiceTrans", Boolean.toString(supported));
         Logger2.debug("SupportAiSubtitlesUtils", "checkSupportVoiceTransAndUpdateState: " + supported);
         return supported;
     }
@@ -134,7 +132,7 @@ public abstract class FeatureSwitch {
         // Assumes every element is a DeviceModel; any other element type throws ClassCastException
         // here.
         for (DeviceModel model : (Set<DeviceModel>) set) {
-            if (model.deviceName.toLowerCase().equals(device)) {
+            if (model.codeName.toLowerCase().equals(device)) {
                 return true;
             }
         }
@@ -218,7 +216,7 @@ public abstract class FeatureSwitch {
             Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles global :  " + support);
             return support;
         }
-        if (DeviceUtils2.isLowEndDevice() || isOldSdk()) {
+        if (DeviceUtils2.isLowLevel() || isOldSdk()) {
             Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles isLow : true");
             return Boolean.FALSE;
         }
@@ -231,7 +229,7 @@ public abstract class FeatureSwitch {
         } else {
             // Stable builds on the K8 device skip this block and fall through to the unconditional
             // true below.
-            if (!miui.os.Build.IS_STABLE_VERSION || !DeviceModel.K8.matches(getDeviceName())) {
+            if (!miui.os.Build.IS_STABLE_VERSION || !DeviceModel.K8.matchesNameOrCode(getDeviceName())) {
                 // betaDevices is checked with an exact, case-sensitive contains on the raw device
                 // name. Unlike containsDevice, nothing is lowercased here.
                 if (!miui.os.Build.IS_STABLE_VERSION && betaDevices.contains(getDeviceName())) {
@@ -281,7 +279,7 @@ public abstract class FeatureSwitch {
     }
 
     public static Boolean isOfflineOnlySupported() {
-        return Boolean.valueOf(!DeviceUtils2.isLowEndDevice() && !isOldSdk() && FeatureCheck.isOfflineBuild());
+        return Boolean.valueOf(!DeviceUtils2.isLowLevel() && !isOldSdk() && FeatureCheck.isOfflineBuild());
     }
 
     public static Boolean isSupportSimultaneousInterpretation() {
@@ -304,7 +302,7 @@ public abstract class FeatureSwitch {
      * Compares device codes against the build device, ignoring case.
      */
     public static boolean isSupportedVendorDevice() {
-        return matchesDeviceList(new String[]{DeviceModel.M18.getDeviceCode(), DeviceModel.M80.getDeviceCode(), DeviceModel.M81.getDeviceCode(), DeviceModel.M82.getDeviceCode()});
+        return matchesDeviceList(new String[]{DeviceModel.M18.getCodeName(), DeviceModel.M80.getCodeName(), DeviceModel.M81.getCodeName(), DeviceModel.M82.getCodeName()});
     }
 
     public static Boolean isSupportVoiceTrans() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import app.view.styleable.AppContextHolder;
-import device.DeviceFlags;
 import miuix.core.util.SystemProperties;
 
 public abstract class MultiDisplayUtil {
@@ -42,7 +41,7 @@ public abstract class MultiDisplayUtil {
         }
         // Pads always count; otherwise the device must be multi-display with a large or bigger
         // screen.
-        return (isMultiDisplay && (context.getApplicationContext().getResources().getConfiguration().screenLayout & 15) >= 3) || DeviceFlags.isPad;
+        return (isMultiDisplay && (context.getApplicationContext().getResources().getConfiguration().screenLayout & 15) >= 3) || miui.os.Build.IS_TABLET;
     }
 
     public static boolean isLargeScreenLayout() {

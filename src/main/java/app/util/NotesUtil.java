@@ -26,7 +26,7 @@ import app.translation2.TranslationRecordRepository;
 import app.speech.StreamInsProcessor;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
-import app.media.MediaSessionManager;
+import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import miui.provider.Notes;
 import miuix.appcompat.app.AlertDialog;
@@ -264,7 +264,7 @@ public abstract class NotesUtil {
                     if (isNeedAction) {
                         title = AppContextHolder.getContext().getString(R.string.unknown_app);
                     } else {
-                        PlayerAttribute playerAttribute = MediaSessionManager.getInstance(context).getCurrentAttribute();
+                        PlayerAttribute playerAttribute = AiTranslateMediaManager.getInstance(context).getCurrentActiveRecord();
                         title = playerAttribute != null ? playerAttribute.getAppName() : AppContextHolder.getContext().getString(R.string.unknown_app);
                         if(AppContextHolder.getContext().getString(R.string.unknown_app).equals(title)){
                             title=PackageUtils.getAppName(PackageUtils.getTopPackageName());

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
 
-import app.common.FeatureCheck;
-import app.common.StringRes;
+import app.device2.FeatureCheck;
+import com.xiaomi.aiasst.vision.R;
 import app.vision.log.Logger2;
 import app.view.styleable.AppContextHolder;
 
@@ -36,7 +36,7 @@ public abstract class PackageUtils {
         } catch (PackageManager.NameNotFoundException e) {
             Logger2.error("PackageUtil", "error in getAppName");
             // Falls back to a generic label when the package is not installed.
-            return AppContextHolder.getContext().getString(StringRes.default_app_name);
+            return AppContextHolder.getContext().getString(R.string.default_app_name);
         }
     }
 

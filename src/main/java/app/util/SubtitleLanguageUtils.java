@@ -11,9 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.FeatureCheck;
+import app.device2.FeatureCheck;
 import app.base.StringRes;
 import app.module.VersionInOneModuleManager;
+import com.xiaomi.aiasst.vision.utils.SystemLangUtil;
 import app.view.styleable.AppContextHolder;
 
 /**
@@ -238,7 +239,7 @@ public abstract class SubtitleLanguageUtils {
         resultLanguages.clear();
         resultLanguages.putAll(localeToLanguage);
         VersionInOneModuleManager.getModule().getLanguageProvider()
-            .fillLanguages(SystemLangUtil.INSTANCE.getSupportedLocales(AppContextHolder.getContext()), resultLanguages, recognitionLanguages, translations, previousLanguage);
+            .fillLanguages(SystemLangUtil.INSTANCE.getSystemLang(AppContextHolder.getContext()), resultLanguages, recognitionLanguages, translations, previousLanguage);
     }
 
     /**

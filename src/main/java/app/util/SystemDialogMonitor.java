@@ -75,7 +75,7 @@ public class SystemDialogMonitor {
             this.recentAppsCallbacks.clear();
         }
         if (this.receiver != null) {
-            AiVisionApplication.getInstance().unregisterReceiver(this.receiver);
+            AiVisionApplication.getAppContext().unregisterReceiver(this.receiver);
             this.receiver = null;
         }
     }
@@ -91,7 +91,7 @@ public class SystemDialogMonitor {
         if (this.receiver == null && (!this.homeKeyCallbacks.isEmpty() || !this.recentAppsCallbacks.isEmpty())) {
             this.receiver = new SystemDialogReceiver();
             IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-            AiVisionApplication.getInstance().registerReceiver(this.receiver, intentFilter);
+            AiVisionApplication.getAppContext().registerReceiver(this.receiver, intentFilter);
         }
     }
 

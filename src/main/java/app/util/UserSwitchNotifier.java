@@ -38,7 +38,7 @@ public class UserSwitchNotifier {
                 public void onReceive(Context receiverContext, Intent intent) {
                     if ("android.intent.action.USER_SWITCHED".equals(intent.getAction())) {
                         // If the extra is absent, listeners receive USER_NULL.
-                        notifyListeners(intent.getIntExtra("android.intent.extra.user_handle", UserHandleReflection.USER_NULL));
+                        notifyListeners(intent.getIntExtra("android.intent.extra.user_handle", UserHandleReflection.userNull));
                     }
                 }
             };

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 
 import app.vision.log.Logger2;
-import app.reflect.ReflectUtils;
 import app.view.styleable.AppContextHolder;
 import miuix.appcompat.app.h0_2;
 
@@ -80,7 +79,7 @@ public abstract class WindowUtils {
 
 
     public static boolean isSpecialDevice() {
-        return DEVICE_WHITELIST.contains(miui.os.Build.DEVICE) && DeviceUtils2.isSupported();
+        return DEVICE_WHITELIST.contains(miui.os.Build.DEVICE) && DeviceUtils2.isFlipDevice();
     }
 
 
@@ -140,7 +139,7 @@ public abstract class WindowUtils {
             Class intType = Integer.TYPE;
 
             // Hidden PowerManager.wakeUp(long, int, String, int), called by reflection
-            ReflectUtils.callMethod(powerManagerClass, powerManager, "wakeUp", new Class[]{longType, intType, String.class, intType}, Long.valueOf(SystemClock.uptimeMillis()), 2, "rearDisplayPreview", Integer.valueOf(displayId));
+            ReflectionUtils.invokeMethod(powerManager, "wakeUp", new Class[]{longType, intType, String.class, intType}, Long.valueOf(SystemClock.uptimeMillis()), 2, "rearDisplayPreview", Integer.valueOf(displayId));
         } catch (Exception e) {
             Logger2.error("WindowUtils", "wakeUp reflect exception: " + e);
         }

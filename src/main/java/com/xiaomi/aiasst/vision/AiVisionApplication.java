@@ -47,8 +47,8 @@ public class AiVisionApplication extends BaseApplication implements j_2, Configu
         AutoDensityConfig.init(this);
         TranslateStateProvider.init();
         // Tracking and settings component setup run only when the current user id matches
-        // suitableUserId; other users skip them.
-        if (UserHandleReflection.suitableUserId == UserHandleReflection.getMyUserId()) {
+        // userOwner; other users skip them.
+        if (UserHandleReflection.userOwner == UserHandleReflection.getMyUserId()) {
             // Debug mode has to be set before initTracker so the tracker starts up in that mode.
             if (Logger2.isDebug()) {
                 OneTrackClient.setDebugMode(true);
@@ -59,6 +59,10 @@ public class AiVisionApplication extends BaseApplication implements j_2, Configu
     }
 
     public static Context getAppContext() {
+        return AppContextHolder.getContext();
+    }
+
+    public static Context getContext() {
         return AppContextHolder.getContext();
     }
 

@@ -3,8 +3,10 @@ package com.xiaomi.aiasst.vision.support;
 import android.content.Context;
 import android.content.Intent;
 
+import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.onetrack.OnMainThreadException;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,6 +19,8 @@ public abstract class AbsModule {
 
     public abstract PrivacyHelper getPrivacyHelper();
 
+    public abstract LanguageProvider getLanguageProvider();
+
     /** Usage statistics. */
     public interface Tracker {
         void init(Context context);
@@ -26,6 +30,19 @@ public abstract class AbsModule {
         void setEnabled(boolean enabled);
 
         void trackEvent(String event, Map props);
+    }
+
+    /** The subtitle languages that the build offers. */
+    public interface LanguageProvider {
+        /** The language of the list with the given index, else the fallback. */
+        SubtitleLanguage pickLanguage(List languages, SubtitleLanguage fallback, boolean recognitionList, int index);
+
+        /**
+         * Fills the two lists from the languages by system locale: the system's languages first,
+         * the stored one kept.
+         */
+        void fillLanguages(List<String> systemLocales, Map languagesByLocale, List recognitionLanguages,
+                           List translations, SubtitleLanguage previousLanguage);
     }
 
     /** The privacy consent screen and the policy service's agree, revoke and update queries. */

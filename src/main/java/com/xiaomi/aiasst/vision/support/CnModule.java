@@ -4,17 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.miui.privacypolicy.PrivacyManager;
+import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity;
 
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import app.util.SubtitleLanguageUtils;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
 
 /**
  * The module of the Chinese build: consent through UserPrivacyActivity (the system's permission
- * declaration page) and the system's privacy policy service.
+ * declaration page) and the system's privacy policy service; subtitles in the system's languages
+ * first, translated to Chinese.
  */
 public class CnModule extends AbsModule {
     private static final String TAG = "CnModule";
@@ -43,6 +47,37 @@ public class CnModule extends AbsModule {
         }
     };
 
+    private final LanguageProvider languageProvider = new LanguageProvider() {
+        @Override
+        public SubtitleLanguage pickLanguage(List languages, SubtitleLanguage fallback, boolean recognitionList,
+                                             int index) {
+            for (Object language : languages) {
+                if (((SubtitleLanguage) language).getIntIndex() == index) {
+                    return (SubtitleLanguage) language;
+                }
+            }
+            return fallback;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void fillLanguages(List<String> systemLocales, Map languagesByLocale, List recognitionLanguages,
+                                  List translations, SubtitleLanguage previousLanguage) {
+            translations.add(SubtitleLanguageUtils.autoDetectLanguage);
+            for (String locale : systemLocales) {
+                if (languagesByLocale.containsKey(locale)) {
+                    recognitionLanguages.add(languagesByLocale.remove(locale));
+                }
+            }
+            recognitionLanguages.addAll(languagesByLocale.values());
+            if (previousLanguage != null && !recognitionLanguages.contains(previousLanguage)
+                    && !SubtitleLanguageUtils.autoDetectLanguage.equals(previousLanguage)) {
+                recognitionLanguages.add(previousLanguage);
+            }
+            translations.add(SubtitleLanguageUtils.chineseLanguage);
+        }
+    };
+
     @Override
     public Tracker getTracker() {
         return tracker;
@@ -51,6 +86,11 @@ public class CnModule extends AbsModule {
     @Override
     public PrivacyHelper getPrivacyHelper() {
         return privacyHelper;
+    }
+
+    @Override
+    public LanguageProvider getLanguageProvider() {
+        return languageProvider;
     }
 
     /**

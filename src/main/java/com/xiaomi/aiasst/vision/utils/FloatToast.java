@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.xiaomi.aiasst.vision.common.R;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.view.styleable.AppContextHolder;
-import com.xiaomi.aiasst.vision.common.R;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.net.URISyntaxException;

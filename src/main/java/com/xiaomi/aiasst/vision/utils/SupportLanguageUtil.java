@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.view.styleable.AppContextHolder;
 import app.device2.FeatureCheck;
-import com.xiaomi.aiasst.vision.common.R;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.view.styleable.AppContextHolder;
-import com.xiaomi.aiasst.vision.common.R;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 
 import java.io.File;

@@ -16,7 +16,7 @@ import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
 import app.view.styleable.AppContextHolder;
-import common.AudioDeviceUtils;
+import app.view.styleable.UrlConstants;
 import app.vision.log.Logger2;
 import app.privacy.PrivacyManager;
 import app.track.OneTrackClient;
@@ -100,7 +100,7 @@ public class UserPrivacyActivity extends Activity {
         intent.putExtra("use_network", true);
         intent.putExtra("agree_desc", getResources().getString(R.string.suggest_agree_desc));
         intent.putExtra("user_agreement", "https://terms.example/doc/eula/zh_CN.html");
-        intent.putExtra("privacy_policy", AudioDeviceUtils.privacyPolicyUrl);
+        intent.putExtra("privacy_policy", UrlConstants.privacyPolicyUrl);
         intent.putExtra("mandatory_permission", true);
 
         intent.putExtra(
