@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.preference.PreferenceViewHolder;
 
 import theme.AudioDeviceUtils;
-import util.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * Checkbox preference that reads the same basePreference attributes as BasePreference

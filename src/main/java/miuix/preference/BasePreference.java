@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 import theme.AudioDeviceUtils;
-import util.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * Base row that adds itemClickable, checkable, highlighted, selectable and level attributes.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceViewHolder;
 
-import util.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * Comment row whose text margins depend on gravityMode and the resolved layout value. Clickable,

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.preference.PreferenceViewHolder;
 
-import util.DeviceInfo;
+import device.DeviceInfo;
 
 /**
  * Divider row that stays visible only when the resolved layout value marks multi-window.
