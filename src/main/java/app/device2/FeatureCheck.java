@@ -105,6 +105,11 @@ public abstract class FeatureCheck {
         }
     }
 
+    /** Usage statistics go to the Chinese build's analytics service only. */
+    public static boolean isTrackingSupported() {
+        return !isGlobal();
+    }
+
     /** Picking one app's sound captures its playback, which Android offers from 10 on. */
     public static boolean isAiPickSoundAvailable() {
         return android.os.Build.VERSION.SDK_INT >= 29;

@@ -11,19 +11,17 @@ import com.xiaomi.aiasst.vision.R;
 
 import common.AgreementUrls;
 
-import config.FeatureFlags;
+import app.device2.FeatureCheck;
+import app.privacy.PrivacyManager;
+import app.track.OneTrackClient;
+import app.util.AiPrefs;
 
 import app.vision.log.Logger2;
 
 import miuix.appcompat.app.AppCompatActivity;
 import miuix.slidingwidget.widget.SlidingButton;
 
-import privacy.PrivacyManager;
-
-import stats.StatsManager;
-
-import util.MessageBus;
-import util.PrivacyPrefs;
+import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
 /**
  * Asks the user to accept the privacy terms; the result is posted on the message bus under
@@ -40,7 +38,7 @@ public class UserPrivacyPermissionDialogActivity extends AppCompatActivity {
         initViews();
 
         // The result is discarded here; the flag is read again when the user agrees.
-        FeatureFlags.isTrackingSupported();
+        FeatureCheck.isTrackingSupported();
     }
 
     private void initViews() {
@@ -79,20 +77,20 @@ public class UserPrivacyPermissionDialogActivity extends AppCompatActivity {
         Logger2.d(TAG, "user agree");
         // The agreement is stored and reported to PrivacyManager before statistics are enabled and
         // before listeners hear true.
-        PrivacyPrefs.setAgreed(this, true);
-        PrivacyManager.onAgreed(this);
+        AiPrefs.setPrivacySwitch(this, true);
+        PrivacyManager.agreePrivacy(this);
         Logger2.d(TAG, "set OneTrack setNetworkAccessEnabled is true");
-        if (FeatureFlags.isTrackingSupported()) {
-            StatsManager.getInstance().setEnabled(true);
-            StatsManager.init();
+        if (FeatureCheck.isTrackingSupported()) {
+            OneTrackClient.getInstance().setEnabled(true);
+            OneTrackClient.initTracker();
         }
         saveAgreementState(true);
         finish();
     }
 
     private void saveAgreementState(Boolean value) {
-        MessageBus.getInstance()
-                .channel("key_agree_privacy_permission", Boolean.class)
-                .post(value);
+        LiveDataBus.getInstance()
+                .with("key_agree_privacy_permission", Boolean.class)
+                .postValue(value);
     }
 }
