@@ -6,7 +6,8 @@ import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.ai.api.Settings;
 import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.engine.aivs.TranslateConfig;
+import app.aivs.EngineConfig;
+import com.xiaomi.aiasst.vision.transaction.Interface.IAuthorizationService;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,7 +16,7 @@ import java.util.concurrent.Executors;
  * Fetches and caches the authorization string from a lazily created engine; the network work runs
  * on a background pool.
  */
-public class AuthenticationUtils {
+public class AuthenticationUtils implements IAuthorizationService {
 
     private static final String TAG = "AiVision_AuthenticationUtils";
 
@@ -75,7 +76,7 @@ public class AuthenticationUtils {
     private Engine getAivsEngine() {
         synchronized (mLock) {
             if (mEngine == null) {
-                TranslateConfig translateConfig = new TranslateConfig();
+                EngineConfig translateConfig = new EngineConfig();
                 mEngine = Engine.create(AppContextHolder.getContext(), translateConfig.getConfig(2),
                         new Settings.ClientInfo(), 6);
             }
@@ -92,6 +93,7 @@ public class AuthenticationUtils {
     /**
      * Never returns null; an unset or failed authorization comes back as an empty string.
      */
+    @Override
     public String getAuthorization() {
         synchronized (mLock) {
             if (mAuthorization == null || TextUtils.isEmpty(mAuthorization)) {

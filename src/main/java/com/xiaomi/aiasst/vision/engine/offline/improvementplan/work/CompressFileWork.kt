@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.vision.log.Logger2 as Logger
-import util.FileUtils
-import util.ZipUtils
+import com.xiaomi.aiasst.vision.utils.FileUtils
+import com.xiaomi.aiasst.vision.utils.ZipUtils
 import java.io.File
 
 class CompressFileWork(private val context: Context, workerParams: WorkerParameters) :
@@ -51,10 +51,10 @@ class CompressFileWork(private val context: Context, workerParams: WorkerParamet
         }
         for (file in files) {
             val fileStartTime = System.currentTimeMillis()
-            FileUtils.compress(file)
+            FileUtils.pcmToOpus(file)
             // Each original is removed right after its compress call, so a crash mid-loop leaves a
             // mix of compressed and original files.
-            FileUtils.deleteFile(file)
+            FileUtils.delete(file)
             Logger.info(
                 TAG, "compress ${file.path}, span: ${System.currentTimeMillis() - fileStartTime}"
             )
@@ -76,10 +76,10 @@ class CompressFileWork(private val context: Context, workerParams: WorkerParamet
             return false
         }
         val zipFilePath = inputData.getString("finalZipPath") ?: ""
-        ZipUtils.zip(cacheDirPath, zipFilePath)
+        ZipUtils.zipDir(cacheDirPath, zipFilePath)
         // The cache dir is deleted before the zip is checked, so on failure the sources are
         // already gone.
-        FileUtils.deletePath(cacheDirPath)
+        FileUtils.deleteFile(cacheDirPath)
         val zipFile = File(zipFilePath)
         // Success is judged only by the zip file existing, not by its size or contents.
         if (zipFile.exists()) {
@@ -96,8 +96,8 @@ class CompressFileWork(private val context: Context, workerParams: WorkerParamet
     private fun deleteFiles() {
         val cacheDirPath = inputData.getString("cacheDir") ?: ""
         val zipFilePath = inputData.getString("finalZipPath") ?: ""
-        FileUtils.deletePath(cacheDirPath)
-        FileUtils.deletePath(zipFilePath)
+        FileUtils.deleteFile(cacheDirPath)
+        FileUtils.deleteFile(zipFilePath)
         Logger.info(
             TAG, "delete dir: $cacheDirPath, file: $zipFilePath"
         )

@@ -4,16 +4,14 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import auth.AuthorizationService
 import app.vision.log.Logger2 as Logger
-import network.ApiClient
-import okhttp3.MediaType
+import com.xiaomi.aiasst.vision.transaction.Interface.IAuthorizationService
+import com.xiaomi.aiasst.vision.transaction.runtime.ServiceManager
+import com.xiaomi.aiasst.vision.utils.FileUtils
+import network.RetrofitClient
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
-import service.ServiceManager
-import upload.UploadApi
-import upload.UploadResult
-import util.FileUtils
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 class UploadFileWork(private val context: Context, workerParams: WorkerParameters) :
@@ -88,7 +86,7 @@ class UploadFileWork(private val context: Context, workerParams: WorkerParameter
 
     private fun deleteFile(reason: String?) {
         val file = inputData.getString("file") ?: ""
-        FileUtils.deletePath(file)
+        FileUtils.deleteFile(file)
         Logger.info(
             TAG, "delete file: $file, reason: $reason"
         )
@@ -101,7 +99,7 @@ class UploadFileWork(private val context: Context, workerParams: WorkerParameter
         if (auth.isNotEmpty()) {
             return auth
         }
-        val authService = ServiceManager.getService(AuthorizationService::class.java)
+        val authService = ServiceManager.getService(IAuthorizationService::class.java)
         if (authService == null) {
             Logger.warn(
                 TAG, "getAuthorization, service is null"
@@ -133,7 +131,7 @@ class UploadFileWork(private val context: Context, workerParams: WorkerParameter
         val requestId = inputData.getString("requestId") ?: ""
         builder.addFormDataPart("requestId", requestId)
         val body = builder.build()
-        return ApiClient().create(UploadApi::class.java).upload(
+        return (RetrofitClient().create(UploadApi::class.java) as UploadApi).upload(
             authorization, body
         ).execute().body()
     }
@@ -152,7 +150,7 @@ class UploadFileWork(private val context: Context, workerParams: WorkerParameter
             )
             return builder
         }
-        val requestFile = RequestBody.create(MediaType.d("multipart/form-data"), file)
+        val requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         return builder.addFormDataPart(
             "file", file.name, requestFile
         )
