@@ -15,7 +15,8 @@ import java.util.UUID;
  * Stand-in for the speech and translation servers behind the code's ".example" hosts, which
  * can't be had. Runs on this machine (tests start it; `main` starts it by hand) and speaks the
  * speech engine's protocol on /speech/...: JSON events and binary audio up, JSON instructions
- * and binary speech down. Recognition hears the ToneCodec's tones in the audio, translation is
+ * and binary speech down. Recognition hears the ToneCodec's tones in the audio (ending at the
+ * stream's end or at half a second of silence after speech, as a server-side VAD), translation is
  * WordTranslator's, and speech output is ToneCodec PCM of the text.
  * The app finds it through the system property "connection.external_connect_url" (see
  * speechUrl()), and the request servers through "capability.request.url" (httpUrl()).
@@ -175,7 +176,11 @@ public class StandinServer {
         @Override
         public synchronized void onBinary(MiniHttpServer.WebSocket ws, byte[] bytes) {
             if (mRecognizing != null) {
-                mAudio.get(mRecognizing).write(bytes, 0, bytes.length);
+                ByteArrayOutputStream audio = mAudio.get(mRecognizing);
+                audio.write(bytes, 0, bytes.length);
+                if (ToneCodec.endsInSilenceAfterSpeech(audio.toByteArray())) {
+                    finishRecognize(ws, mRecognizing);
+                }
             }
         }
 
@@ -197,6 +202,14 @@ public class StandinServer {
                         break;
                     case "General.ThirdPartyRequest":
                         thirdParty(ws, id, payload);
+                        break;
+                    case "SpeechSynthesizer.Synthesize":
+                        speak(ws, id, payload.path("text").asText(), JSON.createObjectNode());
+                        send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
+                        break;
+                    case "Nlp.Request":
+                        send(ws, instruction("Nlp", "StartAnswer", id, JSON.createObjectNode()));
+                        send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
                         break;
                     default:
                         break;
@@ -242,22 +255,26 @@ public class StandinServer {
                         .put("src_language", src).put("dest_language", dest)));
             } else if ("TTS".equals(type)) {
                 JsonNode param = payload.path("tts_param");
-                String text = param.path("text").asText();
-                ObjectNode speak = JSON.createObjectNode().put("text", text);
-                speak.set("tts_config", param.path("tts").deepCopy());
-                send(ws, instruction("SpeechSynthesizer", "Speak", id, speak));
-                send(ws, instruction("SpeechSynthesizer", "StartSpeakStream", id,
-                        JSON.createObjectNode().put("sample_rate", ToneCodec.SAMPLE_RATE)));
-                byte[] pcm = ToneCodec.speak(text);
-                for (int i = 0; i < pcm.length; i += 3200) {
-                    ws.sendBinary(java.util.Arrays.copyOfRange(pcm, i, Math.min(pcm.length, i + 3200)));
-                }
-                send(ws, instruction("SpeechSynthesizer", "FinishSpeakStream", id, JSON.createObjectNode()));
+                speak(ws, id, param.path("text").asText(), param.path("tts"));
             } else {
                 send(ws, instruction("System", "Exception", id,
                         JSON.createObjectNode().put("code", 400).put("message", "unknown request " + type)));
             }
             send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
+        }
+
+        /** The text's speech: Speak, StartSpeakStream, the PCM in binary frames, FinishSpeakStream. */
+        private void speak(MiniHttpServer.WebSocket ws, String id, String text, JsonNode ttsConfig) {
+            ObjectNode speak = JSON.createObjectNode().put("text", text);
+            speak.set("tts_config", ttsConfig.deepCopy());
+            send(ws, instruction("SpeechSynthesizer", "Speak", id, speak));
+            send(ws, instruction("SpeechSynthesizer", "StartSpeakStream", id,
+                    JSON.createObjectNode().put("sample_rate", ToneCodec.SAMPLE_RATE)));
+            byte[] pcm = ToneCodec.speak(text);
+            for (int i = 0; i < pcm.length; i += 3200) {
+                ws.sendBinary(java.util.Arrays.copyOfRange(pcm, i, Math.min(pcm.length, i + 3200)));
+            }
+            send(ws, instruction("SpeechSynthesizer", "FinishSpeakStream", id, JSON.createObjectNode()));
         }
 
         private ObjectNode instruction(String namespace, String name, String dialogId, JsonNode payload) {

@@ -63,6 +63,26 @@ public final class ToneCodec {
         return text.toString().trim();
     }
 
+    /** True when the audio holds a tone and then at least half a second of quiet. */
+    public static boolean endsInSilenceAfterSpeech(byte[] pcm) {
+        int samples = pcm.length / 2;
+        int quiet = SAMPLE_RATE / 2;
+        if (samples <= quiet) {
+            return false;
+        }
+        for (int n = samples - quiet; n < samples; n++) {
+            if (Math.abs(sample(pcm, n)) >= QUIET) {
+                return false;
+            }
+        }
+        for (int n = 0; n < samples - quiet; n++) {
+            if (Math.abs(sample(pcm, n)) >= QUIET) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static int sample(byte[] pcm, int i) {
         return (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
     }

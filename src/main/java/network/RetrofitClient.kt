@@ -1,9 +1,10 @@
 package network
 
-import ac.u_2
-import bc.h_2
-import kb.a0_2
-import vb.a_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -19,24 +20,24 @@ class RetrofitClient(private val environment: Int = 0) {
      * Returns an untyped instance, so the caller casts it to the type of clz.
      */
     fun create(clz: Class<*>): Any? {
-        return retrofit.b(clz)
+        return retrofit.create(clz)
     }
 
-    private fun buildRetrofit(): u_2 {
-        return u_2.b_2()
-            .c(ApiHost.getBaseUrl(environment))
-            .g(
-                a0_2.b_2()
-                    .a(
-                        a_2().apply {
-                            this.c(a_2.a_3.NONE)
+    private fun buildRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(ApiHost.getBaseUrl(environment))
+            .client(
+                OkHttpClient.Builder()
+                    .addInterceptor(
+                        HttpLoggingInterceptor().apply {
+                            this.level = HttpLoggingInterceptor.Level.NONE
                         }
-                    ).h(60, TimeUnit.SECONDS)
-                    .j(60, TimeUnit.SECONDS)
-                    .b()
-            ).b(dc.a_2.f())
-            .a(h_2.d())
-            .e()
+                    ).readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build()
+            ).addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
     }
 
     companion object

@@ -1,5 +1,6 @@
 package com.xiaomi.ai.api;
 
+import com.xiaomi.ai.api.common.ContextPayload;
 import com.xiaomi.ai.api.common.EventPayload;
 import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.common.Optional;
@@ -8,6 +9,20 @@ import com.xiaomi.common.Optional;
  * Requests that are not tied to a recognition stream: text translation and speech output.
  */
 public class General {
+
+    @NamespaceName(name = "RequestState", namespace = "General")
+    public static class RequestState implements ContextPayload {
+        private String origin;
+
+        public RequestState setOrigin(String origin) {
+            this.origin = origin;
+            return this;
+        }
+
+        public String getOrigin() {
+            return origin;
+        }
+    }
 
     public enum ThirdPartyRequestType {
         UNKNOWN, TRANSLATE, TTS

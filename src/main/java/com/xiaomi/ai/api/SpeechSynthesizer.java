@@ -1,5 +1,6 @@
 package com.xiaomi.ai.api;
 
+import com.xiaomi.ai.api.common.EventPayload;
 import com.xiaomi.ai.api.common.InstructionPayload;
 import com.xiaomi.ai.api.common.NamespaceName;
 import com.xiaomi.common.Optional;
@@ -8,6 +9,22 @@ import com.xiaomi.common.Optional;
  * Speech output: the text spoken and the start and end of the audio stream that carries it.
  */
 public class SpeechSynthesizer {
+
+    @NamespaceName(name = "Synthesize", namespace = "SpeechSynthesizer")
+    public static class Synthesize implements EventPayload {
+        private String text;
+
+        public Synthesize() {
+        }
+
+        public Synthesize(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
 
     @NamespaceName(name = "Speak", namespace = "SpeechSynthesizer")
     public static class Speak implements InstructionPayload {

@@ -17,6 +17,8 @@ import com.xiaomi.ai.error.AivsError;
 import com.xiaomi.ai.log.LoggerHooker;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +51,11 @@ public class Engine {
     private final List<Capability> mCapabilities = new CopyOnWriteArrayList<>();
     private final OkHttpClient mClient;
     private volatile WebSocket mWebSocket;
-    private volatile String mDialogId;
+    /** Dialogs (event ids) still open, and those that interrupt() closed: what they send is dropped. */
+    private final Set<String> mOpenDialogs = ConcurrentHashMap.newKeySet();
+    private final Set<String> mInterrupted = ConcurrentHashMap.newKeySet();
+    private volatile String mLastEventId;
+    private volatile String mSpeakingDialog;
     private LoggerHooker mLoggerHooker;
 
     private Engine(AivsConfig config, Settings.ClientInfo clientInfo) {
@@ -124,10 +130,11 @@ public class Engine {
     }
 
     /**
-     * Drops what the current dialog still sends down; later frames of it are not handed on.
+     * Closes the open dialogs: what they still send down is not handed on.
      */
     public void interrupt() {
-        mDialogId = null;
+        mInterrupted.addAll(mOpenDialogs);
+        mOpenDialogs.clear();
     }
 
     public String getAuthorization() {
@@ -141,7 +148,9 @@ public class Engine {
             onError(new AivsError(ERROR_NOT_CONNECTED, "not connected", event.getId()));
             return false;
         }
-        mDialogId = event.getId();
+        mLastEventId = event.getId();
+        mInterrupted.remove(mLastEventId);
+        mOpenDialogs.add(mLastEventId);
         return webSocket.send(APIUtils.toJsonStringAllowNull(event));
     }
 
@@ -162,7 +171,7 @@ public class Engine {
         if (isFinal) {
             for (Capability capability : mCapabilities) {
                 if (capability instanceof ConnectionCapability) {
-                    ((ConnectionCapability) capability).onLastPackageSend(mDialogId);
+                    ((ConnectionCapability) capability).onLastPackageSend(mLastEventId);
                 }
             }
         }
@@ -179,7 +188,7 @@ public class Engine {
 
     private void onInstruction(Instruction<Object> instruction) {
         String dialogId = instruction.getDialogId().isPresent() ? instruction.getDialogId().get() : "";
-        if (mDialogId == null || !mDialogId.equals(dialogId)) {
+        if (mInterrupted.contains(dialogId)) {
             log("drop instruction of an interrupted dialog: " + instruction.getFullName());
             return;
         }
@@ -188,6 +197,7 @@ public class Engine {
             if (capability instanceof SpeechSynthesizerCapability) {
                 SpeechSynthesizerCapability tts = (SpeechSynthesizerCapability) capability;
                 if (payload instanceof SpeechSynthesizer.StartSpeakStream) {
+                    mSpeakingDialog = dialogId;
                     int sampleRate = ((SpeechSynthesizer.StartSpeakStream) payload).getSampleRate().get();
                     tts.onPlayStart(sampleRate);
                     tts.onPlayStart(sampleRate, dialogId);
@@ -230,7 +240,8 @@ public class Engine {
 
         @Override
         public void onMessage(WebSocket webSocket, ByteString bytes) {
-            if (mDialogId == null) {
+            String speaking = mSpeakingDialog;
+            if (speaking != null && mInterrupted.contains(speaking)) {
                 return;
             }
             for (Capability capability : mCapabilities) {
@@ -249,7 +260,7 @@ public class Engine {
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             mOpened.countDown();
             if (mWebSocket == webSocket) {
-                onError(new AivsError(ERROR_CONNECT_FAILED, String.valueOf(t), mDialogId));
+                onError(new AivsError(ERROR_CONNECT_FAILED, String.valueOf(t), mLastEventId));
             }
             onLost(webSocket);
         }

@@ -18,10 +18,12 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.ser.std.StdSerializer;
+import com.xiaomi.ai.api.CustomDirective;
 import com.xiaomi.ai.api.Dialog;
 import com.xiaomi.ai.api.Execution;
 import com.xiaomi.ai.api.FullScreenTemplate;
 import com.xiaomi.ai.api.General;
+import com.xiaomi.ai.api.Nlp;
 import com.xiaomi.ai.api.Settings;
 import com.xiaomi.ai.api.SpeechRecognizer;
 import com.xiaomi.ai.api.SpeechSynthesizer;
@@ -47,7 +49,7 @@ public class APIUtils {
     static {
         for (Class<?> namespace : new Class<?>[]{SpeechRecognizer.class, SpeechSynthesizer.class,
                 Dialog.class, Sys.class, FullScreenTemplate.class, General.class, Execution.class,
-                Settings.class}) {
+                Settings.class, Nlp.class, CustomDirective.class}) {
             for (Class<?> c : namespace.getDeclaredClasses()) {
                 NamespaceName name = c.getAnnotation(NamespaceName.class);
                 if (name != null) {

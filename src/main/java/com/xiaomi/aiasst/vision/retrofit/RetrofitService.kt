@@ -2,6 +2,8 @@ package com.xiaomi.aiasst.vision.retrofit
 
 import java.util.concurrent.TimeUnit
 
+import network.ApiHost
+
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -18,7 +20,7 @@ constructor(@EnvType val env: Int = 0) {
 
     private fun initRetrofit(): Retrofit {
         val builder = Retrofit.Builder()
-                .baseUrl(Api.getUrl(env))
+                .baseUrl(ApiHost.getBaseUrl(env))
         val httpClientBuilder = OkHttpClient.Builder()
 
         val logging = HttpLoggingInterceptor()

@@ -14,9 +14,9 @@ import app.util.SubtitleLanguageUtils;
 import app.util.VolumeCalculator;
 import app.view.styleable.AppContextHolder;
 import audio.AudioRecordTask;
-import engine.BlurLayoutBase;
-import engine.DisplayFinder;
-import event.TranslateEvent;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineManagerEvent;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;
+import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 import feature.FeatureCheck;
 import app.vision.log.Logger2;
 import network.NetworkMonitor2;
@@ -45,11 +45,11 @@ import java.util.List;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 
-public class TranslateEngineProxy implements BlurLayoutBase {
+public class TranslateEngineProxy implements NotifyEngineManagerEvent {
     private static final String TAG = "TranslateEngineProxy";
 
     private EngineWrapper mEngineWrapper;
-    private DisplayFinder mEventListener;
+    private TranslateEventListener mEventListener;
     private volatile String mAsrEventId;
     private AiTranslateModule mAiTranslateModule;
     private volatile int mMediaSourceType;
@@ -95,7 +95,7 @@ public class TranslateEngineProxy implements BlurLayoutBase {
             @Override
             public void onStop() {
                 Logger2.debug(TAG, "onEnd: ");
-                mEventListener.onRecordStopped();
+                mEventListener.onStopRecord();
             }
 
             @Override
@@ -135,7 +135,7 @@ public class TranslateEngineProxy implements BlurLayoutBase {
                 short[] shorts = LittleEndianShortUtil.bytesToShortsLittleEndian(data);
                 short v = VolumeCalculator.calculateVolume(shorts, shorts.length);
                 Logger2.debug(TAG, "onReceiveData:1 " + v);
-                mEventListener.onVolumeChanged(v);
+                mEventListener.onVolumeChange(v);
             }
 
             @Override
@@ -237,7 +237,7 @@ public class TranslateEngineProxy implements BlurLayoutBase {
         });
 
         NetworkMonitor2 networkMonitor = NetworkMonitor2.INSTANCE;
-        networkMonitor.registerListener(TAG, new NetworkChangeListener());
+        networkMonitor.register(TAG, new NetworkChangeListener());
         mIsNetworkAvailable = networkMonitor.isConnected();
     }
 
@@ -250,7 +250,7 @@ public class TranslateEngineProxy implements BlurLayoutBase {
 
     }
 
-    private class NetworkChangeListener implements NetworkMonitor2.NetworkStateListener {
+    private class NetworkChangeListener implements NetworkMonitor2.Listener {
         @Override
         public void onChange(boolean available) {
             if (available) {
@@ -344,7 +344,7 @@ public class TranslateEngineProxy implements BlurLayoutBase {
                     Logger2.debug(TAG, "soundType=" + record.getSoundType() + " receive text source length: " + (record.getSourceStr() != null ? record.getSourceStr().length() : 0) + ", dest length: " + (record.getDestStr() != null ? record.getDestStr().length() : 0));
 
                     if (mEventListener != null) {
-                        mEventListener.onTranslateRecord(record);
+                        mEventListener.notifyTranslateResult(record);
                     }
                 }
                 // Checked after every item has been delivered, so the listener gets the last
@@ -603,7 +603,7 @@ public class TranslateEngineProxy implements BlurLayoutBase {
     public void onDestroy() {
         // Runs without mLock, before the handler and listener are cleared.
         suspendTranslateLocked();
-        NetworkMonitor2.INSTANCE.removeListener(TAG);
+        NetworkMonitor2.INSTANCE.unregister(TAG);
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
@@ -626,11 +626,11 @@ public class TranslateEngineProxy implements BlurLayoutBase {
     }
 
     @Override
-    public void registerTranslateEventCallback(DisplayFinder listener) {
+    public void registerTranslateEventCallback(TranslateEventListener listener) {
         mEventListener = listener;
     }
 
-    public void unRegisterTranslateEventCallback(DisplayFinder listener) {
+    public void unRegisterTranslateEventCallback(TranslateEventListener listener) {
 
     }
 

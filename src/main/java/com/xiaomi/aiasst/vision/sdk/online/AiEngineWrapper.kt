@@ -12,7 +12,7 @@ import com.xiaomi.ai.api.common.Event
 import com.xiaomi.ai.api.common.EventPayload
 import com.xiaomi.ai.log.Logger
 import com.xiaomi.aiasst.vision.sdk.monitor.CtaStateMonitor
-import h2.NetworkMonitor2
+import network.NetworkMonitor2
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import java.util.concurrent.CountDownLatch
 
@@ -75,7 +75,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
      * Retries the start on reconnect. startEngine does nothing once mStarted is true, and start
      * fails while the engine is still null.
      */
-    private val networkCallBack = object : NetworkMonitor2.NetworkCallback {
+    private val networkCallBack = object : NetworkMonitor2.Listener {
         override fun onChange(available: Boolean) {
             if (available) {
                 startEngine("network available")

@@ -39,7 +39,7 @@ class TranslateEnginePresenter constructor(
 
     private val tag get() = "$TAG[$id]"
 
-    private val networkCallBack = object : NetworkMonitor2.NetworkChangeListener() {
+    private val networkCallBack = object : NetworkMonitor2.Listener {
         override fun onChange(available: Boolean) {
             Logger2.d(tag, "network available: $available")
         }

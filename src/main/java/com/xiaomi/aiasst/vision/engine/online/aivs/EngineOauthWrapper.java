@@ -17,7 +17,7 @@ import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
 import app.vision.log.Logger2;
 import network.NetworkMonitor2;
-import network.NetworkMonitor2.ChangeListener;
+import network.NetworkMonitor2.Listener;
 import app.util.BackgroundWorker;
 
 /**
@@ -46,7 +46,7 @@ public class EngineOauthWrapper {
         mStartListeners = new CopyOnWriteArrayList<>();
         // Registered once per instance, so each new instance after destroy adds another listener
         // under the same tag.
-        NetworkMonitor2.INSTANCE.registerChangeListener(TAG, new OauthNetworkChangeCallback());
+        NetworkMonitor2.INSTANCE.register(TAG, new OauthNetworkChangeCallback());
     }
 
     /**
@@ -257,7 +257,7 @@ public class EngineOauthWrapper {
     }
 
     // Retries starting the engine when the network state changes.
-    static class OauthNetworkChangeCallback implements ChangeListener {
+    static class OauthNetworkChangeCallback implements Listener {
         @Override
         public void onChange(boolean connected) {
             if (!isStarted()) {

@@ -15,7 +15,7 @@ import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
 import app.vision.log.Logger2;
 import network.NetworkMonitor2;
-import network.NetworkMonitor2.ChangeListener;
+import network.NetworkMonitor2.Listener;
 import app.util.BackgroundWorker;
 
 /**
@@ -41,7 +41,7 @@ public class EngineWrapper {
         });
         mStartListeners = new CopyOnWriteArrayList<>();
         // Each new instance after destroy registers another listener under the same tag.
-        NetworkMonitor2.INSTANCE.registerChangeListener(TAG, new NetworkChangeCallback());
+        NetworkMonitor2.INSTANCE.register(TAG, new NetworkChangeCallback());
     }
 
     /**
@@ -215,7 +215,7 @@ public class EngineWrapper {
     }
 
     // Retries starting the engine when the network state changes.
-    static class NetworkChangeCallback implements ChangeListener {
+    static class NetworkChangeCallback implements Listener {
         @Override
         public void onChange(boolean connected) {
             if (!isStarted()) {

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Receives the engine's access token once it is read.
+ */
+public interface AuthorizationCallback {
+    void onResult(String authorization);
+}
