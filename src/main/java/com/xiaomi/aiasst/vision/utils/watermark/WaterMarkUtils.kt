@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 
 import app.view.styleable.AppContextHolder
-import com.xiaomi.aiasst.vision.common.R
+import com.xiaomi.aiasst.vision.R
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.utils.DeviceUtil
 
