@@ -10,7 +10,6 @@ import android.widget.RemoteViews
 import com.xiaomi.aiasst.vision.R
 
 import app.util.FeatureSwitch
-import app.util.DeviceUtils2
 
 import app.view.styleable.AppContextHolder
 
@@ -34,7 +33,7 @@ class AiVision42Widget : AppWidgetProvider() {
         if (!FeatureSwitch.isSupportAiSubtitles()) {
             views.setViewVisibility(R.id.app_widget_tab_ai_subtitle, View.GONE)
         }
-        if (DeviceUtils2.isOfflineOnlySupported()) {
+        if (FeatureSwitch.isOfflineOnlySupported()) {
             views.setViewVisibility(R.id.app_widget_camera_translate, View.GONE)
         }
         // Passing a resource id to the "setText" reflection call goes through the int overload of

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.common.subtitle.SubtitleShowState;
-import com.xiaomi.aiasst.vision.common.subtitle.SubtitleStateRecorder;
 import com.xiaomi.aiasst.vision.ui.setting.ControlWindowSettingActivity;
+
+import app.subtitle.DisplayState;
+import app.subtitle.SubtitleStateRecorder;
 
 public class RouterUtil {
     private static final String TAG = "RouterUtil";
@@ -22,7 +23,7 @@ public class RouterUtil {
         } else {
             // Only the non-float path records the full-screen-to-setting subtitle state before
             // leaving.
-            SubtitleStateRecorder.getInstance().updateSubtitleState(SubtitleShowState.FULL_SCREEN_TO_SETTING);
+            SubtitleStateRecorder.getInstance().updateState(DisplayState.FULL_SCREEN_TO_SETTING);
             intent.putExtra("fromType", 2);
         }
         // NEW_TASK is required when context is not an Activity, such as a service or window.

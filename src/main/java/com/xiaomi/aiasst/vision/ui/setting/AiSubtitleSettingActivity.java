@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
-import com.xiaomi.aiasst.vision.offline.R;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.StringRes;
 
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelDownloadUtil;
-import com.xiaomi.aiasst.vision.offline.R;
+import com.xiaomi.aiasst.vision.R;
 import app.util.FeatureSwitch;
 
 import miuix.preference.PreferenceFragment;

@@ -24,7 +24,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.bean.ModelSizeData;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.ModelUpdateData;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.ModelInitCompleteData;
-import com.xiaomi.aiasst.vision.offline.R;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.dialog.DownloadDialogGroup;
 import com.xiaomi.aiasst.vision.ui.setting.preferences.DownloadLanguagePreference;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
