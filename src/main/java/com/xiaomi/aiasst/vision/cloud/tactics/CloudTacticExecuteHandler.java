@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.cloud.tactics;
 
-import com.xiaomi.aiasst.vision.utils.ThreadExecutorUtils;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class CloudTacticExecuteHandler {
                         tactic.runTactic(getObject());
                     }
                 };
-                ThreadExecutorUtils.postOnMainThread(action);
+                ThreadUtils.postOnUiThread(action);
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.xiaomi.aiasst.vision.cloud.tactics;
 
-import common.DataRunnable;
-
 import java.util.ArrayList;
 
 import app.util.TaskRunner;
@@ -44,10 +42,10 @@ public class CloudTacticManager {
             if (tacticStrategy.isAsyncRunTactic()) {
                 tacticStrategy.runTactic(data);
             } else {
-                TaskRunner.post(new DataRunnable<CloudTacticInfo.Data>(data) {
+                TaskRunner.postToMainThread(new ObjectAction<CloudTacticInfo.Data>(data) {
                     @Override
                     public void run() {
-                        tacticStrategy.runTactic(getData());
+                        tacticStrategy.runTactic(getObject());
                     }
                 });
 

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.cloud.tactics;
 /**
  * A cloud-controlled strategy selected by getTacticName.
  */
-public interface TacticStrategy {
+public interface TacticStrategy extends ITactic {
 
     /**
      * True when a fetch should happen now; implementations may record the pull time.

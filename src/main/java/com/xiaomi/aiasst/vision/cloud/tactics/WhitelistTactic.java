@@ -2,8 +2,6 @@ package com.xiaomi.aiasst.vision.cloud.tactics;
 
 import android.text.TextUtils;
 
-import common.WhitelistNames;
-
 import miui.os.Build;
 
 import org.json.JSONObject;
@@ -98,7 +96,7 @@ public class WhitelistTactic implements TacticStrategy {
     @Override
     public String getTacticName() {
         Logger2.debug("WhitelistTactic", "getTacticName ");
-        return WhitelistNames.getWhitelistTacticName();
+        return PullCloudTacticProxy.getWhitelistTacticName();
     }
 
     @Override
