@@ -12,6 +12,7 @@ import app.vision.log.Logger2;
 public final class PhotoScreenTranslationManager {
     private static final String TAG = "PhotoScreenTranslationManager";
     private static final String PACKAGE_SCANNER = "com.xiaomi.scanner";
+    private static final String PACKAGE_VOICE_ASSIST = "com.miui.voiceassist";
     /** Scanner builds below this one lack translation and are sent to the app market instead. */
     private static final int SCANNER_MIN_VERSION = 13060901;
     /** The scanner's translation module. */
@@ -22,6 +23,20 @@ public final class PhotoScreenTranslationManager {
 
     public static boolean isPhotoTranslationSupported(Context context) {
         return PackageUtils.isPackageAvailable(context, PACKAGE_SCANNER);
+    }
+
+    /**
+     * The voice assistant's photo translation, started by a broadcast: null when the assistant is
+     * missing or no receiver of it answers that action.
+     */
+    public static Intent createVoiceAssistIntent(Context context) {
+        Intent intent = new Intent("com.xiaomi.voiceassistant.ACTION_TRANSLATION");
+        intent.setPackage(PACKAGE_VOICE_ASSIST);
+        if (context.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty()) {
+            return null;
+        }
+        intent.putExtra("from", "ai_translate_appwidget");
+        return intent;
     }
 
     public static boolean isScreenTranslationSupported(Context context) {
