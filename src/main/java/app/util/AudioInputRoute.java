@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
 
 import androidx.core.content.ContextCompat;
@@ -84,5 +86,23 @@ public abstract class AudioInputRoute {
 
     public static void setFirstDoubleScreenVoiceGuide(Context context, boolean isFirst) {
         putBoolean2(context, "pref_key_is_first_double_screen_voice_guide", isFirst);
+    }
+
+    /** Whether a wired or Bluetooth headset is connected. */
+    public static boolean isHeadsetOn() {
+        AudioManager audioManager = AppContextHolder.getContext().getSystemService(AudioManager.class);
+        for (AudioDeviceInfo device : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            switch (device.getType()) {
+                case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                case AudioDeviceInfo.TYPE_USB_HEADSET:
+                case AudioDeviceInfo.TYPE_BLUETOOTH_A2DP:
+                case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return false;
     }
 }

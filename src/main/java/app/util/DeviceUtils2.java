@@ -153,6 +153,43 @@ public abstract class DeviceUtils2 {
         return SystemProperties.getInt("persist.sys.muiltdisplay_type", 0) == 2;
     }
 
+    /** The space the status bar takes at the top of the screen. */
+    public static int getTopInset(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    /** The space the navigation bar takes at the bottom of the screen. */
+    public static int getBottomInset(Context context) {
+        return getNavigationBarHeight(context);
+    }
+
+    /** Whether a foldable is folded shut. */
+    public static boolean isFlipped(Context context) {
+        return isFoldedState();
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static void setKeepScreenOn(Activity activity, boolean keepOn) {
+        if (keepOn) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /**
+     * Shows the activity on the outer screen as well (the face-to-face view of dual-screen
+     * devices). That is the vendor system's window mode, which this host lacks (a plain stand-in):
+     * the request is only logged.
+     */
+    public static void setDoubleScreenMode(Activity activity, boolean enabled) {
+        Logger2.debug("DeviceUtils2", "double screen mode " + enabled + " for " + activity.getLocalClassName());
+    }
+
     public static boolean isTablet() {
         return miui.os.Build.IS_TABLET;
     }

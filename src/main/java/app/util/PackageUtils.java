@@ -134,6 +134,15 @@ public abstract class PackageUtils {
         return FeatureCheck.isDisabled() ? new String[0] : new String[]{"com.tencent.mm", "com.ss.android.article.news", "com.ss.android.ugc.aweme", "cn.wps.moffice_eng", "com.xingin.xhs", "com.xiaomi.vipaccount", "com.baidu.searchbox", "com.miui.bugreport", "com.android.email", "com.android.mms", "com.tencent.mobileqq", "com.tencent.mtt", "com.taobao.taobao", "com.eg.android.AlipayGphone", "com.qiyi.video", "com.tencent.tim", "com.alibaba.android.rimet"};
     }
 
+    /** This app's version name, or "" when it can't be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     public static int getCachedVersionCode(Context context) {
         if (cachedVersionCode == 0) {
             PackageManager packageManager = context.getPackageManager();

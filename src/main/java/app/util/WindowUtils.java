@@ -122,6 +122,11 @@ public abstract class WindowUtils {
         initActivityWindow(activity, false);
     }
 
+    /** Fits the activity's window to the current screen: called on creation, resume and configuration changes. */
+    public static void adaptWindow(Activity activity) {
+        initWindow(activity);
+    }
+
     public static void initActivityWindow(Activity activity, boolean isTransparent) {
         h0_2.a(activity);
         if (isTransparent) {
