@@ -1,7 +1,7 @@
 package com.xiaomi.ai.core;
 
 import com.xiaomi.ai.log.Logger;
-import com.xiaomi.ai.utils.InterpretationUtils;
+import com.xiaomi.ai.utils.StringUtils;
 
 /**
  * generate end point url for different configure
@@ -23,7 +23,7 @@ public class EndPoint {
         if (mConfig.containsKey("connection.external_connect_url")) {
             return mConfig.getString("connection.external_connect_url");
         }
-        if (InterpretationUtils.isEmpty(mRegion))
+        if (StringUtils.isEmpty(mRegion))
         {
             int appEnv = mConfig.getInt("aivs.env");
             switch (appEnv) {
@@ -63,7 +63,7 @@ public class EndPoint {
         if (mConfig.containsKey("connection.external_connect_url")) {
             return mConfig.getString("connection.external_connect_url");
         }
-        if (InterpretationUtils.isEmpty(mRegion))
+        if (StringUtils.isEmpty(mRegion))
         {
             int appEnv = mConfig.getInt("aivs.env");
             switch (appEnv) {
@@ -125,7 +125,7 @@ public class EndPoint {
      * 获取注册的url
      */
     public String getResolverUrl() {
-        if (InterpretationUtils.isEmpty(mRegion))
+        if (StringUtils.isEmpty(mRegion))
         {
             return "https://resolver.home.vendor.example/gslb/";
         } else {
@@ -154,7 +154,7 @@ public class EndPoint {
      * 获取Account Url
      */
     public String getAccountUrl() {
-        if (InterpretationUtils.isEmpty(mRegion))
+        if (StringUtils.isEmpty(mRegion))
         {
             switch (mConfig.getInt("aivs.env")) {
                 case 0:
@@ -244,7 +244,7 @@ public class EndPoint {
     }
 
     public String getRsaPublicKeyUrl() {
-        if (InterpretationUtils.isEmpty(mRegion))
+        if (StringUtils.isEmpty(mRegion))
         {
             switch (mConfig.getInt("aivs.env")) {
                 case 0:
@@ -276,7 +276,7 @@ public class EndPoint {
      * 获取文声发送云端的store url
      */
     public String getWenshengStoreUrl() {
-        if (InterpretationUtils.isEmpty(mRegion)) {
+        if (StringUtils.isEmpty(mRegion)) {
             switch (mConfig.getInt("aivs.env")) {
                 case 0:
                     return "https://speech.voicehub.example/speech/v1.0/wensheng/store";
@@ -336,7 +336,7 @@ public class EndPoint {
     }
 
     public String getRegionSpeechDumpUrl() {
-        if (InterpretationUtils.isEmpty(mRegion)) {
+        if (StringUtils.isEmpty(mRegion)) {
             int env = mConfig.getInt("aivs.env");
             if (env == 0) {
                 return "https://speech.voicehub.example/speech/v2.0/dump";

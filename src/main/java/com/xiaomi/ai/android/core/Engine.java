@@ -13,6 +13,7 @@ import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.api.common.Instruction;
 import com.xiaomi.ai.api.Settings;
 import com.xiaomi.ai.core.AivsConfig;
+import com.xiaomi.ai.core.EndPoint;
 import com.xiaomi.ai.error.AivsError;
 import com.xiaomi.ai.log.LoggerHooker;
 
@@ -35,7 +36,7 @@ import okio.ByteString;
  * text frames and audio as binary frames, and instructions come down as JSON text frames and
  * speech audio as binary frames. What comes down is handed to the registered capabilities.
  * The server is "connection.external_connect_url" of the config, or of the system properties
- * when the config has none.
+ * when the config has none, else the EndPoint of the config's environment and region.
  */
 public class Engine {
     public static final String KEY_CONNECT_URL = "connection.external_connect_url";
@@ -86,9 +87,15 @@ public class Engine {
         }
     }
 
+    /**
+     * The config's own server, else the one the system property names, else the one of its
+     * environment and region.
+     */
     private String getConnectUrl() {
-        return mConfig.containsKey(KEY_CONNECT_URL)
-                ? mConfig.getString(KEY_CONNECT_URL) : System.getProperty(KEY_CONNECT_URL);
+        if (!mConfig.containsKey(KEY_CONNECT_URL) && System.getProperty(KEY_CONNECT_URL) != null) {
+            mConfig.putString(KEY_CONNECT_URL, System.getProperty(KEY_CONNECT_URL));
+        }
+        return new EndPoint(mConfig).getSpeechWssUrl();
     }
 
     /**
@@ -99,10 +106,6 @@ public class Engine {
             return true;
         }
         String url = getConnectUrl();
-        if (url == null) {
-            onError(new AivsError(ERROR_CONNECT_FAILED, "no server url", null));
-            return false;
-        }
         CountDownLatch opened = new CountDownLatch(1);
         WebSocket webSocket = mClient.newWebSocket(new Request.Builder().url(url)
                 .header("Authorization", getAuthorization()).build(), new Listener(opened));

@@ -17,7 +17,7 @@ import audio.AudioRecordTask;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineManagerEvent;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;
 import com.xiaomi.aiasst.vision.engine.TranslateEvent;
-import feature.FeatureCheck;
+import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
 import network.NetworkMonitor2;
 import player.PlayerInfoManager;
