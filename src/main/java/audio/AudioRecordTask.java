@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.engine.audio.bean.LimitedQueue;
 import java.util.Iterator;
 
 import app.audio.DualAudioRecordProxy;
-import app.feature.FeatureCheck;
+import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
 import app.record.AudioDataSink;
 import app.reflect.AudioReflectionUtils;

@@ -25,7 +25,7 @@ import app.audio.DualAudioRecordProxy;
 import app.audio.MiuiAudioRecordProxy;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
-import registerLayoutListener.FeatureCheck;
+import app.device2.FeatureCheck;
 
 /**
  * Builds recorders for the mic, playback capture, VoIP and MIUI capture modes, and keeps the last

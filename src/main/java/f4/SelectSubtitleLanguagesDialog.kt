@@ -11,7 +11,7 @@ import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord
-import f2.FeatureCheck
+import app.device2.FeatureCheck
 import app.vision.log.Logger2
 import g4.LanguageListAdapter
 import h4.BaseDialog2

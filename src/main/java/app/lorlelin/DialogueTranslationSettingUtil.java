@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineOauthWrapper;
 
-import registerLayoutListener.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import java.io.IOException;
 import java.util.HashMap;

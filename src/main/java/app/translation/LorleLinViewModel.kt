@@ -29,7 +29,7 @@ import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineOauthWrapper
 import asr.AsrManager
-import feature.FeatureCheck
+import app.device2.FeatureCheck
 import app.vision.log.Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale

@@ -7,7 +7,7 @@ import app.callback.AutoPlayScheduler
 import app.callback.CurrentParams
 import app.callback.TtsReportHelper
 import app.debugsettings.DebugSettings
-import app.feature.FeatureCheck
+import app.device2.FeatureCheck
 import app.vision.log.Logger2
 import app.request.RequestParameterManager
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils

@@ -2,7 +2,7 @@ package simultaneous.interpretation
 
 import app.callback.AudioDataListener
 import app.debugsettings.DebugSettings
-import app.feature.FeatureCheck
+import app.device2.FeatureCheck
 import app.vision.log.Logger2 as Logger
 import app.request.RequestParameterManager
 import app.track2.FailureReporter

@@ -22,7 +22,7 @@ import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 
 import app.vision.log.Logger2;
 
-import registerLayoutListener.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import adapter.PreviewAdapter;
 

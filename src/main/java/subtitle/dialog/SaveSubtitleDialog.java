@@ -15,7 +15,7 @@ import app.translate.ui.BaseWindowDialog;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 
-import registerLayoutListener.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import app.module.VersionInOneModuleManager;
 

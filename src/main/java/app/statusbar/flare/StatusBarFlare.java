@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import com.xiaomi.aiasst.vision.R;
-import resources.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import audio.AudioRecordTask;
 import app.view.styleable.AppContextHolder;

@@ -18,7 +18,7 @@ import app.language.LanguageListAdapter;
 import app.util.AccessibilityUtils;
 import app.util.SubtitleLanguageUtils;
 import app.view.styleable.AppContextHolder;
-import feature.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import java.util.List;
 

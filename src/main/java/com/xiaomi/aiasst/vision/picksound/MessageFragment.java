@@ -45,7 +45,7 @@ import audio.AudioSceneObserver;
 
 import capture.ScreenCaptureHelper;
 
-import features.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;

@@ -50,7 +50,7 @@ import card.CardWindow;
 import statistics.StatisticsHelper;
 import screen.ScreenStateMonitor;
 import callback.Callback;
-import feature.FeatureCheck;
+import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
 import dialog.SubtitleDialogs;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;

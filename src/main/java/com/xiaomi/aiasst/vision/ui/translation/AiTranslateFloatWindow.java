@@ -75,7 +75,7 @@ import subtitle.dialog.VoiceDialog;
 
 import app.export.ExportListener;
 
-import app.feature.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import app.vision.log.Logger2;
 

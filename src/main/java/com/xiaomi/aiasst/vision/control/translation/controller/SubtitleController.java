@@ -38,7 +38,7 @@ import app.track2.TranslateFeature;
 
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
-import registerLayoutListener.FeatureCheck;
+import app.device2.FeatureCheck;
 
 /**
  * Periodically saves the current subtitle records to a file and offers to restore them into notes

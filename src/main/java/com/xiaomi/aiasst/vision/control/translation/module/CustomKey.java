@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.control.translation.module;
 
 import android.text.TextUtils;
 
-import feature.FeatureCheck;
+import app.device2.FeatureCheck;
 
 /**
  * Sort key whose identity depends on the feature mode: in primary or secondary mode only segId and

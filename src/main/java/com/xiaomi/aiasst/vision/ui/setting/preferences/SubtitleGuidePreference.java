@@ -15,7 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.xiaomi.aiasst.vision.R;
 
-import feature.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import miuix.preference.p_2;
 

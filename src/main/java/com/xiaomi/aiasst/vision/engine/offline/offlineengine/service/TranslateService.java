@@ -11,7 +11,7 @@ import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.RecordStateBea
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean.TranslateEventBean;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
-import feature.FeatureCheck;
+import app.device2.FeatureCheck;
 
 import app.vision.log.Logger2;
 
