@@ -20,6 +20,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateResultBean;
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 
 import app.device2.FeatureCheck;
 import app.privacy.PrivacyManager;
@@ -28,7 +29,6 @@ import app.track.TrackEvents;
 import app.util.AiPrefs;
 import app.util.FileUtils;
 import app.util.NetworkTypeUtil;
-import app.util.SpeechApiClient;
 import app.view.styleable.AppContextHolder;
 import app.view.styleable.UrlConstants;
 import app.vision.log.Logger2;
@@ -107,11 +107,11 @@ public class AboutFragment extends PreferenceFragment implements
         servicePhonePref = (TextPreference) findPreference("servicePhone");
 
         if (servicePhonePref != null) {
-            servicePhonePref.V0(false);
+            servicePhonePref.setVisible(false);
         }
 
         if (removeImprovementPlanRecordPref != null) {
-            removeImprovementPlanRecordPref.K0(getFormattedStringSafe(R.string.remove_improvement_record, getStringSafe(R.string.app_name)));
+            removeImprovementPlanRecordPref.setTitle(getFormattedStringSafe(R.string.remove_improvement_record, getStringSafe(R.string.app_name)));
         }
 
         Intent introduceIntent =
@@ -143,7 +143,7 @@ public class AboutFragment extends PreferenceFragment implements
                         return false;
                     } else {
                         TrackEvents.setIntConfig(4);
-                        removeImprovementPlanRecordPref.L0(true);
+                        removeImprovementPlanRecordPref.setVisible(true);
                         AiPrefs.setExperienceImprovementPlan(getContext(), true);
                     }
                 }
@@ -159,7 +159,7 @@ public class AboutFragment extends PreferenceFragment implements
         // The initial state comes from prefs, and the remove-record entry follows the switch.
         joinImprovementPlanSwitch.setChecked(AiPrefs.isExperienceImprovementPlanOn(getContext()));
         if (removeImprovementPlanRecordPref != null) {
-            removeImprovementPlanRecordPref.L0(joinImprovementPlanSwitch.isChecked());
+            removeImprovementPlanRecordPref.setVisible(joinImprovementPlanSwitch.isChecked());
         }
     }
 
@@ -251,7 +251,7 @@ public class AboutFragment extends PreferenceFragment implements
 
     private void confirmExitImprovementPlan(Context context, DialogInterface dialog, int which) {
         if (removeImprovementPlanRecordPref != null) {
-            removeImprovementPlanRecordPref.L0(false);
+            removeImprovementPlanRecordPref.setVisible(false);
         }
         if (joinImprovementPlanSwitch != null) {
             joinImprovementPlanSwitch.setChecked(false);
@@ -332,23 +332,23 @@ public class AboutFragment extends PreferenceFragment implements
             bodyMap.put("requestId", RequestParameterManager.getInstance().generateRequestId());
             bodyMap.put("deviceId", RequestParameterManager.getInstance().getDeviceId(AiVisionApplication.getAppContext()));
 
-            SpeechApiClient.postWithHeaders(SpeechApiClient.deleteAudioUrl, headerMap, bodyMap, new SpeechApiClient.ApiCallback() {
+            OkHttpUtils.doPost(OkHttpUtils.EXPERIENCE_IMPROVEMENT_PLAN_URL, headerMap, bodyMap, new OkHttpUtils.ResultCallback() {
                 @Override
-                public void onSuccess(String res, String url) {
-                    BaseTranslateResultBean transResult = SpeechApiClient.getGson().fromJson(res, BaseTranslateResultBean.class);
+                public void onResponse(String res, String url) {
+                    BaseTranslateResultBean transResult = OkHttpUtils.getGson().fromJson(res, BaseTranslateResultBean.class);
                     // Only status code 200 in the body counts as success. A missing status or any
-                    // other code goes to onFailure2 with no exception.
+                    // other code goes to onFailure with no exception.
                     if (transResult.getStatus() != null && transResult.getStatus().getCode() == 200) {
                         // postValue can be called from any thread and delivers to the observer on
                         // the main thread.
                         removeRecordResult.postValue(which);
                     } else {
-                        onFailure2(null, null);
+                        onFailure(null, null);
                     }
                 }
 
                 @Override
-                public void onFailure2(IOException e, String prompt) {
+                public void onFailure(IOException e, String prompt) {
                     showToast(R.string.remove_improvement_plan_error);
                     if (e != null) {
                         Logger2.info("AboutFragment", " onFailure : " + e.getMessage());
@@ -373,7 +373,7 @@ public class AboutFragment extends PreferenceFragment implements
                 if (integer == statusCleared) {
                     AiPrefs.setExperienceImprovementPlan(AppContextHolder.getAppContext(), false);
                     if (removeImprovementPlanRecordPref != null) {
-                        removeImprovementPlanRecordPref.L0(false);
+                        removeImprovementPlanRecordPref.setVisible(false);
                     }
                     if (joinImprovementPlanSwitch != null) {
                         joinImprovementPlanSwitch.setChecked(false);

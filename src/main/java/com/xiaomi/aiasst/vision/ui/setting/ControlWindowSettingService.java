@@ -3,24 +3,26 @@ package com.xiaomi.aiasst.vision.ui.setting;
 import android.content.Intent;
 import android.os.IBinder;
 
-import base.BaseService;
+import androidx.lifecycle.LifecycleService;
+
+import app.privacy.PrivacyManager;
 
 import guide.PermissionGuide;
 
-import lang.NoResult;
-
 import permission.PermissionChecker;
 
-import privacy.PrivacyManager;
+import kotlin.Unit;
 
-public class ControlWindowSettingService extends BaseService {
+public class ControlWindowSettingService extends LifecycleService {
     @Override
     public IBinder onBind(Intent intent) {
+        super.onBind(intent);
         return null;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         checkAndStart();
         // START_NOT_STICKY
         return 2;
@@ -32,8 +34,8 @@ public class ControlWindowSettingService extends BaseService {
      */
     private void checkAndStart() {
         boolean startNow = true;
-        if (PrivacyManager.needsAgreement()) {
-            PrivacyManager.requestAgreement(this, this, agreed -> onPrivacyResult(agreed));
+        if (PrivacyManager.isPrivacyNotAgreed()) {
+            PrivacyManager.showPrivacyDialogSimple(this, this, null, agreed -> onPrivacyResult(agreed));
             startNow = false;
         }
         if (startNow) {
@@ -54,15 +56,15 @@ public class ControlWindowSettingService extends BaseService {
     /**
      * Without the permission a guide is shown instead of the settings screen.
      */
-    private NoResult onPermissionResult(Boolean granted) {
+    private Unit onPermissionResult(Boolean granted) {
         if (!granted.booleanValue()) {
             new PermissionGuide(this).show();
-            return NoResult.VALUE;
+            return Unit.INSTANCE;
         }
         Intent intent = new Intent(this, ControlWindowSettingActivity.class);
         // FLAG_ACTIVITY_NEW_TASK, required because the activity is started from a service context.
         intent.setFlags(268435456);
         startActivity(intent);
-        return NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 }
