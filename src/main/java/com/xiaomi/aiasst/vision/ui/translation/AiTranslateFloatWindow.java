@@ -1872,7 +1872,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         }
         windowManager.updateViewLayout(subtitleView, layoutParams);
         lastWindowHeight = layoutParams.height;
-        this.translateManager.notifyEvent(2, 3, null);
+        this.translateManager.notifyATWindsStatusChanged(2, 3, null);
         refreshSubtitleLists();
         this.translateManager.getModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_WINDOW_SIZE,
             lastWindowHeight, layoutParams.width);
@@ -2063,7 +2063,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         handler.removeCallbacksAndMessages(null);
         removeWindow(true);
         setStatus(TranslateStatus.TRANSLATE_STATUS_IDLE);
-        translateManager.notifyEvent(2, 4, null);
+        translateManager.notifyATWindsStatusChanged(2, 4, null);
         suspended = false;
         modelBusy = false;
         NetworkObserver.getInstance().stopObserving();
