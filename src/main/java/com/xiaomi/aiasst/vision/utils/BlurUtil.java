@@ -1,5 +1,7 @@
 package com.xiaomi.aiasst.vision.utils;
 
+import app.util.ReflectionUtils;
+
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -49,23 +51,23 @@ public class BlurUtil {
             try {
                 // Null before the view is attached to a window, in which case no background is
                 // set.
-                Object viewRootImpl = ReflectBuilderUtil.callObjectMethod(backdropBlurFrameLayout, "getViewRootImpl", null, null);
+                Object viewRootImpl = ReflectionUtils.invokeMethod(backdropBlurFrameLayout, "getViewRootImpl", null, null);
                 if (viewRootImpl != null) {
-                    viewBackground = (Drawable) ReflectBuilderUtil.callObjectMethod(viewRootImpl, "createBackgroundBlurDrawable", null, null);
-                    ReflectBuilderUtil.callObjectMethod(viewBackground, "setBlurRadius", new Class<?>[]{int.class}, 50);
+                    viewBackground = (Drawable) ReflectionUtils.invokeMethod(viewRootImpl, "createBackgroundBlurDrawable", null, null);
+                    ReflectionUtils.invokeMethod(viewBackground, "setBlurRadius", new Class<?>[]{int.class}, 50);
                     if (slideType == CardDecorView.SlideType.LEFT) {
                         // Corner order is top-left, top-right, bottom-right, bottom-left: a LEFT
                         // card rounds only its left corners.
-                        ReflectBuilderUtil.callObjectMethod(viewBackground, "setCornerRadius",
+                        ReflectionUtils.invokeMethod(viewBackground, "setCornerRadius",
                                 new Class<?>[]{float.class, float.class, float.class, float.class}, radius, 0, 0, radius);
                     } else if (slideType == CardDecorView.SlideType.RIGHT) {
-                        ReflectBuilderUtil.callObjectMethod(viewBackground, "setCornerRadius",
+                        ReflectionUtils.invokeMethod(viewBackground, "setCornerRadius",
                                 new Class<?>[]{float.class, float.class, float.class, float.class}, 0, radius, radius, 0);
                     } else {
-                        ReflectBuilderUtil.callObjectMethod(viewBackground, "setCornerRadius",
+                        ReflectionUtils.invokeMethod(viewBackground, "setCornerRadius",
                                 new Class<?>[]{float.class, float.class, float.class, float.class}, radius, radius, radius, radius);
                     }
-                    ReflectBuilderUtil.callObjectMethod(viewBackground, "setColor", new Class<?>[]{int.class}, bgColor);
+                    ReflectionUtils.invokeMethod(viewBackground, "setColor", new Class<?>[]{int.class}, bgColor);
                     backdropBlurFrameLayout.setBackground(viewBackground);
                 }
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {

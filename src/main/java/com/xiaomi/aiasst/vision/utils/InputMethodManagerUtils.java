@@ -1,10 +1,16 @@
 package com.xiaomi.aiasst.vision.utils;
 
+import app.util.ReflectionUtils;
+
 import android.content.Context;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.xiaomi.ai.capability.log.SmartLog;
 
@@ -82,7 +88,7 @@ public class InputMethodManagerUtils {
         int mVisibleInputMethodWindowHeight = 0;
         try {
             //获取输入法键盘显示的高度
-            mVisibleInputMethodWindowHeight = (int) ReflectBuilderUtil.callObjectMethod(inputMethodManager, "getInputMethodWindowVisibleHeight", null, null);
+            mVisibleInputMethodWindowHeight = (int) ReflectionUtils.invokeMethod(inputMethodManager, "getInputMethodWindowVisibleHeight", null, null);
             if (mVisibleInputMethodWindowHeight > 0) {
                 // Only a positive height is stored, so the last shown height survives after the
                 // keyboard hides.
@@ -114,4 +120,34 @@ public class InputMethodManagerUtils {
         return value == 1;
     }
 
+    /** Told the keyboard's height whenever it changes, and whether it is moving. */
+    public interface KeyboardChangeListener {
+        void onKeyboardChanged(int keyboardHeight, boolean animating);
+    }
+
+    /**
+     * Reports the keyboard's height to the listener as the root view's insets change, also while
+     * the keyboard slides in or out; the content view is the one whose layout follows it.
+     */
+    public static void listenKeyboardChanges(View rootView, View contentView, KeyboardChangeListener listener) {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (view, insets) -> {
+            listener.onKeyboardChanged(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, false);
+            return insets;
+        });
+        ViewCompat.setWindowInsetsAnimationCallback(rootView,
+                new WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE) {
+                    @Override
+                    public WindowInsetsCompat onProgress(WindowInsetsCompat insets,
+                                                         java.util.List<WindowInsetsAnimationCompat> animations) {
+                        listener.onKeyboardChanged(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, true);
+                        return insets;
+                    }
+                });
+        SmartLog.i(TAG, "listen keyboard changes of " + contentView);
+    }
+
+    public static void removeInsetsListener(View rootView) {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, null);
+        ViewCompat.setWindowInsetsAnimationCallback(rootView, null);
+    }
 }
