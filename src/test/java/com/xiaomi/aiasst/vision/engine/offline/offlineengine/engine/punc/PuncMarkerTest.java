@@ -1,4 +1,4 @@
-package com.xiaomi.ai.mipunc;
+package com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.punc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,19 +15,22 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class SimulTest {
+public class PuncMarkerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void punctuatesASentenceOfSpeech() throws Exception {
+    public void punctuatesRecognizedSpeechOnceCreated() throws Exception {
         File dir = folder.newFolder("punc");
         Files.write(new File(dir, "sentencepiece.bpe.model").toPath(),
                 "▁hello\n▁world\n▁how\n▁are\n▁you\n".getBytes(StandardCharsets.UTF_8));
-        Simul simul = new Simul(RuntimeEnvironment.getApplication(), "en", dir.getPath());
-        assertTrue(simul.createEngine(2));
+        PuncMarker marker = new PuncMarker(RuntimeEnvironment.getApplication(), PuncMarker.LANGUAGE_EN, dir.getPath());
+        // before init the text passes as it is
+        assertArrayEquals(new String[] {"hello world", "true"}, marker.addPuncOnText("hello world", true, true));
+        marker.init();
+        assertTrue(marker.checkEngineIsCreated());
         // the model's mark at the end is dropped: the sentence stays open for the next chunk
         assertArrayEquals(new String[] {"Hello world how are you", "false"},
-                simul.dealMessageWithPunc("hello world how are you", true, false));
+                marker.addPuncOnText("hello world how are you", true, false));
     }
 }
