@@ -117,7 +117,7 @@ import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleCont
 
 import com.xiaomi.aiasst.vision.control.translation.event.AiTranslateEventManager;
 
-import app.listener.SubtitleViewListener;
+import com.xiaomi.aiasst.vision.ui.translation.view.ITranslateFloatWindowView;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -128,13 +128,13 @@ import io.reactivex.disposables.Disposable;
 
 import app.engine.ModelDownloadHelper;
 
-import app.window.WindowPositioner;
+import com.xiaomi.aiasst.vision.ui.translation.presenter.TranslateFloatWindowPresenter;
 
 import androidx.core.content.ContextCompat;
 
 public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISettingChangeListener,
     AiTranslateEventManager.IEventMassageListener, AiTranslateFlowWindowView.OnConfigurationChangedListener,
-    SubtitleViewListener {
+    ITranslateFloatWindowView {
     public static final int MSG_SHOW_AITALK_STATUS_TEXT = 9;
     private static final int MSG_HIDE_TOOL_BAR_ONLY = 2;
     private static final int MSG_DELAY_SHOW_TOOL_BAR = 3;
@@ -253,7 +253,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     private TextView singleDestText;
     private WindowManager windowManager;
     private LinearLayout playViewGroup;
-    private final WindowPositioner windowPositioner;
+    private final TranslateFloatWindowPresenter windowPositioner;
     private LinearLayout soundNote;
     private LinearLayout menuBar;
     private AiTranslateSettingRecord.TranslateTextSize textSize;
@@ -282,7 +282,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         this.context = context;
         initState();
         this.callback = callback;
-        windowPositioner = new WindowPositioner(context, this);
+        windowPositioner = new TranslateFloatWindowPresenter(context, this);
         this.modelController = new ScreenCaptureHelper(context);
         this.translateController = translateController;
         lineCount = 2;
@@ -470,7 +470,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 AiTranslateSettingRecord.SoundType soundType = settingRecord.getSoundType();
                 SubtitleLanguage recognitionLanguage = settingRecord.getRecognitionLanguage();
                 SubtitleLanguage translateLanguage = settingRecord.getTranslateLanguage();
-                windowPositioner.updateTip(recognitionLanguage, translateLanguage, soundType);
+                windowPositioner.requestLangText(recognitionLanguage, translateLanguage, soundType);
             }
         }
     }
@@ -997,7 +997,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         View.OnClickListener chineseRetryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (windowPositioner.isFastClick()) {
+                if (windowPositioner.isClickToFast()) {
                     return;
                 }
                 cancelDownloadModel();
@@ -1009,7 +1009,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         View.OnClickListener englishRetryListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (windowPositioner.isFastClick()) {
+                if (windowPositioner.isClickToFast()) {
                     return;
                 }
                 cancelDownloadModel();
@@ -1707,11 +1707,11 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 int contentHeight = calcContentHeight(lineCount);
                 // A size that could not be restored is recomputed from the current width and line
                 // count and then saved.
-                boolean sizeChanged = !windowPositioner.restoreSize(layoutParams, windowManager, width);
+                boolean sizeChanged = !windowPositioner.setWindowSize(layoutParams, windowManager, width);
                 if (sizeChanged) {
                     layoutParams.width = width;
                     setHeight(calcWindowHeight(contentHeight));
-                    windowPositioner.saveSize(width, layoutParams.height);
+                    windowPositioner.saveWindowSize(width, layoutParams.height);
                 } else {
                     // Called only to refresh lineCount for the restored height; the returned value
                     // is ignored.
@@ -1719,7 +1719,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 }
                 lastWindowHeight = layoutParams.height;
                 // y is limited so the window bottom stays on screen.
-                windowPositioner.restorePosition(layoutParams, 0, getScreenHeight() - lastWindowHeight);
+                windowPositioner.setWindowPosition(layoutParams, 0, getScreenHeight() - lastWindowHeight);
             }
             addWindowToScreen();
             subtitleView.setOnConfigurationChangedListener(this);
@@ -1746,13 +1746,13 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             }
             updateDisplayTip();
             updateLanguageSwitchingVisibility();
-            if (windowPositioner.restoreSize(layoutParams, windowManager, width)) {
+            if (windowPositioner.setWindowSize(layoutParams, windowManager, width)) {
                 layoutParams.width = width;
                 setHeight(context.getResources().getDimensionPixelSize(R.dimen.subtitle_height_when_download));
-                windowPositioner.saveSize(width, layoutParams.height);
+                windowPositioner.saveWindowSize(width, layoutParams.height);
             }
             lastWindowHeight = layoutParams.height;
-            windowPositioner.restorePosition(layoutParams, 0, getScreenHeight() - lastWindowHeight);
+            windowPositioner.setWindowPosition(layoutParams, 0, getScreenHeight() - lastWindowHeight);
             addWindowToScreen();
             subtitleView.setOnConfigurationChangedListener(this);
         }
@@ -1801,7 +1801,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     @Override
-    public void setSubtitleDisplay(String sourceText, String destText) {
+    public void updateNoteText(String sourceText, String destText) {
         singleSourceText.setText(sourceText);
         singleDestText.setText(destText);
     }
@@ -1840,9 +1840,9 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         boolean split = MultiDisplayUtil.isDualScreenDevice() && screenLayoutSize != currentLayoutSize;
         if (split) {
             screenLayoutSize = currentLayoutSize;
-            windowPositioner.setCompactMode(true);
+            windowPositioner.setIsSwitchFoldScreen(true);
         } else {
-            windowPositioner.setCompactMode(false);
+            windowPositioner.setIsSwitchFoldScreen(false);
         }
         if (orientationChange) {
             layoutParams.width = width;
@@ -1852,15 +1852,15 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             layoutParams.y =
                 (int) context.getResources().getDimension(R.dimen.voice_translation_land_bottom_margin);
         } else {
-            boolean sizeChanged = !windowPositioner.restoreSize(layoutParams, windowManager, width);
+            boolean sizeChanged = !windowPositioner.setWindowSize(layoutParams, windowManager, width);
             if (sizeChanged || split) {
                 layoutParams.width = width;
                 setHeight(h1);
-                windowPositioner.saveSize(width, h1);
+                windowPositioner.saveWindowSize(width, h1);
             }
             // When no saved position applies, the window goes back to centred. On a single display
             // it is placed from the screen height minus its own height, offset by the status bar.
-            boolean reset = !windowPositioner.restorePosition(layoutParams, 0, layoutParams.y);
+            boolean reset = !windowPositioner.setWindowPosition(layoutParams, 0, layoutParams.y);
             if (reset) {
                 layoutParams.x = 0;
                 layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -1979,7 +1979,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 }
                 lastWindowHeight = layoutParams.height;
                 if (subtitleView.isShown()) {
-                    windowPositioner.savePosition(windowManager, subtitleView, layoutParams.x, layoutParams.y);
+                    windowPositioner.saveWindowPosition(windowManager, subtitleView, layoutParams.x, layoutParams.y);
                     windowManager.updateViewLayout(subtitleView, layoutParams);
                 }
                 subtitleView.post(() -> refreshSubtitleLists());
@@ -2115,7 +2115,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             int rectWidth = Math.max(rect.width(), getMinWindowWidth());
             layoutParams.width = rectWidth;
             setHeight(calcWindowHeight(rect.height()));
-            windowPositioner.saveSize(rectWidth, layoutParams.height);
+            windowPositioner.saveWindowSize(rectWidth, layoutParams.height);
             updateWindowGravity(rect);
             // Without a window token the view is not added, so only the params are stored.
             if (subtitleView.getWindowToken() != null) {
@@ -2203,7 +2203,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                         showBar(menuBarHidden, 0);
                     }
                     // The position is saved on every ACTION_UP, including taps.
-                    windowPositioner.savePosition(windowManager, subtitleView, layoutParams.x, layoutParams.y);
+                    windowPositioner.saveWindowPosition(windowManager, subtitleView, layoutParams.x, layoutParams.y);
                 }
             } else {
                 minY = context.getResources().getDimensionPixelSize(R.dimen.subtitle_min_y_position);
