@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import textstyle.TextStyler;
+import miuix.appcompat.internal.util.EasyModeHelper;
 
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translation.AiTranslateFlowWindowView;
@@ -19,9 +19,8 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.SwitchLang
 
 import callback.Callback;
 
-import dialogs.BaseDialog2;
 
-import language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     }
 
     private void createDialog() {
-        r_2.a_2 builder = new BaseDialog2.AlertDialogBuilder(this.context);
+        r_2.a_2 builder = new r_2.a_2(this.context);
         builder.g((View) this.headerLayout);
         builder.s(R.string.cancel_text, new DialogInterface.OnClickListener() {
             @Override
@@ -129,7 +128,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
         this.swapView = swap;
         this.context.setTheme(R.style.AlertDialog_Theme_DayNight);
         Context context = this.context;
-        this.adapter = new LanguageAdapter(context, R.layout.miuix_appcompat_select_dialog_singlechoice, android.R.id.text1, LanguageSettings.getInstance(context).getLanguageList());
+        this.adapter = new LanguageAdapter(context, R.layout.miuix_appcompat_select_dialog_singlechoice, android.R.id.text1, LanguageResourcesManager.getInstance(context).getLanguageResourcesList());
         refreshLanguageLabels();
         Folme.useAt(this.swapView).touch().setScale(1.0f).handleTouchOf(this.swapView);
         swap.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +153,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     }
 
     private void onSwapClicked(View v) {
-        LanguageSettings.getInstance(this.context).swapLanguages(this);
+        LanguageResourcesManager.getInstance(this.context).exchangeLanguageResources(this::run);
     }
 
     private void onSourceClicked(View v) {
@@ -170,8 +169,8 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
      * so source and target cannot be set to the same language.
      */
     private void refreshLanguageLabels() {
-        LanguageResourcesBean sourceBean = LanguageSettings.getInstance(this.context).getSourceLanguage();
-        LanguageResourcesBean destBean = LanguageSettings.getInstance(this.context).getTargetLanguage();
+        LanguageResourcesBean sourceBean = LanguageResourcesManager.getInstance(this.context).getCurrentFromLanguage();
+        LanguageResourcesBean destBean = LanguageResourcesManager.getInstance(this.context).getCurrentToLanguage();
         this.sourceText.setText(sourceBean.getLanguageName());
         this.targetText.setText(destBean.getLanguageName());
         int i = this.selectedSide;
@@ -226,16 +225,16 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
             this.recreating = Boolean.FALSE;
             return;
         }
-        LanguageSettings settings = LanguageSettings.getInstance(this.context);
+        LanguageResourcesManager settings = LanguageResourcesManager.getInstance(this.context);
         if (this.revertPending.booleanValue()) {
-            List list = settings.getLanguageList();
-            settings.setSourceLanguage((LanguageResourcesBean) list.get(this.originalSourceId));
-            settings.setTargetLanguage((LanguageResourcesBean) list.get(this.originalTargetId));
+            List list = settings.getLanguageResourcesList();
+            settings.setCurrentFromLanguage((LanguageResourcesBean) list.get(this.originalSourceId));
+            settings.setCurrentToLanguage((LanguageResourcesBean) list.get(this.originalTargetId));
             this.revertPending = Boolean.FALSE;
             return;
         }
-        boolean sourceChanged = this.originalSourceId != settings.getSourceLanguage().getLanguageId();
-        boolean destChanged = this.originalTargetId != settings.getTargetLanguage().getLanguageId();
+        boolean sourceChanged = this.originalSourceId != settings.getCurrentFromLanguage().getLanguageId();
+        boolean destChanged = this.originalTargetId != settings.getCurrentToLanguage().getLanguageId();
         if (sourceChanged || destChanged) {
             // If only the target changed but no cancelCallback was given, this falls through to
             // dismissCallback. dismissCallback must be non-null whenever a language changed.
@@ -252,7 +251,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        List list = LanguageSettings.getInstance(this.context).getLanguageList();
+        List list = LanguageResourcesManager.getInstance(this.context).getLanguageResourcesList();
         LanguageResourcesBean selected = (LanguageResourcesBean) list.get(which);
         if (selected == null) {
             return;
@@ -260,14 +259,14 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
         String languageName = selected.getLanguageName();
         // Picking the language already used on the other side leaves the settings alone and
         // re-checks the previous row.
-        if (this.selectedSide == 1 && (selected.getLanguageId() != LanguageSettings.getInstance(this.context).getTargetLanguage().getLanguageId())) {
+        if (this.selectedSide == 1 && (selected.getLanguageId() != LanguageResourcesManager.getInstance(this.context).getCurrentToLanguage().getLanguageId())) {
             this.sourceText.setText(languageName);
-            LanguageSettings.getInstance(this.context).setSourceLanguage(selected);
+            LanguageResourcesManager.getInstance(this.context).setCurrentFromLanguage(selected);
             this.selectedIndex = which;
         } else if (this.selectedSide == 2) {
-            if (selected.getLanguageId() != LanguageSettings.getInstance(this.context).getSourceLanguage().getLanguageId()) {
+            if (selected.getLanguageId() != LanguageResourcesManager.getInstance(this.context).getCurrentFromLanguage().getLanguageId()) {
                 this.targetText.setText(languageName);
-                LanguageSettings.getInstance(this.context).setTargetLanguage(selected);
+                LanguageResourcesManager.getInstance(this.context).setCurrentToLanguage(selected);
                 this.selectedIndex = which;
                 return;
             }
@@ -295,8 +294,8 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
         this.selectedSide = side;
         // Captured before anything can change the settings, so a cancel restores exactly these
         // ids.
-        this.originalSourceId = LanguageSettings.getInstance(this.context).getSourceLanguage().getLanguageId();
-        this.originalTargetId = LanguageSettings.getInstance(this.context).getTargetLanguage().getLanguageId();
+        this.originalSourceId = LanguageResourcesManager.getInstance(this.context).getCurrentFromLanguage().getLanguageId();
+        this.originalTargetId = LanguageResourcesManager.getInstance(this.context).getCurrentToLanguage().getLanguageId();
         dismiss();
         initViews();
         createDialog();
@@ -315,7 +314,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     public void refreshAllowedLanguages(boolean currentMode) {
         allowedLanguageIds.clear();
         if (currentMode) {
-            for (LanguageResourcesBean lang : (List<LanguageResourcesBean>) LanguageSettings.getInstance(this.context).getAvailableLanguages()) {
+            for (LanguageResourcesBean lang : (List<LanguageResourcesBean>) LanguageResourcesManager.getInstance(this.context).getLanguageResourcesList()) {
                 allowedLanguageIds.add(Integer.valueOf(lang.getLanguageId()));
             }
         }
@@ -361,7 +360,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
                 checkedTextView.setEnabled(false);
             } else {
                 checkedTextView.setEnabled(true);
-                TextStyler.applyTextStyle((TextView) checkedTextView.findViewById(android.R.id.text1));
+                EasyModeHelper.updateTextViewSize((TextView) checkedTextView.findViewById(android.R.id.text1));
             }
             return v;
         }
