@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.callback.Callback;
-import app.dialog.BaseDialog2;
-import app.text.TextStyler;
+import callback.Callback;
+import miuix.appcompat.internal.util.EasyModeHelper;
 import app.util.SystemDialogMonitor;
 
 import com.xiaomi.aiasst.vision.R;
@@ -71,7 +70,7 @@ public class LanguageSwitchDialog
     }
 
     private void buildDialog() {
-        r_2.a_2 builder = new BaseDialog2.Builder(context);
+        r_2.a_2 builder = new r_2.a_2(context);
 
         builder.g(headerLayout);
         builder.s(R.string.cancel_text, new DialogInterface.OnClickListener() {
@@ -341,7 +340,7 @@ public class LanguageSwitchDialog
             view.setText(lang.getDisplayText());
 
             TextView textView = view.findViewById(android.R.id.text1);
-            TextStyler.apply(textView);
+            EasyModeHelper.updateTextViewSize(textView);
 
             return view;
         }
