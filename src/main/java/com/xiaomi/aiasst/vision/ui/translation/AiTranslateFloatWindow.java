@@ -796,12 +796,12 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     private void onSettingsClick(View v) {
         TranslateSettingPopup settingsDialog = this.settingsDialog;
         if (settingsDialog != null) {
-            settingsDialog.dismissPopup();
+            settingsDialog.dismiss();
             this.settingsDialog = null;
         }
         this.settingsDialog = new TranslateSettingPopup(context);
         this.settingsDialog.setOnDismissListener(dialog -> onSettingsDismiss(dialog));
-        this.settingsDialog.showPopup();
+        this.settingsDialog.showDialog();
         TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.SETTINGS, PageState.HALF, isMiuiHomeWidget());
     }
@@ -2231,7 +2231,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
          * progress.
          */
         public boolean isBusy() {
-            return (settingsDialog != null && settingsDialog.isPopupShowing())
+            return (settingsDialog != null && settingsDialog.isShowing())
                 || (languageDialog != null && languageDialog.isShowing())
                 || (voiceDialog != null && voiceDialog.isShowing()) || touchActive;
         }
