@@ -274,6 +274,7 @@ public class SpeechRecognizer {
         private Optional<Boolean> is_asr_last = Optional.empty();
         private Optional<Boolean> is_translation_last = Optional.empty();
         private Optional<Boolean> is_sensitive_word_triggered = Optional.empty();
+        private Optional<String> vendor = Optional.empty();
         private boolean need_update;
 
         public RecognizeTranslationResult() {
@@ -309,6 +310,10 @@ public class SpeechRecognizer {
 
         public Optional<Boolean> isSensitiveWordTriggered() {
             return is_sensitive_word_triggered;
+        }
+
+        public Optional<String> getVendor() {
+            return vendor;
         }
 
         public boolean isNeedUpdate() {

@@ -554,6 +554,6 @@ class AiCapability(
      * Wraps any callback in a UiThreadProxy and returns its proxy typed as the original, so call
      * sites keep their callback types unchanged.
      */
-    private fun <T> T.getUiThreadCallback(): T = UiThreadProxy(this).proxy
+    private fun <T : Any> T.getUiThreadCallback(): T = UiThreadProxy(this).getProxy()
 
 }

@@ -13,7 +13,7 @@ import android.os.RemoteException
 import android.util.Log
 import com.google.gson.Gson
 import com.xiaomi.ai.capability.protocol.constant.DownloadModel
-import com.xiaomi.ai.capability.protocol.constant.funcTypeToString
+import com.xiaomi.ai.capability.protocol.constant.FuncTypeKt.funcTypeToString
 import com.xiaomi.ai.capability.protocol.utils.FuncParams
 import com.xiaomi.ai.vision.sdk.callback.CoreCallback
 import com.xiaomi.ai.vision.sdk.callback.CtaCallback
@@ -182,14 +182,14 @@ class AiCore(
             if (!dialogId.isNullOrEmpty() && mRecognizeCallbackMap.containsKey(dialogId)) {
                 aiTranslateResult.run {
                     getCallback<SpeechRecognizeCallback>(dialogId)?.onRecognizeResult(
-                        dialogId = dialogId,
+                        dialogId,
                         RecognizeResult(
                             segId = segId,
-                            srcText = srcStr ?: "",
-                            destText = destStr ?: "" ,
+                            srcStr = srcStr ?: "",
+                            destStr = destStr ?: "" ,
                             srcLang = srcLang ?: "",
                             destLang = destLang ?: "",
-                            speaker = speakId,
+                            speakId = speakId,
                             timestamp = if (!timestamp.isNullOrEmpty()) gson.fromJson(timestamp, AiCoreSdkCallbackOnRecognizeResultClosure1x1x1().type) else emptyList(),
                             segTimestamp = segTimestamp,
                             isFinal = isFinal,
@@ -205,7 +205,7 @@ class AiCore(
                 aiTranslateResult.run {
                     getCallback<TextTranslateCallback>(dialogId)?.onResult(
                         TranslateResult(
-                            dialogId = dialogId,
+                            id = dialogId,
                             srcLang = srcLang ?: "",
                             destLang = destLang ?: "",
                             srcText = srcStr ?: "",
@@ -228,7 +228,7 @@ class AiCore(
                 aiTranslateResult.run {
                     getCallback<TextTranslateCallback>(dialogId)?.onResult(
                         TranslateResult(
-                            dialogId = dialogId,
+                            id = dialogId,
                             srcLang = srcLang ?: "",
                             destLang = destLang ?: "",
                             srcText = srcStr ?: "",

@@ -12,7 +12,7 @@ internal class AiCoreStartRecognizeDialogIdClosure2(
     private val startMode: Int,
     private val channel: Int,
     private val srcLang: String,
-    private val destLang: String,
+    private val destLang: String?,
     private val enableTts: Boolean,
     private val identifyLanguage: Boolean,
     private val vad: Boolean

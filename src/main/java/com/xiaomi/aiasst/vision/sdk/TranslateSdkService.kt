@@ -3,10 +3,10 @@ package com.xiaomi.aiasst.vision.sdk
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import app.translation2.InterpretationUtils
+import androidx.lifecycle.LifecycleService
 import app.vision.log.Logger2
 
-class TranslateSdkService : InterpretationUtils() {
+class TranslateSdkService : LifecycleService() {
 
     companion object {
         const val TAG = "TranslateSdkService-[ACS]"

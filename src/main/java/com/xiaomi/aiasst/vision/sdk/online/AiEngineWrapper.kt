@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.sdk.online
 
 import android.content.Context
+import com.xiaomi.ai.capability.online.IEngine
 import android.os.Handler
 import android.os.Looper
 import android.util.Log

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.sdk.online
 
-import com.xiaomi.aiasst.vision.sdk.online.processor.IProcessor
+import com.xiaomi.ai.capability.online.processor.IProcessor
 
 /**
  * Sealed, so a `when` over the engine's state must handle Idle and all three processor-backed

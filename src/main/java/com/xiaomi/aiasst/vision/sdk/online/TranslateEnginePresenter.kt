@@ -11,7 +11,7 @@ import com.xiaomi.aiasst.vision.sdk.AiTranslateResult
 import com.xiaomi.aiasst.vision.sdk.online.capability.ConnectionCapabilityImpl
 import com.xiaomi.aiasst.vision.sdk.online.capability.ErrorCapabilityImpl
 import com.xiaomi.aiasst.vision.sdk.online.capability.InstructionCapabilityImpl
-import com.xiaomi.aiasst.vision.sdk.online.capability.SpeechSynthesizerCapabilityImpl
+import com.xiaomi.ai.capability.online.capability.SpeechSynthesizerCapabilityImpl
 import com.xiaomi.aiasst.vision.sdk.online.processor.RecognizeProcessor
 import com.xiaomi.aiasst.vision.sdk.online.processor.TranslateProcessor
 import com.xiaomi.aiasst.vision.sdk.online.processor.TtsProcessor

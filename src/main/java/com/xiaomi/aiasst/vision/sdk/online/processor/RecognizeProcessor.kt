@@ -5,9 +5,11 @@ import com.xiaomi.ai.api.Settings
 import com.xiaomi.ai.api.SpeechRecognizer
 import com.xiaomi.ai.api.common.APIUtils
 import com.xiaomi.aiasst.vision.sdk.online.EngineState
-import com.xiaomi.aiasst.vision.sdk.online.IEngine
+import com.xiaomi.ai.capability.online.IEngine
+import com.xiaomi.ai.capability.online.processor.IProcessor
+import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
-import com.xiaomi.aiasst.vision.utils.Utils
+import app.util.MiuiVersionUtil
 import app.vision.log.Logger2
 
 class RecognizeProcessor : IProcessor {
@@ -39,7 +41,7 @@ class RecognizeProcessor : IProcessor {
                     .setNeedNotTranslate(translateNormally)
                     .setEnableTts(enableTts)
                     .setEnableIdentifyLanguage(enableIdentifyLanguage)
-                    .setWhitelistDeviceModel(listOf(Utils.getDeviceModel()))
+                    .setWhitelistDeviceModel(listOf(MiuiVersionUtil.getDeviceModel()))
                     .setEnableFilterSensitiveWords(enableFilterSensitiveWords)
                 )
             )

@@ -3,7 +3,9 @@ package com.xiaomi.aiasst.vision.sdk.online.processor
 import com.xiaomi.ai.api.General
 import com.xiaomi.ai.api.common.APIUtils
 import com.xiaomi.aiasst.vision.sdk.online.EngineState
-import com.xiaomi.aiasst.vision.sdk.online.IEngine
+import com.xiaomi.ai.capability.online.IEngine
+import com.xiaomi.ai.capability.online.processor.IProcessor
+import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
 import app.vision.log.Logger2
 

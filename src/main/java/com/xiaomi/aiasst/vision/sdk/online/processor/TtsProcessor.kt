@@ -4,7 +4,9 @@ import com.xiaomi.ai.api.General
 import com.xiaomi.ai.api.Settings
 import com.xiaomi.ai.api.common.APIUtils
 import com.xiaomi.aiasst.vision.sdk.online.EngineState
-import com.xiaomi.aiasst.vision.sdk.online.IEngine
+import com.xiaomi.ai.capability.online.IEngine
+import com.xiaomi.ai.capability.online.processor.IProcessor
+import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
 import app.vision.log.Logger2
 
