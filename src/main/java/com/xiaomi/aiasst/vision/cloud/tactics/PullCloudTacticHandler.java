@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.AuthenticationUtils;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 import com.xiaomi.aiasst.vision.utils.NetUtils;
@@ -70,6 +71,11 @@ class PullCloudTacticHandler {
     }
 
     private String getURL() {
+        // A setting points the app at another config server, such as a stand-in on this machine.
+        String server = SystemProperties.get("persist.sys.aic.file_server", "");
+        if (!TextUtils.isEmpty(server)) {
+            return server + "/api/appCheckFiles";
+        }
         if (OkHttpUtils.isPreviewEnvironment) {
             //预览版为Gray预览域名
             return "https://grayconfig-preview.vendor.example/api/appCheckFiles";

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownLoadResponse;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.DownloadFileInfo;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.ModelData;
@@ -35,12 +36,18 @@ public class FileDownloadHelper {
      */
     private static final ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
     private static final String KEY_AUTHORIZATION = "Authorization";
+    public static final String FILE_SERVER_PROPERTY = "persist.sys.aic.file_server";
 
 
     /**
      * The preview flag picks the preview server; otherwise the production config endpoint is used.
      */
     private static String getEnvUrl() {
+        // A setting points the app at another file server, such as a stand-in on this machine.
+        String server = SystemProperties.get(FILE_SERVER_PROPERTY, "");
+        if (!TextUtils.isEmpty(server)) {
+            return server + "/api/appCheckFiles";
+        }
         if (OkHttpUtils.isPreviewEnvironment) {
             return "https://grayconfig-preview.assistant.example/api/appCheckFiles";
         }
