@@ -114,4 +114,27 @@ public abstract class FeatureCheck {
     public static boolean isAiPickSoundAvailable() {
         return android.os.Build.VERSION.SDK_INT >= 29;
     }
+
+    public static boolean isInternational() {
+        return isGlobal();
+    }
+
+    public static boolean isOfflineMode() {
+        return isOfflineBuild();
+    }
+
+    /** Offline builds carry the on-device translation models. */
+    public static boolean supportsOfflineModel() {
+        return isOfflineBuild();
+    }
+
+    /** Online builds translate with the online engine. */
+    public static boolean isOnlineEngine() {
+        return !isOfflineBuild();
+    }
+
+    /** A foldable with a second display. */
+    public static boolean isFolderDevice() {
+        return app.util.DeviceUtils2.isSubDisplayDevice();
+    }
 }
