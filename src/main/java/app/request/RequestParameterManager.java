@@ -22,7 +22,7 @@ import app.vision.log.Logger2;
 
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
-import app.util.SpeechApiClient;
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 
 /**
  * Request Parameters Manager
@@ -95,7 +95,7 @@ public class RequestParameterManager {
 
         Logger2.debug("QueryWordRequestParameterManager", "onRequest RequestBody text : " + text + "  from : " + from + "  to: " + to
                 + "  detect: " + detect + "  requestId: " + requestId);
-        Logger2.debug("QueryWordRequestParameterManager", "onRequest RequestBody : " + SpeechApiClient.getGson().toJson(bodyParams));
+        Logger2.debug("QueryWordRequestParameterManager", "onRequest RequestBody : " + OkHttpUtils.getGson().toJson(bodyParams));
         return bodyParams;
     }
 
