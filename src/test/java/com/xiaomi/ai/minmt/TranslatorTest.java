@@ -1,6 +1,8 @@
 package com.xiaomi.ai.minmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -43,6 +45,14 @@ public class TranslatorTest {
     @Test
     public void translatesAChineseSentence() throws Exception {
         assertEquals("I like cats.", translator().translate("我喜欢猫。", false, false));
+    }
+
+    @Test
+    public void refusesToTranslateWithoutAnInstalledModel() throws Exception {
+        Translator translator = new Translator(RuntimeEnvironment.getApplication(), Language.ZH, Language.EN,
+                folder.newFolder("empty").getPath());
+        assertFalse(translator.createEngine(2));
+        assertThrows(IllegalStateException.class, () -> translator.translate("我喜欢猫。", false, false));
     }
 
     @Test
