@@ -1,7 +1,6 @@
 package com.xiaomi.aiasst.vision.summary;
 
 import android.app.Dialog;
-import app.translation2.TranslationRecordRepository;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -26,6 +25,8 @@ import com.xiaomi.aiasst.vision.utils.watermark.WaterMarkUtils;
 import io.reactivex.disposables.Disposable;
 
 import miuix.core.util.WindowUtils;
+
+import app.translation2.TranslationRecordRepository;
 
 /**
  * Shows summary text streamed from NlpStreamInstructionProcessor in a bottom dialog, with copy,

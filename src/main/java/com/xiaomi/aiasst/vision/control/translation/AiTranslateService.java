@@ -1,7 +1,6 @@
 package com.xiaomi.aiasst.vision.control.translation;
 
 import android.content.Intent;
-import app.translation2.TranslationRecordRepository;
 import android.content.res.Configuration;
 import android.os.IBinder;
 
@@ -18,6 +17,8 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.Set;
+
+import app.translation2.TranslationRecordRepository;
 
 /**
  * The live subtitle service: every entry (main screen, tiles, tool boxes, settings) starts it with

@@ -1,7 +1,6 @@
 package com.xiaomi.aiasst.vision.control.translation;
 
 import static android.app.Service.START_NOT_STICKY;
-import app.translation2.TranslationRecordRepository;
 
 import android.app.Notification;
 import android.content.Context;
@@ -89,6 +88,8 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+
+import app.translation2.TranslationRecordRepository;
 
 /**
  * Base for the translation service helper: it routes start intents to the subtitle window, the

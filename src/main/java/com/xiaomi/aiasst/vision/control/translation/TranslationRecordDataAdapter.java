@@ -1,8 +1,6 @@
 package com.xiaomi.aiasst.vision.control.translation;
 
 import android.content.Context;
-import app.translation2.RefreshableAdapter;
-import app.translation2.TranslationRecordRepository;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -21,6 +19,9 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord.TranslateShowType;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord.TranslateTextSize;
 import com.xiaomi.aiasst.vision.ui.translation.TranslateTextViewR;
+
+import app.translation2.RefreshableAdapter;
+import app.translation2.TranslationRecordRepository;
 
 /**
  * Shows repository records as rows. The last row is highlighted and animated, and in single-dest
