@@ -477,7 +477,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void initState() {
         // A new window starts with the bar shown and no no-sound state.
-        TranslateStateProvider.setEnabled(false);
+        TranslateStateProvider.setSubtitleViewShowing(false);
         menuBarHidden = false;
         noSoundDetected = false;
     }
