@@ -132,7 +132,7 @@ public class AiTranslateSettingRecord {
      */
     private final Runnable mInitTranslateSetting = () -> {
         final SharedPreferences preferences = getContext(AiTranslateSettingRecord.this).getSharedPreferences("ai_translate_setting", Context.MODE_PRIVATE);
-        assignSoundType(AiTranslateSettingRecord.this, ManualSwitchUtils.readSoundType(preferences));
+        assignSoundType(AiTranslateSettingRecord.this, ManualSwitchUtils.getSoundType(preferences));
         assignSoundInputLang(AiTranslateSettingRecord.this, SubtitleLanguageUtils.findTranslateLanguage(preferences.getInt("soundInputLang", SubtitleLanguageUtils.getDefaultRecognitionLanguage().getIntIndex())));
         assignTranslateShowType(AiTranslateSettingRecord.this, TranslateShowType.values()[preferences.getInt("translateShowType", TranslateShowType.TRANSLATE_SHOW_TYPE_SINGLE_SRC.ordinal())]);
         assignTranslateTextSize(AiTranslateSettingRecord.this, TranslateTextSize.values()[preferences.getInt("translateTextSize", TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_STANDARD.ordinal())]);
