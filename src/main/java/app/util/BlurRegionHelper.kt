@@ -43,7 +43,7 @@ object BlurRegionHelper {
     private fun isBlurSupported(): Boolean {
         val blurSupported = SystemProperties.getInt("ro.surface_flinger.supports_background_blur", 0)
         // Only SDK levels above 35 qualify; SDK 35 itself is excluded.
-        val isVAbove = AndroidVersion.getSdkInt() > 35
+        val isVAbove = AndroidVersion.sdkInt() > 35
         val isHighPerformance = DeviceInfo.getLevel() >= 3
         val computeLevel = PerformanceLevel.getComputeLevel()
         SmartLog.i("HyperMaterialHelper", "supportBlurRegion: $blurSupported, computilityLevel=$computeLevel, isVAbove=$isVAbove")
