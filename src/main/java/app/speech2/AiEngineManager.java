@@ -7,13 +7,15 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.TaskQueue;
+import app.aivs.EngineConfig;
+import app.util.BackgroundWorker;
+import network.NetworkMonitor2;
 
 public class AiEngineManager {
    private static AiEngineManager instance;
    private Engine engine;
    private List pendingCapabilities;
-   private final TaskQueue taskQueue;
+   private final BackgroundWorker taskQueue;
    private boolean initialized;
    private static boolean started;
    private EngineStateListener stateListener;
@@ -34,7 +36,7 @@ public class AiEngineManager {
    private AiEngineManager() {
       pendingCapabilities = new ArrayList();
       initialized = false;
-      taskQueue = new TaskQueue(getClass().getSimpleName(), null);
+      taskQueue = new BackgroundWorker(getClass().getSimpleName(), null);
       // Engine creation runs on the task queue, so getEngine() returns null until that task has
       // run; callers must tolerate a null engine.
       taskQueue.post(() -> initEngine());
@@ -55,7 +57,7 @@ public class AiEngineManager {
       return instance;
    }
 
-   private TaskQueue getTaskQueue() {
+   private BackgroundWorker getTaskQueue() {
       return taskQueue;
    }
 
@@ -73,7 +75,7 @@ public class AiEngineManager {
    }
 
    private void initEngine() {
-      notifyLatestSentence.EngineConfig config = new notifyLatestSentence.EngineConfig();
+      EngineConfig config = new EngineConfig();
       engine = Engine.create(
          AiVisionApplication.getAppContext(),
          config.getConfig(0),
@@ -118,14 +120,14 @@ public class AiEngineManager {
       // until release() clears stateListener.
       if (stateListener == null) {
          stateListener = new EngineStateListener();
-         onRecordClicked.NetworkMonitor2.INSTANCE.register("SpeechRecognitionEngineWrapper", stateListener);
+         NetworkMonitor2.INSTANCE.register("SpeechRecognitionEngineWrapper", stateListener);
          AiEngineManager.callback = callback;
       }
    }
 
    public void release() {
       if (stateListener != null) {
-         onRecordClicked.NetworkMonitor2.INSTANCE.unregister("SpeechRecognitionEngineWrapper");
+         NetworkMonitor2.INSTANCE.unregister("SpeechRecognitionEngineWrapper");
          callback = null;
          stateListener = null;
       }
@@ -137,7 +139,7 @@ public class AiEngineManager {
       void onStop();
    }
 
-   static class EngineStateListener implements onRecordClicked.NetworkMonitor2.StateListener {
+   static class EngineStateListener implements NetworkMonitor2.Listener {
       @Override
       public void onChange(boolean enabled) {
          if (enabled) {
