@@ -320,10 +320,10 @@ class TranslateSettingsFragment : m_2() {
         val categoryTranslateForceSpeaker =
             findPreference<SwitchPreference>("inner_record_force_speaker") as? SwitchPreference
         categoryTranslateForceSpeaker?.let {
-            it.setChecked(AudioInputRoute.isForceSpeaker())
+            it.setChecked(AudioInputRoute.isInnerRecordNeedRender())
             it.setOnPreferenceChangeListener { preference, newValue ->
                 val forceSpeaker: Boolean = !it.isChecked()
-                AudioInputRoute.setForceSpeaker(forceSpeaker)
+                AudioInputRoute.setInnerRecordNeedRender(forceSpeaker)
                 // The same SOUND_TYPE_SYSTEM value is set again only when the system source is
                 // already active. Other sound types are left untouched when the speaker route
                 // changes.
@@ -344,7 +344,7 @@ class TranslateSettingsFragment : m_2() {
                     // The distinguish-speaker checkbox is passed false, yet its stored state is
                     // still loaded and kept in sync.
                     it.setVisible(false)
-                    it.setChecked(AudioInputRoute.isDistinguishSpeaker())
+                    it.setChecked(AudioInputRoute.isDistinguishSpeakerEnabled())
                     it.setOnPreferenceChangeListener { preference, newValue ->
                         val enable = newValue.toString().toBoolean()
                         AudioInputRoute.setDistinguishSpeaker(enable)
