@@ -9,6 +9,9 @@ import com.xiaomi.ai.capability.callback.SpeechRecognizeCallback;
 import com.xiaomi.ai.capability.callback.TtsCallback;
 import com.xiaomi.ai.capability.model.RecognizeResult;
 import com.xiaomi.ai.capability.request.PolishCallback;
+import com.xiaomi.ai.capability.request.TransCallback;
+import com.xiaomi.ai.capability.request.model.ShareResponse;
+import com.xiaomi.ai.capability.request.model.TransReqResponse;
 import com.xiaomi.ai.capability.request.model.CheckTextInputResponse;
 import com.xiaomi.ai.capability.request.model.TransResResponse;
 import com.xiaomi.ai.capability.utils.DomainCrypto;
@@ -24,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -185,5 +192,55 @@ public class AiCapabilityOnlineTest {
         });
         await(done);
         assertEquals("So we meet at the station.", polished.get().getResult().getPhrases().get(0).getText());
+    }
+
+    @Test
+    public void transcribesAnAudioFileAndSharesIt() throws Exception {
+        File audio = File.createTempFile("speech", ".pcm");
+        Files.write(audio.toPath(), ToneCodec.speak("thank you"));
+        AtomicReference<TransResResponse> transcribed = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        mCapability.getAsrResult("notes", Collections.singletonList("en"), false, audio.getPath(), 1000L, false,
+                3, 100L, false, new TransCallback() {
+                    @Override
+                    public void onStage(String traceId, int state, String descriptor) {
+                    }
+
+                    @Override
+                    public void onTrackRecord(Map<String, String> details) {
+                    }
+
+                    @Override
+                    public void onUploadFileSuccess(long duration, TransReqResponse response) {
+                    }
+
+                    @Override
+                    public void onFetchTranscribeResultSuccess(long duration, TransResResponse response) {
+                        transcribed.set(response);
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onFetchPolishResultSuccess(long duration, TransResResponse response) {
+                    }
+
+                    @Override
+                    public void onFail(String traceId, int taskId, String extraData, int failCode) {
+                        done.countDown();
+                    }
+                });
+        await(done);
+        assertEquals("thank you", transcribed.get().getResult().getPhrases().get(0).getText());
+
+        AtomicReference<ShareResponse> shared = new AtomicReference<>();
+        CountDownLatch sharedDone = new CountDownLatch(1);
+        mCapability.getRequestManager().transcribeShareRequest("thank you", "", Collections.emptyList(),
+                transcribed.get().getFileId(), 1000L, r -> {
+                    shared.set(r);
+                    sharedDone.countDown();
+                });
+        await(sharedDone);
+        assertEquals(200, shared.get().getCode());
+        assertTrue(shared.get().getResult().startsWith(sServer.httpUrl() + "share/"));
     }
 }
