@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.view.styleable.AppContextHolder;
-import notifyLatestSentence.EngineConfig;
+import app.aivs.EngineConfig;
 import app.vision.log.Logger2;
 
 /**

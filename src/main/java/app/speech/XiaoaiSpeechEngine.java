@@ -11,7 +11,7 @@ import app.capability.LargeModelCapabilityImpl;
 import app.capability.SpeechSynthesizerCapabilityImpl2;
 import app.capability.TrackCapabilityImpl;
 
-import app.config.EngineConfig;
+import app.aivs.EngineConfig;
 import app.device.ScreenUtils;
 import app.vision.log.Logger2;
 import app.util.TaskRunner;
