@@ -27,11 +27,12 @@ import app.track2.ButtonClickReporter;
 import app.track2.PageState;
 import app.track2.TranslateFeature;
 
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 
 import app.view.styleable.AppContextHolder;
 
-import language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+import app.util.AiPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
     private void playSpeech(String str, String str2, String str3, ImageView imageView) {
         // The callback stores the player's returned object as the speaker view's tag, so state for
         // that playback stays attached to the button that started it.
-        PlaybackControl.getInstance().play(str, str2, imageView.getDrawable(), str3, imageView, obj -> {
+        SpeechPlayManager.getInstance().speechPlay(str, str2, imageView.getDrawable(), str3, imageView, obj -> {
             if (imageView != null) {
                 imageView.setTag(obj);
             }
@@ -197,7 +198,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
                     // The text to speak is picked when tapped, not when bound, so a later
                     // setSpeechType applies to rows already on screen. The language used is the
                     // one set by setLanguage.
-                    playSpeech(sentence.getTtsUrl(), speechType == SpeechType.SPEECH_TYPE_SOURCE ? stripBoldTags2 : stripBoldTags, LanguageSettings.getInstance(context).getLanguage(language).getTextToSpeechLang(), SentenceViewHolder.getSpeakerButton(sentenceViewHolder));
+                    playSpeech(sentence.getTtsUrl(), speechType == SpeechType.SPEECH_TYPE_SOURCE ? stripBoldTags2 : stripBoldTags, LanguageResourcesManager.getInstance(context).getMatchingLang(language).getTextToSpeechLang(), SentenceViewHolder.getSpeakerButton(sentenceViewHolder));
                     ButtonClickReporter.INSTANCE.reportButtonClick(speechType == SpeechType.SPEECH_TYPE_SOURCE ? TranslateFeature.PLAY_ORIGIN_SENTENCE : TranslateFeature.PLAY_SENTENCE, statsLogger);
                 }
             });
@@ -232,7 +233,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
             SentenceViewHolder.getSpeakerButton(sentenceViewHolder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    playSpeech(sentences2.getTtsUrl(), speechType == SpeechType.SPEECH_TYPE_SOURCE ? stripBoldTags4 : stripBoldTags3, LanguageSettings.getInstance(context).getLanguage(language).getTextToSpeechLang(), SentenceViewHolder.getSpeakerButton(sentenceViewHolder));
+                    playSpeech(sentences2.getTtsUrl(), speechType == SpeechType.SPEECH_TYPE_SOURCE ? stripBoldTags4 : stripBoldTags3, LanguageResourcesManager.getInstance(context).getMatchingLang(language).getTextToSpeechLang(), SentenceViewHolder.getSpeakerButton(sentenceViewHolder));
                     ButtonClickReporter.INSTANCE.reportButtonClick(speechType == SpeechType.SPEECH_TYPE_SOURCE ? TranslateFeature.PLAY_ORIGIN_SENTENCE : TranslateFeature.PLAY_SENTENCE, statsLogger);
                 }
             });

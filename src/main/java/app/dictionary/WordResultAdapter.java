@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.language.LanguageSettings;
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+import app.util.AiPrefs;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 import app.track2.ButtonClickReporter;
 import app.track2.PageState;
 import app.track2.TranslateFeature;
@@ -76,11 +77,11 @@ public abstract class WordResultAdapter extends RecyclerView.Adapter {
      * button.
      */
     private void onPlayClick(TranslateWordResultBean.Symbols item, DictionaryWordViewHolder holder, View v) {
-        PlaybackControl.getInstance().speak(item.getPh_en_mp3(), item.getWord_name(), getPlayButton(holder).getDrawable()
-                , LanguageSettings.getInstance(getPlayButton(holder).getContext()).getCurrentLanguage().getTextToSpeechLang(),
-                getTitleText(holder), new PlaybackControl.SpeechCallback() {
+        SpeechPlayManager.getInstance().speechPlay(item.getPh_en_mp3(), item.getWord_name(), getPlayButton(holder).getDrawable()
+                , LanguageResourcesManager.getInstance(getPlayButton(holder).getContext()).getCurrentToLanguage().getTextToSpeechLang(),
+                getTitleText(holder), new SpeechPlayManager.TextToSpeechResultListener() {
                     @Override
-                    public void onSpeechResult(TextToSpeechResultBean resultBean) {
+                    public void setTag(TextToSpeechResultBean resultBean) {
                         getPlayButton(holder).setTag(resultBean);
                     }
                 });
@@ -110,11 +111,11 @@ public abstract class WordResultAdapter extends RecyclerView.Adapter {
      * play button and receives the result tag.
      */
     private void onPronounceClick(TranslateWordResultBean.Symbols item, WordViewHolder holder, View v) {
-        PlaybackControl.getInstance().speak(item.getPh_en_mp3(), item.getWord_name(), getTitleText(holder).getIcon()
-                , LanguageSettings.getInstance(getTitleText(holder).getContext()).getCurrentLanguage().getTextToSpeechLang(),
-                getTitleText(holder), new PlaybackControl.SpeechCallback() {
+        SpeechPlayManager.getInstance().speechPlay(item.getPh_en_mp3(), item.getWord_name(), getTitleText(holder).getIcon()
+                , LanguageResourcesManager.getInstance(getTitleText(holder).getContext()).getCurrentToLanguage().getTextToSpeechLang(),
+                getTitleText(holder), new SpeechPlayManager.TextToSpeechResultListener() {
                     @Override
-                    public void onSpeechResult(TextToSpeechResultBean resultBean) {
+                    public void setTag(TextToSpeechResultBean resultBean) {
                         getTitleText(holder).setTag(resultBean);
                     }
                 });

@@ -2,43 +2,45 @@ package com.xiaomi.aiasst.vision.room;
 
 import android.content.Context;
 
-import androidx.room.i1_2;
+import androidx.room.Room;
 
-import b6.q_2;
-import b6.s_2;
-
-import e6.b_2;
-
-import g6.a_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
- * Process-wide holder of the single database and DAO; every write or read runs on the s7 scheduler
- * and delivers its result through d6.
+ * Process-wide holder of the single database and DAO; every write or read runs on the I/O scheduler
+ * and delivers its result on the main thread.
  */
 public class AssociationWordRepository {
     private static final String DATA_BASE_NAME = "AiAsstVision";
     private static AssociationWordRepository associationWordRepository;
-    private final b_2 compositeDisposable = new b_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private final AssociationWordResultDao dataBaseDao;
 
     /**
      * Write tasks are kept in the composite so disposable() can cancel them; the caller's consumer
      * receives completion.
      */
-    private void addDisposable(b6.b_2 task, a_2 consumer) {
-        compositeDisposable.c(task.h(s7.a_2.c())
-                .d(d6.a_2.a()).f(consumer));
+    private void addDisposable(Completable task, Action consumer) {
+        compositeDisposable.add(task.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer));
     }
 
     /**
      * Read subscriptions are not added to the composite, so disposable() never cancels a getAll()
      * in flight.
      */
-    private void addDisposable(q_2 task, s_2 consumer) {
-        task.e(s7.a_2.c())
-                .c(d6.a_2.a()).a(consumer);
+    private void addDisposable(Single<List<AssociationalWordData>> task,
+            SingleObserver<? super List<AssociationalWordData>> consumer) {
+        task.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     /**
@@ -49,7 +51,7 @@ public class AssociationWordRepository {
     private AssociationWordRepository(Context context) {
         // The application context is used so the singleton does not hold on to an activity passed
         // in by a caller.
-        AppDataBase mDataBase = (AppDataBase) i1_2.a(context.getApplicationContext(),
+        AppDataBase mDataBase = Room.databaseBuilder(context.getApplicationContext(),
                 AppDataBase.class, DATA_BASE_NAME).build();
         dataBaseDao = mDataBase.associationWordResultDao();
     }
@@ -69,9 +71,9 @@ public class AssociationWordRepository {
     /**
      * 添加一个/多个
      *
-     * @param consumer {@link a_2}
+     * @param consumer {@link Action}
      */
-    public AssociationWordRepository insert(a_2 consumer, AssociationalWordData... data) {
+    public AssociationWordRepository insert(Action consumer, AssociationalWordData... data) {
         addDisposable(dataBaseDao.insert(data), consumer);
         return this;
     }
@@ -79,9 +81,9 @@ public class AssociationWordRepository {
     /**
      * 添加一个list
      *
-     * @param consumer {@link a_2}
+     * @param consumer {@link Action}
      */
-    public AssociationWordRepository insert(List<AssociationalWordData> data, a_2 consumer) {
+    public AssociationWordRepository insert(List<AssociationalWordData> data, Action consumer) {
         addDisposable(dataBaseDao.insertList(data), consumer);
         return this;
     }
@@ -89,9 +91,9 @@ public class AssociationWordRepository {
     /**
      * 修改
      *
-     * @param consumer {@link a_2}
+     * @param consumer {@link Action}
      */
-    public AssociationWordRepository update(AssociationalWordData data, a_2 consumer) {
+    public AssociationWordRepository update(AssociationalWordData data, Action consumer) {
         addDisposable(dataBaseDao.update(data), consumer);
         return this;
     }
@@ -99,9 +101,9 @@ public class AssociationWordRepository {
     /**
      * 删除一个/多个
      *
-     * @param consumer {@link a_2}
+     * @param consumer {@link Action}
      */
-    public AssociationWordRepository delete(a_2 consumer, AssociationalWordData... words) {
+    public AssociationWordRepository delete(Action consumer, AssociationalWordData... words) {
         addDisposable(dataBaseDao.delete(words), consumer);
         return this;
     }
@@ -109,9 +111,9 @@ public class AssociationWordRepository {
     /**
      * 删除所有
      *
-     * @param consumer {@link a_2}
+     * @param consumer {@link Action}
      */
-    public AssociationWordRepository deleteAll(a_2 consumer) {
+    public AssociationWordRepository deleteAll(Action consumer) {
         addDisposable(dataBaseDao.deleteAll(), consumer);
         return this;
     }
@@ -119,7 +121,7 @@ public class AssociationWordRepository {
     /**
      * Removes every row whose word equals wordStr, whatever its uid.
      */
-    public AssociationWordRepository deleteRepeatData(String wordStr, a_2 consumer) {
+    public AssociationWordRepository deleteRepeatData(String wordStr, Action consumer) {
         addDisposable(dataBaseDao.deleteRepeatData(wordStr), consumer);
         return this;
     }
@@ -134,9 +136,9 @@ public class AssociationWordRepository {
     /**
      * 获取所有
      *
-     * @param consumer {@link s_2}
+     * @param consumer {@link SingleObserver}
      */
-    public AssociationWordRepository getAll(s_2 consumer) {
+    public AssociationWordRepository getAll(SingleObserver<? super List<AssociationalWordData>> consumer) {
         addDisposable(dataBaseDao.getAll(), consumer);
         return this;
     }

@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.room;
 
-import b6.b_2;
-import b6.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,24 +11,24 @@ import java.util.List;
  */
 public interface AssociationWordResultDao {
     //查询所有
-    q_2 getAll();
+    Single<List<AssociationalWordData>> getAll();
 
     //插入list
-    b_2 insertList(List<AssociationalWordData> stutasEntities);
+    Completable insertList(List<AssociationalWordData> stutasEntities);
 
-    b_2 insert(AssociationalWordData... stutasEntities);
+    Completable insert(AssociationalWordData... stutasEntities);
 
     //更新
-    b_2 update(AssociationalWordData commonDataBeans);
+    Completable update(AssociationalWordData commonDataBeans);
 
     //删除一个/多个
-    b_2 delete(AssociationalWordData... stutasEntities);
+    Completable delete(AssociationalWordData... stutasEntities);
 
     //删除所有
-    b_2 deleteAll();
+    Completable deleteAll();
 
     /**
      * Deletes by word, not by uid; a null word binds NULL and matches no row.
      */
-    b_2 deleteRepeatData(String wordStr);
+    Completable deleteRepeatData(String wordStr);
 }

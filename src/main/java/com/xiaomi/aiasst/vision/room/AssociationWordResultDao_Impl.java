@@ -4,15 +4,16 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RxRoom;
-import androidx.room.i0_2;
-import androidx.room.j0_2;
-import androidx.room.m1_2;
-import androidx.room.o1_2;
-import androidx.room.util.c_2;
-import androidx.sqlite.db.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import b6.b_2;
-import b6.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,19 +27,19 @@ import java.util.concurrent.Callable;
 public final class AssociationWordResultDao_Impl implements AssociationWordResultDao {
   private final RoomDatabase __db;
 
-  private final j0_2<AssociationalWordData> __insertionAdapterOfAssociationalWordData;
+  private final EntityInsertionAdapter<AssociationalWordData> __insertionAdapterOfAssociationalWordData;
 
-  private final i0_2<AssociationalWordData> __deletionAdapterOfAssociationalWordData;
+  private final EntityDeletionOrUpdateAdapter<AssociationalWordData> __deletionAdapterOfAssociationalWordData;
 
-  private final i0_2<AssociationalWordData> __updateAdapterOfAssociationalWordData;
+  private final EntityDeletionOrUpdateAdapter<AssociationalWordData> __updateAdapterOfAssociationalWordData;
 
-  private final o1_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final o1_2 __preparedStmtOfDeleteRepeatData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRepeatData;
 
   public AssociationWordResultDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAssociationalWordData = new j0_2<AssociationalWordData>(__db) {
+    this.__insertionAdapterOfAssociationalWordData = new EntityInsertionAdapter<AssociationalWordData>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a uid of 0 into NULL so SQLite assigns a new row id; any other uid replaces
@@ -47,7 +48,7 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
       }
 
       @Override
-      public void bind(e_2 statement, AssociationalWordData value) {
+      public void bind(SupportSQLiteStatement statement, AssociationalWordData value) {
         statement.bindLong(1, value.getUid());
         if (value.getWord() == null) {
           statement.bindNull(2);
@@ -61,18 +62,18 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
         }
       }
     };
-    this.__deletionAdapterOfAssociationalWordData = new i0_2<AssociationalWordData>(__db) {
+    this.__deletionAdapterOfAssociationalWordData = new EntityDeletionOrUpdateAdapter<AssociationalWordData>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `AssociationalWordData` WHERE `uid` = ?";
       }
 
       @Override
-      public void bind(e_2 statement, AssociationalWordData value) {
+      public void bind(SupportSQLiteStatement statement, AssociationalWordData value) {
         statement.bindLong(1, value.getUid());
       }
     };
-    this.__updateAdapterOfAssociationalWordData = new i0_2<AssociationalWordData>(__db) {
+    this.__updateAdapterOfAssociationalWordData = new EntityDeletionOrUpdateAdapter<AssociationalWordData>(__db) {
       @Override
       public String createQuery() {
         // The uid is bound twice: once as the new value and once in the WHERE, so the row keeps
@@ -81,7 +82,7 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
       }
 
       @Override
-      public void bind(e_2 statement, AssociationalWordData value) {
+      public void bind(SupportSQLiteStatement statement, AssociationalWordData value) {
         statement.bindLong(1, value.getUid());
         if (value.getWord() == null) {
           statement.bindNull(2);
@@ -96,14 +97,14 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
         statement.bindLong(4, value.getUid());
       }
     };
-    this.__preparedStmtOfDeleteAll = new o1_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from AssociationalWordData";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRepeatData = new o1_2(__db) {
+    this.__preparedStmtOfDeleteRepeatData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches rows by exact word text; rows with a NULL word are never removed, since NULL =
@@ -119,8 +120,8 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
   }
 
   @Override
-  public b_2 insertList(final List<AssociationalWordData> stutasEntities) {
-    return b_2.c(new Callable<Void>() {
+  public Completable insertList(final List<AssociationalWordData> stutasEntities) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Without the successful mark, endTransaction in finally rolls back, so an exception
@@ -138,8 +139,8 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
   }
 
   @Override
-  public b_2 insert(final AssociationalWordData... stutasEntities) {
-    return b_2.c(new Callable<Void>() {
+  public Completable insert(final AssociationalWordData... stutasEntities) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
@@ -155,13 +156,13 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
   }
 
   @Override
-  public b_2 update(final AssociationalWordData commonDataBeans) {
-    return b_2.c(new Callable<Void>() {
+  public Completable update(final AssociationalWordData commonDataBeans) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfAssociationalWordData.c(commonDataBeans);
+          __updateAdapterOfAssociationalWordData.handle(commonDataBeans);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -172,13 +173,13 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
   }
 
   @Override
-  public b_2 delete(final AssociationalWordData... stutasEntities) {
-    return b_2.c(new Callable<Void>() {
+  public Completable delete(final AssociationalWordData... stutasEntities) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfAssociationalWordData.d(stutasEntities);
+          __deletionAdapterOfAssociationalWordData.handleMultiple(stutasEntities);
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -189,13 +190,13 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
   }
 
   @Override
-  public b_2 deleteAll() {
-    return b_2.c(new Callable<Void>() {
+  public Completable deleteAll() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The shared statement is acquired before the transaction and released in finally, so
         // another caller can reuse it even when execution fails.
-        final e_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -210,11 +211,11 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
   }
 
   @Override
-  public b_2 deleteRepeatData(final String wordStr) {
-    return b_2.c(new Callable<Void>() {
+  public Completable deleteRepeatData(final String wordStr) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final e_2 _stmt = __preparedStmtOfDeleteRepeatData.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRepeatData.acquire();
         int _argIndex = 1;
         // The argument is bound before the transaction opens; NULL is bound explicitly because a
         // prepared statement keeps its last bound value.
@@ -237,19 +238,19 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
   }
 
   @Override
-  public q_2 getAll() {
+  public Single<List<AssociationalWordData>> getAll() {
     // distinct only collapses rows that are identical in every column, and uid is unique, so rows
     // sharing a word still all appear; newest uid comes first.
     final String _sql = "select distinct * from AssociationalWordData ORDER BY uid DESC";
-    final m1_2 _statement = m1_2.e(_sql, 0);
-    return RxRoom.a(new Callable<List<AssociationalWordData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<AssociationalWordData>>() {
       @Override
       public List<AssociationalWordData> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = androidx.room.util.b_2.d(_cursor, "uid");
-          final int _cursorIndexOfWord = androidx.room.util.b_2.d(_cursor, "word");
-          final int _cursorIndexOfExp = androidx.room.util.b_2.d(_cursor, "exp");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+          final int _cursorIndexOfExp = CursorUtil.getColumnIndexOrThrow(_cursor, "exp");
           // Sized from the row count up front, so an empty table yields an empty list, never null.
           final List<AssociationalWordData> _result = new ArrayList<AssociationalWordData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -286,7 +287,7 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
       // rerun it on every table change.
       @Override
       protected void finalize() {
-        _statement.p();
+        _statement.release();
       }
     });
   }

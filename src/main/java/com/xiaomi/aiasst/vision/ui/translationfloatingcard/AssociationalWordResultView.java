@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dictionary.AssociationalWordAdapter;
 import app.util.PackageUtils;
-import app.util.SpeechApiClient;
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 
-import observer.DataCallback;
+import io.reactivex.SingleObserver;
 
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.aiasst.vision.R;
@@ -30,11 +30,11 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResource
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.extendview.AnimationRecyclerView;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.viewcontrol.BaseTranslationCard;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import callback.Callback;
 
-import task.TaskCallback;
+import io.reactivex.functions.Action;
 
 import dialog.BaseDialog2;
 
@@ -49,18 +49,18 @@ import miuix.animation.Folme;
 
 import app.vision.log.Logger2;
 
-public class AssociationalWordResultView extends BaseTranslationCard implements SpeechApiClient.ApiCallback, TaskCallback {
+public class AssociationalWordResultView extends BaseTranslationCard implements OkHttpUtils.ResultCallback, Action {
 
     public static void saveHistory(final String word, final String exp, Context context) {
         final AssociationWordRepository associationWordRepository = AssociationWordRepository.getInstance(context);
         // Duplicates of word are deleted first, so saving a repeated word moves it to a new record
         // instead of adding a second one.
-        associationWordRepository.deleteRepeatData(word, new TaskCallback() {
+        associationWordRepository.deleteRepeatData(word, new Action() {
             @Override
             public void run() {
                 // Runs only after deleteRepeatData calls back, so the list read here never
                 // contains the old copy of word.
-                associationWordRepository.getAll(new DataCallback() {
+                associationWordRepository.getAll(new SingleObserver() {
                     public void insertRecord(List<AssociationalWordData> list) {
                         // Keep at most 15 history entries: drop the oldest before inserting
                         if (list.size() >= 15) {
@@ -196,7 +196,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
         // query is read at send time; a later search or reset can change it before the response
         // arrives, so results may be paired with a newer keyword.
         params.put("text", query);
-        SpeechApiClient.postWithHeaders(SpeechApiClient.suggestUrl, headers, params, this);
+        OkHttpUtils.doPost(OkHttpUtils.ASSOCIATIONAL_WORD_URL, headers, params, this);
     }
 
     private void setContentVisible(boolean show) {
@@ -206,7 +206,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
     }
 
     private void clearAllHistory() {
-        AssociationWordRepository.getInstance(getContext()).deleteAll(new TaskCallback() {
+        AssociationWordRepository.getInstance(getContext()).deleteAll(new Action() {
             // Runs after the database delete finishes; the adapter and panel are cleared only
             // then, so a failed delete leaves them as they were.
             @Override
@@ -288,7 +288,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
 
 
     @Override
-    public void onFailure2(IOException e, String key) {
+    public void onFailure(IOException e, String key) {
         Logger2.debug(tag, "  AssociationalWordResultView request Error : " + e.getMessage());
         try {
             // On a failed request the adapter still receives the current keyword; any exception
@@ -300,11 +300,11 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
     }
 
     @Override
-    public void onSuccess(String response, String key) {
+    public void onResponse(String response, String key) {
         Logger2.debug(tag, "   " + "onResponse  : " + response);
         // A malformed response makes fromJson throw here, and a null or empty body can yield null,
         // which the status check below would then dereference.
-        BaseTranslateResultBean<AssociationalWordResultBean> translateResultBean = SpeechApiClient.getGson().fromJson(response, new TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>() {
+        BaseTranslateResultBean<AssociationalWordResultBean> translateResultBean = OkHttpUtils.getGson().fromJson(response, new TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>() {
         }.getType());
         // Error status, a -1 code or missing data leaves the list unchanged; an empty result list
         // does the same.
@@ -329,7 +329,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
     }
 
     public void loadHistory() {
-        AssociationWordRepository.getInstance(getContext()).getAll(new DataCallback() {
+        AssociationWordRepository.getInstance(getContext()).getAll(new SingleObserver() {
             private Disposable disposable;
 
             public void handleList(List<AssociationalWordData> list) {

@@ -31,7 +31,8 @@ import network.NetworkMonitor2;
 
 import animation.AnimationParams;
 
-import language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+import app.util.AiPrefs;
 
 import miuix.animation.Folme;
 import miuix.animation.FolmeStyle;
@@ -39,7 +40,7 @@ import miuix.animation.property.ViewProperty;
 import miuix.springback.view.SpringBackLayout;
 import miuix.view.HapticCompat;
 
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 
 import app.util.ToastUtils;
 
@@ -149,11 +150,11 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
             return;
         }
 
-        PlaybackControl.getInstance().play(
+        SpeechPlayManager.getInstance().speechPlay(
                 null,
                 text,
                 loudspeakerButton.getDrawable(),
-                LanguageSettings.getInstance(getContext()).getCurrentLanguage().getTextToSpeechLang(),
+                LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTextToSpeechLang(),
                 sentenceResultText,
                 this::setSentenceTag
         );
@@ -209,7 +210,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
         // four lines drops to the smaller font.
         sentenceResultText.post(this::adjustTextSize);
 
-        if (isSameLanguage && !LanguageSettings.getInstance(getContext()).isSpeakable(bean.getTo())) {
+        if (isSameLanguage && !LanguageResourcesManager.getInstance(getContext()).isSpeakable(bean.getTo())) {
             loudspeakerButton.setVisibility(View.GONE);
         } else {
             loudspeakerButton.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.wordstrans
 import android.text.Editable
 import android.text.TextUtils
 import android.util.Log
-import b6.DataCallback
+import io.reactivex.SingleObserver
 import com.google.gson.reflect.TypeToken
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper
 import com.xiaomi.aiasst.vision.room.AssociationWordRepository
@@ -11,14 +11,15 @@ import com.xiaomi.aiasst.vision.room.AssociationalWordData
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.AssociationalWordResultBean
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateResultBean
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
-import e6.Disposable
+import io.reactivex.disposables.Disposable
 import f5.StringCallback
 import app.vision.log.Logger2
-import j5.LanguageSettings
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
+import app.util.AiPrefs
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.util.PackageUtils
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.view.styleable.AppContextHolder
 
 /**
@@ -27,8 +28,8 @@ import app.view.styleable.AppContextHolder
 class LenovoWordRepository {
 
     val searchText = MutableStateFlow<String>("")
-    val fromLanguageFlow = MutableStateFlow<LanguageResourcesBean>(LanguageSettings.getInstance(AppContextHolder.getContext()).getFromLanguage())
-    val toLanguageFlow = MutableStateFlow<LanguageResourcesBean>(LanguageSettings.getInstance(AppContextHolder.getContext()).getToLanguage())
+    val fromLanguageFlow = MutableStateFlow<LanguageResourcesBean>(LanguageResourcesManager.getInstance(AppContextHolder.getContext()).getCurrentFromLanguage())
+    val toLanguageFlow = MutableStateFlow<LanguageResourcesBean>(LanguageResourcesManager.getInstance(AppContextHolder.getContext()).getCurrentToLanguage())
     /**
      * One flow carries both history (first flag true) and online suggestions (flag false) with the
      * query they belong to.
@@ -42,7 +43,7 @@ class LenovoWordRepository {
 
     fun analysisData(response: String?): BaseTranslateResultBean<AssociationalWordResultBean> {
         val translateType = object : TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>() {}.type
-        return SpeechApiClient.getGson().fromJson(response,translateType)
+        return OkHttpUtils.getGson().fromJson(response,translateType)
     }
 
     fun searchWords(text: String) {
@@ -52,13 +53,13 @@ class LenovoWordRepository {
     }
 
     fun loadLanguages() {
-        val fromLanguage = LanguageSettings.getInstance(AppContextHolder.getContext()).getFromLanguage()
-        val toLanguage = LanguageSettings.getInstance(AppContextHolder.getContext()).getToLanguage()
+        val fromLanguage = LanguageResourcesManager.getInstance(AppContextHolder.getContext()).getCurrentFromLanguage()
+        val toLanguage = LanguageResourcesManager.getInstance(AppContextHolder.getContext()).getCurrentToLanguage()
         // Throws if the settings hold no language.
         fromLanguageFlow.value = fromLanguage!!
         toLanguageFlow.value = toLanguage!!
-        LanguageSettings.setFromLanguage(fromLanguage.translationLang)
-        LanguageSettings.setToLanguage(toLanguage.translationLang)
+        AiPrefs.setFromLang(fromLanguage.translationLang)
+        AiPrefs.setToLang(toLanguage.translationLang)
     }
 
 
@@ -98,7 +99,7 @@ class LenovoWordRepository {
         private class RepeatCheckCallback(
             private val repository: AssociationWordRepository,
             private val data: AssociationalWordData
-        ) : DataCallback<List<AssociationalWordData>> {
+        ) : SingleObserver<List<AssociationalWordData>> {
             override fun onSubscribe(disposable: Disposable) {}
 
             override fun onSuccess(associationalWordData: List<AssociationalWordData>) {
@@ -126,7 +127,7 @@ class LenovoWordRepository {
         }
 
         init {
-            LanguageSettings.getInstance(AppContextHolder.getContext()).addLanguageChangeListener(AppContextHolder.getContext(), null) {
+            LanguageResourcesManager.getInstance(AppContextHolder.getContext()).setCurrentLanguage(AppContextHolder.getContext(), null) {
 
             }
         }
@@ -135,7 +136,7 @@ class LenovoWordRepository {
 
     fun loadHistory() {
         AssociationWordRepository.getInstance(AppContextHolder.getContext())
-            .getAll(object : DataCallback<List<AssociationalWordData>> {
+            .getAll(object : SingleObserver<List<AssociationalWordData>> {
                 private var disposable: Disposable? = null
                 override fun onSubscribe(disposable: Disposable) {
                     this.disposable = disposable
@@ -144,7 +145,7 @@ class LenovoWordRepository {
                 override fun onSuccess(dataBans: List<AssociationalWordData>) {
                     Logger2.d(
                         "LenovoWordRepository",
-                        "loadHistoryData  dataBans : " + SpeechApiClient.getGson().toJson(dataBans)
+                        "loadHistoryData  dataBans : " + OkHttpUtils.getGson().toJson(dataBans)
                     )
                     if (dataBans.isEmpty()) {
                         historyFlow.value = SdkUtils(true,"", mutableListOf())
@@ -185,9 +186,9 @@ class LenovoWordRepository {
             "text" to text
         )
 
-        SpeechApiClient.postWithHeaders(SpeechApiClient.suggestUrl, headers, body,
-            object : SpeechApiClient.ApiCallback {
-                override fun onSuccess(response: String?, requestId: String?) {
+        OkHttpUtils.doPost(OkHttpUtils.ASSOCIATIONAL_WORD_URL, headers, body,
+            object : OkHttpUtils.ResultCallback {
+                override fun onResponse(response: String?, requestId: String?) {
                     Logger2.d("LenovoWordRepository", "  requestLenovoWord  onResponse  response : $response    ")
                     val resultBean = analysisData(response)
                     // A status code of -1 leaves the flow unchanged; a missing status counts as

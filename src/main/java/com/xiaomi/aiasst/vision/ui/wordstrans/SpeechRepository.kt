@@ -10,7 +10,8 @@ import app.view.styleable.AppContextHolder
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import kotlinx.coroutines.flow.MutableStateFlow
-import language.LanguageSettings
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
+import app.util.AiPrefs
 import app.vision.log.Logger2
 import app.util.NetworkTypeUtil
 import app.speech2.SpeechRecognitionController
@@ -41,10 +42,10 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
 
     init {
         sourceLanguage = MutableStateFlow(
-            LanguageSettings.getInstance(AppContextHolder.getContext()).getSourceLanguage()
+            LanguageResourcesManager.getInstance(AppContextHolder.getContext()).getCurrentFromLanguage()
         )
         targetLanguage = MutableStateFlow(
-            LanguageSettings.getInstance(AppContextHolder.getContext()).getTargetLanguage()
+            LanguageResourcesManager.getInstance(AppContextHolder.getContext()).getCurrentToLanguage()
         )
         // Created and attached at construction. After releaseRecognizer nulls it, every
         // recognizer?. call is a no-op.
@@ -89,15 +90,15 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
     fun handleLanguageChange() {
         Logger2.info(TAG, "onLanguageChange")
         val sourceLanguageResult: LanguageResourcesBean? =
-            LanguageSettings.getInstance(AppContextHolder.getContext())
-                .getSourceLanguage()
+            LanguageResourcesManager.getInstance(AppContextHolder.getContext())
+                .getCurrentFromLanguage()
         val targetLanguageResult: LanguageResourcesBean? =
-            LanguageSettings.getInstance(AppContextHolder.getContext())
-                .getTargetLanguage()
+            LanguageResourcesManager.getInstance(AppContextHolder.getContext())
+                .getCurrentToLanguage()
         sourceLanguage.value = sourceLanguageResult!!
         targetLanguage.value = targetLanguageResult!!
-        LanguageSettings.saveSourceLang(sourceLanguageResult.getTranslationLang())
-        LanguageSettings.saveTargetLang(targetLanguageResult.getTranslationLang())
+        AiPrefs.setFromLang(sourceLanguageResult.getTranslationLang())
+        AiPrefs.setToLang(targetLanguageResult.getTranslationLang())
         if (recognitionState.value == PresentationState.START) {
             stopRecognition()
             startRecognition()
@@ -244,7 +245,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
     fun buildPleaseSayText(): SpannableStringBuilder {
         val text = AppContextHolder.getContext().getString(R.string.speech_recognition_please_say_text)
         val builder1 = SpannableStringBuilder().append(text)
-            .append(LanguageSettings.getInstance(AppContextHolder.getContext()).getSourceLanguage().getLanguageName())
+            .append(LanguageResourcesManager.getInstance(AppContextHolder.getContext()).getCurrentFromLanguage().getLanguageName())
         builder1.setSpan(
             ForegroundColorSpan(
                 AppContextHolder.getContext().getColor(R.color.speech_recognition_hint_text_color)
@@ -268,8 +269,8 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
          */
         init {
             // Load the language resources if they are not loaded yet
-            if (!LanguageSettings.isLoaded()) {
-                LanguageSettings.getInstance(AppContextHolder.getContext()).loadLanguages(
+            if (!LanguageResourcesManager.isInitialize()) {
+                LanguageResourcesManager.getInstance(AppContextHolder.getContext()).setCurrentLanguage(
                     AppContextHolder.getContext(),
                     null
                 ) {

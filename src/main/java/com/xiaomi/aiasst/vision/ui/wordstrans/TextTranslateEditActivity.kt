@@ -31,7 +31,8 @@ import app.databinding.TextTranslateEditBinding
 import subtitle.dialog.LanguageSwitcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import language.LanguageSettings
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
+import app.util.AiPrefs
 import miuix.animation.Folme
 import miuix.animation.IHoverStyle
 import miuix.appcompat.app.AlertDialog
@@ -134,7 +135,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
 
     fun setupButtons() {
         val textColor = getColor(R.color.folme_button_small_icon_tint_color)
-        Folme.use(binding.selectLanguage.swapLanguage).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.swapLanguage)
+        Folme.use(binding.selectLanguage.exchangeLanguageResources).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.exchangeLanguageResources)
         Folme.use(binding.selectLanguage.sourceLanguage).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.sourceLanguage)
         Folme.use(binding.selectLanguage.targetLanguage).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.targetLanguage)
 
@@ -149,7 +150,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
             switchLanguageDialog.show(2)
         }
 
-        binding.selectLanguage.swapLanguage.setOnClickListener { startSwapAnimation() }
+        binding.selectLanguage.exchangeLanguageResources.setOnClickListener { startSwapAnimation() }
     }
 
     private fun startSwapAnimation() {
@@ -168,7 +169,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
             // Only the rightward animation has a listener. The swap and history clear happen once,
             // after it ends, not once per animation.
             override fun onAnimationEnd(animation: Animation?) {
-                LanguageSettings.getInstance(AppContextHolder.getContext()).swapLanguage {
+                LanguageResourcesManager.getInstance(AppContextHolder.getContext()).exchangeLanguageResources {
                     viewModel.clearHistory()
                 }
             }

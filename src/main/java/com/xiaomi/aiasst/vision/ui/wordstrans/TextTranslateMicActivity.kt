@@ -22,7 +22,8 @@ import subtitle.dialog.LanguageSwitcher
 import kotlinx.coroutines.launch
 import miuix.animation.Folme
 import miuix.view.HapticCompat
-import settings.LanguageSettings
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
+import app.util.AiPrefs
 import app.track2.InputFailureReporter
 import app.util.DeviceUtils2
 
@@ -57,7 +58,7 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
             this,
             object : Callback {
                 override fun run() {
-                    viewModel.swapLanguages()
+                    viewModel.exchangeLanguageResources()
                 }
             }
         )
@@ -180,8 +181,8 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
             override fun onAnimationEnd(animation: Animation?) {
                 // Posted rather than run inline, so the swap happens after the animation callback
                 // returns.
-                LanguageSettings.getInstance(AppContextHolder.getContext()).post {
-                    viewModel.swapLanguages()
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    viewModel.exchangeLanguageResources()
                 }
             }
         })

@@ -18,18 +18,19 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResource
 import com.xiaomi.aiasst.vision.utils.LiveDataBus
 import app.tts.FaceToFaceAudioManager
 import callback.Action
-import disposable.Disposable
-import language.LanguageSettings
+import io.reactivex.disposables.Disposable
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
+import app.util.AiPrefs
 import app.vision.log.Logger2
-import observer.DataCallback
+import io.reactivex.SingleObserver
 import app.request.RequestParameterManager
 import app.speech2.SpeechRecognitionController
 import app.track2.ButtonClickReporter
 import app.track2.InputFailureReporter
 import app.util.NetworkTypeUtil
 import app.util.PackageUtils
-import app.util.SpeechApiClient
-import app.util.SpeechApiClient.ApiCallback
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils.ResultCallback
 
 class WordsHelper : SpeechRecognitionController.RecognitionCallback {
     var displayLimit = 0
@@ -122,7 +123,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
 
     fun loadAssociationWords(context: Context) {
         AssociationWordRepository.getInstance(context).getAll(
-            object : DataCallback {
+            object : SingleObserver<Any> {
 
                 private var disposable: Disposable? = null
 
@@ -313,7 +314,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
 
     fun translateLenovoContent(
         lenovoContent: String, currentFromLanguage: LanguageResourcesBean,
-        currentToLanguage: LanguageResourcesBean, context: Context, callback: ApiCallback,
+        currentToLanguage: LanguageResourcesBean, context: Context, callback: ResultCallback,
         requestTag: String?
     ) {
         val ttsAuthParams = EngineWrapper.getInstance()
@@ -339,7 +340,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         translateLanguageData: LanguageResourcesBean,
         searchText: String?,
         context: Context,
-        callback: ApiCallback,
+        callback: ResultCallback,
         requestTag: String?
     ) {
         // 组装 Headers
@@ -362,13 +363,13 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
             body["to"] = translateLanguageData.associationalWordLang
         }
         body["text"] = searchText
-        SpeechApiClient.postWithHeadersAndTag(SpeechApiClient.SUGGEST_URL, headers, body, callback, requestTag)
+        OkHttpUtils.doPost(OkHttpUtils.ASSOCIATIONAL_WORD_URL, headers, body, callback, requestTag)
     }
 
     fun translateEditable(
         observer: Editable?,
         context: Context,
-        callback: ApiCallback,
+        callback: ResultCallback,
         isTranslate: Boolean?,
         requestTag: String?,
         credential: String?
@@ -379,9 +380,9 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
             return
         }
         val fromLang =
-            LanguageSettings.getInstance(context).fromLanguage().translationLang
+            LanguageResourcesManager.getInstance(context).getCurrentFromLanguage().translationLang
         val toLang =
-            LanguageSettings.getInstance(context).toLanguage().translationLang
+            LanguageResourcesManager.getInstance(context).getCurrentToLanguage().translationLang
         if (NetworkTypeUtil.isNetworkAvailable(context)) {
             val ttsAuthParams = EngineWrapper.getInstance()
             ttsAuthParams.getAuthorization { authorization: String? ->
@@ -390,14 +391,14 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
                         RequestParameterManager.getInstance().getHeaders(authorization)
                     val body = RequestParameterManager.getInstance()
                         .getBodyMap(observer, fromLang, toLang, isTranslate, false, credential)
-                    SpeechApiClient.postWithHeadersAndTag(
-                        SpeechApiClient.DICT_URL,
+                    OkHttpUtils.doPost(
+                        OkHttpUtils.TRANSLATE_LOOK_WORD_URL,
                         headers, body, callback, requestTag
                     )
                     // The chosen languages are saved only after a request was actually issued with
                     // a valid authorization.
-                    LanguageSettings.saveFromLanguage(fromLang)
-                    LanguageSettings.saveToLanguage(toLang)
+                    AiPrefs.setFromLang(fromLang)
+                    AiPrefs.setToLang(toLang)
                 } else {
                     Logger2.error(
                         "WordsHelper",

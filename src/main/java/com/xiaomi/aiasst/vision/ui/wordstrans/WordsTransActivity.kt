@@ -51,13 +51,14 @@ import app.util.AccessibilityUtils
 import app.util.DeviceUtils2
 import app.util.InputMethodHelper
 import app.util.NetworkTypeUtil
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.util.ToastUtils
 import app.util.ViewUtils
 import app.util.WindowUtils
 import app.privacy.PrivacyManager
 import app.view.styleable.AppContextHolder
-import settings.LanguageSettings
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
+import app.util.AiPrefs
 import whitelist.WhitelistNames
 import launcher.SettingsOpener
 
@@ -70,7 +71,7 @@ import launcher.SettingsOpener
 class WordsTransActivity : AppCompatActivity(),
     TextWatcher,
     TextView.OnEditorActionListener,
-    SpeechApiClient.ApiCallback,
+    OkHttpUtils.ResultCallback,
     AudioLevelMeter,
     View.OnClickListener,
     ViewTreeObserver.OnGlobalLayoutListener {
@@ -184,7 +185,7 @@ class WordsTransActivity : AppCompatActivity(),
             mTextVoiceResult.text = null
             mTextWarnContent?.text = AiVisionApplication.getAppContext().getString(R.string.speech_recognition_please_say_text)
             showVoiceCard()
-            mTextVoiceLang?.text = LanguageSettings.getInstance(this).getCurrentFromLanguage().languageName
+            mTextVoiceLang?.text = LanguageResourcesManager.getInstance(this).getCurrentFromLanguage().languageName
             setVisibilityOf(mRecordImg, View.GONE)
             setVisibilityOf(mRecordAnimation, View.VISIBLE)
             observeVoiceCardLayout()
@@ -384,7 +385,7 @@ class WordsTransActivity : AppCompatActivity(),
         super.onStop()
         // Requests and recognition are cancelled when the screen stops, so no callbacks update a
         // hidden UI.
-        SpeechApiClient.cancelAll()
+        OkHttpUtils.cancelAllRequest()
         WordsHelper.getInstance().stopRecognition()
     }
 
@@ -533,7 +534,7 @@ class WordsTransActivity : AppCompatActivity(),
         )
         // The callback runs once languages are loaded and refreshes the labels only, with no
         // translation or clearing.
-        LanguageSettings.getInstance(this).loadLanguages(this, null) {
+        LanguageResourcesManager.getInstance(this).setCurrentLanguage(this, null) {
             reloadLanguages(this)
         }
         if (savedInstanceState != null) {
@@ -645,7 +646,7 @@ class WordsTransActivity : AppCompatActivity(),
     internal fun translateEditable(editable: Editable) {
         setVisibilityOf(mClearEditTextButton, View.VISIBLE)
         mCurrentText = editable.toString()
-        val languageSettings = LanguageSettings.getInstance(this)
+        val languageSettings = LanguageResourcesManager.getInstance(this)
         val sourceLanguage = languageSettings.getCurrentFromLanguage()
         val targetLanguage = languageSettings.getCurrentToLanguage()
         val wordsTransManager = WordsHelper.getInstance()
@@ -705,7 +706,7 @@ class WordsTransActivity : AppCompatActivity(),
     }
 
     private fun swapLanguages() {
-        LanguageSettings.getInstance(this).swapLanguages {
+        LanguageResourcesManager.getInstance(this).exchangeLanguageResources {
             refreshLanguageNames(this)
         }
         if (mTextWarnContent != null && mTextWarnContent!!.visibility == View.VISIBLE) {
@@ -741,7 +742,7 @@ class WordsTransActivity : AppCompatActivity(),
     }
 
     private fun refreshLanguages(applyChanges: Boolean, isSwap: Boolean) {
-        val languageSettings = LanguageSettings.getInstance(this)
+        val languageSettings = LanguageResourcesManager.getInstance(this)
         // Labels are updated on the UI thread because this is also reached from saveLanguagePair,
         // which runs on the io scheduler.
         runOnUiThread {
@@ -753,10 +754,10 @@ class WordsTransActivity : AppCompatActivity(),
             // This only applies to menu changes. A new source language clears the text, and a new
             // target language re-translates the visible text. Swaps skip both.
             if (!isSwap) {
-                if (LanguageSettings.getSavedFromLang() != source.translationLang) {
+                if (AiPrefs.getFromLang() != source.translationLang) {
                     clearEditText()
                 }
-                if (LanguageSettings.getSavedToLang() != target.translationLang) {
+                if (AiPrefs.getToLang() != target.translationLang) {
                     val editText = mEditTextView
                     if (editText.visibility == View.VISIBLE && editText.text != null) {
                         translateText(
@@ -769,8 +770,8 @@ class WordsTransActivity : AppCompatActivity(),
             }
             // The saved pair is updated last so that the comparisons above see the previous
             // values.
-            LanguageSettings.setSavedFromLang(source.translationLang)
-            LanguageSettings.setSavedToLang(target.translationLang)
+            AiPrefs.setFromLang(source.translationLang)
+            AiPrefs.setToLang(target.translationLang)
         }
     }
 
@@ -786,7 +787,7 @@ class WordsTransActivity : AppCompatActivity(),
         if (body.contains("\"mode\":\"dictionary\"")) {
             if (body.contains("\"symbols\":[")) {
                 val data: BaseTranslateResultBean<TranslateWordResultBean> =
-                    SpeechApiClient.getGson().fromJson(
+                    OkHttpUtils.getGson().fromJson(
                         body,
                         WordsTransActivityGetTranslationResultInlinedParseResponseClosure().type
                     )
@@ -797,7 +798,7 @@ class WordsTransActivity : AppCompatActivity(),
                 storeTranslateResult(data, targetText, type)
             } else {
                 val data: BaseTranslateResultBean<LookWordResultBean> =
-                    SpeechApiClient.getGson().fromJson(
+                    OkHttpUtils.getGson().fromJson(
                         body,
                         WordsTransActivityGetTranslationResultInlinedParseResponseClosure2().type
                     )
@@ -809,7 +810,7 @@ class WordsTransActivity : AppCompatActivity(),
             }
         } else {
             val data: BaseTranslateResultBean<TranslateResultBean> =
-                SpeechApiClient.getGson().fromJson(
+                OkHttpUtils.getGson().fromJson(
                     body,
                     WordsTransActivityGetTranslationResultInlinedParseResponseClosure3().type
                 )
@@ -826,7 +827,7 @@ class WordsTransActivity : AppCompatActivity(),
 
         // The pair is only saved when both codes are non-empty.
         if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(to)) {
-            val languageSettings = LanguageSettings.getInstance(this)
+            val languageSettings = LanguageResourcesManager.getInstance(this)
             languageSettings.saveLanguages(from, to, false)
             // The labels are refreshed as a swap, so the text is not cleared or re-translated when
             // the server detects a different pair.
@@ -838,14 +839,14 @@ class WordsTransActivity : AppCompatActivity(),
 
     private fun updateLanguageLabels(
         activity: WordsTransActivity,
-        languageSettings: LanguageSettings,
+        languageSettings: LanguageResourcesManager,
     ) {
         activity.mLangText?.text = languageSettings.getCurrentFromLanguage().languageName
         activity.mDestLangText?.text = languageSettings.getCurrentToLanguage().languageName
     }
 
     private fun handleAssociationalWord(body: String) {
-        val data = SpeechApiClient.getGson()
+        val data = OkHttpUtils.getGson()
             .fromJson<BaseTranslateResultBean<AssociationalWordResultBean?>>(
                 body,
                 WordsTransActivityHandleAssociationalWordInlinedParseResponseClosure().type
@@ -942,8 +943,8 @@ class WordsTransActivity : AppCompatActivity(),
             "request_type_word_from_item"
         )
         val transManager = WordsHelper.getInstance()
-        val sourceLanguage = LanguageSettings.getInstance(this).getCurrentFromLanguage()
-        val targetLanguage = LanguageSettings.getInstance(this).getCurrentToLanguage()
+        val sourceLanguage = LanguageResourcesManager.getInstance(this).getCurrentFromLanguage()
+        val targetLanguage = LanguageResourcesManager.getInstance(this).getCurrentToLanguage()
         transManager.requestAssociationalWords(
             mCurrentText!!,
             sourceLanguage,

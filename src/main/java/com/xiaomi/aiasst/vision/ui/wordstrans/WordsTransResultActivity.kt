@@ -18,13 +18,13 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateResultB
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateWordResultBean
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.loading.FullScreenPageLoadingView
 import com.xiaomi.aiasst.vision.utils.LiveDataBus
-import app.player.PlaybackControl
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager
 import app.request.RequestParameterManager
 import app.settings.SettingsNavigator
 import app.track2.ButtonClickReporter
 import app.util.DeviceUtils2
 import app.util.NetworkTypeUtil
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.util.WindowUtils
 import miuix.view.HapticCompat
 import miuix.view.g_2
@@ -36,7 +36,7 @@ import java.io.IOException
  * Launch data arrives through LiveDataBus, not intent extras.
  */
 class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener,
-    SpeechApiClient.ApiCallback {
+    OkHttpUtils.ResultCallback {
     private var loadingView: FullScreenPageLoadingView? = null
     private var settingButton: ImageView? = null
     private var titleText: TextView? = null
@@ -130,8 +130,8 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
         super.onPause()
         // Pending requests and playback stop when the screen leaves the foreground. A request
         // cancelled here does not come back when the screen resumes.
-        SpeechApiClient.cancelAll()
-        PlaybackControl.getInstance().stop()
+        OkHttpUtils.cancelAllRequest()
+        SpeechPlayManager.getInstance().onStopSpeechPlay()
     }
 
     override fun onResume() {
@@ -144,9 +144,9 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
         // The type of data is chosen by a plain substring check on the raw JSON. It needs exactly
         // "mode":"dictionary" with no spaces.
         val baseTranslateResultBean: BaseTranslateResultBean<*> = if (s.contains("\"mode\":\"dictionary\"")) {
-            SpeechApiClient.getGson().fromJson<BaseTranslateResultBean<LookWordResultBean>>(s, ResultLookWordType().type)
+            OkHttpUtils.getGson().fromJson<BaseTranslateResultBean<LookWordResultBean>>(s, ResultLookWordType().type)
         } else {
-            SpeechApiClient.getGson().fromJson<BaseTranslateResultBean<TranslateResultBean>>(s, ResultTranslateType().type)
+            OkHttpUtils.getGson().fromJson<BaseTranslateResultBean<TranslateResultBean>>(s, ResultTranslateType().type)
         }
         // The activity's own intent is rewritten in place, so the extras become the new launch
         // state.
@@ -189,7 +189,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
         }
     }
 
-    override fun onSuccess(result: String?, params: String?) {
+    override fun onResponse(result: String?, params: String?) {
         // The callback thread is not fixed. postValue is used off the main thread, because
         // setValue there would throw.
         if (Thread.currentThread() !== Looper.getMainLooper().thread) {
@@ -199,7 +199,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
         }
     }
 
-    override fun onFailure2(e: IOException?, params: String?) {
+    override fun onFailure(e: IOException?, params: String?) {
         Logger2.error("WordsTransResultActivity", "error: " + e!!.message)
         loadingView!!.showError()
     }
@@ -233,7 +233,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
                 val headers = RequestParameterManager.getInstance().buildHeaders(authorization)
                 val params = RequestParameterManager.getInstance()
                     .buildTranslateParams(text, fromLang, toLang, false, false, "text-translate")
-                SpeechApiClient.sendRequest(SpeechApiClient.translateEndpoint, headers, params, activity)
+                OkHttpUtils.doPost(OkHttpUtils.MACHINE_TRANSLATION_URL, headers, params, activity)
                 return
             }
             Logger2.debug(
@@ -258,7 +258,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
         }
 
         fun startWithResult(context: Context, result: Any?, srcText: String) {
-            PlaybackControl.getInstance().stop()
+            SpeechPlayManager.getInstance().onStopSpeechPlay()
             val bundle = Bundle()
             // LookWordResultBean and TranslateWordResultBean set TYPE 17 and 34.
             // TranslateResultBean sets no TYPE and falls back to -1. All three go to the fragment

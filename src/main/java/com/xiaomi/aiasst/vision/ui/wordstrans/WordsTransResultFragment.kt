@@ -24,10 +24,11 @@ import app.dictionary.AntonymBinder
 import dictionary.BilingualAdapter
 import app.dictionary.PartOfSpeechWordAdapter
 import app.dictionary.SynonymAdapter
-import language.LanguageSettings
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
+import app.util.AiPrefs
 import miuix.animation.Folme
 import miuix.recyclerview.widget.RecyclerView
-import app.player.PlaybackControl
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager
 import app.track2.ButtonClickReporter
 import app.track2.PageState
 import app.track2.TranslateFeature
@@ -343,7 +344,7 @@ class WordsTransResultFragment : Fragment(), View.OnClickListener {
                     }
                     val stsImageView = if (v.id == R.id.tts_view_group_en) enTtsImage else amTtsImage
                     val drawable = stsImageView?.drawable
-                    PlaybackControl.instance().play(url, null, drawable, null, null, null)
+                    SpeechPlayManager.getInstance().speechPlay(url, null, drawable, null, null, null)
                     ButtonClickReporter.reportButtonClick(TranslateFeature.MORE_DEFINITIONS, PageState.FULL)
                 }
             }
@@ -353,11 +354,11 @@ class WordsTransResultFragment : Fragment(), View.OnClickListener {
                 val stsImageView = if (v.id == R.id.ic_src_tts) srcTtsIcon else descTtsIcon
                 val drawable = stsImageView?.drawable
                 // The source icon speaks in the chosen source language and the result icon in the
-                // target language, taken from LanguageSettings at the moment of the click.
-                val nlpLang = LanguageSettings.getInstance(activity).let { if (v.id == R.id.ic_src_tts) it.sourceLanguage() else it.targetLanguage() }.textToSpeechLang
+                // target language, taken from LanguageResourcesManager at the moment of the click.
+                val nlpLang = LanguageResourcesManager.getInstance(activity).let { if (v.id == R.id.ic_src_tts) it.getCurrentFromLanguage() else it.getCurrentToLanguage() }.textToSpeechLang
                 // The callback stores the speech result as the tag of the icon that was tapped, so
                 // later code can read the last result from that view.
-                PlaybackControl.instance().play(null, text, drawable, nlpLang, view) { result: TextToSpeechResultBean? ->
+                SpeechPlayManager.getInstance().speechPlay(null, text, drawable, nlpLang, view) { result: TextToSpeechResultBean? ->
                     setTtsTag(v, this, result)
                 }
                 ButtonClickReporter.reportButtonClick(if (v.id == R.id.ic_src_tts) TranslateFeature.PLAY_ORIGIN_SENTENCE else TranslateFeature.PLAY_SENTENCE, PageState.FULL)

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean;
 
-import com.xiaomi.aiasst.vision.AiVisionApplication;
+import app.view.styleable.AppContextHolder;
 
 /**
  * Maps one language to its name resource and to the codes used for word suggestions, translation
@@ -35,11 +35,11 @@ public class LanguageResourcesBean {
     public String getLanguageName() {
         // Without an application context, the name resource cannot be resolved, so an empty string
         // is returned.
-        if (AiVisionApplication.getAppContext() == null) {
+        if (AppContextHolder.getContext() == null) {
             return "";
         }
         // LanguageNameId must be a valid string resource, or getString throws.
-        return AiVisionApplication.getAppContext().getString(LanguageNameId);
+        return AppContextHolder.getContext().getString(LanguageNameId);
     }
 
     public String getTextToSpeechLang() {
@@ -73,12 +73,12 @@ public class LanguageResourcesBean {
     public String toString() {
        // Without an application context, toString returns an empty string, not a partial
        // description.
-       if (AiVisionApplication.getAppContext() == null) {
+       if (AppContextHolder.getContext() == null) {
            return "";
        }
                 return "LanguageResourcesBean{" +
                         "languageId=" + languageId +
-                        ", LanguageName='" + AiVisionApplication.getAppContext().getString(LanguageNameId) + '\'' +
+                        ", LanguageName='" + AppContextHolder.getContext().getString(LanguageNameId) + '\'' +
                         ", AssociationalWordLang='" + AssociationalWordLang + '\'' +
                         ", TranslationLang='" + TranslationLang + '\'' +
                         ", TextToSpeechLang='" + TextToSpeechLang + '\'' +

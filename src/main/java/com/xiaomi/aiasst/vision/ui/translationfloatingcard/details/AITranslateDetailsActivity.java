@@ -37,7 +37,7 @@ import java.util.List;
 
 import miuix.appcompat.app.t_2;
 
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 import app.track.TrackEvents;
 import app.track2.ButtonClickReporter;
 import app.track2.InputFailureReporter;
@@ -46,11 +46,12 @@ import app.privacy.PrivacyManager;
 import app.request.RequestParameterManager;
 import app.util.DeviceUtils2;
 import app.util.NetworkTypeUtil;
-import app.util.SpeechApiClient;
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.WindowUtils;
 import app.vision.log.Logger2;
 
-import language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+import app.util.AiPrefs;
 
 /**
  * 翻译详情页 Activity。
@@ -64,7 +65,7 @@ import language.LanguageSettings;
  * </ul>
  */
 public class AITranslateDetailsActivity extends t_2
-        implements SpeechApiClient.ApiCallback {
+        implements OkHttpUtils.ResultCallback {
     public static String KEY_TYPE = "type";
     public static String KEY_TEXT = "text";
     public static String KEY_RESULT_BEAN = "resultBean";
@@ -187,7 +188,7 @@ public class AITranslateDetailsActivity extends t_2
             String newTo = to == null ? "zh-Hans" : to;
             HashMap<String, String> headers = RequestParameterManager.getInstance().getHeaders(authorizationAction);
             HashMap<String, Object> bodyParams = RequestParameterManager.getInstance().getBodyMap(query, newFrom, newTo, isFromOcr, Boolean.FALSE, "text-translate");
-            SpeechApiClient.postWithHeaders(SpeechApiClient.dictUrl, headers, bodyParams, this);
+            OkHttpUtils.doPost(OkHttpUtils.TRANSLATE_LOOK_WORD_URL, headers, bodyParams, this);
         } else {
             Logger2.warn("AITranslateDetailsActivity"," AITranslateDetailsActivity -> requestTranslationResult() ->  authorizationAction null");
         }
@@ -202,7 +203,7 @@ public class AITranslateDetailsActivity extends t_2
         if (response.contains("\"mode\":\"dictionary\"")) {
             if (response.contains("\"symbols\":[")) {
                 Logger2.debug("AITranslateDetailsActivity","onRequestResponse: case--1");
-                BaseTranslateResultBean<TranslateWordResultBean> resultBean = SpeechApiClient.getGson()
+                BaseTranslateResultBean<TranslateWordResultBean> resultBean = OkHttpUtils.getGson()
                         .fromJson(response, new TypeToken<BaseTranslateResultBean<TranslateWordResultBean>>(){}.getType());
                 TranslateWordResultBean translateWordResultBean = resultBean.getData();
                 saveWordToDatabase(queryText, translateWordResultBean.getMtResult(), null);
@@ -214,7 +215,7 @@ public class AITranslateDetailsActivity extends t_2
                 initFragment(intent);
             } else {
                 Logger2.debug("AITranslateDetailsActivity","onRequestResponse: case--2");
-                BaseTranslateResultBean<LookWordResultBean> resultBean = SpeechApiClient.getGson()
+                BaseTranslateResultBean<LookWordResultBean> resultBean = OkHttpUtils.getGson()
                         .fromJson(response, new TypeToken<BaseTranslateResultBean<LookWordResultBean>>(){}.getType());
                 LookWordResultBean lookWordResultBean = resultBean.getData();
                 // An empty word name falls back to the query text.
@@ -232,7 +233,7 @@ public class AITranslateDetailsActivity extends t_2
             InputFailureReporter.INSTANCE.reportFailureWithPage(true, "", ButtonClickReporter.RequestType.WORD, PageState.FULL);
         } else {
             Logger2.debug("AITranslateDetailsActivity","onRequestResponse: case--3");
-            BaseTranslateResultBean<TranslateResultBean> resultBean = SpeechApiClient.getGson()
+            BaseTranslateResultBean<TranslateResultBean> resultBean = OkHttpUtils.getGson()
                     .fromJson(response, new TypeToken<BaseTranslateResultBean<TranslateResultBean>>(){}.getType());
             TranslateResultBean translateResultBean = resultBean.getData();
             // The mode field is overwritten with the query text, which the sentence page shows as
@@ -246,7 +247,7 @@ public class AITranslateDetailsActivity extends t_2
     }
 
     private void updateLanguages() {
-        TrackEvents.setUserProperty(LanguageSettings.getInstance(this).getFromLanguage().getTranslationLang(), LanguageSettings.getInstance(this).getToLanguage().getTranslationLang());
+        TrackEvents.setUserProperty(LanguageResourcesManager.getInstance(this).getCurrentFromLanguage().getTranslationLang(), LanguageResourcesManager.getInstance(this).getCurrentToLanguage().getTranslationLang());
     }
 
     private void showSentenceFragment(TranslateResultBean result) {
@@ -306,8 +307,8 @@ public class AITranslateDetailsActivity extends t_2
         super.onPause();
         // Leaving the page cancels in-flight requests and stops playback. The cancel comes back as
         // a "Canceled" failure.
-        SpeechApiClient.cancelAll();
-        PlaybackControl.getInstance().stop();
+        OkHttpUtils.cancelAllRequest();
+        SpeechPlayManager.getInstance().onStopSpeechPlay();
     }
 
     @Override
@@ -383,7 +384,7 @@ public class AITranslateDetailsActivity extends t_2
     }
 
     @Override
-    public void onSuccess(String text, String query) {
+    public void onResponse(String text, String query) {
         // setValue works only on the main thread, so callbacks from other threads use postValue.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             resultLiveData.setValue(new Pair<>(text, true));
@@ -393,7 +394,7 @@ public class AITranslateDetailsActivity extends t_2
     }
 
     @Override
-    public void onFailure2(IOException e, String text) {
+    public void onFailure(IOException e, String text) {
         Logger2.debug("AITranslateDetailsActivity","error: " + e.getMessage());
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             resultLiveData.setValue(new Pair<>(e.getMessage(), false));

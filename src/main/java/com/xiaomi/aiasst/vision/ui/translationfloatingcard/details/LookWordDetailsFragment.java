@@ -14,7 +14,7 @@ import dictionary.RelatedWordAdapter;
 import app.dictionary.SynonymAdapter;
 import dictionary.WebInterpretationAdapter;
 
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 
 import app.track2.ButtonClickReporter;
 import app.track2.PageState;
@@ -40,14 +40,14 @@ public class LookWordDetailsFragment extends BaseWordDetailsFragment<LookWordRes
      */
     private void playBritishPronunciation(View v) {
         if (getBean() != null && getBean().getSymbols() != null) {
-            PlaybackControl.getInstance().play(getBean().getSymbols().getPh_en_mp3(), null, getEnImage().getDrawable(), null, null,null);
+            SpeechPlayManager.getInstance().speechPlay(getBean().getSymbols().getPh_en_mp3(), null, getEnImage().getDrawable(), null, null,null);
             ButtonClickReporter.INSTANCE.reportButtonClick(TranslateFeature.PRONUNCIATION, PageState.FULL);
         }
     }
 
     private void playAmericanPronunciation(View v) {
         if (getBean() != null && getBean().getSymbols() != null) {
-            PlaybackControl.getInstance().play(getBean().getSymbols().getPh_am_mp3(), null, getAmImage().getDrawable(), null, null,null);
+            SpeechPlayManager.getInstance().speechPlay(getBean().getSymbols().getPh_am_mp3(), null, getAmImage().getDrawable(), null, null,null);
             ButtonClickReporter.INSTANCE.reportButtonClick(TranslateFeature.PRONUNCIATION, PageState.FULL);
         }
     }

@@ -11,7 +11,7 @@ import app.dictionary.BilingualSentencesAdapter;
 import dictionary.WebInterpretationAdapter;
 import app.dictionary.WordResultAdapter;
 
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 
 import app.track2.PageState;
 
@@ -24,10 +24,10 @@ public class TranslateWordDetailsFragment extends BaseWordDetailsFragment<Transl
 
     @Override
     public void onWordSelected(TranslateWordResultBean.Symbols word) {
-        PlaybackControl playbackControl = PlaybackControl.getInstance();
+        SpeechPlayManager playbackControl = SpeechPlayManager.getInstance();
         // Playback is stopped before leaving the page, so audio from this page does not keep
         // playing over the new one.
-        playbackControl.stop();
+        playbackControl.onStopSpeechPlay();
         Intent intent = new Intent(getContext(), AITranslateDetailsActivity.class);
         intent.putExtra(AITranslateDetailsActivity.KEY_TEXT, word.getWord_name());
         intent.putExtra(AITranslateDetailsActivity.KEY_REQUEST_TYPE, false);

@@ -18,14 +18,15 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TextToSpeechResultBean;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateResultBean;
 
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 import app.track2.ButtonClickReporter;
 import app.track2.PageState;
 import app.track2.TranslateFeature;
 import app.util.NetworkTypeUtil;
 import app.util.ToastUtils;
 
-import language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+import app.util.AiPrefs;
 
 /**
  * 句子翻译详情页。
@@ -56,28 +57,28 @@ public class TranslationResultFragment extends Fragment {
      * 原文 TTS 语言：默认用 source 语言；若原文与译文相同且源语言为 zh-chs，改用目标语言。
      */
     private String getFromTtsLang() {
-        String fromTtsLang = LanguageSettings.getInstance(getContext())
-                .getLanguage(translateResult.getFrom(), LanguageSettings.getInstance(getContext()).getFromLanguage())
+        String fromTtsLang = LanguageResourcesManager.getInstance(getContext())
+                .getLanguage(translateResult.getFrom(), LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage())
                 .getTextToSpeechLang();
         // When the source equals the result and the source language is zh-chs, the two TTS
         // languages are swapped, so each text is read in the language it actually uses.
         if (TextUtils.equals(translateResult.getMode(), translateResult.getResult()) && TextUtils.equals("zh-chs", translateResult.getFrom())) {
-            fromTtsLang = LanguageSettings.getInstance(getContext())
-                    .getLanguage(translateResult.getTo(), LanguageSettings.getInstance(getContext()).getToLanguage())
+            fromTtsLang = LanguageResourcesManager.getInstance(getContext())
+                    .getLanguage(translateResult.getTo(), LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage())
                     .getTextToSpeechLang();
         }
         return fromTtsLang;
     }
 
     private String getToTtsLang() {
-        String ttsLang = LanguageSettings.getInstance(getContext())
-                .getLanguage(translateResult.getTo(), LanguageSettings.getInstance(getContext()).getToLanguage())
+        String ttsLang = LanguageResourcesManager.getInstance(getContext())
+                .getLanguage(translateResult.getTo(), LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage())
                 .getTextToSpeechLang();
         // Mirror of getFromTtsLang: it swaps under the same condition, so the two buttons stay
         // consistent.
         if (TextUtils.equals(translateResult.getMode(), translateResult.getResult()) && TextUtils.equals("zh-chs", translateResult.getFrom())) {
-            ttsLang = LanguageSettings.getInstance(getContext())
-                    .getLanguage(translateResult.getFrom(), LanguageSettings.getInstance(getContext()).getFromLanguage())
+            ttsLang = LanguageResourcesManager.getInstance(getContext())
+                    .getLanguage(translateResult.getFrom(), LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage())
                     .getTextToSpeechLang();
         }
         return ttsLang;
@@ -134,7 +135,7 @@ public class TranslationResultFragment extends Fragment {
         // 业务逻辑：点击播放原文（TTS）
         if (translateResult != null && checkOnline()) {
             // The callback stores the TTS result on the button as its tag.
-            PlaybackControl.getInstance().speak(null, fromTextView.getText(), fromTtsButton.getDrawable(), getFromTtsLang(), fromTtsButton, this::setFromTtsTag);
+            SpeechPlayManager.getInstance().speechPlay(null, fromTextView.getText(), fromTtsButton.getDrawable(), getFromTtsLang(), fromTtsButton, this::setFromTtsTag);
             ButtonClickReporter.INSTANCE.reportButtonClick(
                     TranslateFeature.PLAY_ORIGIN_SENTENCE, PageState.FULL);
         }
@@ -147,7 +148,7 @@ public class TranslationResultFragment extends Fragment {
     private void onToTtsClick(View view) {
         // 业务逻辑：点击播放译文（TTS）
         if (translateResult != null && checkOnline()) {
-            PlaybackControl.getInstance().speak(null, toTextView.getText(), toTtsButton.getDrawable(), getToTtsLang(), toTtsButton, this::setToTtsTag);
+            SpeechPlayManager.getInstance().speechPlay(null, toTextView.getText(), toTtsButton.getDrawable(), getToTtsLang(), toTtsButton, this::setToTtsTag);
             ButtonClickReporter.INSTANCE.reportButtonClick(
                     TranslateFeature.PLAY_SENTENCE, PageState.FULL);
         }

@@ -242,6 +242,41 @@ public class LanguageResourcesManager implements LanguageResourcesManagerAction{
      * Preferences are written only for translations started inside the app, so external launches
      * do not change the saved pair.
      */
+    /**
+     * The language with this code, or the fallback when no language has it.
+     */
+    public LanguageResourcesBean getLanguage(String code, LanguageResourcesBean fallback) {
+        LanguageResourcesBean matching = getMatchingLang(code);
+        return matching != null ? matching : fallback;
+    }
+
+    /**
+     * Whether the language with this code can be read aloud: only the listed languages have a
+     * speech voice.
+     */
+    public boolean isSpeakable(String code) {
+        return getMatchingLang(code) != null;
+    }
+
+    /**
+     * Whether a recognition result's pair can become the current pair: its source must be a
+     * listed language (a missing target is chosen from the source).
+     */
+    public boolean isLanguagePairValid(String from, String to) {
+        return getMatchingLang(from) != null;
+    }
+
+    /**
+     * Makes the result's pair current and keeps it for the next start, unless the card was
+     * started from outside with its own pair.
+     */
+    public void setLanguagePair(String from, String to, boolean isExternalStartTranslation) {
+        if (updateCurrentLanguage(from, to)) {
+            saveLanguage(null, getCurrentFromLanguage().getTranslationLang(),
+                    getCurrentToLanguage().getTranslationLang(), isExternalStartTranslation);
+        }
+    }
+
     public void saveLanguage(Context context,String from,String to,Boolean isExternalStartTranslation){
         if(!isExternalStartTranslation){
             AiPrefs.setFromLang(from);

@@ -83,7 +83,7 @@ import floating.PhraseCard;
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
 import app.util.InputMethodHelper;
-import app.util.SpeechApiClient;
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.ToastUtils;
 
 import app.track2.ButtonClickReporter;
@@ -93,11 +93,12 @@ import app.track2.TranslateFeature;
 
 import app.view.styleable.AppContextHolder;
 
-import app.player.PlaybackControl;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 
 import app.request.RequestParameterManager;
 
-import language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import window.WindowDismissHelper;
 
@@ -107,11 +108,11 @@ import popwindow.PopWindowManager;
 
 /**
  * Floating translation card: holds the input box, the language pair and one result view at a time
- * in cardContainer. Online lookups go through SpeechApiClient (onSuccess/onFailure2); offline
+ * in cardContainer. Online lookups go through OkHttpUtils (onSuccess/onFailure2); offline
  * sentences go through LocalAiTextTranslator (onLocalResult).
  */
 public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
-        implements SpeechApiClient.ApiCallback, TextWatcher,
+        implements OkHttpUtils.ResultCallback, TextWatcher,
         AnimationParams, TextView.OnEditorActionListener, LocalTranslateCallback {
 
     private boolean onlineMode = false;
@@ -223,7 +224,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             }
         });
 
-        LanguageSettings.getInstance(getContext()).init(context, extras, new Callback() {
+        LanguageResourcesManager.getInstance(getContext()).setCurrentLanguage(context, extras, new com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action() {
             @Override
             public void run() {
                 AiTranslateCardViewShowControlWindow.this.updateLanguageLabels();
@@ -440,16 +441,16 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             @Override
             public void run() {
                 if (sourceLang != null) {
-                    sourceLang.setText(LanguageSettings.getInstance(getContext()).getSourceLanguage().getLanguageName());
+                    sourceLang.setText(LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getLanguageName());
                 }
                 if (destLang != null) {
-                    destLang.setText(LanguageSettings.getInstance(getContext()).getTargetLanguage().getLanguageName());
+                    destLang.setText(LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getLanguageName());
                 }
             }
         });
         // The static language fields are set right away, but the label text is posted.
-        LanguageSettings.setSourceLang(LanguageSettings.getInstance(getContext()).getSourceLanguage().getTranslationLang());
-        LanguageSettings.setTargetLang(LanguageSettings.getInstance(getContext()).getTargetLanguage().getTranslationLang());
+        AiPrefs.setFromLang(LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTranslationLang());
+        AiPrefs.setToLang(LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTranslationLang());
     }
 
     /**
@@ -460,10 +461,10 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         if (LocalAiTextTranslator.isSupport()) {
             updateLoadingState();
             if (TextUtils.isEmpty(sourceLang)) {
-                sourceLang = LanguageSettings.getInstance(getContext()).getSourceLanguage().getTranslationLang();
+                sourceLang = LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTranslationLang();
             }
             if (TextUtils.isEmpty(targetLang)) {
-                targetLang = LanguageSettings.getInstance(getContext()).getTargetLanguage().getTranslationLang();
+                targetLang = LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTranslationLang();
             }
             LocalAiTextTranslator.translate(String.valueOf(text), sourceLang, targetLang, this);
         } else {
@@ -480,7 +481,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         if (!online && LocalAiTextTranslator.isSupport()) {
             languageSwitcher.setAvailable(true);
             offlineNotice.setVisibility(View.VISIBLE);
-            LanguageSettings.getInstance(getContext()).refresh();
+            LanguageResourcesManager.getInstance(getContext()).initCurrentLanguage();
             updateLanguageLabels();
             if (!TextUtils.isEmpty(editText.getText())) {
                 unfoldEditText();
@@ -543,7 +544,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                LanguageSettings.getInstance(getContext()).swapLanguages(new Callback() {
+                LanguageResourcesManager.getInstance(getContext()).exchangeLanguageResources(new com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action() {
                     @Override
                     public void run() {
                         AiTranslateCardViewShowControlWindow.this.stopSpeechPlayback();
@@ -597,10 +598,10 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             HashMap headers = RequestParameterManager.getInstance().getHeaders(token);
             HashMap body = RequestParameterManager.getInstance()
                     .getBodyMap(text, sourceLang, targetLang, true, enableTeach, requestTag);
-            String url = SpeechApiClient.dictUrl;
+            String url = OkHttpUtils.TRANSLATE_LOOK_WORD_URL;
             Logger2.info("AiTranslateCardViewShowControlWindow",
                     " requestTranslationResult -> startRequest -> url：" + url + " bodyMap : " + body);
-            SpeechApiClient.postWithHeadersAndTag(url, headers, body, this, "request_type_sound");
+            OkHttpUtils.doPost(url, headers, body, this, "request_type_sound");
         } else {
             Logger2.debug("AiTranslateCardViewShowControlWindow",
                     " AiTranslateCardViewShowControlWindow -> requestTranslationResult(5) ->  authorizationAction null");
@@ -613,12 +614,12 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             HashMap headers = RequestParameterManager.getInstance().getHeaders(token);
             HashMap body = RequestParameterManager.getInstance()
                     .getBodyMap(text, sourceLang, targetLang, enableTeach, false, requestTag);
-            String url = SpeechApiClient.dictUrl;
+            String url = OkHttpUtils.TRANSLATE_LOOK_WORD_URL;
             Logger2.info("AiTranslateCardViewShowControlWindow",
                     " requestTranslationResult2 -> startRequest -> url：" + url + " bodyMap : " + body);
-            SpeechApiClient.postWithHeadersAndTag(url, headers, body, this, "request_type_word");
-            LanguageSettings.setSourceLang(sourceLang);
-            LanguageSettings.setTargetLang(targetLang);
+            OkHttpUtils.doPost(url, headers, body, this, "request_type_word");
+            AiPrefs.setFromLang(sourceLang);
+            AiPrefs.setToLang(targetLang);
         } else {
             Logger2.debug("AiTranslateCardViewShowControlWindow",
                     " AssociationalWordResultView -> requestTranslationResult(2) ->  authorizationAction null");
@@ -635,8 +636,8 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         if (TextUtils.isEmpty(from) && TextUtils.isEmpty(to)) {
             return;
         }
-        LanguageSettings.getInstance(getContext()).setLanguagePair(from, to, isAutoTranslateEnabled());
-        if (LanguageSettings.getInstance(getContext()).isLanguagePairValid(from, to)) {
+        LanguageResourcesManager.getInstance(getContext()).setLanguagePair(from, to, isAutoTranslateEnabled());
+        if (LanguageResourcesManager.getInstance(getContext()).isLanguagePairValid(from, to)) {
             updateLanguageLabels();
         } else {
             Toast.makeText(getContext(), getContext().getString(R.string.matching_language_error_hint), 
@@ -646,8 +647,8 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
 
     public void onVoiceResult(String text) {
         editText.setText(text);
-        translateSpokenText(LanguageSettings.getInstance(getContext()).getSourceLanguage().getTranslationLang(), 
-                LanguageSettings.getInstance(getContext()).getTargetLanguage().getTranslationLang(), 
+        translateSpokenText(LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTranslationLang(), 
+                LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTranslationLang(), 
                 text, false, "voice-translate");
         InputFailureReporter.INSTANCE.setInputType(InputFailureReporter.InputType.SPEECH_INPUT);
     }
@@ -720,11 +721,11 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     public View refreshLanguageLabels() {
-        LanguageResourcesBean source = LanguageSettings.getInstance(getContext()).getSourceLanguage();
+        LanguageResourcesBean source = LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage();
         if (source != null && !source.getLanguageName().contentEquals(sourceLang.getText())) {
             sourceLang.setText(source.getLanguageName());
         }
-        LanguageResourcesBean target = LanguageSettings.getInstance(getContext()).getTargetLanguage();
+        LanguageResourcesBean target = LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage();
         if (target != null && !target.getLanguageName().contentEquals(destLang.getText())) {
             destLang.setText(target.getLanguageName());
         }
@@ -955,8 +956,8 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                     associationalView.show();
                 }
                 associationalView.refreshWords(editable,
-                        LanguageSettings.getInstance(getContext()).getSourceLanguage(),
-                        LanguageSettings.getInstance(getContext()).getTargetLanguage());
+                        LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage(),
+                        LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage());
             }
             if (clearEditTextButton.getVisibility() != View.VISIBLE) {
                 voiceTranslateButton.setVisibility(View.INVISIBLE);
@@ -985,7 +986,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     @Override
-    public void onFailure2(IOException e, String tag) {
+    public void onFailure(IOException e, String tag) {
         Logger2.debug("AiTranslateCardViewShowControlWindow", "error: " + e.getMessage());
         if (loadingView == null) {
             Logger2.debug("AiTranslateCardViewShowControlWindow", "translationCardLoadingView is null");
@@ -1334,11 +1335,11 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                     return;
                 }
                 if (editText.getText() != null && editText.getText().length() > 0) {
-                    PlaybackControl.getInstance().play(null,
+                    SpeechPlayManager.getInstance().speechPlay(null,
                             editText.getText().toString(),
                             loudspeakerImageButton.getDrawable(),
-                            LanguageSettings.getInstance(AppContextHolder.getContext())
-                                    .getSourceLanguage().getTextToSpeechLang(),
+                            LanguageResourcesManager.getInstance(AppContextHolder.getContext())
+                                    .getCurrentFromLanguage().getTextToSpeechLang(),
                             loudspeakerImageButton, null);
                 }
                 ButtonClickReporter.INSTANCE.reportButtonClick(TranslateFeature.PLAY_ORIGIN_SENTENCE, PageState.HALF);
@@ -1350,7 +1351,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     @Override
-    public void onSuccess(String response, String tag) {
+    public void onResponse(String response, String tag) {
         Logger2.info("AiTranslateCardViewShowControlWindow", "onResponse: " + response + ", type: " + tag);
         lookupSwapped = false;
         TranslationResultView resultView;
@@ -1363,7 +1364,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                 Logger2.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--1");
                 Type type = new TypeToken<BaseTranslateResultBean<TranslateWordResultBean>>() {}.getType();
                 BaseTranslateResultBean<TranslateWordResultBean> baseResult =
-                        SpeechApiClient.getGson().fromJson(response, type);
+                        OkHttpUtils.getGson().fromJson(response, type);
                 TranslateWordResultBean wordResult = baseResult.getData();
                 // Stored before the null check, so a response with no data also clears the
                 // previous word result.
@@ -1401,7 +1402,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                 Logger2.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--2");
                 Type type = new TypeToken<BaseTranslateResultBean<LookWordResultBean>>() {}.getType();
                 BaseTranslateResultBean<LookWordResultBean> baseResult =
-                        SpeechApiClient.getGson().fromJson(response, type);
+                        OkHttpUtils.getGson().fromJson(response, type);
                 if (wordLookupView == null) {
                     wordLookupView = new WordTranslationCard(getContext(), this);
                 }
@@ -1434,7 +1435,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             Logger2.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--3");
             Type type = new TypeToken<BaseTranslateResultBean<TranslateResultBean>>() {}.getType();
             BaseTranslateResultBean<TranslateResultBean> baseResult =
-                    SpeechApiClient.getGson().fromJson(response, type);
+                    OkHttpUtils.getGson().fromJson(response, type);
             TranslateResultBean sentenceResult = baseResult.getData();
             showSentenceResult(sentenceResult);
             resultView = sentenceView;
@@ -1478,7 +1479,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     public void openDetailsActivity(final Object result) {
-        PlaybackControl.getInstance().stop();
+        SpeechPlayManager.getInstance().onStopSpeechPlay();
         Intent intent = new Intent(getContext(), AITranslateDetailsActivity.class);
         // Same flag value as the setFlags call in openSymbolDetails. Here it is added to the
         // intent's existing flags rather than replacing them.
@@ -1527,7 +1528,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
 
     public void openSymbolDetails(TranslateWordResultBean.Symbols symbol, String from, String to,
             boolean isFullScreen) {
-        PlaybackControl.getInstance().stop();
+        SpeechPlayManager.getInstance().onStopSpeechPlay();
         Intent intent = new Intent(getContext(), AITranslateDetailsActivity.class);
         intent.setFlags(268468224);
         intent.putExtra(AITranslateDetailsActivity.KEY_TEXT, symbol.getWord_name());
@@ -1633,8 +1634,8 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         if (editableText != null && editableText.length() == 0) {
             return;
         }
-        String sourceLang = LanguageSettings.getInstance(getContext()).getSourceLanguage().getTranslationLang();
-        String targetLang = LanguageSettings.getInstance(getContext()).getTargetLanguage().getTranslationLang();
+        String sourceLang = LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTranslationLang();
+        String targetLang = LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTranslationLang();
         if (onlineMode) {
             if (TextUtils.isEmpty(text)) {
                 updateLoadingState();
@@ -1681,7 +1682,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     private void stopSpeechPlayback() {
-        PlaybackControl.getInstance().stop();
+        SpeechPlayManager.getInstance().onStopSpeechPlay();
     }
 
     private void showErrorState() {
