@@ -24,9 +24,11 @@ import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 import app.base.Callback;
 import app.card.BaseFloatingCard;
 import app.guard.ActionGuard;
-import app.language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 import app.report.EventReporter;
 import app.util.AccessibilityUtils;
+import app.util.AiPrefs;
 import app.util.NetworkTypeUtil;
 import app.floatwindow.AiTranslateFloatWindow;
 import subtitle.dialog.LanguageSwitcher;
@@ -80,8 +82,8 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
       recognitionController = new SpeechRecognitionController(getContext(), this);
       // When languages are already loaded, the engine is not attached here; attachment then
       // happens on the start button or in startListening.
-      if (!LanguageSettings.isLoaded()) {
-         LanguageSettings.getInstance(getContext()).load(getContext(), null, new Callback() {
+      if (!LanguageResourcesManager.isInitialize()) {
+         LanguageResourcesManager.getInstance(getContext()).setCurrentLanguage(getContext(), null, new Action() {
             @Override
             public void run() {
                recognitionController.attachEngine();
@@ -117,7 +119,7 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
 
    private Spanned buildPromptText() {
       String prompt = getContext().getString(R.string.speech_recognition_please_say_text);
-      String lang = LanguageSettings.getInstance(getContext()).getSourceLanguage().getLanguageName();
+      String lang = LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getLanguageName();
       SpannableStringBuilder spannable = new SpannableStringBuilder();
       spannable.append(prompt);
       spannable.append(lang);
@@ -169,12 +171,12 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
    }
 
    public void onResume() {
-      LanguageResourcesBean source = LanguageSettings.getInstance(getContext()).getSourceLanguage();
+      LanguageResourcesBean source = LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage();
       if (source != null && !source.getLanguageName().contentEquals(sourceLangView.getText())) {
          sourceLangView.setText(source.getLanguageName());
       }
 
-      LanguageResourcesBean dest = LanguageSettings.getInstance(getContext()).getTargetLanguage();
+      LanguageResourcesBean dest = LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage();
       if (dest != null && !dest.getLanguageName().contentEquals(destLangView.getText())) {
          destLangView.setText(dest.getLanguageName());
       }
@@ -182,7 +184,7 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
       // Clearing the tag drops any earlier text so hasHintText reports nothing until a new result
       // arrives.
       hintText.setTag(null);
-      if (LanguageSettings.isLoaded()) {
+      if (LanguageResourcesManager.isInitialize()) {
          // Resuming starts listening automatically, but only after languages are loaded.
          this.onClick(startButton);
       }
@@ -314,12 +316,12 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
          this.showLanguagePicker(v.getId());
          return;
       case R.id.exchange_lang:
-         LanguageSettings.getInstance(getContext()).swapLanguages(new Callback() {
+         LanguageResourcesManager.getInstance(getContext()).exchangeLanguageResources(new Action() {
             @Override
             public void run() {
                bindLanguageLabels();
-               LanguageSettings.setSourceTranslationLang(LanguageSettings.getInstance(getContext()).getSourceLanguage().getTranslationLang());
-               LanguageSettings.setTargetTranslationLang(LanguageSettings.getInstance(getContext()).getTargetLanguage().getTranslationLang());
+               AiPrefs.setFromLang(LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTranslationLang());
+               AiPrefs.setToLang(LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTranslationLang());
             }
          });
          return;
@@ -402,8 +404,8 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
                // start a new request in the new source language.
                recognitionController.setRecognizing(false);
                bindLanguageLabels();
-               LanguageSettings.setSourceTranslationLang(LanguageSettings.getInstance(getContext()).getSourceLanguage().getTranslationLang());
-               LanguageSettings.setTargetTranslationLang(LanguageSettings.getInstance(getContext()).getTargetLanguage().getTranslationLang());
+               AiPrefs.setFromLang(LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTranslationLang());
+               AiPrefs.setToLang(LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTranslationLang());
             }
          });
       }
@@ -417,8 +419,8 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
    }
 
    private void bindLanguageLabels() {
-      this.sourceLangView.setText(LanguageSettings.getInstance(getContext()).getSourceLanguage().getLanguageName());
-      this.destLangView.setText(LanguageSettings.getInstance(getContext()).getTargetLanguage().getLanguageName());
+      this.sourceLangView.setText(LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getLanguageName());
+      this.destLangView.setText(LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getLanguageName());
       // Rebinding labels also starts listening, so every language load, swap or pick immediately
       // restarts recognition.
       this.startListening();

@@ -19,7 +19,7 @@ import com.xiaomi.ai.error.AivsError;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.language.LanguageSettings;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 import app.vision.log.Logger2;
 import app.util.AudioLevelUtil;
 import app.view.styleable.AppContextHolder;
@@ -134,7 +134,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
       control.setDisabled(disableList);
       SpeechRecognizer.Recognize recognize = new SpeechRecognizer.Recognize();
       Settings.AsrConfig asrConfig = new Settings.AsrConfig();
-      asrConfig.setLang(LanguageSettings.getInstance(this.context).getSourceLanguage().getTextToSpeechLang());
+      asrConfig.setLang(LanguageResourcesManager.getInstance(this.context).getCurrentFromLanguage().getTextToSpeechLang());
       recognize.setAsr(asrConfig);
       Event event = APIUtils.buildEvent(recognize);
       event.addContext(APIUtils.buildContext(control));

@@ -2,6 +2,7 @@ package com.xiaomi.ai.android.core;
 
 import android.content.Context;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.xiaomi.ai.android.capability.Capability;
 import com.xiaomi.ai.android.capability.ConnectionCapability;
 import com.xiaomi.ai.android.capability.ErrorCapability;
@@ -154,7 +155,12 @@ public class Engine {
         mLastEventId = event.getId();
         mInterrupted.remove(mLastEventId);
         mOpenDialogs.add(mLastEventId);
-        return webSocket.send(APIUtils.toJsonStringAllowNull(event));
+        try {
+            return webSocket.send(APIUtils.toJsonString(event));
+        } catch (JsonProcessingException e) {
+            onError(new AivsError(ERROR_NOT_CONNECTED, "bad event: " + e.getMessage(), event.getId()));
+            return false;
+        }
     }
 
     public boolean postData(byte[] data, boolean isFinal) {

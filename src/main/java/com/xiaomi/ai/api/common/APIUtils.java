@@ -109,12 +109,23 @@ public class APIUtils {
         return OBJECT_MAPPER.writeValueAsString(object);
     }
 
-    public static String toJsonStringAllowNull(Object object) {
-        try {
-            return toJsonString(object);
-        } catch (JsonProcessingException e) {
-            return null;
-        }
+    /**
+     * Like toJsonString, and a null object gives "null".
+     */
+    public static String toJsonStringAllowNull(Object object) throws JsonProcessingException {
+        return OBJECT_MAPPER.writeValueAsString(object);
+    }
+
+    public static <T extends JsonNode> T toJsonNodeAllowNull(Object object) {
+        return OBJECT_MAPPER.valueToTree(object);
+    }
+
+    public static <T> T fromJsonNode(JsonNode node, Class<T> type) throws JsonProcessingException {
+        return OBJECT_MAPPER.treeToValue(node, type);
+    }
+
+    public static <T> T fromJsonString(String json, Class<T> type) throws JsonProcessingException {
+        return OBJECT_MAPPER.readValue(json, type);
     }
 
     public static JsonNode readTree(String json) throws IOException {

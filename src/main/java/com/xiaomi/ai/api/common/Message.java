@@ -46,6 +46,10 @@ public class Message<H extends MessageHeader<H>, T> {
 
     @Override
     public String toString() {
-        return APIUtils.toJsonStringAllowNull(this);
+        try {
+            return APIUtils.toJsonString(this);
+        } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+            return getClass().getSimpleName() + "{" + header + "}";
+        }
     }
 }
