@@ -40,11 +40,17 @@ public final class MiniHttpServer {
 
     public static final class Reply {
         final int code;
-        final String json;
+        final String type;
+        final byte[] body;
 
         public Reply(int code, String json) {
+            this(code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Reply(int code, String type, byte[] body) {
             this.code = code;
-            this.json = json;
+            this.type = type;
+            this.body = body;
         }
     }
 
@@ -124,10 +130,9 @@ public final class MiniHttpServer {
                 byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
                 in.readFully(body);
                 Reply reply = mHttp.handle(parts[0], parts[1], body);
-                byte[] json = reply.json.getBytes(StandardCharsets.UTF_8);
-                out.write(("HTTP/1.1 " + reply.code + " OK\r\nContent-Type: application/json; charset=utf-8\r\n"
-                        + "Content-Length: " + json.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                out.write(json);
+                out.write(("HTTP/1.1 " + reply.code + " OK\r\nContent-Type: " + reply.type + "\r\n"
+                        + "Content-Length: " + reply.body.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(reply.body);
                 out.flush();
             }
         } catch (IOException | NoSuchAlgorithmException ignored) {

@@ -81,7 +81,10 @@ public class StandinServer {
         }
     }
 
-    /** Stand-in of the request servers: text check, polish, share and file transcription. */
+    /**
+     * Stand-in of the request servers: text check, polish, share and file transcription; the
+     * card's word look-up, sentence translation, suggestions and speech files.
+     */
     private MiniHttpServer.Reply http(String method, String path, byte[] body) throws IOException {
         String route = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
         Map<String, String> query = queryOf(path);
@@ -122,12 +125,40 @@ public class StandinServer {
                 return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("requestId", req.path("request_id").asText())
                         .put("code", 200).put("message", "").put("result", httpUrl() + "share/" + id).toString());
             }
+            case "/nlp/translate/v1/general":
+            case "/external/nlp/translate/v1/trans-dict": {
+                JsonNode req = JSON.readTree(body);
+                return new MiniHttpServer.Reply(200, wrap(mTexts.lookUp(mTranslator, req.path("text").asText(),
+                        req.path("from").asText(), req.path("to").asText(), route.endsWith("trans-dict"))));
+            }
+            case "/external/nlp/translate/v1/suggest": {
+                JsonNode req = JSON.readTree(body);
+                ObjectNode data = JSON.createObjectNode();
+                mTranslator.suggest(req.path("text").asText(), 5).forEach((word, exp) ->
+                        data.withArray("result").addObject().put("word", word).put("exp", exp));
+                return new MiniHttpServer.Reply(200, wrap(data));
+            }
+            case "/speech/v1.0/tts/translation": {
+                JsonNode req = JSON.readTree(body);
+                return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("fileUrl", httpUrl() + "tts/audio?text="
+                        + java.net.URLEncoder.encode(req.path("to_speak").asText(), StandardCharsets.UTF_8)).toString());
+            }
+            case "/tts/audio":
+                return new MiniHttpServer.Reply(200, "audio/wav", ToneCodec.wav(query.getOrDefault("text", "")));
             default:
                 if (route.startsWith("/share/") && mTasks.containsKey(route.substring(7))) {
                     return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("text", mTasks.get(route.substring(7))).toString());
                 }
                 return new MiniHttpServer.Reply(404, "{}");
         }
+    }
+
+    /** The card's and words' answers: {"status":{"code":0},"data":...}. */
+    private static String wrap(JsonNode data) {
+        ObjectNode res = JSON.createObjectNode();
+        res.putObject("status").put("code", 0);
+        res.set("data", data);
+        return res.toString();
     }
 
     private final Map<String, String> mTasks = new java.util.concurrent.ConcurrentHashMap<>();
@@ -296,7 +327,8 @@ public class StandinServer {
     /** Starts the stand-in by hand: `StandinServer [port]`, and prints the setting to give. */
     public static void main(String[] args) throws Exception {
         StandinServer standin = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("-Dconnection.external_connect_url=" + standin.speechUrl());
+        System.out.println("-Dconnection.external_connect_url=" + standin.speechUrl()
+                + " -Dcapability.request.url=" + standin.httpUrl());
         Thread.currentThread().join();
     }
 }

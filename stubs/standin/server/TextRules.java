@@ -42,6 +42,26 @@ final class TextRules {
         return null;
     }
 
+    /**
+     * The card's answer for a text: a listed single word (when a dictionary is asked for) as a
+     * dictionary entry, anything else as a sentence translation.
+     */
+    com.fasterxml.jackson.databind.JsonNode lookUp(WordTranslator translator, String text, String from, String to,
+                                                  boolean dictionary) {
+        com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
+        String translated = translator.translate(text, from, to);
+        com.fasterxml.jackson.databind.node.ObjectNode data = json.createObjectNode();
+        if (dictionary && translator.isWord(text)) {
+            data.put("mode", "dictionary").put("from", from).put("to", to).put("word_name", text.trim())
+                    .put("mtResult", translated);
+            data.putArray("symbols").addObject().put("word_name", text.trim()).put("ph_am", "").put("ph_en", "")
+                    .put("ph_am_mp3", "").put("ph_en_mp3", "").putArray("parts").addObject().put("part", "")
+                    .putArray("means").add(translated);
+            return data;
+        }
+        return data.put("mode", text).put("result", translated).put("mtResult", translated).put("from", from).put("to", to);
+    }
+
     String polish(String text) {
         StringBuilder out = new StringBuilder();
         for (String word : text.trim().split("\\s+")) {

@@ -35,6 +35,17 @@ public final class ToneCodec {
         return out.toByteArray();
     }
 
+    /** The text's speech as a WAV file (RIFF header, then the PCM). */
+    public static byte[] wav(String text) {
+        byte[] pcm = speak(text);
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + pcm.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(36 + pcm.length)
+                .put("WAVEfmt ".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(SAMPLE_RATE).putInt(SAMPLE_RATE * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(pcm.length).put(pcm);
+        return wav.array();
+    }
+
     public static String hear(byte[] pcm) {
         int samples = pcm.length / 2;
         int start = 0;

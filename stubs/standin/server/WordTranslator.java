@@ -35,6 +35,24 @@ public final class WordTranslator {
         }
     }
 
+    /** Up to max listed English words that start with the prefix, with their Chinese. */
+    public Map<String, String> suggest(String prefix, int max) {
+        Map<String, String> found = new java.util.TreeMap<>();
+        String lower = prefix.toLowerCase().trim();
+        for (Map.Entry<String, String> entry : mEnToZh.entrySet()) {
+            if (!lower.isEmpty() && entry.getKey().startsWith(lower) && found.size() < max) {
+                found.put(entry.getKey(), entry.getValue());
+            }
+        }
+        return found;
+    }
+
+    /** True when the text is one listed word of either language. */
+    public boolean isWord(String text) {
+        String t = text.trim().toLowerCase();
+        return mEnToZh.containsKey(t) || mZhToEn.containsKey(t);
+    }
+
     /**
      * Languages are told by their first two letters ("en", "en-US", "zh-CN"); any other pair
      * gives the text back.
