@@ -238,6 +238,17 @@ public class StandinServer {
                         speak(ws, id, payload.path("text").asText(), JSON.createObjectNode());
                         send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
                         break;
+                    case "Nlp.RequestLargeLanguageModelContent":
+                    case "Nlp.SummaryText": {
+                        StringBuilder answer = new StringBuilder(payload.path("query").asText());
+                        payload.path("texts").forEach(t -> answer.append(answer.length() > 0 ? " " : "").append(t.asText()));
+                        send(ws, instruction("Nlp", "StartStream", id, JSON.createObjectNode()));
+                        send(ws, instruction("Template", "ToastStream", id,
+                                JSON.createObjectNode().put("markdown_text", mTexts.polish(answer.toString()))));
+                        send(ws, instruction("Nlp", "FinishStream", id, JSON.createObjectNode()));
+                        send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
+                        break;
+                    }
                     case "Nlp.Request":
                         send(ws, instruction("Nlp", "StartAnswer", id, JSON.createObjectNode()));
                         send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));

@@ -13,6 +13,26 @@ public class General {
     @NamespaceName(name = "RequestState", namespace = "General")
     public static class RequestState implements ContextPayload {
         private String origin;
+        private Optional<String> tts_vendor = Optional.empty();
+        private Optional<String> speaker = Optional.empty();
+
+        public RequestState setTtsVendor(String ttsVendor) {
+            this.tts_vendor = Optional.ofNullable(ttsVendor);
+            return this;
+        }
+
+        public Optional<String> getTtsVendor() {
+            return tts_vendor;
+        }
+
+        public RequestState setSpeaker(String speaker) {
+            this.speaker = Optional.ofNullable(speaker);
+            return this;
+        }
+
+        public Optional<String> getSpeaker() {
+            return speaker;
+        }
 
         public RequestState setOrigin(String origin) {
             this.origin = origin;

@@ -9,6 +9,16 @@ public class Settings {
 
     public static class ClientInfo {
         private Optional<String> device_id = Optional.empty();
+        private Optional<Long> capabilities_version = Optional.empty();
+
+        public ClientInfo setCapabilitiesVersion(Long capabilitiesVersion) {
+            this.capabilities_version = Optional.ofNullable(capabilitiesVersion);
+            return this;
+        }
+
+        public Optional<Long> getCapabilitiesVersion() {
+            return capabilities_version;
+        }
 
         public ClientInfo setDeviceId(String deviceId) {
             this.device_id = Optional.ofNullable(deviceId);

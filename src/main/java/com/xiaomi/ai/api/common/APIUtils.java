@@ -28,6 +28,7 @@ import com.xiaomi.ai.api.Settings;
 import com.xiaomi.ai.api.SpeechRecognizer;
 import com.xiaomi.ai.api.SpeechSynthesizer;
 import com.xiaomi.ai.api.Sys;
+import com.xiaomi.ai.api.Template;
 import com.xiaomi.common.Optional;
 
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class APIUtils {
     static {
         for (Class<?> namespace : new Class<?>[]{SpeechRecognizer.class, SpeechSynthesizer.class,
                 Dialog.class, Sys.class, FullScreenTemplate.class, General.class, Execution.class,
-                Settings.class, Nlp.class, CustomDirective.class}) {
+                Settings.class, Nlp.class, CustomDirective.class, Template.class}) {
             for (Class<?> c : namespace.getDeclaredClasses()) {
                 NamespaceName name = c.getAnnotation(NamespaceName.class);
                 if (name != null) {
@@ -81,6 +82,10 @@ public class APIUtils {
         return buildEvent(payload, null, null);
     }
 
+    public static <T extends EventPayload> Event<T> buildEvent(T payload, List<Context> contexts) {
+        return buildEvent(payload, contexts, null);
+    }
+
     /**
      * An id names the event that this one continues (for example the end of a recognition
      * stream); without one a new id is made.
@@ -95,14 +100,6 @@ public class APIUtils {
     public static <T extends ContextPayload> Context<T> buildContext(T payload) {
         NamespaceName name = payload.getClass().getAnnotation(NamespaceName.class);
         return new Context<>(new ContextHeader(name.namespace(), name.name()), payload);
-    }
-
-    public static <T extends InstructionPayload> Instruction<T> buildInstruction(T payload, String dialogId) {
-        NamespaceName name = payload.getClass().getAnnotation(NamespaceName.class);
-        InstructionHeader header = new InstructionHeader(name.namespace(), name.name());
-        header.setId(UUID.randomUUID().toString());
-        header.setDialogId(dialogId);
-        return new Instruction<>(header, payload);
     }
 
     public static String toJsonString(Object object) throws JsonProcessingException {
@@ -128,10 +125,6 @@ public class APIUtils {
         return OBJECT_MAPPER.readValue(json, type);
     }
 
-    public static JsonNode readTree(String json) throws IOException {
-        return OBJECT_MAPPER.readTree(json);
-    }
-
     /**
      * Reads one message of the given header type; the payload class comes from the header's
      * namespace and name, and an unknown one leaves the payload as its JSON tree.
@@ -150,17 +143,6 @@ public class APIUtils {
 
     public static Instruction<Object> readInstruction(String json) throws IOException {
         return readMessage(json, new Instruction<Object>(), InstructionHeader.class);
-    }
-
-    public static Event<Object> readEvent(String json) throws IOException {
-        Event<Object> event = readMessage(json, new Event<Object>(), EventHeader.class);
-        JsonNode contexts = OBJECT_MAPPER.readTree(json).get("context");
-        if (contexts != null) {
-            for (JsonNode context : contexts) {
-                event.addContext(readMessage(context.toString(), new Context<Object>(), ContextHeader.class));
-            }
-        }
-        return event;
     }
 
     private static class OptionalSerializer extends StdSerializer<Optional> {
