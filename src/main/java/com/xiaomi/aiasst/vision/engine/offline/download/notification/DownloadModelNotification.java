@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.core.app.NotificationCompat;
 
-import com.xiaomi.aiasst.vision.offline.R;
+import com.xiaomi.aiasst.vision.R;
 
 /**
  * Shows one ongoing notification for model download progress; the first update posts it and later
