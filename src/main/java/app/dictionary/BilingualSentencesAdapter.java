@@ -21,7 +21,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LookWordResultBean;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateWordResultBean;
-import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.ClickableMovement;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.CustomImageClickMovementMethod;
 
 import app.track2.ButtonClickReporter;
 import app.track2.PageState;
@@ -249,7 +249,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
         // The height adjustment is queued after the title text is set, so the posted measurement
         // sees the new text.
         adjustHeight(SentenceViewHolder.getTitleView(sentenceViewHolder), SentenceViewHolder.getIndexView(sentenceViewHolder));
-        SentenceViewHolder.getTitleView(sentenceViewHolder).setMovementMethod(ClickableMovement.getInstance());
+        SentenceViewHolder.getTitleView(sentenceViewHolder).setMovementMethod(CustomImageClickMovementMethod.getInstance());
         SentenceViewHolder.getRootView(sentenceViewHolder).setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfo accessibilityNodeInfo) {

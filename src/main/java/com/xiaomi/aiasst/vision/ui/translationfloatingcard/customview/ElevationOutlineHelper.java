@@ -9,7 +9,7 @@ import android.view.ViewOutlineProvider;
 
 import java.lang.ref.WeakReference;
 
-import app.view.styleable.StyleableAttrs;
+import com.xiaomi.aiasst.vision.R;
 
 /**
  * Applies rounded-corner clipping, elevation and shadow color to a view. Both the view and the
@@ -47,11 +47,11 @@ public class ElevationOutlineHelper {
         }
         // This assumes the context is still reachable, because the reference is dereferenced
         // without a null check.
-        TypedArray obtainStyledAttributes = contextRef.get().obtainStyledAttributes(attributeSet, StyleableAttrs.elevationOutline, i, i2);
+        TypedArray obtainStyledAttributes = contextRef.get().obtainStyledAttributes(attributeSet, R.styleable.ElevationOutline, i, i2);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i3 = 0; i3 < indexCount; i3++) {
             int index = obtainStyledAttributes.getIndex(i3);
-            // Indices follow the order of StyleableAttrs.elevationOutline: radius, elevation,
+            // Indices follow the order of R.styleable.ElevationOutline: radius, elevation,
             // shadow color, corner mode.
             if (index == 0) {
                 cornerRadius = obtainStyledAttributes.getDimensionPixelSize(index, cornerRadius);

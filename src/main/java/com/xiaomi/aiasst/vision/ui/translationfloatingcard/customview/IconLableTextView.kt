@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.view.styleable.StyleableAttrs
+import com.xiaomi.aiasst.vision.R
 
 /**
  * Text view that draws an icon after the end of its last line and reports taps on that icon
@@ -35,7 +35,7 @@ class IconLableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
 
     private fun loadAttributes(attrs: AttributeSet) {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.iconLableTextView)
+            context.obtainStyledAttributes(attrs, R.styleable.IconLableTextView)
 
         // Get the icon drawable from XML
         icon = typedArray.getDrawable(1)

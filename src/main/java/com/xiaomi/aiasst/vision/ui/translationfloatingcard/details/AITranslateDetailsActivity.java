@@ -129,9 +129,9 @@ public class AITranslateDetailsActivity extends t_2
             fragment = TranslateWordDetailsFragment.newInstance(intent);
         }
         // Replaces any fragment in the container, so a later result swaps out the earlier page.
-        FragmentTransaction transaction = S().q();
-        transaction.o(R.id.fragment_container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
         updateLanguages();
     }
     private void initViews() {
@@ -251,12 +251,12 @@ public class AITranslateDetailsActivity extends t_2
     }
 
     private void showSentenceFragment(TranslateResultBean result) {
-        FragmentManager manager = S();
-        FragmentTransaction transaction = manager.q();
-        transaction.o(R.id.fragment_container, TranslationResultFragment.newInstance(result));
-        transaction.h();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_container, TranslationResultFragment.newInstance(result));
+        transaction.commit();
         // Runs the replace transaction at once instead of waiting for the next frame.
-        manager.i0();
+        manager.executePendingTransactions();
     }
 
     private void registerCloseReceiver() {

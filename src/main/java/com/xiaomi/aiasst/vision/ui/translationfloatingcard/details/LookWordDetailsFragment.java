@@ -10,7 +10,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.WebInterpretatio
 import app.dictionary.AntonymBinder;
 import app.dictionary.BilingualSentencesAdapter;
 import app.dictionary.PartOfSpeechWordAdapter;
-import dictionary.RelatedWordAdapter;
+import app.dictionary.BilingualSentenceAdapter;
 import app.dictionary.SynonymAdapter;
 import dictionary.WebInterpretationAdapter;
 
@@ -192,7 +192,7 @@ public class LookWordDetailsFragment extends BaseWordDetailsFragment<LookWordRes
 
         List<LookWordResultBean.Antonym> antonymList = bean.getAntonym();
         if (antonymList != null && antonymList.size() > 0) {
-            RelatedWordAdapter antonymBinder = new AntonymBinder(getContext());
+            BilingualSentenceAdapter antonymBinder = new AntonymBinder(getContext());
             antonymBinder.setItems(bean.getAntonym());
             getAntonymWordRecycler().setAdapter(antonymBinder);
             getAntonymWordTitle().setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class LookWordDetailsFragment extends BaseWordDetailsFragment<LookWordRes
 
         List<LookWordResultBean.Synonym> synonymList = bean.getSynonym();
         if (synonymList != null && synonymList.size() > 0) {
-            RelatedWordAdapter synonymAdapter = new SynonymAdapter(getContext(), false);
+            BilingualSentenceAdapter synonymAdapter = new SynonymAdapter(getContext(), false);
             synonymAdapter.setItems(bean.getSynonym());
             getSynonymWordRecycler().setAdapter(synonymAdapter);
             getSynonymWordRecycler().setVisibility(View.VISIBLE);
