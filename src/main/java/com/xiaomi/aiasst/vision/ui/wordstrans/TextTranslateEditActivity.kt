@@ -102,7 +102,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
         super.onDestroy()
         // The updater is posted with a delay and touches binding views, so it has to be removed
         // before the views go away.
-        binding.selectLanguage.bottomPanel.removeCallbacks(bottomPanelUpdater)
+        binding.selectLanguage.container.removeCallbacks(bottomPanelUpdater)
         InputMethodHelper.removeInsetsListener(window.decorView)
     }
 
@@ -135,28 +135,28 @@ class TextTranslateEditActivity : AppCompatActivity() {
 
     fun setupButtons() {
         val textColor = getColor(R.color.folme_button_small_icon_tint_color)
-        Folme.use(binding.selectLanguage.exchangeLanguageResources).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.exchangeLanguageResources)
-        Folme.use(binding.selectLanguage.sourceLanguage).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.sourceLanguage)
-        Folme.use(binding.selectLanguage.targetLanguage).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.targetLanguage)
+        Folme.use(binding.selectLanguage.exchangeLang).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.exchangeLang)
+        Folme.use(binding.selectLanguage.sourceLayout).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.sourceLayout)
+        Folme.use(binding.selectLanguage.destLayout).touch().setTint(textColor).handleTouchOf(binding.selectLanguage.destLayout)
 
         // Changing either language clears the history, because the shown words belong to the old
         // language pair.
         switchLanguageDialog = LanguageSwitcher(this) { viewModel.clearHistory() }
-        binding.selectLanguage.sourceLanguage.setOnClickListener {
+        binding.selectLanguage.sourceLayout.setOnClickListener {
             // 1 opens the dialog for the source language and 2 for the target language.
             switchLanguageDialog.show(1)
         }
-        binding.selectLanguage.targetLanguage.setOnClickListener {
+        binding.selectLanguage.destLayout.setOnClickListener {
             switchLanguageDialog.show(2)
         }
 
-        binding.selectLanguage.exchangeLanguageResources.setOnClickListener { startSwapAnimation() }
+        binding.selectLanguage.exchangeLang.setOnClickListener { startSwapAnimation() }
     }
 
     private fun startSwapAnimation() {
         // This is the horizontal gap between the two language labels. Each text slides by it in
         // opposite directions, so the two appear to trade places.
-        val distance = binding.selectLanguage.sourceLanguage.x - binding.selectLanguage.targetLanguage.x
+        val distance = binding.selectLanguage.sourceLayout.x - binding.selectLanguage.destLayout.x
         val translateToRight = TranslateAnimation(0f, distance, 0f, 0f).apply {
             duration = 100L
         }
@@ -175,8 +175,8 @@ class TextTranslateEditActivity : AppCompatActivity() {
             }
         })
 
-        binding.selectLanguage.targetLanguageText.startAnimation(translateToRight)
-        binding.selectLanguage.sourceLanguageText.startAnimation(translateToLeft)
+        binding.selectLanguage.destLang.startAnimation(translateToRight)
+        binding.selectLanguage.sourceLang.startAnimation(translateToLeft)
     }
 
     fun showClearHistoryDialog() {
@@ -366,7 +366,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
      * visible panel restarts its fade from alpha 0.
      */
     private val bottomPanelUpdater = Runnable {
-        binding.selectLanguage.bottomPanel.let { panel ->
+        binding.selectLanguage.container.let { panel ->
             if (panel.isAttachedToWindow) {
                 panel.visibility = if (keyboardHeight > 0) View.VISIBLE else View.INVISIBLE
                 if (panel.alpha != 0.0f) {
@@ -464,7 +464,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
                                     binding.editGroup.paddingLeft,
                                     binding.editGroup.paddingTop,
                                     binding.editGroup.paddingRight,
-                                    binding.selectLanguage.bottomPanel.measuredHeight
+                                    binding.selectLanguage.container.measuredHeight
                                 )
                             }
                         } else {
@@ -486,24 +486,24 @@ class TextTranslateEditActivity : AppCompatActivity() {
                 }, animationDuration)
 
                 // 布局调整
-                binding.selectLanguage.bottomPanel.layoutParams?.let { layoutParams ->
+                binding.selectLanguage.container.layoutParams?.let { layoutParams ->
                     if (layoutParams is FrameLayout.LayoutParams) {
                         val bo = calculateBottomMargin(this.keyboardHeight)
                         // 只在有实际值时应用
                         if (bo > 0 && layoutParams.bottomMargin != bo) {
-                            val newParams = binding.selectLanguage.bottomPanel.layoutParams as FrameLayout.LayoutParams
+                            val newParams = binding.selectLanguage.container.layoutParams as FrameLayout.LayoutParams
                             newParams.bottomMargin = bo
-                            binding.selectLanguage.bottomPanel.layoutParams = newParams
+                            binding.selectLanguage.container.layoutParams = newParams
                         }
                     }
                 }
                 if (keyboardHeight == 0) {
                     // Hide the panel right away on close, without waiting for the delayed updater.
-                    binding.selectLanguage.bottomPanel.visibility = View.INVISIBLE
+                    binding.selectLanguage.container.visibility = View.INVISIBLE
                 }
                 // 移除之前的延迟任务，避免任务堆积
-                binding.selectLanguage.bottomPanel.removeCallbacks(bottomPanelUpdater)
-                binding.selectLanguage.bottomPanel.postDelayed(bottomPanelUpdater, animationDuration)
+                binding.selectLanguage.container.removeCallbacks(bottomPanelUpdater)
+                binding.selectLanguage.container.postDelayed(bottomPanelUpdater, animationDuration)
                 // 同步调整列表底部padding
                 binding.viewHistory.historyList.apply {
                     if (this@TextTranslateEditActivity.keyboardHeight > 0) {

@@ -58,23 +58,23 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
             this,
             object : Callback {
                 override fun run() {
-                    viewModel.exchangeLanguageResources()
+                    viewModel.onLanguageChange()
                 }
             }
         )
         val folmeColor = getColor(R.color.folme_button_small_icon_tint_color)
-        Folme.use(binding.selectLanguage.swapButton).touch()
+        Folme.use(binding.selectLanguage.exchangeLang).touch()
             .setTint(folmeColor)
-            .handleTouchOf(binding.selectLanguage.swapButton)
-        Folme.use(binding.selectLanguage.fromLanguage).touch()
+            .handleTouchOf(binding.selectLanguage.exchangeLang)
+        Folme.use(binding.selectLanguage.sourceLayout).touch()
             .setTint(folmeColor)
-            .handleTouchOf(binding.selectLanguage.fromLanguage)
-        Folme.use(binding.selectLanguage.toLanguage).touch()
+            .handleTouchOf(binding.selectLanguage.sourceLayout)
+        Folme.use(binding.selectLanguage.destLayout).touch()
             .setTint(folmeColor)
-            .handleTouchOf(binding.selectLanguage.toLanguage)
-        binding.selectLanguage.fromLanguage.setOnClickListener { view: View -> onFromLanguageClick(view) }
-        binding.selectLanguage.toLanguage.setOnClickListener { view: View -> onToLanguageClick(view) }
-        binding.selectLanguage.swapButton.setOnClickListener { view: View -> onSwapClick(view) }
+            .handleTouchOf(binding.selectLanguage.destLayout)
+        binding.selectLanguage.sourceLayout.setOnClickListener { view: View -> onFromLanguageClick(view) }
+        binding.selectLanguage.destLayout.setOnClickListener { view: View -> onToLanguageClick(view) }
+        binding.selectLanguage.exchangeLang.setOnClickListener { view: View -> onSwapClick(view) }
     }
 
     fun setupToolbar() {
@@ -115,7 +115,7 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
 
     fun initMicViews() {
         binding.recognizeView.setSize(AsrRecognizeView.Size.SMALL)
-        binding.selectLanguage.background.setBackground(null)
+        binding.selectLanguage.container.setBackground(null)
         binding.startView.setOnClickListener { view: View -> onSpeakClick(view) }
         binding.stopView.setOnClickListener { view: View -> onStopClick(view) }
         // Recognition starts as soon as the screen opens, without a tap.
@@ -158,7 +158,7 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
     private fun animateTextSwap() {
         // Horizontal distance between the two labels; each out-label moves by it in opposite
         // directions so they trade places.
-        val enterLocation = binding.selectLanguage.fromLanguage.x - binding.selectLanguage.toLanguage.x
+        val enterLocation = binding.selectLanguage.sourceLayout.x - binding.selectLanguage.destLayout.x
         val enterAnimation = TranslateAnimation(
             0f,
             enterLocation,
@@ -182,12 +182,13 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
                 // Posted rather than run inline, so the swap happens after the animation callback
                 // returns.
                 android.os.Handler(android.os.Looper.getMainLooper()).post {
-                    viewModel.exchangeLanguageResources()
+                    LanguageResourcesManager.getInstance(AppContextHolder.getContext())
+                        .exchangeLanguageResources { viewModel.onLanguageChange() }
                 }
             }
         })
-        binding.selectLanguage.fromLanguageOut.startAnimation(enterAnimation)
-        binding.selectLanguage.toLanguageOut.startAnimation(exitAnimation)
+        binding.selectLanguage.sourceLang.startAnimation(enterAnimation)
+        binding.selectLanguage.destLang.startAnimation(exitAnimation)
     }
 
     fun observeState() {
