@@ -243,4 +243,28 @@ public class AiCapabilityOnlineTest {
         assertEquals(200, shared.get().getCode());
         assertTrue(shared.get().getResult().startsWith(sServer.httpUrl() + "share/"));
     }
+
+    @Test
+    public void reportsAnUnreachableSpeechServer() throws Exception {
+        mCapability.destroy();
+        System.setProperty(Engine.KEY_CONNECT_URL, "ws://127.0.0.1:9/speech/v1.0/longaccess");
+        mCapability = new AiCapability(RuntimeEnvironment.getApplication(), new AiConfig(false, 0, false,
+                "client", "secret", "key", "test", 15, 200, true, true), null, null, null);
+        AtomicReference<Integer> code = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        try {
+            mCapability.startTextTranslate(0, "hello", "en-US", "zh-CN", false, r -> {
+            }, (dialogId, errorCode, message) -> {
+                code.set(errorCode);
+                done.countDown();
+            });
+            for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                done.await(50, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        }
+        assertEquals(2002, (int) code.get());
+    }
 }
