@@ -35,7 +35,7 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
     }
 
     class WordListEmitter(private val activity: TextTranslateEditActivity) :
-        FlowCollector<SdkUtils> {
+        FlowCollector<WordData> {
 
         private fun adjustScrollPadding(
             activity: TextTranslateEditActivity,
@@ -66,22 +66,22 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
          * History and suggestion results arrive on the same flow; isHistory selects which branch
          * handles the value.
          */
-        override suspend fun emit(value: SdkUtils) {
-            if (value.isHistory) {
+        override suspend fun emit(value: WordData) {
+            if (value.isHistoryData) {
                 Logger2.d(
                     "TextTranslateEditActivity",
-                    "  historyData collect  size : ${value.words.size}"
+                    "  historyData collect  size : ${value.list.size}"
                 )
                 activity.binding.i.root.visibility =
-                    if (value.words.isEmpty()) View.INVISIBLE else View.VISIBLE
+                    if (value.list.isEmpty()) View.INVISIBLE else View.VISIBLE
                 // Binding.i.c is shown for history and hidden for suggestions, so each branch must
                 // set it explicitly.
                 activity.binding.i.c.visibility = View.VISIBLE
                 activity.wordAdapter.update(false, value)
             } else {
-                Logger2.d("TextTranslateEditActivity", "  lenovoWordData  collect  size : ${value.words.size}")
+                Logger2.d("TextTranslateEditActivity", "  lenovoWordData  collect  size : ${value.list.size}")
                 // 无联想词
-                if (value.words.isEmpty()) {
+                if (value.list.isEmpty()) {
                     // An empty suggestion list with empty input falls back to reloading history
                     // through clearWords.
                     if (activity.binding.f.text == null || activity.binding.f.text.length == 0) {

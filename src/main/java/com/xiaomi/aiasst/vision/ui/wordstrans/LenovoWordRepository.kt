@@ -34,7 +34,7 @@ class LenovoWordRepository {
      * One flow carries both history (first flag true) and online suggestions (flag false) with the
      * query they belong to.
      */
-    val historyFlow = MutableStateFlow( SdkUtils(true,searchText.value, mutableListOf()))
+    val historyFlow = MutableStateFlow( WordData(true,searchText.value, mutableListOf()))
 
 
     init {
@@ -65,7 +65,7 @@ class LenovoWordRepository {
 
     fun clearHistory() {
         AssociationWordRepository.getInstance(AppContextHolder.getContext()).deleteAll {
-            historyFlow.value = SdkUtils(true,searchText.value, mutableListOf())
+            historyFlow.value = WordData(true,searchText.value, mutableListOf())
         }
 
     }
@@ -148,9 +148,9 @@ class LenovoWordRepository {
                         "loadHistoryData  dataBans : " + OkHttpUtils.getGson().toJson(dataBans)
                     )
                     if (dataBans.isEmpty()) {
-                        historyFlow.value = SdkUtils(true,"", mutableListOf())
+                        historyFlow.value = WordData(true,"", mutableListOf())
                     } else {
-                        historyFlow.value = SdkUtils(true,  "", dataBans)
+                        historyFlow.value = WordData(true,  "", dataBans)
                     }
                     Logger2.d("LenovoWordRepository", "loadHistoryData  onSuccess ")
                     // Disposed after the first result, so this is a one-time read, not an ongoing
@@ -195,7 +195,7 @@ class LenovoWordRepository {
                     // success.
                     if (resultBean.status == null || resultBean.status?.code != -1) {
                         historyFlow.value =
-                            SdkUtils(false,searchText.value, if (resultBean.data == null) mutableListOf() else resultBean.data!!.result)
+                            WordData(false,searchText.value, if (resultBean.data == null) mutableListOf() else resultBean.data!!.result)
                     }
                 }
 
@@ -203,7 +203,7 @@ class LenovoWordRepository {
                     // A network failure publishes an empty suggestion list, so old suggestions are
                     // not shown for the new query.
                     historyFlow.value =
-                        SdkUtils(false,searchText.value, mutableListOf())
+                        WordData(false,searchText.value, mutableListOf())
                     Logger2.d(
                         "LenovoWordRepository",
                         "  requestLenovoWord  onFailure : " + Log.getStackTraceString(e)

@@ -43,7 +43,7 @@ import miuix.view.HapticCompat
 import miuix.view.g_2
 import app.track2.InputFailureReporter
 import util.DeviceUtils
-import app.util.InputMethodHelper
+import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils
 
 /**
  * Screen where text is typed for translation; the typed text feeds the view model, and submitting
@@ -103,7 +103,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
         // The updater is posted with a delay and touches binding views, so it has to be removed
         // before the views go away.
         binding.selectLanguage.container.removeCallbacks(bottomPanelUpdater)
-        InputMethodHelper.removeInsetsListener(window.decorView)
+        InputMethodManagerUtils.removeInsetsListener(window.decorView)
     }
 
     override fun onResume() {
@@ -127,8 +127,8 @@ class TextTranslateEditActivity : AppCompatActivity() {
                 animate().alpha(0.0f).setDuration(150).start()
             }
         }
-        InputMethodHelper.getInstance(AppContextHolder.getContext())
-            .hideKeyboard(binding.editText.windowToken, 0)
+        InputMethodManagerUtils.getInstance(AppContextHolder.getContext())
+            .hideSoftInputFromWindow(binding.editText.windowToken, 0)
 
         super.onBackPressed()
     }
@@ -274,7 +274,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 binding.editText.requestFocus()
                 launch(Dispatchers.Main) {
-                    InputMethodHelper.getInstance(AppContextHolder.getContext()).showKeyboard(binding.editText, 0)
+                    InputMethodManagerUtils.getInstance(AppContextHolder.getContext()).showSoftInput(binding.editText, 0)
 
                 }
             }
@@ -293,7 +293,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
         // 默认出现键盘
         binding.editText.post {
             binding.editText.requestFocus()
-            InputMethodHelper.getInstance(AppContextHolder.getContext()).showKeyboard(binding.editText, 0)
+            InputMethodManagerUtils.getInstance(AppContextHolder.getContext()).showSoftInput(binding.editText, 0)
         }
     }
 
@@ -422,7 +422,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
     fun setupKeyboardListener() {
         // The language bar starts transparent.
         binding.selectLanguage.root.alpha = 0f
-        InputMethodHelper.listenKeyboardChanges(
+        InputMethodManagerUtils.listenKeyboardChanges(
             window.decorView,
             binding.contentLayout
         ) { keyboardHeight, animation ->

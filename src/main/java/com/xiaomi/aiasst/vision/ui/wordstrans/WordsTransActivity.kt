@@ -49,7 +49,7 @@ import subtitle.dialog.LanguageSwitcher
 import app.tts.FaceToFaceAudioManager
 import app.util.AccessibilityUtils
 import app.util.DeviceUtils2
-import app.util.InputMethodHelper
+import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils
 import app.util.NetworkTypeUtil
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.util.ToastUtils
@@ -362,7 +362,7 @@ class WordsTransActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.applyWindowStyle(this, true)
+        WindowUtils.initActivityWindow(this, true)
         setContentView(R.layout.layout_words_trans)
         initViews(savedInstanceState)
         WhitelistNames.apply(this, PrivacyManager.isPrivacyNotAgreed())
@@ -434,12 +434,12 @@ class WordsTransActivity : AppCompatActivity(),
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        WindowUtils.applyWindowStyle(this, true)
+        WindowUtils.initActivityWindow(this, true)
     }
 
     override fun onResume() {
         super.onResume()
-        WindowUtils.applyWindowStyle(this, true)
+        WindowUtils.initActivityWindow(this, true)
         // Each onResume adds another TransLayoutListener to the decor view. Nothing in this class
         // removes them.
         listenRootLayout()
@@ -1121,7 +1121,7 @@ class WordsTransActivity : AppCompatActivity(),
 
     private fun focusEditorAndShowKeyboard() {
         mEditTextView.requestFocus()
-        val inputModeHelper = InputMethodHelper.getInstance(this)
+        val inputModeHelper = InputMethodManagerUtils.getInstance(this)
         inputModeHelper.showSoftInput(mEditTextView, 0)
         // This runs the same privacy check as the association action. It shows a toast in input
         // privacy mode; otherwise it enters text mode if the field is empty.
@@ -1197,8 +1197,8 @@ class WordsTransActivity : AppCompatActivity(),
 
     private fun hideKeyboard() {
         mEditTextView.clearFocus()
-        val inputModeHelper = InputMethodHelper.getInstance(this)
-        inputModeHelper.hideSoftInput(mEditTextView.windowToken, 0)
+        val inputModeHelper = InputMethodManagerUtils.getInstance(this)
+        inputModeHelper.hideSoftInputFromWindow(mEditTextView.windowToken, 0)
     }
 
     private fun updateResultMaxLines(lineCount: Int) {
@@ -1229,7 +1229,7 @@ class WordsTransActivity : AppCompatActivity(),
     private fun checkPrivacyMode(activity: WordsTransActivity): Boolean {
         // Returns true if input privacy mode is active. In that case a hint is shown and the mode
         // is left unchanged.
-        if (InputMethodHelper.isPrivacyMode(activity)) {
+        if (InputMethodManagerUtils.isEnablePrivacyInputModeAsUser(activity)) {
             ToastUtils.show(
                 activity.resources.getString(R.string.input_method_privacy_mode_hint),
                 1

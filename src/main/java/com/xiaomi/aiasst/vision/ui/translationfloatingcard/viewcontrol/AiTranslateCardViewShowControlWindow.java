@@ -82,7 +82,7 @@ import floating.PhraseCard;
 
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
-import app.util.InputMethodHelper;
+import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.ToastUtils;
 
@@ -736,7 +736,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
      * Skipped entirely in privacy input mode, where the keyboard is not forced open.
      */
     public void showSoftInput() {
-        if (!InputMethodHelper.isPrivacyInputEnabled(getContext())) {
+        if (!InputMethodManagerUtils.isEnablePrivacyInputModeAsUser(getContext())) {
             EnableFocusAction callback = softInputCallback;
             if (callback != null) {
                 callback.run();
@@ -762,14 +762,14 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
 
         @Override
         public Boolean run() {
-            if (InputMethodHelper.isPrivacyInputEnabled(getContext())) {
+            if (InputMethodManagerUtils.isEnablePrivacyInputModeAsUser(getContext())) {
                 ToastUtils.showToast(
                         getContext().getString(R.string.input_method_privacy_mode_hint),
                         Toast.LENGTH_LONG);
                 return true;
             }
             if (editText != null && editText.hasFocus()) {
-                if (InputMethodHelper.getInstance(AppContextHolder.getContext()).updateVisibleHeight()) {
+                if (InputMethodManagerUtils.getInstance(AppContextHolder.getContext()).isInputMethodWindowVisible()) {
                     return true;
                 }
             }
@@ -1073,7 +1073,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
 
     public void onCloseClicked() {
         stopSpeechPlayback();
-        InputMethodHelper.getInstance(getContext()).hideKeyboard(editText.getWindowToken(), 0);
+        InputMethodManagerUtils.getInstance(getContext()).hideSoftInputFromWindow(editText.getWindowToken(), 0);
         // If the dismiss helper reports true the card closes at once. Otherwise closeCardRunnable
         // is passed to the helper.
         if (WindowDismissHelper.getInstance().dismissIfPossible(getContext(), closeCardRunnable)) {
@@ -1085,7 +1085,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         @Override
         public void run() {
             editText.requestFocus();
-            InputMethodHelper.getInstance(getContext()).showKeyboard(editText, 0);
+            InputMethodManagerUtils.getInstance(getContext()).showSoftInput(editText, 0);
         }
     };
 
@@ -1159,7 +1159,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             public void run() {
                 if (editText != null) {
                     editText.clearFocus();
-                    InputMethodHelper.getInstance(getContext()).hideKeyboard(editText.getWindowToken(), 0);
+                    InputMethodManagerUtils.getInstance(getContext()).hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
             }
         });
