@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.pelvibex.PelviBexManager;
 
-import util.listener.CloudConfigObserver;
+import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
 
 import com.xiaomi.aiasst.vision.cloud.beans.CommonCloudBean;
 
@@ -13,7 +13,7 @@ import app.vision.log.Logger2;
 /**
  * Receives cloud config pushes for the vision_config key and reacts only to that key.
  */
-public class AiVisionManager implements CloudConfigObserver {
+public class AiVisionManager implements ICloudObserver {
     public static final String TAG = "AiVisionManager";
     private static final String CONFIG_KEY_AIASST_VISION = "vision_config";
     private static AiVisionManager mAiVisionManager;
