@@ -2,25 +2,24 @@
  * Stand-in for the native libraries behind the offline meeting recognizer (mi_meeting, maize_asr,
  * tomato, mars, mace), which no registry serves and which can't load on the JVM. It stands in place
  * of src/main/java/com/xiaomi/aioffline/meetinglib/MeetingJniInterface.java, whose methods are all
- * native. It recognizes no words: it only finds where speech ends in the 16-bit PCM it is sent
- * (loud frames, then 20 quiet ones) and reports each such end, with no text, as one sentence of
- * speaker 0.
+ * native. It hears the 16-bit PCM it is sent with the stand-in server's ToneCodec (the tones that
+ * the stand-in speech makes): while an utterance lasts it reports what it heard so far, and at half a
+ * second of quiet after it the whole utterance as one sentence (vad end) of speaker 0.
  */
 package com.xiaomi.aioffline.meetinglib;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MeetingJniInterface {
-    private static final int LOUD = 500;
-    private static final int QUIET_FRAMES_TO_END = 20;
+import standin.server.ToneCodec;
 
+public class MeetingJniInterface {
     private boolean created;
     private boolean started;
-    private boolean inSpeech;
-    private int quietFrames;
     private int sentenceId;
+    private final ByteArrayOutputStream utterance = new ByteArrayOutputStream();
     private final List<Integer> speakers = new ArrayList<>();
 
     /** Returns 0 when the model directory exists, -1 otherwise. */
@@ -52,21 +51,13 @@ public class MeetingJniInterface {
 
     public AsrResultInfo SendData(byte[] buffer, int length) {
         if (!started) {
-            return result(false);
+            return result("", false);
         }
-        long sum = 0;
-        int samples = length / 2;
-        for (int i = 0; i + 1 < length; i += 2) {
-            sum += Math.abs((short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8)));
-        }
-        boolean loud = samples > 0 && sum / samples > LOUD;
-        if (loud) {
-            inSpeech = true;
-            quietFrames = 0;
-        } else if (inSpeech && ++quietFrames >= QUIET_FRAMES_TO_END) {
+        utterance.write(buffer, 0, length);
+        if (ToneCodec.endsInSilenceAfterSpeech(utterance.toByteArray())) {
             return end();
         }
-        return result(false);
+        return result(ToneCodec.hear(utterance.toByteArray()), false);
     }
 
     public AsdResultInfo GetAsd() {
@@ -84,21 +75,23 @@ public class MeetingJniInterface {
     public void Release() {
         created = false;
         started = false;
+        utterance.reset();
     }
 
+    /** The utterance heard so far as a finished sentence; no text when nothing was said. */
     private AsrResultInfo end() {
-        if (!inSpeech) {
-            return result(false);
+        String text = ToneCodec.hear(utterance.toByteArray());
+        utterance.reset();
+        if (text.isEmpty()) {
+            return result("", false);
         }
-        inSpeech = false;
-        quietFrames = 0;
         speakers.add(0);
-        AsrResultInfo info = result(true);
+        AsrResultInfo info = result(text, true);
         sentenceId++;
         return info;
     }
 
-    private AsrResultInfo result(boolean vadEnd) {
-        return new AsrResultInfo("", vadEnd, false, sentenceId, System.currentTimeMillis(), new int[0]);
+    private AsrResultInfo result(String text, boolean vadEnd) {
+        return new AsrResultInfo(text, vadEnd, false, sentenceId, System.currentTimeMillis(), new int[0]);
     }
 }
