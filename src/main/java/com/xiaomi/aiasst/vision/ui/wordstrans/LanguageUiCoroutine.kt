@@ -44,13 +44,13 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
             // Bottom padding is applied only while the keyboard is up, the word list is hidden,
             // and the content can scroll in either direction; otherwise it is reset to 0.
             val paddingPx = if (activity.keyboardHeight > 0
-                && activity.binding.i.root.visibility == View.INVISIBLE
+                && activity.binding.viewHistory.root.visibility == View.INVISIBLE
                 && (view.canScrollVertically(1) // 向下可滚动
                         || view.canScrollVertically(-1)) // 向上可滚动
             ) {
-                // Padding equals the measured height of binding.h.b minus px_11, so if b measures
+                // Padding equals the measured height of binding.selectLanguage.container minus px_11, so if b measures
                 // 120px and px_11 is 11px, the padding is 109px.
-                activity.binding.h.b.measuredHeight - view.getResources()
+                activity.binding.selectLanguage.container.measuredHeight - view.getResources()
                     .getDimensionPixelSize(R.dimen.px_11)
             } else {
                 // 普通情况，取消padding
@@ -72,11 +72,11 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
                     "TextTranslateEditActivity",
                     "  historyData collect  size : ${value.list.size}"
                 )
-                activity.binding.i.root.visibility =
+                activity.binding.viewHistory.root.visibility =
                     if (value.list.isEmpty()) View.INVISIBLE else View.VISIBLE
-                // Binding.i.c is shown for history and hidden for suggestions, so each branch must
+                // binding.viewHistory.contentControl is shown for history and hidden for suggestions, so each branch must
                 // set it explicitly.
-                activity.binding.i.c.visibility = View.VISIBLE
+                activity.binding.viewHistory.contentControl.visibility = View.VISIBLE
                 activity.wordAdapter.update(false, value)
             } else {
                 Logger2.d("TextTranslateEditActivity", "  lenovoWordData  collect  size : ${value.list.size}")
@@ -84,17 +84,17 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
                 if (value.list.isEmpty()) {
                     // An empty suggestion list with empty input falls back to reloading history
                     // through clearWords.
-                    if (activity.binding.f.text == null || activity.binding.f.text.length == 0) {
+                    if (activity.binding.editText.text == null || activity.binding.editText.text.length == 0) {
                         activity.sourceViewModel.clearWords()
                     } else {
                         // 有输入内容但无数据
-                        activity.binding.i.root.visibility = View.INVISIBLE
+                        activity.binding.viewHistory.root.visibility = View.INVISIBLE
 
                         // 尝试调整 padding
-                        val wordsContainer = activity.binding.e
+                        val wordsContainer = activity.binding.editGroup
 
                         // 只有输入框有内容才尝试设置padding
-                        if (!TextUtils.isEmpty(activity.binding.f.text)) {
+                        if (!TextUtils.isEmpty(activity.binding.editText.text)) {
                             // Posted so that measuredHeight and canScrollVertically reflect the
                             // layout after the visibility change above.
                             wordsContainer.post({
@@ -106,8 +106,8 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
                         }
                     }
                 } else {
-                    activity.binding.i.c.visibility = View.GONE
-                    activity.binding.i.root.visibility = View.VISIBLE
+                    activity.binding.viewHistory.contentControl.visibility = View.GONE
+                    activity.binding.viewHistory.root.visibility = View.VISIBLE
                     activity.wordAdapter.update(true, value)
                 }
             }
@@ -115,23 +115,23 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
     }
 
     /**
-     * Writes the target language name into binding.h.c on each emission.
+     * Writes the target language name into binding.selectLanguage.destLang on each emission.
      */
     class TargetLanguageEmitter(private val activity: TextTranslateEditActivity) :
         FlowCollector<LanguageResourcesBean> {
         override suspend fun emit(value: LanguageResourcesBean) {
-            activity.binding.h.c.setText(value.languageName)
+            activity.binding.selectLanguage.destLang.setText(value.languageName)
         }
     }
 
 
     /**
-     * Writes the source language name into binding.h.f on each emission.
+     * Writes the source language name into binding.selectLanguage.sourceLang on each emission.
      */
     class SourceLanguageEmitter(private val activity: TextTranslateEditActivity) :
         FlowCollector<LanguageResourcesBean> {
         override suspend fun emit(value: LanguageResourcesBean) {
-            activity.binding.h.f.setText(value.languageName)
+            activity.binding.selectLanguage.sourceLang.setText(value.languageName)
         }
     }
 }

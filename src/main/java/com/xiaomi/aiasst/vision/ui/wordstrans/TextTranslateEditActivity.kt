@@ -325,7 +325,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
 
     fun setupResultList() {
 
-        Folme.use(binding.viewHistory.clearHistoryButton).touch().setAlpha(0.5f).handleTouchOf(binding.viewHistory.clearHistoryButton)
+        Folme.use(binding.viewHistory.btnDelete).touch().setAlpha(0.5f).handleTouchOf(binding.viewHistory.btnDelete)
         // 设置数据适配器
         wordAdapter.setOnWordClickListener(object : OnWordClickListener {
             override fun onWordClick(
@@ -354,7 +354,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
 
         binding.viewHistory.historyList.layoutManager = LinearLayoutManager(this)
         binding.viewHistory.historyList.adapter = wordAdapter
-        binding.viewHistory.clearHistoryButton.setOnClickListener {
+        binding.viewHistory.btnDelete.setOnClickListener {
             HapticCompat.performHapticFeedback(it, g_2.y)
             showClearHistoryDialog()
         }

@@ -21,7 +21,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateResultB
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateWordResultBean
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.FlowLayout
 import app.dictionary.AntonymBinder
-import dictionary.BilingualAdapter
+import app.dictionary.BilingualSentencesAdapter
 import app.dictionary.PartOfSpeechWordAdapter
 import app.dictionary.SynonymAdapter
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
@@ -67,7 +67,7 @@ class WordsTransResultFragment : Fragment(), View.OnClickListener {
     private var bilingualSentencesTitle: View? = null
     private var bilingualSentencesRecycler: RecyclerView? = null
     private var checkMoreText: TextView? = null
-    private var bilingualAdapter: BilingualAdapter? = null
+    private var bilingualAdapter: BilingualSentencesAdapter? = null
 
     /*---synonym_word---*/
     private var synonymTitle: View? = null
@@ -218,16 +218,16 @@ class WordsTransResultFragment : Fragment(), View.OnClickListener {
         val allTranslate = sentences.all { it is TranslateWordResultBean.Sentence }
         val allLook = sentences.all { it is LookWordResultBean.Sentence }
         if (allTranslate || allLook) {
-            val adapterType = if (allTranslate) BilingualAdapter.TYPE_TRANSLATE else BilingualAdapter.TYPE_LOOKUP
+            val adapterType = if (allTranslate) BilingualSentencesAdapter.MODE_MORE else BilingualSentencesAdapter.MODE_SENTENCES
             // The word name is taken from result, so it is null when result is of the other bean
             // type.
             val name = if (allTranslate) (result as? TranslateWordResultBean)?.word_name else (result as? LookWordResultBean)?.word_name
-            bilingualAdapter = BilingualAdapter(
+            bilingualAdapter = BilingualSentencesAdapter(
                 context,
                 adapterType,
                 name,
-                srcLang
-            )
+                PageState.FULL
+            ).apply { setLanguage(srcLang) }
             if (allTranslate) {
                 if (sentences.isNotEmpty()) {
                     // Only the first entry is read on the translate path; its nested sentences
@@ -243,7 +243,7 @@ class WordsTransResultFragment : Fragment(), View.OnClickListener {
                 if (sentences.isNotEmpty()) {
                     // On the lookup path the whole list is passed, read again from result and not
                     // from the sentences argument.
-                    bilingualAdapter?.setLookSentences((result as LookWordResultBean).sentence)
+                    bilingualAdapter?.setSentences((result as LookWordResultBean).sentence)
                     checkMoreText?.visibility = View.VISIBLE
                     bilingualSentencesTitle?.visibility = View.VISIBLE
                 }
