@@ -48,6 +48,23 @@ public class TranslatorTest {
     }
 
     @Test
+    public void translatesAnEnglishSentenceIntoChinese() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = folder.newFolder("enzh");
+        for (String name : new String[] {"enzh.vocab.en", "enzh.vocab.zh"}) {
+            try (InputStream in = context.getAssets().open(name)) {
+                Files.copy(in, new File(dir, name).toPath());
+            }
+        }
+        Files.write(new File(dir, "enzh.dict").toPath(),
+                "hello\t你 好\nworld\t世 界\ni like\t我 喜 欢\ncats\t猫\n.\t。\n,\t，\n".getBytes(StandardCharsets.UTF_8));
+        Translator translator = new Translator(context, Language.EN, Language.ZH, dir.getPath());
+        assertTrue(translator.createEngine(2));
+        assertEquals("你好，世界。", translator.translate("Hello, world.", false, false));
+        assertEquals("我喜欢猫", translator.translate("I like cats", false, false));
+    }
+
+    @Test
     public void refusesToTranslateWithoutAnInstalledModel() throws Exception {
         Translator translator = new Translator(RuntimeEnvironment.getApplication(), Language.ZH, Language.EN,
                 folder.newFolder("empty").getPath());
