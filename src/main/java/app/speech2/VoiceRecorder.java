@@ -5,11 +5,13 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
+import app.audio.CommonAudioRecordProxy;
 import app.vision.log.Logger2;
+import audio.AudioRecorder;
 
 /**
- * Records the microphone as 16 kHz mono 16-bit PCM on a thread of its own and hands each chunk
- * to the listener, from start until stop or release.
+ * Records the microphone (through the app's common audio record proxy) as 16 kHz mono 16-bit PCM
+ * on a thread of its own and hands each chunk to the listener, from start until stop or release.
  */
 public class VoiceRecorder {
     private static final String TAG = "VoiceRecorder";
@@ -67,10 +69,10 @@ public class VoiceRecorder {
     private void record() {
         int bufferSize = Math.max(CHUNK_BYTES, AudioRecord.getMinBufferSize(SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
-        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
-                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+        AudioRecorder audioRecord = new CommonAudioRecordProxy(new AudioRecord(MediaRecorder.AudioSource.MIC,
+                SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize));
         try {
-            audioRecord.startRecording();
+            audioRecord.start();
             listener.onStart();
             byte[] chunk = new byte[CHUNK_BYTES];
             while (recordThread == Thread.currentThread()) {

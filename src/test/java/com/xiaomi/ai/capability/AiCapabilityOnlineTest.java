@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.speech2.VoiceRecorder;
 import standin.server.StandinServer;
 import standin.server.ToneCodec;
 
@@ -110,6 +112,68 @@ public class AiCapabilityOnlineTest {
         assertEquals("hello world", result.get().getSrcStr());
         assertEquals("你好世界", result.get().getDestStr());
         assertTrue(result.get().isFinal());
+    }
+
+    @Test
+    public void recognizesMicrophoneSpeechEndedBySilence() throws Exception {
+        byte[] speech = ToneCodec.speak("i like coffee");
+        int[] fed = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
+                System.arraycopy(speech, fed[0], data, offset, n);
+                java.util.Arrays.fill(data, offset + n, offset + size, (byte) 0);
+                fed[0] += n;
+                return size;
+            }
+        });
+        AtomicReference<String> dialog = new AtomicReference<>();
+        AtomicReference<RecognizeResult> result = new AtomicReference<>();
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        mCapability.startRecognize(0, "", false, "en-US", "zh-CN", false, false, false, new SpeechRecognizeCallback() {
+            @Override
+            public void onRecognizeStart(String dialogId) {
+                dialog.set(dialogId);
+                started.countDown();
+            }
+
+            @Override
+            public void onRecognizeResult(String dialogId, RecognizeResult r) {
+                result.set(r);
+                done.countDown();
+            }
+
+            @Override
+            public void onRecognizeStop(String dialogId, int reason, String message) {
+            }
+        }, null, null);
+        await(started);
+        VoiceRecorder recorder = new VoiceRecorder(RuntimeEnvironment.getApplication(), new VoiceRecorder.Listener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onData(byte[] data) {
+                mCapability.postData(data, false, dialog.get());
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        }, true);
+        recorder.start(dialog.get(), 1);
+        await(done);
+        recorder.stop();
+        ShadowAudioRecord.clearSource();
+        assertEquals("i like coffee", result.get().getSrcStr());
+        assertEquals("我喜欢咖啡", result.get().getDestStr());
     }
 
     @Test
