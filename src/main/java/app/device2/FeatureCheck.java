@@ -71,6 +71,19 @@ public abstract class FeatureCheck {
         return supported;
     }
 
+    /**
+     * The online engine's build. Its partial results share a dialog id and segment index, so
+     * subtitle records are keyed by those (see CustomKey).
+     */
+    public static boolean isPrimaryMode() {
+        return isOnline();
+    }
+
+    /** Online through the supplier's engine, which keys its results the same way. */
+    public static boolean isSecondaryMode() {
+        return isSupplierOnline();
+    }
+
     /** True for builds other than the Chinese one ("cn"). */
     public static boolean isGlobal() {
         return !"cn".equals(AppContextHolder.getFlavor());
