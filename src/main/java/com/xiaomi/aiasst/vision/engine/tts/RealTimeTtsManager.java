@@ -10,12 +10,13 @@ import android.os.HandlerThread;
 import android.widget.Toast;
 
 import app.view.styleable.AppContextHolder;
-import com.xiaomi.aiasst.vision.common.R;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
-import com.xiaomi.aiasst.vision.engine.audio.AudioMediaSceneObserveManager;
 import com.xiaomi.aiasst.vision.utils.ToastManager;
+
+import audio.AudioSceneObserver;
 
 /**
  * Plays 16 kHz mono 16-bit PCM for real-time TTS. Every track operation is posted to one handler
@@ -60,7 +61,7 @@ public class RealTimeTtsManager {
                 boolean voipScene = isInVoipScene();
                 if (voipScene) {
                     SmartLog.i(TAG, "get audio track for voip");
-                    boolean supportInjectAudio = AudioMediaSceneObserveManager.getInstance().isCurrentVoipAppSupportInjectAudio();
+                    boolean supportInjectAudio = AudioSceneObserver.getInstance().isVoipAppInWhiteList();
                     if (!supportInjectAudio) {
                         SmartLog.i(TAG, "voip app is not in white list, return");
                         ToastManager.getInstance().show(mContext, R.string.toast_current_voip_app_not_support_reply, Toast.LENGTH_LONG);
@@ -98,7 +99,7 @@ public class RealTimeTtsManager {
                 return;
             }
             if (isInVoipScene()
-                    && !AudioMediaSceneObserveManager.getInstance().isCurrentVoipAppSupportInjectAudio()) {
+                    && !AudioSceneObserver.getInstance().isVoipAppInWhiteList()) {
                 return;
             }
             try {
@@ -119,7 +120,7 @@ public class RealTimeTtsManager {
                 return;
             }
             if (isInVoipScene()
-                    && !AudioMediaSceneObserveManager.getInstance().isCurrentVoipAppSupportInjectAudio()) {
+                    && !AudioSceneObserver.getInstance().isVoipAppInWhiteList()) {
                 return;
             }
             try {
