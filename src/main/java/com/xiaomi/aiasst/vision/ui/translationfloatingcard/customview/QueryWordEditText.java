@@ -11,15 +11,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import callback.BooleanCallback;
-import callback.VoidCallback;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.ShowAssociationWordResultViewAction;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.WindowFocusAction;
 import com.xiaomi.aiasst.vision.R;
-import network.NetworkMonitor;
+import network.NetworkMonitor2;
 
 @SuppressLint("AppCompatCustomView")
 public class QueryWordEditText extends EditText {
 
-    private VoidCallback windowFocusAction;
+    private WindowFocusAction windowFocusAction;
     private int maxLength;
     private boolean textContentChange = true;
     private boolean unfoldState = true;
@@ -27,8 +27,8 @@ public class QueryWordEditText extends EditText {
     private MenuItemClickListener menuItemClickListener;
     // Set by a paste so that the following text change is not reported as typed input.
     private boolean pasting = false;
-    private BooleanCallback showAssociationWordResultAction;
-    private final NetworkMonitor.Listener networkChangeListener = new NetworkMonitor.Listener() {
+    private ShowAssociationWordResultViewAction showAssociationWordResultAction;
+    private final NetworkMonitor2.Listener networkChangeListener = new NetworkMonitor2.Listener() {
         @Override
         public void onChange(boolean isAvailable) {
             // Posted to the UI thread since the monitor may call back from another thread; any
@@ -77,7 +77,7 @@ public class QueryWordEditText extends EditText {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        NetworkMonitor.INSTANCE.addListener("QueryWordEditText", networkChangeListener);
+        NetworkMonitor2.INSTANCE.register("QueryWordEditText", networkChangeListener);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class QueryWordEditText extends EditText {
         super.onDetachedFromWindow();
         // The listener is keyed by a fixed name, so two attached instances share one registration
         // and detaching either removes it.
-        NetworkMonitor.INSTANCE.removeListener("QueryWordEditText");
+        NetworkMonitor2.INSTANCE.unregister("QueryWordEditText");
     }
 
 
@@ -169,7 +169,7 @@ public class QueryWordEditText extends EditText {
         return super.onTouchEvent(event);
     }
 
-    public void setEnableWindowFocusAction(VoidCallback windowFocusAction) {
+    public void setEnableWindowFocusAction(WindowFocusAction windowFocusAction) {
         this.windowFocusAction = windowFocusAction;
     }
 
@@ -181,7 +181,7 @@ public class QueryWordEditText extends EditText {
         setPadding(getPaddingLeft(), paddingTop, getPaddingRight(), getPaddingBottom());
     }
 
-    public void setShowAssociationWordResultViewAction(BooleanCallback showAssociationWordResultAction) {
+    public void setShowAssociationWordResultViewAction(ShowAssociationWordResultViewAction showAssociationWordResultAction) {
         this.showAssociationWordResultAction = showAssociationWordResultAction;
     }
 

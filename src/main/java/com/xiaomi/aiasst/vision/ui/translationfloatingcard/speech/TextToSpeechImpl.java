@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-import com.xiaomi.aiasst.vision.AiVisionApplication;
+import app.view.styleable.AppContextHolder;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public class TextToSpeechImpl extends UtteranceProgressListener implements TextT
     private TextToSpeechImpl() {
         // The engine initializes asynchronously; language, pitch and rate apply only after onInit
         // reports SUCCESS.
-        textToSpeech = new TextToSpeech(AiVisionApplication.getContext(), this);
+        textToSpeech = new TextToSpeech(AppContextHolder.getContext(), this);
         textToSpeech.setOnUtteranceProgressListener(this);
     }
 
