@@ -3,7 +3,7 @@
 
 1. Copies the files of src/main/java that build/sources/*.txt (one list a part) and EXTRA_LIST name to
    BUILD_DIR/sources. A line is a glob relative to src/main/java (** for any depth);
-   a line starting with ! takes files out again; # starts a comment. Files named like
+   a line starting with ! takes files out of its own list again; # starts a comment. Files named like
    A.2.java are pieces of A and never copied.
 2. Unpacks each AAR's classes (Maven copied the AARs to BUILD_DIR/aar) into BUILD_DIR/classes.
 3. Runs aapt on src/main/res with the AARs' resources: R classes for the app and each AAR's
@@ -20,6 +20,7 @@ PIECE = re.compile(r'\.\d+\.(java|kt)$')
 
 chosen = set()
 for lst in lists:
+    mine = set()
     for line in open(lst, encoding='utf-8'):
         line = line.split('#', 1)[0].strip()
         if not line:
@@ -28,7 +29,8 @@ for lst in lists:
         pat = line[1:].strip() if drop else line
         hits = {p for p in glob.glob(pat, root_dir=src, recursive=True)
                 if p.endswith(('.java', '.kt')) and not PIECE.search(p)}
-        chosen = chosen - hits if drop else chosen | hits
+        mine = mine - hits if drop else mine | hits
+    chosen |= mine
 out = os.path.join(build, 'sources')
 shutil.rmtree(out, ignore_errors=True)
 for p in sorted(chosen):
