@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 
 import com.xiaomi.ai.android.vad.Vad2;
+import com.xiaomi.aiasst.vision.control.translation.debug.AiTranslatePCMDataDebug;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.engine.audio.bean.AudioFrame;
 import com.xiaomi.aiasst.vision.engine.audio.bean.LimitedQueue;
@@ -15,7 +16,6 @@ import java.util.Iterator;
 import app.audio.DualAudioRecordProxy;
 import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
-import app.record.AudioDataSink;
 import app.reflect.AudioReflectionUtils;
 import app.statusbar.flare.StatusBarFlare;
 import app.util.AudioInputRoute;
@@ -24,7 +24,7 @@ import app.view.styleable.AppContextHolder;
 
 /**
  * Starts one recording thread at a time and feeds its PCM frames to the listener. Frames also go
- * to the two AudioDataSink recorders. Recording runs only between startRecord and stopRecord, and
+ * to the two AiTranslatePCMDataDebug recorders. Recording runs only between startRecord and stopRecord, and
  * a second startRecord is ignored while a thread exists.
  */
 public class AudioRecordTask {
@@ -40,8 +40,8 @@ public class AudioRecordTask {
     private Boolean mTimingEnabled = false;
     private long mStartTime = -1;
 
-    private AudioDataSink mNormalRecorder;
-    private AudioDataSink mOfflineRecorder;
+    private AiTranslatePCMDataDebug mNormalRecorder;
+    private AiTranslatePCMDataDebug mOfflineRecorder;
     private AudioRecordListener mListener;
 
     /**
@@ -64,10 +64,10 @@ public class AudioRecordTask {
             super("AudioRecordThread");
             eventId = asrEventId;
             recordType = type;
-            mOfflineRecorder = new AudioDataSink(mContext, "_OfflineAudioRecordTask_");
-            mOfflineRecorder.prepare(1048576, recordType);
-            mNormalRecorder = new AudioDataSink(mContext, "_normal_");
-            mNormalRecorder.prepare(1048576, recordType);
+            mOfflineRecorder = new AiTranslatePCMDataDebug(mContext, "_OfflineAudioRecordTask_");
+            mOfflineRecorder.preStart(1048576, recordType);
+            mNormalRecorder = new AiTranslatePCMDataDebug(mContext, "_normal_");
+            mNormalRecorder.preStart(1048576, recordType);
             mListener.onRecordStart(recordType, eventId);
         }
 
@@ -157,11 +157,11 @@ public class AudioRecordTask {
                                     byte[] upBuffer = dualAudioRecordProxy.getUpBuffer();
                                     byte[] downBuffer = dualAudioRecordProxy.getDownBuffer();
                                     if (mOfflineRecorder != null) {
-                                        mOfflineRecorder.writeDual(data, data.length, upBuffer, upBuffer.length, downBuffer, downBuffer.length);
+                                        mOfflineRecorder.handleAudioData(data, data.length, upBuffer, upBuffer.length, downBuffer, downBuffer.length);
                                     }
                                     mListener.onVoiceData(upBuffer, downBuffer);
                                 } else if (mOfflineRecorder != null) {
-                                    mOfflineRecorder.write(data, data.length);
+                                    mOfflineRecorder.handleNewAudio(data, data.length);
                                 }
                             }
                         }
@@ -229,7 +229,7 @@ public class AudioRecordTask {
                         data = new byte[read];
                         System.arraycopy(buf, 0, data, 0, read);
                         if (mNormalRecorder != null) {
-                            mNormalRecorder.write(data, read);
+                            mNormalRecorder.handleNewAudio(data, read);
                         }
                         // onStart fires once per session, on the first buffer with any non-zero
                         // byte, whether or not the VAD flags it as speech.
@@ -273,7 +273,7 @@ public class AudioRecordTask {
                                         mListener.onAudioData(speak, false);
                                         getTranslateModule().setUploadNumIncrease();
                                         if (mOfflineRecorder != null) {
-                                            mOfflineRecorder.write(speak, speak.length);
+                                            mOfflineRecorder.handleNewAudio(speak, speak.length);
                                         }
                                     }
                                     // The queue is cleared only after a flush. Otherwise
@@ -285,7 +285,7 @@ public class AudioRecordTask {
                                 mListener.onAudioData(data, false);
                                 getTranslateModule().setUploadNumIncrease();
                                 if (mOfflineRecorder != null) {
-                                    mOfflineRecorder.write(data, read);
+                                    mOfflineRecorder.handleNewAudio(data, read);
                                 }
                             } else if (mListener != null && running && uploadPackage) {
 
@@ -293,7 +293,7 @@ public class AudioRecordTask {
                                 mListener.onAudioData(data, false);
                                 getTranslateModule().setUploadNumIncrease();
                                 if (mOfflineRecorder != null) {
-                                    mOfflineRecorder.write(data, read);
+                                    mOfflineRecorder.handleNewAudio(data, read);
                                 }
                             }
                         }
@@ -436,7 +436,7 @@ public class AudioRecordTask {
                 try {
                     audioSource = createAudioSource(recordType);
                     if (mOfflineRecorder != null) {
-                        mOfflineRecorder.open();
+                        mOfflineRecorder.setAudioRecordProxy();
                     }
                     // State 1 is checked before start, and state 0 is skipped when stopping.
                     // AudioRecord uses these values for initialised and uninitialised.
@@ -551,11 +551,11 @@ public class AudioRecordTask {
             // Closing the sinks here can happen before the record thread's finally block runs. The
             // null checks inside the loops allow for that.
             if (mOfflineRecorder != null) {
-                mOfflineRecorder.close();
+                mOfflineRecorder.endAudio();
                 mOfflineRecorder = null;
             }
             if (mNormalRecorder != null) {
-                mNormalRecorder.close();
+                mNormalRecorder.endAudio();
                 mNormalRecorder = null;
             }
             if(mTimingEnabled){
