@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.miui.privacypolicy.PrivacyManager;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
-import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -23,12 +22,13 @@ import app.vision.log.Logger2;
 public class CnModule extends AbsModule {
     private static final String TAG = "CnModule";
     private static final String POLICY_NAME = "AI-toolbox";
+    private static final String PRIVACY_ACTIVITY = "com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity";
 
     private final Tracker tracker = new LogTracker();
     private final PrivacyHelper privacyHelper = new PrivacyHelper() {
         @Override
         public Intent getPrivacyIntent() {
-            return new Intent(AppContextHolder.getContext(), UserPrivacyActivity.class);
+            return new Intent().setClassName(AppContextHolder.getContext(), PRIVACY_ACTIVITY);
         }
 
         @Override

@@ -5,6 +5,8 @@ import android.os.Build;
 import com.tencent.mmkv.MMKV;
 import com.xiaomi.aiasst.vision.cloud.tactics.WhitelistTactic;
 
+import app.util.FeatureSwitch;
+
 public class MMKVUtils {
 
     private static final String AUTHORIZED_MI_ACCOUNT = "authorized_mi_account";
@@ -50,7 +52,7 @@ public class MMKVUtils {
     public static boolean isSupportNewSimultaneousInterpretation() {
         // The reset check runs before reading, so a reset may clear the stored value. The default
         // comes from a built-in device list keyed by Build.DEVICE.
-        WhitelistTactic.checkReset();
+        WhitelistTactic.checkAppVersion();
         return getBooleanValue(KEY_IS_SUPPORT_NEW_VERSION_SIMULTANEOUS_INTERPRETATION
                 , SystemUtils.DEFAULT_SUPPORT_VOICE_TRANS_DEVICE.contains(Build.DEVICE));
     }
@@ -69,9 +71,9 @@ public class MMKVUtils {
     public static boolean isSupportSubtitleTranslation() {
         // Same pattern as above: reset check first, then the stored value, with the device-list
         // default.
-        WhitelistTactic.checkReset();
+        WhitelistTactic.checkAppVersion();
         return getBooleanValue(KEY_IS_SUPPORT_SUBTITLE_TRANSLATION
-                , SupportAiSubtitlesUtils.DEFAULT_SUPPORT_SUBTITLE_TRANSLATION_DEVICE.contains(Build.DEVICE));
+                , FeatureSwitch.containsDevice(FeatureSwitch.aiSubtitleDevices));
     }
 
     /**
