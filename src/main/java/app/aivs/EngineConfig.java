@@ -23,6 +23,13 @@ public class EngineConfig {
         return config;
     }
 
+    /**
+     * The auth type goes to Engine.create with the config; the settings are those of the type.
+     */
+    public AivsConfig buildConfig(int type, int authType) {
+        return createConfig(type);
+    }
+
     public AivsConfig getConfig(int type) {
         return createConfig(type);
     }
