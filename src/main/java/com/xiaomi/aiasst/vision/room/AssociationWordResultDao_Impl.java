@@ -3,7 +3,6 @@ package com.xiaomi.aiasst.vision.room;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RxRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
@@ -243,7 +242,9 @@ public final class AssociationWordResultDao_Impl implements AssociationWordResul
     // sharing a word still all appear; newest uid comes first.
     final String _sql = "select distinct * from AssociationalWordData ORDER BY uid DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<AssociationalWordData>>() {
+    // RxRoom (room-rxjava2) is not served to this build; Single.fromCallable runs the same query
+    // when subscribed and delivers the rows, or the error.
+    return Single.fromCallable(new Callable<List<AssociationalWordData>>() {
       @Override
       public List<AssociationalWordData> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
