@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.room.AssociationalWordData
 import com.xiaomi.aiasst.vision.view.BaseListAdapter
 import app.databinding.HistoryItemBinding
 import miuix.appcompat.widget.k_2
-import n.a_2
+import androidx.viewbinding.ViewBinding
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -30,11 +30,11 @@ class WordsTransAdapter : BaseListAdapter() {
         parent: ViewGroup,
         viewType: Int,
         inflater: LayoutInflater
-    ): a_2 {
+    ): ViewBinding {
         return HistoryItemBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindViewHolder(holder: a_2, item: Any, position: Int) {
+    override fun onBindViewHolder(holder: ViewBinding, item: Any, position: Int) {
         val data = item as AssociationalWordData
         bindItem(holder, data, position)
     }
@@ -121,7 +121,7 @@ class WordsTransAdapter : BaseListAdapter() {
 
 
     fun bindItem(
-        binding: a_2,
+        binding: ViewBinding,
         data: AssociationalWordData,
         position: Int
     ) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateResultBean
@@ -205,7 +205,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
     }
 
     companion object {
-        private val resultLiveData = w_2<String>()
+        private val resultLiveData = MutableLiveData<String>()
 
         private fun applyTranslation(
             activity: WordsTransResultActivity, text: String?, s: String?
