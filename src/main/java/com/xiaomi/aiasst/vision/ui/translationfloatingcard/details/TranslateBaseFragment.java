@@ -61,10 +61,10 @@ public abstract class TranslateBaseFragment<V extends Parcelable> extends Fragme
     public void setBundle(Intent data) {
         if (data != null){
             // The extra may be absent; a null value is stored and read back as null.
-            Parcelable parcelable = data.getParcelableExtra(AITranslateDetailsActivity.RESULT_BEAN_KEY);
+            Parcelable parcelable = data.getParcelableExtra(AITranslateDetailsActivity.KEY_RESULT_BEAN);
 
             Bundle bundle = new Bundle();
-            bundle.putParcelable(AITranslateDetailsActivity.RESULT_BEAN_KEY, parcelable);
+            bundle.putParcelable(AITranslateDetailsActivity.KEY_RESULT_BEAN, parcelable);
             setArguments(bundle);
         }
     }
@@ -75,7 +75,7 @@ public abstract class TranslateBaseFragment<V extends Parcelable> extends Fragme
         // The bean is read once here, before onCreateView passes it to setData.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            resultBean = arguments.getParcelable(AITranslateDetailsActivity.RESULT_BEAN_KEY);
+            resultBean = arguments.getParcelable(AITranslateDetailsActivity.KEY_RESULT_BEAN);
         }
     }
 

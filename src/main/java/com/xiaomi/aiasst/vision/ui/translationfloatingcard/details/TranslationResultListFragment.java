@@ -74,7 +74,7 @@ public class TranslationResultListFragment extends TranslateBaseFragment<Transla
         SpeechPlayManager.getInstance().onStopSpeechPlay();
         Intent intent = new Intent(getContext(), AITranslateDetailsActivity.class);
         // Opens a new details activity with the tapped entry's word as the text to look up.
-        intent.putExtra(AITranslateDetailsActivity.TEXT_KEY, item.getWord_name());
+        intent.putExtra(AITranslateDetailsActivity.KEY_TEXT, item.getWord_name());
 
         startActivity(intent);
     }
