@@ -18,7 +18,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.event.IDownLoadCallback;
 import com.xiaomi.aiasst.vision.engine.offline.download.event.ResourceDownLoadListener;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.AuthenticationUtils;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
-import androidx.arch.core.executor.ArchTaskExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import com.xiaomi.aiasst.vision.utils.FileUtils;
 import app.util.NetworkTypeUtil;
 import app.util.AiPrefs;
@@ -311,7 +311,7 @@ public class XiaoaiEdgeDownloadManager {
             // The resource list request is posted to the main thread, while downloadStart runs
             // synchronously. CONNECTING is therefore normally set before the server answer
             // switches the state to DOWNLOAD.
-            ArchTaskExecutor.getInstance().postToMainThread(() -> {
+            ThreadUtils.postOnUiThread(() -> {
                 String fileName = languageModelType.getMenuFileName();
                 requestResourceDataForList(languageModelType, fileName);
             });
@@ -400,11 +400,11 @@ public class XiaoaiEdgeDownloadManager {
                         setState(DownLoadState.DOWNLOAD);
 
                         if (isForMenu) {
-                            ArchTaskExecutor.getInstance().postToMainThread(() -> {
+                            ThreadUtils.postOnUiThread(() -> {
                                 downLoadResourceDynamicListFile(languageModelType, modelData);
                             });
                         } else {
-                            ArchTaskExecutor.getInstance().postToMainThread(() -> {
+                            ThreadUtils.postOnUiThread(() -> {
                                 statisticalModelDownLoadResource(gResourceList, languageModelType, modelData);
                             });
                         }
@@ -428,7 +428,7 @@ public class XiaoaiEdgeDownloadManager {
         // is then ignored, and the menu is read from what is already on disk.
         for (ModelData item : resourceList) {
             if (!isNeedDownLoad(item)) {
-                ArchTaskExecutor.getInstance().postToMainThread(() -> updateMenuFileContentResource(languageModelType));
+                ThreadUtils.postOnUiThread(() -> updateMenuFileContentResource(languageModelType));
                 return;
             }
 
@@ -457,7 +457,7 @@ public class XiaoaiEdgeDownloadManager {
                         // isNeedDownLoad then reads this as the single-number form.
                         saveNotNullValue(fileInfo.getFileName(), String.valueOf(fileInfo.getFileServiceVersion()));
 
-                        ArchTaskExecutor.getInstance().postToMainThread(() -> {
+                        ThreadUtils.postOnUiThread(() -> {
                             updateMenuFileContentResource(languageModelType);
                         });
                     } else {
@@ -491,7 +491,7 @@ public class XiaoaiEdgeDownloadManager {
             modelDataList.add(data);
         }
 
-        ArchTaskExecutor.getInstance().postToMainThread(() -> {
+        ThreadUtils.postOnUiThread(() -> {
             requestResourceDataForResource(languageModelType, modelDataList);
         });
     }
@@ -550,7 +550,7 @@ public class XiaoaiEdgeDownloadManager {
         if (isHandleResult) {
             SmartLog.i(TAG, "predict download resource file number of > resource list !");
         } else {
-            ArchTaskExecutor.getInstance().postToMainThread(() -> {
+            ThreadUtils.postOnUiThread(() -> {
                 if (languageModelType == null) {
                     SmartLog.w(TAG, "statisticalModelDownLoadResource: languageModelType is null");
                     return;

@@ -9,7 +9,7 @@ import android.os.PersistableBundle;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
-import androidx.arch.core.executor.ArchTaskExecutor;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import app.util.AiPrefs;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class AutoUpdateModelUtil {
         boolean existJob = AutoUpdateModelUtil.isExistJobID(context, AutoUpdateModelJobService.CLOUD_REQUEST_JOB_ID);
         // The check waits 30 seconds on the main thread; the job existence test was done before
         // the delay, so a job set during that wait is not seen.
-        ArchTaskExecutor.getInstance().postToMainThread(() -> {
+        ThreadUtils.postDelayedOnUiThread(() -> {
             boolean allowConnect = SystemProperties.getBoolean(KEY_SECURITY_CENTER_ALLOW_CONNECT_NETWORK, false);
             SmartLog.i(TAG, "security center whether allow connect network : " + allowConnect);
             boolean modelExit = ModelUtils.isExistModel(context);
