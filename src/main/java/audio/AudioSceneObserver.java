@@ -66,7 +66,7 @@ public class AudioSceneObserver {
         Logger2.debug(TAG_OBSERVER, "notifySoundSceneChanged " + sceneType);
 
         // A manual choice by the user takes priority over automatic scene switching.
-        if (ManualSwitchUtils.isManualChanged()) {
+        if (ManualSwitchUtils.isSoundTypeChanged()) {
             Logger2.debug(TAG_OBSERVER, " isManualChangeSoundType : true ");
             return;
         }

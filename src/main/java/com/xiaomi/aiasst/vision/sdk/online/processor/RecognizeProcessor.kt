@@ -9,7 +9,7 @@ import com.xiaomi.ai.capability.online.IEngine
 import com.xiaomi.ai.capability.online.processor.IProcessor
 import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
-import app.util.MiuiVersionUtil
+import com.xiaomi.ai.capability.online.processor.RecognizeProcessor.Companion.modelWithoutSuffix
 import app.vision.log.Logger2
 
 class RecognizeProcessor : IProcessor {
@@ -41,7 +41,7 @@ class RecognizeProcessor : IProcessor {
                     .setNeedNotTranslate(translateNormally)
                     .setEnableTts(enableTts)
                     .setEnableIdentifyLanguage(enableIdentifyLanguage)
-                    .setWhitelistDeviceModel(listOf(MiuiVersionUtil.getDeviceModel()))
+                    .setWhitelistDeviceModel(listOf(modelWithoutSuffix))
                     .setEnableFilterSensitiveWords(enableFilterSensitiveWords)
                 )
             )
