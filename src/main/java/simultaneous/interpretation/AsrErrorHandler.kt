@@ -1,6 +1,6 @@
 package simultaneous.interpretation
 
-import app.action.Callback
+import callback.Callback
 import app.vision.log.Logger2 as Logger
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.ToastUtils

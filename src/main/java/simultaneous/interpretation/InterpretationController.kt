@@ -2,7 +2,7 @@ package simultaneous.interpretation
 
 import android.content.Context
 import app.view.styleable.InterpretationListener
-import app.view.styleable.PresentationStateTracker
+import app.view.styleable.InterpretationService
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.interpretation.service.NotificationHelper
 import com.xiaomi.aiasst.vision.ui.interpretation.service.SpeechResultData
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class InterpretationController(
     private val context: Context,
     private val mNotification: NotificationHelper,
-) : PresentationStateTracker.Base(), InterpretationListener {
+) : InterpretationService.Stub(), InterpretationListener {
 
 
 

@@ -149,7 +149,7 @@ class SimultaneousAudioManager(private var listener: AudioDataListener) : AudioL
 
         private fun createAudioRecorder(): AudioRecorder? {
             val audioRecorderFactory = AudioRecorderFactory.getInstance()
-            val currentParams =  CurrentParams.getInstance()
+            val currentParams = CurrentParams
             val captureFromBt = currentParams.isEnabled
             val translationMode = currentParams.translationMode
             // translationMode selects the mic device; isEnabled chooses Bluetooth capture.

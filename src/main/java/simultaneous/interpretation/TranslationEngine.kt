@@ -23,7 +23,7 @@ import com.xiaomi.aiasst.vision.ui.interpretation.service.SpeechResultData
  * 识别引擎的封装，对外提供 start / stop / speak 接口。
  */
 class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListener {
-    val player = AudioPlayer()
+    val player = TtsManager()
 
     private var capability: AiCapability? = null
     private var currentDialogId = ""
@@ -42,7 +42,7 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
     }
 
     fun linkEnv(): Int {
-        val preferences = DebugSettings.devEnv
+        val preferences = DebugSettings.getDevEnv()
         // Any value other than "preview" or "preview4test", including null, maps to environment 0.
         return if (preferences == "preview") 1
         else if (preferences == "preview4test") 3
@@ -59,11 +59,11 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
             if (Logger.isOverseas(AppContextHolder.getContext())) "YOUR_OVERSEAS_KEY"
             else "YOUR_DOMESTIC_KEY"
         val userAgent = RequestParameterManager.getUserAgent()
-        val testItem = FeatureCheck.isEnabled()
+        val testItem = FeatureCheck.isGlobal()
         return AiConfig(testItem, env, false,
             "YOUR_CLIENT_ID",
             "YOUR_CLIENT_SECRET",
-            appKey, userAgent!!, 15, 200, false, false, 1536, null)
+            appKey, userAgent!!, 15, 200, false, false)
     }
 
     // 准备就绪逻辑
@@ -83,7 +83,7 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
 
     fun feedPlayback(data: ByteArray) {
         if (enableTts) {
-            player.feed(data)
+            player.writeAudio(data)
         }
     }
 
@@ -101,7 +101,7 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
         // Recording stops after the capability is cleared, so onAudioData finds null and posts
         // nothing.
         audioManager.stopRecord()
-        player.stop()
+        player.release()
     }
 
     override fun onPlayFinish(id: String) {
@@ -224,7 +224,7 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
 
         override fun onReceiveData(id: String, data: ByteArray) {
             // Feeds the player whatever the engine's enableTts is, unlike feedPlayback.
-            engine.player.feed(data)
+            engine.player.writeAudio(data)
         }
     }
 

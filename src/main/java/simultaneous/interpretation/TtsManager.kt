@@ -5,7 +5,7 @@ import android.media.AudioTrack
 import android.os.Handler
 import android.os.HandlerThread
 import app.vision.log.Logger2
-import audio.AudioDeviceUtils
+import audio.AudioRecordUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -84,8 +84,8 @@ class TtsManager {
         private fun writeToTrack(tts: TtsManager, audio: ByteArray) {
             try {
                 val track = tts.audioTrack1
-                // If canPlayAudio() is false, the chunk is dropped rather than buffered.
-                if (AudioDeviceUtils.canPlayAudio()) {
+                // With no Bluetooth headset the chunk is dropped rather than played on the loudspeaker.
+                if (AudioRecordUtils.hasBluetoothDevice()) {
 
                     // In streaming mode this write can block. It runs on the handler thread, so
                     // callers of writeAudio are not held up.

@@ -7,9 +7,9 @@ import android.os.IBinder
 import app.track.TrackEvents
 import app.track2.ErrorType
 import app.track2.TrackingEvent
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.view.styleable.AppContextHolder
-import app.view.styleable.InterpretationCallback
+import app.view.styleable.InterpretationListener
 import app.view.styleable.InterpretationService
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.aiasst.vision.ui.interpretation.service.SpeechResultData
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * 绑定同传服务，并以 Flow 暴露识别状态与结果。
  */
-class InterpretationSpeechRepository : InterpretationCallback.Stub() {
+class InterpretationSpeechRepository : InterpretationListener.Stub() {
 
     companion object {
         private const val TAG = "InterpretationSpeechRepository"
@@ -44,10 +44,10 @@ class InterpretationSpeechRepository : InterpretationCallback.Stub() {
             val service2 = InterpretationService.Stub.asInterface(iBinder)
             _service = service2
             service2?.let {
-                results.value = it.getAllResult()
-                it.registerCallback(this@InterpretationSpeechRepository)
+                results.value = it.getResults()
+                it.setListener(this@InterpretationSpeechRepository)
                 showDialog?.run {
-                    it.setShowDialog(this)
+                    it.setNotificationDisplay(this)
                     showDialog = null
                 }
             }
@@ -92,11 +92,11 @@ class InterpretationSpeechRepository : InterpretationCallback.Stub() {
 
     fun stopRecognizing() {
         SmartLog.i(TAG, "  stopRecognize")
-        _service?.stopRecognition()
+        _service?.stopEngine()
     }
     fun getAllResult2(): MutableList<SpeechResultData> {
         // Returns an empty list when no service is connected.
-        return _service?.getAllResult()?:mutableListOf()
+        return _service?.getResults()?:mutableListOf()
     }
     fun bindService2() {
         SmartLog.i(TAG, "  bindService   ")
@@ -107,15 +107,15 @@ class InterpretationSpeechRepository : InterpretationCallback.Stub() {
     }
     fun isRecognizing(): Boolean {
         // Returns false when no service is connected.
-        return _service?.isRecognizing()?:false
+        return _service?.isRecognizingState()?:false
     }
 
-    override fun onResult(dialogId: String, data: SpeechResultData) {
-        SmartLog.i(TAG, "  onResult  $dialogId   data: ${SpeechApiClient.getGson().toJson(data)}")
+    override fun onRecognizeResult(dialogId: String, data: SpeechResultData) {
+        SmartLog.i(TAG, "  onResult  $dialogId   data: ${OkHttpUtils.getGson().toJson(data)}")
         result.value = data
     }
 
-    override fun startRecognize(s: String?) {
+    override fun onRecognizeStart(s: String?) {
         SmartLog.i(TAG, "  startRecognize  $s")
         state.value = RecognitionState.RECOGNIZING
     }
@@ -147,11 +147,11 @@ class InterpretationSpeechRepository : InterpretationCallback.Stub() {
         _service?.speakText(text, LanguageSettings.getSourceLanguage().getAivsConfigCode(), LanguageSettings.getDestLanguage().getAivsConfigCode(), id, true)
     }
     fun refreshResults(): Unit {
-        _service?.let { results.value = it.getAllResult() }
+        _service?.let { results.value = it.getResults() }
     }
 
     fun setInterpretationMuted(b: Boolean) {
-        _service?.setMuted(b)
+        _service?.setTtsEnabled(b)
     }
 
     /**
@@ -160,7 +160,7 @@ class InterpretationSpeechRepository : InterpretationCallback.Stub() {
      */
     fun setDialogVisible(visible: Boolean) {
         _service?.let {
-            it.setShowDialog(visible)
+            it.setNotificationDisplay(visible)
         }?: run {
             showDialog = visible
         }
@@ -172,6 +172,6 @@ class InterpretationSpeechRepository : InterpretationCallback.Stub() {
      */
     fun startRecognizing(isAutoPlay: Boolean, useSceneDetection: Boolean) {
         SmartLog.i(TAG, "  startRecognize")
-        _service?.startRecognition(LanguageSettings.getSourceLanguage().getAivsConfigCode(), LanguageSettings.getDestLanguage().getAivsConfigCode(), if(isAutoPlay) useSceneDetection else false)
+        _service?.startTranslation(LanguageSettings.getSourceLanguage().getAivsConfigCode(), LanguageSettings.getDestLanguage().getAivsConfigCode(), if(isAutoPlay) useSceneDetection else false)
     }
 }

@@ -8,14 +8,14 @@ import app.util.ToastUtils
 import com.xiaomi.aiasst.vision.R
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class HeadsetStateEmitter(private val activity: SimultaneousInterpretationActivity) : FlowCollector<StateValue<Boolean?>> {
-    override suspend fun emit(value: StateValue<Boolean?>) {
+internal class HeadsetStateEmitter(private val activity: SimultaneousInterpretationActivity) : FlowCollector<StateValue> {
+    override suspend fun emit(value: StateValue) {
         handleHeadsetState(value)
     }
 
-    private suspend fun handleHeadsetState(stateValue: StateValue<Boolean?>) {
+    private suspend fun handleHeadsetState(stateValue: StateValue) {
         // A null headset state is ignored completely, including the popup update.
-        val state = stateValue.value ?: return
+        val state = stateValue.isConnect ?: return
 
         // The popup is updated only while it is showing.
         if (activity.popupWindow?.isShowing == true) {
@@ -24,12 +24,12 @@ internal class HeadsetStateEmitter(private val activity: SimultaneousInterpretat
 
         // An interpreting state absorbs one headset change: the flag is cleared and no toast or
         // tracking follows.
-        if (activity.viewModel.isInterpreting()) {
-            activity.viewModel.setInterpreting(false)
+        if (activity.viewModel.interpreting) {
+            activity.viewModel.interpreting = false
             return
         }
 
-        val isTtsEnabled = InterpretationViewModel.isTtsEnabled()
+        val isTtsEnabled = InterpretationViewModel.isAutoPlayEnabled()
         // Only a connect changes the session; a disconnect just shows a toast.
         if (state) {
             activity.viewModel.setSessionEnabled(isTtsEnabled)

@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.track2.SimulInterpretingReporter
 import app.translate.dialog2.LanguageSettings
-import app.translate.dialog2.SessionController
+import app.translate.dialog2.InterpretationSpeechRepository
 import app.translate.dialog2.ShowViewData
 import app.translate.dialog2.StateValue
 import app.util.AiSpUtil
 import app.util.DateFormatUtil
 import app.util.NotesUtil
 import app.view.styleable.AppContextHolder
-import audio.AudioDeviceUtils
+import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.ui.interpretation.service.SpeechResultData
 import kotlinx.coroutines.Dispatchers
@@ -30,21 +30,21 @@ import localization.LocalizedStrings
 import simultaneous.interpretation.PhoneCallReceiver
 
 class InterpretationViewModel : ViewModel() {
-    val repository = SessionController()
+    val repository = InterpretationSpeechRepository()
     private val bluetoothController =
         PhoneCallReceiver(AppContextHolder.getContext())
 
     var interpreting = false
 
     val resultFlow =
-        repository.getResultList().asStateFlow()
+        repository.state.asStateFlow()
     val sessionFlow =
-        repository.getSessionState().asStateFlow()
+        repository.results.asStateFlow()
     val statusFlow =
-        repository.getStatus().asStateFlow()
+        repository.result.asStateFlow()
     // Unknown (null) until a headset broadcast arrives, unless a Bluetooth device is already present
-    val bluetoothStateFlow: MutableStateFlow<StateValue<Boolean?>> =
-        MutableStateFlow(StateValue(if (AudioDeviceUtils.hasBluetoothDevice()) true else null, null))
+    val bluetoothStateFlow: MutableStateFlow<StateValue> =
+        MutableStateFlow(StateValue(if (AudioRecordUtils.hasBluetoothDevice()) true else null, null))
     val bilingualFlow: MutableStateFlow<Boolean> =
         MutableStateFlow(isBilingualEnabled())
     val autoPlayFlow: MutableStateFlow<Boolean> =
@@ -128,11 +128,11 @@ class InterpretationViewModel : ViewModel() {
     }
 
     fun resetSession(){
-        repository.clearSession()
-        repository.clearResults()
+        repository.unbindService2()
+        repository.stopService2()
     }
     fun setSessionEnabled(enabled : Boolean){
-        repository.setRecordingEnabled(enabled)
+        repository.setInterpretationMuted(enabled)
     }
     fun startSession(isTaskRunning : Boolean){
         LanguageSettings.syncLanguages()
@@ -142,12 +142,12 @@ class InterpretationViewModel : ViewModel() {
         this.viewModelScope.launch(Dispatchers.Default) {
             // A restart happens only when a session is already running: the engine is stopped and
             // recording started again, so new language settings take effect.
-            if (repository.isSessionRunning()){
-                repository.stopEngine()
+            if (repository.isRecognizing()){
+                repository.stopRecognizing()
                 // A known headset state from the broadcast wins; only while it is still null
                 // (unknown) is the current audio device list checked.
-                val isBluetooth = bluetoothStateFlow.value.value ?: AudioDeviceUtils.hasBluetoothDevice()
-                repository.startRecording(isBluetooth, autoPlayFlow.value)
+                val isBluetooth = bluetoothStateFlow.value.isConnect ?: AudioRecordUtils.hasBluetoothDevice()
+                repository.startRecognizing(isBluetooth, autoPlayFlow.value)
                 SimulInterpretingReporter.reportLanguageChange(isTaskRunning, LanguageSettings.getOneTrackText())
             }
         }
@@ -155,7 +155,7 @@ class InterpretationViewModel : ViewModel() {
 
     fun setTargetLanguage(toLangCode: String){
         this.viewModelScope.launch(Dispatchers.Default) {
-            repository.setLanguage(LocalizedStrings.localize(toLangCode), 8)
+            repository.startSpeech(LocalizedStrings.localize(toLangCode), 8)
         }
     }
 
@@ -163,10 +163,10 @@ class InterpretationViewModel : ViewModel() {
         if (enabled){
             // Same rule as in reportSessionState: the broadcast value wins, and device detection
             // is used only while it is still null.
-            val isBluetooth = bluetoothStateFlow.value.value ?: AudioDeviceUtils.hasBluetoothDevice()
-            repository.startRecording(isBluetooth, autoPlayFlow.value)
+            val isBluetooth = bluetoothStateFlow.value.isConnect ?: AudioRecordUtils.hasBluetoothDevice()
+            repository.startRecognizing(isBluetooth, autoPlayFlow.value)
         }else{
-            repository.stopEngine()
+            repository.stopRecognizing()
         }
     }
 
@@ -176,7 +176,7 @@ class InterpretationViewModel : ViewModel() {
 
     fun shareTranscript(context: Context, uiAllList: ArrayList<SpeechResultData>) {
         this.viewModelScope.launch(Dispatchers.Default) {
-            var sessionAll = repository.getResults()
+            var sessionAll = repository.getAllResult2()
             // Nothing is exported when both lists are empty.
             if (sessionAll.isEmpty() && uiAllList.isEmpty()) return@launch
             // The session list is exported only when it holds more entries than the UI list
@@ -246,18 +246,18 @@ class InterpretationViewModel : ViewModel() {
         }
     }
     fun setAudioEnabled(enabled: Boolean) {
-        repository.setNotificationDisplay(enabled)
+        repository.setDialogVisible(enabled)
     }
 
     fun isBluetoothConnected(): Boolean {
         return bluetoothController.callStateFlow.value == true
     }
     fun hasActiveSession(): Boolean {
-        return repository.isSessionRunning()
+        return repository.isRecognizing()
     }
 
     fun finishSession() {
-        repository.finish()
+        repository.refreshResults()
         // Visibility is kept as it is and only the animation flag is cleared.
         viewStateFlow.value = ShowViewData(viewStateFlow.value.show, false)
     }

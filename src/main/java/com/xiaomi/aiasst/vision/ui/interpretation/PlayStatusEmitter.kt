@@ -13,16 +13,16 @@ internal class PlayStatusEmitter(private val activity: SimultaneousInterpretatio
         if (state === RecognitionState.PAUSED) {
             activity.viewModel.cancelHide()
             // third flag keeps its default value
-            activity.viewModel.updateViewState(video = true, play = false)
+            activity.viewModel.updateViewState(true, false)
             // If the content was showing, hiding it is the only step left and the mic button is
             // not touched.
-            if (activity.isContentVisible()) {
-                activity.setContentVisible(false)
+            if (activity.contentVisible) {
+                activity.contentVisible = false
                 return
             }
             // The mic is deselected only when it is activated.
-            if (activity.binding.micButton.isActivated) {
-                activity.binding.micButton.isSelected = false
+            if (activity.binding.ivBtn.isActivated) {
+                activity.binding.ivBtn.isSelected = false
             }
         }
     }

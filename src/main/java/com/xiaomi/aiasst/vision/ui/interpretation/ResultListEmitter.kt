@@ -4,6 +4,7 @@ import android.view.View
 import app.track.TrackEvents
 import app.track2.ActionType
 import app.track2.TrackingEvent
+import com.xiaomi.aiasst.vision.ui.interpretation.service.SpeechResultData
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -19,7 +20,7 @@ internal class ResultListEmitter(private val activity: SimultaneousInterpretatio
         if (list.isNotEmpty()) {
             // Only a non-empty list replaces the adapter contents; an empty list leaves the
             // previous items in place.
-            activity.adapter.setResults(list)
+            activity.adapter.replaceItems(list.filterIsInstance<SpeechResultData>())
 
             TrackEvents.trackEventWithTip(
                 ActionType.EXPOSE,
@@ -36,11 +37,11 @@ internal class ResultListEmitter(private val activity: SimultaneousInterpretatio
         // With an active session the mic stays both activated and selected, whatever the list
         // holds.
         if (activity.viewModel.hasActiveSession()) {
-            val micButton = activity.binding.micButton
+            val micButton = activity.binding.ivBtn
             micButton.isActivated = true
             micButton.isSelected = true
             // second flag keeps its default value
-            activity.viewModel.updateViewState(video = false, animate = false)
+            activity.viewModel.updateViewState(false, runAnimator = false)
             if (activity.binding.ltInitView.visibility == View.VISIBLE) {
                 activity.binding.ltInitView.visibility = View.GONE
                 // Alpha is reset to 0 so a later fade-in starts from fully transparent.
@@ -53,7 +54,7 @@ internal class ResultListEmitter(private val activity: SimultaneousInterpretatio
                 activity.binding.rcView.alpha = 0f
             }
         } else {
-            val micButton = activity.binding.micButton
+            val micButton = activity.binding.ivBtn
             // Without a session the mic is activated only when there are results to show.
             micButton.isActivated = list.isNotEmpty()
             micButton.isSelected = false

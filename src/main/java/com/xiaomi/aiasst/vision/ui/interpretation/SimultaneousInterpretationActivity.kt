@@ -51,9 +51,9 @@ import miuix.view.HapticCompat
  */
 class SimultaneousInterpretationActivity : t_2(), Togglable {
 
-    private val viewModel: InterpretationViewModel by viewModels()
+    val viewModel: InterpretationViewModel by viewModels()
 
-    private val adapter = Adapter(this)
+    val adapter = Adapter(this)
 
     var contentVisible = false
     private var finishing = false
@@ -88,6 +88,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
     fun startCollectingState() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
+                TranslationStateLauncher(this@SimultaneousInterpretationActivity).launchAll(this)
             }
         }
     }
@@ -482,7 +483,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
         // it.isSelected holds the new state: true means recording is now on.
         updateRecordButton(!it.isSelected)
         // 已启动过简听时只更新目标语言
-        if (it.isSelected && InterpretationViewModel.hasStartedInterpretation() && viewModel.bluetoothStateFlow.value.connected == true) {
+        if (it.isSelected && InterpretationViewModel.hasStartedInterpretation() && viewModel.bluetoothStateFlow.value.isConnect == true) {
             val configCode: String = LanguageSettings.getDestLanguage().getAivsConfigCode()
             viewModel.setTargetLanguage(configCode)
         } else {
@@ -556,7 +557,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        viewModel.setInterpreting(true)
+        viewModel.interpreting = true
     }
 
     fun setupClickListeners() {

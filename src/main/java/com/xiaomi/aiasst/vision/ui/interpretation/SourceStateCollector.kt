@@ -9,8 +9,6 @@ internal class SourceStateCollector(
      * completes or the coroutine is cancelled.
      */
     suspend fun collect() {
-        SimultaneousInterpretationActivity.getViewModelOf(activity)
-            .getViewStateFlow()
-            .collect(ViewUpdateCollector(activity))
+        activity.viewModel.viewStateFlow.collect(ViewUpdateCollector(activity))
     }
 }

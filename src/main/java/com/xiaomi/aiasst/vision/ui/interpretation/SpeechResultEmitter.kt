@@ -32,7 +32,7 @@ internal class SpeechResultEmitter(private val activity: SimultaneousInterpretat
         }
         // Checked before addResult below, so the result page exposure fires only for the first
         // result in an empty list.
-        if (activity.adapter.items.isEmpty()) {
+        if (activity.adapter.getItems().isEmpty()) {
             TrackEvents.trackEventWithTip(
                 ActionType.EXPOSE,
                 TrackingEvent.TIP_SIMULTANEOUS_INTERPRETATION_RESULT_PAGE_EXPOSE
@@ -83,6 +83,6 @@ internal class SpeechResultEmitter(private val activity: SimultaneousInterpretat
         }
 
         // Added last, after the list view is visible.
-        activity.adapter.addResult(data)
+        activity.adapter.addOrUpdateResult(data)
     }
 }

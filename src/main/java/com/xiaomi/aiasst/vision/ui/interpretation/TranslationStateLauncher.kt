@@ -12,12 +12,12 @@ internal class TranslationStateLauncher(
      * stall after the first, and cancelling the scope stops all of them.
      */
     fun launchAll(scope: CoroutineScope) {
-        scope.launch { activity.collectResultList() }
-        scope.launch { activity.collectSpeechResult() }
-        scope.launch { activity.collectPlayStatus() }
-        scope.launch { activity.collectHeadsetState() }
-        scope.launch { activity.collectTtsSwitch() }
-        scope.launch { activity.collectAdapterRefresh() }
+        scope.launch(block = ResultListCollection(activity))
+        scope.launch(block = SpeechResultCollection(activity))
+        scope.launch(block = PlayStatusCollection(activity))
+        scope.launch(block = HeadsetStateCollection(activity))
+        scope.launch(block = TtsSwitchCollection(activity))
+        scope.launch(block = AdapterRefreshCollection(activity))
         scope.launch { SourceStateCollector(activity).collect() }
     }
 }

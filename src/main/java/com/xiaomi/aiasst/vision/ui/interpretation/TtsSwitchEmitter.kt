@@ -10,6 +10,6 @@ internal class TtsSwitchEmitter(private val activity: SimultaneousInterpretation
     private suspend fun handleTtsSwitch(isEnabled: Boolean) {
         // The emitted value is ignored; the current TTS setting is read back from
         // InterpretationViewModel.
-        activity.viewModel.setSessionEnabled(InterpretationViewModel.isTtsEnabled())
+        activity.viewModel.setSessionEnabled(InterpretationViewModel.isAutoPlayEnabled())
     }
 }
