@@ -18,8 +18,8 @@ internal class HeadsetStateEmitter(private val activity: SimultaneousInterpretat
         val state = stateValue.isConnect ?: return
 
         // The popup is updated only while it is showing.
-        if (activity.popupWindow?.isShowing == true) {
-            activity.popupWindow?.setHeadsetConnected(state)
+        if (activity.popupWindow?.isShowing() == true) {
+            activity.popupWindow?.updateEnabledState(state)
         }
 
         // An interpreting state absorbs one headset change: the flag is cleared and no toast or

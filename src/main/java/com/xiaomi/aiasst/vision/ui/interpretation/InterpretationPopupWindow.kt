@@ -43,8 +43,8 @@ class InterpretationPopupWindow(
     fun initControls() {
         // The icon and text checkboxes mirror each other, and both are seeded from the stored
         // setting.
-        binding.iconCheckBox1.isChecked = InterpretationUtils.isBilingualEnabled()
-        binding.textCheckBox1.isChecked = InterpretationUtils.isBilingualEnabled()
+        binding.iconCheckBox1.isChecked = InterpretationViewModel.isBilingualEnabled()
+        binding.textCheckBox1.isChecked = InterpretationViewModel.isBilingualEnabled()
         // The listener is attached after seeding, so setting the initial check state neither
         // persists nor reports a click.
         binding.textCheckBox1.setOnCheckedChangeListener { button: CompoundButton, isChecked: Boolean ->
@@ -79,7 +79,7 @@ class InterpretationPopupWindow(
             binding.iconCheckBox2.isEnabled = true
             binding.textCheckBox2.isClickable = true
             binding.textCheckBox2.isEnabled = true
-            if (InterpretationUtils.isAutoPlayEnabled()) {
+            if (InterpretationViewModel.isAutoPlayEnabled()) {
                 binding.iconCheckBox2.isChecked = true
                 binding.textCheckBox2.isChecked = true
             } else {
@@ -107,7 +107,7 @@ class InterpretationPopupWindow(
      */
     private fun onSourceResultToggled(button: CompoundButton, isChecked: Boolean) {
         binding.iconCheckBox1.isChecked = isChecked
-        InterpretationUtils.setBilingualEnabled(isChecked)
+        InterpretationViewModel.setBilingualEnabled(isChecked)
         sourceResultStateFlow.value = isChecked
 
         SimulInterpretingReporter.reportClick(TranslateFeature.ONLY_SHOW_TRANSLATION, isChecked)
@@ -119,7 +119,7 @@ class InterpretationPopupWindow(
         if (!button.isPressed) return
 
         binding.iconCheckBox2.isChecked = isChecked
-        InterpretationUtils.setAutoPlayEnabled(isChecked)
+        InterpretationViewModel.setAutoPlayEnabled(isChecked)
         autoPlayStateFlow.value = isChecked
 
         SimulInterpretingReporter.reportClick(TranslateFeature.AUTO_PLAY, isChecked)

@@ -148,7 +148,7 @@ class InterpretationViewModel : ViewModel() {
                 // (unknown) is the current audio device list checked.
                 val isBluetooth = bluetoothStateFlow.value.isConnect ?: AudioRecordUtils.hasBluetoothDevice()
                 repository.startRecognizing(isBluetooth, autoPlayFlow.value)
-                SimulInterpretingReporter.reportLanguageChange(isTaskRunning, LanguageSettings.getOneTrackText())
+                SimulInterpretingReporter.reportLanguageChange(isTaskRunning, LanguageSettings.getLanguagePair())
             }
         }
     }

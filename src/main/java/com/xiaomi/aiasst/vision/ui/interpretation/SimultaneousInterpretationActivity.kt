@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.Callback
+import callback.Callback
 import app.databinding.LiveResultItemBinding
 import app.databinding.SimultaneousInterpretationBinding
 import app.track.TrackEvents
@@ -151,7 +151,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
                         if (binding.btnDown.visibility == View.VISIBLE) {
                             viewModel.updateViewState(true, false)
                         } else {
-                            viewModel.updateViewState(show = false, force = true)
+                            viewModel.updateViewState(show = false, autoHide = true)
                         }
                     }
                 }
@@ -251,7 +251,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
     }
 
     fun saveRecords() {
-        viewModel.saveRecord(this, adapter.getItems())
+        viewModel.shareTranscript(this, adapter.getItems())
     }
 
     /**
@@ -352,9 +352,9 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
             }
         }
         if (entry) {
-            viewModel.viewStateFlow.value = ShowViewData(showContent = false, isInterpreting = true)
+            viewModel.viewStateFlow.value = ShowViewData(false, true)
         } else {
-            viewModel.viewStateFlow.value = ShowViewData(showContent = true, isInterpreting = true)
+            viewModel.viewStateFlow.value = ShowViewData(true, true)
         }
     }
 
@@ -462,9 +462,9 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
                 TrackingEvent.TIP_SIMULTANEOUS_INTERPRETATION_PAGE_CLICK,
                 TranslateFeature.RECORDING_BUTTON
             )
-            SimulInterpretingReporter.reportLanguageChange(false, LanguageSettings.getOneTrackText())
+            SimulInterpretingReporter.reportLanguageChange(false, LanguageSettings.getLanguagePair())
         } else if (!it.isSelected) {
-            SimulInterpretingReporter.reportLanguageChange(true, LanguageSettings.getOneTrackText())
+            SimulInterpretingReporter.reportLanguageChange(true, LanguageSettings.getLanguagePair())
         }
 
         // The Bluetooth and network checks only guard the transition into recording. Stopping is

@@ -23,7 +23,7 @@ internal class ViewUpdateCollector(
         with(activity) {
             // The recording status text appears only while the adapter has no results. Once any
             // exist it is hidden whatever the state says.
-            if (SimultaneousInterpretationActivity.getAdapter(this).getDataList().isEmpty()) {
+            if (adapter.getItems().isEmpty()) {
                 val statusTextView = binding.tvRecording
                 // This is inverted relative to the pause symbol and overlay below: show=false
                 // reveals the status text and show=true hides it.
