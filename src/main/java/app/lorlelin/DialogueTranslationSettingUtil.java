@@ -18,13 +18,13 @@ import org.json.JSONObject;
 import app.request.RequestParameterManager;
 import app.util.AccountUtils;
 import app.util.AiSpUtil;
-import app.util.SpeechApiClient;
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 
 import app.view.styleable.AppContextHolder;
 
 import app.vision.log.Logger2;
 
-import auth.AuthorizationCallback;
+import callback.AuthorizationCallback;
 
 public abstract class DialogueTranslationSettingUtil {
 
@@ -81,16 +81,16 @@ public abstract class DialogueTranslationSettingUtil {
         // stored value it is skipped.
         if (FeatureCheck.isDisabled()) return;
         // 判断是否已登录账号
-        if (!AccountUtils.isAccountLoggedIn() || hasGenderSet()) return;
+        if (!AccountUtils.isXiaomiAccountLoggedIn() || hasGenderSet()) return;
         EngineOauthWrapper.getInstance().getAuthorization(new AuthorizationCallback() {
             @Override
-            public void onAuthorization(String authorization) {
+            public void onResult(String authorization) {
                 // 空校验
                 if (TextUtils.isEmpty(authorization)) {
                     return;
                 }
                 // 获取账号用户信息
-                Account account = AccountUtils.getAccount(AppContextHolder.getContext());
+                Account account = AccountUtils.getXiaomiAccount(AppContextHolder.getContext());
                 // The account name is sent as the userid header, so an empty name aborts the
                 // request.
                 if (account == null || TextUtils.isEmpty(account.name)) {
@@ -119,15 +119,15 @@ public abstract class DialogueTranslationSettingUtil {
                 params.put("pageSize", 10);
                 // 是否分组
                 params.put("ifGroup", false);
-                SpeechApiClient.postWithHeaders(QUERY_URL, headers, params, new SpeechApiClient.ApiCallback() {
+                OkHttpUtils.doPost(QUERY_URL, headers, params, new OkHttpUtils.ResultCallback() {
                     @Override
-                    public void onSuccess(String response, String requestId) {
+                    public void onResponse(String response, String requestId) {
                         Logger2.info("DialogueTranslationSettingUtil", "   response = " + response);
                         setGenderFromText(parseKeywordDoc(response));
                     }
 
                     @Override
-                    public void onFailure2(IOException e, String requestId) {
+                    public void onFailure(IOException e, String requestId) {
                         Logger2.info("DialogueTranslationSettingUtil", "   onFailure = " + Log.getStackTraceString(e));
                         //默认女声
                         setGenderFromText(SEX_FEMALE_TEXT);

@@ -165,13 +165,13 @@ class TtsCacheUtils private constructor() {
      * Needs at least two segments. Marks the last one final only when the one before it is already
      * final and it is not, then returns its file name; otherwise returns null.
      */
-    fun checkLastTtsFinal(position: String): String? {
+    fun checkLastTtsFinal(position: String?): String? {
         val ttsCacheList = getCacheList(position)
         if (ttsCacheList != null && ttsCacheList.size >= 2) {
             val lastTts = ttsCacheList[ttsCacheList.size - 1]
             val lastSecondTts = ttsCacheList[ttsCacheList.size - 2]
             if (!lastTts.isFinal && lastSecondTts.isFinal) {
-                setTtsFinal(position, ttsCacheList.size - 1)
+                setTtsFinal(position!!, ttsCacheList.size - 1)
                 return lastTts.fileName
             }
         }
@@ -212,8 +212,8 @@ class TtsCacheUtils private constructor() {
         return cacheList.map { it.fileName }.toTypedArray()
     }
 
-    fun getCacheList(dialogId: String) : MutableList<TtsCacheListBean>? {
-        val tempTtsCacheList = ins().ttsCacheMap[dialogId]
+    fun getCacheList(dialogId: String?) : MutableList<TtsCacheListBean>? {
+        val tempTtsCacheList = dialogId?.let { ins().ttsCacheMap[it] }
         if (tempTtsCacheList == null) {
             SmartLog.e(TAG, "this TTS cacheList is null")
         }
@@ -228,7 +228,7 @@ class TtsCacheUtils private constructor() {
     fun deleteCacheFile() {
         // 指定的目录下面删除指定前缀的文件
         val dir = AiVisionApplication.getContext().cacheDir
-        val files = dir.listFiles { _, name -> name != null && name.startsWith(TTS_CACHE_FILE_PREFIX) }
+        val files = dir.listFiles(java.io.FilenameFilter { _, name -> name != null && name.startsWith(TTS_CACHE_FILE_PREFIX) })
         if (files != null) {
             for (file in files) {
                 if (file.exists()) {

@@ -18,7 +18,7 @@ import com.xiaomi.aiasst.vision.ui.facetranslation.impl.IFaceTransSyncListener
 import com.xiaomi.aiasst.vision.ui.facetranslation.impl.VoiceTransAsrTtsParent
 import com.xiaomi.aiasst.vision.ui.facetranslation.impl.VoiceTransDataTrackManager
 import com.xiaomi.aiasst.vision.ui.facetranslation.monitor.LorleLinMonitor
-import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSettingUtil
+import app.lorlelin.DialogueTranslationSettingUtil
 import app.util.NetworkTypeUtil
 import com.xiaomi.aiasst.vision.utils.ToastManager
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadPoolManager
@@ -103,7 +103,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
             // request is sent, but the sync listener is still registered.
             val langFrom = if (isMainSpeaker) startRecParams.first else startRecParams.second
             val langTo = if (isMainSpeaker) startRecParams.second else startRecParams.first
-            val vcn = DialogueTranslationSettingUtil.getVoiceType()
+            val vcn = DialogueTranslationSettingUtil.getGenderCode()
             val speed = DialogueTranslationSettingUtil.getVoiceSpeed()
             langFrom?.let {
                 OneTrackHelper.recordVoiceTransRequest(
@@ -154,7 +154,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
     fun startTtsContentRecognize(text: String, srcLang: String, position: Int) {
         // TTS runs off the caller's thread. If the engine is null, nothing is synthesized.
         ThreadPoolManager.executeOnFixedThreadPool {
-            val vcn = DialogueTranslationSettingUtil.getVoiceType()
+            val vcn = DialogueTranslationSettingUtil.getGenderCode()
             val speed = DialogueTranslationSettingUtil.getVoiceSpeed()
             aiCapability?.startTts(
                 1, text, srcLang, vcn, speed, false,
@@ -193,15 +193,15 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
         aiCapability?.stopRecognize(this.mEventId)
     }
 
-    override var asrManualNoContentRunnable = Runnable {
+    override var asrManualNoContentRunnable: Runnable? = Runnable {
         SmartLog.d(TAG, "asrManualNoContentRunnable mEventId==$mEventId")
         mTranslationRecognizeListener?.onStopActivelyForManual(mEventId)
     }
 
-    override var asrAutoLangNoContentRunnable = Runnable {
+    override var asrAutoLangNoContentRunnable: Runnable? = Runnable {
         // Auto mode with no speech: in auto-play mode the listener handles the stop together with
         // TTS, otherwise the plain auto-language stop path is used.
-        isFinished = true
+        setFinished(true)
         val autoPlayMode = CurrentParams.isAutoPlayMode
         SmartLog.d(TAG, "asrAutoLangNoContentRunnable mEventId==$mEventId -- isAutoPlayMode=$autoPlayMode")
         if (autoPlayMode) {
@@ -213,20 +213,20 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
         }
     }
 
-    override var asrAutoLangStopRecognizeRunnable = Runnable {
-        isFinished = true
+    override var asrAutoLangStopRecognizeRunnable: Runnable? = Runnable {
+        setFinished(true)
         handleStopForAutoLang()
     }
 
-    override var asrSplitRunnable = Runnable {
+    override var asrSplitRunnable: Runnable? = Runnable {
         LorleLinMonitor.getIns().isAsrSplit = true
     }
 
-    override var ttsPlayTimeOutRunnable = Runnable {
+    override var ttsPlayTimeOutRunnable: Runnable? = Runnable {
         // The TTS timeout only acts in auto-play mode, where it marks recognition finished and
         // plays the pending TTS.
         if (CurrentParams.isAutoPlayMode) {
-            isFinished = true
+            setFinished(true)
             AutoPlayDeal.getInstance().playTts(VoiceTransEngineCapabilityTtsPlayTimeOutRunnableClosure1x1(this))
         }
     }
@@ -335,7 +335,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
     }
 
     private fun processRecognizeResult(sessionId: String, resultData: RecognizeResult) {
-        isFinished = false  //重置
+        setFinished(false)  //重置
         onTtsPlayStart()
         //判断是主还是访
         val startRecParams = CurrentParams.getStartRecParams(AiVisionApplication.getContext())
@@ -353,7 +353,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
         }
     }
 
-    private var mTranslationRecognizeListener: TranslationRecognizeListener? = null
+    internal var mTranslationRecognizeListener: TranslationRecognizeListener? = null
 
     fun setOnTranslationRecognizeListener(listener: TranslationRecognizeListener?) {
         this.mTranslationRecognizeListener = listener

@@ -45,12 +45,12 @@ object CurrentParams {
     /**
      * Preferences are read on each call, so settings changes apply without resetting this object.
      */
-    fun isAutoLang() = AiPrefs.isAutoLangRecognition(AiVisionApplication.getContext())
+    val isAutoLang: Boolean get() = AiPrefs.isAutoLangRecognition(AiVisionApplication.getContext())
 
     // 判断是否是自动播报模式
-    fun isAutoPlayMode() = AiPrefs.isAutoPlayTranslation(AiVisionApplication.getContext())
+    val isAutoPlayMode: Boolean get() = AiPrefs.isAutoPlayTranslation(AiVisionApplication.getContext())
 
-    fun isAutoTrans() = AiPrefs.isAutoTransMode(AiVisionApplication.getContext())
+    val isAutoTrans: Boolean get() = AiPrefs.isAutoTransMode(AiVisionApplication.getContext())
 
     /**
      * True while either side is recording.
@@ -111,7 +111,7 @@ object CurrentParams {
     }
 
     fun isTtsReady(dialogId: String?, isHandleAlreadyPlay: Boolean): Boolean {
-        if (!isAutoPlayMode()) {
+        if (!isAutoPlayMode) {
             SmartLog.e(TAG, "!isAutoPlayMode")
             return false
         }

@@ -4,7 +4,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.control.translation.onetrack.VoiceTransOneTrack
 import com.xiaomi.aiasst.vision.ui.facetranslation.controller.LangSelectManager
 import com.xiaomi.aiasst.vision.ui.facetranslation.monitor.LorleLinMonitor
-import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSettingUtil
+import app.lorlelin.DialogueTranslationSettingUtil
 
 object VoiceTransDataTrackManager {
     fun getViewModeValue(): String {
@@ -52,7 +52,7 @@ object VoiceTransDataTrackManager {
         val langChangeState = checkAutoState(CurrentParams.isAutoLang)
         val playModeState = checkAutoState(CurrentParams.isAutoPlayMode)
         val asrChangeState = checkAutoState(CurrentParams.isAutoTrans)
-        val voiceType = DialogueTranslationSettingUtil.getVoiceType()
+        val voiceType = DialogueTranslationSettingUtil.getGenderCode()
         val voiceSpeed = DialogueTranslationSettingUtil.getVoiceSpeed()
         // Any voice type other than exactly "Male" is reported as female.
         val availableValue = if (voiceType == "Male") {

@@ -229,7 +229,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
      * only when one exists.
      */
     private fun exitOutScreen() {
-        CurrentParams.currentMode = "MODE_NORMAL"
+        CurrentParams.setCurrentMode(CurrentParams.MODE_NORMAL)
         if (null != mPresentation) {
             LorleLinMonitor.getIns().normal()
             mPresentation?.hide()

@@ -92,15 +92,15 @@ class CustomLandDialog : AppCompatDialogFragment() {
         val isFaceSupportAutoLanguages = AiPrefs.isAutoLangRecognition(context)
         val isCheckAutoPlay = AiPrefs.isAutoPlayTranslation(context)
         val isCheckAutoTrans = AiPrefs.isAutoTransMode(context)
-        val llAutoLang = it.findViewById<LinearLayout>(R.id.ll_auto_lang)
-        val llAutoPlay = it.findViewById<LinearLayout>(R.id.ll_auto_play)
-        val llAutoTrans = it.findViewById<LinearLayout>(R.id.ll_auto_trans)
-        val introduceTv = it.findViewById<TextView>(R.id.text_introduce)
-        val checkAutoLang = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_lang)
-        val autoPlay = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_play)
-        val autoTrans = it.findViewById<SlidingSwitchCompat>(R.id.check_auto_trans)
-        val cancel = it.findViewById<Button>(R.id.btn_cancel)
-        val confirm = it.findViewById<Button>(R.id.btn_confirm)
+        val llAutoLang = it.findViewById<LinearLayout>(R.id.ll_auto_lang)!!
+        val llAutoPlay = it.findViewById<LinearLayout>(R.id.ll_auto_play)!!
+        val llAutoTrans = it.findViewById<LinearLayout>(R.id.ll_auto_trans)!!
+        val introduceTv = it.findViewById<TextView>(R.id.text_introduce)!!
+        val checkAutoLang = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_lang)!!
+        val autoPlay = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_play)!!
+        val autoTrans = it.findViewById<SlidingSwitchCompat>(R.id.check_auto_trans)!!
+        val cancel = it.findViewById<Button>(R.id.btn_cancel)!!
+        val confirm = it.findViewById<Button>(R.id.btn_confirm)!!
         // Sets the initial visibility. It also resizes and rotates the window for the stored
         // auto-language setting.
         toggleVisibility(llAutoTrans, introduceTv, this, isFaceSupportAutoLanguages)

@@ -65,14 +65,14 @@ class FaceTransSettingsDialog private constructor() {
                             dismissDialog()
                             AiPrefs.setAutoPlayTranslation(
                                     context,
-                                    inflate.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_play).isChecked
+                                    inflate.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_play)!!.isChecked
                             )
                             AiPrefs.setAutoTransMode(
                                     context,
-                                    inflate.findViewById<SlidingSwitchCompat>(R.id.check_auto_trans).isChecked
+                                    inflate.findViewById<SlidingSwitchCompat>(R.id.check_auto_trans)!!.isChecked
                             )
                             val currentAutoLang: Boolean =
-                                    inflate.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_lang).isChecked
+                                    inflate.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_lang)!!.isChecked
                             // When the switch matches the original value, the preference is left
                             // alone and no listener fires. Only a real change triggers
                             // onSelectAutoLang or onCancelAutoLang.
@@ -103,13 +103,13 @@ class FaceTransSettingsDialog private constructor() {
             val isCheckAutoPlay = AiPrefs.isAutoPlayTranslation(context)
             val isCheckAutoTrans = AiPrefs.isAutoTransMode(context)
 
-            val llAutoLang = it.findViewById<LinearLayout>(R.id.ll_auto_lang)
-            val llAutoPlay = it.findViewById<LinearLayout>(R.id.ll_auto_play)
-            val llAutoTrans = it.findViewById<LinearLayout>(R.id.ll_auto_trans)
-            val introduceTv = it.findViewById<TextView>(R.id.text_introduce)
-            val autoLang = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_lang)
-            val autoPlay = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_play)
-            val autoTrans = it.findViewById<SlidingSwitchCompat>(R.id.check_auto_trans)
+            val llAutoLang = it.findViewById<LinearLayout>(R.id.ll_auto_lang)!!
+            val llAutoPlay = it.findViewById<LinearLayout>(R.id.ll_auto_play)!!
+            val llAutoTrans = it.findViewById<LinearLayout>(R.id.ll_auto_trans)!!
+            val introduceTv = it.findViewById<TextView>(R.id.text_introduce)!!
+            val autoLang = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_lang)!!
+            val autoPlay = it.findViewById<SlidingSwitchCompat>(R.id.checkbox_auto_play)!!
+            val autoTrans = it.findViewById<SlidingSwitchCompat>(R.id.check_auto_trans)!!
 
             // Sets the initial visibility of the auto-translate row and the introduction text to
             // match the stored setting.

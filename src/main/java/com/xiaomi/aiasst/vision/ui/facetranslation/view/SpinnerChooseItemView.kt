@@ -52,9 +52,9 @@ class SpinnerChooseItemView(
     private fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.view_spinner_choose_item, this)
 
-        imageView = findViewById(R.id.iv_view)
-        mBtnSpinner = findViewById(R.id.spinner_parent)
-        mSpinner = findViewById<Spinner>(R.id.spinner).also {
+        imageView = findViewById<ImageView>(R.id.iv_view)!!
+        mBtnSpinner = findViewById<Button>(R.id.spinner_parent)!!
+        mSpinner = findViewById<Spinner>(R.id.spinner)!!.also {
             disableSpinnerTouch(it)
             it.setOnSpinnerDismissListener {
                 onSpinnerDismiss()
@@ -68,7 +68,7 @@ class SpinnerChooseItemView(
         mSpinner.adapter = mArrayAdapter
 
         mSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The first selection callback after construction or suppressNextSelection() is
                 // dropped, so programmatic selections are not reported as user choices.
                 if (suppressSelection) {
@@ -119,7 +119,7 @@ class SpinnerChooseItemView(
     private fun replaceItems(items: List<ChooseItem>): SpinnerChooseItemView {
         // The id is read before clearing, since the selected item is gone once the adapter is
         // emptied.
-        val currentId = getChooseItem().getChooseId()
+        val currentId = getChooseItem().chooseId
         mArrayAdapter.clear()
         if (items.isNotEmpty()) {
             mArrayAdapter.addAll(items)
@@ -143,7 +143,7 @@ class SpinnerChooseItemView(
 
     private fun selectChooseId(chooseId: Int): SpinnerChooseItemView {
         for (i in 0 until mArrayAdapter.count) {
-            if (mArrayAdapter.getItem(i)!!.getChooseId() == chooseId) {
+            if (mArrayAdapter.getItem(i)!!.chooseId == chooseId) {
                 // Selection happens right away so it applies before the spinner opens.
                 setCurrentItemSync(i)
                 break
@@ -215,7 +215,7 @@ class SpinnerChooseItemView(
      */
     fun selectChooseIdAsync(chooseId: Int): SpinnerChooseItemView {
         for (i in 0 until mArrayAdapter.count) {
-            if (mArrayAdapter.getItem(i)!!.getChooseId() == chooseId) {
+            if (mArrayAdapter.getItem(i)!!.chooseId == chooseId) {
                 setCurrentItem(i)
                 return this
             }
@@ -289,7 +289,7 @@ class SpinnerChooseItemView(
                 parent,
                 false
             )
-            val textView = view.findViewById<CheckedTextView>(android.R.id.text1)
+            val textView = view.findViewById<CheckedTextView>(android.R.id.text1)!!
             // The cast to a nullable type means a missing item renders as the text "null" rather
             // than throwing.
             textView.text = (getItem(position) as ChooseItem?).toString()
@@ -302,7 +302,7 @@ class SpinnerChooseItemView(
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getView(position, convertView, parent)
-            val textView = view.findViewById<TextView>(android.R.id.text1)
+            val textView = view.findViewById<TextView>(android.R.id.text1)!!
             // With enlarged fonts the collapsed label is limited to one line, otherwise two.
             textView.setMaxLines(
                 if (AppContextHolder.getContext().getResources().getConfiguration().fontScale > 1.0f) 1 else 2
