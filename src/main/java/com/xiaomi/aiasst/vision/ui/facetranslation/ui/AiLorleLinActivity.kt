@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import asr.AsrManager
-import bluetooth.BluetoothUtils
+import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService
@@ -167,13 +167,13 @@ class AiLorleLinActivity : AppCompatActivity() {
 
         // A speaking flag left by applyFaceScreenOrientation means double screen was still
         // pending, so it is shown now.
-        if (viewModel.isSpeaking()) {
+        if (viewModel.isSpeaking) {
             showDoubleScreenFragment(true)
         }
 
         // Collection is tied to the activity lifecycle scope and stops on destroy.
         lifecycleScope.launch {
-            viewModel.getHeadsetState().collect(ModeStateCollector(this@AiLorleLinActivity))
+            viewModel.headsetState.collect(ModeStateCollector(this@AiLorleLinActivity))
         }
     }
 
@@ -184,7 +184,7 @@ class AiLorleLinActivity : AppCompatActivity() {
     private fun applyFaceScreenOrientation() {
         val isFlipped = DeviceUtils2.isFlipped(this)
         val isLandscape = DeviceUtils2.isLandscape(this)
-        val isTablet = DeviceUtils2.isTablet(this)
+        val isTablet = DeviceUtils2.isTablet()
         // When flipped, portrait is forced to reverse landscape. Landscape or tablet goes straight
         // to double screen. A flipped portrait phone only marks speaking, and a later pass shows
         // the fragment.
@@ -195,7 +195,7 @@ class AiLorleLinActivity : AppCompatActivity() {
             if (isLandscape || isTablet) {
                 showDoubleScreenFragment(true)
             } else {
-                viewModel.setSpeaking(true)
+                viewModel.isSpeaking = true
             }
         } else {
             showDoubleScreenFragment(false)
@@ -208,7 +208,7 @@ class AiLorleLinActivity : AppCompatActivity() {
             DeviceUtils2.setDoubleScreenMode(this, true)
         }
         // Showing the fragment clears the pending speaking flag.
-        viewModel.setSpeaking(false)
+        viewModel.isSpeaking = false
         // An existing fragment is reused by tag, so recreation does not stack duplicates in the
         // container.
         doubleScreenFragment = supportFragmentManager.findFragmentByTag(DOUBLE_SCREEN_VOICE_TRANS_FRAGMENT) as LorleLinFragment?
@@ -269,12 +269,12 @@ class AiLorleLinActivity : AppCompatActivity() {
          * auto-language handling below.
          */
         override suspend fun emit(value: LorleLinViewModel.HeadsetModelData) {
-            val connected = value.getConnected()
+            val connected = value.isConnect
             if (connected == null) {
                 val params = CurrentParams
-                params.setEnabled(BluetoothUtils.hasBluetoothDevice())
-                if (params.isEnabled()) {
-                    if (LorleLinViewModel.shouldShowHeadsetDialog()) {
+                params.isEnabled = AudioRecordUtils.hasBluetoothDevice()
+                if (params.isEnabled) {
+                    if (LorleLinViewModel.shouldShowHeadsetDialog) {
                         showHeadsetDialog(activity)
                         return
                     }
@@ -286,7 +286,7 @@ class AiLorleLinActivity : AppCompatActivity() {
                 // Auto language stays on without a dialog when the double-screen fragment is
                 // showing or the guide should not be shown. Otherwise the dialog is shown and auto
                 // language is turned off only when it is dismissed.
-                if (activity.isDoubleScreenFragmentAdded() || !LorleLinViewModel.shouldShowHeadsetDialog()) {
+                if (activity.isDoubleScreenFragmentAdded() || !LorleLinViewModel.shouldShowHeadsetDialog) {
                     activity.resolveActiveController()?.enableAutoLang(true)
                     return
                 } else {
@@ -329,7 +329,7 @@ class AiLorleLinActivity : AppCompatActivity() {
     private fun startFloatingNavigationService() {
         // The floating navigation window is restarted only when the page was opened from the
         // suspended layer and the main activity is not running.
-        if ("suspended_layer" == viewModel.getFromSource() && !MainActivity.isRunning()) {
+        if ("suspended_layer" == viewModel.fromSource && !MainActivity.isRunning()) {
             val serviceIntent = Intent(this, AiTranslateService::class.java)
             serviceIntent.putExtra("from", "AiLorleLinActivity")
             serviceIntent.putExtra(
@@ -350,13 +350,13 @@ class AiLorleLinActivity : AppCompatActivity() {
     private fun recordLaunchStats() {
         // The auto-play flag makes this run once per view model, so recreation does not report the
         // page start again.
-        if (!viewModel.isAutoPlay()) {
-            viewModel.setAutoPlay(true)
-            if (viewModel.getFromSource() != null) {
+        if (!viewModel.isAutoPlay) {
+            viewModel.isAutoPlay = true
+            if (viewModel.fromSource != null) {
                 val context: Context = AiVisionApplication.getAppContext()
                 TrackEvents.trackPageStart(
                     context,
-                    TtsReportHelper.mapSourceName(viewModel.getFromSource())
+                    TtsReportHelper.mapSourceName(viewModel.fromSource)
                 )
             }
             // Report at most once per day
@@ -388,7 +388,7 @@ class AiLorleLinActivity : AppCompatActivity() {
         ) {
             // This guard and the setter share one flag, so the guide is shown once per flag state.
             // Callers may check it too, but the check here still holds when they do not.
-            if (LorleLinViewModel.shouldShowHeadsetDialog()) {
+            if (LorleLinViewModel.shouldShowHeadsetDialog) {
                 LorleLinViewModel.setShowHeadsetDialog(true)
                 AlertDialog.Builder(context)
                     .H(R.string.headset_mode_dialog_title)
