@@ -176,8 +176,15 @@ public abstract class Rule {
     }
 
     public String renderSource() {
+        return render(source);
+    }
+
+    /**
+     * The elements' renderings, separated by single spaces.
+     */
+    protected static String render(List<RuleElem> elems) {
         StringBuilder builder = new StringBuilder();
-        for (RuleElem elem : source) {
+        for (RuleElem elem : elems) {
             if (builder.length() > 0) {
                 builder.append(' ');
             }

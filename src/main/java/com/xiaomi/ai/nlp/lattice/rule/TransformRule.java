@@ -71,13 +71,6 @@ public class TransformRule extends Rule {
 
     @Override
     public String renderTarget() {
-        StringBuilder builder = new StringBuilder();
-        for (RuleElem elem : target) {
-            if (builder.length() > 0) {
-                builder.append(' ');
-            }
-            builder.append(elem.render());
-        }
-        return builder.toString();
+        return render(target);
     }
 }
