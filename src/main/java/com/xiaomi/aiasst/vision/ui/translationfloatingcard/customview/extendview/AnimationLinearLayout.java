@@ -13,8 +13,7 @@ import animation.AnimationParams;
  */
 public class AnimationLinearLayout extends LinearLayout {
 
-    private AnimationParams animationParams;
-    private int currentHeight = -1;
+    private final HeightReporter heightReporter = new HeightReporter();
 
     public AnimationLinearLayout(Context context) {
         super(context);
@@ -29,31 +28,21 @@ public class AnimationLinearLayout extends LinearLayout {
     }
 
     public void setStartAnimation(AnimationParams animationParams) {
-        this.animationParams = animationParams;
-        currentHeight = -1;
+        heightReporter.start(animationParams);
         requestLayout();
     }
 
     public void setCurrentHeight(int height) {
-        reportHeight(height);
+        heightReporter.report(height);
     }
 
     public void resetAnimation() {
-        currentHeight = -1;
+        heightReporter.reset();
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        reportHeight(getMeasuredHeight());
-    }
-
-    private void reportHeight(int height) {
-        if (height == currentHeight || animationParams == null) {
-            return;
-        }
-        currentHeight = height;
-        animationParams.onLayoutChanged(height, () -> {
-        });
+        heightReporter.report(getMeasuredHeight());
     }
 }
