@@ -9,8 +9,8 @@ public abstract class MiuiVersionUtil {
      * Both flags are fixed when the class loads, so changes to the property afterwards are not
      * seen.
      */
-    public static final boolean isMiui13 = "V130".equals(SystemPropertyHelper.get("ro.miui.ui.version.name", ""));
-    public static final boolean isMiui14 = "V140".equals(SystemPropertyHelper.get("ro.miui.ui.version.name", ""));
+    public static final boolean isMiui13 = "V130".equals(SystemProperties.get("ro.miui.ui.version.name", ""));
+    public static final boolean isMiui14 = "V140".equals(SystemProperties.get("ro.miui.ui.version.name", ""));
 
     public static String getMiuiVersionName() {
         return SystemProperties.get("ro.miui.ui.version.name");

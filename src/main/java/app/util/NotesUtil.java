@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.translation2.TranslationRecordRepository;
-import app.speech.StreamInsProcessor;
+import com.xiaomi.aiasst.vision.picksound.engine.NlpStreamInstructionProcessor;
 import app.view.styleable.AppContextHolder;
 import app.vision.log.Logger2;
 import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;
@@ -393,7 +393,7 @@ public abstract class NotesUtil {
             String partContent = null;
             boolean hasPendingPrefix = false;
             if (hasSummary) {
-                String summaryString = StreamInsProcessor.getInstance().getBufferedText();
+                String summaryString = NlpStreamInstructionProcessor.getInstance().getSummaryText();
                 partContent = buildSummaryHtml("", summaryString);
                 if (!isValidContent(context, partContent)) return;
                 hasPendingPrefix = true;
@@ -456,7 +456,7 @@ public abstract class NotesUtil {
         int partIndex = 0;
         StringBuilder partBuilder = new StringBuilder();
         if (hasSummary) {
-            String summaryString = StreamInsProcessor.getInstance().getBufferedText();
+            String summaryString = NlpStreamInstructionProcessor.getInstance().getSummaryText();
             String summary = buildSummaryHtml("", summaryString);
             if (!isValidContent(context, summary)) {
                 return;

@@ -21,6 +21,13 @@ public abstract class AbsModule {
 
     public abstract LanguageProvider getLanguageProvider();
 
+    public abstract PrivacyController getPrivacyController();
+
+    /** The permission settings item: shows the privacy and permission declaration again. */
+    public interface PrivacyController {
+        void refresh(Context context);
+    }
+
     /** Usage statistics. */
     public interface Tracker {
         void init(Context context);

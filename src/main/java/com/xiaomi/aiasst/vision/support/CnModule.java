@@ -93,6 +93,11 @@ public class CnModule extends AbsModule {
         return languageProvider;
     }
 
+    @Override
+    public PrivacyController getPrivacyController() {
+        return context -> context.startActivity(privacyHelper.getPrivacyIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /**
      * Usage statistics go to the vendor's analytics service, which is not rebuilt here: events
      * are written to the log while tracking is enabled.

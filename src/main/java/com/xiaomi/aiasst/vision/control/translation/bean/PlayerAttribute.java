@@ -15,6 +15,10 @@ public class PlayerAttribute {
         mPlayerState = playerState;
     }
 
+    public String getAppName() {
+        return app.util.PackageUtils.getAppName(mPackageName);
+    }
+
     public int getPlayerStatus() {
         return mPlayerState;
     }
