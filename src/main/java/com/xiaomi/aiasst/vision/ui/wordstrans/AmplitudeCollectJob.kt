@@ -9,8 +9,8 @@ internal class AmplitudeCollectJob(
     private val activity: TextTranslateMicActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.amplitudeFlow().collect {
-            activity.binding.recognizeView.setAmplitude(it.toFloat())
+        activity.viewModel.soundDecibels.collect {
+            activity.binding.recognizeView.setAmplitude(it ?: 0f)
         }
     }
 }

@@ -10,9 +10,9 @@ internal class FromLanguageCollectJob(
     private val activity: TextTranslateMicActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.fromLanguageFlow().collect { languageBean ->
+        activity.viewModel.sourceLanguage.collect { languageBean ->
             Logger2.d("TextTranslateMicActivity", "  fromLang ")
-            activity.binding.selectLanguage.fromLanguage.text = languageBean.languageName
+            activity.binding.selectLanguage.sourceLang.text = languageBean.languageName
         }
     }
 }

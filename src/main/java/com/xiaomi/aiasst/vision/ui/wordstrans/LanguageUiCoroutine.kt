@@ -18,19 +18,19 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.launch {
-            activity.sourceViewModel.getWordsFlow().collect(TextFlowCollector(activity))
+            activity.viewModel.getWordsFlow().collect(TextFlowCollector(activity))
         }
 
         scope.launch {
-            activity.sourceViewModel.getSourceLanguageFlow().collect(SourceLanguageEmitter(activity))
+            activity.viewModel.getSourceLanguageFlow().collect(SourceLanguageEmitter(activity))
         }
 
         scope.launch {
-            activity.sourceViewModel.getTargetLanguageFlow().collect(TargetLanguageEmitter(activity))
+            activity.viewModel.getTargetLanguageFlow().collect(TargetLanguageEmitter(activity))
         }
 
         scope.launch {
-            activity.sourceViewModel.getHistoryFlow().collect(WordListEmitter(activity))
+            activity.viewModel.getHistoryFlow().collect(WordListEmitter(activity))
         }
     }
 
@@ -77,7 +77,7 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
                 // binding.viewHistory.contentControl is shown for history and hidden for suggestions, so each branch must
                 // set it explicitly.
                 activity.binding.viewHistory.contentControl.visibility = View.VISIBLE
-                activity.wordAdapter.update(false, value)
+                activity.wordAdapter.updateData(false, value)
             } else {
                 Logger2.d("TextTranslateEditActivity", "  lenovoWordData  collect  size : ${value.list.size}")
                 // 无联想词
@@ -85,7 +85,7 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
                     // An empty suggestion list with empty input falls back to reloading history
                     // through clearWords.
                     if (activity.binding.editText.text == null || activity.binding.editText.text.length == 0) {
-                        activity.sourceViewModel.clearWords()
+                        activity.viewModel.clearWords()
                     } else {
                         // 有输入内容但无数据
                         activity.binding.viewHistory.root.visibility = View.INVISIBLE
@@ -108,7 +108,7 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
                 } else {
                     activity.binding.viewHistory.contentControl.visibility = View.GONE
                     activity.binding.viewHistory.root.visibility = View.VISIBLE
-                    activity.wordAdapter.update(true, value)
+                    activity.wordAdapter.updateData(true, value)
                 }
             }
         }

@@ -12,7 +12,7 @@ internal class RecognitionStateCollectJob(
     private val activity: TextTranslateMicActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.recognitionStateFlow().collect { state ->
+        activity.viewModel.recognitionState.collect { state ->
             Logger2.d("TextTranslateMicActivity", "  recognitionState  : $state")
             when (state) {
                 PresentationState.START -> {

@@ -157,7 +157,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
         recognizer?.stopRecognition()
     }
 
-    public override fun startRecognitionNotifyViewRefresh() {
+    public override fun onStart3() {
         Logger2.info(TAG, "startRecognitionNotifyViewRefresh")
     }
 
@@ -165,7 +165,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
      * Stop reported by the recognizer: same text update as stopRecognition, but the recognizer is
      * not told to stop again.
      */
-    public override fun stopRecognitionNotifyViewRefresh() {
+    public override fun onEnd() {
         Logger2.info(TAG, "stopRecognitionNotifyViewRefresh")
         textResult.value =
             TextData(
@@ -175,7 +175,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
         recognitionState.value = PresentationState.STOP
     }
 
-    public override fun onSoundDecibelsUpdate(db: Float) {
+    public override fun onSoundDecibels(db: Float) {
         Logger2.info(TAG, "onSoundDecibelsUpdate  " + db)
         soundDecibels.value = db
     }
@@ -183,7 +183,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
     /**
      * A null result is treated as empty, which brings back the no-speech hint.
      */
-    public override fun onSpeechRecognitionResultText(result: String?) {
+    public override fun onResult(result: String?) {
         Logger2.info(TAG, "onSpeechRecognitionResultText  " + result)
         textResult.value =
             TextData(

@@ -12,12 +12,12 @@ internal class TextResultCollectJob(
     private val activity: TextTranslateMicActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.textResultFlow().collect { result ->
+        activity.viewModel.textResult.collect { result ->
             Logger2.d("TextTranslateMicActivity", "  textResult  : " + result)
-            activity.binding.textView.text = if (TextUtils.isEmpty(result.primaryText())) {
-                result.fallbackText()
+            activity.binding.textView.text = if (TextUtils.isEmpty(result.textResult)) {
+                result.spannable
             } else {
-                result.primaryText()
+                result.textResult
             }
         }
     }

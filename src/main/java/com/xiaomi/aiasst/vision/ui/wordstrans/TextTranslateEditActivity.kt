@@ -42,7 +42,7 @@ import miuix.recyclerview.widget.a_2
 import miuix.view.HapticCompat
 import miuix.view.g_2
 import app.track2.InputFailureReporter
-import util.DeviceUtils
+import app.util.DeviceUtils2 as DeviceUtils
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils
 
 /**
@@ -60,7 +60,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
     /**
      * 视图历史对象
      */
-    internal val wordAdapter = ActionModeHelper()
+    internal val wordAdapter = WordsTransAdapter()
 
     /**
      * 键盘高度
@@ -144,10 +144,10 @@ class TextTranslateEditActivity : AppCompatActivity() {
         switchLanguageDialog = LanguageSwitcher(this) { viewModel.clearHistory() }
         binding.selectLanguage.sourceLayout.setOnClickListener {
             // 1 opens the dialog for the source language and 2 for the target language.
-            switchLanguageDialog.show(1)
+            switchLanguageDialog.showDialog(1)
         }
         binding.selectLanguage.destLayout.setOnClickListener {
-            switchLanguageDialog.show(2)
+            switchLanguageDialog.showDialog(2)
         }
 
         binding.selectLanguage.exchangeLang.setOnClickListener { startSwapAnimation() }
@@ -197,8 +197,8 @@ class TextTranslateEditActivity : AppCompatActivity() {
             // The details screen is launched with type 3. It is also told not to return to the
             // floating window.
             putExtra(AITranslateDetailsActivity.KEY_REQUEST_TYPE, true)
-            putExtra(AITranslateDetailsActivity.KEY_FROM, viewModel.sourceLanguage)
-            putExtra(AITranslateDetailsActivity.KEY_TO, viewModel.targetLanguage)
+            putExtra(AITranslateDetailsActivity.KEY_FROM, viewModel.getSourceLanguage())
+            putExtra(AITranslateDetailsActivity.KEY_TO, viewModel.getTargetLanguage())
             putExtra(AITranslateDetailsActivity.KEY_TYPE, 3)
             // The database is updated only when the text came from the editor's search action or
             // from a suggested association. History entries pass false.
@@ -260,7 +260,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
 
         // 记录菜单点击,文字输入数据总量
         binding.editText.setMenuItemClickListener(object : QueryWordEditText.MenuItemClickListener {
-            override fun onPasteInput() {
+            override fun onPaste() {
                 InputFailureReporter.setInputType(InputFailureReporter.InputType.PASTE_INPUT)
             }
 
@@ -327,8 +327,8 @@ class TextTranslateEditActivity : AppCompatActivity() {
 
         Folme.use(binding.viewHistory.btnDelete).touch().setAlpha(0.5f).handleTouchOf(binding.viewHistory.btnDelete)
         // 设置数据适配器
-        wordAdapter.setOnWordClickListener(object : OnWordClickListener {
-            override fun onWordClick(
+        wordAdapter.setItemClickListener(object : WordItemClickListener {
+            override fun onItemClick(
                 position: Int,
                 data: AssociationalWordData,
                 fromAssociation: Boolean
@@ -338,22 +338,22 @@ class TextTranslateEditActivity : AppCompatActivity() {
                 }
                 // The word is removed before the details open; the flag passed along decides
                 // whether the database gets updated.
-                viewModel.removeWord(data)
+                viewModel.addWord(data)
                 openTranslateDetails(data.word, fromAssociation)
             }
 
-            override fun onAddWord(position: Int, data: AssociationalWordData) {
-                viewModel.addWord(data)
+            override fun onItemDelete(position: Int, data: AssociationalWordData) {
+                viewModel.removeWord(data)
             }
         })
 
 
         val customAnimator = a_2()
         customAnimator.setRemoveDuration(150)
-        binding.viewHistory.historyList.itemAnimator = customAnimator
+        binding.viewHistory.recyclerView.itemAnimator = customAnimator
 
-        binding.viewHistory.historyList.layoutManager = LinearLayoutManager(this)
-        binding.viewHistory.historyList.adapter = wordAdapter
+        binding.viewHistory.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.viewHistory.recyclerView.adapter = wordAdapter
         binding.viewHistory.btnDelete.setOnClickListener {
             HapticCompat.performHapticFeedback(it, g_2.y)
             showClearHistoryDialog()
@@ -505,7 +505,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
                 binding.selectLanguage.container.removeCallbacks(bottomPanelUpdater)
                 binding.selectLanguage.container.postDelayed(bottomPanelUpdater, animationDuration)
                 // 同步调整列表底部padding
-                binding.viewHistory.historyList.apply {
+                binding.viewHistory.recyclerView.apply {
                     if (this@TextTranslateEditActivity.keyboardHeight > 0) {
                         setPadding(
                             paddingLeft, paddingTop, paddingRight,

@@ -15,7 +15,7 @@ import app.track.TrackEvents
 /**
  * 封装文本编辑页面需要的数据和业务逻辑
  */
-class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.d_2 {
+class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.DefaultLifecycleObserver {
     companion object {
     }
     private val repository = LenovoWordRepository()
@@ -25,7 +25,7 @@ class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.d_2 {
      * Exposed as read-only StateFlows, so collectors receive the current value at once and cannot
      * emit into the repository.
      */
-    fun getWordsFlow(): Flow<Editable> = repository.searchText.asStateFlow()
+    fun getWordsFlow(): Flow<CharSequence> = repository.searchText.asStateFlow()
 
     fun getSourceLanguageFlow(): Flow<LanguageResourcesBean> =
         repository.fromLanguageFlow.asStateFlow()
@@ -45,7 +45,7 @@ class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.d_2 {
     fun getTargetLanguageFlow(): Flow<LanguageResourcesBean> =
         repository.toLanguageFlow.asStateFlow()
 
-    fun getHistoryFlow(): Flow<SdkUtils> = repository.historyFlow.asStateFlow()
+    fun getHistoryFlow(): Flow<WordData> = repository.historyFlow.asStateFlow()
 
     fun openEditArea() {
         if (isFromHomeWidget()) {
@@ -63,7 +63,7 @@ class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.d_2 {
      * clearHistory.
      */
     fun clearWords() {
-        repository.refreshHistory()
+        repository.loadHistory()
     }
 
     fun refreshWords() {
@@ -83,11 +83,11 @@ class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.d_2 {
     }
 
     fun clearHistory() {
-        repository.deleteAll()
+        repository.loadLanguages()
     }
 
     fun updateInput(editable: Editable?) {
-        repository.updateSearch(editable)
+        repository.onInputChanged(editable)
     }
 
     /**

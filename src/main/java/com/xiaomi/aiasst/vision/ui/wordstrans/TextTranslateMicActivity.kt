@@ -106,7 +106,7 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
         binding = TextTranslateMicBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.handleIntent(intent)
-        viewModel.initData()
+        viewModel.launchVoiceAssistant()
         setupToolbar()
         setupFolmeAndListeners()
         initMicViews()
@@ -143,11 +143,11 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
 
     private fun onFromLanguageClick(view: View) {
         // 1 opens the switcher for the source language, 2 for the target.
-        switchLanguageDialog.show(1)
+        switchLanguageDialog.showDialog(1)
     }
 
     private fun onToLanguageClick(view: View) {
-        switchLanguageDialog.show(2)
+        switchLanguageDialog.showDialog(2)
     }
 
     private fun onSwapClick(view: View) {
@@ -216,15 +216,15 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
 
     fun openDetails() {
         // Returns without opening anything when no text was recognized.
-        val source = viewModel.getSourceText().text.toString().ifEmpty { return }
+        val source = viewModel.currentText.textResult.toString().ifEmpty { return }
         InputFailureReporter.setInputType(InputFailureReporter.InputType.SPEECH_INPUT)
         Intent(this, AITranslateDetailsActivity::class.java).apply {
             putExtra(AITranslateDetailsActivity.KEY_TEXT, source)
             // Hands the recognized text, both language codes and the option flags to the details
             // screen.
             putExtra(AITranslateDetailsActivity.KEY_REQUEST_TYPE, true)
-            putExtra(AITranslateDetailsActivity.KEY_FROM, viewModel.getFromLanguageCode())
-            putExtra(AITranslateDetailsActivity.KEY_TO, viewModel.getToLanguageCode())
+            putExtra(AITranslateDetailsActivity.KEY_FROM, viewModel.getSourceTranslationLang())
+            putExtra(AITranslateDetailsActivity.KEY_TO, viewModel.getTargetTranslationLang())
             putExtra(AITranslateDetailsActivity.KEY_TYPE, 3)
             putExtra(AITranslateDetailsActivity.KEY_UPDATE_DATABASE, true)
             putExtra(AITranslateDetailsActivity.KEY_BACK_FLOATING_WINDOW, false)

@@ -10,9 +10,9 @@ internal class ToLanguageCollectJob(
     private val activity: TextTranslateMicActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.toLanguageFlow().collect { languageBean ->
+        activity.viewModel.targetLanguage.collect { languageBean ->
             Logger2.d("TextTranslateMicActivity", "  toLang ")
-            activity.binding.selectLanguage.toLanguage.text = languageBean.languageName
+            activity.binding.selectLanguage.destLang.text = languageBean.languageName
         }
     }
 }

@@ -171,7 +171,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         return if (textWidth % availableWidth > 0) lines + 1 else lines
     }
 
-    override fun onRecognitionText(text: String?) {
+    override fun onResult(text: String?) {
         Logger2.debug(
             "WordsHelper",
             "onSpeechRecognitionResultText" + text
@@ -179,7 +179,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         resultView?.showRecognitionText(text)
     }
 
-    override fun onRecognitionStarted() {
+    override fun onStart3() {
         Logger2.debug("WordsHelper", "startRecognitionNotifyViewRefresh")
     }
 
@@ -230,7 +230,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         recognizerReady = true
     }
 
-    override fun onRecognitionStopped() {
+    override fun onEnd() {
         Logger2.info(
             "WordsHelper",
             "stopRecognitionNotifyViewRefresh"

@@ -21,17 +21,17 @@ import java.util.regex.Pattern
  * Binds HistoryItemBinding rows for the word list. With isHistory the keyword is highlighted and
  * there is no long press; otherwise a long press offers a delete menu.
  */
-class WordsTransAdapter : BaseListAdapter() {
+class WordsTransAdapter : BaseListAdapter<Any>() {
     private var isHistory: Boolean = false
     private var keyword: String = ""
     private var itemClickListener: WordItemClickListener? = null
 
-    override fun onCreateViewHolder(
+    override fun <V : ViewBinding> getViewBinding(
         parent: ViewGroup,
         viewType: Int,
         inflater: LayoutInflater
-    ): ViewBinding {
-        return HistoryItemBinding.inflate(inflater, parent, false)
+    ): V {
+        return HistoryItemBinding.inflate(inflater, parent, false) as V
     }
 
     override fun onBindViewHolder(holder: ViewBinding, item: Any, position: Int) {
