@@ -10,6 +10,7 @@ import com.xiaomi.aiasst.vision.control.translation.debug.AiTranslatePCMDataDebu
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.engine.audio.bean.AudioFrame;
 import com.xiaomi.aiasst.vision.engine.audio.bean.LimitedQueue;
+import com.xiaomi.aiasst.vision.utils.SystemUtils;
 
 import java.util.Iterator;
 
@@ -19,7 +20,6 @@ import app.vision.log.Logger2;
 import app.reflect.AudioReflectionUtils;
 import app.statusbar.flare.StatusBarFlare;
 import app.util.AudioInputRoute;
-import app.util.ManualSwitchUtils;
 import app.view.styleable.AppContextHolder;
 
 /**
@@ -30,8 +30,8 @@ import app.view.styleable.AppContextHolder;
 public class AudioRecordTask {
     private static final String TAG = "AudioRecordTask";
 
-    public static int SOURCE_VOIP = 3001;
-    public static int SOURCE_MEDIA = 3002;
+    public static int VOIP_CALL = 3001;
+    public static int MEDIA_PROJECTION = 3002;
 
     private final Object mSync = new Object();
     private Context mContext;
@@ -135,10 +135,10 @@ public class AudioRecordTask {
                     }
                     if (read > 0) {
                         byte[] data;
-                        if (recordType == 1 || recordType == SOURCE_MEDIA) {
+                        if (recordType == 1 || recordType == MEDIA_PROJECTION) {
                             data = new byte[read];
                             System.arraycopy(buffer, 0, data, 0, read);
-                        } else if (recordType == SOURCE_VOIP) {
+                        } else if (recordType == VOIP_CALL) {
                             data = new byte[read];
                             System.arraycopy(buffer, 0, data, 0, read);
 
@@ -222,7 +222,7 @@ public class AudioRecordTask {
                     }
                     if (read > 0) {
                         byte[] data;
-                        if (recordType != 1 && recordType != SOURCE_MEDIA && recordType != SOURCE_VOIP ) {
+                        if (recordType != 1 && recordType != MEDIA_PROJECTION && recordType != VOIP_CALL ) {
                             Logger2.error(TAG, "error recording type: " + recordType);
                             return;
                         }
@@ -344,7 +344,7 @@ public class AudioRecordTask {
                     }
                     if (readUp > 0 || readDown > 0) {
                         byte[] downData;
-                        if (recordType != 1 && recordType != SOURCE_MEDIA && recordType != SOURCE_VOIP) {
+                        if (recordType != 1 && recordType != MEDIA_PROJECTION && recordType != VOIP_CALL) {
                             Logger2.error(TAG, "error recording type: " + recordType);
                             return;
                         }
@@ -379,16 +379,16 @@ public class AudioRecordTask {
          */
         private AudioRecorder createAudioSource(int type) {
             Logger2.info(TAG, "get audio source type: " + type);
-            boolean isSupportNewVoip = ManualSwitchUtils.isSupportNewVoip();
+            boolean isSupportNewVoip = SystemUtils.isSupportNewVoip();
             Logger2.info(TAG, "isSupportNewVoip = " + isSupportNewVoip);
-            if (type == SOURCE_MEDIA) {
+            if (type == MEDIA_PROJECTION) {
                 Logger2.info(TAG, "create media audioRecord");
                 if (AudioRecordUtils.getInstance().isSupportMiuiAudioPlaybackRecorder()) {
-                    return AudioRecorderFactory.getInstance().createMiuiPlaybackRecorder(mContext, AudioInputRoute.getRoute());
+                    return AudioRecorderFactory.getInstance().createMiuiPlaybackRecorder(mContext, AudioInputRoute.isInnerRecordNeedRender());
                 }
                 return AudioRecorderFactory.getInstance().createPlaybackRecorder(mContext);
-            } else if (type == SOURCE_VOIP) {
-                if (AudioReflectionUtils.isVoipSourceSupported()) {
+            } else if (type == VOIP_CALL) {
+                if (AudioReflectionUtils.isVoipSourceAvailable()) {
                     Logger2.info(TAG, "create voip audioRecord");
                     if (isSupportNewVoip) {
                         return AudioRecorderFactory.getInstance().createNewVoipRecorder();
@@ -527,6 +527,17 @@ public class AudioRecordTask {
         }
     }
 
+    /** The event id of the running session; "-1" when no recording thread exists. */
+    public String getDialogId() {
+        RecordThread recordThread = mRecordThread;
+        return recordThread != null ? recordThread.eventId : "-1";
+    }
+
+    public boolean isRecordStart() {
+        RecordThread recordThread = mRecordThread;
+        return recordThread != null && recordThread.running;
+    }
+
     /**
      * Can be called from the record thread itself through the 30-second timeout. Logging the stack
      * trace records who requested the stop.
@@ -604,6 +615,6 @@ public class AudioRecordTask {
     }
 
     private boolean isVoipSupported() {
-        return FeatureCheck.isVoipSupported();
+        return FeatureCheck.isOnline();
     }
 }

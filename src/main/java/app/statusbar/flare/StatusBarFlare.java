@@ -116,7 +116,7 @@ public class StatusBarFlare {
         if (!FeatureCheck.isSupported()) {
             return;
         }
-        if (source == AudioRecordTask.SOURCE_MEDIA) {
+        if (source == AudioRecordTask.MEDIA_PROJECTION) {
             return;
         }
         updateStatus(1);

@@ -43,7 +43,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.OneTrackRecord;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.TranslateOneTrack;
 import com.xiaomi.aiasst.vision.engine.audio.AudioMediaSceneObserveManager;
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordTask;
+import audio.AudioRecordTask;
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordUtils;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelDownloadUtil;

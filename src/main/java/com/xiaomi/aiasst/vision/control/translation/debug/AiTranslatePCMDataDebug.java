@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordTask;
+import audio.AudioRecordTask;
 import com.xiaomi.aiasst.vision.utils.WaveFileUtils;
 
 import java.io.File;

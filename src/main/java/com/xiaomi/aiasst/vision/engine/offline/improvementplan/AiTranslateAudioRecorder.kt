@@ -4,7 +4,7 @@ import android.media.MediaRecorder
 import android.os.Handler
 import android.os.HandlerThread
 import com.xiaomi.ai.capability.log.SmartLog
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordTask
+import audio.AudioRecordTask
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

@@ -3,22 +3,23 @@ package com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.audio;
 import android.content.Context;
 
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordTask;
 import com.xiaomi.aiasst.vision.engine.offline.improvementplan.AiTranslateAudioRecorder;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.BaseOfflineTranslateEngineProxy;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.OfflineAsrNotifyEvent;
 import com.xiaomi.aiasst.vision.utils.ByteShortUtils;
-import com.xiaomi.aiasst.vision.utils.RecorderUtils;
 
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import app.util.AudioLevels;
+import audio.AudioRecordTask;
+
 /**
  * Adapts AudioRecordTask callbacks: each audio chunk feeds the ASR event, the volume meter and the
  * per-dialog recorder.
  */
-public class AudioRecordTaskProxy implements AudioRecordTask.RecordCallbackListener {
+public class AudioRecordTaskProxy implements AudioRecordTask.AudioRecordListener {
     private final String TAG = "AiVision_"+this.getClass().getSimpleName();
     public static String ASR_EVENT_ID = "10000000";
 
@@ -67,10 +68,10 @@ public class AudioRecordTaskProxy implements AudioRecordTask.RecordCallbackListe
     }
 
     @Override
-    public void onReceiveData(byte[] dataBuffer, boolean isBluetooth) {
+    public void onAudioData(byte[] dataBuffer, boolean isBluetooth) {
         asrNotifyEvent.postData(dataBuffer);
         short[] shortDataBuffer = ByteShortUtils.bytesToShort(dataBuffer);
-        short volume = RecorderUtils.calculateVolume(shortDataBuffer, shortDataBuffer.length);
+        short volume = AudioLevels.getMaxAmplitude(shortDataBuffer, shortDataBuffer.length);
         engineProxy.onVolumeChange(volume);
         // mAudioRecorder is only set in onCreate, so data arriving before onCreate would hit a
         // null recorder.
@@ -78,7 +79,7 @@ public class AudioRecordTaskProxy implements AudioRecordTask.RecordCallbackListe
     }
 
     @Override
-    public void onReceiveData(byte[] micDataBuffer, byte[] referenceDataBuffer) {
+    public void onVoiceData(byte[] micDataBuffer, byte[] referenceDataBuffer) {
         // Two-buffer variant only records mic and reference audio; it skips ASR posting and volume
         // updates.
         mAudioRecorder.record(micDataBuffer, referenceDataBuffer);
@@ -88,7 +89,7 @@ public class AudioRecordTaskProxy implements AudioRecordTask.RecordCallbackListe
     public void onStart() {}
 
     @Override
-    public void onCreate(int bluetoothCode, String dialogId) {
+    public void onRecordStart(int bluetoothCode, String dialogId) {
         // A fresh recorder is built per dialog id each time the task is created, replacing the
         // previous one.
         mAudioRecorder = mAudioRecorderFunction.apply(dialogId);
@@ -96,7 +97,7 @@ public class AudioRecordTaskProxy implements AudioRecordTask.RecordCallbackListe
     }
 
     @Override
-    public void onEnd() {
+    public void onStop() {
         // Translation is suspended before the engine is told recording stopped, then the recorder
         // is closed.
         engineProxy.onSuspendTranslate();
