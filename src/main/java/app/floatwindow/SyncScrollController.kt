@@ -16,7 +16,7 @@ import app.util.BackgroundBlur
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.ui.translation.CustomScrollRecyclerView
 import com.xiaomi.aiasst.vision.ui.translation.ScrollSpeedLinearLayoutManger
-import feature.BlurSupport
+import device.BlurSupport
 import kotlin.math.abs
 import app.track2.LiveSubtitleReporter
 
