@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.AssociationalWor
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateResultBean
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import io.reactivex.disposables.Disposable
-import f5.StringCallback
+import callback.AuthorizationCallback
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
 import app.util.AiPrefs
@@ -76,13 +76,13 @@ class LenovoWordRepository {
     }
 
     fun saveWord(data: AssociationalWordData) {
-        saveUnique(data)
+        insertWord(data)
     }
     /**
      * Kept at class level so words can be saved without an instance.
      */
     companion object {
-        fun saveUnique(data: AssociationalWordData) {
+        fun insertWord(data: AssociationalWordData) {
             val repository = AssociationWordRepository.getInstance(AppContextHolder.getContext())
             // Entries with the same word are removed first, so a saved word appears only once.
             repository.deleteRepeatData(data.word) {
@@ -164,7 +164,7 @@ class LenovoWordRepository {
             })
     }
 
-    fun fetchAuthorization(action: StringCallback) {
+    fun fetchAuthorization(action: AuthorizationCallback) {
         EngineWrapper.getInstance().getAuthorization { auth ->
             if (auth != null) {
                 action.onResult(auth)
@@ -180,7 +180,7 @@ class LenovoWordRepository {
             "User-Agent" to "Build/" + PackageUtils.getVersionName(AppContextHolder.getContext())
         )
 
-        val body = hashMapOf<String, String?>(
+        val body = hashMapOf<String, Any?>(
             "from" to (fromLanguageFlow.value.associationalWordLang ?: fromLanguageFlow.value.translationLang),
             "to" to (toLanguageFlow.value.associationalWordLang ?: toLanguageFlow.value.translationLang),
             "text" to text

@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import com.xiaomi.aiasst.vision.utils.LiveDataBus
 import app.tts.FaceToFaceAudioManager
-import callback.Action
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action
 import io.reactivex.disposables.Disposable
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
 import app.util.AiPrefs
@@ -44,7 +44,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         resultView = view
     }
 
-    fun bindRecognizer(controller: SpeechRecognitionController?) {
+    fun setRecognizer(controller: SpeechRecognitionController?) {
         recognizer = controller
     }
 
@@ -257,7 +257,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         refreshAction: Action
     ) {
         targetView?.animate()?.translationY(0f)?.setDuration(150)?.withEndAction {
-            refreshAction.invoke()
+            refreshAction.run()
         }?.start()
         val toolbarHeight = targetView?.top!!
         val keyboardHeight = screenHeight - toolbarHeight
@@ -286,7 +286,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         val targetYAxis = -screenHeight.toFloat() + offsetFromBottom
         if (targetView != null) {
             targetView.animate()?.translationY(targetYAxis)?.setDuration(120)
-                ?.withEndAction { refreshAction.invoke() }
+                ?.withEndAction { refreshAction.run() }
                 ?.start()
         }
 
@@ -349,7 +349,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         headers["User-Agent"] = "Build/" + PackageUtils.getCachedVersionCode(context)
 
         // 组装 Body
-        val body = HashMap<String, String?>()
+        val body = HashMap<String, Any?>()
         // A language's associational-word code is preferred, and its translation code is used only
         // when that is null; the same rule applies to "to" below.
         if (myLanguageData.associationalWordLang == null) {
@@ -393,7 +393,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
                         .getBodyMap(observer, fromLang, toLang, isTranslate, false, credential)
                     OkHttpUtils.doPost(
                         OkHttpUtils.TRANSLATE_LOOK_WORD_URL,
-                        headers, body, callback, requestTag
+                        headers as Map<String, String>, body as Map<String, Any>, callback, requestTag
                     )
                     // The chosen languages are saved only after a request was actually issued with
                     // a valid authorization.
