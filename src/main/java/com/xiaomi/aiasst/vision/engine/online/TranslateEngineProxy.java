@@ -11,7 +11,8 @@ import app.util.AiPrefs;
 import app.util.JsonLogWriter;
 import app.util.LittleEndianShortUtil;
 import app.util.SubtitleLanguageUtils;
-import app.util.VolumeCalculator;
+import app.util.AudioLevels;
+import app.util.MiuiVersionUtil;
 import app.view.styleable.AppContextHolder;
 import audio.AudioRecordTask;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineManagerEvent;
@@ -20,7 +21,6 @@ import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
 import network.NetworkMonitor2;
-import player.PlayerInfoManager;
 
 import com.xiaomi.ai.android.capability.ErrorCapability;
 import com.xiaomi.ai.android.capability.InstructionCapability;
@@ -37,7 +37,8 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.OneTrackRecord;
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
-import com.xiaomi.aiasst.vision.utils.Utils;
+import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;
+import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -133,7 +134,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 // The buffer is read as 16-bit little-endian samples, so a 3200-byte chunk gives
                 // 1600 shorts for the volume level.
                 short[] shorts = LittleEndianShortUtil.bytesToShortsLittleEndian(data);
-                short v = VolumeCalculator.calculateVolume(shorts, shorts.length);
+                short v = AudioLevels.getMaxAmplitude(shorts, shorts.length);
                 Logger2.debug(TAG, "onReceiveData:1 " + v);
                 mEventListener.onVolumeChange(v);
             }
@@ -336,7 +337,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                     record.setDestLang(getDestLang());
                     // With the feature on, the record carries the sound type setting; otherwise it
                     // carries the ASR begin timestamp. It never gets both.
-                    if (FeatureCheck.isFeatureEnabled()) {
+                    if (DeviceUtil.isPad()) {
                         record.setSoundType(AiTranslateModule.getInstance(mContext).getSettingRecord().getSoundType());
                     } else {
                         record.setRecordTime(result.getAsrBeginTimestamp().get());
@@ -432,9 +433,9 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             doNotTranslated = destLang == null || destLang.equals(SubtitleLanguageUtils.getDefaultRecognitionLanguage());
             Logger2.debug(TAG, "doNotTranslated=" + doNotTranslated);
             translationParam.setNeedNotTranslate(doNotTranslated);
-            translationParam.setNeedSaveAudio(FeatureCheck.isFeatureEnabled() ? false : AiPrefs.isExperienceImprovementPlanOn(mContext));
+            translationParam.setNeedSaveAudio(DeviceUtil.isPad() ? false : AiPrefs.isExperienceImprovementPlanOn(mContext));
             List<String> list = new ArrayList<>();
-            list.add(Utils.getDeviceModel());
+            list.add(MiuiVersionUtil.getDeviceModel());
             translationParam.setWhitelistDeviceModel(list);
 
             scenario.setTranslationParam(translationParam);
@@ -488,8 +489,8 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 if (!mAsrEventId.equals(INVALID_EVENT_ID)) {
 
                     if (mAiTranslateModule != null) {
-                        PlayerInfoManager playerInfoManager = PlayerInfoManager.getInstance(AppContextHolder.getContext());
-                        PlayerAttribute activeAttribute = playerInfoManager.getCurrentAttribute();
+                        AiTranslateMediaManager playerInfoManager = AiTranslateMediaManager.getInstance(AppContextHolder.getContext());
+                        PlayerAttribute activeAttribute = playerInfoManager.getCurrentActiveRecord();
                         if (mAiTranslateModule != null) {
                             // When there is no active player, the audio source is recorded as
                             // "mic" with player type -1.

@@ -408,7 +408,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
             return;
         }
         long current = System.currentTimeMillis();
-        AiTranslateRecord aiTranslateRecord = new AiTranslateRecord(srcText, destText, current, sentenceIndex, false, true, senId);
+        AiTranslateRecord aiTranslateRecord = new AiTranslateRecord(srcText, destText, String.valueOf(current), sentenceIndex, false, true, senId);
         // modelType must be non-null here, which holds once initTranslate or initAsr has run.
         aiTranslateRecord.setDestLang(modelType.getTarget().getName());
 

@@ -202,7 +202,7 @@ public abstract class BaseTranslateService extends Service implements
      * Pending messages are cleared first so no queued command reaches the engine during or after
      * onDestroy. The thread quits last.
      */
-    protected void destroy() {
+    protected void destroyEngine() {
         SmartLog.i(TAG, "destroy");
         if (translateThread != null) {
             translateThread.removeCallbacksAndMessages();

@@ -134,7 +134,7 @@ public class TranslateService extends BaseTranslateService {
 
     @Override
     public void onDestroy() {
-        destroy();
+        destroyEngine();
         Logger2.debug("BaseTranslateService", "  onDestroy  ");
     }
 
