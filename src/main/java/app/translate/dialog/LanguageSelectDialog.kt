@@ -118,10 +118,10 @@ class LanguageSelectDialog(
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.dialog_select_language_wheel)
-        srcPicker = findViewById(R.id.src_lang_wheel)
-        tarPicker = findViewById(R.id.des_lang_wheel)
-        btnConfirm = findViewById(R.id.btn_confirm)
-        btnCancel = findViewById(R.id.btn_cancel)
+        srcPicker = requireViewById(R.id.src_lang_wheel)
+        tarPicker = requireViewById(R.id.des_lang_wheel)
+        btnConfirm = requireViewById(R.id.btn_confirm)
+        btnCancel = requireViewById(R.id.btn_cancel)
 
         // Both pickers must be found first; initSrcPicker also fills tarPicker through
         // updateTarPicker.

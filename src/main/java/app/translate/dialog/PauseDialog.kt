@@ -25,9 +25,9 @@ class PauseDialog(activity: Activity, private val pauseType: PauseType,
     private fun updateContent(type: PauseType) {
         // The views are looked up here rather than as fields, so this must run after
         // setContentView.
-        btnContinue = findViewById(R.id.pause_btn_continue)
-        dialogShowIcon = findViewById(R.id.pause_show_icon)
-        dialogShowText = findViewById(R.id.pause_tip_txt)
+        btnContinue = requireViewById(R.id.pause_btn_continue)
+        dialogShowIcon = requireViewById(R.id.pause_show_icon)
+        dialogShowText = requireViewById(R.id.pause_tip_txt)
 
         // Each pause type sets its own button label, message and icon; a new type needs a branch
         // here.

@@ -69,6 +69,11 @@ class InterpretationPopupWindow(
 
     fun isShowing() = popupWindow.isShowing
 
+    /** Shows the menu at its anchor again after it was closed; init already shows it once. */
+    fun show() {
+        if (!popupWindow.isShowing) popupWindow.K(view)
+    }
+
     fun dismiss() {
         popupWindow.W()
     }

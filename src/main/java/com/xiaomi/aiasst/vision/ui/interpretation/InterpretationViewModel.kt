@@ -161,6 +161,7 @@ class InterpretationViewModel : ViewModel() {
 
     fun toggleRecording(enabled: Boolean) {
         if (enabled){
+            startedInterpretation = true
             // Same rule as in reportSessionState: the broadcast value wins, and device detection
             // is used only while it is still null.
             val isBluetooth = bluetoothStateFlow.value.isConnect ?: AudioRecordUtils.hasBluetoothDevice()
@@ -263,6 +264,12 @@ class InterpretationViewModel : ViewModel() {
     }
 
     companion object {
+        // Set once recording has been started in this process; the record button then only
+        // changes the target language while a headset is connected.
+        private var startedInterpretation = false
+
+        fun hasStartedInterpretation(): Boolean = startedInterpretation
+
         fun setBilingualEnabled(enabled: Boolean){
             AiSpUtil.putBoolean("SI_BilingualComparisonEnable", enabled)
         }

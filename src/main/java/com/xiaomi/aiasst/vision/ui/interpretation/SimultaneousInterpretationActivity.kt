@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import callback.Callback
 import app.databinding.LiveResultItemBinding
 import app.databinding.SimultaneousInterpretationBinding
@@ -187,19 +188,19 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
             })
 
         getColor(R.color.folme_button_small_icon_tint_color).let { color ->
-            Folme.use(binding.selectLanguage.swapButton).touch().setTint(color).handleTouchOf(
-                binding.selectLanguage.swapButton
+            Folme.use(binding.selectLanguage.exchangeLang).touch().setTint(color).handleTouchOf(
+                binding.selectLanguage.exchangeLang
             )
-            Folme.use(binding.selectLanguage.sourceText).touch().setTint(color).handleTouchOf(
-                binding.selectLanguage.sourceText
+            Folme.use(binding.selectLanguage.sourceLang).touch().setTint(color).handleTouchOf(
+                binding.selectLanguage.sourceLang
             )
-            Folme.use(binding.selectLanguage.destText).touch().setTint(color).handleTouchOf(
-                binding.selectLanguage.destText
+            Folme.use(binding.selectLanguage.destLang).touch().setTint(color).handleTouchOf(
+                binding.selectLanguage.destLang
             )
         }
 
         updateLanguageLabels()
-        binding.selectLanguage.sourceText.setOnClickListener {
+        binding.selectLanguage.sourceLang.setOnClickListener {
             performHapticFeedback(it)
             languageDialog.show(1)
             if (binding.ltInitView.visibility == View.VISIBLE) {
@@ -209,7 +210,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
                 )
             }
         }
-        binding.selectLanguage.destText.setOnClickListener {
+        binding.selectLanguage.destLang.setOnClickListener {
             performHapticFeedback(it)
             languageDialog.show(2)
             if (binding.ltInitView.visibility == View.VISIBLE) {
@@ -219,7 +220,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
                 )
             }
         }
-        binding.selectLanguage.swapButton.setOnClickListener {
+        binding.selectLanguage.exchangeLang.setOnClickListener {
             performHapticFeedback(it)
             animateLanguageSwap()
             if (binding.ltInitView.visibility == View.VISIBLE) {
@@ -311,9 +312,9 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
     }
 
     fun updateLanguageLabels() {
-        binding.selectLanguage.sourceText.text =
+        binding.selectLanguage.sourceLang.text =
             LanguageSettings.getSourceLanguage().displayText
-        binding.selectLanguage.destText.text =
+        binding.selectLanguage.destLang.text =
             LanguageSettings.getDestLanguage().displayText
     }
 
@@ -396,8 +397,8 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
         val sourceViewLocation = IntArray(2)
         val destViewLocation = IntArray(2)
 
-        binding.selectLanguage.sourceText.getLocationInWindow(sourceViewLocation)
-        binding.selectLanguage.destText.getLocationInWindow(destViewLocation)
+        binding.selectLanguage.sourceLang.getLocationInWindow(sourceViewLocation)
+        binding.selectLanguage.destLang.getLocationInWindow(destViewLocation)
 
         // Only the horizontal distance between the two labels is used. Each container slides by it
         // in opposite directions. For example, source at x=100 and dest at x=400 gives 300 and
@@ -426,8 +427,8 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
             }
         })
 
-        binding.selectLanguage.sourceContainer.startAnimation(sourceAnim)
-        binding.selectLanguage.destContainer.startAnimation(destAnim)
+        binding.selectLanguage.sourceLayout.startAnimation(sourceAnim)
+        binding.selectLanguage.destLayout.startAnimation(destAnim)
     }
 
     /**
@@ -586,7 +587,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
     class Adapter(
         private val onEventListener: Togglable
     ) : BaseListAdapter<SpeechResultData>() {
-        override fun <V : n.a_2> getViewBinding(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): V {
+        override fun <V : ViewBinding> getViewBinding(parent: ViewGroup, viewType: Int, layoutInflater: LayoutInflater): V {
             val binding = LiveResultItemBinding.inflate(layoutInflater, parent, false)
             return binding as V
         }
@@ -605,11 +606,11 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
          * Each text view is hidden when its string is null. A startTime of 0 or less means no
          * timestamp row is shown.
          */
-        override fun onBindViewHolder(binding: n.a_2, data: SpeechResultData, position: Int) {
+        override fun onBindViewHolder(binding: ViewBinding, data: SpeechResultData, position: Int) {
             val itemBinding = binding as LiveResultItemBinding
             // 原文
             if (onEventListener.isEnabled()) {
-                itemBinding.tvSoure.run {
+                itemBinding.source.run {
                     data.sourceStr?.let {
                         text = it
                         visibility = View.VISIBLE
@@ -618,10 +619,10 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
                     }
                 }
             } else {
-                itemBinding.tvSoure.visibility = View.GONE
+                itemBinding.source.visibility = View.GONE
             }
             // 译文
-            itemBinding.tvDest.run {
+            itemBinding.destination.run {
                 data.destStr?.let {
                     text = it
                     visibility = View.VISIBLE
@@ -630,12 +631,12 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
                 }
             }
             if (data.startTime > 0) {
-                itemBinding.tvTime.run {
+                itemBinding.time.run {
                     visibility = View.VISIBLE
                     text = DateFormatUtil.formatWithPattern(data.startTime, "HH:mm:ss")
                 }
             } else {
-                itemBinding.tvTime.visibility = View.GONE
+                itemBinding.time.visibility = View.GONE
             }
         }
 
