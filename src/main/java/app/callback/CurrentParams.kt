@@ -1,7 +1,7 @@
 package app.callback
 
 import android.content.Context
-import asr.AsrManager
+import app.voice.result.AsrManager
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
@@ -13,6 +13,10 @@ import app.util.AiPrefs
 object CurrentParams {
 
     private const val TAG = "CurrentParams"
+
+    /** Java and the app/ pages reach the object through this field. */
+    @JvmField
+    val instance: CurrentParams = this
 
     private var mode: String = "MODE_NORMAL"
 
@@ -128,7 +132,7 @@ object CurrentParams {
             Logger2.info(TAG, "tts cache insert is null for last")
             return false
         }
-        val cacheList = cacheManager.getCacheList(lastCacheKey)
+        val cacheList = cacheManager.getCacheList(lastCacheKey ?: "")
         val translationList = AsrManager.getInstance().getTranslationList()
         if (cacheList.isNullOrEmpty() || translationList.isEmpty()) {
             Logger2.info(TAG, "tts or asr is null")
@@ -140,7 +144,7 @@ object CurrentParams {
             Logger2.info(TAG, "tts is not full audio")
             return false
         }
-        if (!cacheList[cacheList.size - 1].isPlayEnd()) {
+        if (!cacheList[cacheList.size - 1].isPlayEnd) {
             Logger2.info(TAG, "tts is not full audio")
             return false
         }

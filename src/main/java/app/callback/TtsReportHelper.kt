@@ -1,6 +1,6 @@
 package app.callback
 
-import asr.AsrManager
+import app.voice.result.AsrManager
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import app.track.VoiceSettingStatus
 import app.tts.LanguageItem

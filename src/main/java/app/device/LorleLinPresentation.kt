@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.asr.AsrManager
+import app.voice.result.AsrManager
 import app.tts.LanguageItem
 import app.tts.VoiceTransEngineCapability
 import app.callback.CurrentParams
@@ -58,7 +58,7 @@ class LorleLinPresentation(context: Context, display: Display) :
         window?.let { win ->
             win.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             val lp = win.attributes
-            if (DeviceUtils2.isFold(context)) {
+            if (DeviceUtils2.isSubDisplayDevice()) {
                 // Foldables force orientation value 0 on this window.
                 lp.screenOrientation = 0
             }
@@ -66,7 +66,7 @@ class LorleLinPresentation(context: Context, display: Display) :
             val systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             win.decorView.systemUiVisibility = systemUiVisibility
-            if (DeviceUtils2.isPad()) {
+            if (DeviceUtils2.isTablet()) {
                 val attributes = win.attributes
                 // Pads let content draw into the cutout area.
                 attributes.layoutInDisplayCutoutMode =
@@ -80,7 +80,7 @@ class LorleLinPresentation(context: Context, display: Display) :
 
     private fun rotateLayoutIfNeeded() {
         // Only pads whose device name matches the rotation pattern get the layout rotated.
-        if (DeviceUtils2.isPad() && DeviceChecks.ROTATION_DEVICE.matches(Build.DEVICE)) {
+        if (DeviceUtils2.isTablet() && DeviceChecks.ROTATION_DEVICE.matches(Build.DEVICE)) {
             // Rotate the layout shortly after it has been shown.
             mLayoutContainer?.postDelayed({ applyRotation(this) }, 200L)
         }
@@ -102,7 +102,7 @@ class LorleLinPresentation(context: Context, display: Display) :
             updateSwitchState(true)
             mRecordWave?.visibility = View.VISIBLE
             mRecordImage?.visibility = View.GONE
-            translationCallback?.onAutoRecordRequested(mRecordWave)
+            translationCallback?.onRecordStarted(mRecordWave)
             mRecordContainer?.stateDescription = context.getString(R.string.voice_translation_talkback_switch_select)
         } else {
             // Currently on → turn off.
@@ -112,8 +112,8 @@ class LorleLinPresentation(context: Context, display: Display) :
             VoiceTransEngineCapability.getInstance().stopRecognize(false)
             // Marked as speaking right after stopping recognition, before the stop is reported to
             // the callback.
-            CurrentParams.setTtsSpeaking(true)
-            translationCallback?.onAutoRecordStopRequested()
+            CurrentParams.isTtsSpeaking = true
+            translationCallback?.onRecordReset()
             mRecordContainer?.stateDescription = context.getString(R.string.voice_translation_talkback_switch_unselect)
         }
     }
@@ -123,14 +123,14 @@ class LorleLinPresentation(context: Context, display: Display) :
         if (mManualRecordImage != null && mManualRecordImage!!.visibility == View.VISIBLE) {
             mManualRecordWave?.visibility = View.VISIBLE
             mManualRecordImage?.visibility = View.GONE
-            translationCallback?.onManualRecordRequested(mManualRecordWave)
+            translationCallback?.onManualRecordSwitch(mManualRecordWave)
             // Screen flags follow the opposite of same-language mode, not the button state.
             updateSwitchState(!CurrentParams.isSameLanguage)
             mManualRecordButton?.stateDescription = context.getString(R.string.voice_translation_talkback_switch_select)
         } else {
             mManualRecordWave?.visibility = View.GONE
             mManualRecordImage?.visibility = View.VISIBLE
-            translationCallback?.onManualRecordStopRequested()
+            translationCallback?.onAutoPlayStopped()
             mManualRecordButton?.stateDescription = context.getString(R.string.voice_translation_talkback_switch_unselect)
         }
     }
@@ -147,7 +147,7 @@ class LorleLinPresentation(context: Context, display: Display) :
         mRecordWave = findViewById(R.id.recordWave)
         mManualRecordWave = findViewById(R.id.wave_manual_record)
 
-        if (DeviceUtils2.isPad()) {
+        if (DeviceUtils2.isTablet()) {
             mContentText?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 AiVisionApplication.getContext().getResources().getDimension(R.dimen.font_px_66)
@@ -190,12 +190,12 @@ class LorleLinPresentation(context: Context, display: Display) :
      * the inverse of the internal one.
      */
     private fun updateSwitchState(isOpen: Boolean) {
-        if (CurrentParams.isRecordAllowed) {
-            CurrentParams.setInternalScreen(isOpen)
-            CurrentParams.setExternalScreen(isOpen)
+        if (CurrentParams.isRecordAllowed()) {
+            CurrentParams.isInternalScreen = isOpen
+            CurrentParams.isExternalScreen = isOpen
         } else {
-            CurrentParams.setInternalScreen(isOpen)
-            CurrentParams.setExternalScreen(!isOpen)
+            CurrentParams.isInternalScreen = isOpen
+            CurrentParams.isExternalScreen = !isOpen
         }
     }
 
@@ -203,14 +203,14 @@ class LorleLinPresentation(context: Context, display: Display) :
         // Announced as buttons to accessibility services although the views are layouts.
         AccessibilityUtils.setClassNameForAccessibility(mManualRecordButton, Button::class.java)
         AccessibilityUtils.setClassNameForAccessibility(mRecordContainer, Button::class.java)
-        if (CurrentParams.isRecordAllowed) {
-            mRecordContainer?.setBackgroundResource(CurrentParams.autoLangRecordIcon)
+        if (CurrentParams.isRecordAllowed()) {
+            mRecordContainer?.setBackgroundResource(CurrentParams.getAutoLangRecordIcon())
             mRecordContainer?.stateDescription = context.getString(R.string.voice_translation_talkback_switch_unselect)
         } else {
             if (CurrentParams.isAutoPlayOn) {
-                mManualRecordButton?.setBackgroundResource(CurrentParams.voiceGreenIcon)
+                mManualRecordButton?.setBackgroundResource(CurrentParams.getVoiceGreenIcon())
             } else {
-                mManualRecordButton?.setBackgroundResource(CurrentParams.voiceBlueIcon)
+                mManualRecordButton?.setBackgroundResource(CurrentParams.getVoiceBlueIcon())
             }
             mManualRecordButton?.stateDescription = context.getString(R.string.voice_translation_talkback_switch_unselect)
         }
@@ -257,7 +257,7 @@ class LorleLinPresentation(context: Context, display: Display) :
     }
 
     override fun onRecordingStopped() {
-        if (CurrentParams.isRecordAllowed) {
+        if (CurrentParams.isRecordAllowed()) {
             // While translation is running, the auto-record indicator is left as it is.
             if (!CurrentParams.isTranslationStarted) {
                 mRecordImage?.visibility = View.VISIBLE
@@ -273,22 +273,22 @@ class LorleLinPresentation(context: Context, display: Display) :
 
     override fun showLanguage(lang: String?) {
         val languageItem = mLangText?.context?.let { LanguageItem(it) }
-        val language = languageItem?.tagFor(AiVisionApplication.getContext(), lang)
+        val language = languageItem?.getDisplayName(AiVisionApplication.getContext(), lang)
         val localizedName = languageItem?.labelFor(AiVisionApplication.getContext(), lang)
         // Keeps the stored tag unchanged when no tag is resolved.
         language?.let { CurrentParams.languageTag = it }
         mLangText?.text = localizedName
         // A language matching the item's code uses the green mic icon, otherwise blue.
         if (lang == languageItem?.code) {
-            mManualRecordButton?.setBackgroundResource(CurrentParams.voiceGreenIcon)
+            mManualRecordButton?.setBackgroundResource(CurrentParams.getVoiceGreenIcon())
         } else {
-            mManualRecordButton?.setBackgroundResource(CurrentParams.voiceBlueIcon)
+            mManualRecordButton?.setBackgroundResource(CurrentParams.getVoiceBlueIcon())
         }
         mManualRecordButton?.contentDescription = context.getString(R.string.voice_translation_talkback_mic, lang)
     }
 
     override fun updateRecordVisibility() {
-        if (CurrentParams.isRecordAllowed) {
+        if (CurrentParams.isRecordAllowed()) {
             mRecordContainer?.visibility = View.VISIBLE
             mManualRecordButton?.visibility = View.GONE
         } else {
@@ -310,7 +310,7 @@ class LorleLinPresentation(context: Context, display: Display) :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_ai_voice_display)
         bindViews()
-        if (DeviceUtils2.isPad()) {
+        if (DeviceUtils2.isTablet()) {
             // Pads mirror the layout direction.
             mLayoutContainer?.layoutDirection = View.LAYOUT_DIRECTION_RTL
         }

@@ -6,9 +6,9 @@ import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView;
  * Receives wave view attach and detach and recording start and stop events.
  */
 public interface TranslationCallback {
-    void onWaveViewAttached(RecordingWaveView waveView);
-    void onWaveViewDetached(RecordingWaveView waveView);
+    void onRecordStarted(RecordingWaveView waveView);
+    void onManualRecordSwitch(RecordingWaveView waveView);
 
-    void onRecordingStart();
-    void onRecordingStop();
+    void onRecordReset();
+    void onAutoPlayStopped();
 }

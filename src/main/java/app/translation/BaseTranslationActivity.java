@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.asr.AsrManager;
+import app.voice.result.AsrManager;
 import app.callback.CurrentParams;
 import app.device.FoldController;
 import app.device.FoldManager;
@@ -150,7 +150,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
                 }
         );
 
-        FaceTransManager.companion.getInstance().setTtsListener(new FaceTransManager.TtsListener() {
+        FaceTransManager.getInstance().setTtsListener(new FaceTransManager.TtsListener() {
             @Override
             public void onStart(long index, String transId, int startIdPos) {
                 Logger2.debug("FaceTransTtsManager", "onTtsStart");
@@ -175,7 +175,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
                         VoiceTransEngineCapability.getInstance().prepareTtsPlay();
                         // The literal 16000 is passed on to playFile unchanged.
                         FaceTransManager.getInstance().playFile(tempFile, transId, 16000, startIdPos + 1, false,
-                                VoiceTransEngineCapability.companion.convertLanguage(lang));
+                                VoiceTransEngineCapability.Companion.resolveScreenMode(lang));
                         return;
                     }
                 }
@@ -184,7 +184,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
                 if (!TextUtils.isEmpty(tempFile)) {
                     VoiceTransEngineCapability.getInstance().prepareTtsPlay();
                     FaceTransManager.getInstance().playFile(tempFile, transId, 16000, startIdPos, false,
-                            VoiceTransEngineCapability.companion.convertLanguage(lang));
+                            VoiceTransEngineCapability.Companion.resolveScreenMode(lang));
                     return;
                 }
                 onTtsStop(transId, startIdPos);
@@ -201,7 +201,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
             item.setPlayer(false);
         }
         if(foldListener != null){
-            FoldController.getInstance().getFoldManager().removeFoldStateListener(foldListener);
+            FoldController.getInstance().getFoldState().removeListener(foldListener);
             foldListener = null;
         }
 
@@ -282,6 +282,10 @@ public abstract class BaseTranslationActivity extends a0_2 {
     protected void onAutoLangFromStart() {}
 
     protected void onAutoLangPlayNext() {}
+
+    protected void onEnterDualScreen() {}
+
+    protected void onExitDualScreen(boolean isFromManualModel) {}
 
     // ---- Shared methods ----
 
@@ -621,14 +625,14 @@ public abstract class BaseTranslationActivity extends a0_2 {
      */
     private void registerFoldListener() {
         // Only fold or flip devices showing the normal or voice fragment react to folding.
-        if ((DeviceUtils2.isFoldDevice() || DeviceUtils2.isFlipDevice())
+        if ((DeviceUtils2.isSubDisplayDevice() || DeviceUtils2.isFlipDevice())
                 && (this instanceof NormalLorleLinFragment || this instanceof LorleLinFragment)) {
 
             FoldController.getInstance().init(getContext(), flag -> {});
             // The null check keeps the listener from being registered twice; onDestroy removes it.
             if (foldListener == null) {
                 foldListener = this::onFoldStateChanged;
-                FoldController.getInstance().getFoldManager().addFoldStateListener(foldListener);
+                FoldController.getInstance().getFoldState().addListener(foldListener);
             }
         }
     }

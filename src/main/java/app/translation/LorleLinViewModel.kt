@@ -28,7 +28,7 @@ import app.view.styleable.AppContextHolder
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineOauthWrapper
-import asr.AsrManager
+import app.voice.result.AsrManager
 import app.device2.FeatureCheck
 import app.vision.log.Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +49,7 @@ open class LorleLinViewModel : ViewModel() {
     var isSpeaking: Boolean = false
     var isAutoPlay: Boolean = false
     var isShowingTip: Boolean = false
+    private var dualScreenExited = false
     var fromSource: String? = null
         private set
 
@@ -134,7 +135,7 @@ open class LorleLinViewModel : ViewModel() {
                 true
             )
         }
-        TrackEvents.exposePageFlaggedAll(
+        TrackEvents.exposePageWithEarphone(
             TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_EXPOSE,
             PageState.FULL,
             isFromWidget,
@@ -164,6 +165,11 @@ open class LorleLinViewModel : ViewModel() {
             ttsItems.size,
             fromSource
         )
+    }
+
+    /** Whether the double-screen page was left, for the mode the page returns to. */
+    fun setDualScreenExited(exited: Boolean) {
+        dualScreenExited = exited
     }
 
     fun onPageExit() {
@@ -197,9 +203,9 @@ open class LorleLinViewModel : ViewModel() {
         LanguageItem.Companion.reset()
         TtsCacheManager.getInstance().clearCache()
         FaceTransManager.getInstance().setCallback(null)
-        VoiceTransEngineCapability.getInstance().setListener(null)
+        VoiceTransEngineCapability.getInstance().listener = null
         AsrManager.getInstance().setListener(null)
-        FoldController.getInstance().getController().reset()
+        FoldController.getInstance().getFoldState().release()
         EngineOauthWrapper.release()
     }
 

@@ -3,8 +3,7 @@ package app.tts
 import android.text.TextUtils
 import app.callback.CurrentParams
 import app.vision.log.Logger2
-import asr.AsrManager
-import collection.ListUtils
+import app.voice.result.AsrManager
 
 class AutoPlayDeal private constructor() {
     private val tag = "AutoPlayDeal"
@@ -34,9 +33,9 @@ class AutoPlayDeal private constructor() {
         val fileNameIsEmpty = TextUtils.isEmpty(ttsFileNames)
         // True while no translation is playing but both recording and voice output are allowed; in
         // that state the cached file is not played.
-        val asrInfoIsEmpty = (!CurrentParams.isTranslationStarted && CurrentParams.isRecordAllowed && CurrentParams.isVoiceOutputAllowed)
+        val asrInfoIsEmpty = (!CurrentParams.isTranslationStarted && CurrentParams.isRecordAllowed() && CurrentParams.isVoiceOutputAllowed())
         val finalTranslationBean =
-            ListUtils.getLast(AsrManager.getInstance().translationBeans)
+            AsrManager.getInstance().translationBeans.last()
 
         if (fileNameIsEmpty || asrInfoIsEmpty) {
             return false
@@ -58,7 +57,7 @@ class AutoPlayDeal private constructor() {
     fun handleAutoPlay(id: String, listener: AutoPlayListener?) {
         // Stops early when playback is not allowed, when recognition has ended while recording is
         // off, or when CurrentParams rejects this id for auto play.
-        if (!CurrentParams.isTtsPlaybackAllowed || (CurrentParams.isAsrEnded && !CurrentParams.isRecordAllowed) || !CurrentParams.shouldAutoPlay(
+        if (!CurrentParams.isTtsPlaybackAllowed() || (CurrentParams.isAsrEnded && !CurrentParams.isRecordAllowed()) || !CurrentParams.shouldAutoPlay(
                 id,
                 true
             )
@@ -93,7 +92,7 @@ class AutoPlayDeal private constructor() {
             return
         }
         val lastTranslationBean =
-            ListUtils.getLast(messageData)
+            messageData.last()
         // A bean marked final has already been played, so it is not merged and played again.
         if (lastTranslationBean.isFinal()) {
             Logger2.debug(tag, "last tts data is already played")
@@ -115,8 +114,8 @@ class AutoPlayDeal private constructor() {
         val pcmFiles = if (path != null && path.isNotEmpty()) path else null
         
         if (pcmFiles != null) {
-            if (CurrentParams.isRecordAllowed) {
-                if (!VoiceTransEngineCapability.getInstance().isRecognizing()) {
+            if (CurrentParams.isRecordAllowed()) {
+                if (!VoiceTransEngineCapability.getInstance().isActive) {
                     Logger2.debug(tag, "handlerAutoPlay fail asr is recognizing")
                     return
                 }
@@ -133,7 +132,7 @@ class AutoPlayDeal private constructor() {
             ttsCacheManager.mergePcmFilesPlay(
                 pcmFiles,
                 eventId,
-                ttsCacheBean.getSampleRate(),
+                ttsCacheBean.sampleRate,
                 messageData.size - 1,
                 true,
                 VoiceTransEngineCapability.Companion.resolveScreenMode(lastTranslationBean.type)

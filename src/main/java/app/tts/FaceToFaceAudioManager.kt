@@ -58,8 +58,8 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
     }
 
     override fun onLevelChanged(level: Int) {
-        waveView?.setLevel(level)
-        secondWaveView?.setLevel(level)
+        waveView?.setLevel(level.toDouble())
+        secondWaveView?.setLevel(level.toDouble())
     }
 
     @Synchronized
@@ -176,7 +176,7 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
                 val factory = AudioRecorderFactory.getInstance()
                 val recordWrapper = factory.createMicRecorderForDevice(
                     CurrentParams.isEnabled,
-                    AudioRecorderFactory.MicDevice.fromCode(CurrentParams.getTranslationMode())
+                    AudioRecorderFactory.MicDevice.fromCode(CurrentParams.translationMode)
                 )
                 if (recordWrapper != null) {
                     Logger2.debug(TAG, "MIC state==" + recordWrapper.getAudioSessionId())

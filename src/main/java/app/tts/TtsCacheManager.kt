@@ -279,6 +279,9 @@ class TtsCacheManager private constructor() {
          * @return this TtsCacheManager singleton instance
          */
         @JvmStatic
+        fun getInstance(): TtsCacheManager = getSharedInstance()
+
+        @JvmStatic
         fun getSharedInstance(): TtsCacheManager {
             return instance ?: synchronized(this) {
                 instance ?: TtsCacheManager().also { instance = it }

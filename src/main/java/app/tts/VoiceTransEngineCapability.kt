@@ -1,7 +1,7 @@
 package app.tts
 
-import app.action.Callback
-import app.asr.AsrManager
+import callback.Callback
+import app.voice.result.AsrManager
 import app.callback.AudioDataListener
 import app.callback.AutoPlayScheduler
 import app.callback.CurrentParams
@@ -46,12 +46,12 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     /** 自动语言识别，无内容执行任务 */
     private val autoLangNoContentRunnable = Runnable {
-        setActive(true)
+        isActive = true
         val isAutoPlayMode = CurrentParams.instance.isTtsPlaybackAllowed()
         Logger2.debug(tag, "asrAutoLangNoContentRunnable mEventId==$currentEventId -- isAutoPlayMode=$isAutoPlayMode")
         // 自动播报模式
         if (isAutoPlayMode) {
-            listener?.onAutoPlayNoContent(currentEventId)
+            listener?.onStopActively(currentEventId)
         } else {
             // 自动识别切换模式
             notifyEngineIdle()
@@ -59,7 +59,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     }
 
     private val autoLangFallbackRunnable = Runnable {
-        setActive(true)
+        isActive = true
         // 兜底，补发一条
         notifyEngineIdle()
     }
@@ -67,7 +67,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     /** 手动模式，无内容执行任务 */
     private val manualNoContentRunnable = Runnable {
         Logger2.debug(tag, "asrManualNoContentRunnable mEventId==$currentEventId")
-        listener?.onManualNoContent(currentEventId)
+        listener?.onManualRecognizeEnd(currentEventId)
     }
 
     /** 恢复录音状态 */
@@ -80,26 +80,26 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         autoPlayFallback()
     }
 
-    override fun getPlayTask(): Runnable = autoLangNoContentRunnable
+    override val playTask: Runnable = autoLangNoContentRunnable
 
-    override fun getAutoPlayTask(): Runnable = autoLangFallbackRunnable
+    override val autoPlayTask: Runnable = autoLangFallbackRunnable
 
-    override fun getSpeakTask(): Runnable = manualNoContentRunnable
+    override val speakTask: Runnable = manualNoContentRunnable
 
-    override fun getRecordTask(): Runnable = micEnableRunnable
+    override val recordTask: Runnable = micEnableRunnable
 
-    override fun getAutoPlayFallbackTask(): Runnable = autoPlayFallbackRunnable
+    override val checkTask: Runnable = autoPlayFallbackRunnable
 
-    override fun getPlayDelay(): Int = SpeakTactic.getDefaultDuration("autoLanguageDetectSpeaking")
+    override val playDelay: Int get() = SpeakTactic.getDefaultDuration("autoLanguageDetectSpeaking")
 
-    override fun getAutoPlayDelay(): Int = SpeakTactic.getDefaultDuration("autoLanguageDetectMute")
+    override val autoPlayDelay: Int get() = SpeakTactic.getDefaultDuration("autoLanguageDetectMute")
 
-    override fun getSpeakDelay(): Int = SpeakTactic.getDefaultDuration("manualModeAfterSpeaking")
+    override val speakDelay: Int get() = SpeakTactic.getDefaultDuration("manualModeAfterSpeaking")
 
-    override fun getRecordDelay(): Int = SpeakTactic.getDefaultDuration("autoLangNoPlayTts")
+    override val recordDelay: Int get() = SpeakTactic.getDefaultDuration("autoLangNoPlayTts")
 
-    override fun getFallbackDelay(): Int = SpeakTactic.getDefaultDuration("manualFirstMicMute")
-    override fun getCheckDelay(): Int = SpeakTactic.getDefaultDuration("ttsPlayTimeout")
+    override val fallbackDelay: Int get() = SpeakTactic.getDefaultDuration("manualFirstMicMute")
+    override val checkDelay: Int get() = SpeakTactic.getDefaultDuration("ttsPlayTimeout")
 
     /** 构建 AiConfig */
     private fun buildConfig(): AiConfig {
@@ -174,8 +174,8 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
             val instance = CurrentParams.instance
             val context = AppContextHolder.getContext()
             val predicate = instance.getLanguagePair(context)
-            instance.lastInsertCacheSize = TtsCacheManager.getSharedInstance().cacheMap.size
-            val isRecordAllowed: Boolean = instance.isRecordAllowed // 是否开启语种检测
+            instance.setLastInsertCacheSize(TtsCacheManager.getSharedInstance().cacheMap.size)
+            val isRecordAllowed: Boolean = instance.isRecordAllowed() // 是否开启语种检测
             // 源语言
             var sourceLang = if (isReverse) {
                 predicate.first
@@ -195,14 +195,14 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
             // Recognition is skipped when no source language is resolved, but the audio callback
             // is still registered below.
             if (sourceLang != null) {
-                val ttsReportHelper = TtsReportHelper.instance
-                TrackEvents.setParam(ttsReportHelper.screenLayout, ttsReportHelper.buildLanguagePairLabel(isReverse))
+                val ttsReportHelper = TtsReportHelper
+                TrackEvents.setParam(ttsReportHelper.getScreenLayout(), ttsReportHelper.buildLanguagePairLabel(isReverse))
                 // Registers this object as both the recognition and TTS callback; the gender code
                 // must be non-null or this throws.
                 it.startRecognize(lang, "", true, sourceLang, transLang, isRecordAllowed, false,
                     voiceGender!!, voiceSpeed, true, this, this, null)
             }
-            FaceToFaceAudioManager.getInstance().setCallback(this)
+            FaceToFaceAudioManager.getInstance().callback = this
         } ?: run {
             cleanupRecording()
             initCapability()
@@ -235,7 +235,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         // initialised.
         aiCapability?.startTts(ttsType, text, lang, voiceGender!!, voiceSpeed, false, object : TtsCallback {
                 override fun onPlayFinish(id: String) {
-                    val cacheFilePath = TtsCacheManager.getCacheFilePath()
+                    val cacheFilePath = TtsCacheManager.cacheFilePath
                     // Once synthesis finishes, the cached PCM file is played at a 16000 Hz sample
                     // rate instead of relying on the engine's own playback.
                     FaceTransManager.getInstance().playTtsFile(cacheFilePath, id, 16000, speechMode, false, speechFrom)
@@ -279,13 +279,13 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     /** 通知监听停止 */
     fun notifyListenerStop() {
-        listener?.onListenerStop()
+        listener?.onEngineStopped()
     }
 
     /** 处理语音识别结果 */
     private fun processRecognizeResult(eventId: String, result: RecognizeResult) {
         // 只要有结果就停止兜底
-        setActive(false)
+        isActive = false
         scheduleCheckTask()
         val instance = CurrentParams.instance
         val context = AiVisionApplication.getContext()
@@ -295,8 +295,8 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         val translationBean = TranslationBean(result, type != 0, eventId, type)
         Logger2.debug(tag, "processRecognizeResult type=$type------startRecParams=$startRecParams---bean=$translationBean")
         // 实时转写结果
-        listener?.onTranslationResult(eventId, translationBean)
-        if (!instance.asrEnded && result.srcStr.isNotEmpty()) {
+        listener?.onTranslateResult(eventId, translationBean)
+        if (!instance.isAsrEnded && result.srcStr.isNotEmpty()) {
             hasContent = true
         }
     }
@@ -305,12 +305,12 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     private fun handleFinalResult(id: String, result: RecognizeResult) {
         // A final result ends the voice state even when it is empty; an empty final text leaves
         // hasFinalContent false.
-        onVoiceStop()
+        cancelTasks()
         if (result.srcStr.isNotEmpty()) {
             hasFinalContent = true
             if (hasContent) {
                 // 如果有实时结果
-                listener?.onFinalContent(id)
+                listener?.onAsrFinish(id)
             }
         }
     }
@@ -318,8 +318,8 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     /** 清理录音资源 */
     private fun cleanupRecording() {
         FaceToFaceAudioManager.getInstance().stopRecord()
-        CurrentParams.instance.asrEnded = false
-        onVoiceStop()
+        CurrentParams.instance.isAsrEnded = false
+        cancelTasks()
     }
 
     /** 自动播放兜底 */
@@ -327,10 +327,10 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         // The fallback only plays the next translation when TTS playback is allowed; otherwise it
         // does nothing, including leaving setActive untouched.
         if (CurrentParams.instance.isTtsPlaybackAllowed()) {
-            setActive(true)
+            isActive = true
             AutoPlayDeal.getInstance().playNextTranslation(object : AutoPlayDeal.AutoPlayListener {
                 override fun onReadyToPlay() {
-                    listener?.onPlayComplete()
+                    listener?.onTtsPlayStart()
                 }
             })
         }
@@ -338,7 +338,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     override fun onRecognizeStart(id: String) {
         Logger2.debug(tag, "onRecognizeStart==$id")
-        onVoiceStart()
+        scheduleFallbackTasks()
         // currentEventId is set before recording starts so the first onAudioData buffers from
         // startWaveforms already carry this session's id.
         currentEventId = id
@@ -354,7 +354,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         val instance = CurrentParams.instance
         // asrEnded is set to true once recording begins; processRecognizeResult only marks
         // hasContent while it is false, and cleanupRecording resets it to false.
-        instance.asrEnded = true
+        instance.isAsrEnded = true
         // Pending audio from a previous session is cleared so it is not mixed into the new
         // recognition.
         AsrManager.getInstance().pendingAudio.clear()
@@ -372,7 +372,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     override fun onRecognizeResult(id: String, result: RecognizeResult) {
         Logger2.debug(tag, "onRecognizeResult==$id")
-        onVoiceStateChanged()
+        scheduleTasks()
         if (result.isFinal) {
             handleFinalResult(id, result)
         } else {
@@ -382,7 +382,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     override fun onRecognizeStop(id: String, errorCode: Int, reason: String) {
         Logger2.debug(tag, "onRecognizeStop, id: $id, code: $errorCode, reason: $reason")
-        onVoiceStop()
+        cancelTasks()
         reportRecognizeStop(id, errorCode, reason)
     }
 
@@ -392,7 +392,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     }
 
     fun reportRecognizeStop(id: String, code: Int, reason: String) {
-        listener?.onRecognizeStop(id, code, reason)
+        listener?.onError(id, code, reason)
     }
 
     override fun onPlayFinish(id: String) {
@@ -402,7 +402,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         // 播放下一条
         AutoPlayDeal.getInstance().handleAutoPlay(id, object : AutoPlayDeal.AutoPlayListener {
             override fun onReadyToPlay() {
-                listener?.onPlayComplete()
+                listener?.onTtsPlayStart()
             }
         })
     }
@@ -440,7 +440,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     /** 通知引擎空闲 */
     private fun notifyEngineIdle() {
-        listener?.onEngineIdle(currentEventId)
+        listener?.onAutoRecognizeEnd(currentEventId)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.tts
 
-import app.action.Callback
+import callback.Callback
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.FeatureSwitch

@@ -6,6 +6,8 @@ import app.callback.CurrentParams;
 
 import app.vision.log.Logger2;
 
+import listener.ListenerManager;
+
 import translation.model.TranslationBean;
 
 import java.util.ArrayList;
@@ -71,6 +73,7 @@ public class AsrManager {
         if (recognizeListener != null) {
             recognizeListener.onSceneChanged(scene);
         }
+        ListenerManager.notifyModeChanged(scene);
     }
 
     private void removeEmptyResults() {
@@ -228,6 +231,106 @@ public class AsrManager {
 
     public void setCallback(RecognizeListener recognizeListener) {
         callback = recognizeListener;
+    }
+
+    // The dialogue screens read the stored results under these names.
+    public List<TranslationBean> getItems() {
+        return results;
+    }
+
+    public List<TranslationBean> getTranslationBeans() {
+        return results;
+    }
+
+    public List<TranslationBean> getDialogues() {
+        return results;
+    }
+
+    public List<TranslationBean> getDialogList() {
+        return results;
+    }
+
+    public List<TranslationBean> getTranslationList() {
+        return results;
+    }
+
+    /** The segments still waiting to be merged into the current bubble. */
+    public Map getPendingAudio() {
+        return resultsByIndex;
+    }
+
+    public void addItem(String dialogId, TranslationBean bean) {
+        onResult(dialogId, bean);
+    }
+
+    public void addDialogue(String dialogId, TranslationBean bean) {
+        onResult(dialogId, bean);
+    }
+
+    public void appendSubtitle(String dialogId, TranslationBean bean) {
+        onResult(dialogId, bean);
+    }
+
+    /** A page that opens starts a new merge window, so its first result is not merged into old segments. */
+    public void init() {
+        resultsByIndex.clear();
+    }
+
+    public void clearTranslationBeans() {
+        reset();
+    }
+
+    public String getMode() {
+        return currentScene();
+    }
+
+    public String getScreenMode() {
+        return currentScene();
+    }
+
+    public boolean isNormalMode() {
+        return isNormal();
+    }
+
+    public void switchToNormalMode() {
+        pushNormal();
+    }
+
+    public void switchToFacePortMode() {
+        pushFace();
+    }
+
+    public void switchToOtherMode() {
+        pushFaceScreen();
+    }
+
+    /** Leaving a face or double-screen page (back, cancel, stop) returns the screen to normal mode. */
+    public void notifyModeChanged() {
+        pushNormal();
+    }
+
+    public void stop() {
+        pushNormal();
+    }
+
+    public void release() {
+        pushNormal();
+    }
+
+    public void addModeChangeListener(RecognizeListener recognizeListener) {
+        ListenerManager.addModeChangeListener(recognizeListener);
+    }
+
+    public void setListener(RecognizeListener recognizeListener) {
+        setCallback(recognizeListener);
+    }
+
+    public boolean isRecognizing() {
+        return active;
+    }
+
+    public void setRecognizing(boolean recognizing) {
+        active = recognizing;
     }
 
     private abstract static class InstanceHolder {

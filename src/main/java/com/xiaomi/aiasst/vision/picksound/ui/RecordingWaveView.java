@@ -10,12 +10,10 @@ import android.view.View;
 
 import app.animation2.SpringInterpolator;
 
-import b6.k_2;
-import b6.o_2;
-
-import d6.a_2;
-
-import e6.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -42,8 +40,8 @@ public class RecordingWaveView extends View {
     private int frameTick;
     private SpringInterpolator interpolator;
     private int maxHeight;
-    protected c_2 frameSubscription;
-    protected c_2 levelSubscription;
+    protected Disposable frameSubscription;
+    protected Disposable levelSubscription;
     private IntEvaluator intEvaluator;
     private int halfBarCount;
     private int inactiveColor;
@@ -229,10 +227,10 @@ public class RecordingWaveView extends View {
     }
 
     public void reset() {
-        if (this.frameSubscription != null && !this.frameSubscription.b()) {
+        if (this.frameSubscription != null && !this.frameSubscription.isDisposed()) {
             this.frameSubscription.dispose();
         }
-        if (this.levelSubscription != null && !this.levelSubscription.b()) {
+        if (this.levelSubscription != null && !this.levelSubscription.isDisposed()) {
             this.levelSubscription.dispose();
         }
         resetBars();
@@ -244,16 +242,16 @@ public class RecordingWaveView extends View {
         this.running = true;
         // Two timers: a 16 ms frame tick for scrolling and a 160 ms tick that takes the next
         // level.
-        k_2.n(16L, TimeUnit.MILLISECONDS).q(a_2.a()).a(new TickObserver(this));
-        k_2.n(160L, TimeUnit.MILLISECONDS).q(a_2.a()).a(new LevelObserver(this));
+        Observable.interval(16L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new TickObserver(this));
+        Observable.interval(160L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LevelObserver(this));
     }
 
     public void stop() {
         this.running = false;
-        if (this.frameSubscription != null && !this.frameSubscription.b()) {
+        if (this.frameSubscription != null && !this.frameSubscription.isDisposed()) {
             this.frameSubscription.dispose();
         }
-        if (this.levelSubscription != null && !this.levelSubscription.b()) {
+        if (this.levelSubscription != null && !this.levelSubscription.isDisposed()) {
             this.levelSubscription.dispose();
         }
     }
@@ -296,28 +294,28 @@ public class RecordingWaveView extends View {
     /**
      * Weak references let the timer outlive the view without keeping it in memory.
      */
-    private static class TickObserver implements o_2 {
+    private static class TickObserver implements Observer {
         private WeakReference<RecordingWaveView> viewRef;
 
         public TickObserver(RecordingWaveView recordingWaveView) {
             this.viewRef = new WeakReference<>(recordingWaveView);
         }
 
-        @Override // b6.o_2
+        @Override // io.reactivex.Observer
         public void onComplete() {
         }
 
-        @Override // b6.o_2
+        @Override // io.reactivex.Observer
         public void onError(Throwable th) {
         }
 
-        @Override // b6.o_2
+        @Override // io.reactivex.Observer
         public void onNext(Object value) {
             tick((Long) value);
         }
 
-        @Override // b6.o_2
-        public void onSubscribe(c_2 disposable) {
+        @Override // io.reactivex.Observer
+        public void onSubscribe(Disposable disposable) {
             RecordingWaveView recordingWaveView;
             // The view stores the disposable so stop() and reset() can cancel this timer.
             if (this.viewRef.get() != null && (recordingWaveView = this.viewRef.get()) != null) {
@@ -333,28 +331,28 @@ public class RecordingWaveView extends View {
         }
     }
 
-    private static class LevelObserver implements o_2 {
+    private static class LevelObserver implements Observer {
         private WeakReference<RecordingWaveView> viewRef;
 
         public LevelObserver(RecordingWaveView recordingWaveView) {
             this.viewRef = new WeakReference<>(recordingWaveView);
         }
 
-        @Override // b6.o_2
+        @Override // io.reactivex.Observer
         public void onComplete() {
         }
 
-        @Override // b6.o_2
+        @Override // io.reactivex.Observer
         public void onError(Throwable th) {
         }
 
-        @Override // b6.o_2
+        @Override // io.reactivex.Observer
         public void onNext(Object value) {
             tick((Long) value);
         }
 
-        @Override // b6.o_2
-        public void onSubscribe(c_2 disposable) {
+        @Override // io.reactivex.Observer
+        public void onSubscribe(Disposable disposable) {
             RecordingWaveView recordingWaveView;
             if (this.viewRef.get() != null && (recordingWaveView = this.viewRef.get()) != null) {
                 recordingWaveView.levelSubscription = disposable;

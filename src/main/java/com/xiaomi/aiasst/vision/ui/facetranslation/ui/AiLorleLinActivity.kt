@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import asr.AsrManager
+import app.voice.result.AsrManager
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
@@ -253,7 +253,7 @@ class AiLorleLinActivity : AppCompatActivity() {
     private fun restoreOrientation() {
         // Only a flipped fold device is changed here. Elsewhere the orientation request is left as
         // it is.
-        if (DeviceUtils2.isFoldDevice() && DeviceUtils2.isFlipped(this)) {
+        if (DeviceUtils2.isSubDisplayDevice() && DeviceUtils2.isFlipped(this)) {
             DeviceUtils2.setDoubleScreenMode(this, false)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
@@ -360,8 +360,8 @@ class AiLorleLinActivity : AppCompatActivity() {
                 )
             }
             // Report at most once per day
-            if (!DateUtils.isToday(AudioInputRoute.getLastRecordTime(this))) {
-                AudioInputRoute.setLastRecordTime(this, System.currentTimeMillis())
+            if (!DateUtils.isToday(AudioInputRoute.getLastVoiceTransSettingTime(this))) {
+                AudioInputRoute.setLastVoiceTransSettingTime(this, System.currentTimeMillis())
                 TrackEvents.sendRecord(TtsReportHelper.buildTtsParams())
             }
         }
@@ -381,6 +381,12 @@ class AiLorleLinActivity : AppCompatActivity() {
         private const val RESULT_ENTER_DOUBLE_SCREEN = 34
         private const val RESULT_ENTER_NORMAL_SCREEN = 51
         private const val RESULT_FINISH = 400
+
+        /** Opens the dialogue screen, telling it where it was opened from; a dialogue screen already showing stays. */
+        fun start(context: Context, from: String?) {
+            if (context is AiLorleLinActivity) return
+            context.startActivity(Intent(context, AiLorleLinActivity::class.java).putExtra("from", from))
+        }
 
         fun showHeadsetDialog(
             context: Context,

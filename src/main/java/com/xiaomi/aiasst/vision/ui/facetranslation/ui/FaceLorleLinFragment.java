@@ -26,7 +26,7 @@ import com.xiaomi.aiasst.vision.ui.facetranslation.view.SpinnerChooseItemView;
 import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSettingActivity;
 
 import app.view.styleable.AppContextHolder;
-import asr.AsrManager;
+import app.voice.result.AsrManager;
 import app.tts.VoiceTransEngineCapability;
 import app.vision.log.Logger2;
 import translation.model.TranslationBean;

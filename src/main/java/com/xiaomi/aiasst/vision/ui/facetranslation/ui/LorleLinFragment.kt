@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import asr.AsrManager
+import app.voice.result.AsrManager
 import app.util.AudioInputRoute
 import app.translation.BaseTranslationActivity
 import com.xiaomi.aiasst.vision.R
@@ -28,17 +28,17 @@ import miuix.view.HapticCompat
 import miuix.view.g_2
 import translation.model.TranslationBean
 import app.callback.CurrentParams
-import popup.PopupState
+import com.xiaomi.aiasst.vision.ui.facetranslation.view.DoubleScreenTipsPopWindow
 import app.device.PresentationDisplay
 import app.device.TranslationCallback
 import app.util.AccessibilityUtils
 import app.util.DeviceUtils2
-import util.DualScreenPrefs
+import com.xiaomi.aiasst.vision.utils.SharedPreferencesUtils
 import app.util.ToastUtils
 import app.util.ViewUtils
 import app.util.VoiceMicAnimationUtils
 import app.tts.LanguageItem
-import voicetrans.VoiceTransEngine
+import app.tts.VoiceTransEngineCapability as VoiceTransEngine
 
 class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, TranslationCallback {
     private var presenter: PresentationDisplay? = null
@@ -54,13 +54,17 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     private var outsideScreenText: TextView? = null
     private var backScreenText: TextView? = null
     private var bottomLangChangeLayout: LinearLayout? = null
-    private var rightContainer: View? = null
-    private var leftContainer: View? = null
+    private lateinit var blueRecordButton: FrameLayout
+    private lateinit var greenRecordButton: FrameLayout
+    private lateinit var mRecordWaveBlue: RecordingWaveView
+    private lateinit var mRecordWaveGreen: RecordingWaveView
+    private lateinit var mBlueRecordImg: ImageView
+    private lateinit var mGreenRecordImg: ImageView
     private var recordFrameLayout: FrameLayout? = null
     private var recordWaveView: RecordingWaveView? = null
     private var bottomBar: View? = null
     private var animatorHelper: VoiceMicAnimationUtils? = null
-    private var chatAdapter: ChatAdapter? = null
+    private var chatAdapter: TranslationAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
     override fun onInflateView(
@@ -81,7 +85,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
                 DialogueManager.getInstance().showDualScreenPopup(
                     activity
                 ) { _ ->
-                    if (CurrentParams.isEnabled()) {
+                    if (CurrentParams.isEnabled) {
                         ToastUtils.show(
                             R.string.dual_screen_display_mode_not_support_headset_mode_toast,
                             Toast.LENGTH_SHORT
@@ -102,15 +106,15 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         super.onDestroy()
         // Both screen flags are cleared before the presenter is dismissed, so no side stays active
         // after the screen is gone.
-        CurrentParams.setExternalScreen(false)
-        CurrentParams.setInternalScreen(false)
+        CurrentParams.isExternalScreen = false
+        CurrentParams.isInternalScreen = false
         presenter?.dismiss()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved so onInflateView can show the popup again after a restart.
-        outState.putBoolean("isPopupShowing", PopupState.isShowing())
+        outState.putBoolean("isPopupShowing", DoubleScreenTipsPopWindow.getShowStatus())
     }
 
     override fun onStop() {
@@ -191,9 +195,9 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
 
     private fun showInternalRecordWave() {
         setRecordVisibility(View.GONE, View.VISIBLE)
-        CurrentParams.setInternalScreen(true)
+        CurrentParams.isInternalScreen = true
         // Both screen flags are set, so isAnyScreenEnabled is true until a stop path clears them.
-        CurrentParams.setExternalScreen(true)
+        CurrentParams.isExternalScreen = true
         presenter?.showRecordingWave(recordWaveView)
     }
 
@@ -214,8 +218,8 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
 
     private fun stopManualRecording(isBlue: Boolean) {
-        CurrentParams.setInternalScreen(false)
-        CurrentParams.setExternalScreen(false)
+        CurrentParams.isInternalScreen = false
+        CurrentParams.isExternalScreen = false
         onAutoLangPlayNext()
         stopEngine(true, isBlue)
         presenter?.stopRecording()
@@ -228,7 +232,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         stopEngine(false, false)
         stopEngine(false, true)
         // Only show the mic button if translation is not started
-        if (!CurrentParams.isTranslationStarted()) {
+        if (!CurrentParams.isTranslationStarted) {
             setRecordVisibility(View.VISIBLE, View.GONE)
         }
         VoiceTransEngine.getInstance().stopRecognize(false)
@@ -280,8 +284,8 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         HapticCompat.performHapticFeedback(recordFrameLayout!!, g_2.f)
         // When any screen is already active the tap stops all recording; otherwise it starts the
         // wave on the internal screen.
-        if (CurrentParams.isAnyScreenEnabled()) {
-            CurrentParams.setTtsSpeaking(true)
+        if (CurrentParams.isAnyScreenEnabled) {
+            CurrentParams.isTtsSpeaking = true
             presenter?.stopRecording()
             stopAllRecording()
             onAutoLangPlayNext()
@@ -298,7 +302,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
 
     private fun onCancelClicked() {
         HapticCompat.performHapticFeedbackAsync(cancelImg!!, g_2.g)
-        releaseEngine(true, false)
+        stopEngine(true, false)
         DeviceUtils2.setKeepScreenOn(activity, false)
         resetNormalMode()
     }
@@ -321,13 +325,13 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
             this.showLastTranslation()
         }
 
-        if (CurrentParams.isAnyScreenEnabled()) {
+        if (CurrentParams.isAnyScreenEnabled) {
             onAutoLangPlayNext()
         }
         presenter?.stopRecording()
 
         // If translation is not started, also stop recording
-        if (!CurrentParams.isTranslationStarted()) {
+        if (!CurrentParams.isTranslationStarted) {
             stopAllRecording()
         }
     }
@@ -336,7 +340,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         HapticCompat.performHapticFeedbackAsync(changeImg!!, g_2.g)
         // When auto play is off the views swap to the right-to-left layout; when on they are
         // reset, and the flag is toggled only after the animation starts.
-        if (!CurrentParams.isAutoPlayOn()) {
+        if (!CurrentParams.isAutoPlayOn) {
             // The manual record buttons are animated only while recording is not allowed.
             if (!CurrentParams.isRecordAllowed()) {
                 animatorHelper?.animateLanguageSwap(blueRecordButton, greenRecordButton, false)
@@ -371,12 +375,12 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
             otherWave.visibility = View.GONE
             // When this side matches the same language flag, this side starts recording; otherwise
             // the presenter stops and the engine switches to the other side.
-            if (isBlue == CurrentParams.isSameLanguage()) {
+            if (isBlue == CurrentParams.isSameLanguage) {
                 switchManualRecord(isBlue, btnVisibleView, btnGoneView)
                 return
             }
             presenter?.stopRecording()
-            switchManualEngine(!isBlue)
+            switchRecordView(!isBlue)
             return
         }
         stopManualRecording(isBlue)
@@ -413,8 +417,8 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         HapticCompat.performHapticFeedback(if (isBlue) blueRecordButton else greenRecordButton, g_2.f)
         // The two screen flags are always set to opposite values, so only one side counts as
         // active.
-        CurrentParams.setExternalScreen(isBlue)
-        CurrentParams.setInternalScreen(!isBlue)
+        CurrentParams.isExternalScreen = isBlue
+        CurrentParams.isInternalScreen = !isBlue
         btnVisibleView.visibility = View.GONE
         btnGoneView.visibility = View.VISIBLE
         // The cast needs the second view of the list to be the wave, which holds for both
@@ -428,7 +432,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         super.onStopAutoMain()
         // The presenter starts recording at once, while the views are updated on the UI thread.
         presenter?.startRecording()
-        runOnUi {
+        runOnUiThread {
             recordFrameLayout?.setBackgroundResource(CurrentParams.getAutoLangRecordIcon())
             showInternalRecordWave()
         }
@@ -454,8 +458,8 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
 
     override fun onAutoPlayStopped() {
-        CurrentParams.setInternalScreen(false)
-        CurrentParams.setExternalScreen(false)
+        CurrentParams.isInternalScreen = false
+        CurrentParams.isExternalScreen = false
         onAutoLangPlayNext()
         stopEngine(false, false)
         // The two stop calls pass opposite flag pairs from stopAllRecording.
@@ -481,8 +485,8 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
 
     override fun onAutoLangStart() {
         super.onAutoLangStart()
-        runOnUi {
-            val isAutoRecording = CurrentParams.isAutoLangRecording()
+        runOnUiThread {
+            val isAutoRecording = CurrentParams.isVoiceOutputAllowed()
             // While auto recording the mic icon is hidden; in both cases the wave view stays
             // hidden.
             recordImg?.visibility = if (isAutoRecording) View.GONE else View.VISIBLE
@@ -507,7 +511,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         if (CurrentParams.shouldAutoPlay(lastParse, false)) {
             // Only the last entry is refreshed, and only when the auto play rule accepts its
             // source language.
-            chatAdapter?.updateItem(asrManager?.getDialogues()!!.size - 1, true, 2)
+            chatAdapter?.playTts(asrManager?.getDialogues()!!.size - 1, true, 2)
         }
     }
     
@@ -515,7 +519,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         super.onLanguageChanged(subtitleText, isRejected)
         // The text is applied only when the paused state matches the rejected flag of this change;
         // otherwise the current subtitle is kept.
-        if (CurrentParams.isTranslationPaused() == isRejected) {
+        if (CurrentParams.isTranslationPaused == isRejected) {
             presenter?.showText(subtitleText)
             outsideScreenText?.text = subtitleText
             bottomLangChangeLayout?.contentDescription =
@@ -532,7 +536,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         CurrentParams.setRecordEnabled(isAutoMode)
         CurrentParams.setVoiceOutputEnabled(isAutoMode)
         setManualRecordVisible(isAutoMode)
-        if (CurrentParams.isAutoPlayOn()) {
+        if (CurrentParams.isAutoPlayOn) {
             // Posted so the swap runs after the first layout, when the views have their sizes.
             rootView?.post {
                 if (!isAutoMode) {
@@ -546,7 +550,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
 
     private fun initBottomText() {
         val languageItem = LanguageItem(requireActivity())
-        if (CurrentParams.isAutoPlayOn()) {
+        if (CurrentParams.isAutoPlayOn) {
             val text = languageItem.getSecondaryText()
             presenter?.showText(text)
             outsideScreenText?.text = text
@@ -562,10 +566,10 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     private fun checkDualScreenPermission() {
         // The first entry is stored as seen before the popup opens, so the popup is shown at most
         // once; the headset check is skipped on that entry.
-        if (DualScreenPrefs.isFirstEnter(activity)) {
-            DualScreenPrefs.setFirstEnter(activity, false)
+        if (SharedPreferencesUtils.isFirstEnterDoubleScreenVoice(activity)) {
+            SharedPreferencesUtils.setPrefKeyIsFirstDoubleScreenVoiceGuide(activity, false)
             DialogueManager.getInstance().showDualScreenPopup(activity) { _ ->
-                if (CurrentParams.isEnabled()) {
+                if (CurrentParams.isEnabled) {
                     ToastUtils.show(
                         R.string.dual_screen_display_mode_not_support_headset_mode_toast,
                         Toast.LENGTH_SHORT
@@ -600,7 +604,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     override fun onManualRecordSwitch(sharedRecordWaveView: RecordingWaveView?) {
         // With the same language flag set, the blue wave is used without translation; otherwise
         // the green wave is used with translation enabled.
-        if (CurrentParams.isSameLanguage()) {
+        if (CurrentParams.isSameLanguage) {
             startRecordWave(
                 mRecordWaveBlue,
                 mBlueRecordImg,
@@ -622,7 +626,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
 
     private fun updateAdapter() {
-        runOnUi {
+        runOnUiThread {
             chatAdapter?.notifyDataSetChanged()
         }
     }
@@ -632,11 +636,11 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         // The dialogue is stored before the UI block runs, so the adapter and the presenter both
         // see the new entry.
         asrManager?.addDialogue(session, bean)
-        runOnUi {
+        runOnUiThread {
             // Each appended subtitle adds another global layout listener, and none is removed
             // here, so the stacking check runs once per listener on every layout.
             registerLayoutListener()
-            chatAdapter?.setDialogues(asrManager?.getDialogues())
+            chatAdapter?.setItems(asrManager?.getDialogues())
             chatAdapter?.notifyDataSetChanged()
             // Scrolling is requested only once there are at least two entries; with a single entry
             // the list already shows it.
@@ -648,7 +652,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     private fun setupRecyclerView() {
         // The adapter holds the dialogue list from the ASR manager; onSubtitleAppended resets it
         // on each new entry.
-        chatAdapter = ChatAdapter(asrManager?.getDialogues(), context)
+        chatAdapter = TranslationAdapter(asrManager?.getDialogues(), context)
         recyclerView.adapter = chatAdapter
         layoutManager = SafeLinearLayoutManager(context)
         recyclerView.setLayoutManager(layoutManager)
@@ -678,15 +682,15 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
             leftSpinner = findViewById(R.id.spinner_select_left)
             rightSpinner = findViewById(R.id.spinner_select_right)
             recordFrameLayout = findViewById(R.id.recordFrameLayout)
-            blueRecordButton = findViewById(R.id.btn_manual_blue_record)
-            greenRecordButton = findViewById(R.id.btn_manual_green_record)
+            blueRecordButton = findViewById<FrameLayout>(R.id.btn_manual_blue_record)
+            greenRecordButton = findViewById<FrameLayout>(R.id.btn_manual_green_record)
             recordWaveView = findViewById(R.id.recordWave)
-            mRecordWaveBlue = findViewById(R.id.wave_manual_blue_record)
-            mRecordWaveGreen = findViewById(R.id.wave_manual_green_record)
+            mRecordWaveBlue = findViewById<RecordingWaveView>(R.id.wave_manual_blue_record)
+            mRecordWaveGreen = findViewById<RecordingWaveView>(R.id.wave_manual_green_record)
             bottomContainer = findViewById(R.id.recordContainer)
             recordImg = findViewById(R.id.recordImg)
-            mGreenRecordImg = findViewById(R.id.img_manual_green_record)
-            mBlueRecordImg = findViewById(R.id.img_manual_blue_record)
+            mGreenRecordImg = findViewById<ImageView>(R.id.img_manual_green_record)
+            mBlueRecordImg = findViewById<ImageView>(R.id.img_manual_blue_record)
             langChangeImg = findViewById(R.id.img_lang_change)
             rightContainer = findViewById(R.id.rightContainer)
             leftContainer = findViewById(R.id.leftContainer)
@@ -700,7 +704,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
             // The navigation bar height is added to the margin already set in the layout, so the
             // last row is not hidden behind the bar.
             recyclerViewLayoutParams.bottomMargin +=
-                DeviceUtils2.getNavBarHeight(recyclerView.context)
+                DeviceUtils2.getNavigationBarHeight(recyclerView.context)
 
             // Folme touch effects
             Folme.useAt(changeImg).touch()

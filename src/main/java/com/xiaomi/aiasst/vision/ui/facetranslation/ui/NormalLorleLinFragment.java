@@ -22,7 +22,7 @@ import com.xiaomi.aiasst.vision.ui.facetranslation.view.SafeLinearLayoutManager;
 import com.xiaomi.aiasst.vision.ui.facetranslation.view.SpinnerChooseItemView;
 import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSettingActivity;
 
-import asr.AsrManager;
+import app.voice.result.AsrManager;
 
 import audio.AudioRecordUtils;
 
@@ -54,6 +54,7 @@ import app.translation.BaseTranslationActivity;
 import app.translation.LorleLinViewModel;
 
 import app.util.AccessibilityUtils;
+import app.util.FeatureSwitch;
 import app.util.DeviceUtils2;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
@@ -718,7 +719,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         announceAccessibilityFocus();
         // When the AI translation feature is supported and enabled, this page hands off to
         // AiLorleLinActivity, and the tip toast is not shown.
-        if (getActivity() != null && LorleLinViewModel.FeatureSwitch.isSupported() && CurrentParams.instance.isEnabled()) {
+        if (getActivity() != null && FeatureSwitch.isSupportHeadphoneMode() && CurrentParams.instance.isEnabled()) {
             AiLorleLinActivity.Companion.start(getActivity(), null);
         } else if (this.viewModel.isShowingTip()) {
             this.viewModel.setShowingTip(false);

@@ -1,0 +1,50 @@
+package dialogue
+
+import android.app.Activity
+import androidx.annotation.MenuRes
+import app.tts.LanguageItem
+import app.util.AiPrefs
+import app.view.styleable.AppContextHolder
+import com.xiaomi.aiasst.vision.ui.facetranslation.view.DoubleScreenTipsPopWindow
+
+/**
+ * The double-screen dialogue page's helpers: its guide popup, the language pair it shows and its
+ * recording mode (auto language detection on or off in the dialogue settings).
+ */
+class DialogueManager private constructor() {
+
+    fun showGuideTips(activity: Activity?) {
+        DoubleScreenTipsPopWindow.showPopupWindow(activity)
+    }
+
+    /** Shows the guide popup, then hands [onShown] whether it is showing. */
+    fun showDualScreenPopup(activity: Activity?, onShown: (Boolean) -> Unit) {
+        DoubleScreenTipsPopWindow.showPopupWindow(activity)
+        onShown(DoubleScreenTipsPopWindow.getShowStatus())
+    }
+
+    fun getLanguagePair(): String {
+        val languageItem = LanguageItem()
+        return "${languageItem.getPrimaryText()} - ${languageItem.getSecondaryText()}"
+    }
+
+    fun getMode(): DialogueMode =
+        if (AiPrefs.isAutoLangRecognition(AppContextHolder.getContext())) DialogueMode.AUTO else DialogueMode.MANUAL
+
+    /** Gives the mode menu of the normal page when another menu replaces the default one. */
+    fun interface MenuProvider {
+        @MenuRes
+        fun getMenuRes(): Int
+    }
+
+    companion object {
+        private val instance: DialogueManager by lazy { DialogueManager() }
+
+        var menuProvider: MenuProvider? = null
+
+        @JvmStatic
+        fun getInstance(): DialogueManager = instance
+
+        fun isCustomMenuEnabled(): Boolean = menuProvider != null
+    }
+}
