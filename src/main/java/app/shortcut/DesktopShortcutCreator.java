@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import app.module.VersionInOneModuleManager;
-import app.task.Callback;
+import callback.Callback;
 import app.track.TrackEvents;
 import app.util.AiPrefs;
 import app.util.ManualSwitchUtils;

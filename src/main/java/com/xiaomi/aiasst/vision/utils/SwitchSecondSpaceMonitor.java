@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.xiaomi.aiasst.vision.system.UserHandle;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class SwitchSecondSpaceMonitor {
                 if (listener.isAsyncReceivingResult())
                     CompletableFuture.runAsync(() -> listener.onUserSwitchResult(userId));
                 else
-                    ThreadExecutorUtils.postOnMainThread(() -> listener.onUserSwitchResult(userId));
+                    ThreadUtils.postOnUiThread(() -> listener.onUserSwitchResult(userId));
             });
         }
     }

@@ -91,7 +91,7 @@ public class ResolverAdapter extends RecyclerView.Adapter {
     private void filterTargets(List currentResolveList) {
         String selfPackageName;
         if (currentResolveList != null) {
-            String[] allowedPackages = PackageUtils.getAllowedPackages();
+            String[] allowedPackages = PackageUtils.getExcludedPackages();
             // Removing an entry shifts the later ones down, so i is decremented to look at the
             // same index again.
             for (int i = 0; i < currentResolveList.size(); i++) {

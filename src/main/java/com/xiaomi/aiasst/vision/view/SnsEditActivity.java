@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.vision.log.Logger2;
-import module.SafetyCheckHelper;
+import app.module.VersionInOneModuleManager;
 import app.util.DeviceUtils2;
 import app.util.ImageStore;
 import app.util.WindowUtils;
@@ -99,7 +99,7 @@ public class SnsEditActivity extends miuix.appcompat.app.t_2 {
         xManShareIntent.setPackage("com.miui.xman");
 
         // Route the share through the system share manager when it is enabled and installed.
-        if (SafetyCheckHelper.getModule().getShareConfig().shouldUseShareManager(intent)
+        if (VersionInOneModuleManager.getModule().getShareConfig().shouldUseShareManager(intent)
                 && isActivityResolvable(this, xManShareIntent)) {
             // The share manager receives the URI as well, because it opens the inner intent on the
             // caller's behalf.

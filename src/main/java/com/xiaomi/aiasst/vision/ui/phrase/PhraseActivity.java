@@ -85,9 +85,9 @@ public class PhraseActivity extends t_2 implements PhraseListFragment.EmptyState
         // The listener is set before the transaction so the first notifyEmptyState after loading
         // reaches this activity.
         phraseFragment.setListener(this);
-        FragmentTransaction transaction = S().q();
-        transaction.p(R.id.container, phraseFragment, PhraseListFragment.class.getSimpleName());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, phraseFragment, PhraseListFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override

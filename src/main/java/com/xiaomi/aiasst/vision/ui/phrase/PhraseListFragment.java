@@ -33,7 +33,7 @@ import miuix.preference.m_2;
 
 import app.vision.log.Logger2;
 
-import app.util.InputMethodHelper;
+import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import app.util.ManualSwitchUtils;
 import app.util.ViewUtils;
 import app.util.WindowUtils;
@@ -68,17 +68,17 @@ public class PhraseListFragment extends m_2 {
      */
     private void addPreferenceItem(String phrase) {
         PreferenceCategory category = new PreferenceCategory(getActivity());
-        O0().U0(category);
+        getPreferenceScreen().addPreference(category);
         Preference item = new NoneArrowRightTextPreference(getActivity());
-        item.K0(phrase);
-        item.B0(phrase);
-        item.z0(false);
-        item.F0((preference) -> onPhraseClicked(category, preference));
-        category.U0(item);
+        item.setTitle(phrase);
+        item.setKey(phrase);
+        item.setIconSpaceReserved(false);
+        item.setOnPreferenceClickListener((preference) -> onPhraseClicked(category, preference));
+        category.addPreference(item);
     }
 
     private void loadPhrases() {
-        preferences = PreferenceManager.b(getActivity());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String language = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         // Keys depend on locale, e.g. "sms_phrase_data_count_en_US", so each locale has its own
@@ -106,7 +106,7 @@ public class PhraseListFragment extends m_2 {
     }
 
     private boolean onPhraseClicked(PreferenceCategory category, Preference preference) {
-        showItemMenu(preference.K(), category, preference);
+        showItemMenu(preference.getTitle(), category, preference);
         return true;
     }
 
@@ -116,7 +116,7 @@ public class PhraseListFragment extends m_2 {
 
     // 横屏且输入法弹出时，将对话框移到屏幕上方
     private void adjustDialogWindow(final r_2 dialog) {
-        if (!ManualSwitchUtils.isEnabled()) {
+        if (!ManualSwitchUtils.isDktModeEnabled()) {
             return;
         }
         Window window = dialog.getWindow();
@@ -135,7 +135,7 @@ public class PhraseListFragment extends m_2 {
             private final Point size = new Point();
 
             private boolean checkImeVisible() {
-                return InputMethodHelper.getInstance(AppContextHolder.getAppContext()).updateVisibleHeight();
+                return InputMethodManagerUtils.getInstance(AppContextHolder.getAppContext()).isInputMethodWindowVisible();
             }
 
             private boolean isScreenLandscape(int rotation) {
@@ -220,7 +220,7 @@ public class PhraseListFragment extends m_2 {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        a1(R.xml.phrase_preference, rootKey);
+        setPreferencesFromResource(R.xml.phrase_preference, rootKey);
         loadPhrases();
         for (String item : (ArrayList<String>) phrases) {
             addPreferenceItem(item);
@@ -274,7 +274,7 @@ public class PhraseListFragment extends m_2 {
                 // Removes the first equal entry only; with duplicate phrases another copy may be
                 // the one removed from the list.
                 phrases.remove(phrase);
-                O0().c1(category);
+                getPreferenceScreen().removePreference(category);
                 notifyEmptyState();
                 savePhrases();
             }
@@ -298,7 +298,7 @@ public class PhraseListFragment extends m_2 {
         builder.h(false);
         builder.e(true);
         builder.K(view);
-        builder.A(dialog -> editText.postDelayed(() -> InputMethodHelper.getInstance(null).showKeyboard(editText, 0), 100));
+        builder.A(dialog -> editText.postDelayed(() -> InputMethodManagerUtils.getInstance(editText.getContext()).showSoftInput(editText, 0), 100));
         builder.B(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -315,12 +315,12 @@ public class PhraseListFragment extends m_2 {
                         phrases.remove(oldText);
                         savePhrases();
                         if (category != null)
-                            O0().c1(category);
+                            getPreferenceScreen().removePreference(category);
                     } else if (!TextUtils.equals(oldText, text)) {
                         // indexOf finds the first equal entry, so duplicates update the first
                         // copy.
                         phrases.set(phrases.indexOf(oldText), text);
-                        preference.K0(text);
+                        preference.setTitle(text);
                         savePhrases();
                     }
                 }

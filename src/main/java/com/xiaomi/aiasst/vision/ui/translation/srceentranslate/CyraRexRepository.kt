@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
-import app.util.DeviceUtils2
+import com.xiaomi.aiasst.vision.utils.DeviceUtil
 import app.util.MiuiVersionUtil
-import app.util.SpeechApiClient
+import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.view.styleable.AppContextHolder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -127,7 +127,7 @@ class CyraRexRepository {
         sessionId: String,
         requestId: String
     ): String {
-        var serverUrl = SpeechApiClient.visionTranslateUrl
+        var serverUrl = OkHttpUtils.SCREEN_TRANSLATE
         // The query starts as "?&requestId=...": an empty first parameter followed by the rest.
         serverUrl += "?"
         serverUrl += "&requestId=$requestId"
@@ -144,9 +144,9 @@ class CyraRexRepository {
         // The same fixed value is sent as both apkVersion and miai.
         val assistantVersion = "540120420"
         serverUrl += "&apkVersion=${Uri.encode(assistantVersion, "UTF-8")}"
-        val miui = MiuiVersionUtil.getMode()
+        val miui = MiuiVersionUtil.getDeviceModel()
         serverUrl += "&model=${Uri.encode(miui.trim(), "UTF-8")}"
-        serverUrl += "&deviceId=" + DeviceUtils2.getDeviceId(AiVisionApplication.getAppContext())
+        serverUrl += "&deviceId=" + DeviceUtil.getDeviceId(AiVisionApplication.getAppContext())
         serverUrl += "&channel=com.xiaomi.aiasst.vision"
         serverUrl += "&m_v=" + MiuiVersionUtil.getFullVersion()
         serverUrl += "&miai=${Uri.encode(assistantVersion, "UTF-8")}"
@@ -200,14 +200,14 @@ class CyraRexRepository {
         return selectLang[0]
     }
 
-    fun getSupportedLanguages(): List<CyraRexLanguage> {
+    fun getSupportedLanguages(): MutableList<CyraRexLanguage> {
         return getLanguages()
     }
 
     /**
      * Chinese is not offered here as a target. The order differs from getLanguages.
      */
-    fun getTargetLanguages(): List<CyraRexLanguage> {
+    fun getTargetLanguages(): MutableList<CyraRexLanguage> {
         val context = AppContextHolder.getAppContext()
         val targetLanguages: MutableList<CyraRexLanguage> = ArrayList()
         targetLanguages.add(
@@ -265,7 +265,7 @@ class CyraRexRepository {
     /**
      * Chinese is the only source language offered.
      */
-    fun getSourceLanguages(): List<CyraRexLanguage> {
+    fun getSourceLanguages(): MutableList<CyraRexLanguage> {
         val context = AppContextHolder.getAppContext()
         val sourceLanguages: MutableList<CyraRexLanguage> = ArrayList()
         sourceLanguages.add(
@@ -299,8 +299,8 @@ class CyraRexRepository {
         // The coroutine resumes only from the callback. Each path must call resumeWith at most
         // once.
         suspendCoroutine { continuation ->
-            SpeechApiClient.postJson(whole_url, paramData, object : SpeechApiClient.ApiCallback {
-                override fun onSuccess(response: String?, requestTime: String?) {
+            OkHttpUtils.doPost(whole_url, paramData, object : OkHttpUtils.ResultCallback {
+                override fun onResponse(response: String?, requestTime: String?) {
                     try {
                         Logger2.debug(timeLogTag, "log id:$logId : receive response time ${System.currentTimeMillis()}")
                         // The response wraps the real payload as a JSON string under "body", so it
@@ -340,7 +340,7 @@ class CyraRexRepository {
 
                 // A cancelled request resumes nothing, so the awaiting coroutine is not given a
                 // result. Any other failure yields an unsuccessful result with all fields null.
-                override fun onFailure2(e: IOException?, requestTime: String?) {
+                override fun onFailure(e: IOException?, requestTime: String?) {
                     //请求被主动取消时不返回结果，否则返回空结果
                     if (e?.message == canceledTag) {
                         return

@@ -20,10 +20,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import app.cyrarex.DisplayFinder
-import app.cyrarex.CyraRexMode
+import app.cyrarex.CyraRexViewModelFactory
 import app.cyrarex.CyraRexViewModel
-import app.cyrarex.TranslateManager
 import app.translate.dialog.LanguageSelectDialog
 import app.translate.dialog.LoadingDialog
 import app.translate.dialog.PauseDialog
@@ -35,11 +33,11 @@ import java.lang.reflect.Proxy
 import miuix.appcompat.app.t_2
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
-import util.DisplayUtils
+import app.util.ScreenCaptureUtil
 import app.util.ManualSwitchUtils
-import util.SplitScreenUtils
+import com.xiaomi.aiasst.vision.utils.SplitScreenUtils
 import app.util.ToastUtils
-import util.WindowUtils
+import app.util.WindowUtils
 
 class CyraRexSplitActivity : t_2() {
     private val TAG = "CyraRexSplitActivity"
@@ -68,7 +66,7 @@ class CyraRexSplitActivity : t_2() {
         WindowUtils.initWindow(this)
         setContentView(R.layout.activity_screen_translate_split)
 
-        viewModel = ViewModelProvider(this, DisplayFinder(CyraRexRepository.getInstance()))[
+        viewModel = ViewModelProvider(this, CyraRexViewModelFactory(CyraRexRepository.getInstance()))[
             CyraRexViewModel::class.java
         ]
 
@@ -84,13 +82,13 @@ class CyraRexSplitActivity : t_2() {
 
         // On a later scroll-mode entry the first capture waits 2000 ms, giving the split layout
         // time to settle before the screenshot.
-        if (viewModel.isScrollTranslate() && !viewModel.isFirstEnter()) {
+        if (viewModel.isNormalMode() && !viewModel.isFirstEnter) {
             Handler(mainLooper).postDelayed({ triggerDelayedTranslate() }, 2000)
         }
 
         val tipRes = when {
             viewModel.isMeetingMode() -> R.string.screen_translate_auto_translate_tips
-            viewModel.isScrollTranslate() -> R.string.screen_translate_scroll_translate_tips
+            viewModel.isNormalMode() -> R.string.screen_translate_scroll_translate_tips
             else -> null
         }
         tipRes?.let { ToastUtils.showToast(it, Toast.LENGTH_LONG) }
@@ -109,14 +107,14 @@ class CyraRexSplitActivity : t_2() {
         isResumed = true
 
         // In desktop mode none of the split-screen state below is updated.
-        if (ManualSwitchUtils.isDesktopMode()) {
+        if (ManualSwitchUtils.isDktModeEnabled()) {
             return
         }
         SplitScreenUtils.setMeetingMode(viewModel.isMeetingMode())
 
         if (isInMultiWindowMode) {
             SplitScreenUtils.setSplitScreenVisible(true)
-            if (viewModel.isMeetingMode() && !viewModel.isFirstEnter()) {
+            if (viewModel.isMeetingMode() && !viewModel.isFirstEnter) {
                 viewModel.onResumeTranslate(this)
             }
         }
@@ -230,12 +228,12 @@ class CyraRexSplitActivity : t_2() {
         Logger2.debug(TAG, "show translate block dialog:" + type)
         // In scroll mode the loading state is forced off so the progress dialog closes before the
         // pause dialog appears.
-        if (viewModel.isScrollTranslate()) {
-            viewModel.getLoadingLive().value = false
+        if (viewModel.isNormalMode()) {
+            viewModel.loadingLive.value = false
         }
         viewModel.onPause()
         blockDialogShowing = true
-        PauseDialog.show(this, type, blockDialogListener)
+        PauseDialog.show2(this, type, blockDialogListener)
     }
 
     private var blockDialogShowing = false
@@ -278,7 +276,7 @@ class CyraRexSplitActivity : t_2() {
         override fun onChange(selfChange: Boolean, uri: Uri?) {
             // The activity closes only when the setting changes while desktop mode is on and the
             // screen is resumed, so a change seen in the background does nothing.
-            if (darkModeUri == uri && ManualSwitchUtils.isDesktopMode() &&
+            if (darkModeUri == uri && ManualSwitchUtils.isDktModeEnabled() &&
                 activityRef.get()?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
                 activityRef.get()?.finishAndRemoveTask()
                 ToastUtils.showToast(R.string.screen_translate_finish_screen_translate_in_dlk_mode, Toast.LENGTH_LONG)
@@ -330,7 +328,7 @@ class CyraRexSplitActivity : t_2() {
 
         // The language dialog opens automatically only on the first entry; later entries reuse the
         // saved languages.
-        if (viewModel.isFirstEnter()) {
+        if (viewModel.isFirstEnter) {
             showLanguageDialog()
         }
     }
@@ -362,18 +360,18 @@ class CyraRexSplitActivity : t_2() {
         // The receiver is registered before the observers; observeViewModel must therefore run
         // only once per activity, or registration would repeat.
         registerReceiver(closeReceiver, IntentFilter("intent_close_current_split_screen"))
-        viewModel.getScreenshotLive().observe(this) { updateImage(it) }
-        viewModel.getSourceLanguageLive().observe(this) { updateSrcLanguage(it) }
-        viewModel.getTargetLanguageLive().observe(this) { updateTarLanguage(it) }
-        viewModel.getResultLive().observe(this) { checkLanguageMismatch(it) }
-        viewModel.getStatusLive().observe(this) { handleSplitScreenState(it) }
-        viewModel.getDismissLive().observe(this) { onNetworkError(it) }
+        viewModel.screenshotLive.observe(this) { updateImage(it) }
+        viewModel.sourceLanguageLive.observe(this) { updateSrcLanguage(it) }
+        viewModel.targetLanguageLive.observe(this) { updateTarLanguage(it) }
+        viewModel.resultLive.observe(this) { checkLanguageMismatch(it) }
+        viewModel.statusLive.observe(this) { handleSplitScreenState(it) }
+        viewModel.dismissLive.observe(this) { onNetworkError(it) }
 
         // Loading and no-change counts only matter for scroll translation, so other modes never
         // observe them.
-        if (viewModel.isScrollTranslate()) {
-            viewModel.getLoadingLive().observe(this) { onLoadingChanged(it) }
-            viewModel.getCountLive().observe(this) { onNoChangeCount(it) }
+        if (viewModel.isNormalMode()) {
+            viewModel.loadingLive.observe(this) { onLoadingChanged(it) }
+            viewModel.countLive.observe(this) { onNoChangeCount(it) }
         }
     }
 
@@ -399,8 +397,8 @@ class CyraRexSplitActivity : t_2() {
             languageCheckPending = false
             // The toast appears only when the source is English and the result's code differs from
             // it; any other source skips the check.
-            if ("en" == viewModel.getSourceLanguageLive().value?.code &&
-                tarLanguageCode != viewModel.getSourceLanguageLive().value?.code) {
+            if ("en" == viewModel.sourceLanguageLive.value?.code &&
+                tarLanguageCode != viewModel.sourceLanguageLive.value?.code) {
                 ToastUtils.showToast(R.string.screen_translate_wrong_language, Toast.LENGTH_LONG)
             }
         }
@@ -412,8 +410,8 @@ class CyraRexSplitActivity : t_2() {
         finishAndRemoveTask()
     }
 
-    private fun handleSplitScreenState(status: TranslateManager?) {
-        SplitScreenUtils.setWindowInfo(DisplayUtils.getWindowInfo(this))
+    private fun handleSplitScreenState(status: SplitScreenState?) {
+        SplitScreenUtils.setWindowInfo(ScreenCaptureUtil.getCurrentWindowBounds(this))
         if (AiTranslateService.isRunning()) {
             startAdjustSubtitleService()
         }
@@ -421,10 +419,10 @@ class CyraRexSplitActivity : t_2() {
         when (status) {
             // Full screen inside multi-window exits after 1000 ms unless a FULL_SCREEN_REALLY
             // status cancels the pending close first.
-            TranslateManager.FULL_SCREEN_IN_MULTI_SCREEN_MODE -> ThreadUtils.postDelayedOnUiThread(autoExitRunnable, 1000)
-            TranslateManager.FULL_SCREEN_REALLY -> ThreadUtils.getUiThreadHandler().removeCallbacks(autoExitRunnable)
+            SplitScreenState.FULL_SCREEN_IN_MULTI_SCREEN_MODE -> ThreadUtils.postDelayedOnUiThread(autoExitRunnable, 1000)
+            SplitScreenState.FULL_SCREEN_REALLY -> ThreadUtils.getUiThreadHandler().removeCallbacks(autoExitRunnable)
             // Both uneven split ratios get the same advice toast to use half the screen.
-            TranslateManager.ELSE_SELF_1_2, TranslateManager.ELSE_SELF_2_1 -> showHalfScreenTip()
+            SplitScreenState.ELSE_SELF_1_2, SplitScreenState.ELSE_SELF_2_1 -> showHalfScreenTip()
             else -> {}
         }
     }
