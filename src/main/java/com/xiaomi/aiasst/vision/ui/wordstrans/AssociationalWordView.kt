@@ -1,17 +1,19 @@
 package com.xiaomi.aiasst.vision.ui.wordstrans
 
+import com.xiaomi.aiasst.vision.room.AssociationalWordData
+
 /**
- * The view that [WordsHelper] tells about spoken input: recording state, recognised text, errors
- * and the stored associated words.
+ * The word screen as [WordsHelper] reports to it: recording state, recognised text, errors and
+ * the stored words.
  */
 interface AssociationalWordView {
-    fun setRecordingState(recording: Boolean)
+    fun onRecordStateChanged(start: Boolean)
 
-    fun onVoiceInputFinished()
+    fun onRecordEnd()
 
-    fun showRecognitionText(text: String?)
+    fun onPartialResult(result: String?)
 
-    fun showErrorMessage(message: String)
+    fun onError(error: String?)
 
-    fun showAssociationWords(words: MutableList<*>)
+    fun onHistoryData(dataBans: List<AssociationalWordData>)
 }

@@ -21,25 +21,22 @@ class TransLayoutListener internal constructor(
         targetView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Null or empty saved text means nothing to restore. The layout pass then only detaches
         // the listener.
-        if (!activity.savedContent.isNullOrEmpty()) {
+        if (!activity.mSavedContent.isNullOrEmpty()) {
             // Both the input and the result views are sized from the same saved length, so they
             // match.
-            WordsTransActivity.adjustTextSizeStatic(
-                activity,
-                activity.savedContent!!.length,
+            activity.adjustTextSizeByLength(
+                activity.mSavedContent!!.length,
                 activity.mEditTextView
             )
-            WordsTransActivity.adjustTextSizeStatic(
-                activity,
-                activity.savedContent!!.length,
+            activity.adjustTextSizeByLength(
+                activity.mSavedContent!!.length,
                 activity.mTextViewTransResult
             )
-            WordsTransActivity.onEditableTranslate(
-                activity,
-                SpannableStringBuilder(activity.savedContent)
+            activity.translateEditable(
+                SpannableStringBuilder(activity.mSavedContent)
             )
             // Cleared after use so a later listener cannot re-apply the same text.
-            activity.savedContent = null
+            activity.mSavedContent = null
         }
     }
 }

@@ -120,7 +120,7 @@ class WordHisResultAdapter(context: Context, onClickListener: View.OnClickListen
         return position;
     }
 
-    fun clearListData() {
+    fun clear() {
         if (list.isNotEmpty()) {
             list.clear()
             notifyDataSetChanged()
@@ -131,7 +131,7 @@ class WordHisResultAdapter(context: Context, onClickListener: View.OnClickListen
      * Null entries are dropped before the list is replaced; the search text is stored first so the
      * rebind triggered below highlights with it.
      */
-    fun setListData(result: List<AssociationalWordData?>, lenovoContent: String?) {
+    fun setData(result: List<AssociationalWordData?>, lenovoContent: String?) {
         this.lenovoContent = lenovoContent
         if (list.isNotEmpty()) {
             list.clear()
@@ -147,8 +147,8 @@ class WordHisResultAdapter(context: Context, onClickListener: View.OnClickListen
         var wordTextContent: TextView
 
         init {
-            wordText = itemView.findViewById(R.id.associational_word_text)
-            wordTextContent = itemView.findViewById(R.id.associational_word_text_content)
+            wordText = itemView.findViewById<TextView>(R.id.associational_word_text)!!
+            wordTextContent = itemView.findViewById<TextView>(R.id.associational_word_text_content)!!
         }
     }
 }

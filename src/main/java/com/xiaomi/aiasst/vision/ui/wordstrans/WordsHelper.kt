@@ -13,6 +13,7 @@ import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView
 import com.xiaomi.aiasst.vision.room.AssociationWordRepository
+import com.xiaomi.aiasst.vision.room.AssociationalWordData
 import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import com.xiaomi.aiasst.vision.utils.LiveDataBus
@@ -34,13 +35,26 @@ import com.xiaomi.aiasst.vision.utils.OkHttpUtils.ResultCallback
 
 class WordsHelper : SpeechRecognitionController.RecognitionCallback {
     var displayLimit = 0
+    /** The word screen's card: 0 none, 17 text input, 34 voice input. */
+    private var mode = 0
+    private var networkUnavailable = false
     var recognizerReady: Boolean = false
     private var recognizer: SpeechRecognitionController? = null
     private var resultView: AssociationalWordView? = null
 
     val isRecording get() = recording
 
-    fun bindResultView(view: AssociationalWordView?) {
+    fun getMode(): Int = mode
+
+    fun setMode(mode: Int) {
+        this.mode = mode
+    }
+
+    fun setNetworkUnavailable(unavailable: Boolean) {
+        networkUnavailable = unavailable
+    }
+
+    fun setListener(view: AssociationalWordView?) {
         resultView = view
     }
 
@@ -48,7 +62,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         recognizer = controller
     }
 
-    fun adjustLayoutHeight(llLayout: LinearLayout?, translationAreaTop: Int, toolbarHeight: Int) {
+    fun updateSearchHisPosition(llLayout: LinearLayout?, translationAreaTop: Int, toolbarHeight: Int) {
         //计算llLayout的高度
         val top = llLayout?.top
         // With translationAreaTop 1800, toolbarHeight 100 and top 300, the height is 1800 - 100 -
@@ -76,7 +90,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         private var recording: Boolean = false
 
         @JvmStatic
-        fun obtainInstance(): WordsHelper {
+        fun getInstance(): WordsHelper {
             if (instance == null) {
                 instance = WordsHelper()
             }
@@ -94,15 +108,15 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         // Only the loading path tells the view that voice input finished; resetWordsHelper passes
         // false to skip it.
         if (loading) {
-            resultView?.onVoiceInputFinished()
+            resultView?.onRecordEnd()
         }
         FaceToFaceAudioManager.getInstance().stopRecord()
         recognizer?.stopRecognition()
         recognizer?.detachEngine()
-        resultView?.setRecordingState(false)
+        resultView?.onRecordStateChanged(false)
     }
 
-    fun startRecording(
+    fun startRecord(
         context: Context,
         recordingWaveView: RecordingWaveView?,
         hasStart: Boolean = true
@@ -117,11 +131,11 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         // treated as a stop.
         recording = true
         FaceToFaceAudioManager.getInstance().startRecord2("", recordingWaveView)
-        resultView?.setRecordingState(true)
+        resultView?.onRecordStateChanged(true)
         startRecognition(context)
     }
 
-    fun loadAssociationWords(context: Context) {
+    fun loadSearchHistory(context: Context) {
         AssociationWordRepository.getInstance(context).getAll(
             object : SingleObserver<Any> {
 
@@ -143,7 +157,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
                 // disposed after the single delivery.
                 private fun handleAssociationWords(result: MutableList<*>) {
                     if (result.isNotEmpty()) {
-                        resultView?.showAssociationWords(result)
+                        resultView?.onHistoryData(result as List<AssociationalWordData>)
                     }
                     disposable?.dispose()
                 }
@@ -152,7 +166,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
 
     }
 
-    fun getTextLineCount(text: String?, textView: TextView?): Int {
+    fun getLineCount(text: String?, textView: TextView?): Int {
         if (textView == null) {
             return 0
         }
@@ -176,7 +190,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
             "WordsHelper",
             "onSpeechRecognitionResultText" + text
         )
-        resultView?.showRecognitionText(text)
+        resultView?.onPartialResult(text)
     }
 
     override fun onStart3() {
@@ -189,7 +203,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
             "WordsHelper",
             "onError$error"
         )
-        resultView?.showErrorMessage(
+        resultView?.onError(
             AiVisionApplication.getAppContext()
                 .getString(R.string.recognition_error_text)
         )
@@ -210,12 +224,12 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         // The recognizer is created before the network check, so even an offline attempt leaves a
         // recognizer that later attempts reuse.
         if (recognizer == null) {
-            createRecognizer(context)
+            initRecognizer(context)
         }
         // When offline, recording stays true and the card start event has already been sent; only
         // the recognizer start is skipped.
         if (!NetworkTypeUtil.isNetworkAvailable(context)) {
-            resultView?.showErrorMessage(
+            resultView?.onError(
                 context.getString(R.string.speech_recognition_card_not_network_text)
             )
             return
@@ -223,7 +237,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         recognizer?.startRecognition()
     }
 
-    fun createRecognizer(context: Context) {
+    fun initRecognizer(context: Context) {
         recognizer =
             SpeechRecognitionController(context, this)
         recognizer?.attachEngine()
@@ -250,7 +264,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         recognizerReady = false
     }
 
-    fun animateViewIn(
+    fun animateKeyboardHide(
         targetView: View?,
         screenHeight: Int,
         overlayLayout: LinearLayout?,
@@ -274,7 +288,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         }
     }
 
-    fun animateViewOut(
+    fun animateKeyboardShow(
         targetView: View?,
         screenHeight: Int,
         offsetFromBottom: Int,
@@ -312,7 +326,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         )
     }
 
-    fun translateLenovoContent(
+    fun requestAssociationalWords(
         lenovoContent: String, currentFromLanguage: LanguageResourcesBean,
         currentToLanguage: LanguageResourcesBean, context: Context, callback: ResultCallback,
         requestTag: String?
@@ -366,7 +380,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         OkHttpUtils.doPost(OkHttpUtils.ASSOCIATIONAL_WORD_URL, headers, body, callback, requestTag)
     }
 
-    fun translateEditable(
+    fun translate(
         observer: Editable?,
         context: Context,
         callback: ResultCallback,

@@ -22,9 +22,9 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import reactive.PresentationStateTracker
-import scheduling.WorkSchedulers
-import mainthread.MainSchedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers as WorkSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView
@@ -38,7 +38,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateWordRes
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.CustomStateEditText
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.extendview.AnimationRecyclerView
 import com.xiaomi.aiasst.vision.utils.LiveDataBus
-import association.ShowAssociationAction
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.ShowAssociationWordResultViewAction as ShowAssociationAction
 import java.io.IOException
 import miuix.animation.Folme
 import miuix.appcompat.app.AppCompatActivity
@@ -60,7 +60,7 @@ import app.view.styleable.AppContextHolder
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
 import app.util.AiPrefs
 import whitelist.WhitelistNames
-import launcher.SettingsOpener
+import app.settings.SettingsNavigator as SettingsOpener
 
 /**
  * Main screen for the "words translation" feature.
@@ -72,7 +72,7 @@ class WordsTransActivity : AppCompatActivity(),
     TextWatcher,
     TextView.OnEditorActionListener,
     OkHttpUtils.ResultCallback,
-    AudioLevelMeter,
+    AssociationalWordView,
     View.OnClickListener,
     ViewTreeObserver.OnGlobalLayoutListener {
     private val TAG = "WordsTransActivity"
@@ -88,7 +88,7 @@ class WordsTransActivity : AppCompatActivity(),
 
     private var mTitleText: TextView? = null
     private var mRecyclerHis: AnimationRecyclerView? = null
-    private var mHistoryAdapter: HistoryAdapter? = null
+    private var mHistoryAdapter: WordHisResultAdapter? = null
     internal var mLlSearchHis: LinearLayout? = null
     private var mTextSearchHis: TextView? = null
     private var mTextVoiceLang: TextView? = null
@@ -216,7 +216,7 @@ class WordsTransActivity : AppCompatActivity(),
             setVisibilityOf(mTextVoiceLang, View.GONE)
             mTextWarnContent?.text = error
             // Playback is stopped so audio does not continue behind an error message.
-            FaceToFaceAudioManager.getInstance().stop()
+            FaceToFaceAudioManager.getInstance().stopRecord()
             // The icon refresh is posted so it runs after the visibility changes above have been
             // applied.
             mTextWarnContent?.post {
@@ -386,14 +386,14 @@ class WordsTransActivity : AppCompatActivity(),
         // Requests and recognition are cancelled when the screen stops, so no callbacks update a
         // hidden UI.
         OkHttpUtils.cancelAllRequest()
-        WordsHelper.getInstance().stopRecognition()
+        WordsHelper.getInstance().stopRecognition(false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The listener is cleared because WordsHelper is a singleton and would otherwise keep a
         // reference to this destroyed activity.
-        WordsHelper.getInstance().setActive(false)
+        WordsHelper.getInstance().recognizerReady = false
         WordsHelper.getInstance().setListener(null)
         LiveDataBus.get().with("card_voice_start", Boolean::class.java)
             .removeObservers(this)
@@ -488,13 +488,13 @@ class WordsTransActivity : AppCompatActivity(),
 
     private fun initViews(savedInstanceState: Bundle?) {
         title = "\u200b"
-        mEditTextView = findViewById(R.id.editText_view)
-        mTextInputCardView = findViewById(R.id.card_view_text_input)
-        mVoiceCardView = findViewById(R.id.card_view_voice_recognition)
+        mEditTextView = findViewById<CustomStateEditText>(R.id.editText_view)!!
+        mTextInputCardView = findViewById<CardView>(R.id.card_view_text_input)!!
+        mVoiceCardView = findViewById<CardView>(R.id.card_view_voice_recognition)!!
         mRecyclerHis = findViewById(R.id.recycler_his)
         mLlSearchHis = findViewById(R.id.ll_module_search_his)
         mTextSearchHis = findViewById(R.id.text_search_his)
-        mTextVoiceResult = findViewById(R.id.text_voice_result)
+        mTextVoiceResult = findViewById<TextView>(R.id.text_voice_result)!!
         mTextVoiceLang = findViewById(R.id.text_voice_lang)
         mTextWarnContent = findViewById(R.id.text_warn_content)
         mBtnSetting = findViewById(R.id.btn_setting)
@@ -502,11 +502,11 @@ class WordsTransActivity : AppCompatActivity(),
         mBtnBack = findViewById(R.id.btn_back)
         mClearEditTextButton = findViewById(R.id.clear_edit_text_button)
         mEnterWordsDetail = findViewById(R.id.enter_words_detail)
-        mViewMiddle = findViewById(R.id.view_middle)
-        mTextViewTransResult = findViewById(R.id.text_trans_result)
+        mViewMiddle = findViewById<View>(R.id.view_middle)!!
+        mTextViewTransResult = findViewById<TextView>(R.id.text_trans_result)!!
         mImgBgLeft = findViewById(R.id.img_bg_left)
         mImgBgRight = findViewById(R.id.img_bg_right)
-        mLlSelectLang = findViewById(R.id.ll_select_lang)
+        mLlSelectLang = findViewById<LinearLayout>(R.id.ll_select_lang)!!
         mRootView = findViewById(R.id.root_view)
 
         mLangText = findViewById(R.id.lang_text)
@@ -516,8 +516,8 @@ class WordsTransActivity : AppCompatActivity(),
         mRecordImg = findViewById(R.id.record_img)
         mRecordAnimation = findViewById(R.id.record_animation)
         mLlNoNetwork = findViewById(R.id.ll_no_network)
-        mllRecord = findViewById(R.id.ll_record)
-        mBottomCard = findViewById(R.id.cl_bottom_card)
+        mllRecord = findViewById<LinearLayout>(R.id.ll_record)!!
+        mBottomCard = findViewById<ConstraintLayout>(R.id.cl_bottom_card)!!
 
         mTitleText?.text = getString(R.string.app_name)
 
@@ -588,12 +588,12 @@ class WordsTransActivity : AppCompatActivity(),
         mEditTextView.setShowAssociationWordResultViewAction(mShowAssociationAction)
         mEditTextView.maxLines = Int.MAX_VALUE
         mEditTextView.setHorizontallyScrolling(false)
-        AccessibilityUtils.setup(mEditTextView)
+        ViewUtils.applyTextLayout(mEditTextView)
         val layoutManager = LinearLayoutManager(this)
         mRecyclerHis?.setLayoutManager(layoutManager)
         // History rows carry their text in the view tag. setTextFromItem ignores tags that are not
         // strings.
-        mHistoryAdapter = HistoryAdapter(this) { v ->
+        mHistoryAdapter = WordHisResultAdapter(this) { v ->
             val tag: Any = v.getTag()
             setTextFromItem(tag)
         }
@@ -606,7 +606,7 @@ class WordsTransActivity : AppCompatActivity(),
         // Until privacy is agreed, the intent goes to the consent flow, and the recognizer is
         // started later from onActivityResult.
         if (PrivacyManager.isPrivacyNotAgreed()) {
-            transManager.handlePrivacyIntent(this, intent)
+            transManager.openPrivacyActivity(this, intent)
         } else {
             transManager.initRecognizer(this)
             handleEnterIndexExtra(intent)
@@ -828,10 +828,10 @@ class WordsTransActivity : AppCompatActivity(),
         // The pair is only saved when both codes are non-empty.
         if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(to)) {
             val languageSettings = LanguageResourcesManager.getInstance(this)
-            languageSettings.saveLanguages(from, to, false)
+            languageSettings.setLanguagePair(from, to, false)
             // The labels are refreshed as a swap, so the text is not cleared or re-translated when
             // the server detects a different pair.
-            if (mInputTriggered && languageSettings.isLanguageChanged(from, to)) {
+            if (mInputTriggered && languageSettings.isLanguagePairValid(from, to)) {
                 refreshLanguages(true, true)
             }
         }
@@ -1007,9 +1007,9 @@ class WordsTransActivity : AppCompatActivity(),
         }
         if (viewId == R.id.lang_text) {  // 源语言
             // Argument 1 opens the source language list, and 2 opens the target list.
-            mLangPopup!!.show(1)
+            mLangPopup!!.showDialog(1)
         } else {
-            mLangPopup!!.show(2)  // 目标语言
+            mLangPopup!!.showDialog(2)  // 目标语言
         }
         // The keyboard is only hidden when the popup actually appeared.
         if (mLangPopup!!.isShowing()) {
@@ -1041,7 +1041,7 @@ class WordsTransActivity : AppCompatActivity(),
     private fun requestTranslation(response: String, type: String) {
         // Parsing runs on the io scheduler and the result is handled on the main thread. The
         // subscription is tied to this activity through PresentationStateTracker.
-        PresentationStateTracker.of(this)
+        Single.just(this)
             .map { getTranslationResult(response, type) }
             .subscribeOn(WorkSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
@@ -1332,8 +1332,8 @@ class WordsTransActivity : AppCompatActivity(),
 
     // Stops a running recording and starts it again, e.g. after the languages changed.
     private fun restartRecordingIfNeeded() {
-        if (WordsHelper.getInstance().isRecording()) {
-            WordsHelper.getInstance().stopRecord(this, mRecordAnimation, false)
+        if (WordsHelper.getInstance().isRecording) {
+            WordsHelper.getInstance().startRecord(this, mRecordAnimation, false)
             WordsHelper.getInstance().startRecord(this, mRecordAnimation)
         }
     }

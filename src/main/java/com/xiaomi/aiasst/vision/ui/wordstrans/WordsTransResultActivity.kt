@@ -66,8 +66,8 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
         settingButton = findViewById(R.id.btn_setting)
         titleText = findViewById(R.id.view_txt)
         backButton = findViewById(R.id.btn_back)
-        mMainLayout = findViewById(R.id.main_layout)
-        mFragmentContainer = findViewById(R.id.fragment_container)
+        mMainLayout = findViewById<FrameLayout>(R.id.main_layout)!!
+        mFragmentContainer = findViewById<FrameLayout>(R.id.fragment_container)!!
         backButton?.visibility = View.VISIBLE
         settingButton?.setOnClickListener(this)
         backButton?.setOnClickListener(this)
@@ -109,9 +109,9 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
             resultLiveData.observe(this) { v: String? -> applyTranslation(this, srcText, v) }
         } else {
             // Every other TYPE shows the result fragment and passes it the whole intent.
-            val transaction = fragmentManager.q()
-            transaction.o(R.id.fragment_container, WordsTransResultFragment.newInstance(intent))
-            transaction.h()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.fragment_container, WordsTransResultFragment.newInstance(intent))
+            transaction.commit()
         }
     }
 
@@ -185,7 +185,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
                     )
                 }
         } else {
-            loadingView?.showNetworkError()
+            loadingView?.showNoNetwork()
         }
     }
 
@@ -230,10 +230,10 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
                 // Chinese.
                 val fromLang = from ?: "en"
                 val toLang = to ?: "zh-Hans"
-                val headers = RequestParameterManager.getInstance().buildHeaders(authorization)
+                val headers = RequestParameterManager.getInstance().getHeaders(authorization)
                 val params = RequestParameterManager.getInstance()
-                    .buildTranslateParams(text, fromLang, toLang, false, false, "text-translate")
-                OkHttpUtils.doPost(OkHttpUtils.MACHINE_TRANSLATION_URL, headers, params, activity)
+                    .getBodyMap(text, fromLang, toLang, false, false, "text-translate")
+                OkHttpUtils.doPost(OkHttpUtils.MACHINE_TRANSLATION_URL, headers as Map<String, String>, params as Map<String, Any>, activity)
                 return
             }
             Logger2.debug(
@@ -257,7 +257,7 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
             context.startActivity(Intent(context, WordsTransResultActivity::class.java))
         }
 
-        fun startWithResult(context: Context, result: Any?, srcText: String) {
+        fun start(context: Context, result: Any?, srcText: String) {
             SpeechPlayManager.getInstance().onStopSpeechPlay()
             val bundle = Bundle()
             // LookWordResultBean and TranslateWordResultBean set TYPE 17 and 34.

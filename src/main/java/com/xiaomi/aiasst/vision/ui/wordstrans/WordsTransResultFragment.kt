@@ -146,7 +146,7 @@ class WordsTransResultFragment : Fragment(), View.OnClickListener {
         titleText?.visibility =
             View.VISIBLE.takeIf { showAmTts || showEnTts } ?: View.GONE
 
-        val partOfSpeechWordAdapter = PartOfSpeechWordAdapter(context)
+        val partOfSpeechWordAdapter = PartOfSpeechWordAdapter(requireContext())
         partOfSpeechWordAdapter.setItems(bean.parts.mean)
         partsRecycler?.adapter = partOfSpeechWordAdapter
         partsRecycler?.visibility = View.VISIBLE
@@ -380,7 +380,7 @@ class WordsTransResultFragment : Fragment(), View.OnClickListener {
             R.id.text_check_more -> {
                 // The link is hidden once tapped, so showMore(0) runs at most once for each view.
                 checkMoreText?.visibility = View.GONE
-                bilingualAdapter?.showMore(0)
+                bilingualAdapter?.run { setExpanded(false); refresh() }
             }
         }
     }
