@@ -1,6 +1,6 @@
 package x5
 
-import a6.AnalyticsHub
+import app.track3.AnalyticsHub
 import android.app.Application
 import android.content.Context
 import android.os.RemoteException
@@ -11,7 +11,7 @@ import com.xiaomi.taiyi.sdk.transfer.core.IAICallback
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import app.vision.log.Logger2
-import v5.PresentationStateTracker
+import app.sdk.SystemClock
 import w5.UnbindCallback
 import service.ServiceAbility
 import app.manager.AIManager
@@ -23,22 +23,22 @@ abstract class AIAbilityBase(context: Context, val api: String) {
     private var binding: ServiceAbility? = null
     private var serviceId: String = ""
 
-    val settings: InterpretationUtils by lazy {
+    val settings: MemoryConfig by lazy {
         // Use initSettings before the first read of settings; once the lazy value has been
         // computed, later calls to initSettings do not change it.
         if (!this::_settings.isInitialized) {
-            _settings = InterpretationUtils()
+            _settings = MemoryConfig()
         }
         _settings
     }
 
     abstract fun apiLevel(): Int
 
-    private lateinit var _settings: InterpretationUtils
+    private lateinit var _settings: MemoryConfig
 
     val id: String
-    private val client: AIClient by lazy {
-        AIClient(this)
+    private val client: AIClientStub by lazy {
+        AIClientStub(this)
     }
 
     private val trackManager: TrackManager by lazy {
@@ -60,7 +60,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
         Logger2.info(TAG, "init counter: ${initCounters.get(api)}")
         // For example, an api "ocr" built for the second time in process 123 as user 0 gets
         // "ability:123:0:ocr$2".
-        id = "ability:${PresentationStateTracker.processId()}:${PresentationStateTracker.userId()}:$api\$${initCounters.get(api)}"
+        id = "ability:${SystemClock.pid}:${SystemClock.userId}:$api\$${initCounters.get(api)}"
     }
 
     fun bindAbility(it: ServiceAbility): Int {
@@ -80,13 +80,13 @@ abstract class AIAbilityBase(context: Context, val api: String) {
     }
 
     private fun preProcess(request: AIRequest): Int {
-        AnalyticsHub.beginPreProcess(request)
+        AnalyticsHub.markAppPreStart(request)
 
         // tid
-        request.headers.setTid(PresentationStateTracker.tid())
+        request.headers.tid = SystemClock.threadId
 
         // memory pool
-        this.client.poolRef.get()?.also {
+        this.client.memory.get()?.also {
             request.body.setMemoryPool(it)
         }
 
@@ -97,14 +97,14 @@ abstract class AIAbilityBase(context: Context, val api: String) {
         val (code, list) = request.body.distribute()
         Logger2.debug(TAG, "preProcess $code. ${list.size}")
 
-        AnalyticsHub.endPreProcess(request)
+        AnalyticsHub.markAppPreEnd(request)
 
         return code
     }
 
     private fun postProcess(request: AIRequest, response: AIResponse) {
-        AnalyticsHub.beginPostProcess(response)
-        AnalyticsHub.recordPostProcess(response, isInternal())
+        AnalyticsHub.markAppPostStart(response)
+        AnalyticsHub.setRunInternal(response, isInternal())
 
         // mark name
         try {
@@ -113,13 +113,13 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             // is still returned.
             if (response.headers.abilityName.isEmpty()) {
                 binding?.proxy?.name()?.also {
-                    response.headers.setAbilityName(it)
+                    response.headers.abilityName = it
                 }
             }
 
             if (response.headers.abilityVersion <= 0) {
                 binding?.proxy?.also {
-                    response.headers.setAbilityVersion(it.version())
+                    response.headers.abilityVersion = it.version()
                 }
             }
         } catch (e: Throwable) {
@@ -148,45 +148,45 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             response.body.free()
 
             response.body.getMemoryPool()?.also {
-                client.poolRef.sync(it)
+                client.memory.sync(it)
             }
         }
 
-        AnalyticsHub.endPostProcess(response)
+        AnalyticsHub.markAppPostEnd(response)
     }
 
     /// api
     open fun createRequest(): AIRequest {
         val request = AIRequest.CREATOR.createAbilityRequest(app, api)
-        request.headers.setApiLevel(apiLevel())
-        request.headers.setClientId(id)
-        request.headers.putInt("track_type", settings.trackSettings().type())
-        request.headers.putInt("track_period", settings.trackSettings().period())
-        request.headers.putInt("track_num", settings.trackSettings().num())
+        request.headers.apiLevel = apiLevel()
+        request.headers.clientId = id
+        request.headers.putInt("track_type", settings.trackSettings.count)
+        request.headers.putInt("track_period", settings.trackSettings.timeoutMinutes)
+        request.headers.putInt("track_num", settings.trackSettings.maxSize)
         return request
     }
 
-    fun getAIConfig(): AIConfig? = DetailResolver.resolveConfig(app, createRequest())
+    fun getAIConfig(): AIConfig? = DetailResolver.getAIConfig(app, createRequest())
 
-    fun getAIDetail(): AIDetail? = DetailResolver.resolveDetail(app, createRequest())
+    fun getAIDetail(): AIDetail? = DetailResolver.getAIDetail(app, createRequest())
 
-    fun initSettings(settings: InterpretationUtils) {
+    fun initSettings(settings: MemoryConfig) {
         this._settings = settings
     }
 
     open fun isSupport(): Boolean = binding != null || getAIConfig()?.disabled == false
 
     fun isInternal(): Boolean {
-        if (!settings.isLocalAffinity()) {
+        if (!settings.sharedMemory) {
             return false
         }
 
         // Once bound, the binding decides; before binding, the service detail for this api
         // decides. A missing detail counts as not internal.
         val result = if (binding != null) {
-            binding?.isLocalService
+            binding?.isLocalService()
         } else {
-            DetailResolver.resolveDetailByApi(app, api)?.allowInternal
+            DetailResolver.getAIDetailByApi(app, api)?.allowInternal
         }
 
         return result == true
@@ -195,14 +195,14 @@ abstract class AIAbilityBase(context: Context, val api: String) {
     fun isInitialized(): Boolean {
         val ability = binding
         return null !== ability
-                && (ability.service.isLocal
-                    || (serviceManager.loaders[ability.service.id]?.connection?.isConnected() == true))
-                && ability.isAlive
+                && (ability.service.isLocal()
+                    || (serviceManager.loaders[ability.service.id]?.connector?.isConnected() == true))
+                && ability.isAlive()
     }
 
     private fun executeInternal(request: AIRequest): AIResponse {
         // check thread
-        if (PresentationStateTracker.isMainThread()) {
+        if (SystemClock.isMainThread) {
             Logger2.error(TAG, "execute must on work thread!")
             return AIResponse.CREATOR.create(request).also {
                 it.code = 10300
@@ -214,7 +214,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             // Starts and binds on demand, so execute works without an earlier start call.
             val code = startInternal(request)
 
-            AnalyticsHub.recordStart(request, code)
+            AnalyticsHub.markLoad(request, code)
 
             if (code != 0) {
                 Logger2.error(TAG, "execute start fail. $code")
@@ -279,12 +279,12 @@ abstract class AIAbilityBase(context: Context, val api: String) {
 
     fun stopAsync() {
         serviceManager.unbindAsync(api, createRequest().also {
-            it.headers.setTid(PresentationStateTracker.tid())
+            it.headers.tid = SystemClock.threadId
         }, object : UnbindCallback {
             override fun onResponse(response: AIResponse) {
                 // The pool is cleared and binding dropped only after the unbind reply arrives, so
                 // calls made in the meantime still see the old binding.
-                client.sharedPool.value.closeAndClear()
+                client.lazyPool.value.closeAndClear()
                 binding = null
             }
         })
@@ -292,10 +292,10 @@ abstract class AIAbilityBase(context: Context, val api: String) {
 
     fun stopSync(): Int {
         val ret = serviceManager.unbindSync(api, createRequest().also {
-            it.headers.setTid(PresentationStateTracker.tid())
+            it.headers.tid = SystemClock.threadId
         })
 
-        client.sharedPool.value.closeAndClear()
+        client.lazyPool.value.closeAndClear()
         binding = null
 
         return ret.code
@@ -305,7 +305,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
 
     fun execute(request: AIRequest): AIResponse {
         val resp = executeInternal(request)
-        if (settings.isTrackEnabled()) {
+        if (settings.enabled) {
             trackManager.track(this, request, resp)
         }
         return resp
@@ -316,7 +316,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             override fun onResponse(response: AIResponse) {
                 postProcess(request, response)
 
-                if (settings.isTrackEnabled()) {
+                if (settings.enabled) {
                     trackManager.track(this@AIAbilityBase, request, response)
                 }
 
@@ -346,11 +346,11 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             Logger2.debug(TAG, "startAsync...")
 
             // close pool
-            client.sharedPool.value.closeAndClear()
+            client.lazyPool.value.closeAndClear()
 
             serviceManager.loadAsync(request.also {
-                it.headers.setTid(PresentationStateTracker.tid())
-                if (settings.isLocalAffinity()) {
+                it.headers.tid = SystemClock.threadId
+                if (settings.sharedMemory) {
                     Logger2.debug(TAG, "startAsync enableLocalAffinity")
                     it.headers.enableLocalAffinity()
                 }
@@ -362,18 +362,18 @@ abstract class AIAbilityBase(context: Context, val api: String) {
 
     fun startInternal(request: AIRequest): Int {
         if (!isInitialized()) {
-            if (PresentationStateTracker.isMainThread()) {
+            if (SystemClock.isMainThread) {
                 Logger2.error(TAG, "start must on work thread")
                 return 10300
             }
 
             // close pool
-            client.sharedPool.value.closeAndClear()
+            client.lazyPool.value.closeAndClear()
 
             // start
             val ret = serviceManager.loadSync(request.also {
-                it.headers.setTid(PresentationStateTracker.tid())
-                if (settings.isLocalAffinity()) {
+                it.headers.tid = SystemClock.threadId
+                if (settings.sharedMemory) {
                     Logger2.debug(TAG, "startSync enableLocalAffinity")
                     it.headers.enableLocalAffinity()
                 }

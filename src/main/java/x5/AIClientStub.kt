@@ -13,7 +13,7 @@ class AIClientStub(val ability: AIAbilityBase): IAIClient.Stub() {
      * The pool is built on first access from this client's id and memoryPool sizes.
      */
     val lazyPool = lazy { createPool() }
-    private val memory = AIMemoryStub(this)
+    val memory = AIMemoryStub(this)
 
     override fun getId(): String = ability.id
 

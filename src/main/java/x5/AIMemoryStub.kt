@@ -22,7 +22,7 @@ class AIMemoryStub(val client: AIClientStub) : IAIMemory.Stub() {
         }
     }
 
-    override fun free(shmIds: MutableList<Int>) {
+    override fun free(shmIds: MutableList<String>) {
         val result = client.lazyPool.value.free(shmIds)
         Logger2.info(client.label, "free $shmIds -> $result")
     }

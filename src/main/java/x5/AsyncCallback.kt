@@ -1,6 +1,6 @@
 package x5
 
-import app.callback2.UnbindCallback
+import w5.UnbindCallback
 import app.manager.AIManager
 import app.sdk.Logger2
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
@@ -16,7 +16,7 @@ class AsyncCallback(
      * afterwards on both success and failure.
      */
     override fun onResponse(response: AIResponse) {
-        val remoteAbility = response.getAbility()
+        val remoteAbility = response.ability
         val tag = "AIManager"
         Logger2.info(tag, "loadAsyncByRemote $key onResponse $response. ability = $remoteAbility")
         if (remoteAbility != null) {

@@ -112,7 +112,7 @@ object DetailResolver {
         }
         val response = query(context, request, "getAIConfig")
         // A failed response is only logged. It is still passed to parse.
-        if (response.isSuccessful.not()) Logger2.error(tag, "getAIConfig $api failed! ${response.code}")
+        if (response.isSuccessful().not()) Logger2.error(tag, "getAIConfig $api failed! ${response.code}")
         return AIConfig.parse(api, response)
     }
 
@@ -125,7 +125,7 @@ object DetailResolver {
             return null
         }
         val response = query(context, request, "getAIDetail")
-        if (response.isSuccessful.not()) Logger2.error(tag, "getAIDetails $api failed! ${response.code}")
+        if (response.isSuccessful().not()) Logger2.error(tag, "getAIDetails $api failed! ${response.code}")
         return AIDetail.parse(api, response)
     }
 
@@ -133,7 +133,7 @@ object DetailResolver {
     fun getAIDetailByApi(context: Context, api: String, headers: Bundle? = null): AIDetail? {
         // Caller headers are merged into the new request's headers. Null adds nothing.
         return getAIDetail(context, AIRequest.createProviderRequest(context, api).apply {
-            headers?.let { getHeaders().putAll(it) }
+            headers?.let { this.headers.putAll(it) }
         })
     }
 }

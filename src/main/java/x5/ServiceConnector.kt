@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import app.vision.log.Logger2
-import v5.SystemClock
+import app.sdk.SystemClock
 import app.callback2.ConnectionListener
 
 /**
@@ -65,7 +65,7 @@ class ServiceConnector(val info: ServiceInfo) {
 
         // This call blocks for up to CONNECT_TIMEOUT (4000 ms), and bind results arrive on the
         // main looper, so waiting there could never be released.
-        if (SystemClock.isMainThread()) {
+        if (SystemClock.isMainThread) {
             Logger2.e(tag, "connect on main thread!")
             return Pair(manager, ERR_CONNECT_MAIN_THREAD)
         }

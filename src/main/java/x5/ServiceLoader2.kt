@@ -9,7 +9,7 @@ import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import java.util.concurrent.ConcurrentHashMap
 
 class ServiceLoader2(val serviceInfo: ServiceInfo) {
-    val label = "RemoteAbilityLoader(${serviceInfo.getId()})"
+    val label = "RemoteAbilityLoader(${serviceInfo.id})"
     val connector = ServiceConnector(serviceInfo)
     /**
      * In-flight async loads, keyed by request id.
@@ -20,7 +20,7 @@ class ServiceLoader2(val serviceInfo: ServiceInfo) {
         val tracker = AnalyticsHub
         // This binds only when not already connected. connect yields the manager paired with an
         // error code.
-        val (api, errorCode)  = if (connector.isConnected.not()) {
+        val (api, errorCode)  = if (connector.isConnected().not()) {
             tracker.markBindStart(request)
             val result = connector.connect(context)
             tracker.markBindEnd(request)

@@ -1,9 +1,9 @@
 package x5
 
-import a6.AnalyticsHub
+import app.track3.AnalyticsHub
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import v5.PresentationStateTracker
+import app.sdk.SystemClock
 import service.AbilityCallback
 import service.ServiceAbility
 
@@ -16,7 +16,7 @@ class StartCallback(private val request: AIRequest,
      * callback is always answered.
      */
     override fun onFailure(code: Int) {
-        AnalyticsHub.recordStart(request, code)
+        AnalyticsHub.markLoad(request, code)
 
         callback.onResponse(AIResponse.CREATOR.create(request).also {
             it.code = code
@@ -24,10 +24,10 @@ class StartCallback(private val request: AIRequest,
     }
 
     override fun onSuccess(ability: ServiceAbility) {
-        AnalyticsHub.recordStart(request, 0)
+        AnalyticsHub.markLoad(request, 0)
 
         // tid
-        request.headers.setTid(PresentationStateTracker.tid())
+        request.headers.tid = SystemClock.threadId
 
         // preprocess and post
         owner.post(ability.proxy, request, callback)

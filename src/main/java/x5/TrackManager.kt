@@ -1,8 +1,8 @@
 package x5
 
-import a6.AnalyticsHub
-import a6.TrackRecord
-import a6.TrackSettings
+import app.track3.AnalyticsHub
+import app.track3.TimeoutTracker
+import app.track3.TraceSettings
 import android.content.ContentProviderClient
 import android.content.Context
 import android.os.Bundle
@@ -12,13 +12,13 @@ import android.os.HandlerThread
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import app.vision.log.Logger2
-import v5.PresentationStateTracker
-import v5.SingletonHolder
-import v5.TsbDetector
+import app.sdk.ManagerBase
+import app.sdk.SystemClock
+import app.sdk.TsbDetector
 
 class TrackManager constructor(private val context: Context) {
 
-    private val trackers = HashMap<String, TrackRecord>()
+    private val trackers = HashMap<String, TimeoutTracker>()
     private val handler: Handler by lazy {
         val thread = HandlerThread("AITrack")
         thread.start()
@@ -30,7 +30,7 @@ class TrackManager constructor(private val context: Context) {
      * tracking for the life of the instance.
      */
     private val enabled: Boolean by lazy {
-        TsbDetector.getString(this.context, "com.xiaomi.aiservice", "ai_track_enable").toBoolean()
+        TsbDetector.getMetadataForPackage(this.context, "com.xiaomi.aiservice", "ai_track_enable").toBoolean()
     }
 
     fun track(ability: AIAbilityBase, request: AIRequest, response: AIResponse) {
@@ -39,8 +39,8 @@ class TrackManager constructor(private val context: Context) {
             return
         }
 
-        val settings: InterpretationUtils = ability.settings
-        val trackSettings: TrackSettings = settings.trackSettings()
+        val settings: MemoryConfig = ability.settings
+        val trackSettings: TraceSettings = settings.trackSettings
         // A fresh request is built on the caller's thread so the handler thread never touches the
         // ability itself.
         val trackAbility = ability.createRequest()
@@ -93,38 +93,38 @@ class TrackManager constructor(private val context: Context) {
         }
     }
 
-    companion object : SingletonHolder<TrackManager, Context>(::TrackManager) {
+    companion object : ManagerBase<TrackManager, Context>(::TrackManager) {
 
-        private fun trackRequest(request: AIRequest, manager: TrackManager, settings: TrackSettings, response: AIResponse, ability: AIRequest) {
+        private fun trackRequest(request: AIRequest, manager: TrackManager, settings: TraceSettings, response: AIResponse, ability: AIRequest) {
             var count: Int
             val event: AnalyticsHub?
 
-            var record: TrackRecord? = manager.trackers.get(request.api)
+            var record: TimeoutTracker? = manager.trackers.get(request.api)
             if (null === record) {
-                record = TrackRecord(request.api, settings)
+                record = TimeoutTracker(request.api, settings)
                 manager.trackers.set(request.api, record)
             }
 
             // Sampling applies only when the type is non-zero: within the interval, calls are
             // counted and not sent until num - 1 have been skipped. With num = 3, calls 1 and 2
             // are held and call 3 is sent with count 3.
-            if (record.settings.type() != 0
-                && record.count < (record.settings.num() - 1)
-                && PresentationStateTracker.now() - record.lastTime < record.interval) {
-                count = record.count + 1
-                record.count = count
+            if (record.settings.count != 0
+                && record.attempts < (record.settings.maxSize - 1)
+                && SystemClock.currentTimeMillis - record.startTime < record.timeoutMillis) {
+                count = record.attempts + 1
+                record.attempts = count
                 event = null
             } else {
                 // The window restarts when an event is sent, so the interval is measured from the
                 // last sent event and not from the first held one.
-                record.lastTime = PresentationStateTracker.now()
+                record.startTime = SystemClock.currentTimeMillis
                 // The count sent includes this call, and the record then resets to zero for the
                 // next window.
-                count = record.count + 1
-                record.count = 0
+                count = record.attempts + 1
+                record.attempts = 0
 
-                event = AnalyticsHub.createEvent(request, response)
-                event.count = count
+                event = AnalyticsHub.create(request, response)
+                event.sample = count
             }
 
             if (event != null) {

@@ -4,23 +4,22 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
 import android.os.IBinder
-import a6.AnalyticsHub
+import app.track3.AnalyticsHub
 import com.xiaomi.taiyi.sdk.base.data.AIDetail
 import com.xiaomi.taiyi.sdk.base.data.ServiceInfo
 import com.xiaomi.taiyi.sdk.core.ability.IAbilityLoader
 import com.xiaomi.taiyi.sdk.transfer.core.IAICoreService
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import v5.KeyLockPool
+import app.sdk.KeyLockPool
 import app.vision.log.Logger2
-import v5.ManagerBase
-import v5.TsbDetector
+import app.sdk.ManagerBase
+import app.sdk.TsbDetector
 import w5.CoreConnection
 import w5.UnbindCallback
 import x5.AsyncCallback
 import x5.AsyncStartCallback
 import x5.DetailResolver
-import x5.LoadCallback
 import x5.RemoteLoadRequest
 import x5.ResponseBridge
 import x5.ServiceLoader2
@@ -45,7 +44,7 @@ class AIManager(private val context: Context) {
         Thread(task, "Taiyi-Sdk-AIManager")
     }
 
-    private val loaders: ConcurrentHashMap<String, ServiceLoader2> = ConcurrentHashMap()
+    internal val loaders: ConcurrentHashMap<String, ServiceLoader2> = ConcurrentHashMap()
 
     private val localLoader: Lazy<IAbilityLoader?> = lazy {
         IAbilityLoader.localLoader(context)
@@ -89,7 +88,7 @@ class AIManager(private val context: Context) {
 
         // Per-api lock so concurrent loads of the same api resolve once and fill the cache once;
         // every exit path below must unlock it.
-        val load = keyLocks.get(key)
+        val load = keyLocks.getLock(key)
         load.lock()
 
         // The lock is released before the callback runs, so a callback that loads again on this
@@ -100,7 +99,7 @@ class AIManager(private val context: Context) {
             callback.onSuccess(ability)
             return
         } ?: run {
-            val detail = DetailResolver.resolve(context, request)
+            val detail = DetailResolver.getAIDetail(context, request)
             if (detail == null) {
                 load.unlock()
                 Logger2.e(TAG, "loadAsync $api detail is null!")
@@ -113,7 +112,7 @@ class AIManager(private val context: Context) {
                 callback.onError(10600)
                 return
             }
-            if (!detail.isAvailable()) {
+            if (!detail.isAvailable) {
                 load.unlock()
                 Logger2.e(TAG, "loadAsync $detail not available!")
                 // An unavailable detail reports its own code rather than a fixed one.
@@ -123,7 +122,7 @@ class AIManager(private val context: Context) {
 
             // Each of these fallbacks to remote returns without caching here; the remote path
             // caches through its own callback.
-            if (!request.headers.isLocalAffinity()) {
+            if (!request.headers.isLocalAffinity) {
                 loadAsyncByRemote(request, callback, detail)
                 load.unlock()
                 return
@@ -134,7 +133,7 @@ class AIManager(private val context: Context) {
                 load.unlock()
                 return
             }
-            if (!TsbDetector.detect(context)) {
+            if (!TsbDetector.isTsbInstalled(context)) {
                 Logger2.w(TAG, "loadAsync $detail tsb detect failed!")
                 loadAsyncByRemote(request, callback, detail)
                 load.unlock()
@@ -202,11 +201,11 @@ class AIManager(private val context: Context) {
 
         val abilityCallback = AsyncCallback(api, loader, this)
 
-        val connection = loader.connection
+        val connection = loader.connector
         // With a live connection the request goes straight to the remote manager; otherwise it is
         // parked by request id and sent once the connection comes up.
-        if (connection.isConnected) {
-            val serviceAIManager = connection.serviceAIManager!!
+        if (connection.isConnected()) {
+            val serviceAIManager = connection.manager!!
             serviceAIManager.loadAsync(request, ResponseBridge(abilityCallback))
             return
         }
@@ -217,9 +216,9 @@ class AIManager(private val context: Context) {
             abilityCallback
         )
 
-        loader.pendingRequests.put(request.requestId, remoteRequest)
-        AnalyticsHub.tracker.trackRequest(request)
-        connection.connect(context, remoteRequest)
+        loader.pending.put(request.requestId, remoteRequest)
+        AnalyticsHub.markBindStart(request)
+        connection.initService(context, remoteRequest)
     }
 
     /**
@@ -232,7 +231,7 @@ class AIManager(private val context: Context) {
             Logger2.w(TAG, "loadSync api is empty!")
             return Pair(null, 10400)
         }
-        val keyLock = keyLocks.get(api)
+        val keyLock = keyLocks.getLock(api)
         keyLock.lock()
 
         getAliveCache(api)?.let {
@@ -241,7 +240,7 @@ class AIManager(private val context: Context) {
             Logger2.i(TAG, "loadSync $api from cache $it")
             return Pair(it, 0)
         } ?: run {
-            val detail = DetailResolver.resolve(context, request)
+            val detail = DetailResolver.getAIDetail(context, request)
             if (detail == null) {
                 keyLock.unlock()
                 Logger2.e(TAG, "loadSync $api detail is null!")
@@ -252,7 +251,7 @@ class AIManager(private val context: Context) {
                 Logger2.e(TAG, "loadSync $detail not support!")
                 return Pair(null, 10600)
             }
-            if (!detail.isAvailable()) {
+            if (!detail.isAvailable) {
                 keyLock.unlock()
                 Logger2.e(TAG, "loadSync $detail not available!")
                 return Pair(null, detail.code)
@@ -261,7 +260,7 @@ class AIManager(private val context: Context) {
             // Remote is chosen when local affinity is off, no local loader exists, the TSB check
             // fails, or internal use is not allowed; only the last branch loads locally.
             val result: Pair<ServiceAbility?, Int> = when {
-                !request.headers.isLocalAffinity() ->
+                !request.headers.isLocalAffinity ->
                     loadSyncByRemote(request, detail)
 
                 localLoader.value == null -> {
@@ -269,7 +268,7 @@ class AIManager(private val context: Context) {
                     loadSyncByRemote(request, detail)
                 }
 
-                !TsbDetector.detect(context) -> {
+                !TsbDetector.isTsbInstalled(context) -> {
                     Logger2.w(TAG, "loadSync $detail tsb detect failed!")
                     loadSyncByRemote(request, detail)
                 }
@@ -304,8 +303,8 @@ class AIManager(private val context: Context) {
             return Pair(null, 10303)
         }
 
-        val tracker = AnalyticsHub.tracker
-        tracker.trackStart(request)
+        val tracker = AnalyticsHub
+        tracker.markLoadStart(request)
 
         // "resource_unwrapped"键的存在和值: 表示解包能力
         var realDetail = detail
@@ -313,7 +312,7 @@ class AIManager(private val context: Context) {
         // prepareRemote and a fresh resolve.
         if (detail.result != null && !detail.result!!.getBoolean("resource_unwrapped", true)) {
             prepareRemote(request)
-            realDetail = DetailResolver.resolve(context, request)
+            realDetail = DetailResolver.getAIDetail(context, request)
                 ?: return Pair(null, 10401)
 
             // Still false after preparing means resources could not be unwrapped, reported as
@@ -327,7 +326,7 @@ class AIManager(private val context: Context) {
         }
 
         val response: AIResponse = loader.loadSync(request, realDetail)
-        tracker.trackEnd(request)
+        tracker.markLoadEnd(request)
 
         // The response code is returned with the ability even on success, so callers should not
         // assume 0.
@@ -350,10 +349,10 @@ class AIManager(private val context: Context) {
             return Pair(null, code)
         }
 
-        val response: AIResponse = loader.load(context, request)
+        val response: AIResponse = loader.loadSync(context, request)
 
         val ability = response.ability ?: return Pair(null, response.code)
-        val serviceAbility = ServiceAbility(ability, loader.service)
+        val serviceAbility = ServiceAbility(ability, loader.serviceInfo)
         return Pair(serviceAbility, response.code)
     }
 
@@ -382,7 +381,7 @@ class AIManager(private val context: Context) {
     fun unbindAsync(
         api: String,
         request: AIRequest,
-        callback: LoadCallback
+        callback: UnbindCallback
     ) {
         val run: () -> Unit = { deliverUnbind(callback, api, request) }
         executor.execute(run)
@@ -400,7 +399,7 @@ class AIManager(private val context: Context) {
         // Nothing cached with a live binder yields 10507 without touching the lock.
         val ability = getBinderAliveCache(api)?.proxy
             ?: return AIResponse.CREATOR.create(context, request).apply { this.code = 10507 }
-        val keyLock = keyLocks.get(api)
+        val keyLock = keyLocks.getLock(api)
         try {
             keyLock.lock()
             val code = ability.unbind(request.headers.clientId, request)
@@ -437,7 +436,7 @@ class AIManager(private val context: Context) {
             }
             if (other == null) {
                 Logger2.i(TAG, "destroy $serviceId by $api for $apiSet")
-                loaders[serviceId]?.connection?.disconnect()
+                loaders[serviceId]?.connector?.destroy()
                 apiSet.forEach {
                     abilityCache.remove(it)
                 }
@@ -462,7 +461,7 @@ class AIManager(private val context: Context) {
         cache?.let {
             // A remote entry counts only while its loader is still connected; local entries skip
             // that check.
-            if ((it.service.isLocal || loaders.get(it.service.id)?.connection?.isConnected ?: false)
+            if ((it.service.isLocal() || loaders.get(it.service.id)?.connector?.isConnected() ?: false)
                 && it.checkBinderAlive()
             ) {
                 return it
@@ -479,7 +478,7 @@ class AIManager(private val context: Context) {
         val cache = abilityCache.get(api) ?: return null
 
         cache.let {
-            if ((it.service.isLocal || loaders[it.service.id]?.connection?.isConnected ?: false)
+            if ((it.service.isLocal() || loaders[it.service.id]?.connector?.isConnected() ?: false)
                 && it.isAlive()
             ) {
                 return it
@@ -513,5 +512,13 @@ class AIManager(private val context: Context) {
      */
     companion object : ManagerBase<AIManager, Context>(AIManagerFactory) {
         private const val TAG = "AIManager"
+
+        fun getAbilityCache(manager: AIManager) = manager.abilityCache
+
+        fun getPendingCallbacks(manager: AIManager) = manager.pendingCallbacks
+
+        fun removePending(manager: AIManager, key: String) {
+            manager.pendingCallbacks.remove(key)
+        }
     }
 }

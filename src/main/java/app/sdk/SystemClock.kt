@@ -27,6 +27,14 @@ abstract class SystemClock private constructor() {
         @JvmStatic val processName by lazy { if (Build.VERSION.SDK_INT >= 33) Process.myProcessName() else Application.getProcessName() }
         @JvmStatic val threadId: Long get() = Thread.currentThread().id
         @JvmStatic val uid by lazy { Process.myUid() }
+        /**
+         * The Android user of this process (uid / 100000, the per-user uid range).
+         */
+        @JvmStatic val userId by lazy { uid / 100000 }
+        /**
+         * Tells this run of the process apart from an earlier one that had the same pid.
+         */
+        @JvmStatic val instanceId by lazy { "$pid-${Process.getStartElapsedRealtime()}" }
         @JvmStatic val elapsedRealtime: Long get() = android.os.SystemClock.elapsedRealtime()
         @JvmStatic val isMainThread: Boolean get() = Looper.getMainLooper().thread == Thread.currentThread()
         @JvmStatic val currentTimeMillis: Long get() = System.currentTimeMillis()

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.xiaomi.taiyi.sdk.transfer.data.AIHeaders
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import util.MemoryInfo
-import util.SystemClock
+import app.sdk.MemoryInfo
+import app.sdk.SystemClock
 
 /**
  * Flat record of one AI request: timings, result codes and memory readings, exported through
@@ -42,7 +42,7 @@ class AnalyticsHub {
      * Wall-clock time when the record is built, while the cost fields come from elapsed-time marks
      * in the headers.
      */
-    var timestamp: Long = SystemClock.currentTime()
+    var timestamp: Long = SystemClock.currentTimeMillis
     var sample = 1
 
     /**
@@ -112,43 +112,43 @@ class AnalyticsHub {
         fun create(request: AIRequest, response: AIResponse): AnalyticsHub {
             val stats = AnalyticsHub()
             stats.api = request.getApi()
-            stats.level = request.getHeaders().getApiLevel()
-            stats.name = response.getHeaders().getAbilityName()
-            stats.version = response.getHeaders().getAbilityVersion()
-            stats.method = request.getHeaders().getMethod()
+            stats.level = request.headers.apiLevel
+            stats.name = response.headers.abilityName
+            stats.version = response.headers.abilityVersion
+            stats.method = request.headers.method
             stats.code = response.getCode()
-            stats.specCode = response.getBody().getSpecCode()
+            stats.specCode = response.body.getSpecCode()
             // The mark functions store these keys, and each key must match its mark function
             // exactly or the stage reads as 0.
-            stats.bindCost = costBetween("track:start_bind", "track:end_bind", request.getHeaders())
-            stats.loadCost = costBetween("track:start_load", "track:end_load", request.getHeaders())
-            stats.appPreCost = costBetween("track:start_app_pre_proc", "track:end_app_pre_proc", request.getHeaders())
-            stats.appPostCost = costBetween("track:start_app_post_proc", "track:end_app_post_proc", response.getHeaders())
-            stats.servicePreCost = costBetween("track:start_service_pre_proc", "track:end_service_pre_proc", response.getHeaders())
-            stats.servicePostCost = costBetween("track:start_service_post_proc", "track:end_service_post_proc", response.getHeaders())
-            stats.runCost = costBetween("track:run_start", "track:run_end", response.getHeaders())
+            stats.bindCost = costBetween("track:start_bind", "track:end_bind", request.headers)
+            stats.loadCost = costBetween("track:start_load", "track:end_load", request.headers)
+            stats.appPreCost = costBetween("track:start_app_pre_proc", "track:end_app_pre_proc", request.headers)
+            stats.appPostCost = costBetween("track:start_app_post_proc", "track:end_app_post_proc", response.headers)
+            stats.servicePreCost = costBetween("track:start_service_pre_proc", "track:end_service_pre_proc", response.headers)
+            stats.servicePostCost = costBetween("track:start_service_post_proc", "track:end_service_post_proc", response.headers)
+            stats.runCost = costBetween("track:run_start", "track:run_end", response.headers)
             // Must come after every cost assignment above, since it sums those fields.
             stats.totalCost = stats.computeTotalCost()
-            stats.runInternal = response.getHeaders().getBoolean("track:run_internal", false)
-            stats.loadSysMem = request.getBody().getInt("track:load_sys_mem", 0)
-            stats.loadAppMem = request.getBody().getInt("track:load_app_mem", 0)
-            stats.loadServiceMem = response.getBody().getInt("track:load_service_mem", 0)
+            stats.runInternal = response.headers.getBoolean("track:run_internal", false)
+            stats.loadSysMem = request.body.getInt("track:load_sys_mem", 0)
+            stats.loadAppMem = request.body.getInt("track:load_app_mem", 0)
+            stats.loadServiceMem = response.body.getInt("track:load_service_mem", 0)
             // Memory read at the time the record is built, unlike the load readings stored by
             // markLoadStart.
-            stats.procSysMem = MemoryInfo.systemMemory()
-            stats.procAppMem = MemoryInfo.appMemory()
-            stats.procServiceMem = response.getBody().getInt("track:proc_service_mem", 0)
-            stats.appProcess = SystemClock.processName()
-            stats.serviceProcess = response.getHeaders().getProcessName()
+            stats.procSysMem = MemoryInfo.memAvailableKb
+            stats.procAppMem = MemoryInfo.totalPss2
+            stats.procServiceMem = response.body.getInt("track:proc_service_mem", 0)
+            stats.appProcess = SystemClock.processName
+            stats.serviceProcess = response.headers.processName
             return stats
         }
 
         fun markBindStart(request: AIRequest) {
-            request.getHeaders().putLong("track:start_bind", SystemClock.elapsedTime())
+            request.headers.putLong("track:start_bind", SystemClock.elapsedRealtime)
         }
 
         fun markBindEnd(request: AIRequest) {
-            request.getHeaders().putLong("track:end_bind", SystemClock.elapsedTime())
+            request.headers.putLong("track:end_bind", SystemClock.elapsedRealtime)
         }
 
         /**
@@ -156,13 +156,13 @@ class AnalyticsHub {
          * was at load start.
          */
         fun markLoadStart(request: AIRequest) {
-            request.getHeaders().putLong("track:start_load", SystemClock.elapsedTime())
-            request.getBody().putInt("track:load_sys_mem", MemoryInfo.systemMemory())
-            request.getBody().putInt("track:load_app_mem", MemoryInfo.appMemory())
+            request.headers.putLong("track:start_load", SystemClock.elapsedRealtime)
+            request.body.putInt("track:load_sys_mem", MemoryInfo.memAvailableKb)
+            request.body.putInt("track:load_app_mem", MemoryInfo.totalPss2)
         }
 
         fun markLoadEnd(request: AIRequest) {
-            request.getHeaders().putLong("track:end_load", SystemClock.elapsedTime())
+            request.headers.putLong("track:end_load", SystemClock.elapsedRealtime)
         }
 
         /**
@@ -170,28 +170,28 @@ class AnalyticsHub {
          * them, so enableLoad and loadCode stay at their defaults there.
          */
         fun markLoad(request: AIRequest, code: Int) {
-            request.getBody().putBoolean("track:enable_load", true)
-            request.getBody().putInt("track:load_code", code)
+            request.body.putBoolean("track:enable_load", true)
+            request.body.putInt("track:load_code", code)
         }
 
         fun markAppPreStart(request: AIRequest) {
-            request.getHeaders().putLong("track:start_app_pre_proc", SystemClock.elapsedTime())
+            request.headers.putLong("track:start_app_pre_proc", SystemClock.elapsedRealtime)
         }
 
         fun markAppPreEnd(request: AIRequest) {
-            request.getHeaders().putLong("track:end_app_pre_proc", SystemClock.elapsedTime())
+            request.headers.putLong("track:end_app_pre_proc", SystemClock.elapsedRealtime)
         }
 
         fun markAppPostStart(response: AIResponse) {
-            response.getHeaders().putLong("track:start_app_post_proc", SystemClock.elapsedTime())
+            response.headers.putLong("track:start_app_post_proc", SystemClock.elapsedRealtime)
         }
 
         fun markAppPostEnd(response: AIResponse) {
-            response.getHeaders().putLong("track:end_app_post_proc", SystemClock.elapsedTime())
+            response.headers.putLong("track:end_app_post_proc", SystemClock.elapsedRealtime)
         }
 
         fun setRunInternal(response: AIResponse, internal: Boolean) {
-            response.getHeaders().putBoolean("track:run_internal", internal)
+            response.headers.putBoolean("track:run_internal", internal)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.taiyi.api.translate
 
 import x5.AIAbilityBase
 import android.content.Context
-import callback.UnbindCallback
+import w5.UnbindCallback
 import com.google.gson.reflect.TypeToken
 import com.xiaomi.taiyi.sdk.base.utils.JsonUtil
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
@@ -21,7 +21,7 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
     fun init(from: String, to: String) {
         Logger2.info(TAG, "init start")
         val request = createRequest()
-        request.headers.setMethod("init")
+        request.headers.method = "init"
         request.body.putString("from", from)
         request.body.putString("to", to)
         Logger2.info(TAG, "init $from : $to")
@@ -41,7 +41,7 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
         }
 
         val request = createRequest()
-        request.headers.setMethod("release")
+        request.headers.method = "release"
         post(request, object : UnbindCallback {
             override fun onResponse(response: AIResponse) {
                 Logger2.info(TAG, "release onResponse ${response.code}")
@@ -55,8 +55,8 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
      */
     fun translate(text: String, from: String, to: String, timeout: Long = 5000): String {
         val request = createRequest()
-        request.headers.setMethod("translate")
-        request.body.setJsonSource(text)
+        request.headers.method = "translate"
+        request.body.jsonSource = text
         request.body.putString("from", from)
         request.body.putString("to", to)
         // Returns an empty string on timeout or exception, so callers cannot tell failure from an
@@ -87,8 +87,8 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
     @JvmOverloads
     fun translateSentences(text: String, from: String, to: String, timeout: Long = 5000): TranslateResult {
         val request = createRequest()
-        request.headers.setMethod("translateSentences")
-        request.body.setJsonSource(text)
+        request.headers.method = "translateSentences"
+        request.body.jsonSource = text
         request.body.putString("from", from)
         request.body.putString("to", to)
         // On timeout or exception this result keeps its defaults, code 0 and no sections, so
@@ -99,7 +99,7 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
             post(request, object : UnbindCallback {
                 override fun onResponse(response: AIResponse) {
                     result.code = response.code
-                    result.specCode = response.body.specCode
+                    result.specCode = response.body.getSpecCode()
                     result.from = response.body.getString("from", "") ?: ""
                     result.to = response.body.getString("to", "") ?: ""
                     Logger2.info(TAG, "translate: ${response.body.jsonResult}")

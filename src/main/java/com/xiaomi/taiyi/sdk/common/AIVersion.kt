@@ -1,7 +1,7 @@
 package com.xiaomi.taiyi.sdk.common
 
 import android.content.Context
-import v5.TsbDetector
+import app.sdk.TsbDetector
 
 object AIVersion {
 
@@ -12,12 +12,12 @@ object AIVersion {
     fun SERVICE_SDK_NAME(context: Context): String {
         // Returns an empty string when the service package or its metadata key is absent, so
         // callers never receive null.
-        return TsbDetector.getMetaData(context, "com.xiaomi.aiservice", META_KEY_AI_SDK_NAME) ?: ""
+        return TsbDetector.getMetadataForPackage(context, "com.xiaomi.aiservice", META_KEY_AI_SDK_NAME) ?: ""
     }
 
     @JvmStatic
     fun SERVICE_SDK_INT(context: Context): Int {
-        return TsbDetector.getMetaData(context, "com.xiaomi.aiservice", META_KEY_AI_SDK_CODE)?.toIntOrNull() ?: -1
+        return TsbDetector.getMetadataForPackage(context, "com.xiaomi.aiservice", META_KEY_AI_SDK_CODE)?.toIntOrNull() ?: -1
     }
 
     @JvmStatic

@@ -83,7 +83,7 @@ class AIBody : AIPackage {
         if (txtContent == null) {
             // Falls back to the frame only when no plain string exists; the bytes are decoded with
             // the platform default charset, UTF-8 on Android.
-            val txtBytes = getFrame(key)?.getValue() as? ByteArray
+            val txtBytes = getFrame(key)?.value as? ByteArray
             if (txtBytes != null) {
                 return String(txtBytes)
             }
@@ -110,7 +110,7 @@ class AIBody : AIPackage {
     fun getData(key: String): ByteArray? {
         val byteValue = getByteArray(key, null)
         if (byteValue == null) {
-            val objValue = getFrame(key)?.getValue()
+            val objValue = getFrame(key)?.value
             val byteArray = if (objValue is ByteArray) objValue else null
             if (byteArray != null) {
                 return byteArray
@@ -146,7 +146,7 @@ class AIBody : AIPackage {
             frameMap[key] = frame
             // Buffer-backed frames are stored but not written here; the caller fills them through
             // the mapped buffer.
-            if (frame.getWriteInBuffer()) {
+            if (frame.writeInBuffer) {
                 Logger2.warn(TAG, "putFrame $key writeInBuffer, you should write by openFrame!")
                 return 0
             }
@@ -172,7 +172,7 @@ class AIBody : AIPackage {
         if (frame.hasRead()) {
             return frame
         }
-        if (frame.getReadAsBuffer()) {
+        if (frame.readAsBuffer) {
             Logger2.warn(TAG, "getFrame $key readAsBuffer, you should read by openFrame!")
             return frame
         }
@@ -388,9 +388,9 @@ class AIBody : AIPackage {
 
     private fun readJson(type: String): String {
         val frame = getFrame(type)
-        return if (frame?.getFormat() == DataFormat.ONE_BYTE_ARRAY) {
+        return if (frame?.format == DataFormat.ONE_BYTE_ARRAY) {
             Logger2.debug(TAG, "readJson $type from frame. $frame")
-            String(frame.getValue() as? ByteArray ?: ByteArray(0))
+            String(frame.value as? ByteArray ?: ByteArray(0))
         } else {
             Logger2.debug(TAG, "readJson $type from bundle")
             getString(type, "") ?: ""

@@ -115,9 +115,9 @@ class AIFrame : Parcelable {
      * shareMemId is recorded only when the holder returns code 0. The second element must be an
      * Int, or the cast throws.
      */
-    fun map(sm: ShareMemoryHolder): Pair<Any?, Any> {
+    fun map(sm: ShareMemoryHolder): Pair<ByteBuffer?, Int> {
         return sm.map().also {
-            val code = it.second as Int
+            val code = it.second
             if (code == 0) {
                 shareMemId = sm.id
             }

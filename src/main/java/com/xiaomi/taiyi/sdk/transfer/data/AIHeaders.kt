@@ -3,8 +3,8 @@ package com.xiaomi.taiyi.sdk.transfer.data
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import v5.AppInfo
-import v5.ProcessUtil
+import app.sdk.AppInfo
+import app.sdk.SystemClock
 
 /**
  * 传输包头信息
@@ -102,9 +102,9 @@ class AIHeaders() : AIPackage() {
      * chaining. sysBootNanos is left unchanged.
      */
     fun setTime(): AIHeaders {
-        this.timestamp = ProcessUtil.timestamp()
-        this.sysBootMills = ProcessUtil.sysBootMills()
-        this.formatTime = ProcessUtil.formatTime()
+        this.timestamp = SystemClock.currentTimeMillis
+        this.sysBootMills = SystemClock.elapsedRealtime
+        this.formatTime = SystemClock.timestampString
         return this
     }
 
@@ -135,13 +135,13 @@ class AIHeaders() : AIPackage() {
      * are fixed constants.
      */
     constructor(context: Context) : this() {
-        val appInfo = AppInfo.of(context)
+        val appInfo = AppInfo.getInstance(context)
         this.appCode = appInfo.appCode
-        this.appSignature = appInfo.signature
+        this.appSignature = appInfo.appSignature
         this.productCode = appInfo.productCode
-        this.uid = ProcessUtil.uid()
-        this.pid = ProcessUtil.pid()
-        this.processName = ProcessUtil.MY_PROCESS_NAME
+        this.uid = SystemClock.uid
+        this.pid = SystemClock.pid
+        this.processName = SystemClock.processName
         this.packageName = appInfo.packageName
         this.appVersionCode = appInfo.versionCode
         this.appVersionName = appInfo.versionName
@@ -152,7 +152,7 @@ class AIHeaders() : AIPackage() {
     /**
      * Used only by CREATOR to restore the headers from a parcel.
      */
-    private constructor(parcel: Parcel) : super(parcel)
+    private constructor(parcel: Parcel) : this() { readFromParcel(parcel) }
 
     /**
      * 告诉framework请求方希望调用方尽可能在本地处理

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.UUID
-import tracker.PresentationStateTracker
+import app.sdk.SystemClock
 
 /**
  * 传输请求
@@ -31,9 +31,9 @@ class AIRequest : AITransfer {
             // Example: scheme "ability" and api "ocr" give "ability:ocr:<instanceId>:<random
             // UUID>". The UUID keeps ids distinct within one instance.
             headers.abilityApi = api
-            "$scheme:$api:${PresentationStateTracker.getInstanceId()}:${UUID.randomUUID()}"
+            "$scheme:$api:${SystemClock.instanceId}:${UUID.randomUUID()}"
         } else {
-            "$scheme:${PresentationStateTracker.getInstanceId()}:${UUID.randomUUID()}"
+            "$scheme:${SystemClock.instanceId}:${UUID.randomUUID()}"
         }
         // The request id is fixed once here at creation and is stored in headers, not the body.
         setRequestId(id)
@@ -51,16 +51,22 @@ class AIRequest : AITransfer {
      * 服务接口声明
      * @return
      */
-    fun getApi(): String? {
+    fun getApi(): String {
         return headers.abilityApi
     }
 
     /**
      * 消息id
      */
-    fun getRequestId(): String? {
+    fun getRequestId(): String {
         return headers.requestId
     }
+
+    val api: String
+        @JvmName("api") get() = getApi()
+
+    val requestId: String
+        @JvmName("requestId") get() = getRequestId()
 
     fun getUidPid(): String {
         // Built as "uid:pid" from the headers, for example "10123:4567".

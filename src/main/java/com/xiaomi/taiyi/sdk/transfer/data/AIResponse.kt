@@ -58,11 +58,15 @@ class AIResponse : AITransfer {
         body.setErrorCode(code)
     }
 
+    var code: Int
+        @JvmName("code") get() = getCode()
+        @JvmName("code") set(value) = setCode(value)
+
     private fun setRequestId(id: String) {
-        headers.setRequestId(id)
+        headers.requestId = id
     }
 
-    fun getRequestId() = headers.getRequestId()
+    fun getRequestId() = headers.requestId
 
     /**
      * Only code 0 counts as success; any other value is an error code.

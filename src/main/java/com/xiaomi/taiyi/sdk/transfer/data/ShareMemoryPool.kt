@@ -71,7 +71,7 @@ class ShareMemoryPool : Parcelable {
      */
     fun read(frame: AIFrame, autoRelease: Boolean = true): Int {
         synchronized(this) {
-            val sm = memoryList.firstOrNull { it.id == frame.getShareMemId() }
+            val sm = memoryList.firstOrNull { it.id == frame.shareMemId }
             return if (sm == null) {
                 Logger.error(TAG, "read $frame shareMem not found!")
                 10407
@@ -85,16 +85,16 @@ class ShareMemoryPool : Parcelable {
     /**
      * 对指定 id 对应的 sm 进行 map
      */
-    fun map(frame: AIFrame): Pair<ShareMemoryHolder?, Int> {
+    fun map(frame: AIFrame): Pair<java.nio.ByteBuffer?, Int> {
         // An empty id means the frame has no memory yet, so one is allocated the same way write
         // does it.
-        return if (frame.getShareMemId().isEmpty()) {
+        return if (frame.shareMemId.isEmpty()) {
             val (newSm, code) = create(frame)
             return newSm?.let { sm ->
                 frame.map(sm)
             } ?: (null to code)
         } else {
-            val sm = memoryList.firstOrNull { it.id == frame.getShareMemId() }
+            val sm = memoryList.firstOrNull { it.id == frame.shareMemId }
             if (sm == null) {
                 Logger.error(TAG, "map $frame shareMem not found!")
                 Pair(null, 10407)
@@ -109,7 +109,7 @@ class ShareMemoryPool : Parcelable {
      * 对指定 id 对应的 sm 进行 unmap
      */
     fun unmap(frame: AIFrame) {
-        val sm = memoryList.firstOrNull { it.id == frame.getShareMemId() }
+        val sm = memoryList.firstOrNull { it.id == frame.shareMemId }
         if (sm == null) {
             Logger.warn(TAG, "unmap $frame shareMem not found!")
             Pair(null, 10407)
@@ -124,7 +124,7 @@ class ShareMemoryPool : Parcelable {
      */
     fun free(frame: AIFrame): Int {
         synchronized(this) {
-            val sm = memoryList.firstOrNull { it.id == frame.getShareMemId() }
+            val sm = memoryList.firstOrNull { it.id == frame.shareMemId }
             return if (sm == null) {
                 Logger.error(TAG, "free $frame shareMem not found!")
                 10407
@@ -168,7 +168,7 @@ class ShareMemoryPool : Parcelable {
     }
 
     private fun create(frame: AIFrame): Pair<ShareMemoryHolder?, Int> {
-        val size = frame.getByteLength()
+        val size = frame.byteLength
         // A zero-length frame is rejected with 10406 before any memory is built.
         if (size == 0) {
             Logger.error(TAG, "create ${frame} size is 0!")

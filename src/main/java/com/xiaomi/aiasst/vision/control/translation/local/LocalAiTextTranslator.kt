@@ -60,7 +60,7 @@ object LocalAiTextTranslator {
 
     suspend fun isAvailable(): Boolean {
         return withContext(Dispatchers.IO) {
-            val avail: Boolean = translator.isSupport
+            val avail: Boolean = translator.isSupport()
             Logger2.i(TAG, "isAvailable=$avail")
             avail
         }
@@ -114,12 +114,12 @@ object LocalAiTextTranslator {
                 // Order matters: the null check must come before the isSuccess check, which would
                 // otherwise dereference null.
                 translateResult == null -> LocalTranslateResult(LocalTranslateState.TIMEOUT)
-                translateResult.isSuccess -> LocalTranslateResult(
+                translateResult.isSuccess() -> LocalTranslateResult(
                     state = LocalTranslateState.SUCCESS,
-                    source = text,
-                    lgFrom = from,
-                    lgTo = to,
-                    sections = translateResult.sections.map { LocalTranslateResult.Section(it.src, it.dst) }
+                    text = text,
+                    from = from,
+                    to = to,
+                    sectionResults = translateResult.sections.map { LocalTranslateResult.Section(it.src, it.dst) }
                 )
                 else -> LocalTranslateResult(LocalTranslateState.ERROR)
             }
