@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -37,5 +38,13 @@ public final class ViewUtils {
 
     public static boolean isLayoutRtl(View view) {
         return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * Lays typed text out by the locale: it starts at the right in right-to-left languages.
+     */
+    public static void applyTextLayout(TextView view) {
+        view.setTextDirection(View.TEXT_DIRECTION_LOCALE);
+        view.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
     }
 }
