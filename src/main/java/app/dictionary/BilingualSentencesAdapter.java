@@ -131,7 +131,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
                 // The title announces itself as a button so screen readers offer the speaker
                 // action on the sentence text.
-                accessibilityNodeInfo.setContentDescription(AiVisionApplication.getInstance().getResources().getString(R.string.content_broadcast));
+                accessibilityNodeInfo.setContentDescription(AiVisionApplication.getContext().getResources().getString(R.string.content_broadcast));
                 accessibilityNodeInfo.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
                 accessibilityNodeInfo.setClassName(Button.class.getName());
             }

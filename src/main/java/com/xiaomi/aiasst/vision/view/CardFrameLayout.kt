@@ -2,14 +2,14 @@ package com.xiaomi.aiasst.vision.view
 
 import android.content.Context
 import android.widget.FrameLayout
-import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.CardLayoutHelper
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.ElevationOutlineHelper
 
 class CardFrameLayout(context: Context) : FrameLayout(context) {
     /**
      * Elevation and radius are delegated to the helper; background color goes straight to the
      * view.
      */
-    var mLayoutHelper: CardLayoutHelper = CardLayoutHelper(context, this)
+    var mLayoutHelper: ElevationOutlineHelper = ElevationOutlineHelper(context, this)
 
     fun setCardBackgroundColor(color: Int) {
         setBackgroundColor(color)
@@ -20,6 +20,6 @@ class CardFrameLayout(context: Context) : FrameLayout(context) {
     }
 
     fun setRadius(radius: Int) {
-        mLayoutHelper.setRadius(radius)
+        mLayoutHelper.setCornerRadius(radius)
     }
 }

@@ -369,20 +369,20 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
     }
 
     @Override
-    public String getKey() {
+    public String getSubtitle() {
         return null;
     }
 
     @Override
-    public ViewGroup getContainer() {
-        return getInflate();
+    public ViewGroup getRootView() {
+        return getCardView();
     }
 
     @Override
-    protected void onInitViews() {
-        View view = getInflate();
+    protected void bindViews() {
+        View view = getCardView();
         if (view == null) {
-            Logger2.error(tag, "getInflate() is null!");
+            Logger2.error(tag, "getCardView() is null!");
             return;
         }
 

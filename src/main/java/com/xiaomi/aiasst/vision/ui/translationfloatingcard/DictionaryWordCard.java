@@ -83,7 +83,7 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
      * 获取机译结果
      */
     @Override
-    public String getMtResult() {
+    public String getSubtitle() {
         // An empty machine translation is treated as absent, so callers only ever get null or a
         // non-empty string.
         if (wordResult != null && wordResult.getMtResult() != null && wordResult.getMtResult().length() > 0) {
@@ -93,11 +93,11 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
     }
 
     @Override
-    protected void findViews() {
-        moreButton = getView().findViewById(R.id.button_more_translate);
-        wordList = getView().findViewById(R.id.dictionaries_word_list);
-        logoNameText = getView().findViewById(R.id.logo_name_txt);
-        gestureBar = getView().findViewById(R.id.gesture_bar);
+    protected void bindViews() {
+        moreButton = getCardView().findViewById(R.id.button_more_translate);
+        wordList = getCardView().findViewById(R.id.dictionaries_word_list);
+        logoNameText = getCardView().findViewById(R.id.logo_name_txt);
+        gestureBar = getCardView().findViewById(R.id.gesture_bar);
         logoNameText.setText(R.string.app_name);
     }
 
@@ -140,7 +140,7 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
 
     public void setCardAnimation(AnimationParams animationParams) {
         // The root view must be an AnimationLinearLayout, or this cast throws.
-        AnimationLinearLayout animationLinearLayout = (AnimationLinearLayout) getView();
+        AnimationLinearLayout animationLinearLayout = (AnimationLinearLayout) getCardView();
         animationLinearLayout.setStartAnimation(animationParams);
     }
 
@@ -212,13 +212,13 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
     private void setupGestureListener() {
         // The listener is not attached if the gesture bar is not yet in a hierarchy or there is no
         // control window.
-        if (getView() == null || gestureBar.getParent() == null || controlWindow == null) {
+        if (getCardView() == null || gestureBar.getParent() == null || controlWindow == null) {
             return;
         }
         gestureBar.setOnTouchListener(new GestureDragListener() {
 
             @Override
-            protected void onHeightChanged(int listHeight, int parentHeight) {
+            protected void setPosition(int listHeight, int parentHeight) {
                 // The control window's edit area follows the dragged container height, and the
                 // list height is applied without animation.
                 controlWindow.setEditTextHeight(parentHeight);
@@ -226,23 +226,23 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
             }
 
             @Override
-            public void requestDisallowIntercept(boolean isCapture) {
+            public void setDragging(boolean isCapture) {
                 // While dragging, the parent is stopped from taking over the touch stream.
-                getView().getParent().requestDisallowInterceptTouchEvent(isCapture);
+                getCardView().getParent().requestDisallowInterceptTouchEvent(isCapture);
             }
 
             @Override
-            public int getContainerHeight() {
-                return getView().getMeasuredHeight();
+            public int getBaseScroll() {
+                return getCardView().getMeasuredHeight();
             }
 
             @Override
-            public int getListHeight() {
+            public int getBaseOffset() {
                 return wordList.getMeasuredHeight();
             }
 
             @Override
-            public void onSwipeUp() {
+            public void onNegativeSwipe() {
                 // Haptic feedback constant 13 is passed to HapticCompat.
                 HapticCompat.performHapticFeedback(gestureBar, 13);
                 if (controlWindow != null) {
@@ -251,7 +251,7 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
             }
 
             @Override
-            public void onSwipeDown() {
+            public void onPositiveSwipe() {
                 HapticCompat.performHapticFeedback(gestureBar, 13);
                 if (controlWindow != null) {
                     controlWindow.openDetailsActivity(wordResult);

@@ -82,20 +82,20 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
 
 
     private void setupGestureBarListener() {
-        if (getContentView() == null || gestureBar.getParent() == null || controlWindow == null) return;
+        if (getCardView() == null || gestureBar.getParent() == null || controlWindow == null) return;
         gestureBar.setOnTouchListener(new GestureDragListener() {
             @Override
-            protected int getContentHeight() {
+            protected int getBaseOffset() {
                 return springBackLayout.getMeasuredHeight();
             }
 
             @Override
-            protected int getCardHeight() {
-                return getContentView().getMeasuredHeight();
+            protected int getBaseScroll() {
+                return getCardView().getMeasuredHeight();
             }
 
             @Override
-            protected void onHeightChanged(int newHeight, int newEditTextBoxHeight) {
+            protected void setPosition(int newHeight, int newEditTextBoxHeight) {
                 // The edit box height and the content height are pushed together, so the window
                 // and the card stay in step while dragging.
                 controlWindow.setEditTextHeight(newEditTextBoxHeight);
@@ -103,14 +103,14 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
             }
 
             @Override
-            protected void setDisallowIntercept(boolean disallow) {
+            protected void setDragging(boolean disallow) {
                 // The drag is kept from the parent while the bar is being moved, so a vertical
                 // drag is not taken as a scroll.
                 gestureBar.getParent().requestDisallowInterceptTouchEvent(disallow);
             }
 
             @Override
-            protected void onDismiss() {
+            protected void onNegativeSwipe() {
                 HapticCompat.performHapticFeedback(gestureBar, 13);
                 if (controlWindow != null) {
                     controlWindow.onCloseClicked();
@@ -118,7 +118,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
             }
 
             @Override
-            protected void onExpand() {
+            protected void onPositiveSwipe() {
                 HapticCompat.performHapticFeedback(gestureBar, 13);
                 if (controlWindow != null) {
                     controlWindow.openDetailsActivity(translateResult);
@@ -140,7 +140,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
 
     private void speakSentence() {
         // Playback needs the network. Offline, a toast is shown instead of calling the player.
-        if (!NetworkMonitor2.INSTANCE.isNetworkAvailable()) {
+        if (!NetworkMonitor2.INSTANCE.isConnected()) {
             ToastUtils.show(getContext().getText(R.string.hint_function_online_available), Toast.LENGTH_SHORT);
             return;
         }
@@ -175,7 +175,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
 
 
     public void startCardAnimation(AnimationParams params) {
-        ((AnimationLinearLayout)getContentView()).setStartAnimation(params);
+        ((AnimationLinearLayout)getCardView()).setStartAnimation(params);
     }
 
     /**
@@ -243,9 +243,9 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
                 if (totalHeight + topInset > windowHeight) {
                     int targetHeight = windowHeight - (topInset + newHeight);
                     scrollView.setMaxHeight(targetHeight);
-                    ((AnimationLinearLayout)getContentView()).setCurrentHeight(targetHeight + newHeight);
+                    ((AnimationLinearLayout)getCardView()).setCurrentHeight(targetHeight + newHeight);
                 } else {
-                    ((AnimationLinearLayout)getContentView()).setCurrentHeight(totalHeight);
+                    ((AnimationLinearLayout)getCardView()).setCurrentHeight(totalHeight);
                 }
                 // The listener runs only for the first layout pass after measuring, so later
                 // layouts do not re-apply the cap.
@@ -255,7 +255,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
     }
 
     @Override
-    public String getMtResultText() {
+    public String getSubtitle() {
         // An empty machine-translation result is returned as null, the same as a missing one.
         if (translateResult != null && translateResult.getMtResult() != null && translateResult.getMtResult().length() > 0) {
             return translateResult.getMtResult();
@@ -264,15 +264,15 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
-        sentenceResultText = getContentView().findViewById(R.id.sentence_result_title_text);
-        copyButton = getContentView().findViewById(R.id.copy_image_button);
-        loudspeakerButton = getContentView().findViewById(R.id.loudspeaker_image_button);
-        appNameText = getContentView().findViewById(R.id.app_name_txt);
-        utilsLayout = getContentView().findViewById(R.id.constraint_utils_layout);
-        springBackLayout = getContentView().findViewById(R.id.springBackView);
-        scrollView = getContentView().findViewById(R.id.nestedScrollView);
-        gestureBar = getContentView().findViewById(R.id.gesture_bar);
+    protected void bindViews() {
+        sentenceResultText = getCardView().findViewById(R.id.sentence_result_title_text);
+        copyButton = getCardView().findViewById(R.id.copy_image_button);
+        loudspeakerButton = getCardView().findViewById(R.id.loudspeaker_image_button);
+        appNameText = getCardView().findViewById(R.id.app_name_txt);
+        utilsLayout = getCardView().findViewById(R.id.constraint_utils_layout);
+        springBackLayout = getCardView().findViewById(R.id.springBackView);
+        scrollView = getCardView().findViewById(R.id.nestedScrollView);
+        gestureBar = getCardView().findViewById(R.id.gesture_bar);
 
         appNameText.setText(getContext().getString(R.string.app_name));
         setupIconTouchFeedback();
@@ -315,7 +315,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
 
 
     public void prepareAnimation(CustomAnimationFrameLayout rootView, int statusBarHeight, int screenHeight, boolean isPortrait) {
-       ViewGroup rootContainer = getContentView();
+       ViewGroup rootContainer = getCardView();
         if (rootContainer == null || rootView == null || scrollView == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
         if (rootView == null || springBackLayout == null || scrollView == null) {
             return;
         }
-        ViewGroup rootContainer = getContentView();
+        ViewGroup rootContainer = getCardView();
         // In floating mode the height follows the finger only when the text fills the scroll area
         // at least. Otherwise there is nothing hidden to reveal.
         if (rootContainer != null && (!isFloating || sentenceResultText.getHeight() >= springBackLayout.getHeight())) {

@@ -270,22 +270,22 @@ public class WordTranslationCard extends BaseTranslationCard {
 
         gestureBar.setOnTouchListener(new GestureDragListener() {
             @Override
-            protected int getContentHeight() {
+            protected int getBaseOffset() {
                 return springBackLayout.getMeasuredHeight();
             }
 
             @Override
-            protected int getCardHeight() {
+            protected int getBaseScroll() {
                 return WordTranslationCard.this.getCardView().getMeasuredHeight();
             }
 
             @Override
-            protected void requestDisallowIntercept(boolean state) {
+            protected void setDragging(boolean state) {
                 gestureBar.getParent().requestDisallowInterceptTouchEvent(state);
             }
 
             @Override
-            protected void onDragHeightChanged(int cardHeight, int editTextHeight) {
+            protected void setPosition(int cardHeight, int editTextHeight) {
                 // The window receives the drag height while the content height is applied through
                 // Folme, so both move together during the drag.
                 controlWindow.setEditTextHeight(editTextHeight);
@@ -293,14 +293,14 @@ public class WordTranslationCard extends BaseTranslationCard {
             }
 
             @Override
-            protected void onDismissGesture() {
+            protected void onNegativeSwipe() {
                 HapticCompat.performHapticFeedback(gestureBar, 13);
 
-                controlWindow.dismissCard();
+                controlWindow.onCloseClicked();
             }
 
             @Override
-            protected void onDropDownGesture() {
+            protected void onPositiveSwipe() {
                 HapticCompat.performHapticFeedback(gestureBar, 13);
 
                 controlWindow.openDetailsActivity(lookWordResult);
@@ -522,20 +522,18 @@ public class WordTranslationCard extends BaseTranslationCard {
         ((AnimationFrameLayout) getCardView()).setStartAnimation(animParams);
     }
 
-    @Override
     public String getQueryWord() {
         return queryWord;
     }
 
     @Override
-    public String getMtResultText() {
+    public String getSubtitle() {
         if (lookWordResult != null && lookWordResult.getMtResult() != null && lookWordResult.getMtResult().length() > 0) {
             return lookWordResult.getMtResult();
         }
         return null;
     }
 
-    @Override
     public void setQueryWord(String s) {
         queryWord = s;
     }

@@ -8,31 +8,30 @@ import android.view.KeyEvent;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translation.AiTranslateFlowWindowView;
 
-import functions.Callback;
+import callback.Callback;
 import app.util.BackdropBlurUtil;
 
-public class CardBackdropBlurLayout extends BlurLayoutBase {
+public class CardBackdropBlurLayout extends BaseBackdropBlurFrameLayout {
     private final float blurRadius;
 
     private Callback clearWindowFocusAction;
 
-    private AiTranslateFlowWindowView.ConfigurationListener configurationChangeListener;
+    private AiTranslateFlowWindowView.OnConfigurationChangedListener configurationChangeListener;
 
     public CardBackdropBlurLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         blurRadius = getContext().getResources().getDimension(R.dimen.px_66);
         // Applied after the first layout pass via post, so the blur is set once the view is
         // attached and measured.
-        this.post(this::applyBlurRadius);
+        this.post(this::setBlurBackground);
     }
 
-    @Override
     public void updateBackdropBlur() {
         BackdropBlurUtil.invalidateBackdropBlur(this);
     }
 
-    public void applyBlurRadius() {
-        super.applyBlur(blurRadius, null);
+    public void setBlurBackground() {
+        super.setBlurBackground(blurRadius, null);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class CardBackdropBlurLayout extends BlurLayoutBase {
         this.clearWindowFocusAction = clearWindowFocusAction;
     }
 
-    public void setOnConfigurationChangedListener(AiTranslateFlowWindowView.ConfigurationListener configurationChangeListener) {
+    public void setOnConfigurationChangedListener(AiTranslateFlowWindowView.OnConfigurationChangedListener configurationChangeListener) {
         this.configurationChangeListener = configurationChangeListener;
     }
 

@@ -14,7 +14,7 @@ import com.miui.blur.sdk.backdrop.BackdropBlurFrameLayout;
 import com.miui.blur.sdk.backdrop.BlurStyle;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.utils.ReflectBuilderUtil;
+import app.util.ReflectionUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -93,20 +93,20 @@ public class CardBackdropBlurVew extends BackdropBlurFrameLayout {
             int colorId = getResources().getColor(R.color.translation_floating_bg_blur_color, getContext().getTheme());
             try {
                 // Before the view is attached there is no view root, so nothing is set.
-                Object viewRootImpl = ReflectBuilderUtil.callObjectMethod(this, "getViewRootImpl", null, null);
+                Object viewRootImpl = ReflectionUtils.invokeMethod(this, "getViewRootImpl", null, null);
                 if (viewRootImpl != null) {
-                    Drawable drawable = (Drawable) ReflectBuilderUtil.callObjectMethod(viewRootImpl, "createBackgroundBlurDrawable", null, null);
-                    ReflectBuilderUtil.callObjectMethod(drawable, "setBlurRadius", new Class[]{int.class}, 50);
+                    Drawable drawable = (Drawable) ReflectionUtils.invokeMethod(viewRootImpl, "createBackgroundBlurDrawable", null, null);
+                    ReflectionUtils.invokeMethod(drawable, "setBlurRadius", new Class[]{int.class}, 50);
                     // Rounds only the side away from the screen edge the card is docked to. LEFT
                     // rounds the first and fourth corners, RIGHT the second and third.
                     if (slideType == CardDecorView.SlideType.LEFT) {
-                        ReflectBuilderUtil.callObjectMethod(drawable, "setCornerRadius", new Class[]{float.class, float.class, float.class, float.class}, cornerRadius, 0, 0, cornerRadius);
+                        ReflectionUtils.invokeMethod(drawable, "setCornerRadius", new Class[]{float.class, float.class, float.class, float.class}, cornerRadius, 0, 0, cornerRadius);
                     } else if (slideType == CardDecorView.SlideType.RIGHT) {
-                        ReflectBuilderUtil.callObjectMethod(drawable, "setCornerRadius", new Class[]{float.class, float.class, float.class, float.class}, 0, cornerRadius, cornerRadius, 0);
+                        ReflectionUtils.invokeMethod(drawable, "setCornerRadius", new Class[]{float.class, float.class, float.class, float.class}, 0, cornerRadius, cornerRadius, 0);
                     } else {
-                        ReflectBuilderUtil.callObjectMethod(drawable, "setCornerRadius", new Class[]{float.class, float.class, float.class, float.class}, cornerRadius, cornerRadius, cornerRadius, cornerRadius);
+                        ReflectionUtils.invokeMethod(drawable, "setCornerRadius", new Class[]{float.class, float.class, float.class, float.class}, cornerRadius, cornerRadius, cornerRadius, cornerRadius);
                     }
-                    ReflectBuilderUtil.callObjectMethod(drawable, "setColor", new Class[]{int.class}, colorId);
+                    ReflectionUtils.invokeMethod(drawable, "setColor", new Class[]{int.class}, colorId);
                     setBackground(drawable);
                 }
             } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.xiaomi.aiasst.vision.R;
 
-import functions.Callback;
+import callback.Callback;
 
 import app.vision.log.Logger2;
 
@@ -33,11 +33,11 @@ public class CardDecorView extends LinearLayout {
     private Boolean interceptTouchEvent = false;
     private boolean disallowIntercept;
     private OnTouchListener touchListener;
-    private AudioDeviceUtils slideHelper;
+    private ElevationOutlineHelper slideHelper;
     private Callback recyclingWindowAction;
     private SlideWeltImageGroupLayout leftSlide;
     private SlideWeltImageGroupLayout rightSlide;
-    private SlideSide visibleSlide;
+    private SlideType visibleSlide;
     private int slideGap;
     private int slideViewWidth;
     private ImageView leftImage;
@@ -48,8 +48,8 @@ public class CardDecorView extends LinearLayout {
 
     public CardDecorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        slideHelper = new AudioDeviceUtils(context, attrs, defStyleAttr, this);
-        slideHelper.initialize();
+        slideHelper = new ElevationOutlineHelper(context, attrs, defStyleAttr, this);
+        slideHelper.applyStoredValues();
         slideViewWidth = getResources().getDimensionPixelSize(R.dimen.px_66);
         slideGap = getResources().getDimensionPixelSize(R.dimen.px_20);
     }
@@ -57,15 +57,15 @@ public class CardDecorView extends LinearLayout {
     public void showDecor() {
         // Only raises elevation when it is currently zero, so repeated calls do not reapply it.
         if (slideHelper != null && this.getElevation() == 0F) {
-            slideHelper.applyElevation(slideGap);
+            slideHelper.setElevation(slideGap);
         }
     }
 
     public void hideDecor() {
         // Only clears elevation when some is set, and refreshes after dropping it to zero.
         if (this.getElevation() > 0F) {
-            slideHelper.applyElevation(0);
-            slideHelper.refresh();
+            slideHelper.setElevation(0);
+            slideHelper.applyOutline();
         }
     }
 
@@ -129,18 +129,18 @@ public class CardDecorView extends LinearLayout {
             return null;
         }
         // Any non-LEFT value maps to the right slide.
-        return visibleSlide == SlideSide.LEFT ? leftSlide : rightSlide;
+        return visibleSlide == SlideType.LEFT ? leftSlide : rightSlide;
     }
 
-    public SlideSide getVisibleSlideView() {
+    public SlideType getVisibleSlideView() {
         return visibleSlide != null ? visibleSlide : null;
     }
 
     public void collapseVisibleSlide() {
         if (visibleSlide != null) {
-            if (visibleSlide == SlideSide.LEFT) {
+            if (visibleSlide == SlideType.LEFT) {
                 leftSlide.resetImage();
-            } else if (visibleSlide == SlideSide.RIGHT) {
+            } else if (visibleSlide == SlideType.RIGHT) {
                 rightSlide.resetImage();
             }
         }
@@ -157,7 +157,7 @@ public class CardDecorView extends LinearLayout {
             return;
         }
         // Collapses instantly by zeroing the layout width, unlike the animated close.
-        if (visibleSlide == SlideSide.LEFT) {
+        if (visibleSlide == SlideType.LEFT) {
             leftSlide.getLayoutParams().width = 0;
             leftSlide.requestLayout();
         } else {
@@ -173,7 +173,7 @@ public class CardDecorView extends LinearLayout {
             return;
         }
         ValueAnimator valueAnimator;
-        if (visibleSlide == SlideSide.LEFT) {
+        if (visibleSlide == SlideType.LEFT) {
             // Animates from the current width down to zero.
             valueAnimator = ValueAnimator.ofInt(leftSlide.getWidth(), 0);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -207,14 +207,14 @@ public class CardDecorView extends LinearLayout {
         visibleSlide = null;
     }
 
-    public void showSlide(SlideSide slideSide) {
+    public void showSlide(SlideType slideSide) {
         /*如果visibleSlide不是null则说明有slide已经打开了，不用再次打开*/
         if (visibleSlide != null) return;
         // Set before animating so a second call during the animation is ignored.
         visibleSlide = slideSide;
         // Opens from zero to the slide width, the px_66 dimension read in the constructor.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, getSlideViewWidth());
-        if (slideSide == SlideSide.LEFT) {
+        if (slideSide == SlideType.LEFT) {
             leftSlide.resetImage();
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -311,7 +311,7 @@ public class CardDecorView extends LinearLayout {
         this.recyclingWindowAction = recyclingWindowAction;
     }
 
-    public enum SlideSide {
+    public enum SlideType {
         LEFT,
         RIGHT
     }

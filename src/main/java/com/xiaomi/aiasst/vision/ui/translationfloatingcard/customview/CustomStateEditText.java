@@ -7,14 +7,14 @@ import android.view.MotionEvent;
 
 import com.xiaomi.aiasst.vision.R;
 
-import functions.EnableFocusAction;
-import functions.ShowAssociationAction;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.WindowFocusAction;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.ShowAssociationWordResultViewAction;
 
 import miuix.androidbasewidget.widget.g_2;
 
 public class CustomStateEditText extends g_2 {
-    private EnableFocusAction enableWindowFocusAction;
-    private ShowAssociationAction showAssociationAction;
+    private WindowFocusAction enableWindowFocusAction;
+    private ShowAssociationWordResultViewAction showAssociationAction;
     private int maxTextLength;
 
     public CustomStateEditText(Context context, AttributeSet attrs) {
@@ -44,7 +44,7 @@ public class CustomStateEditText extends g_2 {
         return super.onTouchEvent(event);
     }
 
-    public void setEnableWindowFocusAction(EnableFocusAction action) {
+    public void setEnableWindowFocusAction(WindowFocusAction action) {
         enableWindowFocusAction = action;
     }
 
@@ -63,7 +63,7 @@ public class CustomStateEditText extends g_2 {
         super.setSelection(Math.min(start, maxTextLength));
     }
 
-    public void setShowAssociationWordResultViewAction(ShowAssociationAction showAssociationWordResultViewAction) {
+    public void setShowAssociationWordResultViewAction(ShowAssociationWordResultViewAction showAssociationWordResultViewAction) {
         this.showAssociationAction = showAssociationWordResultViewAction;
     }
 

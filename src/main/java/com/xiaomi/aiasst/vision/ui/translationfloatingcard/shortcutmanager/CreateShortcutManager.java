@@ -144,7 +144,7 @@ public class CreateShortcutManager {
         // The id must match the one in addDesktopShortcuts, or the pinned check and updates will
         // miss the shortcut.
         return new ShortcutInfo.Builder(context, "IntentAiTranslateServiceActivity")
-                .setIcon(Icon.createWithResource(context, R.mipmap.ic_xiaoai))
+                .setIcon(Icon.createWithResource(context, R.drawable.ic_xiaoai))
                 .setShortLabel(context.getString(TransNameHelper.trans(R.string.app_name)))
                 .setIntent(translateIntent)
                 .build();
@@ -281,7 +281,7 @@ public class CreateShortcutManager {
                 translateIntent.setAction(Intent.ACTION_VIEW);
                 translateIntent.putExtra("duplicate",false);
                 ShortcutInfo shortcutInfo= new ShortcutInfo.Builder(context, "IntentAiTranslateServiceActivity")
-                        .setIcon(Icon.createWithResource(context, R.mipmap.ic_xiaoai))
+                        .setIcon(Icon.createWithResource(context, R.drawable.ic_xiaoai))
                         .setShortLabel(context.getString(TransNameHelper.trans(R.string.app_name)))
                         .setIntent(translateIntent)
                         .build();

@@ -17,6 +17,7 @@ import com.xiaomi.ai.api.common.Instruction;
 import com.xiaomi.ai.error.AivsError;
 import app.view.styleable.AppContextHolder;
 import com.xiaomi.ai.capability.log.SmartLog;
+import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 
 import java.util.LinkedList;
@@ -27,13 +28,13 @@ import java.util.List;
  * callback runs on the main looper through SpeechRecognitionResultHandler, so engine and recorder
  * callbacks on other threads never touch the view directly.
  */
-public class SpeechRecognitionManager implements SpeechRecognitionEngineWrapper.NetworkListener {
+public class SpeechRecognitionManager implements EngineWrapper.NetworkListener {
 
     private final String TAG = SpeechRecognitionManager.class.getSimpleName();
     private Context mContext;
     private SpeechRecognitionResultHandler handler;
     private SpeechRecognitionAudioRecordTask audioRecordTask;
-    private SpeechRecognitionEngineWrapper engineWrapper;
+    private EngineWrapper engineWrapper;
     private SpeechRecognitionResultListener mSpeechRecognitionResultListener;
     /**
      * Guards against starting twice; it becomes true only when the Recognize event posts
@@ -90,7 +91,7 @@ public class SpeechRecognitionManager implements SpeechRecognitionEngineWrapper.
     }
 
     private void initEngineWrapper() {
-        engineWrapper = SpeechRecognitionEngineWrapper.getInstance();
+        engineWrapper = EngineWrapper.getInstance();
         engineWrapper.registerCapability(new ErrorCapability() {
             @Override
             public void onError(AivsError error) {

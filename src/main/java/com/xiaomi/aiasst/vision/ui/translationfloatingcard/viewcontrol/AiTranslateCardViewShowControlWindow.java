@@ -62,9 +62,11 @@ import translation.card.view.TranslationCardView;
 import subtitle.dialog.LanguageSwitcher;
 
 import callback.Callback;
-import callback.EnableFocusAction;
-import callback.KeyboardListener;
-import callback.ScrollAdjuster;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.ChangeHeightAnimationAction;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.TopMobileAnimationAction;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.WindowFocusAction;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.extendview.ResetAnimationEvent;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol.BaseAiTranslateChildWindowEvent;
 
 import animation.AnimationParams;
 import animation.ScrollCallback;
@@ -77,11 +79,10 @@ import miuix.animation.Folme;
 import miuix.animation.FolmeStyle;
 import miuix.animation.property.ViewProperty;
 
-import floating.BaseFloatingCard;
-import floating.PhraseCard;
 
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
+import app.util.MultiDisplayUtil;
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.ToastUtils;
@@ -104,14 +105,14 @@ import window.WindowDismissHelper;
 
 import app.vision.log.Logger2;
 import network.NetworkMonitor2;
-import popwindow.PopWindowManager;
+import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
 /**
  * Floating translation card: holds the input box, the language pair and one result view at a time
  * in cardContainer. Online lookups go through OkHttpUtils (onSuccess/onFailure2); offline
  * sentences go through LocalAiTextTranslator (onLocalResult).
  */
-public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
+public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWindowEvent
         implements OkHttpUtils.ResultCallback, TextWatcher,
         AnimationParams, TextView.OnEditorActionListener, LocalTranslateCallback {
 
@@ -148,8 +149,8 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     private TextView offlineNotice;
     private LanguageSwitcher languageSwitcher;
     private ClipboardManager clipboardManager;
-    private ScrollAdjuster scrollAdjuster;
-    private EnableFocusAction softInputCallback;
+    private TopMobileAnimationAction scrollAdjuster;
+    private WindowFocusAction softInputCallback;
     private ViewTreeObserver.OnGlobalLayoutListener outerLayoutListener;
     private ViewTreeObserver.OnGlobalLayoutListener editLayoutListener;
     private ValueAnimator foldAnimator;
@@ -193,7 +194,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         loudspeakerImageButton.setOnClickListener(this::onClick);
         copyImageButton.setOnClickListener(this::onClick);
         cardContainer.setLayoutTransition(createLayoutTransition());
-        getContentView().setLayoutTransition(createLayoutTransition());
+        getInflate().setLayoutTransition(createLayoutTransition());
         editText.addTextChangedListener(this);
         // The IME options value is passed through as given.
         editText.setImeOptions(268435459);
@@ -237,10 +238,10 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         initLanguageSwitcher();
 
         NetworkMonitor2 monitor = NetworkMonitor2.INSTANCE;
-        setOnlineMode(monitor.isOnline());
+        setOnlineMode(monitor.isConnected());
         // Network changes can arrive off the main thread, so they are posted to it. The listener
         // is removed by the same key in onDestroy.
-        monitor.addListener("AiTranslateCardViewShowControlWindow", online -> postOnlineMode(online));
+        monitor.register("AiTranslateCardViewShowControlWindow", online -> postOnlineMode(online));
     }
 
     private void applyOnlineMode(boolean online) {
@@ -374,7 +375,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             projectionImageBg.setVisibility(View.GONE);
         }
         if (associationalView != null && resultView.getSubtitle() != null) {
-            associationalView.updateWord(String.valueOf(editText.getText()), resultView.getSubtitle());
+            associationalView.saveRecord(String.valueOf(editText.getText()), resultView.getSubtitle());
         }
         resultView.setTag(AssociationalWordResultView.class.getSimpleName());
         switchCurrentView(resultView, null, null);
@@ -479,7 +480,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     private void setOnlineMode(boolean online) {
         onlineMode = online;
         if (!online && LocalAiTextTranslator.isSupport()) {
-            languageSwitcher.setAvailable(true);
+            languageSwitcher.refreshAllowedLanguages(true);
             offlineNotice.setVisibility(View.VISIBLE);
             LanguageResourcesManager.getInstance(getContext()).initCurrentLanguage();
             updateLanguageLabels();
@@ -488,7 +489,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                 translateText(String.valueOf(editText.getText()), "", "", null);
             }
         } else {
-            languageSwitcher.setAvailable(false);
+            languageSwitcher.refreshAllowedLanguages(false);
             offlineNotice.setVisibility(View.GONE);
         }
     }
@@ -656,7 +657,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     /**
      * Only the first callback is kept.
      */
-    public void setSoftInputCallback(EnableFocusAction callback) {
+    public void setSoftInputCallback(WindowFocusAction callback) {
         if (softInputCallback == null) {
             softInputCallback = callback;
         }
@@ -676,7 +677,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         Folme.use(cardContainer).state().setTo(ViewProperty.HEIGHT, Integer.valueOf(extraHeight));
     }
 
-    public void setScrollAdjuster(ScrollAdjuster adjuster) {
+    public void setScrollAdjuster(TopMobileAnimationAction adjuster) {
         scrollAdjuster = adjuster;
     }
 
@@ -706,17 +707,17 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                         }
                         @Override
                         public void run() {
-                            associationalView.setTranslationCallback(AiTranslateCardViewShowControlWindow.this);
+                            associationalView.setAnimationParams(AiTranslateCardViewShowControlWindow.this);
                             switchCurrentView(associationalView, null, () -> postShowInput());
                         }
                     });
             if (voiceRequested && resetEditText) {
-                associationalView.setTranslationCallback(AiTranslateCardViewShowControlWindow.this);
+                associationalView.setAnimationParams(AiTranslateCardViewShowControlWindow.this);
             }
         } else if (resetEditText) {
-            associationalView.setTranslationCallback(AiTranslateCardViewShowControlWindow.this);
+            associationalView.setAnimationParams(AiTranslateCardViewShowControlWindow.this);
         }
-        associationalView.show();
+        associationalView.loadHistory();
         switchCurrentView(associationalView, null, () -> refocusEditText());
     }
 
@@ -729,7 +730,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         if (target != null && !target.getLanguageName().contentEquals(destLang.getText())) {
             destLang.setText(target.getLanguageName());
         }
-        return getContentView();
+        return getInflate();
     }
 
     /**
@@ -737,7 +738,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
      */
     public void showSoftInput() {
         if (!InputMethodManagerUtils.isEnablePrivacyInputModeAsUser(getContext())) {
-            EnableFocusAction callback = softInputCallback;
+            WindowFocusAction callback = softInputCallback;
             if (callback != null) {
                 callback.run();
             }
@@ -750,7 +751,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
      * privacy input mode shows a hint instead of a keyboard, or the keyboard is already visible
      * and its height was updated. Otherwise the keyboard is requested again after 200 ms.
      */
-    private final EnableFocusAction softInputRequester = new EnableFocusAction() {
+    private final WindowFocusAction softInputRequester = new WindowFocusAction() {
         private void showSoftInputSafely() {
             try {
                 showSoftInput();
@@ -773,16 +774,15 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                     return true;
                 }
             }
-            EnableFocusAction outer = this;
-            ThreadUtils.postDelayedOnUiThread(() -> outer.showSoftInputSafely(), 200L);
+            ThreadUtils.postDelayedOnUiThread(this::showSoftInputSafely, 200L);
             return false;
         }
     };
 
-    private final KeyboardListener keyboardListener = new KeyboardListener() {
+    private final ChangeHeightAnimationAction keyboardListener = new ChangeHeightAnimationAction() {
         @Override
-        public void onScrollRequested(int targetHeight, ScrollCallback callback) {
-            animateScrollTo(targetHeight, callback);
+        public void run(int targetHeight, ResetAnimationEvent callback) {
+            animateScrollTo(targetHeight, callback::onReset);
         }
     };
 
@@ -899,7 +899,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         if (foldButtonGroup == null || foldButtonGroup.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (editText == null || editText.isUnfold()) {
+        if (editText == null || editText.isUnfoldState()) {
             return;
         }
         // A duration of 0 jumps straight to the end height while still running the start and end
@@ -950,12 +950,12 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             if (associationalView != null) {
                 if (associationalView.getRootView() != null 
                         && !associationalView.getRootView().isShown()) {
-                    associationalView.setTranslationCallback(AiTranslateCardViewShowControlWindow.this);
+                    associationalView.setAnimationParams(AiTranslateCardViewShowControlWindow.this);
                     switchCurrentView(associationalView, null, this::showSoftInput);
-                    associationalView.clearResults();
-                    associationalView.show();
+                    associationalView.reset();
+                    associationalView.loadHistory();
                 }
-                associationalView.refreshWords(editable,
+                associationalView.search(editable,
                         LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage(),
                         LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage());
             }
@@ -971,11 +971,11 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             if (associationalView != null) {
                 if (associationalView.getRootView() != null 
                         && !associationalView.getRootView().isShown()) {
-                    associationalView.setTranslationCallback(AiTranslateCardViewShowControlWindow.this);
+                    associationalView.setAnimationParams(AiTranslateCardViewShowControlWindow.this);
                     switchCurrentView(associationalView, null, this::showSoftInput);
                 }
-                associationalView.clearResults();
-                associationalView.show();
+                associationalView.reset();
+                associationalView.loadHistory();
             }
             if (voiceTranslateButton.getVisibility() != View.VISIBLE) {
                 clearEditTextButton.setVisibility(View.INVISIBLE);
@@ -1062,7 +1062,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                 // Example: root top 1500 + height 900 + growth 200 = 2600. The screen is 2400 tall
                 // with a 100 nav bar, so the bottom is 2300 and the overshoot is 300.
                 int overshoot = visibleBottom - screenBottom;
-                scrollAdjuster.adjust(overshoot, targetHeight, keyboardListener, callback);
+                scrollAdjuster.run(overshoot, targetHeight, keyboardListener, callback::onComplete);
                 return;
             }
             animateScrollTo(targetHeight, callback);
@@ -1094,7 +1094,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         public void run() {
             editText.removeCallbacks(showKeyboardRunnable);
             dismissAction.run();
-            PopWindowManager.getInstance(getContext()).show(6, 4, null);
+            AiTranslateHandleControl.getInstance(getContext()).notifyATWindsStatusChanged(6, 4, null);
         }
     };
 
@@ -1104,27 +1104,27 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     @Override
-    protected void findViews() {
-        backButton = getRootView().findViewById(R.id.back_button);
-        closeButton = getRootView().findViewById(R.id.close_button);
-        cardContainer = getRootView().findViewById(R.id.card_container_group);
-        sourceLang = getRootView().findViewById(R.id.source_lang);
-        destLang = getRootView().findViewById(R.id.dest_lang);
-        exchangeLangButton = getRootView().findViewById(R.id.exchange_lang);
-        editText = getRootView().findViewById(R.id.editText_view);
-        voiceTranslateButton = getRootView().findViewById(R.id.voice_translate_button);
-        clearEditTextButton = getRootView().findViewById(R.id.clear_edit_text_button);
-        copyImageButton = getRootView().findViewById(R.id.copy_image_button);
-        loudspeakerImageButton = getRootView().findViewById(R.id.loudspeaker_image_button);
-        viewLine = getRootView().findViewById(R.id.view_line);
-        outerLayout = getRootView().findViewById(R.id.outer_constraint_layout);
-        editTextGroup = getRootView().findViewById(R.id.editText_view_group);
-        foldButtonGroup = getRootView().findViewById(R.id.fold_butn_group);
-        foldTextButton = getRootView().findViewById(R.id.fold_text_butn);
-        foldImageButton = getRootView().findViewById(R.id.fold_image_butn);
-        projectionImageBg = getRootView().findViewById(R.id.projection_image_bg);
-        offlineNotice = getRootView().findViewById(R.id.tv_offline_notice);
-        updateLayoutForMode(DeviceUtils2.isPadMode(AppContextHolder.getContext()));
+    protected void findViewById() {
+        backButton = getInflate().findViewById(R.id.back_button);
+        closeButton = getInflate().findViewById(R.id.close_button);
+        cardContainer = getInflate().findViewById(R.id.card_container_group);
+        sourceLang = getInflate().findViewById(R.id.source_lang);
+        destLang = getInflate().findViewById(R.id.dest_lang);
+        exchangeLangButton = getInflate().findViewById(R.id.exchange_lang);
+        editText = getInflate().findViewById(R.id.editText_view);
+        voiceTranslateButton = getInflate().findViewById(R.id.voice_translate_button);
+        clearEditTextButton = getInflate().findViewById(R.id.clear_edit_text_button);
+        copyImageButton = getInflate().findViewById(R.id.copy_image_button);
+        loudspeakerImageButton = getInflate().findViewById(R.id.loudspeaker_image_button);
+        viewLine = getInflate().findViewById(R.id.view_line);
+        outerLayout = getInflate().findViewById(R.id.outer_constraint_layout);
+        editTextGroup = getInflate().findViewById(R.id.editText_view_group);
+        foldButtonGroup = getInflate().findViewById(R.id.fold_butn_group);
+        foldTextButton = getInflate().findViewById(R.id.fold_text_butn);
+        foldImageButton = getInflate().findViewById(R.id.fold_image_butn);
+        projectionImageBg = getInflate().findViewById(R.id.projection_image_bg);
+        offlineNotice = getInflate().findViewById(R.id.tv_offline_notice);
+        updateLayoutForMode(MultiDisplayUtil.isPadLayout(AppContextHolder.getContext()));
         // Reads the value back from outerLayout after updateLayoutForMode has set it.
         maxHeight = outerLayout.getMaxHeight();
         startFadeInAnimation();
@@ -1135,7 +1135,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         if (foldButtonGroup == null || foldButtonGroup.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (editText == null || !editText.isUnfold()) {
+        if (editText == null || !editText.isUnfoldState()) {
             return;
         }
         animateFold(true);
@@ -1171,7 +1171,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         // only if the text changed since the last one.
         if (actionId == 6 || actionId == 3 || actionId == 5 
                 || (event != null && event.getKeyCode() == 66) || actionId == 0) {
-            if (editText != null && editText.isTextContentChanged()) {
+            if (editText != null && editText.isTextContentChange()) {
                 editText.setTextContentChange(false);
                 hideKeyboard();
                 translateCurrentText(true, "text-translate");
@@ -1184,17 +1184,15 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     public Boolean isAutoTranslateEnabled() {
-        return false;
+        return focusRequested;
     }
 
-    @Override
     public void onDestroy() {
-        super.onDestroy();
-        NetworkMonitor2.INSTANCE.removeListener("AiTranslateCardViewShowControlWindow");
+        NetworkMonitor2.INSTANCE.unregister("AiTranslateCardViewShowControlWindow");
     }
 
     public boolean isTouchInsideEditText(int x, int y, int action) {
-        if (getRootView() == null || editText == null) {
+        if (getInflate() == null || editText == null) {
             return false;
         }
         Rect rect = new Rect();
@@ -1259,7 +1257,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                         }
                         setCopyGroupVisibility(View.GONE);
                         showAssociationalView(true);
-                    } else if (tagName.equals(PhraseCard.class.getSimpleName())) {
+                    } else if (tagName.equals("PhraseCard")) {
                         editText.removeCallbacks(showKeyboardRunnable);
                         Editable text = editText.getText();
                         if (text != null) {
@@ -1285,8 +1283,8 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                     setCopyGroupVisibility(View.GONE);
                     // associationalView is expected to be non-null here because
                     // showAssociationalView ran or the current view already is it.
-                    associationalView.clearResults();
-                    associationalView.show();
+                    associationalView.reset();
+                    associationalView.loadHistory();
                 }
                 if (editText != null) {
                     editText.getLayoutParams().height = -2;
@@ -1311,11 +1309,11 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                 // Opens the switcher with position 1 for the source language or position 2 for the
                 // target language.
                 if (view.getId() == R.id.source_lang) {
-                    languageSwitcher.setSelectedPosition(1);
+                    languageSwitcher.showDialog(1);
                 } else {
-                    languageSwitcher.setSelectedPosition(2);
+                    languageSwitcher.showDialog(2);
                 }
-                if (languageSwitcher.show()) {
+                if (languageSwitcher.isShowing()) {
                     hideKeyboard();
                 }
                 break;
@@ -1325,7 +1323,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
             case R.id.fold_butn_group:
                 // The fold state is tied to isUnfold: an unfolded box folds and a folded box
                 // unfolds.
-                animateFold(editText.isUnfold());
+                animateFold(editText.isUnfoldState());
                 break;
             case R.id.loudspeaker_image_button:
                 if (!onlineMode) {
@@ -1540,7 +1538,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         detailsCallback.run();
     }
 
-    public void applyNightTheme() {
+    public void refreshLayoutIfNightModeChanged() {
         Logger2.error("testClickDatas", "wordTranslateNight");
         backButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_back));
         closeButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_close_new));
@@ -1559,7 +1557,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
         voiceTranslateButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_mic));
         clearEditTextButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_clear));
         viewLine.setBackgroundColor(getContext().getColor(R.color.word_translate_line_color));
-        if (editText.isUnfold()) {
+        if (editText.isUnfoldState()) {
             foldImageButton.setImageResource(R.drawable.ic_word_translate_machine_fold_bg);
         } else {
             foldImageButton.setImageResource(R.drawable.ic_word_translate_machine_unfold_bg);
@@ -1585,7 +1583,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        boolean isPad = DeviceUtils2.isPadMode(AppContextHolder.getContext());
+        boolean isPad = MultiDisplayUtil.isPadLayout(AppContextHolder.getContext());
         updateLayoutForMode(isPad);
         if (currentView instanceof SentenceResultCard) {
             // Both listeners are removed first because the add methods do nothing while a listener
@@ -1742,7 +1740,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseFloatingCard
                 return source;
             }
             if (!TextUtils.isEmpty(sourceStr.replace("\n", ""))) {
-                if (editText != null && editText.isTextContentChanged()) {
+                if (editText != null && editText.isTextContentChange()) {
                     editText.setTextContentChange(false);
                     hideKeyboard();
                     translateCurrentText(true, "text-translate");

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.WindowFocusAction;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speechrecognition.RequestTranslationResultAction;
-import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speechrecognition.SpeechRecognitionEngineWrapper;
+import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speechrecognition.SpeechRecognitionWindow;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.viewcontrol.AiTranslateCardViewShowControlWindow;
 
@@ -41,24 +41,24 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
 
     private void initSpeechRecognitionEngineWrapper(){
         // Called only to create the singleton early, before the first speech recognition request.
-        SpeechRecognitionEngineWrapper.getInstance();
+        EngineWrapper.getInstance();
     }
 
     public void showAssociationWordResultView() {
         showAiTranslateCardViewShowControl();
-        aiTranslateCardViewShowControlWindow.showAssociationWordResultView(false);
+        aiTranslateCardViewShowControlWindow.showAssociationalView(false);
 
-        aiTranslateCardViewShowControlWindow.showSoftInputWindow();
+        aiTranslateCardViewShowControlWindow.showSoftInput();
     }
 
     public void requestTranslationResult(String fromLang,String toLang,String content) {
         showAiTranslateCardViewShowControl();
-        aiTranslateCardViewShowControlWindow.setExternalStartTranslation(true);
+        aiTranslateCardViewShowControlWindow.setFocusRequested(true);
         // An empty or null toLang falls back to the currently selected target language.
         String actualToLang = TextUtils.isEmpty(toLang)?LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTranslationLang():toLang;
         // The external-start flag is set first, so the request is already marked as externally
         // started.
-        aiTranslateCardViewShowControlWindow.requestTranslationResult(fromLang,actualToLang,content,true,"text-translate");
+        aiTranslateCardViewShowControlWindow.translateSpokenText(fromLang,actualToLang,content,true,"text-translate");
     }
 
     @Override
@@ -78,10 +78,10 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
     private void showAiTranslateCardViewShowControl() {
         if (aiTranslateCardViewShowControlWindow == null) {
             aiTranslateCardViewShowControlWindow = new AiTranslateCardViewShowControlWindow(
-                    getContext(), getBundle(), recyclingWindowAction,
-                    this, this::runHideCurrentWindowAction, this::startSpeechRecognitionAction
+                    getContext(), getBundle(), recyclingWindowAction::run,
+                    this::run, this::runHideCurrentWindowAction, this::startSpeechRecognitionAction
             );
-            aiTranslateCardViewShowControlWindow.setStartTopMobileAnimationAction(startTopMobileAnimation);
+            aiTranslateCardViewShowControlWindow.setScrollAdjuster(startTopMobileAnimation);
         }
         // Every child is cleared because the container holds one child window view at a time.
         if (container.getChildCount() > 0) {
@@ -89,7 +89,7 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
         }
         // The tag names which child window the container holds.
         getViewGroup().setTag("AiTranslateCardViewShowControlWindow");
-        container.addView(aiTranslateCardViewShowControlWindow.showCurrentView());
+        container.addView(aiTranslateCardViewShowControlWindow.refreshLanguageLabels());
         // Reapplied on every show, because the card window may have just been created.
         setEnableWindowFocusAction(enableWindowFocus);
     }
@@ -131,7 +131,7 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
                         @Override
                         public void run(String content) {
                             showAiTranslateCardViewShowControl();
-                            aiTranslateCardViewShowControlWindow.requestTranslationResultView(content);
+                            aiTranslateCardViewShowControlWindow.onVoiceResult(content);
                         }
                     }
             );
@@ -197,7 +197,7 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
         SmartLog.i(TAG, "refreshUiMode, isUiModeChanged: " + isUiModeChanged);
         if (isUiModeChanged) {
             saveCurrentUiMode();
-            getViewGroup().refreshLayoutIfNightModeChanged();
+            getViewGroup().setSlideImageResources();
             if (null != aiTranslateCardViewShowControlWindow) {
                 aiTranslateCardViewShowControlWindow.refreshLayoutIfNightModeChanged();
             }
@@ -215,13 +215,13 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
         boolean isLandscape = super.onConfigurationChanged(newConfig);
         // 如果翻译小卡片窗口是显示状态
         if (aiTranslateCardViewShowControlWindow != null && aiTranslateCardViewShowControlWindow.getCurrentView().isShown()) {
-            aiTranslateCardViewShowControlWindow.refreshScreenLayout();
+            aiTranslateCardViewShowControlWindow.onConfigurationChanged(newConfig);
         }
         // Runs after the card's screen refresh, so the night-mode layout is applied to the
         // refreshed layout.
         refreshUiMode();
         if (getViewGroup().getVisibleSlideView() != null) {
-            getViewGroup().startHideSlideViewAnimation();
+            getViewGroup().animateSlideClose();
         }
         getCardDecorView().setBlurBackground();
         return isLandscape;
@@ -230,13 +230,13 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
     @Override
     protected void clearEditTextFocus() {
         if (aiTranslateCardViewShowControlWindow != null && aiTranslateCardViewShowControlWindow.getCurrentView().isShown()) {
-            aiTranslateCardViewShowControlWindow.clearEditTextFocus();
+            aiTranslateCardViewShowControlWindow.hideKeyboard();
         }
     }
 
     private void setEnableWindowFocusAction(WindowFocusAction enableWindowFocus) {
         if (aiTranslateCardViewShowControlWindow != null) {
-            aiTranslateCardViewShowControlWindow.setEnableWindowFocusAction(enableWindowFocus);
+            aiTranslateCardViewShowControlWindow.setSoftInputCallback(enableWindowFocus);
         }
     }
 
@@ -252,7 +252,7 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
         if (aiTranslateCardViewShowControlWindow != null
                 && aiTranslateCardViewShowControlWindow.getCurrentView().isShown()
         ) {
-            aiTranslateCardViewShowControlWindow.hideSoftInputFromWindow();
+            aiTranslateCardViewShowControlWindow.hideSoftInput();
         }
     }
 
@@ -260,7 +260,7 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
     protected Boolean isExternalStartTranslation() {
         // Returns false until the card window has been created.
         if (aiTranslateCardViewShowControlWindow != null) {
-            return aiTranslateCardViewShowControlWindow.isExternalStartTranslation();
+            return aiTranslateCardViewShowControlWindow.isAutoTranslateEnabled();
         }
         return false;
     }

@@ -326,8 +326,8 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
 
         cardBackdropBlurLayout = viewGroup.findViewById(R.id.container);
         viewGroup.setOnTouchListener(new FloatingOnTouchListener());
-        viewGroup.setRecyclingWindowAction(recyclingWindowAction);
-        cardBackdropBlurLayout.setClearWindowFocusAction(clearWindowFocus);
+        viewGroup.setRecyclingWindowAction(recyclingWindowAction::run);
+        cardBackdropBlurLayout.setClearWindowFocusAction(clearWindowFocus::run);
 
         // The layout listener is registered once here. internalCallShowAiTranslateFloatWindow adds
         // another one on every reshow, so listeners pile up.
@@ -365,7 +365,7 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
             refreshUiMode();
             windowManager.addView(viewGroup, layoutParams);
             viewGroup.requestFocus();
-            viewGroup.registerNavigationKeyEventReceiver();
+            viewGroup.addRecyclingWindow();
             // Blur is set after the view is attached and laid out, so it is posted to run on the
             // next frame.
             viewGroup.post(() -> {
@@ -389,7 +389,7 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
                 refreshUiMode();
                 windowManager.addView(viewGroup, layoutParams);
                 viewGroup.requestFocus();
-                viewGroup.registerNavigationKeyEventReceiver();
+                viewGroup.addRecyclingWindow();
                 viewGroup.post(() -> {
                     cardBackdropBlurLayout.setBlurBackground();
                 });
@@ -408,7 +408,7 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
             getViewGroup().removeCallbacks(upwardMoveWindowRunnable);
             cardBackdropBlurLayout.setOnConfigurationChangedListener(null);
             OkHttpUtils.cancelAllRequest();
-            viewGroup.unregisterNavigationKeyEventReceiver();
+            viewGroup.removeRecyclingWindow();
             // Removing a view that is not attached would throw, so removal is skipped unless the
             // view is attached.
             if (windowManager != null && viewGroup.isAttachedToWindow()) {
@@ -473,7 +473,7 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // 判断是否点击了 卡片 的外部区域
-            if (!viewGroup.isTouchPointlnView(viewGroup, (int) event.getRawX(), (int) event.getRawY())) {
+            if (!viewGroup.isPointInsideView(viewGroup, (int) event.getRawX(), (int) event.getRawY())) {
                 SmartLog.i(TAG, "click outside the ui");
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (isExternalStartTranslation()) {
@@ -563,16 +563,16 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
                             // slide view.
                             if (viewGroup.getVisibleSlideView() == null && layoutParams.x > screenPoint.x - hiddenConditions) {
                                 viewGroup.setGravity(Gravity.START);
-                                viewGroup.startShowSlideView(CardDecorView.SlideType.LEFT);
+                                viewGroup.showSlide(CardDecorView.SlideType.LEFT);
                             } else if (viewGroup.getVisibleSlideView() == CardDecorView.SlideType.LEFT && layoutParams.x < screenPoint.x - hiddenConditions) {
                                 viewGroup.setGravity(Gravity.START);
-                                viewGroup.startHideSlideViewAnimation();
+                                viewGroup.animateSlideClose();
                             } else if (viewGroup.getVisibleSlideView() == null && layoutParams.x < -(defaultWidth - hiddenConditions)) {
                                 viewGroup.setGravity(Gravity.END);
-                                viewGroup.startShowSlideView(CardDecorView.SlideType.RIGHT);
+                                viewGroup.showSlide(CardDecorView.SlideType.RIGHT);
                             } else if (viewGroup.getVisibleSlideView() == CardDecorView.SlideType.RIGHT && layoutParams.x > -(defaultWidth - hiddenConditions)) {
                                 viewGroup.setGravity(Gravity.END);
-                                viewGroup.startHideSlideViewAnimation();
+                                viewGroup.animateSlideClose();
                             }
                         }
                     } else {
@@ -756,17 +756,17 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
                 isInterceptTouchEvent = true;
                 viewGroup.setIsInterceptTouchEvent(true);
                 if (id == CardDecorView.SlideType.LEFT) {
-                    viewGroup.clearShadow();
+                    viewGroup.hideDecor();
                     viewGroup.setGravity(Gravity.START);
-                    viewGroup.startShowSlideView(CardDecorView.SlideType.LEFT);
+                    viewGroup.showSlide(CardDecorView.SlideType.LEFT);
                 } else if (id == CardDecorView.SlideType.RIGHT) {
-                    viewGroup.clearShadow();
+                    viewGroup.hideDecor();
                     viewGroup.setGravity(Gravity.END);
-                    viewGroup.startShowSlideView(CardDecorView.SlideType.RIGHT);
+                    viewGroup.showSlide(CardDecorView.SlideType.RIGHT);
                 } else if (isSlideViewHideAnimation) {
-                    viewGroup.startHideSlideViewAnimation();
+                    viewGroup.animateSlideClose();
                 } else {
-                    viewGroup.startHideSlideView();
+                    viewGroup.removeSlide();
                 }
             }
 
@@ -778,7 +778,7 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
                 if (!isShow) {
                     viewGroup.getLayoutParams().width = defaultWidth;
                     viewGroup.requestLayout();
-                    viewGroup.addShadow();
+                    viewGroup.showDecor();
                 }
             }
         });

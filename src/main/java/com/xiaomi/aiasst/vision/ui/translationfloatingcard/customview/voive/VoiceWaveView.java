@@ -7,15 +7,13 @@ import android.widget.FrameLayout;
 
 import com.xiaomi.aiasst.vision.R;
 
-import app.wave.AnimationListener;
-import app.wave.GraphicWave;
 
 public class VoiceWaveView extends FrameLayout {
 
     /**
      * Created lazily by ensureWaveView and stays null until the first state change.
      */
-    private AnimationListener waveAnimator;
+    private IVoiceWave waveAnimator;
     /**
      * Starts at 4, so the first change reports showAside as true.
      */
@@ -29,9 +27,9 @@ public class VoiceWaveView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    private AnimationListener createWaveView() {
+    private IVoiceWave createWaveView() {
         ContextThemeWrapper themeWrapper = new ContextThemeWrapper(getContext(), R.style.VoiceWaveStyle);
-        GraphicWave wave = new GraphicWave(themeWrapper);
+        VoiceSurfaceView wave = new VoiceSurfaceView(themeWrapper);
         wave.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(wave);
         return wave;
@@ -70,17 +68,17 @@ public class VoiceWaveView extends FrameLayout {
         boolean showAside = waveViewState == 4;
         switch (state) {
             case 1:
-                waveAnimator.onStart(showAside, eventFrom);
+                waveAnimator.goTalking(showAside, eventFrom);
                 break;
             case 2:
-                waveAnimator.onStop(showAside, eventFrom);
+                waveAnimator.goSilence(showAside, eventFrom);
                 break;
             case 3:
-                waveAnimator.onVisibilityChange(showAside, eventFrom);
+                waveAnimator.goLoading(showAside, eventFrom);
                 break;
             case 4:
                 // Case 4 passes the previous state instead of showAside.
-                waveAnimator.onPositionChange(waveViewState, eventFrom);
+                waveAnimator.goDismiss(waveViewState, eventFrom);
                 break;
         }
         // Recorded after the callback, so the callback still sees the old state in waveViewState.
