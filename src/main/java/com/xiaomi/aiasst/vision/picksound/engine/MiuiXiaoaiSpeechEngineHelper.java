@@ -348,7 +348,7 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
             // For error codes 40010002 and 40010007 no RecognizeStreamFinished is posted. Every
             // other code, including -1, ends the stream tied to mEventId.
             if (errorCode != 40010002 && errorCode != 40010007) {
-                Event recognizeStreamFinished = APIUtils.buildEvent(new SpeechRecognizer.RecognizeStreamFinished(), (com.xiaomi.ai.api.common.Context) null, mEventId);
+                Event recognizeStreamFinished = APIUtils.buildEvent(new SpeechRecognizer.RecognizeStreamFinished(), (List<com.xiaomi.ai.api.common.Context>) null, mEventId);
                 try {
                     mEngine.postEvent(recognizeStreamFinished);
                 } catch (Exception e) {

@@ -76,7 +76,7 @@ class CyraRexSplitActivity : t_2() {
         val autoRefresh = intent.extras?.getBoolean("autoRefresh") ?: true
         viewModel.setMode(if (autoRefresh) CyraRexMode.MEETING_MODE else CyraRexMode.NORMAL_MODE)
 
-        rootView = findViewById(android.R.id.content)
+        rootView = findViewById<View>(android.R.id.content)!!
         bindViews(rootView)
         observeViewModel()
 
@@ -311,14 +311,14 @@ class CyraRexSplitActivity : t_2() {
     }
 
     private fun bindViews(root: View) {
-        imageView = root.findViewById(R.id.image_view)
-        exitBtn = root.findViewById(R.id.btn_exit)
-        changeLanguageBtn = root.findViewById(R.id.btn_language)
-        savePicBtn = root.findViewById(R.id.btn_save)
-        shareBtn = root.findViewById(R.id.btn_share)
-        copyBtn = root.findViewById(R.id.btn_copy)
-        tvSrcLanguage = root.findViewById(R.id.txt_src_language)
-        tvTarLanguage = root.findViewById(R.id.txt_target_language)
+        imageView = root.findViewById<ImageView>(R.id.image_view)!!
+        exitBtn = root.findViewById<ImageView>(R.id.btn_exit)!!
+        changeLanguageBtn = root.findViewById<LinearLayout>(R.id.btn_language)!!
+        savePicBtn = root.findViewById<LinearLayout>(R.id.btn_save)!!
+        shareBtn = root.findViewById<LinearLayout>(R.id.btn_share)!!
+        copyBtn = root.findViewById<LinearLayout>(R.id.btn_copy)!!
+        tvSrcLanguage = root.findViewById<TextView>(R.id.txt_src_language)!!
+        tvTarLanguage = root.findViewById<TextView>(R.id.txt_target_language)!!
 
         exitBtn.setOnClickListener { onExitClick() }
         changeLanguageBtn.setOnClickListener { onChangeLanguageClick() }
