@@ -55,6 +55,15 @@ public final class SimultaneousInterpretationBinding implements ViewBinding {
     @NonNull
     public final TextView tvRecording;
 
+    @NonNull
+    public final FrameLayout overlayView;
+
+    @NonNull
+    public final PauseLayoutBinding pauseLayout;
+
+    @NonNull
+    public final TextView speechTextView;
+
     private SimultaneousInterpretationBinding(@NonNull LinearLayout rootView,
                                               @NonNull ImageView backButton,
                                               @NonNull HyperCardView btnDown,
@@ -65,7 +74,10 @@ public final class SimultaneousInterpretationBinding implements ViewBinding {
                                               @NonNull CustomScrollRecyclerView rcView,
                                               @NonNull LanguageSelectBinding selectLanguage,
                                               @NonNull TextView titleText,
-                                              @NonNull TextView tvRecording) {
+                                              @NonNull TextView tvRecording,
+                                              @NonNull FrameLayout overlayView,
+                                              @NonNull PauseLayoutBinding pauseLayout,
+                                              @NonNull TextView speechTextView) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.btnDown = btnDown;
@@ -77,6 +89,9 @@ public final class SimultaneousInterpretationBinding implements ViewBinding {
         this.selectLanguage = selectLanguage;
         this.titleText = titleText;
         this.tvRecording = tvRecording;
+        this.overlayView = overlayView;
+        this.pauseLayout = pauseLayout;
+        this.speechTextView = speechTextView;
     }
 
     @NonNull
@@ -187,10 +202,29 @@ public final class SimultaneousInterpretationBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.overlay_view;
+            FrameLayout overlayView = ViewBindings.findChildViewById(rootView, id);
+            if (overlayView == null) {
+                break missingId;
+            }
+
+            id = R.id.pause_layout;
+            View pauseLayout = ViewBindings.findChildViewById(rootView, id);
+            if (pauseLayout == null) {
+                break missingId;
+            }
+            PauseLayoutBinding binding_pauseLayout = PauseLayoutBinding.bind(pauseLayout);
+
+            id = R.id.speech_text_view;
+            TextView speechTextView = ViewBindings.findChildViewById(rootView, id);
+            if (speechTextView == null) {
+                break missingId;
+            }
+
             // The root must be a LinearLayout or this cast throws.
             return new SimultaneousInterpretationBinding((LinearLayout) rootView, backButton,
                     btnDown, ivBtn, ltHeader, ltInitView, moreButton, rcView, binding_selectLanguage,
-                    titleText, tvRecording);
+                    titleText, tvRecording, overlayView, binding_pauseLayout, speechTextView);
         }
         // Resolves the numeric ID to its resource name for the error message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SpaceItemDecoration(private val first: Int, val top2: Int) : RecyclerView.ItemDecoration() {
     private val top: Int = top2
+
+    /** The gap above every item after the first. */
+    fun spacing(): Int = top
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
