@@ -70,7 +70,7 @@ public abstract class NotesUtil {
      * @param: recordMap
      * @return: List<Paragraph>
      */
-    private static List<Paragraph> buildParagraphs(Map<Integer, AiTranslateRecord> recordMap) {
+    private static List<Paragraph> buildParagraphs(Map<?, AiTranslateRecord> recordMap) {
         // Groups records into paragraphs, one per run of the same speaker, each headed by speaker
         // name and HH:mm time.
         int size = recordMap.size();
@@ -138,14 +138,14 @@ public abstract class NotesUtil {
      * @param: recordMap
      * @return: String
      */
-    public static String buildPlainText(Map<Integer,AiTranslateRecord> recordMap, boolean isNeedCategory) {
+    public static String buildPlainText(Map<?, AiTranslateRecord> recordMap, boolean isNeedCategory) {
         String removeNoticeCrcStr = "";
         if (recordMap.size() == 0) {
             return removeNoticeCrcStr;
         }
         int lastId = -2;
-        Set<Map.Entry<Integer, AiTranslateRecord>> entries = recordMap.entrySet();
-        for (Map.Entry<Integer, AiTranslateRecord> entry : entries) {
+        Set<? extends Map.Entry<?, AiTranslateRecord>> entries = recordMap.entrySet();
+        for (Map.Entry<?, AiTranslateRecord> entry : entries) {
             AiTranslateRecord item = entry.getValue();
             if (item == null) {
                 Logger2.debug(TAG, "record is null,continue");
@@ -538,7 +538,7 @@ public abstract class NotesUtil {
      * Newer notes apps get titled, paragraph-split notes built off the main thread; older ones get
      * one CRLF plain-text export with speaker headers.
      */
-    public static void exportNotes(Context context, Map<Integer, AiTranslateRecord> recordMap, boolean isNeedAction, boolean hasSummary) {
+    public static void exportNotes(Context context, Map<?, AiTranslateRecord> recordMap, boolean isNeedAction, boolean hasSummary) {
         Logger2.debug(TAG, "export notes in new version: " + isNotesNewVersion(context));
         if (isNotesNewVersion(context)) {
             ThreadUtils.execute(() -> saveParagraphs(context, buildParagraphs(recordMap), isNeedAction, hasSummary));
@@ -553,7 +553,7 @@ public abstract class NotesUtil {
      * @param: context,recordMap,hasSummary
      * @return: void
      */
-    public static void exportNotesAsText(Context context, Map<Integer, AiTranslateRecord> recordMap, boolean hasSummary) {
+    public static void exportNotesAsText(Context context, Map<?, AiTranslateRecord> recordMap, boolean hasSummary) {
         // Exports without speaker headers, without a retry dialog and with isNeedAction false.
         exportNoteWithoutTitle(context, buildPlainText(recordMap,false), false, false, hasSummary);
     }
