@@ -1,12 +1,16 @@
 package app.util;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+
+import com.xiaomi.aiasst.vision.R;
 
 /**
  * View helpers: the keyboard's room below a panel, dark mode and layout direction.
@@ -46,5 +50,27 @@ public final class ViewUtils {
     public static void applyTextLayout(TextView view) {
         view.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         view.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
+    }
+
+    /**
+     * Dark mode: header icons (back, settings) drawn light over the dark page.
+     */
+    public static void applyDarkIcons(ImageView... icons) {
+        tintIcons(R.color.words_header_icon_dark_color, icons);
+    }
+
+    /**
+     * Dark mode while recording: header icons drawn over the voice card.
+     */
+    public static void applyDarkRecordingIcons(ImageView... icons) {
+        tintIcons(R.color.words_header_icon_recording_dark_color, icons);
+    }
+
+    private static void tintIcons(int colorRes, ImageView... icons) {
+        for (ImageView icon : icons) {
+            if (icon != null) {
+                icon.setImageTintList(ColorStateList.valueOf(icon.getContext().getColor(colorRes)));
+            }
+        }
     }
 }

@@ -15,6 +15,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -73,10 +74,26 @@ public class OkHttpUtils {
         EXPERIENCE_IMPROVEMENT_PLAN_URL = BASE_TRANSLATE_URL + "/nlp/tongchuan/v1/del-audio";
     }
 
+    /**
+     * The setting capability.request.url (the one DomainCrypto reads) stands for every request
+     * host: when it is set, requests go to it instead, e.g. to the stand-in server on this machine.
+     */
+    private static Response toRequestUrlSetting(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String setting = System.getProperty("capability.request.url");
+        HttpUrl base = setting == null ? null : HttpUrl.parse(setting);
+        if (base != null) {
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+        }
+        return chain.proceed(request);
+    }
+
     //okhttp对象
     private static final OkHttpClient CLIENT =
             new OkHttpClient.Builder()
                     .addInterceptor(new HttpLoggingInterceptor())
+                    .addInterceptor(OkHttpUtils::toRequestUrlSetting)
                     .readTimeout(NETWORK_CALL_TIMEOUT, TimeUnit.SECONDS)
                     .writeTimeout(NETWORK_CALL_TIMEOUT, TimeUnit.SECONDS)
                     .build();
