@@ -224,6 +224,32 @@ public class EngineWrapper {
         }
     }
 
+    private static final String NETWORK_LISTENER_KEY = TAG + ".NetworkListener";
+
+    /**
+     * Tells one listener when the network comes back or goes; a new registration replaces the
+     * previous one.
+     */
+    public void registerNetworkListener(NetworkListener listener) {
+        NetworkMonitor2.INSTANCE.register(NETWORK_LISTENER_KEY, connected -> {
+            if (connected) {
+                listener.onNetworkAvailable();
+            } else {
+                listener.onNetworkLost();
+            }
+        });
+    }
+
+    public void unregisterNetworkListener() {
+        NetworkMonitor2.INSTANCE.unregister(NETWORK_LISTENER_KEY);
+    }
+
+    public interface NetworkListener {
+        void onNetworkAvailable();
+
+        void onNetworkLost();
+    }
+
     private Engine getEngineInternal() {
         return mEngine;
     }
