@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.support;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
 
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 import com.xiaomi.onetrack.OnMainThreadException;
@@ -22,6 +23,27 @@ public abstract class AbsModule {
     public abstract LanguageProvider getLanguageProvider();
 
     public abstract PrivacyController getPrivacyController();
+
+    public abstract ShortcutHelper getShortcutHelper();
+
+    public abstract ShareConfig getShareConfig();
+
+    public abstract CardHiddenList getCardHiddenList();
+
+    /** The home-screen shortcut that starts subtitles. */
+    public interface ShortcutHelper {
+        ShortcutInfo createShortcutInfo(Context context, Intent intent, String id);
+    }
+
+    /** Sharing a picture: whether it goes through the system's share manager. */
+    public interface ShareConfig {
+        boolean shouldUseShareManager(Intent shareIntent);
+    }
+
+    /** The order of the share screen's targets: a lower priority comes first. */
+    public interface CardHiddenList {
+        int getPriority(String packageName, String className, int defaultPriority);
+    }
 
     /** The permission settings item: shows the privacy and permission declaration again. */
     public interface PrivacyController {

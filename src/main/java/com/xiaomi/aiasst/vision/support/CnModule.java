@@ -2,8 +2,11 @@ package com.xiaomi.aiasst.vision.support;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.graphics.drawable.Icon;
 
 import com.miui.privacypolicy.PrivacyManager;
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 
 import java.util.List;
@@ -96,6 +99,27 @@ public class CnModule extends AbsModule {
     @Override
     public PrivacyController getPrivacyController() {
         return context -> context.startActivity(privacyHelper.getPrivacyIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public ShortcutHelper getShortcutHelper() {
+        return (context, intent, id) -> new ShortcutInfo.Builder(context, id)
+                .setIcon(Icon.createWithResource(context, R.drawable.ic_logo_new))
+                .setShortLabel(context.getString(R.string.app_name))
+                .setIntent(intent)
+                .build();
+    }
+
+    /** Shares go through the system's share manager wherever it is installed. */
+    @Override
+    public ShareConfig getShareConfig() {
+        return shareIntent -> true;
+    }
+
+    /** No order is configured for the share targets here: each keeps its default. */
+    @Override
+    public CardHiddenList getCardHiddenList() {
+        return (packageName, className, defaultPriority) -> defaultPriority;
     }
 
     /**
