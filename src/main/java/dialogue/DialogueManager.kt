@@ -1,6 +1,8 @@
 package dialogue
 
 import android.app.Activity
+import android.content.Context
+import androidx.preference.Preference
 import androidx.annotation.MenuRes
 import app.tts.LanguageItem
 import app.util.AiPrefs
@@ -31,6 +33,30 @@ class DialogueManager private constructor() {
     fun getMode(): DialogueMode =
         if (AiPrefs.isAutoLangRecognition(AppContextHolder.getContext())) DialogueMode.AUTO else DialogueMode.MANUAL
 
+    /**
+     * Stores the auto language recognition setting; the auto-open-mic option shows only while it
+     * is on. A page opened from a split window is told through [callback].
+     */
+    fun onAutoLangRecognitionChanged(
+        context: Context?, autoLangPreference: Preference?, autoOpenMicPreference: Preference?,
+        enabled: Boolean, fromMultiWindowMode: Boolean, callback: DisplayFinder.Callback?
+    ): Boolean {
+        AiPrefs.setAutoLangRecognition(context ?: AppContextHolder.getContext(), enabled)
+        autoOpenMicPreference?.isVisible = enabled
+        if (fromMultiWindowMode) callback?.onChanged()
+        return true
+    }
+
+    /** Stores the auto-open-mic setting (recording restarts by itself after each translation). */
+    fun onAutoOpenMicChanged(
+        context: Context?, autoLangPreference: Preference?, autoOpenMicPreference: Preference?,
+        enabled: Boolean, fromMultiWindowMode: Boolean, callback: DisplayFinder.Callback?
+    ): Boolean {
+        AiPrefs.setAutoTransMode(context ?: AppContextHolder.getContext(), enabled)
+        if (fromMultiWindowMode) callback?.onChanged()
+        return true
+    }
+
     /** Gives the mode menu of the normal page when another menu replaces the default one. */
     fun interface MenuProvider {
         @MenuRes
@@ -38,12 +64,12 @@ class DialogueManager private constructor() {
     }
 
     companion object {
-        private val instance: DialogueManager by lazy { DialogueManager() }
+        private val singleton: DialogueManager by lazy { DialogueManager() }
 
         var menuProvider: MenuProvider? = null
 
         @JvmStatic
-        fun getInstance(): DialogueManager = instance
+        fun getInstance(): DialogueManager = singleton
 
         fun isCustomMenuEnabled(): Boolean = menuProvider != null
     }

@@ -14,7 +14,7 @@ public abstract class FoldStateHelper {
     public static int getDevicePosture() {
         int state = 0;
         // Only foldable devices read the setting; others return 0 without touching Settings.
-        if (!DeviceUtils2.isFoldDevice()) {
+        if (!DeviceUtils2.isSubDisplayDevice()) {
             return state;
         }
         try {

@@ -72,9 +72,9 @@ class PresentationDisplay private constructor() {
     }
 
     companion object {
-        private val instance: PresentationDisplay by lazy { PresentationDisplay() }
+        private val singleton: PresentationDisplay by lazy { PresentationDisplay() }
 
         @JvmStatic
-        fun getInstance(): PresentationDisplay = instance
+        fun getInstance(): PresentationDisplay = singleton
     }
 }

@@ -86,7 +86,7 @@ public class LorleLinSettingsFragment extends m_2 {
         // 自动播放翻译结果
         if (autoPlayPreference != null) {
             autoPlayPreference.setChecked(AiPrefs.isAutoPlayTranslation(AppContextHolder.getContext()));
-            autoPlayPreference.E0(new Preference.OnPreferenceChangeListener() {
+            autoPlayPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue instanceof Boolean) {
@@ -101,7 +101,7 @@ public class LorleLinSettingsFragment extends m_2 {
         // 自动开始语言识别
         if (autoLangRecognitionPreference != null) {
             this.autoLangRecognitionPreference.setChecked(AiPrefs.isAutoLangRecognition(AppContextHolder.getContext()));
-            this.autoLangRecognitionPreference.E0(new Preference.OnPreferenceChangeListener() {
+            this.autoLangRecognitionPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     TrackEvents.clickSwitchStatusPage(TrackingEvent.TIP_DIALOGUE_TRANSLATION_SETTINGS_PAGE_CONTENT_CLICK, TranslateFeature.AUTO_LANGUAGE_RECOGNITION, newValue, PageState.FULL);
@@ -119,10 +119,10 @@ public class LorleLinSettingsFragment extends m_2 {
             if (autoLangRecognitionPreference != null) {
                 // The mic option receives the recognition box's checked state, so the two stay
                 // linked from the start.
-                autoOpenMicPreference.L0(autoLangRecognitionPreference.isChecked());
+                autoOpenMicPreference.setVisible(autoLangRecognitionPreference.isChecked());
             }
-            autoOpenMicPreference.setChecked(AiPrefs.isAutoOpenMic(AppContextHolder.getContext()));
-            autoOpenMicPreference.E0(new Preference.OnPreferenceChangeListener() {
+            autoOpenMicPreference.setChecked(AiPrefs.isAutoTransMode(AppContextHolder.getContext()));
+            autoOpenMicPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     TrackEvents.clickSwitchStatusPage(TrackingEvent.TIP_DIALOGUE_TRANSLATION_SETTINGS_PAGE_CONTENT_CLICK, TranslateFeature.AUTO_OPEN_MIC, newValue, PageState.FULL);
@@ -140,7 +140,7 @@ public class LorleLinSettingsFragment extends m_2 {
             // the category's current value.
             voiceTypeCategory.u1(true);
             voiceTypeCategory.r1(DialogueTranslationSettingUtil.getLocalUserGender());
-            voiceTypeCategory.F0(new Preference.OnPreferenceClickListener() {
+            voiceTypeCategory.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     DialogueTranslationSettingUtil.setLocalUserGender(voiceTypeCategory.o1());
@@ -172,22 +172,22 @@ public class LorleLinSettingsFragment extends m_2 {
             if (autoOpenMicPreference != null) {
                 // The mic link is refreshed after the recognition value is reloaded, so it
                 // reflects the stored value.
-                autoOpenMicPreference.L0(autoLangRecognitionPreference.isChecked());
+                autoOpenMicPreference.setVisible(autoLangRecognitionPreference.isChecked());
             }
             // The negated connection state is passed, so the result flips whenever a headset
             // connects or disconnects.
-            autoLangRecognitionPreference.v0(!isBluetoothConnected);
+            autoLangRecognitionPreference.setEnabled(!isBluetoothConnected);
         }
         if (autoOpenMicPreference != null) {
-            autoOpenMicPreference.setChecked(AiPrefs.isAutoOpenMic(AppContextHolder.getContext()));
-            autoOpenMicPreference.v0(!isBluetoothConnected);
+            autoOpenMicPreference.setChecked(AiPrefs.isAutoTransMode(AppContextHolder.getContext()));
+            autoOpenMicPreference.setEnabled(!isBluetoothConnected);
         }
     }
 
     @Override
-    public void S0(Bundle bundle, String str) {
-        a1(com.xiaomi.aiasst.vision.R.xml.ai_voice_translation_setting, str);
-        // Preferences exist only after the XML is inflated, so initialisation must follow a1.
+    public void onCreatePreferences(Bundle bundle, String str) {
+        setPreferencesFromResource(com.xiaomi.aiasst.vision.R.xml.ai_voice_translation_setting, str);
+        // Preferences exist only after the XML is inflated, so initialisation must follow it.
         initPreferences();
     }
 

@@ -172,7 +172,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
                     // When a later item exists, play resumes at the next position; with 0 or 1
                     // items the max() keeps the bound at 0.
                     if (startIdPos < Math.max(items.size() - 1, 0)) {
-                        VoiceTransEngineCapability.getInstance().prepareTtsPlay();
+                        VoiceTransEngineCapability.getInstance().resetEngine();
                         // The literal 16000 is passed on to playFile unchanged.
                         FaceTransManager.getInstance().playFile(tempFile, transId, 16000, startIdPos + 1, false,
                                 VoiceTransEngineCapability.Companion.resolveScreenMode(lang));
@@ -182,7 +182,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
                 // Reached only when no later item exists, so the same position is replayed from
                 // the cached file.
                 if (!TextUtils.isEmpty(tempFile)) {
-                    VoiceTransEngineCapability.getInstance().prepareTtsPlay();
+                    VoiceTransEngineCapability.getInstance().resetEngine();
                     FaceTransManager.getInstance().playFile(tempFile, transId, 16000, startIdPos, false,
                             VoiceTransEngineCapability.Companion.resolveScreenMode(lang));
                     return;
@@ -208,8 +208,8 @@ public abstract class BaseTranslationActivity extends a0_2 {
         // Listeners are detached before the selection is suppressed, so late spinner callbacks
         // cannot reach this destroyed page.
         if (leftSpinner != null && rightSpinner != null) {
-            rightSpinner.setOnChooseListener(null);
-            leftSpinner.setOnChooseListener(null);
+            rightSpinner.setOnChooseItemSelectedListener(null);
+            leftSpinner.setOnChooseItemSelectedListener(null);
             rightSpinner.suppressNextSelection();
             leftSpinner.suppressNextSelection();
         }
@@ -366,9 +366,9 @@ public abstract class BaseTranslationActivity extends a0_2 {
         LanguageItem state = viewModel.getTranslationState();
         // Both lambdas capture the same state object fetched here; a later state from the view
         // model is not seen.
-        leftSpinner.setOnChooseListener((item, position) ->
+        leftSpinner.setOnChooseItemSelectedListener((item, position) ->
                 onFromLanguageSelected(state, item, position));
-        rightSpinner.setOnChooseListener((item, position) ->
+        rightSpinner.setOnChooseItemSelectedListener((item, position) ->
                 onTargetLanguageSelected(state, item, position));
     }
 
@@ -688,7 +688,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
     /**
      * Enables both record buttons and restores their backgrounds.
      */
-    private void enableRecordButtons() {
+    protected void enableRecordButtons() {
         leftContainer.setEnabled(true);
         rightContainer.setEnabled(true);
         if (getActivity() != null) {

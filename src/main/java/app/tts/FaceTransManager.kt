@@ -52,9 +52,9 @@ class FaceTransManager private constructor() : FaceTransTtsManager.TtsProcessLis
     }
 
     companion object {
-        private val instance: FaceTransManager by lazy { FaceTransManager() }
+        private val singleton: FaceTransManager by lazy { FaceTransManager() }
 
         @JvmStatic
-        fun getInstance(): FaceTransManager = instance
+        fun getInstance(): FaceTransManager = singleton
     }
 }

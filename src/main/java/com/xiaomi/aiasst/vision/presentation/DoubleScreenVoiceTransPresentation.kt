@@ -148,9 +148,9 @@ class DoubleScreenVoiceTransPresentation constructor(context: Context, display: 
         // The button is green when this language matches the latest speaker's language, blue
         // otherwise.
         if (lang == langSelectManager?.getLatestSpeakerLang()) {
-            mBtnManualRecord?.setBackgroundResource(CurrentParams.greenSideRecord)
+            mBtnManualRecord?.setBackgroundResource(CurrentParams.getGreenSideRecord())
         } else {
-            mBtnManualRecord?.setBackgroundResource(CurrentParams.blueSideRecord)
+            mBtnManualRecord?.setBackgroundResource(CurrentParams.getBlueSideRecord())
         }
 
     }
@@ -187,13 +187,13 @@ class DoubleScreenVoiceTransPresentation constructor(context: Context, display: 
     fun resetNormalBtnStatus() {
         // Auto mode uses only the auto button background and leaves the manual button untouched.
         if (CurrentParams.isAutoLang) {
-            mRecordContainer?.setBackgroundResource(CurrentParams.autoLangSideRecord)
+            mRecordContainer?.setBackgroundResource(CurrentParams.getAutoLangSideRecord())
             return
         }
         if (CurrentParams.isRotateLang) {
-            mBtnManualRecord?.setBackgroundResource(CurrentParams.greenSideRecord)
+            mBtnManualRecord?.setBackgroundResource(CurrentParams.getGreenSideRecord())
         } else {
-            mBtnManualRecord?.setBackgroundResource(CurrentParams.blueSideRecord)
+            mBtnManualRecord?.setBackgroundResource(CurrentParams.getBlueSideRecord())
         }
     }
 
@@ -215,7 +215,7 @@ class DoubleScreenVoiceTransPresentation constructor(context: Context, display: 
         mRecordImg?.visibility = View.GONE
         // Drives both the caller's wave view and this screen's wave view from one recognition
         // session.
-        VoiceTransEngineCapability.instance.startRecognize(
+        VoiceTransEngineCapability.getInstance().startRecognize(
             2,
             true,
             recordWave,
@@ -230,7 +230,7 @@ class DoubleScreenVoiceTransPresentation constructor(context: Context, display: 
         // Only the views change here. The record flags are not updated.
         mWaveManualRecord?.visibility = View.VISIBLE
         mImgManualRecord?.visibility = View.GONE
-        VoiceTransEngineCapability.instance.startRecognize(
+        VoiceTransEngineCapability.getInstance().startRecognize(
             2,
             isMainSpeaker,
             recordWave,
@@ -279,7 +279,7 @@ class DoubleScreenVoiceTransPresentation constructor(context: Context, display: 
             mListener?.startManualModeRecord(mWaveManualRecord)
             // Marks this side as recording and the other side as blocked, unless
             // isFollowOtherRecord is set, which flips the two flags.
-            updateRecordStatus(CurrentParams.isFollowOtherRecord.not()) // 开始录音，另一方禁止录音
+            updateRecordStatus(CurrentParams.isFollowOtherRecord().not()) // 开始录音，另一方禁止录音
         } else {
             mWaveManualRecord?.visibility = View.GONE
             mImgManualRecord?.visibility = View.VISIBLE
@@ -303,7 +303,7 @@ class DoubleScreenVoiceTransPresentation constructor(context: Context, display: 
             updateRecordStatus(false) // 停止录音
             mRecordWave?.visibility = View.GONE
             mRecordImg?.visibility = View.VISIBLE
-            VoiceTransEngineCapability.instance.stopRecognize(false)
+            VoiceTransEngineCapability.getInstance().stopRecognize(false)
             // Set before stopAutoModeRecord so the listener sees the stop as coming from a
             // recording tap.
             CurrentParams.isAutoLangPlayByRecording = true
@@ -328,7 +328,7 @@ class DoubleScreenVoiceTransPresentation constructor(context: Context, display: 
         // True when the utterance was spoken in the outer screen's language. The outer screen then
         // shows the original text, otherwise the translation.
         val source = lorleLinBean?.srcLang == CurrentParams.outScreenLangCode
-        val followOtherRecord = CurrentParams.isFollowOtherRecord
+        val followOtherRecord = CurrentParams.isFollowOtherRecord()
         val content =
             if (source) lorleLinBean?.sourceStr else lorleLinBean?.destStr
         // A null bean or a null chosen string throws here, before any view changes.

@@ -5,8 +5,8 @@ import android.media.AudioRecord
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.ai.capability.log.SmartLog
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordProxy
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordProxyFactory
+import audio.AudioRecorder
+import audio.AudioRecorderFactory
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView
 import com.xiaomi.aiasst.vision.ui.facetranslation.impl.IFaceTransSyncListener
 import com.xiaomi.aiasst.vision.ui.facetranslation.impl.VoiceTransRecordParent
@@ -78,18 +78,18 @@ class FaceTransAudioManager private constructor()  : VoiceTransRecordParent() {
 
         override fun run() {
             try {
-                val audioRecordProxy = AudioRecordProxyFactory.getInstance().createAudioRecorderForMic()
+                val audioRecordProxy = AudioRecorderFactory.getInstance().createMicRecorder()
                 if (audioRecordProxy != null) {
-                    SmartLog.e(TAG, "MIC state==" + audioRecordProxy.recordingState)
+                    SmartLog.e(TAG, "MIC state==" + audioRecordProxy.state)
                     // Microphone already recording: a toast is shown and the thread ends without
                     // reading.
-                    if (audioRecordProxy.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+                    if (audioRecordProxy.state == AudioRecord.RECORDSTATE_RECORDING) {
                         SmartLog.e(TAG, "MIC is in use")
                         ToastManager.getInstance().show(AiVisionApplication.getContext(), R.string.export_note_toast_save_abnormal_empty_string, 0)
                         return
                     }
-                    if (audioRecordProxy.recordingState == AudioRecord.STATE_INITIALIZED) {
-                        audioRecordProxy.startRecording()
+                    if (audioRecordProxy.state == AudioRecord.STATE_INITIALIZED) {
+                        audioRecordProxy.start()
                         writeOutputStream(audioRecordProxy)
                         audioRecordProxy.stop()
                         audioRecordProxy.release()
@@ -103,7 +103,7 @@ class FaceTransAudioManager private constructor()  : VoiceTransRecordParent() {
         /**
          * 循环读取录音数据并回调给监听者
          */
-        private fun writeOutputStream(audioRecorder: AudioRecordProxy?) {
+        private fun writeOutputStream(audioRecorder: AudioRecorder?) {
             // 16000 Hz, channel config 16 (CHANNEL_IN_MONO) and encoding 2 (ENCODING_PCM_16BIT),
             // the minimum buffer for that format.
             val bufferSize = AudioRecord.getMinBufferSize(16000, 16, 2)
@@ -170,21 +170,21 @@ class FaceTransAudioManager private constructor()  : VoiceTransRecordParent() {
      * Each volume level is forwarded to both wave views when present.
      */
     override fun updateWave(db: Int) {
-        mRecordingWaveView?.addVolumes(db)
-        mRecordingWaveView2?.addVolumes(db)
+        mRecordingWaveView?.setLevel(db.toDouble())
+        mRecordingWaveView2?.setLevel(db.toDouble())
     }
 
     private fun startWaveAnim() {
-        mRecordingWaveView?.startDraw()
-        mRecordingWaveView2?.startDraw()
+        mRecordingWaveView?.start()
+        mRecordingWaveView2?.start()
     }
 
     private fun destroyWaveAnim() {
-        mRecordingWaveView?.stopDraw()
+        mRecordingWaveView?.stop()
         mRecordingWaveView?.reset()
         mRecordingWaveView = null
 
-        mRecordingWaveView2?.stopDraw()
+        mRecordingWaveView2?.stop()
         mRecordingWaveView2?.reset()
         mRecordingWaveView2 = null
     }

@@ -67,7 +67,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean("isPopupShowing", DoubleScreenTipsPopWindow.showStatus)
+        outState.putBoolean("isPopupShowing", DoubleScreenTipsPopWindow.getShowStatus())
     }
 
     override fun onInflateView(
@@ -415,7 +415,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
             mTextOutScreenLang?.text = lang
             initOutScreenAsrData()
         }
-        if (CurrentParams.isRecording) {
+        if (CurrentParams.isRecording()) {
             startLastItemTts()
         }
         mPresentation?.stopFaceScreenRecord()
@@ -451,7 +451,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
     override fun onClick(v: View) {
         when (v.id) {
             R.id.settingsImg -> if (activity != null) {
-                DialogueTranslationSettingActivity.startVoiceTransSettingForResult(activity)
+                DialogueTranslationSettingActivity.startForResult(activity)
             }
 
             R.id.icon_guide_tips -> {
@@ -483,8 +483,8 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
         )
         // While recording, a tap stops both screens and plays the last result.
         // autoLangPlayByRecording is set first so that playback is marked as started by this tap.
-        if (CurrentParams.isRecording) {
-            CurrentParams.autoLangPlayByRecording = true
+        if (CurrentParams.isRecording()) {
+            CurrentParams.isAutoLangPlayByRecording = true
             mPresentation?.stopFaceScreenRecord()
             stopRecordForInsideScreen()
             startLastItemTts()
@@ -498,7 +498,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
         mPresentation?.resetNormalBtnStatus()
         val act = activity ?: return
         act.runOnUiThread {
-            mRecordFrameLayout?.setBackgroundResource(CurrentParams.autoLangSideRecord)
+            mRecordFrameLayout?.setBackgroundResource(CurrentParams.getAutoLangSideRecord())
             startInScreenAutoModeRecord()
         }
     }
@@ -604,7 +604,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
         super.onStopDoubleScreenRecord()
         mPresentation?.stopFaceScreenRecord()
         stopRecordForInsideScreen()
-        mRecordFrameLayout?.setBackgroundResource(CurrentParams.autoLangSideRecord)
+        mRecordFrameLayout?.setBackgroundResource(CurrentParams.getAutoLangSideRecord())
     }
 
     /**
@@ -613,8 +613,8 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
      */
     override fun onDestroy() {
         super.onDestroy()
-        CurrentParams.recordingForOther = false
-        CurrentParams.recordingForMain = false
+        CurrentParams.isRecordingForOther = false
+        CurrentParams.isRecordingForMain = false
         if (null != mPresentation) {
             mPresentation?.hide()
         }
@@ -634,7 +634,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
     override fun startManualModeRecord(recordWave: RecordingWaveView?) {
         // When following the other speaker, the blue side becomes active and recognition runs with
         // isForMain = false. Otherwise the green side is active with isForMain = true.
-        if (CurrentParams.isFollowOtherRecord) {
+        if (CurrentParams.isFollowOtherRecord()) {
             startManualRecognizeView(
                 mRecordWaveBlue,
                 mBlueRecordImg,
@@ -660,8 +660,8 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
      * returned to idle.
      */
     override fun stopManualModeRecord() {
-        CurrentParams.recordingForMain = false
-        CurrentParams.recordingForOther = false
+        CurrentParams.isRecordingForMain = false
+        CurrentParams.isRecordingForOther = false
         startLastItemTts()
         stopManualView(false, false)
         stopManualView(true, true)
@@ -699,7 +699,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
             // Records here only when the tapped side matches isFollowOtherRecord. Otherwise the
             // outer screen's recording is stopped and a manual record starts for the opposite
             // side.
-            if (isLeft == CurrentParams.isFollowOtherRecord) {
+            if (isLeft == CurrentParams.isFollowOtherRecord()) {
                 handleRecord(isLeft, currentRecordImg, currentRecordWave)
             } else {
                 mPresentation?.stopFaceScreenRecord()
@@ -721,8 +721,8 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
         )
         // Left (blue) records for the other speaker and right (green) records for the main
         // speaker, so exactly one flag is true.
-        CurrentParams.recordingForOther = isLeft
-        CurrentParams.recordingForMain = !isLeft
+        CurrentParams.isRecordingForOther = isLeft
+        CurrentParams.isRecordingForMain = !isLeft
 
         // 当前正在录音，显示波浪图
         currentRecordImg.visibility = View.GONE
@@ -736,8 +736,8 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
      * sides.
      */
     private fun stopRecord(isLeft: Boolean) {
-        CurrentParams.recordingForMain = false
-        CurrentParams.recordingForOther = false
+        CurrentParams.isRecordingForMain = false
+        CurrentParams.isRecordingForOther = false
         startLastItemTts()
         stopManualView(true, isLeft)
         mPresentation?.stopFaceScreenRecord()
@@ -753,8 +753,8 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
      */
     private fun startInScreenAutoModeRecord() {
         updateRecordView(View.GONE, View.VISIBLE)
-        CurrentParams.recordingForMain = true
-        CurrentParams.recordingForOther = true
+        CurrentParams.isRecordingForMain = true
+        CurrentParams.isRecordingForOther = true
         mPresentation?.startAutoModeRecord(mRecordWave)
     }
 

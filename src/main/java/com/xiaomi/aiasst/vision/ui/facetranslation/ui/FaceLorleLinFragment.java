@@ -32,7 +32,7 @@ import app.vision.log.Logger2;
 import translation.model.TranslationBean;
 import app.callback.CurrentParams;
 import app.translation.BaseTranslationActivity;
-import app.translation.FeatureSwitch;
+import app.util.FeatureSwitch;
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
 import app.util.ToastUtils;
@@ -41,7 +41,9 @@ import miuix.animation.Folme;
 import miuix.view.HapticCompat;
 import miuix.view.g_2;
 
-import t7.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +73,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
     private View topContainer;
     private View bottomContainer2;
     private View roleReversalView;
-    private final a_2 stateSubject = a_2.C();
+    private final PublishSubject<Object> stateSubject = PublishSubject.create();
 
     private void enableFullscreen() {
         getActivity().getWindow().setFlags(
@@ -84,10 +86,10 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
     private void subscribeTranslationEvents() {
         // Bursts of record-state events within 300 ms collapse into the last one, so rapid taps
         // only start or stop recognition once; results are then observed on the scheduler from
-        // d6.a_2.
-        stateSubject.e(300L, TimeUnit.MILLISECONDS)
-                .q(d6.a_2.a())
-                .a(new u6.a_2() {
+        // the main thread.
+        stateSubject.debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<Object>() {
                     // Picks the wave view that animates for the given button style: blue and
                     // blue-and-green use leftWave, green and any other style fall back to
                     // rightWave.
@@ -265,11 +267,11 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
 
         topRecyclerView.setAdapter(topAdapter);
         topRecyclerView.setLayoutManager(topLayoutManager);
-        topAdapter.setup();
+        topAdapter.enableSourceOnly();
 
         bottomRecyclerView.setAdapter(bottomAdapter);
         bottomRecyclerView.setLayoutManager(bottomLayoutManager);
-        bottomAdapter.finishSetup();
+        bottomAdapter.disableSourceOnly();
 
         RecyclerView.ItemAnimator bottomAnimator = bottomRecyclerView.getItemAnimator();
         RecyclerView.ItemAnimator topAnimator = topRecyclerView.getItemAnimator();
@@ -324,7 +326,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
         leftContainer.setOnClickListener(this);
         cancelImage.setOnClickListener(this);
 
-        initRecordViews();
+        enableRecordButtons();
         bindSpinnerListeners();
         setupAccessibility();
     }
@@ -498,7 +500,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
             String playedDialogId = item.getRealDialogId();
             boolean shouldAutoPlay = CurrentParams.INSTANCE.shouldAutoPlay(playedDialogId, false);
             if (shouldAutoPlay) {
-                topAdapter.updateItem(translationManager.getItems().size() - 1, Boolean.TRUE, item.getType());
+                topAdapter.playTts(translationManager.getItems().size() - 1, Boolean.TRUE, item.getType());
             }
         }
     }
@@ -598,8 +600,8 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
     }
 
     @Override
-    public void enableLanguageSelect(boolean headsetMode){
-        super.enableLanguageSelect(headsetMode);
+    public void enableAutoLang(boolean headsetMode){
+        super.enableAutoLang(headsetMode);
         leftSpinner.setEnableImage(true);
         rightSpinner.setEnableImage(true);
         // When any screen is still active, all views are reset to stopped.
@@ -610,8 +612,8 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
     }
 
     @Override
-    public void disableLanguageSelect() {
-        super.disableLanguageSelect();
+    public void disableAutoLangWithToast() {
+        super.disableAutoLangWithToast();
         leftSpinner.setEnableImage(false);
         rightSpinner.setEnableImage(false);
         if(CurrentParams.INSTANCE.isAnyScreenEnabled()) stopRefreshAllView();
@@ -714,9 +716,9 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
         if (getActivity() != null) {
             // When the feature switch and CurrentParams both allow it, this screen hands off to
             // AiLorleLinActivity on every resume.
-            if (FeatureSwitch.Companion.isFeatureEnabled()
+            if (FeatureSwitch.isSupportHeadphoneMode()
                     && CurrentParams.INSTANCE.isEnabled()) {
-                AiLorleLinActivity.Companion.launch(getActivity(), null);
+                AiLorleLinActivity.Companion.start(getActivity(), null);
             }
         }
     }

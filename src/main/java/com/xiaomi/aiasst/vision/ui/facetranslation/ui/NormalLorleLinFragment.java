@@ -36,13 +36,13 @@ import app.vision.log.Logger2;
 
 import translation.model.TranslationBean;
 
-import observers.SimpleObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import app.callback.CurrentParams;
 
-import schedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subjects.BlurLayoutBase;
+import io.reactivex.subjects.PublishSubject;
 
 import app.track2.PageState;
 import app.track2.TrackingEvent;
@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NormalLorleLinFragment extends BaseTranslationActivity implements View.OnClickListener {
     private static final String TAG = "NormalLorleLinFragment";
-    private ChatAdapter chatAdapter;
+    private TranslationAdapter chatAdapter;
     protected FrameLayout autoLangRecordButton;
     protected ImageView autoLangRecordImage;
     protected RecordingWaveView autoLangRecordWave;
@@ -83,7 +83,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
      * Every start or stop request for recognition goes through this subject, so the debounce in
      * subscribeButtonStates keeps only the last request made within 300 ms.
      */
-    private final BlurLayoutBase<Pair<Boolean, BaseTranslationActivity.ButtonStyle>> eventSubject = BlurLayoutBase.create();
+    private final PublishSubject<Pair<Boolean, BaseTranslationActivity.ButtonStyle>> eventSubject = PublishSubject.create();
     private ImageButton backButton;
     private View changeImage;
     private LinearLayoutManager layoutManager;
@@ -93,6 +93,13 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     private AsrManager translationManager;
     private View rootView;
     private ImageView settingsImage;
+    private FrameLayout blueSideRecord;
+    private FrameLayout greenSideRecord;
+    private RecordingWaveView blueRecordWave;
+    private RecordingWaveView greenRecordWave;
+    private ImageView blueRecordImage;
+    private ImageView greenRecordImage;
+    private View recordContainer;
 
     private void announceAccessibilityFocus() {
         this.modeButton.postDelayed(new Runnable() {
@@ -134,6 +141,13 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         this.greenRecordImage = (ImageView) this.rootView.findViewById(R.id.greenRecord);
         this.changeImage = this.rootView.findViewById(R.id.changeImg);
         this.recordContainer = this.rootView.findViewById(R.id.recordContainer);
+        // The base page's sides: left is the green side, right the blue one.
+        this.leftContainer = this.greenSideRecord;
+        this.rightContainer = this.blueSideRecord;
+        this.leftIcon = this.greenRecordImage;
+        this.rightIcon = this.blueRecordImage;
+        this.leftWave = this.greenRecordWave;
+        this.rightWave = this.blueRecordWave;
 
         // Padding and margin are added once here, so calling this again would add the bottom inset
         // to the list margin a second time.
@@ -191,7 +205,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         if (menuItem.getItemId() == R.id.menu1) {
             CurrentParams.instance.setMode("MODE_FACE_PORT");
             AsrManager.getInstance().switchToFacePortMode();
-            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.FACE_TO_FACE, PageState.FULL, AudioRecordUtils.getRecordState());
+            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.FACE_TO_FACE, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
             return true;
         }
         if (menuItem.getItemId() == R.id.menu0) {
@@ -200,7 +214,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         } else if (menuItem.getItemId() == R.id.menu2) {
             CurrentParams.instance.setMode("MODE_OTHER");
             AsrManager.getInstance().switchToOtherMode();
-            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.INTERNAL_AND_EXTERNAL_SCREENS, PageState.FULL, AudioRecordUtils.getRecordState());
+            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.INTERNAL_AND_EXTERNAL_SCREENS, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
         }
         return true;
     }
@@ -209,7 +223,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         // Each call adds one more global layout listener and none are removed, so listeners pile
         // up with each appended subtitle.
         registerLayoutListener();
-        this.chatAdapter.setData(this.translationManager.getDialogList());
+        this.chatAdapter.setItems(this.translationManager.getDialogList());
     }
 
     private void resetAutoLangButton() {
@@ -225,9 +239,9 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     }
 
     private void setTalkbackDescriptions() {
-        AccessibilityUtils.setClassName(this.blueSideRecord, Button.class);
-        AccessibilityUtils.setClassName(this.greenSideRecord, Button.class);
-        AccessibilityUtils.setClassName(this.autoLangRecordButton, Button.class);
+        AccessibilityUtils.setClassNameForAccessibility(this.blueSideRecord, Button.class);
+        AccessibilityUtils.setClassNameForAccessibility(this.greenSideRecord, Button.class);
+        AccessibilityUtils.setClassNameForAccessibility(this.autoLangRecordButton, Button.class);
         this.blueSideRecord.setStateDescription(AppContextHolder.getContext().getString(R.string.voice_translation_talkback_switch_unselect));
         this.greenSideRecord.setStateDescription(AppContextHolder.getContext().getString(R.string.voice_translation_talkback_switch_unselect));
         this.autoLangRecordButton.setStateDescription(AppContextHolder.getContext().getString(R.string.voice_translation_talkback_switch_unselect));
@@ -249,12 +263,12 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         modeMenu.e(menuItem -> onModeMenuItemClick(menuItem));
         this.modeButton.setOnClickListener(view -> {
             modeMenu.f();
-            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VIEW_MODEL, PageState.FULL, AudioRecordUtils.getRecordState());
+            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VIEW_MODEL, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
         });
     }
 
     private void setupRecyclerView() {
-        this.chatAdapter = new ChatAdapter(this.translationManager.getDialogList(), getContext());
+        this.chatAdapter = new TranslationAdapter(this.translationManager.getDialogList(), getContext());
 
         this.layoutManager = new SafeLinearLayoutManager(getContext());
         this.recyclerView.setAdapter(this.chatAdapter);
@@ -333,7 +347,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     private void subscribeButtonStates() {
         // Results are handled on the main thread. A stop always passes false, and a start always
         // uses recognize type 2 with the wave view that matches the button style.
-        this.eventSubject.debounce(300L, TimeUnit.MILLISECONDS).observeOn(MainThreadSchedulers.mainThread()).subscribe(new SimpleObserver<Pair<Boolean, BaseTranslationActivity.ButtonStyle>>() {
+        this.eventSubject.debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Pair<Boolean, BaseTranslationActivity.ButtonStyle>>() {
             public void handleRecordState(Pair<Boolean, BaseTranslationActivity.ButtonStyle> pair) {
                 if (pair.first) {
                     // Only BUTTON_GREEN counts as the green side; every other style is passed as
@@ -408,23 +422,23 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
 
     private void updateSpinnerLayout() {
         // Traversal order matters only to TalkBack, so nothing is done while it is off.
-        if (!AccessibilityUtils.isTalkbackOn(AppContextHolder.getContext())) {
+        if (!AccessibilityUtils.isTouchExplorationActive(AppContextHolder.getContext())) {
             return;
         }
         if (!CurrentParams.instance.isAutoPlayOn()) {
-            AccessibilityUtils.clearTraversal(this.leftSpinner);
-            AccessibilityUtils.clearTraversal(this.changeImage);
-            AccessibilityUtils.clearTraversal(this.rightSpinner);
-            AccessibilityUtils.clearTraversal(this.blueSideRecord);
-            AccessibilityUtils.clearTraversal(this.greenSideRecord);
+            AccessibilityUtils.resetAccessibilityTraversal(this.leftSpinner);
+            AccessibilityUtils.resetAccessibilityTraversal(this.changeImage);
+            AccessibilityUtils.resetAccessibilityTraversal(this.rightSpinner);
+            AccessibilityUtils.resetAccessibilityTraversal(this.blueSideRecord);
+            AccessibilityUtils.resetAccessibilityTraversal(this.greenSideRecord);
             return;
         }
         // With auto play on, the views are mirrored, so focus runs right spinner, swap button,
         // left spinner, green record, then blue record.
-        AccessibilityUtils.setTraversalOrder(this.rightSpinner, this.changeImage.getId());
-        AccessibilityUtils.setTraversalOrder(this.changeImage, this.leftSpinner.getId());
-        AccessibilityUtils.setTraversalOrder(this.leftSpinner, this.greenSideRecord.getId());
-        AccessibilityUtils.setTraversalOrder(this.greenSideRecord, this.blueSideRecord.getId());
+        AccessibilityUtils.setTraversalBefore(this.rightSpinner, this.changeImage.getId());
+        AccessibilityUtils.setTraversalBefore(this.changeImage, this.leftSpinner.getId());
+        AccessibilityUtils.setTraversalBefore(this.leftSpinner, this.greenSideRecord.getId());
+        AccessibilityUtils.setTraversalBefore(this.greenSideRecord, this.blueSideRecord.getId());
     }
 
     /**
@@ -503,7 +517,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
             }
             TranslationBean translationBean = translations.get(translations.size() - 1);
             if (CurrentParams.instance.shouldAutoPlay(translationBean.getRealDialogId(), false)) {
-                this.chatAdapter.updatePlayState(this.translationManager.getDialogList().size() - 1, Boolean.TRUE, translationBean.getType());
+                this.chatAdapter.playTts(this.translationManager.getDialogList().size() - 1, Boolean.TRUE, translationBean.getType());
             }
         }
     }
@@ -671,18 +685,18 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         }
         if (view.getId() == R.id.settingsImg) {
             DialogueTranslationSettingActivity.start(getActivity());
-            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.SETTING, PageState.FULL, AudioRecordUtils.getRecordState());
+            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.SETTING, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
             return;
         }
         if (view.getId() == R.id.blueSideRecord) {
             startTargetRecord();
-            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VOICE_BUTTON, PageState.FULL, AudioRecordUtils.getRecordState());
+            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VOICE_BUTTON, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
         } else if (view.getId() == R.id.greenSideRecord) {
             startFromRecord();
-            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VOICE_BUTTON, PageState.FULL, AudioRecordUtils.getRecordState());
+            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VOICE_BUTTON, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
         } else if (view.getId() == R.id.btn_auto_lang_record) {
             onAutoLangButtonClick();
-            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VOICE_BUTTON, PageState.FULL, AudioRecordUtils.getRecordState());
+            TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VOICE_BUTTON, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
         } else if (view.getId() == R.id.backButton && getActivity() != null) {
             getActivity().onBackPressed();
         }
@@ -691,7 +705,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Q0(R.style.NoTitle);
+        setThemeRes(R.style.NoTitle);
     }
 
     @Override
@@ -750,7 +764,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         this.transitionController = new VoiceMicAnimationUtils();
         this.transitionController.setCallback(new VoiceMicAnimationUtils.AnimationCallback() {
             @Override
-            public final void showRecordUI() {
+            public void onAnimationDone() {
                 NormalLorleLinFragment.this.showRecordContainer();
             }
         });

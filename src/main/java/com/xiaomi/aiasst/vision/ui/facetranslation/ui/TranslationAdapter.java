@@ -256,7 +256,7 @@ public class TranslationAdapter extends RecyclerView.Adapter {
         }
         Logger2.info("LorleLinAdapter", "  type  fist:  " + speaker);
         // The bean type is converted to the engine's speaker type before anything below uses it.
-        speaker = VoiceTransEngineCapability.Companion.convertType(speaker);
+        speaker = VoiceTransEngineCapability.Companion.resolveScreenMode(speaker);
         Logger2.info("LorleLinAdapter", "  type  second:  " + speaker);
         Logger2.info("LorleLinAdapter", "playTts: " + position + ", " + replayTss);
 

@@ -69,7 +69,7 @@ class DoubleScreenTipsPopWindow private constructor() {
             popupWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             popupWindow?.isOutsideTouchable = false
             popupWindow?.isFocusable = true
-            val btnConfirm = popupView.findViewById<Button>(R.id.btn_confirm)
+            val btnConfirm = popupView.findViewById<Button>(R.id.btn_confirm)!!
             Folme.useAt(btnConfirm).touch().handleTouchOf(btnConfirm)
             btnConfirm.setOnClickListener(View.OnClickListener {
                 HapticCompat.performHapticFeedbackAsync(btnConfirm, HapticFeedbackConstants.MIUI_TAP_LIGHT)

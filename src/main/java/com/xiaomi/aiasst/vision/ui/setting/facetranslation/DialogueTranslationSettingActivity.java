@@ -37,10 +37,7 @@ public class DialogueTranslationSettingActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            LorleLinSettingsFragment fragment = new LorleLinSettingsFragment();
-            Bundle args = new Bundle();
-            args.putBoolean("isFromMultiWindowMode", isInMultiWindowMode());
-            fragment.setArguments(args);
+            LorleLinSettingsFragment fragment = LorleLinSettingsFragment.newInstance(getIntent());
             getSupportFragmentManager().beginTransaction().replace(R.id.containerGroup, fragment).commit();
         }
     }
