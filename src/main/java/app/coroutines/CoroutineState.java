@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import enums.a_2;
-import enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CoroutineState {
     COROUTINE_SUSPENDED,
@@ -13,5 +13,5 @@ public enum CoroutineState {
     /**
      * This is computed once from values() when the enum initializes.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<CoroutineState> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package app.pelvibex;
 
 import android.content.Context;
 
-import util.listener.CloudConfigObserver;
+import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
 import util.listener.ResultCallback;
 
 import com.xiaomi.aiasst.vision.utils.Utils;
@@ -34,7 +34,7 @@ public class PelviBexManager implements ResultCallback {
      * Returns true only when the observer was newly added; a null map or an observer already
      * listed under the key gives false, so nothing is registered twice.
      */
-    private boolean addObserverToMap(Map observerMap, CloudConfigObserver observer, String key) {
+    private boolean addObserverToMap(Map observerMap, ICloudObserver observer, String key) {
         if (observerMap == null) {
             return false;
         } else if (observerMap.containsKey(key)) {
@@ -76,7 +76,7 @@ public class PelviBexManager implements ResultCallback {
     }
 
     @Override
-    public void deliver(CloudConfigObserver observer, String objectName) {
+    public void deliver(ICloudObserver observer, String objectName) {
         // Registers into the plain map: false is passed on as the sticky flag.
         addObserverSticky(observer, objectName, false);
     }
@@ -96,7 +96,7 @@ public class PelviBexManager implements ResultCallback {
         }
     }
 
-    public void addObserverSticky(CloudConfigObserver observer, String objectName, boolean autoRegister) {
+    public void addObserverSticky(ICloudObserver observer, String objectName, boolean autoRegister) {
         // The autoRegister value becomes isSticky further down, so true here selects the sticky
         // map.
         addObserverLocked(observer, objectName, autoRegister, false);
@@ -105,7 +105,7 @@ public class PelviBexManager implements ResultCallback {
     /**
      * The last flag is not read by this method.
      */
-    public void addObserverLocked(CloudConfigObserver observer, String objectName, boolean isSticky, boolean isSystemProperty) {
+    public void addObserverLocked(ICloudObserver observer, String objectName, boolean isSticky, boolean isSystemProperty) {
         synchronized (lock) {
             if (isSticky ? addObserverToMap(stickyObservers, observer, objectName) : addObserverToMap(observers, observer, objectName)) {
                 Logger2.info("AiVisionCloudControlManager2", "add observer success " + objectName);

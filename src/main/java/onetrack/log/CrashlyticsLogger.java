@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.xiaomi.aiasst.vision.common.system.SystemProperties;
+
 public abstract class CrashlyticsLogger {
     private static boolean sDebugMode;
     // 是否是通过系统属性控制开启调试能力
@@ -43,7 +45,7 @@ public abstract class CrashlyticsLogger {
         try {
             String pkgName = context.getPackageName();
 
-            String cfgPkgName = SystemPropertyReader.get("debug.crashlytics.log");
+            String cfgPkgName = SystemProperties.get("debug.crashlytics.log");
 
             // Debug logging turns on only when the property is non-empty and exactly equals this
             // app's package name, so one device setting can enable it for a single app. An empty

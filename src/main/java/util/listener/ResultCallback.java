@@ -1,10 +1,12 @@
 package util.listener;
 
+import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
+
 /**
  * Hands a result string to an observer.
  */
 public interface ResultCallback {
-    void deliver(CloudConfigObserver observer, String result);
+    void deliver(ICloudObserver observer, String result);
 
     int getCount();
 }

@@ -7,6 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.xiaomi.aiasst.vision.sdk.AiTranslateResult;
+
 /**
  * Binder interface whose calls run directly on a local object or, through Stub.Proxy, as
  * synchronous transactions to another process. Every method may throw RemoteException when the
