@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import app.device2.FeatureCheck
 import app.vision.log.Logger2
 import g4.LanguageListAdapter
-import h4.BaseDialog2
+import dialog.BaseDialog2
 import miuix.animation.Folme
 import app.util.SubtitleLanguageUtils
 import app.databinding.SubtitleLanguagesBinding
@@ -76,17 +76,17 @@ class SelectSubtitleLanguagesDialog(context: Context): BaseDialog2(context), Vie
     private fun initData() {
         settingRecord = AiTranslateModule.getInstance(context).getSettingRecord()
         //语音源语言
-        soundSourceLanguage = settingRecord.recognitionLanguage ?: SubtitleLanguageUtils.getDefaultSupportRecognitionLanguage()
+        soundSourceLanguage = settingRecord.recognitionLanguage ?: SubtitleLanguageUtils.getDefaultRecognitionLanguage()
         //字幕语言
-        subtitleLanguage = settingRecord.translateLanguage ?: SubtitleLanguageUtils.getDefaultSupportTranslateLanguage()
+        subtitleLanguage = settingRecord.translateLanguage ?: SubtitleLanguageUtils.getDefaultTranslateLanguage()
 
         viewBinding.sourceLang.text = soundSourceLanguage.displayText
         viewBinding.subtitleLang.text = subtitleLanguage.displayText
 
         // These are addAll calls, so the lists depend on dismiss() clearing them. Without that,
         // each show() would append a second copy of every language.
-        soundSourceLanguages.addAll(SubtitleLanguageUtils.getRecognitionLanguages())
-        subtitleLanguages.addAll(SubtitleLanguageUtils.getTranslateLanguages())
+        soundSourceLanguages.addAll(SubtitleLanguageUtils.getRecognitionLanguages().filterIsInstance<SubtitleLanguage>())
+        subtitleLanguages.addAll(SubtitleLanguageUtils.getTranslateLanguages().filterIsInstance<SubtitleLanguage>())
 
         // Opens on the sound-source list without reloading, since the lists were just filled. The
         // previous selection type is always replaced here, whatever it was before show().
@@ -145,7 +145,7 @@ class SelectSubtitleLanguagesDialog(context: Context): BaseDialog2(context), Vie
                 // the current subtitle language resets the subtitle to the default translate
                 // language.
                 if (soundSourceLanguage == subtitleLanguage) {
-                    subtitleLanguage = SubtitleLanguageUtils.getDefaultSupportTranslateLanguage()
+                    subtitleLanguage = SubtitleLanguageUtils.getDefaultTranslateLanguage()
                 } else if (!FeatureCheck.isEnabled()) {
                     if (subtitleLanguage != SubtitleLanguageUtils.autoDetectLanguage) {
                         subtitleLanguage = SubtitleLanguageUtils.chineseLanguage

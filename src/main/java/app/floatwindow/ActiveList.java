@@ -1,7 +1,7 @@
 package app.floatwindow;
 
-import enums.a_2;
-import enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * values() lists these three in declaration order.
@@ -13,6 +13,6 @@ enum ActiveList {
     /**
      * This is computed once from values() when the enum initializes.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

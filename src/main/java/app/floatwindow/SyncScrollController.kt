@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import adapter.TranslationAdapter
+import com.xiaomi.aiasst.vision.control.translation.TranslationRecordDataAdapter as TranslationAdapter
 import app.view.styleable.AppContextHolder
 import app.util.BackgroundBlur
 import com.xiaomi.aiasst.vision.R
@@ -413,6 +413,18 @@ class SyncScrollController(
             if (otherClick.isVisible) {
                 alignScrollOffset(whichLayout, otherLayout, newPosition)
             }
+        }
+    }
+
+    /** The highlighted row (-1 for none): the full-screen page opens there. */
+    fun getPosition(): Int = highlight
+
+    /** Back to following the latest rows, as after a language change. */
+    fun reset() {
+        highlight = -1
+        scrollState = ActiveList.IDLE_VIEW
+        if (downButton.isVisible) {
+            hideDownButton()
         }
     }
 

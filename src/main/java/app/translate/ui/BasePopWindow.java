@@ -19,7 +19,7 @@ import app.util.AccessibilityUtils;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.view.styleable.AppContextHolder;
 
-import display.DisplayUtils;
+import app.device.DisplayUtils;
 import app.vision.log.Logger2;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
@@ -97,7 +97,7 @@ abstract class BasePopWindow implements IATWindowStatusCallback, PopupWindow.OnD
             int bgColor = UiUtils.isNightMode(context)
                     ? R.color.miuix_appcompat_dropdown_popup_background_color_dark
                     : R.color.miuix_appcompat_dropdown_popup_background_color_light;
-            cardFrame.setCardBackgroundColor(ContextCompat.c(context, bgColor));
+            cardFrame.setCardBackgroundColor(ContextCompat.getColor(context, bgColor));
             cardFrame.setCardElevation(dpToPx(20));
             cardFrame.setRadius(dpToPx(16));
             cardFrame.setTranslationZ(dpToPx(3));
@@ -173,7 +173,7 @@ abstract class BasePopWindow implements IATWindowStatusCallback, PopupWindow.OnD
         popupWindow = new PopupWindow(card,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                AccessibilityUtils.isAccessibilityEnabled(card.getContext()));
+                AccessibilityUtils.isTouchExplorationActive(card.getContext()));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setOnDismissListener(this);
         popupWindow.showAsDropDown(anchor, anchor.getWidth() - dpToPx(xOffset),

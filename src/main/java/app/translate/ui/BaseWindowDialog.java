@@ -25,7 +25,7 @@ import app.view.styleable.AppContextHolder;
 
 import dialog.BaseDialog;
 
-import display.DisplayUtils;
+import app.device.DisplayUtils;
 import app.vision.log.Logger2;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;

@@ -43,7 +43,7 @@ public class LanguageSettingPopup extends BaseWindowDialog implements View.OnCli
         return res.getDimensionPixelSize(R.dimen.px_824);
     }
 
-    private void initViews() {
+    protected void initViews() {
         TextView setting_title = (TextView) getContentView().findViewById(R.id.setting_title);
         sureButton = (Button) getContentView().findViewById(R.id.btn_sure);
         sureButton.setOnClickListener(this);

@@ -42,7 +42,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 import com.xiaomi.aiasst.vision.control.translation.module.OneTrackRecord;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.TranslateOneTrack;
-import com.xiaomi.aiasst.vision.engine.audio.AudioMediaSceneObserveManager;
+import audio.AudioSceneObserver;
 import audio.AudioRecordTask;
 import com.xiaomi.aiasst.vision.engine.audio.AudioRecordUtils;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
@@ -68,7 +68,7 @@ import app.util.NetworkTypeUtil;
 import com.xiaomi.aiasst.vision.utils.NotificationUtils;
 import com.xiaomi.aiasst.vision.utils.PackageUtil;
 import app.util.AiPrefs;
-import com.xiaomi.aiasst.vision.utils.SpannableStringUtils;
+import app.util.DownloadTextUtils;
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
 import app.util.FeatureSwitch;
 import com.xiaomi.aiasst.vision.utils.SupportLanguageUtil;
@@ -159,9 +159,9 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                     }
                     if (state == DisplayState.DISMISS) {
                         //注销音频场景监听
-                        AudioMediaSceneObserveManager.getInstance().unRegisterAudioSceneChangeReceiver(AiVisionApplication.getContext());
+                        AudioSceneObserver.getInstance().unregisterSceneListener(AiVisionApplication.getContext());
                     } else {
-                        AudioMediaSceneObserveManager.getInstance().registerAudioSceneChangeReceiver(AiVisionApplication.getContext());
+                        AudioSceneObserver.getInstance().registerSceneListener(AiVisionApplication.getContext());
                     }
                 }
             };
@@ -893,7 +893,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     public void handleStartTranslate(String from) {
         SmartLog.i(TAG, "handleStartTranslate() called with: from = [" + from + "]");
         if (!FeatureSwitch.isSupportAiSubtitles()) {
-            FeatureSwitch.isIntentOldVersionHeard(AiVisionApplication.getContext(), from);
+            FeatureSwitch.showUnsupportedTip(AiVisionApplication.getContext(), from);
             return;
         }
         if (!SubtitleStateRecorder.getInstance().isFullScreenOrFloating() && !mIsAiSubtitleFullScreen) {
@@ -952,7 +952,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
      */
     public void handleShowDownloadModelWindow(String from) {
         if (!FeatureSwitch.isSupportAiSubtitles()) {
-            FeatureSwitch.isIntentOldVersionHeard(AiVisionApplication.getContext(), from);
+            FeatureSwitch.showUnsupportedTip(AiVisionApplication.getContext(), from);
             return;
         }
         if (mAiTranslateFlowWindow == null) {
@@ -1278,10 +1278,10 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
 
         } else {
             if (type == LanguageModelType.MODEL_CN) {
-                // 200 is passed to SpannableStringUtils as is.
-                return SpannableStringUtils.getCharSequence(AiVisionApplication.getContext(), R.string.chinese, R.string.model_download_show_text_mobile_net_tip_cn, 200);
+                // 200 is passed to DownloadTextUtils as is.
+                return DownloadTextUtils.getMobileNetTipText(AiVisionApplication.getContext(), R.string.chinese, R.string.model_download_show_text_mobile_net_tip_cn, 200);
             } else {
-                return SpannableStringUtils.getCharSequence(AiVisionApplication.getContext(), R.string.english, R.string.model_download_show_text_mobile_net_tip_en, 200);
+                return DownloadTextUtils.getMobileNetTipText(AiVisionApplication.getContext(), R.string.english, R.string.model_download_show_text_mobile_net_tip_en, 200);
             }
         }
     }

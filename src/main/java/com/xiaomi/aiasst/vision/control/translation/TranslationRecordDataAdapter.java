@@ -39,6 +39,7 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
      * Bullet mode changes colour and stroke only at the next bind, so the caller must refresh the
      * list after toggling it.
      */
+    private boolean mAdapterEnabled = true;
     private boolean mBulletMode = false; // 弹幕模式：所有条目都使用当前颜色，并按此开关描边
 
     public TranslationRecordDataAdapter(Context context,
@@ -52,6 +53,18 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
 
     public void setBulletMode(boolean bulletMode) {
         mBulletMode = bulletMode;
+    }
+
+    public boolean isAdapterEnabled() {
+        return mAdapterEnabled;
+    }
+
+    /** While disabled (the user reads back through the list) refresh() leaves the rows alone. */
+    public void setAdapterEnabled(boolean enabled) {
+        mAdapterEnabled = enabled;
+        if (enabled) {
+            refresh();
+        }
     }
 
     @Override
@@ -177,6 +190,9 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
      */
     @Override
     public void refresh() {
+        if (!mAdapterEnabled) {
+            return;
+        }
         if (mRecyclerView != null && mRecyclerView.isComputingLayout()) {
             mRecyclerView.post(this::notifyDataSetChanged);
             return;

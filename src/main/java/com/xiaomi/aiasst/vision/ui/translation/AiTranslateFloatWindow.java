@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.ui.translation;
 
-import app.engine.ModelUtils;
+import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -70,7 +70,7 @@ import com.xiaomi.aiasst.vision.view.DownloadButton;
 import app.floatwindow.NetworkObserver;
 import app.floatwindow.SyncScrollController;
 
-import subtitle.dialog.LanguageDialog;
+import f4.SelectSubtitleLanguagesDialog;
 import subtitle.dialog.VoiceDialog;
 
 import app.export.ExportListener;
@@ -97,7 +97,7 @@ import app.util.ToastUtils;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.util.BlurRegionHelper;
 import app.util.DeviceUtils2;
-import app.util.CyraRexUtils;
+import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
 
 import app.track.TrackEvents;
 
@@ -123,7 +123,6 @@ import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import app.engine.ModelDownloadHelper;
@@ -219,7 +218,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     private boolean noSoundDetected;
     private PublishSubject<Boolean> timerSubscription;
     private TranslateSettingPopup settingsDialog = null;
-    private LanguageDialog languageDialog = null;
+    private SelectSubtitleLanguagesDialog languageDialog = null;
     private VoiceDialog voiceDialog = null;
     private int currentProcess;// 动画进度
     private boolean menuBarHidden;
@@ -390,8 +389,8 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dropDownHelper.onDropDownClick();
-                TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+                dropDownHelper.hideDownButton();
+                TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
                     TranslateFeature.DROP_DOWN, PageState.HALF, isMiuiHomeWidget());
             }
         });
@@ -520,8 +519,8 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void startTimer() {
         timerSubscription = PublishSubject.create();
-        timerSubscription.throttle(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Observer<Boolean>() {
+        timerSubscription.throttleFirst(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable d) {}
 
@@ -594,9 +593,9 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         // During offline mode, a progress event for the model that is not current is ignored. 8 is
         // treated as English and 9 as Chinese throughout, matching the string resources and retry
         // listeners.
-        if ((!FeatureCheck.isOfflineMode() || !ModelUtils.getCurrentModelType().equals(LanguageModelType.MODEL_CN)
+        if ((!FeatureCheck.isOfflineMode() || !ModelUtils.getLanguageType().equals(LanguageModelType.MODEL_CN)
             || modelResourcesType != 8)
-            && (!FeatureCheck.isOfflineMode() || !ModelUtils.getCurrentModelType().equals(LanguageModelType.MODEL_EN)
+            && (!FeatureCheck.isOfflineMode() || !ModelUtils.getLanguageType().equals(LanguageModelType.MODEL_EN)
             || modelResourcesType != 9)) {
             if (modelResourcesType == 8) {
                 Logger2.d(TAG, "\u82f1\u6587\u4e0b\u8f7d\u8fdb\u5ea6 " + downloadProgress);
@@ -664,7 +663,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         }
         removeWindow(false);
         SubtitleStateRecorder.getInstance().updateState(DisplayState.FULL_SCREEN);
-        if (FeatureSwitch.isFeatureEnabled() && CyraRexUtils.useCustomLaunch()) {
+        if (FeatureSwitch.isFeatureEnabled() && SplitScreenUtils.useCustomLaunch()) {
             Intent intent = new Intent();
             intent.putExtra("from", "live_subtitle_float_window");
             SyncScrollController dropDownHelper = this.dropDownHelper;
@@ -672,7 +671,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 intent.putExtra("position", dropDownHelper.getPosition());
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            CyraRexUtils.startActivity(AiVisionApplication.getAppContext(), MessageActivity.class, intent);
+            SplitScreenUtils.startActivity(AiVisionApplication.getAppContext(), MessageActivity.class, intent);
             return;
         }
         Intent intent = new Intent(AiVisionApplication.getAppContext(), MessageActivity.class);
@@ -725,7 +724,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void onCloseClick(View v) {
         closeWindow();
-        TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+        TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.EXIT, PageState.HALF, isMiuiHomeWidget());
     }
 
@@ -802,7 +801,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         this.settingsDialog = new TranslateSettingPopup(context);
         this.settingsDialog.setOnDismissListener(dialog -> onSettingsDismiss(dialog));
         this.settingsDialog.showDialog();
-        TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+        TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.SETTINGS, PageState.HALF, isMiuiHomeWidget());
     }
 
@@ -818,7 +817,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void onFullScreenClick(View v) {
         openFullScreen();
-        TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+        TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.ENLARGE, PageState.HALF, isMiuiHomeWidget());
     }
 
@@ -835,7 +834,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     private void onContinueClick(View v) {
-        ((TranslationRecordDataAdapter) sourceRecycler.getAdapter()).resume();
+        ((TranslationRecordDataAdapter) sourceRecycler.getAdapter()).refresh();
         Message message = new Message();
         message.what = 8;
         handler.sendMessage(message);
@@ -858,7 +857,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         if (!voiceDialog.isShowing()) {
             voiceDialog.show();
         }
-        TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+        TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.VOICE_CHANNEL, PageState.HALF, isMiuiHomeWidget());
     }
 
@@ -869,7 +868,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 this.translateManager.getModule().getSettingRecord().getTranslateShowType();
             // With no target language, or the no-translate language, only the recognition language
             // is shown. Single-source mode shows only the translate language.
-            if (translateLanguage != null && !translateLanguage.equals(SubtitleLanguageUtils.getNoTranslateLanguage())) {
+            if (translateLanguage != null && !translateLanguage.equals(SubtitleLanguageUtils.getDefaultRecognitionLanguage())) {
                 if (type == AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_DOUBLE
                     || type == AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_SINGLE_DEST) {
                     setTranslateTypeText(recognitionLanguage.getDisplayText(), translateLanguage.getDisplayText());
@@ -891,12 +890,12 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void onLanguageClick(Context context, View v) {
         if (languageDialog == null) {
-            languageDialog = new LanguageDialog(context);
+            languageDialog = new SelectSubtitleLanguagesDialog(context);
         }
         if (!languageDialog.isShowing()) {
             languageDialog.show();
         }
-        TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+        TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.LANGUAGE, PageState.HALF, isMiuiHomeWidget());
     }
 
@@ -906,7 +905,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     private void onExportClick(View v) {
-        TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+        TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
             TranslateFeature.DOWNLOAD, PageState.HALF, isMiuiHomeWidget());
         TranslationRecordRepository translateController = this.translateController;
         if (translateController != null && translateController.size2() != 0) {
@@ -1002,7 +1001,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 }
                 cancelDownloadModel();
                 startDownloadModel(9);
-                TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+                TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
                     TranslateFeature.DOWNLOAD, PageState.HALF, isMiuiHomeWidget());
             }
         };
@@ -1014,7 +1013,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 }
                 cancelDownloadModel();
                 startDownloadModel(8);
-                TrackEvents.trackButtonClick(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
+                TrackEvents.clickTipFull(TrackingEvent.TIP_LIVE_SUBTITLE_WINDOW_BUTTON_CLICK, null,
                     TranslateFeature.DOWNLOAD, PageState.HALF, isMiuiHomeWidget());
             }
         };
@@ -1725,7 +1724,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             subtitleView.setOnConfigurationChangedListener(this);
             NetworkObserver.getInstance().startObserving();
         }
-        if (CyraRexUtils.isInCyraRex()) {
+        if (SplitScreenUtils.isInSplitScreen()) {
             showInRecommendPosition();
         }
     }
@@ -1769,7 +1768,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     public void showInRecommendPosition() {
         Logger2.d(TAG, "showInRecommendPositionWhenInCyraRex");
-        Rect globalRect = CyraRexUtils.getCyraRexRect();
+        Rect globalRect = SplitScreenUtils.getCyraRexRect();
         layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.px_990);
         layoutParams.height = getMinHeight();
         // Centres the window horizontally on the screen-translate rect. Example: a rect from 100
@@ -1786,11 +1785,11 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void startDownloadModel(int modelType) {
-        ModelDownloadHelper.startDownload(context, modelType);
+        ModelDownloadHelper.sendModelDownloadEvent(context, modelType);
     }
 
     public void cancelDownloadModel() {
-        ModelDownloadHelper.cancelDownload(context);
+        ModelDownloadHelper.sendDownloadCancelEvent(context);
     }
 
     @Override
@@ -2148,6 +2147,14 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         TRANSLATE_STATUS_WAITING_SOUND,
         TRANSLATE_STATUS_TRANSLATING,
         TRANSLATE_STATUS_NO_DETECTED_SOUND,
+    }
+
+    static ScreenCaptureHelper getModelController(AiTranslateFloatWindow window) {
+        return window.modelController;
+    }
+
+    static Context getContext(AiTranslateFloatWindow window) {
+        return window.context;
     }
 
     public interface TranslateCallback {

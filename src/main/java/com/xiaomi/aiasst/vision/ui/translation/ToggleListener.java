@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.ui.translation;
 
-import capture.ScreenCaptureHelper;
+import app.capture.ScreenCaptureHelper;
 import app.util.NotesUtil;
 
 /**
