@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.aiasst.vision.R;
 
-import common.AppContext;
+import app.view.styleable.AppContextHolder;
 
 import miuix.appcompat.app.AlertDialog;
 import miuix.appcompat.app.AppCompatActivity;
 
-import util.ScreenUtils;
+import app.util.DeviceUtils2;
 
 /**
  * Shows the permission warning dialog and finishes itself when that dialog is dismissed, so the
@@ -105,7 +105,7 @@ public class FlaresCapsuleOpenActivity extends AppCompatActivity {
         }
         // Only large screens get the wider side padding; top and bottom padding are kept as they
         // are.
-        if (ScreenUtils.isLargeScreen(AppContext.get())) {
+        if (DeviceUtils2.isLargeScreen(AppContextHolder.get())) {
             View findViewById = inflate.findViewById(R.id.pm_monitor_container);
             if (findViewById == null) {
                 return;
@@ -123,7 +123,7 @@ public class FlaresCapsuleOpenActivity extends AppCompatActivity {
         Log.i(TAG, "onClick: ");
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MANAGE_APP_PERMISSIONS");
-        intent.putExtra("android.intent.extra.PACKAGE_NAME", AppContext.get().getPackageName());
+        intent.putExtra("android.intent.extra.PACKAGE_NAME", AppContextHolder.get().getPackageName());
         startActivitySafely(intent);
     }
 
