@@ -418,7 +418,8 @@ public class AudioRecordTask {
             if (FeatureCheck.isVadFilterEnabled()) {
                 return;
             }
-            ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setParameters("audio_playback_capture_for_screen=" + enable);
+            // Key-value pairs end with ';' (the Android host here refuses a pair without it).
+            ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).setParameters("audio_playback_capture_for_screen=" + enable + ";");
         }
 
 
