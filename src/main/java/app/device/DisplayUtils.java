@@ -2,8 +2,10 @@ package app.device;
 
 import android.content.Context;
 import android.hardware.display.DisplayManager;
+import android.graphics.Point;
 import android.os.Build;
 import android.view.Display;
+import android.view.WindowManager;
 
 public abstract class DisplayUtils {
     public static Display[] getDisplays2(Context context) {
@@ -28,5 +30,10 @@ public abstract class DisplayUtils {
         // SDK 33 or higher, or 32 with a nonzero preview level.
         return Build.VERSION.SDK_INT > 32
                 || (Build.VERSION.SDK_INT == 32 && Build.VERSION.PREVIEW_SDK_INT != 0);
+    }
+
+    /** Puts the real size of the default display, in pixels, into {@code size}. */
+    public static void getScreenSize(Context context, Point size) {
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
     }
 }

@@ -150,4 +150,30 @@ public abstract class FeatureCheck {
     public static boolean isFolderDevice() {
         return app.util.DeviceUtils2.isSubDisplayDevice();
     }
+
+    /**
+     * Global builds: every target language may stay when the source changes (the Chinese build
+     * falls back to Chinese), records are exported as plain text, and the SDK runs overseas.
+     */
+    public static boolean isEnabled() {
+        return isGlobal();
+    }
+
+    /** Subtitle records are exported to the Notes app, so the export button needs it installed. */
+    public static boolean isExportEnabled() {
+        return PackageUtils.getAppVersionCode(AppContextHolder.getContext(), "com.miui.notes") != -1;
+    }
+
+    /** The vendor's system, whose status bar shows the recording prompt (see StatusBarFlare). */
+    public static boolean isSupported() {
+        return isMiui();
+    }
+
+    /**
+     * Dropping silent frames before upload: no setting of this app turns it on, so every frame is
+     * sent (as the other AudioRecordTask does).
+     */
+    public static boolean isVadFilterEnabled() {
+        return false;
+    }
 }

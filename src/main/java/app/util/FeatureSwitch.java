@@ -334,6 +334,16 @@ public abstract class FeatureSwitch {
         globalOverride = enabled;
     }
 
+    /** Whether the live subtitle window is showing, as it last set {@link #setGlobalOverride}. */
+    public static boolean isFeatureEnabled() {
+        return globalOverride;
+    }
+
+    /** The subtitle service's notification is shielded when the user blocked the app's notifications. */
+    public static boolean isShieldingSubtitleNotification() {
+        return !androidx.core.app.NotificationManagerCompat.from(AppContextHolder.getContext()).areNotificationsEnabled();
+    }
+
     /** Whether the subtitle window is showing, as last set. */
     public static boolean aiSubtitlesIsShow() {
         return AiSpUtil.isAiSubTitleShow();
