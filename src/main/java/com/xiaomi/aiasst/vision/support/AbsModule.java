@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 
+import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
+
+import app.view.styleable.AppContextHolder;
 import com.xiaomi.onetrack.OnMainThreadException;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +47,25 @@ public abstract class AbsModule {
     /** The order of the share screen's targets: a lower priority comes first. */
     public interface CardHiddenList {
         int getPriority(String packageName, String className, int defaultPriority);
+    }
+
+    /** The face-to-face languages of this version, by the system locale each stands for. */
+    public LangInfo getLangInfo() {
+        return new LangInfo(Arrays.asList(AppContextHolder.getContext().getResources()
+                .getStringArray(R.array.face_trans_system_lang_codes)));
+    }
+
+    public static class LangInfo {
+        private final List<String> systemLangCodes;
+
+        public LangInfo(List<String> systemLangCodes) {
+            this.systemLangCodes = systemLangCodes;
+        }
+
+        /** Locale.toString() of each face-to-face language, by its id in face_trans_lang_list_values. */
+        public List<String> getSystemLangCodes() {
+            return systemLangCodes;
+        }
     }
 
     /** The permission settings item: shows the privacy and permission declaration again. */
