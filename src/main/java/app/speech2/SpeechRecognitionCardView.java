@@ -350,16 +350,16 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
       this.startContainerAnim();
       // If the shared recognizer is flagged ready, the controller is rebuilt and reattached, and
       // the flag is reset.
-      if (WordsHelper.obtainInstance().getRecognizerReady()) {
+      if (WordsHelper.getInstance().getRecognizerReady()) {
          recognitionController.detachEngine();
-         WordsHelper.obtainInstance().resetRecognition();
+         WordsHelper.getInstance().resetRecognition();
          recognitionController = new SpeechRecognitionController(getContext(), this);
          recognitionController.attachEngine();
       }
 
       // The shared recognizer is cleared on every start, whether or not the controller was
       // rebuilt.
-      WordsHelper.obtainInstance().setRecognizer(null);
+      WordsHelper.getInstance().setRecognizer(null);
       if (NetworkTypeUtil.isNetworkAvailable(getContext())) {
          recognitionController.startRecognition();
          waveView.setWaveViewState(1);
