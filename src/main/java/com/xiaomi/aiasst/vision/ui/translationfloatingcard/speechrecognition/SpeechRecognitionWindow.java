@@ -321,13 +321,13 @@ public class SpeechRecognitionWindow extends BaseAiTranslateChildWindowEvent
     private void startSpeechRecognition() {
         // When another speech session is in the foreground, that one is stopped and a new manager
         // is made, so the two do not share one recognizer.
-        if (WordsHelper.obtainInstance().isRecording()) {
+        if (WordsHelper.getInstance().isRecording()) {
             speechRecognitionManager.unregisterNetworkListener();
-            WordsHelper.obtainInstance().stopRecognition(true);
+            WordsHelper.getInstance().stopRecognition(true);
             speechRecognitionManager = new SpeechRecognitionManager(getContext(), this);
             speechRecognitionManager.registerNetworkListener();
         }
-        WordsHelper.obtainInstance().setRecognizer(null);
+        WordsHelper.getInstance().setRecognizer(null);
         boolean netWork = NetworkTypeUtil.isNetworkAvailable(getContext());
         // With no network, no recording starts; the idle state is shown and "no_internet" is
         // recorded.
