@@ -11,7 +11,7 @@ import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleCont
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordUtils;
+import audio.AudioRecordUtils;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -99,7 +99,7 @@ public class AiTranslateService extends LifecycleService {
 
     /** True while the service runs and the recorder feeds the engine. */
     public static boolean isTranslating() {
-        return isRunning() && AudioRecordUtils.getInstance().isRecordInProgress();
+        return isRunning() && AudioRecordUtils.getInstance().isRecordingActive();
     }
 
     /** The shown sentences, and each speaker's records. */

@@ -44,7 +44,7 @@ import com.xiaomi.aiasst.vision.control.translation.onetrack.OneTrackHelper;
 import com.xiaomi.aiasst.vision.control.translation.onetrack.TranslateOneTrack;
 import audio.AudioSceneObserver;
 import audio.AudioRecordTask;
-import com.xiaomi.aiasst.vision.engine.audio.AudioRecordUtils;
+import audio.AudioRecordUtils;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelDownloadUtil;
 import com.xiaomi.aiasst.vision.engine.offline.download.util.ModelUtils;
@@ -1631,7 +1631,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                     } else if (status == 2) {
                         // Scheduled once, and only while recording is in progress; a pending 30 is
                         // not rescheduled.
-                        if (AudioRecordUtils.getInstance().isRecordInProgress() && !mHandler.hasMessages(30)) {
+                        if (AudioRecordUtils.getInstance().isRecordingActive() && !mHandler.hasMessages(30)) {
                             mHandler.sendEmptyMessageDelayed(30, SCREEN_OFF_DELAY_CLOSE_TRANSLATE_WINDOW_TIME);
                         }
                     }
