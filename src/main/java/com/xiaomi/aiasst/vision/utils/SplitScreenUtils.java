@@ -3,13 +3,18 @@ package com.xiaomi.aiasst.vision.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.WindowManager;
+
+import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.SplitScreenState;
 
 import app.track.TrackEvents;
 import app.track2.PageState;
 import app.track2.TrackingEvent;
 import app.track2.TranslateFeature;
+import app.util.WindowUtils;
 
 /**
  * The split screen of screen translation: the translation page opens beside the current app
@@ -82,6 +87,64 @@ public final class SplitScreenUtils {
         intent.setClass(context, cls);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT);
         context.startActivity(intent);
+    }
+
+    /**
+     * Where the translation page stands: outside multi-window mode it fills the display; in it, by
+     * the share of the display that its own window takes along the split (a window covering the
+     * display is full screen, one covering neither side a small window).
+     */
+    public static SplitScreenState getCurrentScreenState(Context context, boolean isInMultiWindowMode) {
+        if (!isInMultiWindowMode) {
+            return SplitScreenState.FULL_SCREEN_REALLY;
+        }
+        Point display = WindowUtils.getRealScreenSize(context);
+        Rect own = ownWindow(context, display);
+        boolean fullWidth = own.width() >= display.x;
+        boolean fullHeight = own.height() >= display.y;
+        if (fullWidth && fullHeight) {
+            return SplitScreenState.FULL_SCREEN_IN_MULTI_SCREEN_MODE;
+        }
+        if (!fullWidth && !fullHeight) {
+            return SplitScreenState.PICTURE_IN_PICTURE;
+        }
+        float share = fullWidth ? (float) own.height() / display.y : (float) own.width() / display.x;
+        if (share < 0.4f) {
+            return SplitScreenState.ELSE_SELF_2_1;
+        }
+        return share > 0.6f ? SplitScreenState.ELSE_SELF_1_2 : SplitScreenState.ELSE_SELF_1_1;
+    }
+
+    /**
+     * The part of the display beside the page's own window along the split, where the other app
+     * shows; the whole display when the window spans it in neither direction.
+     */
+    public static Rect getAnotherScreenShowArea(Context context) {
+        Point display = WindowUtils.getRealScreenSize(context);
+        Rect own = ownWindow(context, display);
+        Rect area = new Rect(0, 0, display.x, display.y);
+        if (own.width() >= display.x && own.height() < display.y) {
+            if (own.top > 0) {
+                area.bottom = own.top;
+            } else {
+                area.top = own.bottom;
+            }
+        } else if (own.height() >= display.y && own.width() < display.x) {
+            if (own.left > 0) {
+                area.right = own.left;
+            } else {
+                area.left = own.right;
+            }
+        }
+        return area;
+    }
+
+    /** The window of the given activity context; below Android R, the whole display. */
+    private static Rect ownWindow(Context context, Point display) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics().getBounds();
+        }
+        return new Rect(0, 0, display.x, display.y);
     }
 
     public static void exitSplitScreen(Activity activity) {
