@@ -83,7 +83,7 @@ public class StandinServer {
 
     /**
      * Stand-in of the request servers: text check, polish, share and file transcription; the
-     * card's word look-up, sentence translation, suggestions and speech files.
+     * card's word look-up, sentence translation, suggestions and speech files; screen translation.
      */
     private MiniHttpServer.Reply http(String method, String path, byte[] body) throws IOException {
         String route = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
@@ -130,6 +130,16 @@ public class StandinServer {
                 JsonNode req = JSON.readTree(body);
                 return new MiniHttpServer.Reply(200, wrap(mTexts.lookUp(mTranslator, req.path("text").asText(),
                         req.path("from").asText(), req.path("to").asText(), route.endsWith("trans-dict"))));
+            }
+            case "/visiontranslation": {
+                // Screen translation. Reading text out of a picture is more than a stand-in does: the
+                // picture comes back as sent, in the language asked for, with no text regions.
+                JsonNode req = JSON.readTree(body);
+                ObjectNode result = JSON.createObjectNode().put("lang_from", query.getOrDefault("language", ""))
+                        .put("lang_to", query.getOrDefault("to", "")).put("final_image", req.path("imageData").asText())
+                        .put("requestTime", Long.parseLong(query.getOrDefault("requestTime", "0")));
+                result.putArray("res_regions");
+                return new MiniHttpServer.Reply(200, JSON.createObjectNode().put("body", result.toString()).toString());
             }
             case "/external/nlp/translate/v1/suggest": {
                 JsonNode req = JSON.readTree(body);
