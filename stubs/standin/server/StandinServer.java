@@ -212,6 +212,7 @@ public class StandinServer {
     private class SpeechSession implements MiniHttpServer.WebSocketHandler {
         private final Map<String, ByteArrayOutputStream> mAudio = new HashMap<>();
         private final Map<String, JsonNode> mRecognize = new HashMap<>();
+        private final Map<String, Long> mBegin = new HashMap<>();
         private String mRecognizing;
 
         @Override
@@ -237,6 +238,7 @@ public class StandinServer {
                         mRecognizing = id;
                         mAudio.put(id, new ByteArrayOutputStream());
                         mRecognize.put(id, payload);
+                        mBegin.put(id, System.currentTimeMillis());
                         break;
                     case "SpeechRecognizer.RecognizeStreamFinished":
                         finishRecognize(ws, id);
@@ -284,7 +286,8 @@ public class StandinServer {
             String srcLang = recognize.path("asr").path("lang").asText("en");
             String destLang = recognize.path("scenario").path("translation_param").path("dest_lang").asText(srcLang);
             String text = ToneCodec.hear(audio.toByteArray());
-            ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang);
+            ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang)
+                    .put("asr_begin_timestamp", mBegin.remove(id));
             item.putArray("translation").addObject()
                     .put("dest_text", mTranslator.translate(text, srcLang, destLang))
                     .put("dest_lang", destLang).put("seg_id", 0)

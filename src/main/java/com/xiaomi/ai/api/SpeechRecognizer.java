@@ -94,6 +94,7 @@ public class SpeechRecognizer {
         private Optional<RecognizeTranslationWrapMode> wrap_mode = Optional.empty();
         private Optional<Integer> timeout_in_sec = Optional.empty();
         private Optional<Boolean> need_not_translate = Optional.empty();
+        private Optional<Boolean> need_save_audio = Optional.empty();
         private Optional<Boolean> enable_tts = Optional.empty();
         private Optional<Boolean> enable_identify_language = Optional.empty();
         private Optional<List<String>> whitelist_device_model = Optional.empty();
@@ -158,6 +159,11 @@ public class SpeechRecognizer {
 
         public Optional<Boolean> isNeedNotTranslate() {
             return need_not_translate;
+        }
+
+        public RecognizeTranslationParam setNeedSaveAudio(boolean needSaveAudio) {
+            this.need_save_audio = Optional.of(needSaveAudio);
+            return this;
         }
 
         public RecognizeTranslationParam setEnableTts(boolean enableTts) {

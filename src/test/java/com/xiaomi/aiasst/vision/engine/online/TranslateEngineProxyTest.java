@@ -1,0 +1,119 @@
+package com.xiaomi.aiasst.vision.engine.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.media.MediaRecorder;
+
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
+import com.xiaomi.aiasst.vision.engine.TranslateEvent;
+import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.util.SubtitleLanguageUtils;
+import app.module.VersionInOneModuleManager;
+import app.view.styleable.AppContextHolder;
+import standin.server.StandinServer;
+import standin.server.ToneCodec;
+
+/** Live subtitles' online engine: the microphone's speech to the stand-in server, recognised and translated. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslateEngineProxyTest {
+    private static StandinServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        sServer.stop();
+    }
+
+    @Test
+    public void translatesWhatTheMicrophoneHears() throws Exception {
+        byte[] speech = ToneCodec.speak("hello world");
+        int[] fed = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
+                System.arraycopy(speech, fed[0], data, offset, n);
+                Arrays.fill(data, offset + n, offset + size, (byte) 0);
+                fed[0] += n;
+                return size;
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.INSTANCE.init(context, "cn", "online", "1.0", 1, false);
+        MMKV.initialize(context);
+        VersionInOneModuleManager.init("test");
+        AiTranslateSettingRecord settings = AiTranslateModule.getInstance(context).getSettingRecord();
+        settings.setRecognitionLanguage(SubtitleLanguageUtils.englishLanguage);
+        settings.setTranslateLanguage(SubtitleLanguageUtils.chineseLanguage);
+
+        AtomicReference<AiTranslateRecord> last = new AtomicReference<>();
+        TranslateEngineProxy proxy = new TranslateEngineProxy(context);
+        proxy.registerTranslateEventCallback(new TranslateEventListener() {
+            @Override
+            public void notifyTranslateResult(AiTranslateRecord record) {
+                if (record.getIsTranslationLast()) {
+                    last.set(record);
+                }
+            }
+
+            @Override
+            public void onInitComplete(LanguageModelType modelType, Boolean isMultiLanguage) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onEvent(TranslateEvent event, String message) {
+            }
+
+            @Override
+            public void onVolumeChange(double volume) {
+            }
+
+            @Override
+            public void onStopRecord() {
+            }
+        });
+        proxy.onStartTranslate(MediaRecorder.AudioSource.MIC);
+        for (int i = 0; i < 150 && last.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        proxy.onSuspendTranslate();
+        proxy.onDestroy();
+        assertNotNull("no final result from the stand-in server", last.get());
+        assertEquals("hello world", last.get().getSourceStr());
+        assertEquals("你好世界", last.get().getDestStr());
+    }
+}
