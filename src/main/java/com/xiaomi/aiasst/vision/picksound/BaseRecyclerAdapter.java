@@ -50,7 +50,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, final int i) {
-        T item = getItem(holder, i);
+        T item = (T) getItem(holder, i);
         int total = getItemCount();
         if (item == null || i > total - 1) {
             SmartLog.e(TAG, "adapter position = " + holder.getAdapterPosition() + ", i=" + i + ", list size: " + total);

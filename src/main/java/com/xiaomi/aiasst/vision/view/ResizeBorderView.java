@@ -82,7 +82,7 @@ public class ResizeBorderView extends RelativeLayout {
         if (null == event) {
             return;
         }
-        borderView.handleBorderEvent(event);
+        borderView.directTouchAndMove(event);
     }
 
     private void relayoutBorder(@Nullable MotionEvent ev, Rect rect) {
@@ -144,7 +144,7 @@ public class ResizeBorderView extends RelativeLayout {
      */
     public Rect getBorderBound() {
         Rect rect = new Rect();
-        borderView.getBorderRect(rect);
+        borderView.getBoundsOnScreen_2(rect);
         int[] points = new int[2];
         getLocationOnScreen(points);
         rect.offset(points[0], points[1]);
@@ -160,11 +160,11 @@ public class ResizeBorderView extends RelativeLayout {
     }
 
     public void setBorderMinSize(int width, int height) {
-        borderView.setMinSize(width, height);
+        borderView.setMinSize(height, width);
     }
 
     public void setBorderMaxSize(int width, int height) {
-        borderView.setMaxSize(width, height);
+        borderView.setMaxSize(height, width);
     }
 
     public void setCoverWindowListener(ResizeListener floatWindow) {

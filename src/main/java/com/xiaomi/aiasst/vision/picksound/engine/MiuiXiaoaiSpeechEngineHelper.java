@@ -29,7 +29,7 @@ import com.xiaomi.aiasst.vision.picksound.engine.capability.ErrorCapabilityImpl;
 import com.xiaomi.aiasst.vision.picksound.engine.capability.LargeModelCapabilityImpl;
 import com.xiaomi.aiasst.vision.picksound.engine.capability.SpeechSynthesizerCapabilityImp;
 import com.xiaomi.aiasst.vision.picksound.engine.capability.TrackCapabilityImpl;
-import com.xiaomi.aiasst.vision.utils.ThreadExecutorUtils;
+import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -304,7 +304,7 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
         // The engine is released on a background thread after the stream is finished. Afterwards
         // mEngine is null, so the null-checked paths become no-ops, while the speak and
         // send-request methods would throw.
-        ThreadExecutorUtils.postOnBackgroundThread(mEngineRunnable);
+        ThreadUtils.postOnWorkThread(mEngineRunnable);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.picksound.softinput;
 
 import android.view.View;
 
-import com.xiaomi.aiasst.vision.utils.DisplayUtils;
+import app.device.DisplayUtils;
 
 /**
  * Base for providers that report soft keyboard height to one listener, always passing the content

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import translate.TranslateManager;
+import com.xiaomi.aiasst.vision.picksound.OnBackPressedListener;
 
 /**
  * EditText that turns a pasted object replacement character into the clipboard's plain text and
@@ -17,7 +17,7 @@ import translate.TranslateManager;
  */
 @SuppressLint("AppCompatCustomView")
 public class PlainTextEditText extends EditText {
-    TranslateManager keyEventListener;
+    OnBackPressedListener keyEventListener;
 
     public PlainTextEditText(Context context, AttributeSet set) {
         super(context, set);
@@ -71,7 +71,7 @@ public class PlainTextEditText extends EditText {
         return super.onTextContextMenuItem(i);
     }
 
-    public void setDispatchKeyEvenPreImeListener(TranslateManager translateManager) {
+    public void setDispatchKeyEvenPreImeListener(OnBackPressedListener translateManager) {
         this.keyEventListener = translateManager;
     }
 }

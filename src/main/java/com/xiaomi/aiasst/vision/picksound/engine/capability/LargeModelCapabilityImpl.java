@@ -10,7 +10,7 @@ import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.picksound.engine.EngineConstants;
 import com.xiaomi.aiasst.vision.picksound.engine.IASRListener;
 import com.xiaomi.aiasst.vision.picksound.engine.NlpStreamInstructionProcessor;
-import com.xiaomi.aiasst.vision.utils.JsonUtils;
+import app.util.JsonLogWriter;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
     public void onStreamInstruction(Instruction instruction) {
         SmartLog.i(TAG, "process " + instruction.getFullName());
         try {
-            JsonUtils.printJson(TAG, APIUtils.toJsonString(instruction), "");
+            JsonLogWriter.write(TAG, APIUtils.toJsonString(instruction), "");
         } catch (JsonProcessingException e1) {
             e1.printStackTrace();
         }
