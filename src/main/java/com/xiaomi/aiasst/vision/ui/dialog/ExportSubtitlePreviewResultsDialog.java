@@ -24,7 +24,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 import com.xiaomi.aiasst.vision.ui.dialog.adapter.SubtitlePreviewResultsAdapter;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 import com.xiaomi.aiasst.vision.ui.translation.setting.BaseWindowDialog;
-import com.xiaomi.aiasst.vision.utils.NotesUtil;
+import app.util.NotesUtil;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadPoolManager;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
@@ -185,9 +185,9 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
             // names were updated in place by updateSpeakerName, so the save picks up the renames.
             closeDialog();
             if (FeatureCheck.isOnline()) {
-                NotesUtil.saveTextToNotesWithoutSpeaker(AppContextHolder.getContext(), mSentencesMap, needExportSummary);
+                NotesUtil.exportNotesAsText(AppContextHolder.getContext(), mSentencesMap, needExportSummary);
             } else {
-                NotesUtil.saveTextToNotesWithSpeaker(AppContextHolder.getContext(), mSentencesMap, false, needExportSummary);
+                NotesUtil.exportNotes(AppContextHolder.getContext(), mSentencesMap, false, needExportSummary);
             }
             // The summary flag lasts for one export only and must be set again before the next
             // one.
