@@ -7,6 +7,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -89,6 +92,18 @@ public class StandinServer {
         String route = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
         Map<String, String> query = queryOf(path);
         switch (route) {
+            case "/api/profile/getProfile.do": {
+                // the cloud config: profile.json beside words.txt under the id "1"; a client that
+                // already has that id gets "no update"
+                ObjectNode res = JSON.createObjectNode().put("upid", "1");
+                if ("1".equals(query.get("upid"))) {
+                    res.put("msgCode", 203);
+                } else {
+                    Path words = Paths.get(System.getProperty("standin.words", "stubs/standin/server/words.txt"));
+                    res.put("msgCode", 200).put("profile", new String(Files.readAllBytes(words.resolveSibling("profile.json")), StandardCharsets.UTF_8));
+                }
+                return new MiniHttpServer.Reply(200, res.toString());
+            }
             case "/api/access/antitrash/checkTextInput": {
                 JsonNode req = JSON.readTree(body);
                 String blocked = mTexts.blockedWordIn(req.path("query").asText() + " " + req.path("toSpeak").asText());

@@ -1,5 +1,7 @@
 package com.xiaomi.aiasst.vision.cloud;
 
+import com.xiaomi.aiasst.vision.cloud.interfaces.IDownloadManager;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -829,7 +831,7 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
                         // and no row is stored.
                         if (!TextUtils.isEmpty(cloudBean.model.MD5)
                                 && !TextUtils.isEmpty(cloudBean.model.path)) {
-                            AiVisionCloudDownloadManager manager = AiVisionCloudDownloadManager.getInstance(mContext);
+                            IDownloadManager manager = AiVisionCloudDownloadManager.getInstance(mContext);
                             manager.download(cloudBean.model.path, CLOUD_REQUEST_ID, bundle, this);
                         }
                     } else {
@@ -851,7 +853,7 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
                 // the row is stored only in onDownloadSuccess.
                 if (!TextUtils.isEmpty(cloudBean.model.MD5)
                         && !TextUtils.isEmpty(cloudBean.model.path)) {
-                    AiVisionCloudDownloadManager manager = AiVisionCloudDownloadManager.getInstance(mContext);
+                    IDownloadManager manager = AiVisionCloudDownloadManager.getInstance(mContext);
                     manager.download(cloudBean.model.path, CLOUD_REQUEST_ID, bundle, this);
                 }
             } else {

@@ -1,7 +1,5 @@
 package com.xiaomi.aiasst.vision.cloud;
 
-import app.pelvibex.PelviBexManager;
-
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.BaseBundle;
@@ -28,7 +26,7 @@ public class AiVisionJobScheduleService extends JobService {
                 }
             }
             if (jobId == 19493201) {
-                PelviBexManager.getInstance(getApplicationContext()).getCount();
+                AiVisionPelviBexManager2.getInstance(getApplicationContext()).updateConfig();
             }
         }
         // Work runs synchronously, so the job always reports that nothing is still pending.

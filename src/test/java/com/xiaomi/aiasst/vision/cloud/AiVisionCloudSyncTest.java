@@ -1,0 +1,83 @@
+package com.xiaomi.aiasst.vision.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
+import com.xiaomi.aiasst.vision.cloud.beans.CommonCloudBean;
+import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudManager;
+import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.util.AiPrefs;
+import app.view.styleable.AppContextHolder;
+import standin.server.StandinServer;
+
+/** The cloud config: fetched from the stand-in profile server over Wi-Fi, stored, and handed to its observer. */
+@RunWith(RobolectricTestRunner.class)
+public class AiVisionCloudSyncTest {
+    private StandinServer mServer;
+
+    /** The cloud manager is a process-wide singleton that keeps the first context it is given. */
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        mServer.stop();
+        Field instance = AiVisionPelviBexManager2.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void fetchesTheConfigAndTellsItsObserver() throws Exception {
+        mServer = StandinServer.start(0);
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, mServer.httpUrl());
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.INSTANCE.init(context, "cn", "", "1.0", 1, false);
+        MMKV.initialize(context);
+        AiPrefs.setPrivacySwitch(context, true);
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+
+        AtomicReference<CommonCloudBean> received = new AtomicReference<>();
+        ICloudManager manager = AiVisionPelviBexManager2.getInstance(context);
+        manager.registerObserver(new ICloudObserver() {
+            @Override
+            public void onConfigUpdate(String type, CommonCloudBean bean, String params, boolean isResetIfAbsent, int sourceFlag) {
+                received.set(bean);
+            }
+
+            @Override
+            public void onGroupUpdate(String tacticName, String type, CommonCloudBean cloudBean, String configTag) {
+            }
+        }, "vision_config");
+        manager.onPostCloudManagerStart(new AiVisionCloudManagerStartStrategy(context));
+
+        assertEquals(0, manager.updateConfig());
+        for (int i = 0; i < 100 && received.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertNotNull("the observer got no config", received.get());
+        assertEquals(1, received.get().version);
+        assertEquals("1", AiPrefs.getStringPref(context, CloudConstants.CLOUD_SERVER_KEY_UPID, ""));
+    }
+}
