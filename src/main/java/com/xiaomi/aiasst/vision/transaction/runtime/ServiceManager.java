@@ -2,6 +2,8 @@ package com.xiaomi.aiasst.vision.transaction.runtime;
 
 import com.xiaomi.aiasst.vision.engine.offline.download.util.AuthenticationUtils;
 import com.xiaomi.aiasst.vision.transaction.Interface.IAuthorizationService;
+import com.xiaomi.aiasst.vision.transaction.Interface.IFillSpeakerService;
+import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +17,7 @@ public final class ServiceManager {
 
     static {
         register(IAuthorizationService.class, AuthenticationUtils::getInstance);
+        register(IFillSpeakerService.class, () -> AiTranslateService::fillSpeaker);
     }
 
     private ServiceManager() {
