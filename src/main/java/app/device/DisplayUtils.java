@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.graphics.Point;
 import android.os.Build;
@@ -35,5 +36,12 @@ public abstract class DisplayUtils {
     /** Puts the real size of the default display, in pixels, into {@code size}. */
     public static void getScreenSize(Context context, Point size) {
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
+    }
+
+    /** Landscape when the default display's real size is wider than tall, else portrait. */
+    public static int getRealScreenOrientation(Context context) {
+        Point size = new Point();
+        getScreenSize(context, size);
+        return size.x > size.y ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
     }
 }
