@@ -159,6 +159,7 @@ public class StandinServer {
             case "/external/nlp/translate/v1/suggest": {
                 JsonNode req = JSON.readTree(body);
                 ObjectNode data = JSON.createObjectNode();
+                data.putArray("result");
                 mTranslator.suggest(req.path("text").asText(), 5).forEach((word, exp) ->
                         data.withArray("result").addObject().put("word", word).put("exp", exp));
                 return new MiniHttpServer.Reply(200, wrap(data));

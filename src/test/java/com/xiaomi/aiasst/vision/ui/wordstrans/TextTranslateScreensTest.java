@@ -1,0 +1,155 @@
+package com.xiaomi.aiasst.vision.ui.wordstrans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
+import com.xiaomi.aiasst.vision.R;
+import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyPermissionDialogActivity;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.details.AITranslateDetailsActivity;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.function.BooleanSupplier;
+
+import app.module.VersionInOneModuleManager;
+import app.speech2.AiEngineManager;
+import app.view.styleable.AppContextHolder;
+import standin.server.StandinServer;
+import standin.server.ToneCodec;
+
+/**
+ * The text screens that the main screen opens: a typed sentence and a spoken one go to the
+ * details screen, which has them translated by the stand-in server and shows the translation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextTranslateScreensTest {
+    private static StandinServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        sServer.stop();
+    }
+
+    @Before
+    public void consentGiven() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
+        VersionInOneModuleManager.init("test");
+        // The user's consent on the privacy dialog, which the details screen waits for.
+        UserPrivacyPermissionDialogActivity consent =
+                Robolectric.buildActivity(UserPrivacyPermissionDialogActivity.class).setup().get();
+        ((CompoundButton) consent.findViewById(R.id.sliding_button)).setChecked(true);
+        consent.findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void typedSentenceIsTranslatedAndShown() {
+        // Chinese to English, the pair a first start has.
+        LanguageResourcesManager.getInstance(RuntimeEnvironment.getApplication()).setLanguagePair("zh-Hans", "en", false);
+        TextTranslateEditActivity edit = Robolectric.buildActivity(TextTranslateEditActivity.class).setup().get();
+
+        edit.binding.editText.setText("你好世界");
+        edit.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Intent details = shadowOf(edit).getNextStartedActivity();
+        assertEquals(AITranslateDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("你好世界", details.getStringExtra(AITranslateDetailsActivity.KEY_TEXT));
+        Activity shown = Robolectric.buildActivity(AITranslateDetailsActivity.class, details).setup().get();
+        await(() -> hasText(shown.getWindow().getDecorView(), "hello world"));
+    }
+
+    @Test
+    public void spokenSentenceIsRecognisedTranslatedAndShown() {
+        LanguageResourcesManager.getInstance(RuntimeEnvironment.getApplication()).setLanguagePair("en", "zh-Hans", false);
+        // The speech engine is made on its own thread; listening needs it connected.
+        await(() -> AiEngineManager.getInstance().getEngine() != null && AiEngineManager.getInstance().getEngine().start());
+        byte[] speech = ToneCodec.speak("hello world");
+        int[] fed = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
+                System.arraycopy(speech, fed[0], data, offset, n);
+                java.util.Arrays.fill(data, offset + n, offset + size, (byte) 0);
+                fed[0] += n;
+                return size;
+            }
+        });
+        try {
+            // Listening starts as the screen opens; the recognised text shows as it comes.
+            TextTranslateMicActivity mic = Robolectric.buildActivity(TextTranslateMicActivity.class).setup().get();
+            await(() -> "hello world".equals(mic.binding.textView.getText().toString()));
+
+            mic.binding.stopView.performClick();
+            Intent details = shadowOf(mic).getNextStartedActivity();
+            assertEquals("hello world", details.getStringExtra(AITranslateDetailsActivity.KEY_TEXT));
+        Activity shown = Robolectric.buildActivity(AITranslateDetailsActivity.class, details).setup().get();
+            await(() -> hasText(shown.getWindow().getDecorView(), "你好世界"));
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,98 @@
+package com.xiaomi.aiasst.vision.ui.wordstrans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
+import com.xiaomi.aiasst.vision.R;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import app.module.VersionInOneModuleManager;
+import app.view.styleable.AppContextHolder;
+import standin.server.StandinServer;
+
+/**
+ * The word screen: a typed word is looked up by the stand-in server and shown with its associated
+ * words; its result page shows the lookup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordsTransActivityTest {
+    private static StandinServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        sServer.stop();
+    }
+
+    @Test
+    public void typedWordIsLookedUpWithAssociatedWordsAndOpensItsResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
+        VersionInOneModuleManager.init("test");
+        LanguageResourcesManager.getInstance(app).setLanguagePair("en", "zh-Hans", false);
+        WordsTransActivity words = Robolectric.buildActivity(WordsTransActivity.class).setup().get();
+
+        EditText input = words.findViewById(R.id.editText_view);
+        input.requestFocus();
+        input.setText("hello");
+        TextView translation = words.findViewById(R.id.text_trans_result);
+        await(() -> "你好".contentEquals(translation.getText()));
+        RecyclerView associated = words.findViewById(R.id.recycler_his);
+        await(() -> associated.getAdapter().getItemCount() > 0);
+
+        translation.performClick();
+        Intent result = shadowOf(words).getNextStartedActivity();
+        assertEquals(WordsTransResultActivity.class.getName(), result.getComponent().getClassName());
+        WordsTransResultActivity page = Robolectric.buildActivity(WordsTransResultActivity.class, result).setup().get();
+        await(() -> {
+            TextView desc = page.findViewById(R.id.text_desc);
+            return desc != null && "你好".contentEquals(desc.getText());
+        });
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
