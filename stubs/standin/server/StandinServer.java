@@ -304,13 +304,18 @@ public class StandinServer {
             String text = ToneCodec.hear(audio.toByteArray());
             ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang)
                     .put("asr_begin_timestamp", mBegin.remove(id));
+            String destText = mTranslator.translate(text, srcLang, destLang);
             item.putArray("translation").addObject()
-                    .put("dest_text", mTranslator.translate(text, srcLang, destLang))
+                    .put("dest_text", destText)
                     .put("dest_lang", destLang).put("seg_id", 0)
                     .put("is_asr_last", true).put("is_translation_last", true);
             ObjectNode result = JSON.createObjectNode().put("is_final", true);
             result.putArray("results").add(item);
             send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, result));
+            // With enable_tts the translation's speech follows on the recognition's own dialog.
+            if (recognize.path("scenario").path("translation_param").path("enable_tts").asBoolean()) {
+                speak(ws, id, destText, recognize.path("tts"));
+            }
             send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
         }
 

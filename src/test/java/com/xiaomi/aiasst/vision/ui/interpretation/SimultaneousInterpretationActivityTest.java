@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +55,9 @@ import standin.server.ToneCodec;
 /**
  * The simultaneous interpretation screen as the main screen opens it: it starts and binds its
  * service, the speech fed to the microphone comes back as a sentence with its translation in the
- * list, the options menu turns the source text off, and a phone call pauses the interpretation. Speech and translation come from the
- * stand-in server.
+ * list, the options menu turns the source text off, the translation is spoken to a headset while the
+ * TTS switch is on, and a phone call pauses the interpretation. Speech and translation come from
+ * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimultaneousInterpretationActivityTest {
@@ -175,6 +181,36 @@ public class SimultaneousInterpretationActivityTest {
         assertEquals(View.GONE, row.source.getVisibility());
         assertEquals(View.VISIBLE, row.destination.getVisibility());
         assertFalse(InterpretationViewModel.Companion.isBilingualEnabled());
+    }
+
+    /** With a Bluetooth headset and the TTS switch on (its default), the translation's speech plays. */
+    @Test
+    public void translationIsSpokenWhenTheTtsSwitchIsOn() throws Exception {
+        AudioManager audio = mApp.getSystemService(AudioManager.class);
+        shadowOf(audio).addOutputDevice(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), false);
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener track = (t, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(track);
+        try {
+            assertTrue(InterpretationViewModel.Companion.isAutoPlayEnabled());
+            SimultaneousInterpretationActivity screen = openScreen();
+            speak("i like tea");
+            screen.getBinding().ivBtn.performClick();
+            // The stand-in's tone speech carries Latin letters only: of "我喜欢tea" just "tea" sounds.
+            waitFor("no speech played", 15, () -> {
+                synchronized (played) {
+                    return ToneCodec.hear(played.toByteArray()).equals("tea");
+                }
+            });
+            assertEquals("我喜欢tea", screen.getAdapter().getItems().get(0).getDestStr());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(track);
+        }
     }
 
     @Test
