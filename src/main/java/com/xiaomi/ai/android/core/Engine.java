@@ -7,6 +7,7 @@ import com.xiaomi.ai.android.capability.Capability;
 import com.xiaomi.ai.android.capability.ConnectionCapability;
 import com.xiaomi.ai.android.capability.ErrorCapability;
 import com.xiaomi.ai.android.capability.InstructionCapability;
+import com.xiaomi.ai.android.capability.LargeModelCapability;
 import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
 import com.xiaomi.ai.api.SpeechSynthesizer;
 import com.xiaomi.ai.api.common.APIUtils;
@@ -216,6 +217,8 @@ public class Engine {
                 }
             } else if (capability instanceof InstructionCapability) {
                 ((InstructionCapability) capability).process(instruction);
+            } else if (capability instanceof LargeModelCapability) {
+                ((LargeModelCapability) capability).onStreamInstruction(instruction);
             }
         }
     }

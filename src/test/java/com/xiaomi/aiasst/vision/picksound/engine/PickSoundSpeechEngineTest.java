@@ -16,15 +16,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.view.styleable.AppContextHolder;
 import standin.server.StandinServer;
+import standin.server.ToneCodec;
 
 /**
- * The pick-sound screen's speech engine against the stand-in speech server: it connects and starts
- * recognising; a typed message is spoken, and a speak request that a newer one replaces is told so.
+ * The pick-sound screen's speech engine against the stand-in speech server: a spoken message is
+ * recognised and reported as the screen's "asr_result"; a typed message is spoken, and a speak
+ * request that a newer one replaces is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickSoundSpeechEngineTest {
@@ -82,6 +85,23 @@ public class PickSoundSpeechEngineTest {
     @After
     public void tearDown() {
         helper.cancel();
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        for (int i = 0; i < 100 && !events.contains(event); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void spokenMessageIsRecognised() throws Exception {
+        byte[] speech = ToneCodec.speak("hello world");
+        byte[] withSilence = Arrays.copyOf(speech, speech.length + ToneCodec.SAMPLE_RATE * 2);
+        helper.send("", "", withSilence);
+
+        awaitEvent("asr_result hello world");
+        assertTrue(events.toString(), events.contains("asr_result hello world"));
     }
 
     @Test
