@@ -1,0 +1,157 @@
+package com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.aiasst.vision.R;
+import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyPermissionDialogActivity;
+import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TextToSpeechResultBean;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.module.VersionInOneModuleManager;
+import app.privacy.PrivacyManager;
+import app.view.styleable.AppContextHolder;
+import standin.server.StandinServer;
+
+/**
+ * The floating card opened the way the translation service opens it for text that another app
+ * hands over (startDictionaryTranslationWindow: setBundle, then requestTranslationResult), looking
+ * the text up at the stand-in server and showing the result under the input box.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiTranslateCardWindowShowControlTest {
+    private static StandinServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty("capability.request.url", sServer.httpUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty("capability.request.url");
+        sServer.stop();
+    }
+
+    /**
+     * The app's start (AiVisionApplication) and the user's consent on the privacy dialog, which
+     * every feature waits for.
+     */
+    @Before
+    public void startAndAgreeToPrivacy() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
+        VersionInOneModuleManager.init("test");
+        UserPrivacyPermissionDialogActivity consent =
+                Robolectric.buildActivity(UserPrivacyPermissionDialogActivity.class).setup().get();
+        ((CompoundButton) consent.findViewById(R.id.sliding_button)).setChecked(true);
+        consent.findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PrivacyManager.isPrivacyNotAgreed());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static boolean shows(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (String shown : texts(root, new ArrayList<>())) {
+                if (shown.contains(text)) {
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static AiTranslateCardWindowShowControl openCard(String text) {
+        AiTranslateCardWindowShowControl card =
+                new AiTranslateCardWindowShowControl(RuntimeEnvironment.getApplication(), () -> { });
+        Bundle bundle = new Bundle();
+        bundle.putString("text", text);
+        bundle.putString("sourceLang", "en");
+        bundle.putString("destLang", "zh-Hans");
+        card.setBundle(bundle);
+        card.showAiTranslateFloatWindow();
+        card.requestTranslationResult("en", "zh-Hans", text);
+        return card;
+    }
+
+    @Test
+    public void aWordShowsItsDictionaryMeaning() throws Exception {
+        AiTranslateCardWindowShowControl card = openCard("hello");
+        FrameLayout container = card.getViewGroup().findViewById(R.id.container);
+        assertTrue(shows(container, "你好"));
+    }
+
+    /** A sentence shows its translation, which is copied and spoken from the card. */
+    @Test
+    public void aSentenceResultIsCopiedAndSpoken() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AiTranslateCardWindowShowControl card = openCard("hello world");
+        ViewGroup results = card.getViewGroup().findViewById(R.id.card_container_group);
+        assertTrue(shows(results, "世界"));
+        TextView translation = results.findViewById(R.id.sentence_result_title_text);
+
+        results.findViewById(R.id.copy_image_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(translation.getText()),
+                String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+
+        // The speech comes from the stand-in server's synthesis and is kept on the text for replay.
+        results.findViewById(R.id.loudspeaker_image_button).performClick();
+        for (int i = 0; i < 100 && !(translation.getTag() instanceof TextToSpeechResultBean); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(((TextToSpeechResultBean) translation.getTag()).getUrl().startsWith(sServer.httpUrl()));
+    }
+}
