@@ -21,6 +21,7 @@ public class FactoidExtractorTest {
         // Each level of parsers gets 30 ms; a cold JVM needs warming before that holds.
         for (int i = 0; i < 300; i++) {
             extractor.extract("明天早上七点十五分叫我起床", REF);
+            extractor.extract("下午三点半开会", REF);
         }
     }
 
