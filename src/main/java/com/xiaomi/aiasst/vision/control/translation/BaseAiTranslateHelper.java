@@ -806,8 +806,8 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         mATControl.getModule().resetAudioPackageStatistics();
         mAiTranslateFlowWindow.setTouchEventListener(null);
         mAiTranslateFlowWindow.setNoSoundListener(null);
-        mAiTranslateFlowWindow.releaseWindow();
         mAiTranslateFlowWindow.setShowStateListener(null);
+        mAiTranslateFlowWindow.releaseWindow();
         mAiTranslateFlowWindow = null;
         mATControl.getEventManager().removeEventListener(mScreenStatusAction);
         mScreenStatusAction = null;

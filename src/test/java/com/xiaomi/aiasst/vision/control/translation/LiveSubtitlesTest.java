@@ -1,0 +1,197 @@
+package com.xiaomi.aiasst.vision.control.translation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
+import com.xiaomi.aiasst.vision.R;
+import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.translation2.TranslationRecordRepository;
+import app.util.AiPrefs;
+import app.util.AiSpUtil;
+import miui.provider.Notes;
+import standin.server.StandinServer;
+
+/**
+ * Live subtitles from the main screen: the service starts and shows its window, whose records are
+ * exported to Notes and cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiveSubtitlesTest.AudioParameters.class)
+public class LiveSubtitlesTest {
+    private static StandinServer sServer;
+    private Application app;
+    private ServiceController<AiTranslateService> service;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        sServer.stop();
+    }
+
+    @Before
+    public void consented() {
+        app = RuntimeEnvironment.getApplication();
+        // the cloud whitelist names this device for subtitles
+        AiSpUtil.setSupportJapaneseKorean(true);
+        AiPrefs.setPrivacySwitch(app, true);
+        AiPrefs.setExperienceImprovementPlan(app, false);
+    }
+
+    @After
+    public void closeService() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /** Presses the main screen's live-subtitle entry and runs the service it starts. */
+    private void startFromMainScreen() throws InterruptedException {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the main screen starts on its own
+        }
+        main.findViewById(R.id.btn_liveTranslate).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull("the entry starts no service", start);
+        assertEquals(AiTranslateService.class.getName(), start.getComponent().getClassName());
+        service = Robolectric.buildService(AiTranslateService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !AiTranslateService.isAiSubTitleShow(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private List<View> windows() {
+        WindowManager wm = (WindowManager) app.getSystemService(WindowManager.class);
+        ShadowWindowManagerImpl shadow = Shadow.extract(wm);
+        return new ArrayList<>(shadow.getViews());
+    }
+
+    @Test
+    public void mainScreenEntryShowsSubtitlesWhoseRecordsAreExportedAndCleared() throws Exception {
+        PackageInfo notesApp = new PackageInfo();
+        notesApp.packageName = "com.miui.notes";
+        notesApp.applicationInfo = new ApplicationInfo();
+        notesApp.applicationInfo.packageName = notesApp.packageName;
+        shadowOf(app.getPackageManager()).installPackage(notesApp);
+        NotesProvider notes = Robolectric.setupContentProvider(NotesProvider.class, Notes.AUTHORITY);
+        startFromMainScreen();
+        assertTrue(AiTranslateService.isRunning());
+        assertTrue("the subtitle window is not shown", AiTranslateService.isAiSubTitleShow());
+        AiTranslateRecord record = new AiTranslateRecord("你好世界", "hello world", "dialog-1", 0, true, false, -1);
+        TranslationRecordRepository.getInstance().addRecord(record);
+        ShadowLooper.idleMainLooper();
+
+        View subtitleWindow = windows().stream()
+                .filter(v -> v.findViewById(R.id.export_btn) != null).findFirst().orElse(null);
+        assertNotNull("no subtitle window", subtitleWindow);
+        subtitleWindow.findViewById(R.id.export_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        if (ask != null && ask.isShowing()) {
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, notes.inserted.size());
+        assertTrue(notes.inserted.get(0).getAsString("snippet").contains("hello world"));
+
+        AiTranslateHandleControl.getInstance(app).notifyATWindsStatusChanged(1, 5, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, TranslationRecordRepository.getInstance().size2());
+    }
+
+    /** Takes the recorder's "key=value" audio parameters, which the platform accepts without the ';' that Robolectric asks for. */
+    @Implements(AudioManager.class)
+    public static class AudioParameters extends ShadowAudioManager {
+        @Implementation
+        @Override
+        protected void setParameters(String keyValuePairs) {
+        }
+    }
+
+    /** The notes app's provider, as far as the export writes to it. */
+    public static class NotesProvider extends ContentProvider {
+        final List<ContentValues> inserted = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            inserted.add(new ContentValues(values));
+            return Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+}
