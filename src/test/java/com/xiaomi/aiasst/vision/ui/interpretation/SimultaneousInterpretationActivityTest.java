@@ -207,6 +207,7 @@ public class SimultaneousInterpretationActivityTest {
                     return ToneCodec.hear(played.toByteArray()).equals("tea");
                 }
             });
+            ShadowLooper.idleMainLooper();
             assertEquals("我喜欢tea", screen.getAdapter().getItems().get(0).getDestStr());
         } finally {
             ShadowAudioTrack.removeAudioDataListener(track);

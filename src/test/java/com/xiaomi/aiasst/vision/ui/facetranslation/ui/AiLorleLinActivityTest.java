@@ -1,0 +1,150 @@
+package com.xiaomi.aiasst.vision.ui.facetranslation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xiaomi.ai.capability.model.RecognizeResult;
+import com.xiaomi.aiasst.vision.R;
+import com.xiaomi.aiasst.vision.cloud.tactics.WhitelistTactic;
+import com.xiaomi.aiasst.vision.ui.MainActivity;
+import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+import java.util.Collections;
+
+import app.tts.VoiceTransEngineCapability;
+import app.callback.CurrentParams;
+import app.util.AiPrefs;
+import app.util.AiSpUtil;
+import app.voice.result.AsrManager;
+import listener.ListenerManager;
+
+/** Face-to-face dialogue translation: the screen, a recognised sentence, switching mode and sides, the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AiLorleLinActivityTest {
+    private Application app;
+
+    @Before
+    public void consented() {
+        app = RuntimeEnvironment.getApplication();
+        AiPrefs.setPrivacySwitch(app, true);
+        AiPrefs.setAutoLangRecognition(app, false);
+        reset();
+    }
+
+    /** The dialogue's store, mode and listeners are process-wide: each test, and the next class, starts anew. */
+    @After
+    public void reset() {
+        AsrManager.getInstance().reset();
+        ListenerManager.release();
+        CurrentParams.INSTANCE.reset();
+        AiSpUtil.removeKey("new_simultaneous_interpretation");
+    }
+
+    private AiLorleLinActivity open() {
+        Intent intent = new Intent(app, AiLorleLinActivity.class).putExtra("from", "main");
+        AiLorleLinActivity screen = Robolectric.buildActivity(AiLorleLinActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void mainScreenEntryOpensTheNormalPage() {
+        // The cloud whitelist marks this device as one with the local dialogue translation.
+        WhitelistTactic.checkAppVersion();
+        AiSpUtil.setSimultaneousInterpretation(true);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.btn_dialogueTranslate).performClick();
+        Intent entry = shadowOf(main).getNextStartedActivity();
+        assertEquals(AiLorleLinActivity.class.getName(), entry.getComponent().getClassName());
+
+        AiLorleLinActivity screen = Robolectric.buildActivity(AiLorleLinActivity.class, entry).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("NormalLorleLinFragment"));
+    }
+
+    @Test
+    public void recognisedSentenceShowsItsTranslation() {
+        AiLorleLinActivity screen = open();
+        RecognizeResult result = new RecognizeResult(0, "hello", "你好", "en-US", "zh-CN", 0,
+                Collections.emptyList(), 0L, 0L, 0L, false, false, false, false, false);
+
+        VoiceTransEngineCapability.getInstance().onRecognizeResult("dialog-1", result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView translation = list.getChildAt(0).findViewById(R.id.destStr);
+        assertEquals("你好", translation.getText().toString());
+    }
+
+    @Test
+    public void faceToFaceModeAndSideSwapChangeThePage() {
+        AiLorleLinActivity screen = open();
+        View swap = screen.findViewById(R.id.changeImg);
+        swap.performClick();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, screen.findViewById(R.id.recyclerView).getLayoutDirection());
+
+        AsrManager.getInstance().switchToFacePortMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("FaceLorleLinFragment"));
+    }
+
+    @Test
+    public void autoLanguageSettingShowsTheAutoRecordButton() {
+        DialogueTranslationSettingActivity settings = Robolectric.setupActivity(DialogueTranslationSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) settings.getSupportFragmentManager().getFragments().get(0);
+        Preference autoLanguage = page.findPreference("auto_lang_recognition");
+        autoLanguage.performClick();
+        assertTrue(AiPrefs.isAutoLangRecognition(app));
+
+        AiLorleLinActivity screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_auto_lang_record).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.greenSideRecord).getVisibility());
+    }
+
+    @Test
+    public void twoScreenModeShowsTheTranslationOnTheSecondDisplay() {
+        AiLorleLinActivity screen = open();
+        ShadowDisplayManager.addDisplay("w400dp-h600dp");
+
+        AsrManager.getInstance().switchToOtherMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DoubleScreenVoiceTransFragment"));
+
+        RecognizeResult result = new RecognizeResult(0, "hello", "你好", "en-US", "zh-CN", 0,
+                Collections.emptyList(), 0L, 0L, 0L, false, false, false, false, false);
+        VoiceTransEngineCapability.getInstance().onRecognizeResult("dialog-2", result);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog presentation = ShadowDialog.getLatestDialog();
+        TextView shown = presentation.findViewById(R.id.content);
+        assertEquals("你好", shown.getText().toString());
+    }
+}
