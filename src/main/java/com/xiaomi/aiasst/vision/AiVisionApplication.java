@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.tencent.mmkv.MMKV;
+import com.xiaomi.aiasst.vision.cloud.AiVisionCloudManagerStartStrategy;
+import com.xiaomi.aiasst.vision.cloud.AiVisionPelviBexManager2;
 import com.xiaomi.aiasst.vision.control.translation.TranslateStateProvider;
 
 import app.vision.log.Logger2;
@@ -56,6 +58,7 @@ public class AiVisionApplication extends BaseApplication implements j_2, Configu
             OneTrackClient.initTracker();
             ComponentStatusUtil.initSettingsComponentStatus(this);
         }
+        AiVisionPelviBexManager2.getInstance(this).onPostCloudManagerStart(new AiVisionCloudManagerStartStrategy(this));
     }
 
     public static Context getAppContext() {

@@ -2,6 +2,9 @@ package com.xiaomi.aiasst.vision.cloud;
 
 import com.xiaomi.aiasst.vision.cloud.interfaces.IDownloadManager;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -45,6 +48,7 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
 
     private static final int TYPE_MODEL = 1;
     private static final int CLOUD_REQUEST_ID = 1;
+    private static final int CLOUD_JOB_ID = 19493201;
 
     private Context mContext;
     private ICloudManager mCloudManager;
@@ -60,9 +64,15 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
         mCloudManager = AiVisionPelviBexManager2.getInstance(mContext);
     }
 
+    /**
+     * sync now, and again by the job service (job 19493201) on Wi-Fi every SYNC_ENDURE_TIME
+     */
     @Override
     public void prepare() {
-
+        JobScheduler scheduler = mContext.getSystemService(JobScheduler.class);
+        scheduler.schedule(new JobInfo.Builder(CLOUD_JOB_ID, new ComponentName(mContext, AiVisionJobScheduleService.class))
+                .setPeriodic(CloudConstants.SYNC_ENDURE_TIME).setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED).build());
+        mCloudManager.updateConfig();
     }
 
 

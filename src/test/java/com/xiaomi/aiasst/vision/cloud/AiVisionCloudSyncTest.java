@@ -4,17 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import com.tencent.mmkv.MMKV;
 import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.cloud.beans.CommonCloudBean;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudManager;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,31 +28,36 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.AiPrefs;
-import app.view.styleable.AppContextHolder;
 import standin.server.StandinServer;
 
-/** The cloud config: fetched from the stand-in profile server over Wi-Fi, stored, and handed to its observer. */
+/**
+ * The cloud config: the app's start fetches it from the stand-in profile server over Wi-Fi, stores
+ * it, hands it to its observer and schedules the next sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AiVisionCloudSyncTest {
     private StandinServer mServer;
 
-    /** The cloud manager is a process-wide singleton that keeps the first context it is given. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
         mServer.stop();
+    }
+
+    /** The cloud manager is a process-wide singleton that keeps the first context it is given. */
+    @Before
+    @After
+    public void forgetManager() throws Exception {
         Field instance = AiVisionPelviBexManager2.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
     @Test
-    public void fetchesTheConfigAndTellsItsObserver() throws Exception {
+    public void appStartFetchesTheConfigTellsItsObserverAndSchedulesTheNextSync() throws Exception {
         mServer = StandinServer.start(0);
         System.setProperty(DomainCrypto.KEY_REQUEST_URL, mServer.httpUrl());
-        Context context = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(context, "cn", "", "1.0", 1, false);
-        MMKV.initialize(context);
+        Application context = RuntimeEnvironment.getApplication();
         AiPrefs.setPrivacySwitch(context, true);
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -69,9 +76,9 @@ public class AiVisionCloudSyncTest {
             public void onGroupUpdate(String tacticName, String type, CommonCloudBean cloudBean, String configTag) {
             }
         }, "vision_config");
-        manager.onPostCloudManagerStart(new AiVisionCloudManagerStartStrategy(context));
+        // the app starts with consent given, on Wi-Fi
+        context.onCreate();
 
-        assertEquals(0, manager.updateConfig());
         for (int i = 0; i < 100 && received.get() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -79,5 +86,7 @@ public class AiVisionCloudSyncTest {
         assertNotNull("the observer got no config", received.get());
         assertEquals(1, received.get().version);
         assertEquals("1", AiPrefs.getStringPref(context, CloudConstants.CLOUD_SERVER_KEY_UPID, ""));
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(19493201);
+        assertEquals(AiVisionJobScheduleService.class.getName(), job.getService().getClassName());
     }
 }
