@@ -17,7 +17,6 @@ import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.picksound.engine.NlpStreamInstructionProcessor;
 import com.xiaomi.aiasst.vision.picksound.engine.StreamInsListener;
 import com.xiaomi.aiasst.vision.ui.translation.controller.SaveSubtitleController;
-import com.xiaomi.aiasst.vision.utils.NotesUtil;
 import com.xiaomi.aiasst.vision.utils.ToastManager;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 import com.xiaomi.aiasst.vision.utils.watermark.WaterMarkUtils;
@@ -27,6 +26,7 @@ import io.reactivex.disposables.Disposable;
 import miuix.core.util.WindowUtils;
 
 import app.translation2.TranslationRecordRepository;
+import app.util.NotesUtil;
 
 /**
  * Shows summary text streamed from NlpStreamInstructionProcessor in a bottom dialog, with copy,
@@ -190,7 +190,7 @@ public class GenerateSummaryDialogV2 implements View.OnClickListener, StreamInsL
                         if(isAutoDistinguishSpeaker){
                             mSaveSubtitleController.exportPreviewResult(true);
                         }else{
-                            NotesUtil.saveTextToNotesWithoutSpeaker(GenerateSummaryDialogV2.this.mContext, TranslationRecordRepository.getInstance().getRecords(), true);
+                            NotesUtil.exportNotesAsText(GenerateSummaryDialogV2.this.mContext, TranslationRecordRepository.getInstance().getRecords(), true);
                             mSaveSubtitleController.closeSaveSubtitleDialog();
                         }
                     }
