@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.ai.capability.log.SmartLog;
-import com.xiaomi.aiasst.vision.control.translation.TranslationRecordRepository;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 import com.xiaomi.aiasst.vision.picksound.ui.MessageContainerView;
@@ -16,7 +15,8 @@ import com.xiaomi.aiasst.vision.picksound.viewholder.BaseRecyclerViewHolder;
 import com.xiaomi.aiasst.vision.picksound.viewholder.BubbleInMessageViewHolder;
 import com.xiaomi.aiasst.vision.picksound.viewholder.BubbleOutMessageViewHolder;
 import com.xiaomi.aiasst.vision.picksound.viewholder.FooterViewHolder;
-import com.xiaomi.aiasst.vision.utils.AccessibilityUtils;
+import app.translation2.TranslationRecordRepository;
+import app.util.AccessibilityUtils;
 
 import java.util.Collection;
 import java.util.Map;
@@ -60,17 +60,17 @@ public class MessageAdapter extends BaseRecyclerAdapter<AiTranslateRecord> {
 
     @Override
     protected int getCount() {
-        return mRepository.size();
+        return mRepository.size2();
     }
 
     @Override
     public AiTranslateRecord getItem(BaseRecyclerViewHolder holder, int position) {
-        AiTranslateRecord record = mRepository.get(holder.getAdapterPosition());
+        AiTranslateRecord record = mRepository.getRecord(holder.getAdapterPosition());
         return record;
     }
 
     public AiTranslateRecord getItemByPos(int position) {
-        return mRepository.get(position);
+        return mRepository.getRecord(position);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<AiTranslateRecord> {
     }
 
     public Map<CustomKey, AiTranslateRecord> getSentences() {
-        return mRepository.getSentences();
+        return mRepository.getRecords();
     }
 
     public void deleteRecords(Collection<AiTranslateRecord> deleteList) {
@@ -130,10 +130,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<AiTranslateRecord> {
     @Override
     public int getItemViewType(int position) {
         // The position equal to the record count is the footer.
-        if (position == mRepository.size()) {
+        if (position == mRepository.size2()) {
             return FOOTER_VIEW;
         }
-        AiTranslateRecord record = mRepository.get(position);
+        AiTranslateRecord record = mRepository.getRecord(position);
         // A missing record is shown as outgoing.
         if (record == null) {
             return VIEW_TYPE_OUT;
@@ -185,14 +185,14 @@ public class MessageAdapter extends BaseRecyclerAdapter<AiTranslateRecord> {
      * True when every record is checked, which includes an empty list with nothing checked.
      */
     public boolean isCheckedAll() {
-        return this.mCheckedMessages != null && this.mCheckedMessages.size() == mRepository.size();
+        return this.mCheckedMessages != null && this.mCheckedMessages.size() == mRepository.size2();
     }
 
     /**
      * With TalkBack on, item animations are turned off.
      */
     private void adaptAnimatorInTalkBackMode() {
-        if (AccessibilityUtils.isTalkBackActive(mMessageContainerView.getContext())) {
+        if (AccessibilityUtils.isTouchExplorationActive(mMessageContainerView.getContext())) {
             getMessageContainerView().getRecyclerView().setItemAnimator(null);
         } else {
             getMessageContainerView().getRecyclerView().setItemAnimator(new MiuiDefaultItemAnimator());
@@ -203,7 +203,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<AiTranslateRecord> {
         if (getMessageContainerView() == null || getMessageContainerView().getMessageItemTouchListener() == null) {
             return;
         }
-        getMessageContainerView().getMessageItemTouchListener().onItemTouch();
+        getMessageContainerView().getMessageItemTouchListener().onMessageTouched();
     }
 
     public interface OnItemClickLitener {

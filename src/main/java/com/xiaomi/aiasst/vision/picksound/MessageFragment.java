@@ -37,33 +37,35 @@ import com.xiaomi.aiasst.vision.picksound.ui.MessageContainerView;
 import com.xiaomi.aiasst.vision.picksound.ui.PlainTextEditText;
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView;
 import com.xiaomi.aiasst.vision.picksound.ui.SizeAwareLinearLayout;
-import com.xiaomi.aiasst.vision.ui.phrase.EmptyRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.xiaomi.aiasst.vision.ui.phrase.PhraseActivity;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
 import audio.AudioSceneObserver;
 
-import capture.ScreenCaptureHelper;
+import app.capture.ScreenCaptureHelper;
 
 import app.device2.FeatureCheck;
 
+import com.xiaomi.aiasst.vision.IAiTranslateCallback;
+import com.xiaomi.aiasst.vision.IAiTranslateInterface;
 import app.util.AccessibilityUtils;
 import app.util.DeviceUtils2;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
-import helpers.InputMethodHelper;
+import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import app.util.InvisibleModeUtil;
 import app.util.ManualSwitchUtils;
 import app.util.NotesUtil;
-import helpers.TextCheckUtils;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.WindowUtils;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import keyboard.KeyboardHeightListener;
-import keyboard.KeyboardHelper;
+import com.xiaomi.aiasst.vision.picksound.softinput.KeyboardHeightListener;
+import com.xiaomi.aiasst.vision.picksound.softinput.KeyboardHelper;
 
 import app.vision.log.Logger2;
 
@@ -71,30 +73,22 @@ import miui.os.Build;
 
 import miuix.animation.Folme;
 
-import app.phrase.ui.PhraseListAdapter;
+import com.xiaomi.aiasst.vision.ui.phrase.PhraseListAdapter;
 
 import app.translation2.TranslationRecordRepository;
 
-import recordservice.ActionBarListener;
 import app.view.styleable.AppContextHolder;
-import recordservice.InterpretationUtils;
 
+import app.export.ExportListener;
 import app.track.TrackEvents;
 
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
-import sending.ExecutorHelper;
-import sending.SendListener;
+import com.xiaomi.aiasst.vision.picksound.engine.ITtsHelper;
+import com.xiaomi.aiasst.vision.picksound.engine.MiuiXiaoaiSpeechEngineHelper;
+import com.xiaomi.aiasst.vision.picksound.tts.ExecutorHelper;
+import com.xiaomi.aiasst.vision.picksound.tts.ITtsSpeakHelper;
 
-import speech.ActionModeHelper;
-import speech.AudioDeviceUtils;
-import speech.SessionHelper;
-import speech.SoundActionListener;
-import speech.Unit;
-import speech.WindowToggleListener;
-
-import app.speech.SpeakCallback;
-import app.speech.XiaoaiSpeechEngine;
 
 import app.track2.PageState;
 import app.track2.TrackingEvent;
@@ -105,7 +99,7 @@ import app.track2.TranslateFeature;
  * record/pause button from the module's recording state, and switches the bottom area between the
  * compose keyboard, the common-phrase panel and the bottom panel.
  */
-public class MessageFragment extends Fragment implements ActionModeHelper, SoundActionListener, Unit, AudioDeviceUtils, PhraseListAdapter.PhraseSelectListener, MessageContainerView.MessageTouchListener, SendListener, TextWatcher, ActionBarListener {
+public class MessageFragment extends Fragment implements EditModeListener, OnSendMessageListener, OnRecognizeTimeOutListener, IAiTranslateCallback, PhraseListAdapter.IPhraseSelectedListener, MessageContainerView.MessageTouchListener, ITtsSpeakHelper, TextWatcher, ISelectItemChangeListener {
     private static final String TAG_FRAGMENT = "MessageFragment";
     /**
      * Shared by all instances, because it is static. Since it is single-threaded, startRecognize
@@ -139,10 +133,10 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     private boolean inEditMode;
     private boolean stopRecordingForEdit;
 
-    public XiaoaiSpeechEngine translateSession;
+    public MiuiXiaoaiSpeechEngineHelper translateSession;
     protected View fragmentView;
 
-    private InterpretationUtils recordService;
+    private IAiTranslateInterface recordService;
     private ServiceConnection serviceConnection;
     private boolean serviceBound;
     private ExecutorHelper executorHelper;
@@ -156,7 +150,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     private AiTranslateModule translateModule;
     private ScreenCaptureHelper screenCaptureHelper;
     private LinearLayoutManager layoutManager;
-    private EmptyRecyclerView phraseList;
+    private RecyclerView phraseList;
     private TextView phraseBottomText;
     private BottomPanelView bottomPanel;
     private volatile double volume = 0d;
@@ -192,9 +186,9 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Logger2.info(TAG_FRAGMENT, "onServiceConnected: ");
-                recordService = InterpretationUtils.RecordServiceStub.asInterface(service);
+                recordService = IAiTranslateInterface.Stub.asInterface(service);
                 try {
-                    recordService.registerCallback(MessageFragment.this);
+                    recordService.setCallback(MessageFragment.this);
                 } catch (RemoteException e) {
                     Logger2.error(TAG_FRAGMENT, "onServiceConnected: error", e);
                 }
@@ -253,7 +247,6 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         return view != null && view.getVisibility() != View.GONE;
     }
 
-    @Override
     public void introduce() {
         Logger2.info(TAG_FRAGMENT, "introduce: a method from activity");
     }
@@ -288,7 +281,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     @Override
-    public boolean isInEditMode() {
+    public boolean isEditMode() {
         return inEditMode;
     }
 
@@ -304,10 +297,10 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
             hidePhrasePanel();
         }
 
-        if (!isInEditMode()) {
+        if (!isEditMode()) {
             // With the DLK mode on and the root narrower or wider than the screen, there is no IME
             // animation to wait for, so the panel is shown at once.
-            if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+            if (ManualSwitchUtils.isDktModeEnabled() && isWidthChanged()) {
                 bottomPanel.setVisibility(View.VISIBLE);
             } else {
                 // show the bottom panel after a short delay
@@ -317,7 +310,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     @Override
-    public void onSelectCountChanged(int count) {
+    public void onSelectItemCountChanged(int count) {
         ((MessageActivity) getActivity()).updateSelectAllButton(getMessageContainerView().isSelectionMode());
         ((MessageActivity) getActivity()).getActionBarHelper().setTitle(getResources().getQuantityString(R.plurals.title_select_nums, count > 1 ? 2 : 1, String.valueOf(count)));
     }
@@ -334,14 +327,14 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     @Override
-    public boolean onPhraseSelected(String text) {
-        messageContainer.onUserAction();
+    public boolean onPhraseItemSelected(String text) {
+        messageContainer.scrollToLatest();
         // Recording is paused before the phrase is spoken, so the text-to-speech output is not
         // picked up as new input.
         if (getRecordingState() == 1) pauseRecording();
 
         TranslationRecordRepository.getInstance().addMessageRecord(text, "0");
-        sendMessage(text, messageContainer.getTtsHelperListener());
+        speak(text, messageContainer.getTtsHelperListener());
         return false;
     }
 
@@ -352,16 +345,16 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
      */
     public void updateWindowButton(boolean isUnInit) {
         if (rootView == null || windowButton == null) return;
-        final boolean isDownloadMode = FeatureCheck.isFeatureOn();
+        final boolean isDownloadMode = FeatureCheck.isOfflineMode();
         boolean windowButtonVisible = isUnInit || !isDownloadMode;
         boolean isSystemSound = isDownloadMode && (settingRecord.getSoundType() == AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM);
         windowButtonVisible = !(isDownloadMode && isSystemSound) && windowButtonVisible;
         windowButton.setVisibility(windowButtonVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    private final WindowToggleListener switchListener = new WindowToggleListener() {
+    private final ExportListener switchListener = new ExportListener() {
         @Override
-        public void onWindowToggle(boolean visible) {
+        public void onExportStateChanged(boolean visible) {
             Logger2.info(TAG_FRAGMENT, "AiTranslateFloatWindow: toggleBtn Window");
             updateWindowButton(visible);
         }
@@ -376,7 +369,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     @Override
-    public void restoreFromEditMode() {
+    public void exitEditMode() {
 
         // Recording restarts only if enterEditMode itself stopped it. The flag is cleared first,
         // so a second restore does not start recording again.
@@ -403,7 +396,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         // 113 is the request code used when PhraseActivity is opened from the phrase panel. On
         // return the list is reloaded, whatever the result code.
         if (requestCode == 113 && phraseAdapter != null) {
-            phraseAdapter.loadPhrases();
+            phraseAdapter.load();
         }
     }
 
@@ -419,15 +412,15 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         messageActivity = (MessageActivity) getActivity();
-        gestureNavEnabled = DeviceUtils2.isGestureNavEnabled();
+        gestureNavEnabled = UiUtils.isGestureNavigation(getContext());
         final Intent intent = new Intent(AiVisionApplication.getAppContext(), AiTranslateService.class);
         getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         executorHelper = new ExecutorHelper(getContext().getApplicationContext());
         // The engine uses the application context, so it does not hold on to the activity.
-        translateSession = new XiaoaiSpeechEngine.XiaoaiSpeechEngineBuilder()
+        translateSession = new MiuiXiaoaiSpeechEngineHelper.Builder()
                 .setContext(getContext().getApplicationContext())
-                .setName("YOUR_APP_KEY")
-                .setEngineType(6)
+                .setAppId("YOUR_APP_KEY")
+                .setEngineAuth(6)
                 .build();
 
         if (savedInstanceState != null) {
@@ -507,11 +500,11 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         commonPhraseLayout.setOnMeasureListener((SizeAwareLinearLayout.OnMeasureListener) getActivity());
         // In DLK mode with a changed width, the phrase row sits above the navigation bar, so its
         // bottom padding grows by the bar's height.
-        if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+        if (ManualSwitchUtils.isDktModeEnabled() && isWidthChanged()) {
             commonPhraseLayout.setPadding(commonPhraseLayout.getPaddingLeft(),
                     commonPhraseLayout.getPaddingTop(),
                     commonPhraseLayout.getPaddingRight(),
-                    commonPhraseLayout.getPaddingBottom() + DeviceUtils2.getNavBarHeight(AppContextHolder.get()));
+                    commonPhraseLayout.getPaddingBottom() + DeviceUtils2.getNavigationBarHeight(AppContextHolder.get()));
         }
 
         bottomPanel = rootView.findViewById(R.id.view_bottom_panel);
@@ -520,7 +513,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         messageListFrame = rootView.findViewById(R.id.message_list_main);
 
         keyboardButton = rootView.findViewById(R.id.img_keyboard);
-        final boolean isDownloadMode = FeatureCheck.isFeatureOn();
+        final boolean isDownloadMode = FeatureCheck.isOfflineMode();
         if (isDownloadMode) {
             keyboardButton.setVisibility(View.GONE);
         } else {
@@ -553,7 +546,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
             public void onClick(View v) {
                 // In DLK mode with a changed width, the panel opens at height 0 with no IME
                 // involved. setAttachmentHeight then raises it on tablets.
-                if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+                if (ManualSwitchUtils.isDktModeEnabled() && isWidthChanged()) {
                     if (!isPhraseKeyboardShown()) {
                         showPhrasePanel(0);
                     } else {
@@ -565,10 +558,10 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
                         // arrive, or right away if the IME is still reported open after the close
                         // request.
                         addPendingPosition(0);
-                        if (InputMethodHelper.isKeyboardAllowed(getContext())) {
+                        if (InputMethodManagerUtils.getInstance(getContext()).isVisibleInputMethodWindow()) {
                             //close IME
-                            InputMethodHelper.getInstance().closeKeyboard(getContext(), v);
-                            if (InputMethodHelper.isKeyboardOpen(getContext())) {
+                            InputMethodManagerUtils.getInstance(getContext()).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                            if (InputMethodManagerUtils.getInstance(getContext()).isInputMethodWindowVisible()) {
                                 flushPendingPhrases();
                             }
                         }
@@ -578,8 +571,8 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
                         removePendingPosition(0);
 
                         // open IME
-                        InputMethodHelper.getInstance().openKeyboard(getContext(), composeEditText);
-                        if (InputMethodHelper.isKeyboardOpen(getContext())) {
+                        InputMethodManagerUtils.getInstance(getContext()).showSoftInput(composeEditText, 0);
+                        if (InputMethodManagerUtils.getInstance(getContext()).isInputMethodWindowVisible()) {
                             hidePhrasePanel();
                         }
                     }
@@ -628,7 +621,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         }
 
         if (translateSession != null) {
-            translateSession.cancelRecognition();
+            translateSession.cancel();
         }
         resetRecordingProgressView();
 
@@ -679,15 +672,9 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         // DLK mode when the width has changed.
         keyboardHelper = new KeyboardHelper(fragmentView, getActivity().getWindow().getDecorView(), new KeyboardHeightListener() {
             @Override
-            protected void onKeyboardHeightStart(View rootView, int keyboardHeight) {
-
-            }
-
-            @Override
-            public void onKeyboardHeightEnd(View rootView, int height, int maxlimitHeight) {
-                super.onKeyboardHeightEnd(rootView, height, maxlimitHeight);
-                if (!ManualSwitchUtils.isDlkModeEnabled() || !isWidthChanged()) {
-                    boolean isShown = KeyboardHelper.isShown(messageActivity);
+            public void onKeyboardHeightChangedEnd(View rootView, int height, int maxlimitHeight) {
+                if (!ManualSwitchUtils.isDktModeEnabled() || !isWidthChanged()) {
+                    boolean isShown = KeyboardHelper.isKeyboardVisibleInMultiWindowMode(messageActivity);
                     Logger2.warn(TAG_FRAGMENT, "onKeyboardHeightChangedEnd: " + isShown + "; ImeHeight: " + height + " padding=" + messageListFrame.getPaddingBottom());
                     if (messageActivity != null) {
                         messageActivity.updateKeyboardState(height);
@@ -712,14 +699,17 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
 
             @Override
             public void onKeyboardHeightChanged(View rootView, int height, int maxlimitHeight) {
-                super.onKeyboardHeightChanged(rootView, height, maxlimitHeight);
             }
         });
         // Created but left disabled. Only enabling it lets these callbacks run.
-        keyboardHelper.setEnabled(false);
+        keyboardHelper.setEnable(false);
 
         translateModule = AiTranslateModule.getInstance(AiVisionApplication.getAppContext());
         screenCaptureHelper = new ScreenCaptureHelper(AiVisionApplication.getAppContext());
+    }
+
+    static ScreenCaptureHelper getScreenCaptureHelper(MessageFragment fragment) {
+        return fragment.screenCaptureHelper;
     }
 
     public static MessageFragment newInstance(String sessionId1) {
@@ -732,10 +722,10 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         // report event
         TrackEvents.clickSimple(TrackingEvent.TIP_LIVE_SUBTITLE_FILL_SCREEN_PAGE_CLICK, TranslateFeature.DOWNLOAD, PageState.FULL);
         // Text-export mode writes the records out as notes. Otherwise the screen is captured.
-        if (FeatureCheck.isTextExportMode()) {
+        if (FeatureCheck.isEnabled()) {
             NotesUtil.exportNotesAsText(AiVisionApplication.getAppContext(), TranslationRecordRepository.getInstance().getRecordsForExport(), false);
         } else {
-            screenCaptureHelper.startCapture(false, false, new SwitchStateListener(this));
+            screenCaptureHelper.confirmStop(false, false, new SwitchStateListener(this));
         }
 
     }
@@ -748,7 +738,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
 
     private void onKeyboardButtonClick(View view) {
         if (messageContainer != null) {
-            messageContainer.onKeyboardModeEntered();
+            messageContainer.scrollToLatest();
         }
         showKeyboardMode();
         // report event
@@ -767,23 +757,24 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Whitespace or other text that TextCheckUtils rejects keeps send disabled, even when the
-        // field is not empty.
-        sendView.setEnabled(!TextUtils.isEmpty(s) && !TextCheckUtils.isInvalid(s.toString()));
+        // Whitespace-only text keeps send disabled, even when the field is not empty.
+        sendView.setEnabled(!TextUtils.isEmpty(s) && !s.toString().isBlank());
     }
 
     protected void hidePhrasePanel() {
         if (attachmentPanel != null) {
             attachmentPanel.setVisibility(View.GONE);
-
-            // Mode 0 is passed when the panel hides and mode 1 when showPhrasePanel shows it.
-            InputMethodHelper.getInstance().setKeyboardMode(getContext(), 0);
         }
 
-        messageContainer.setBottomOffset(0);
+        messageContainer.setBottomMargin(0);
         phraseKeyboardButton.setTag(R.drawable.ic_open_phrase);
         phraseKeyboardButton.setBackgroundResource(R.drawable.ic_open_phrase);
         phraseKeyboardButton.setContentDescription(getString(R.string.add_phrase_content_description));
+    }
+
+    @Override
+    public void generateSummary(List<String> list, String summary) {
+        translateSession.generateSummary(list, summary);
     }
 
     @Override
@@ -804,7 +795,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     @Override
-    public void onSendStarted() {
+    public void onSendMessageStart() {
         pendingSendCount++;
 
         try {
@@ -816,7 +807,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     @Override
-    public void onNoSoundTimeout() {
+    public void onRecognizeTimeOut() {
         if (getRecordingState() == 1) {
             Logger2.debug(TAG_FRAGMENT, "no sound more than 5 minute");
             stopRecording();
@@ -824,10 +815,10 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     @Override
-    public void sendMessage(String textToSend, SpeakCallback callback) {
+    public void speak(String textToSend, ITtsHelper callback) {
         try {
             if (translateSession != null) {
-                translateSession.speakWithCallback(textToSend, SessionHelper.currentId(), callback);
+                translateSession.speak(textToSend, MiuiXiaoaiSpeechEngineHelper.XIAOMI, callback);
             }
         } catch (Exception e) {
             Logger2.warn(TAG_FRAGMENT, e.getMessage());
@@ -835,7 +826,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
     }
 
     private void sendAndInsertMessage() {
-        messageContainer.onUserAction();
+        messageContainer.scrollToLatest();
         if (getRecordingState() == 1) {
             pauseRecording();
         }
@@ -845,7 +836,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         // The field is cleared before the send, so onTextChanged disables the send button straight
         // away.
         composeEditText.setText("");
-        sendMessage(messageToSend, messageContainer.getTtsHelperListener());
+        speak(messageToSend, messageContainer.getTtsHelperListener());
     }
 
 
@@ -879,14 +870,14 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         Logger2.debug(TAG_FRAGMENT, "onResume");
         super.onResume();
         if (phraseAdapter != null) {
-            phraseAdapter.loadPhrases();
+            phraseAdapter.load();
         }
 
         isResumed = true;
         updateRecordState(translateModule.getRecordingState());
 
-        if (messageContainer != null && !isInEditMode()) {
-            messageContainer.onFragmentResumed();
+        if (messageContainer != null && !isEditMode()) {
+            messageContainer.refreshItems();
         }
 
         if (restoreRecording) {
@@ -911,7 +902,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         super.onPause();
 
         if (composeEditText != null) {
-            InputMethodHelper.getInstance().closeKeyboard(getContext(), composeEditText);
+            InputMethodManagerUtils.getInstance(getContext()).hideSoftInputFromWindow(composeEditText.getWindowToken(), 0);
         }
 
     }
@@ -951,7 +942,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
 
         try {
             if (recordService != null) {
-                recordService.stopRecognize();
+                recordService.stopRecording();
             }
         } catch (RemoteException e) {
             Logger2.warn(TAG_FRAGMENT, e.getMessage());
@@ -1007,7 +998,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
                 messageListFrame.setLayoutParams(messageContainerParams);
             }
 
-            if (!isInEditMode()) {
+            if (!isEditMode()) {
                 bottomPanel.setVisibility(View.VISIBLE);
             }
         }
@@ -1038,7 +1029,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
 
     private void toggleListening() {
         Logger2.info(TAG_FRAGMENT, "onBtnListenClick: " + translateModule.getRecordingState());
-        if (messageContainer != null) messageContainer.onUserAction();
+        if (messageContainer != null) messageContainer.scrollToLatest();
 
         // Only states 3 and 1 toggle. Any other state leaves the button doing nothing.
         switch (getRecordingState()) {
@@ -1055,16 +1046,16 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
 
     private void showKeyboardMode() {
         bottomPanel.setVisibility(View.GONE);
-        messageContainer.showQuickPanel();
+        messageContainer.setQuickPanelShown(true);
         // Open keyboard
-        InputMethodHelper.getInstance().openKeyboard(getContext(), composeEditText);
+        InputMethodManagerUtils.getInstance(getContext()).showSoftInput(composeEditText, 0);
         commonPhraseLayout.setVisibility(View.VISIBLE);
     }
 
     private void startRecognizeTask() {
         try {
             if (recordService != null) {
-                recordService.startRecognize();
+                recordService.startRecording();
             }
         } catch (RemoteException e) {
             Logger2.warn(TAG_FRAGMENT, e.getMessage());
@@ -1080,7 +1071,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
                 stub.setVisibility(View.VISIBLE);
                 attachmentPanel = rootView.findViewById(R.id.attachment_panel);
                 attachmentPanel.setPadding(attachmentPanel.getPaddingLeft(), attachmentPanel.getPaddingTop(), attachmentPanel.getPaddingRight(),
-                        attachmentPanel.getPaddingBottom() + DeviceUtils2.getNavBarHeight(stub.getContext()));
+                        attachmentPanel.getPaddingBottom() + DeviceUtils2.getNavigationBarHeight(stub.getContext()));
 
                 setAttachmentHeight(attachmentPanel, height);
 
@@ -1090,7 +1081,7 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
                 phraseBottomText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ViewUtils.isSupported()) {
+                        if (UiUtils.isMiuiSdkSupportFolme()) {
                             Folme.useAt(phraseBottomText).touch().handleTouchOf(phraseBottomText);
                         }
                         Intent intent = new Intent(getActivity(), PhraseActivity.class);
@@ -1103,12 +1094,12 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
 
                 layoutManager = new LinearLayoutManager(getContext());
                 phraseAdapter = new PhraseListAdapter(getActivity(), R.layout.phrase_list_item_bottom);
-                phraseAdapter.setOnPhraseSelectedListener(this);
+                phraseAdapter.setPhraseSelectedListener(this);
                 phraseList.setHasFixedSize(true);
                 phraseList.setLayoutManager(layoutManager);
                 phraseList.setAdapter(phraseAdapter);
 
-                phraseAdapter.loadPhrases();
+                phraseAdapter.load();
 
                 phraseBottomText.setVisibility(View.VISIBLE);
             }
@@ -1120,14 +1111,12 @@ public class MessageFragment extends Fragment implements ActionModeHelper, Sound
         setAttachmentHeight(attachmentPanel, height);
         attachmentPanel.setVisibility(View.VISIBLE);
 
-        InputMethodHelper.getInstance().setKeyboardMode(getContext(), 1);
-
-        if (ManualSwitchUtils.isDlkModeEnabled() && isWidthChanged()) {
+        if (ManualSwitchUtils.isDktModeEnabled() && isWidthChanged()) {
             // In DLK mode with a changed width, the list is offset by at least four phrase rows.
             // For example, a height of 0 with 48px rows gives 192.
-            messageContainer.setBottomOffset(Math.max(height, getPhraseItemHeight()));
+            messageContainer.setBottomMargin(Math.max(height, getPhraseItemHeight()));
         } else {
-            messageContainer.setBottomOffset(messageActivity.keyboardHeight);
+            messageContainer.setBottomMargin(messageActivity.keyboardHeight);
         }
     }
 

@@ -6,7 +6,7 @@ import app.translation2.TranslationRecordRepository;
 
 import app.util.NotesUtil;
 
-import z4.ScreenCaptureHelper;
+import app.capture.ScreenCaptureHelper;
 
 /**
  * Relays the capture switch state to the fragment's screen capture helper.
@@ -19,15 +19,15 @@ class SwitchStateListener extends ScreenCaptureHelper.StateListener {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
-        super.onStateChanged(z);
-        // Turning the switch off first exports the translation records as text, then stops the
-        // helper; turning it on only starts the helper.
+    public void onToggled(boolean z) {
+        super.onToggled(z);
+        // On while the export question shows: the engine pauses. Off when the user exports: the
+        // translation records are exported as text, then the engine resumes.
         if (z) {
-            MessageFragment.getScreenCaptureHelper(this.fragment).onSwitchOn(false);
+            MessageFragment.getScreenCaptureHelper(this.fragment).pause(false);
             return;
         }
         NotesUtil.exportNotesAsText(AiVisionApplication.getAppContext(), TranslationRecordRepository.getInstance().getRecordsForExport(), false);
-        MessageFragment.getScreenCaptureHelper(this.fragment).onSwitchOff();
+        MessageFragment.getScreenCaptureHelper(this.fragment).resume();
     }
 }

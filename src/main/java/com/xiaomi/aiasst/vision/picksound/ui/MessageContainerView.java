@@ -23,20 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 
-import caption.CaptionListener;
-
-import chat.EditModeListener;
-import chat.KeyboardVisibilityListener;
+import com.xiaomi.aiasst.vision.picksound.EditModeListener;
+import com.xiaomi.aiasst.vision.picksound.ISelectItemChangeListener;
+import com.xiaomi.aiasst.vision.picksound.KeyboardVisibilityListener;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
-import chat.MessageAdapter;
-import chat.MessageListHost;
-import chat.OnRecognizeTimeOutListener;
-import chat.OnSelectItemChangeListener;
-import chat.OnSendMessageListener;
-
-import config.FeatureFlags;
-
-import holder.MessageHolder;
+import com.xiaomi.aiasst.vision.picksound.MessageAdapter;
+import com.xiaomi.aiasst.vision.picksound.OnRecognizeTimeOutListener;
+import com.xiaomi.aiasst.vision.picksound.OnSendMessageListener;
+import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
+import com.xiaomi.aiasst.vision.picksound.viewholder.BubbleOutMessageViewHolder;
+import com.xiaomi.aiasst.vision.ui.interpretation.CustomScrollRecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,34 +47,33 @@ import app.vision.log.Logger2;
 import miuix.appcompat.app.AlertDialog;
 import miuix.cardview.HyperCardView;
 
-import app.speech.SpeakCallback;
+import com.xiaomi.aiasst.vision.picksound.engine.ITtsHelper;
 
 import app.translation2.TranslationRecordRepository;
 
-import tts.ExecutorHelper;
-import tts.SendListener;
+import com.xiaomi.aiasst.vision.picksound.tts.ExecutorHelper;
+import com.xiaomi.aiasst.vision.picksound.tts.ITtsSpeakHelper;
 
 import app.util.AudioInputRoute;
-import util.InputMethodHelper;
-import util.InputModeManager;
+import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 
 /**
  * Hosts the message list, the scroll-down button and the edit-mode footer, and drives speak
  * animations and multi-selection for the records shown in the list.
  */
-public class MessageContainerView extends RelativeLayout implements MessageListHost, EditModeMenuView.ItemOptionMenuActionListener, View.OnTouchListener {
+public class MessageContainerView extends RelativeLayout implements EditModeMenuView.ItemOptionMenuActionListener, View.OnTouchListener {
     private static final String TAG = "MessageContainerView";
     private static final String STATE_SUPER_STATE = "super_state";
     private static final String STATE_LAST_VISIBLE_POS = "lastVisiblePos";
     private static final String STATE_LAST_VISIBLE_OFFSET = "lastVisibleOffset";
     private MessageAdapter messageAdapter;
     private ExecutorHelper ttsManager;
-    private OnSelectItemChangeListener selectItemChangeListener;
+    private ISelectItemChangeListener selectItemChangeListener;
     private EditModeListener editModeListener;
     private OnRecognizeTimeOutListener onRecognizeTimeOutListener;
     private OnSendMessageListener onSendMessageListener;
     private HyperCardView scrollDownButton;
-    private MessageListView messageList;
+    private CustomScrollRecyclerView messageList;
     private LinearLayoutManager layoutManager;
     private TtsCallbackHelper ttsHelperListener;
     private boolean buttonAnimating;
@@ -88,7 +83,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
     private AiTranslateRecord longClickRecord;
     private AiTranslateRecord latestPartialMessage;
     private AiTranslateRecord ongoingSpeakMessage = null;
-    private SendListener ttsSpeakHelper;
+    private ITtsSpeakHelper ttsSpeakHelper;
     private MessageTouchListener messageItemTouchListener;
     /**
      * Last state reported by the scroll listener; onScrolled compares it against dragging so that
@@ -99,7 +94,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      * Maps an adapter position to an attached holder, or null when that position is not currently
      * laid out.
      */
-    private MessageHolder getMessageViewHolder(int position) {
+    private BubbleOutMessageViewHolder getMessageViewHolder(int position) {
         if (layoutManager == null) {
             return null;
         } else {
@@ -121,8 +116,8 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
             }
 
             RecyclerView.ViewHolder viewHolder = messageList.getChildViewHolder(view);
-            if (viewHolder instanceof MessageHolder) {
-                return (MessageHolder) viewHolder;
+            if (viewHolder instanceof BubbleOutMessageViewHolder) {
+                return (BubbleOutMessageViewHolder) viewHolder;
             }
         }
 
@@ -133,8 +128,8 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      * True when the last item is visible. On an empty list the count is 0 and the last visible
      * position is -1 (NO_POSITION), so it also returns true.
      */
-    private boolean isAtBottom(miuix.recyclerview.widget.RecyclerView recyclerView) {
-        WrapContentLinearLayoutManager layoutManager = (WrapContentLinearLayoutManager) recyclerView.getLayoutManager();
+    private boolean isAtBottom(RecyclerView recyclerView) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         int totalItemCount = layoutManager.getItemCount();
@@ -146,7 +141,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         super(context, attrs);
     }
     private void applyAutoScroll(boolean reverseLayout) {
-        messageAdapter.setAutoScroll(reverseLayout);
+        messageList.setNeedAutoScrollToBottom(reverseLayout);
     }
 
     public void scrollToBottomLater(boolean reverseLayout) {
@@ -157,7 +152,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      */
     private final Runnable scrollToBottomTask = () -> onRecognizeTimeout();
     public boolean isSelectionMode() {
-        return messageAdapter.isSelectionMode();
+        return messageAdapter.isCheckMode();
     }
 
     /**
@@ -187,7 +182,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
             // case falls into the shared reset below.
             case 3:
                 if (longClickRecord.getIsTranslationLast()) {
-                    InputMethodHelper.getInstance().hide(getContext(), messageList);
+                    InputMethodManagerUtils.getInstance(getContext()).hideSoftInputFromWindow(messageList.getWindowToken(), 0);
                     enterEditMode(longClickRecord);
                 }
             default:
@@ -213,16 +208,16 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         this.ttsManager = new ExecutorHelper(getContext().getApplicationContext());
         this.ttsHelperListener = new MessageContainerView.TtsCallbackHelper(this);
         this.messageAdapter = new MessageAdapter(this);
-        this.messageAdapter.setOnItemClickListener((view, data, position) -> onItemClick(view,data,position));
-        this.messageList = (MessageListView) findViewById(R.id.message_list);
+        this.messageAdapter.setOnRecyclerItemClickListener((view, data, position) -> onItemClick(view,data,position));
+        this.messageList = (CustomScrollRecyclerView) findViewById(R.id.message_list);
         this.scrollDownButton = (HyperCardView) findViewById(R.id.btn_down);
         scrollDownButton.setShadowRadius(getResources().getDimensionPixelSize(R.dimen.px_13_75));
         scrollDownButton.setShadowDy(getResources().getDimensionPixelSize(R.dimen.px_11));
-        this.layoutManager = new WrapContentLinearLayoutManager(getContext());
+        this.layoutManager = new LinearLayoutManager(getContext());
         this.layoutManager.setStackFromEnd(true);
         // When the audio input route is inactive, the list is reversed and auto-scroll is enabled
         // on the next main-thread turn.
-        if (!AudioInputRoute.isActive(getContext())) {
+        if (!AudioInputRoute.isEnabledByDefault(getContext())) {
             this.layoutManager.setReverseLayout(true);
             this.scrollToBottomLater( true);
         } else {
@@ -230,12 +225,12 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         }
         this.messageList.setHasFixedSize(true);
         this.messageList.setLayoutManager(this.layoutManager);
-        this.messageAdapter.setItemCallback(new MessageAdapter.ItemCallback() {
+        this.messageAdapter.setOnItemClickLitener(new MessageAdapter.OnItemClickLitener() {
             @Override
-            public void onPlayClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Guards against a position that went stale after a removal.
                 if (position < MessageContainerView.this.messageAdapter.getItemCount()) {
-                    AiTranslateRecord record = MessageContainerView.this.messageAdapter.getRecord(position);
+                    AiTranslateRecord record = MessageContainerView.this.messageAdapter.getItemByPos(position);
                     MessageContainerView.this.startTtsPlayback(record.getSourceStr(), record);
                 }
             }
@@ -284,8 +279,8 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
     }
 
     public void onUserInteraction(View view) {
-        if (InputMethodHelper.isShowing(getContext())) {
-            InputMethodHelper.getInstance().hide(getContext(), view);
+        if (InputMethodManagerUtils.getInstance(getContext()).isVisibleInputMethodWindow()) {
+            InputMethodManagerUtils.getInstance(getContext()).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         if (messageItemTouchListener != null) {
             messageItemTouchListener.onMessageTouched();
@@ -309,7 +304,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
                     if (lastVisiblePos == -1 ) {
                         return superState;
                     }
-                    int lastVisibleOffset = this.messageList.getItemOffset(lastVisiblePos);
+                    int lastVisibleOffset = this.messageList.getLastVisibleOffset(lastVisiblePos);
                     state.putInt(STATE_LAST_VISIBLE_POS, lastVisiblePos);
                     state.putInt(STATE_LAST_VISIBLE_OFFSET, lastVisibleOffset);
             }
@@ -333,7 +328,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
                 showScrollDownButton();
                 int lastVisiblePos = savedState.getInt(STATE_LAST_VISIBLE_POS);
                 int lastVisibleOffset = savedState.getInt(STATE_LAST_VISIBLE_OFFSET);
-                this.messageList.scrollToPositionWithOffset(lastVisiblePos, lastVisibleOffset);
+                this.messageList.restoreScrollPosition(lastVisiblePos, lastVisibleOffset);
             }
         } else {
             super.onRestoreInstanceState(state);
@@ -384,7 +379,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
 
     private String getCheckedMessageText() {
         StringBuilder shareText = new StringBuilder();
-        ArrayList<AiTranslateRecord> arrayValues = new ArrayList<>(messageAdapter.getCheckedRecords().values());
+        ArrayList<AiTranslateRecord> arrayValues = new ArrayList<>(messageAdapter.getCheckedMessages().values());
 
         Collections.sort(arrayValues, new RecordTimeComparator());
         for (int i = 0; i < arrayValues.size(); i++) {
@@ -408,12 +403,12 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      */
     private void deleteRecords(AiTranslateRecord recordToDelete, DialogInterface dialog, int which) {
         if (recordToDelete == null) {
-            messageAdapter.removeRecords(messageAdapter.getCheckedRecords().values());
+            messageAdapter.deleteRecords(messageAdapter.getCheckedMessages().values());
             exitEditMode();
         } else {
             List<AiTranslateRecord> recordsToDelete = new ArrayList<>();
             recordsToDelete.add(recordToDelete);
-            messageAdapter.removeRecords(recordsToDelete);
+            messageAdapter.deleteRecords(recordsToDelete);
         }
         // Waits 100 ms so the removal can rebind the visible holders before the speak animation is
         // restarted on the current holder.
@@ -463,7 +458,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
             return;
         }
         int position = data.getRecordId();
-        MessageHolder outMessageViewHolder = getMessageViewHolder(position);
+        BubbleOutMessageViewHolder outMessageViewHolder = getMessageViewHolder(position);
         if (outMessageViewHolder == null) {
             Logger2.e(TAG, "palyAnimImageView error: outMessageViewHolder is null, the position is " + position + " and isStartPlay: " + isStartPlay);
             return;
@@ -492,7 +487,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         setOngoingSpeakMessage(record);
         playSpeakAnimation(true, getOngoingSpeakMessage());
         if (this.onSendMessageListener != null) {
-            this.onSendMessageListener.onSpeakStart();
+            this.onSendMessageListener.onSendMessageStart();
         }
     }
 
@@ -505,7 +500,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
             playSpeakAnimation(false, getOngoingSpeakMessage());
             setOngoingSpeakMessage(null);
             if (this.onSendMessageListener != null) {
-                this.onSendMessageListener.onSpeakEnd(synthesizeStatus);
+                this.onSendMessageListener.onSendMessageEnd(synthesizeStatus);
             }
         }
     }
@@ -518,7 +513,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         }
     }
 
-    public void setCaptionListener(CaptionListener listener) {}
+    public void setCaptionListener(Object listener) {}
 
     /**
      * No-op unless a listener exists and reports edit mode. This makes repeated exits harmless.
@@ -528,8 +523,8 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
                 !editModeListener.isEditMode()) {
             return;
         }
-        editModeListener.onExitEditMode();
-        messageAdapter.exitEditMode();
+        editModeListener.exitEditMode();
+        messageAdapter.exitCheckMode();
         if (editModeMenu != null) {
             editModeMenu.setVisibility(View.GONE);
             setCheckboxesVisible(false);
@@ -591,9 +586,9 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      * Selects every record and returns the total item count for the caller's counter.
      */
     public int restoreSelection() {
-        messageAdapter.getCheckedRecords().clear();
-        messageAdapter.getCheckedRecords().putAll(messageAdapter.getAllRecords());
-        messageAdapter.notifySelectionChanged();
+        messageAdapter.getCheckedMessages().clear();
+        messageAdapter.getCheckedMessages().putAll(messageAdapter.getSentences());
+        messageAdapter.notifyDataSetChanged();
         return messageAdapter.getItemCount();
     }
 
@@ -604,15 +599,15 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         }
         // One-element map keyed by custom key, matching the shape share() receives from the
         // checked set in onSave.
-        Map<String, AiTranslateRecord> checkedRecords = new ConcurrentHashMap<>();
+        Map<CustomKey, AiTranslateRecord> checkedRecords = new ConcurrentHashMap<>();
         checkedRecords.put(record.getCustomKey(), record);
         editModeMenu.share(checkedRecords);
     }
 
     public void initEditMenu() {
-        // With the flag set, editModeMenu stays null. Copy, save and the edit-mode footer then
-        // become no-ops.
-        if (!FeatureFlags.editMenuDisabled) {
+        // Without the footer menu in the layout, editModeMenu stays null. Copy, save and the
+        // edit-mode footer then become no-ops.
+        if (findViewById(R.id.footer_menu) != null) {
             editModeMenu = (EditModeMenuView) findViewById(R.id.footer_menu);
             editModeMenu.setVisibility(View.GONE);
             editModeMenu.setItemOptionMenuActionListener(this);
@@ -633,7 +628,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
                 // The margin follows the input mode at the moment of showing.
                 // updateDownButtonMargin keeps it in step afterwards.
-                if (InputModeManager.getInstance(getContext()).isInputModeActivated()) {
+                if (InputMethodManagerUtils.getInstance(getContext()).isVisibleInputMethodWindow()) {
                     params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.px_161_7);
                 } else {
                     params.bottomMargin = getResources().getDimensionPixelSize(R.dimen.px_413_05);
@@ -654,12 +649,12 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
     }
 
     public void refreshItems() {
-        messageAdapter.reload();
+        messageAdapter.notifyDataSetChanged();
     }
 
     public void clearSelection() {
-        messageAdapter.getCheckedRecords().clear();
-        messageAdapter.notifySelectionChanged();
+        messageAdapter.getCheckedMessages().clear();
+        messageAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -682,7 +677,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         if (editModeMenu == null) {
             return;
         }
-        Map<String, AiTranslateRecord> checkedRecords = messageAdapter.getCheckedRecords();
+        Map<CustomKey, AiTranslateRecord> checkedRecords = messageAdapter.getCheckedMessages();
         editModeMenu.share(checkedRecords);
     }
 
@@ -697,22 +692,22 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      * duplicate.
      */
     private void selectOrClickItem(AiTranslateRecord data, int position) {
-        if (!messageAdapter.isEditMode()) {
-            MessageHolder outMessageViewHolder = getMessageViewHolder(position);
+        if (!messageAdapter.isCheckMode()) {
+            BubbleOutMessageViewHolder outMessageViewHolder = getMessageViewHolder(position);
             if (outMessageViewHolder != null) {
 //              调用View的performclick()方法，会产生如下影响
 //              1、主动调用事件响应函数（onClick））
 //              2、视图产生明显的点击效果
-                    View speakingView = outMessageViewHolder.getSpeakingView();
+                    View speakingView = outMessageViewHolder.getAnimImageView();
                     if (speakingView != null) {
                         speakingView.performClick();
                     }
             }
         } else {
-            messageAdapter.getCheckedRecords().put(data.getCustomKey(), data);
-            int count = messageAdapter.getCheckedRecords().size();
+            messageAdapter.getCheckedMessages().put(data.getCustomKey(), data);
+            int count = messageAdapter.getCheckedMessages().size();
             if (selectItemChangeListener != null) {
-                selectItemChangeListener.onSelectCountChanged(count);
+                selectItemChangeListener.onSelectItemCountChanged(count);
             }
             messageAdapter.notifyItemChanged(position);
         }
@@ -757,12 +752,12 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
                 editModeListener.isEditMode()) {
             return;
         }
-        editModeListener.onEnterEditMode();
-        messageAdapter.enterEditMode();
+        editModeListener.enterEditMode();
+        messageAdapter.enterCheckMode();
         if (editModeMenu != null) {
             editModeMenu.setVisibility(View.VISIBLE);
             setCheckboxesVisible(true);
-            messageAdapter.getCheckedRecords().put(data.getCustomKey(), data);
+            messageAdapter.getCheckedMessages().put(data.getCustomKey(), data);
             messageAdapter.notifyDataSetChanged();
         }
     }
@@ -771,9 +766,8 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      * Returns false when the back press was consumed by leaving edit mode, and true to let it
      * propagate.
      */
-    @Override
     public boolean onBackPressedInEditMode() {
-        if (messageAdapter.isEditMode()) {
+        if (messageAdapter.isCheckMode()) {
             exitEditMode();
             return false;
         }
@@ -811,6 +805,11 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         this.editModeListener = listener;
     }
 
+    /** While the quick phrase row shows, the list's footer takes the compose area's height. */
+    public void setQuickPanelShown(boolean shown) {
+        messageAdapter.hideFooter(shown);
+    }
+
     public void setBottomMargin(int margin) {
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -837,7 +836,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         return ongoingSpeakMessage;
     }
 
-    public miuix.recyclerview.widget.RecyclerView getRecyclerView() {
+    public RecyclerView getRecyclerView() {
         return messageList;
     }
 
@@ -866,11 +865,11 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
         }
     }
 
-    public void setSelectItemChangeListener(OnSelectItemChangeListener listener) {
+    public void setSelectItemChangeListener(ISelectItemChangeListener listener) {
         selectItemChangeListener = listener;
     }
 
-    public void setTtsSpeakHelper(SendListener ttsSpeakHelper) {
+    public void setTtsSpeakHelper(ITtsSpeakHelper ttsSpeakHelper) {
         this.ttsSpeakHelper = ttsSpeakHelper;
     }
 
@@ -890,7 +889,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
      * Bridges TTS callbacks, which may come off the main thread, to the view on the main thread.
      * The weak reference lets a detached view be collected during long speech.
      */
-    public static class TtsCallbackHelper implements SpeakCallback {
+    public static class TtsCallbackHelper implements ITtsHelper {
         private final WeakReference<MessageContainerView> viewRef;
         private AiTranslateRecord pendingRecord;
 
@@ -919,7 +918,7 @@ public class MessageContainerView extends RelativeLayout implements MessageListH
 
 
         @Override
-        public void onFinished(boolean synthesizeStatus) {
+        public void onFinish(boolean synthesizeStatus) {
             if (this.viewRef != null) {
                 MessageContainerView view = (MessageContainerView)this.viewRef.get();
                 if (view != null) {

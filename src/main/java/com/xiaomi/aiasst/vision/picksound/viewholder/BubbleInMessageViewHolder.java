@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.picksound.viewholder;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -14,8 +15,6 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 import com.xiaomi.aiasst.vision.picksound.MessageAdapter;
 import com.xiaomi.aiasst.vision.picksound.ThreadUtil;
-import com.xiaomi.aiasst.vision.ui.MessageItemContainer;
-import com.xiaomi.aiasst.vision.utils.DatesUtil;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 
 import java.util.Map;
@@ -40,7 +39,7 @@ public class BubbleInMessageViewHolder extends BaseRecyclerViewHolder<AiTranslat
     private final TextView mTvTimeAndSpeaker;
     private final View mCheckBoxContainer;
     private final CheckBox mCheckBox;
-    private MessageItemContainer mMessageItemInContainer;
+    private ViewGroup mMessageItemInContainer;
     private AiTranslateRecord mData;
 
     private MessageAdapter mMessageAdapter;
@@ -49,7 +48,7 @@ public class BubbleInMessageViewHolder extends BaseRecyclerViewHolder<AiTranslat
         super(itemView);
         mMessageAdapter = messageAdapter;
         // Same view as mMessageContainer, kept typed so updateViewState can change its end margin.
-        mMessageItemInContainer = (MessageItemContainer) itemView.findViewById(R.id.message_item_in_container);
+        mMessageItemInContainer = itemView.findViewById(R.id.message_item_in_container);
         mMessageContainer = itemView.findViewById(R.id.message_item_in_container);
         // Touches go to the adapter's container view, which replaces any listener set through
         // setOnTouchListener earlier.
@@ -70,7 +69,7 @@ public class BubbleInMessageViewHolder extends BaseRecyclerViewHolder<AiTranslat
         boolean isShowTime = data.isShowTime();
         mTimeview.setVisibility(isShowTime ? View.VISIBLE : View.GONE);
         if (isShowTime) {
-            mTimeview.setText(DatesUtil.getMessageTimeString(AiVisionApplication.getContext(), data.getRecordTime()).toString());
+            mTimeview.setText(DateUtils.formatDateTime(AiVisionApplication.getContext(), data.getRecordTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME).toString());
         }
         String text = data.getSourceStr();
         // Text containing "#" shows only the part before the first "#"; speaker, translation and

@@ -1,5 +1,6 @@
 package com.xiaomi.aiasst.vision.picksound.viewholder;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -16,7 +17,6 @@ import com.xiaomi.aiasst.vision.picksound.MessageAdapter;
 import com.xiaomi.aiasst.vision.picksound.ThreadUtil;
 import com.xiaomi.aiasst.vision.picksound.ui.AnimImageView;
 import com.xiaomi.aiasst.vision.picksound.ui.MessageContainerView;
-import com.xiaomi.aiasst.vision.utils.DatesUtil;
 import com.xiaomi.aiasst.vision.utils.SharedPreferencesUtils;
 
 import java.util.Map;
@@ -82,7 +82,7 @@ public class BubbleOutMessageViewHolder extends BaseRecyclerViewHolder<AiTransla
 
         mTimeView.setVisibility(isShowTime ? View.VISIBLE : View.GONE);
         if (isShowTime) {
-            mTimeView.setText(DatesUtil.getMessageTimeString(AiVisionApplication.getContext(), data.getRecordTime()).toString());
+            mTimeView.setText(DateUtils.formatDateTime(AiVisionApplication.getContext(), data.getRecordTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME).toString());
         }
         if (!SharedPreferencesUtils.isDeleteHintMessages(mTextView.getContext())) {
             // While hint messages remain, the row shows the guide string instead of the record's
