@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -39,13 +44,14 @@ import java.util.function.BooleanSupplier;
 import app.translation2.TranslationRecordRepository;
 import app.util.AiSpUtil;
 import app.view.styleable.AppContextHolder;
+import miui.provider.Notes;
 import standin.server.StandinServer;
 import standin.server.ToneCodec;
 
 /**
  * The full-screen message page opened as the subtitle service opens it: a typed message shows as a
  * sent bubble and is spoken through the stand-in speech server, again from its speaker icon; a heard
- * sentence shows with its translation.
+ * sentence shows with its translation; the export button saves the messages to Notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -95,20 +101,23 @@ public class MessageActivityTest {
         return rows;
     }
 
-    @Test
-    public void typedMessageShowsAsABubbleAndIsSpokenAndAHeardSentenceShowsItsTranslation() throws Exception {
-        AppContextHolder.init(RuntimeEnvironment.getApplication(), "cn", "", "", 0, false);
+    /** Opens the page as BaseAiTranslateHelper.handleSkipToFullScreenMode does, bound to the service. */
+    private MessageActivity openPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app, "cn", "", "", 0, false);
         // the first-use hint messages are gone, as after the guide
         AiSpUtil.putBoolean("delete_hint_messages", true);
-        // the page binds the subtitle service that opens it
-        Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(AiTranslateService.class).create();
         Intent bind = new Intent(app, AiTranslateService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.get().onBind(bind));
-        // as BaseAiTranslateHelper.handleSkipToFullScreenMode opens the page
         Intent intent = new Intent(app, MessageActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void typedMessageShowsAsABubbleAndIsSpokenAndAHeardSentenceShowsItsTranslation() throws Exception {
+        MessageActivity activity = openPage();
         ViewGroup list = activity.findViewById(R.id.message_list);
         assertNotNull("the page shows no message list", list);
 
@@ -151,5 +160,30 @@ public class MessageActivityTest {
         await(() -> !rowsWith(list, "hello world").isEmpty());
         View row = rowsWith(list, "hello world").get(0);
         assertEquals("你好世界", ((TextView) row.findViewById(R.id.tv_dest_message)).getText().toString());
+    }
+
+    /** The export button asks first, then saves the page's messages to Notes. */
+    @Test
+    public void exportButtonSavesTheMessagesToNotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo notesApp = new PackageInfo();
+        notesApp.packageName = "com.miui.notes";
+        notesApp.applicationInfo = new ApplicationInfo();
+        notesApp.applicationInfo.packageName = notesApp.packageName;
+        shadowOf(app.getPackageManager()).installPackage(notesApp);
+        MessageActivity activity = openPage();
+        TranslationRecordRepository.getInstance().addMessageRecord("see you tomorrow", "0");
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.img_window).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("the export is not asked", ask != null && ask.isShowing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        List<ShadowContentResolver.InsertStatement> notes = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(1, notes.size());
+        assertEquals(Notes.AUTHORITY, notes.get(0).getUri().getAuthority());
+        assertTrue(notes.get(0).getContentValues().getAsString("snippet").contains("see you tomorrow"));
     }
 }
