@@ -403,7 +403,7 @@ public class FileUtils {
     }
 
     public static String toHexString(byte[] bytes, String separator) {
-        char[] hexData = new char[]{};
+        char[] hexData = "0123456789abcdef".toCharArray();
         int i = bytes.length;
         int sepLen = separator != null ? separator.length() : 0;
         StringBuilder hexStr = new StringBuilder(("2".length() * i) + (sepLen * ((i - 1) >= 0 ? i - 1 : 0)));

@@ -126,8 +126,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
     }
 
     /**
-     * This runs on a ThreadPool worker and calls setValue there. It assumes the bus accepts
-     * setValue off the main thread.
+     * This runs on a ThreadPool worker, so the event is posted to the main thread.
      */
     private void notifyDownloadProgress(int process, LanguageModelType languageModelType) {
         if (downloadNotifier != null) {
@@ -135,7 +134,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
         }
         //文件下载进度
         LiveDataBus.get().with("download_progress_event", DownloadProgress.class)
-                .setValue(progressData.obtain(languageModelType.getModelType(), process));
+                .postValue(progressData.obtain(languageModelType.getModelType(), process));
     }
 
     private void suspendDownload(LanguageModelType languageModelType) {
@@ -145,7 +144,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
             downloadNotifier.cancel();
 
             //暂停更新
-            LiveDataBus.get().with("download_suspend_event", LanguageModelType.class).setValue(languageModelType);
+            LiveDataBus.get().with("download_suspend_event", LanguageModelType.class).postValue(languageModelType);
         }
     }
 
@@ -269,7 +268,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
                 break;
             case 13:
                 downloadManager.registeredDownLoadCallback(this);
-                downloadManager.startDownloadOfflineModel(LanguageModelType.matchingLanguageModelType(languageType));
+                downloadManager.obtainModelDataSize(LanguageModelType.matchingLanguageModelType(languageType));
                 break;
             case 14:
                 downloadManager.registeredDownLoadCallback(this);

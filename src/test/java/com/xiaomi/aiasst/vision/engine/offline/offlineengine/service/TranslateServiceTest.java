@@ -92,6 +92,18 @@ public class TranslateServiceTest {
         LanguageModelType type = ModelUtils.getLanguageType();
         String sentence = installModel(context, type);
 
+        AiTranslateRecord record = translate(context, sentence);
+        assertTrue(record.getSourceStr(), record.getSourceStr().toLowerCase().startsWith(sentence));
+        String translation = type == LanguageModelType.MODEL_CN ? "I like cats" : "我喜欢猫";
+        assertTrue(record.getDestStr(), record.getDestStr().startsWith(translation));
+    }
+
+    /**
+     * What a bound client does with the service: the reset that loads the models for the settings'
+     * languages, then the recognizer's sentence; gives the record that the service reports.
+     */
+    public static AiTranslateRecord translate(Context context, String sentence) throws Exception {
+        LiveDataBus.get().remove("translate_result_event");
         TranslateService service = Robolectric.buildService(TranslateService.class).create().get();
         // the client's reset: load the models for the settings' languages, without starting
         Intent reset = new Intent(context, TranslateService.class)
@@ -113,9 +125,7 @@ public class TranslateServiceTest {
             record = LiveDataBus.get().with("translate_result_event", AiTranslateRecord.class).getValue();
         }
         assertNotNull(record);
-        assertTrue(record.getSourceStr(), record.getSourceStr().toLowerCase().startsWith(sentence));
-        String translation = type == LanguageModelType.MODEL_CN ? "I like cats" : "我喜欢猫";
-        assertTrue(record.getDestStr(), record.getDestStr().startsWith(translation));
         service.onDestroy();
+        return record;
     }
 }
