@@ -57,6 +57,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     private int selectedSide;
     private r_2 dialog;
     private Callback dismissCallback;
+    private final Callback dismissOnSystemKey = this::dismiss;
     private Boolean recreating = Boolean.FALSE;
     private int originalSourceId;
     private int originalTargetId;
@@ -337,11 +338,11 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     }
 
     public void unregisterConfigListener() {
-        SystemDialogMonitor.getInstance().removeCallbacks(this::dismiss);
+        SystemDialogMonitor.getInstance().removeCallbacks(dismissOnSystemKey);
     }
 
     public void registerConfigListener() {
-        SystemDialogMonitor.getInstance().addCallbacks(this::dismiss, this::dismiss);
+        SystemDialogMonitor.getInstance().addCallbacks(dismissOnSystemKey, dismissOnSystemKey);
     }
 
     private static class LanguageAdapter extends ArrayAdapter {

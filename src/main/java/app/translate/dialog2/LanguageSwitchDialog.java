@@ -37,6 +37,7 @@ public class LanguageSwitchDialog
     private Context context;
     private Callback completion;
     private final Callback fallbackAction;
+    private final Callback dismissOnSystemKey = this::dismissDialog;
     private LanguageAdapter adapter;
     private r_2 dialog;
     private int mode;
@@ -231,7 +232,7 @@ public class LanguageSwitchDialog
 
     public void observe() {
         // Either system dialog event closes this dialog.
-        SystemDialogMonitor.getInstance().addCallbacks(this::dismissDialog, this::dismissDialog);
+        SystemDialogMonitor.getInstance().addCallbacks(dismissOnSystemKey, dismissOnSystemKey);
     }
 
     public void show(int mode) {
@@ -320,9 +321,7 @@ public class LanguageSwitchDialog
     }
 
     public void unobserve() {
-        // A new method reference is passed here, so removal works only if the monitor compares
-        // callbacks by something other than identity.
-        SystemDialogMonitor.getInstance().removeCallbacks(this::dismissDialog);
+        SystemDialogMonitor.getInstance().removeCallbacks(dismissOnSystemKey);
     }
 
     private static class LanguageAdapter extends ArrayAdapter {

@@ -54,6 +54,7 @@ public class SwitchLanguageDialog implements DialogInterface.OnClickListener, Ac
     private int currentToId;
     private static int isDisabledPosition = -1;
     private Boolean isClockCancel = false;
+    private final Action dismissOnSystemKey = this::dismiss;
 
     /**
      * The second action may be null. In that case every change, including a target-only change,
@@ -318,12 +319,12 @@ public class SwitchLanguageDialog implements DialogInterface.OnClickListener, Ac
         SystemNavigationKeyClickListener systemNavigationKeyClickListener = SystemNavigationKeyClickListener.getInstance();
         // The Home and recent-apps keys dismiss the dialog. The receiver is unregistered in
         // onDismiss so that reopening doesn't stack registrations.
-        systemNavigationKeyClickListener.registerHomeKeyEventReceiver(this::dismiss, this::dismiss);
+        systemNavigationKeyClickListener.registerHomeKeyEventReceiver(dismissOnSystemKey, dismissOnSystemKey);
     }
 
     public void unregisterNavigationKeyEventReceiver() {
         SystemNavigationKeyClickListener systemNavigationKeyClickListener = SystemNavigationKeyClickListener.getInstance();
-        systemNavigationKeyClickListener.unregisterHomeKeyEventReceiver(this::dismiss);
+        systemNavigationKeyClickListener.unregisterHomeKeyEventReceiver(dismissOnSystemKey);
     }
 
 }
