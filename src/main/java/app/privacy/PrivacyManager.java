@@ -48,7 +48,8 @@ public abstract class PrivacyManager {
     }
 
     /**
-     * Callback exceptions are swallowed so the agree broadcast on the bus still goes out.
+     * Callback exceptions are swallowed so the key's removal still runs: each dialog hands on one
+     * answer, and the next dialog's observer does not get this one.
      */
     public static void notifyPrivacyAgreed(BooleanConsumer consumer, Boolean success) {
         if (consumer != null) {
@@ -57,8 +58,7 @@ public abstract class PrivacyManager {
             } catch (Exception ignored) {
             }
         }
-        // 发送隐私协议同意消息事件
-        LiveDataBus.getInstance().post("key_agree_privacy_permission");
+        LiveDataBus.getInstance().removeLiveData("key_agree_privacy_permission");
     }
 
     public static void showPrivacyDialog(LifecycleOwner owner, Context context, Bundle bundle,

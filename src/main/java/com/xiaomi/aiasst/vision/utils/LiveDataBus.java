@@ -45,11 +45,6 @@ public final class LiveDataBus {
         with(key, Object.class).postValue(value);
     }
 
-    /** Posts that the key's event happened: its observers get true. */
-    public void post(String key) {
-        post(key, Boolean.TRUE);
-    }
-
     public void remove(String... keys) {
         for (String key : keys) {
             bus.remove(key);

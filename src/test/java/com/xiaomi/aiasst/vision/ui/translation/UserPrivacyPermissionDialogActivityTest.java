@@ -17,6 +17,10 @@ import com.tencent.mmkv.MMKV;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,26 @@ public class UserPrivacyPermissionDialogActivityTest {
 
         Intent asked = shadowOf(host).getNextStartedActivity();
         assertEquals("com.xiaomi.aiasst.vision.ui.translation.UserPrivacyActivity", asked.getComponent().getClassName());
+    }
+
+    /** The security center's answer reaches the waiting caller once: a refusal false, a consent true. */
+    @Test
+    public void eachAnswerReachesTheWaitingCallerOnce() {
+        ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        List<Boolean> answers = new ArrayList<>();
+        PrivacyManager.showPrivacyDialogSimple(host, host, null, answers::add);
+        answer(shadowOf(host).getNextStartedActivity(), 0);
+        assertEquals(Arrays.asList(false), answers);
+
+        PrivacyManager.showPrivacyDialogSimple(host, host, null, answers::add);
+        answer(shadowOf(host).getNextStartedActivity(), 1);
+        assertEquals(Arrays.asList(false, true), answers);
+    }
+
+    private static void answer(Intent asked, int securityCenterCode) {
+        UserPrivacyActivity consent = Robolectric.buildActivity(UserPrivacyActivity.class, asked).setup().get();
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivity(), securityCenterCode, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
