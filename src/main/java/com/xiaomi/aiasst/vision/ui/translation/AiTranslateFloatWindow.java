@@ -2006,6 +2006,10 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     public void releaseWindow() {
         LiveDataBus.getInstance().removeObservers(getLifecycleOwner());
         handler.removeCallbacksAndMessages(null);
+        if (translateModule != null) {
+            translateModule.removeSettingChangedNotify(AiTranslateFloatWindow.class.getSimpleName());
+            translateModule = null;
+        }
         subtitleView = null;
     }
 

@@ -16,13 +16,18 @@ import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.service.TranslateService;
 import com.xiaomi.aiasst.vision.ui.MainActivity;
 
 import org.junit.After;
@@ -41,21 +46,27 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.subtitle.DisplayState;
+import app.subtitle.SubtitleStateRecorder;
 import app.translation2.TranslationRecordRepository;
 import app.util.AiPrefs;
 import app.util.AiSpUtil;
+import app.util.SubtitleLanguageUtils;
 import miui.provider.Notes;
 import standin.server.StandinServer;
+import standin.server.ToneCodec;
 
 /**
  * Live subtitles from the main screen: the service starts and shows its window, whose records are
- * exported to Notes and cleared.
+ * exported to Notes and cleared, and which shows the microphone's speech recognised and translated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiveSubtitlesTest.AudioParameters.class)
@@ -148,6 +159,77 @@ public class LiveSubtitlesTest {
         AiTranslateHandleControl.getInstance(app).notifyATWindsStatusChanged(1, 5, null);
         ShadowLooper.idleMainLooper();
         assertEquals(0, TranslationRecordRepository.getInstance().size2());
+
+        // the service ends with its window open (the display state is process-wide, so it is
+        // dismissed first for the other tests); the sound source is changed afterwards
+        SubtitleStateRecorder.getInstance().updateState(DisplayState.DISMISS);
+        service.destroy();
+        service = null;
+        AiTranslateModule.getInstance(app).getSettingRecord().setSoundType(AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM);
+    }
+
+    /**
+     * Speech fed to the recorder goes through the engine the service chooses to the stand-in
+     * server and comes back recognised and translated into the window's lines; the close button
+     * closes the window.
+     */
+    @Test
+    public void microphoneSpeechShowsRecognisedAndTranslatedLinesUntilClosed() throws Exception {
+        byte[] speech = ToneCodec.speak("hello world");
+        int[] fed = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
+                System.arraycopy(speech, fed[0], data, offset, n);
+                Arrays.fill(data, offset + n, offset + size, (byte) 0);
+                fed[0] += n;
+                return size;
+            }
+        });
+        AiTranslateSettingRecord settings = AiTranslateModule.getInstance(app).getSettingRecord();
+        settings.setSoundType(AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC);
+        settings.setRecognitionLanguage(SubtitleLanguageUtils.englishLanguage);
+        settings.setTranslateLanguage(SubtitleLanguageUtils.chineseLanguage);
+        settings.setTranslateShowType(AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_DOUBLE);
+        startFromMainScreen();
+        ServiceController<TranslateService> engine = Robolectric.buildService(TranslateService.class).create();
+        View subtitleWindow = windows().stream()
+                .filter(v -> v.findViewById(R.id.recyclerView_source) != null).findFirst().orElse(null);
+        assertNotNull("no subtitle window", subtitleWindow);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 150 && !(lines.contains("hello world") && lines.contains("你好世界")); i++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (TranslateService.class.getName().equals(next.getComponent().getClassName())) {
+                    engine.get().onStartCommand(next, 0, 1);
+                }
+            }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            subtitleWindow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            subtitleWindow.layout(0, 0, 1080, subtitleWindow.getMeasuredHeight());
+            lines.clear();
+            texts(subtitleWindow, lines);
+        }
+        assertTrue("source line not shown: " + lines, lines.contains("hello world"));
+        assertTrue("translated line not shown: " + lines, lines.contains("你好世界"));
+
+        subtitleWindow.findViewById(R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the window is still shown", windows().stream().noneMatch(v -> v == subtitleWindow));
+        engine.destroy();
+        ShadowAudioRecord.clearSource();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString().trim());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** Takes the recorder's "key=value" audio parameters, which the platform accepts without the ';' that Robolectric asks for. */
