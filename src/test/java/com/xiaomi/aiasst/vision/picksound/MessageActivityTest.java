@@ -14,13 +14,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xiaomi.ai.android.core.Engine;
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.picksound.viewholder.BubbleInMessageViewHolder;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,7 +54,8 @@ import standin.server.ToneCodec;
 /**
  * The full-screen message page opened as the subtitle service opens it: a typed message shows as a
  * sent bubble and is spoken through the stand-in speech server, again from its speaker icon; a heard
- * sentence shows with its translation; the export button saves the messages to Notes.
+ * sentence shows with its translation; the export button and the edit footer save the messages to
+ * Notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -162,9 +166,9 @@ public class MessageActivityTest {
         assertEquals("你好世界", ((TextView) row.findViewById(R.id.tv_dest_message)).getText().toString());
     }
 
-    /** The export button asks first, then saves the page's messages to Notes. */
+    /** The export button asks first, then saves the page's messages to Notes; so does the edit footer. */
     @Test
-    public void exportButtonSavesTheMessagesToNotes() throws Exception {
+    public void exportButtonAndEditFooterSaveTheMessagesToNotes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo notesApp = new PackageInfo();
         notesApp.packageName = "com.miui.notes";
@@ -185,5 +189,19 @@ public class MessageActivityTest {
         assertEquals(1, notes.size());
         assertEquals(Notes.AUTHORITY, notes.get(0).getUri().getAuthority());
         assertTrue(notes.get(0).getContentValues().getAsString("snippet").contains("see you tomorrow"));
+
+        // a long-pressed message's menu selects it; the edit footer saves the selection
+        ViewGroup list = activity.findViewById(R.id.message_list);
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        rowsWith(list, "see you tomorrow").get(0).createContextMenu(menu);
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, menu.findItem(BubbleInMessageViewHolder.MENU_MULTI_SELECT));
+        ShadowLooper.idleMainLooper();
+        View footer = activity.findViewById(R.id.footer_menu);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        footer.findViewById(R.id.footer_item_save).performClick();
+        ShadowLooper.idleMainLooper();
+        notes = shadowOf(app.getContentResolver()).getInsertStatements();
+        assertEquals(2, notes.size());
+        assertTrue(notes.get(1).getContentValues().getAsString("snippet").contains("see you tomorrow"));
     }
 }

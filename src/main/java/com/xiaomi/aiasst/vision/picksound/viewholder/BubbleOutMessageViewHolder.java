@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.picksound.viewholder;
 
 import android.text.format.DateUtils;
+import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -109,6 +110,16 @@ public class BubbleOutMessageViewHolder extends BaseRecyclerViewHolder<AiTransla
                 }
             }
         });
+    }
+
+    /** The long-pressed row's menu; MessageContainerView.handleContextItem acts on the chosen item. */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        mMessageAdapter.getMessageContainerView().setLongClickMessage(mData);
+        menu.add(0, BubbleInMessageViewHolder.MENU_COPY, 0, R.string.message_copy);
+        menu.add(0, BubbleInMessageViewHolder.MENU_DELETE, 0, R.string.common_delete);
+        menu.add(0, BubbleInMessageViewHolder.MENU_SAVE_TO_NOTE, 0, R.string.message_save_to_notes);
+        menu.add(0, BubbleInMessageViewHolder.MENU_MULTI_SELECT, 0, R.string.message_multi_select);
     }
 
     public void updateViewState(boolean isCheckMode, Map<CustomKey, AiTranslateRecord> checkedMessages, MessageContainerView messageContainerView) {
