@@ -1,5 +1,6 @@
 package network
 
+import android.net.NetworkInfo
 import app.view.styleable.AppContextHolder
 import com.xiaomi.ai.capability.monitor.NetworkMonitor
 
@@ -21,6 +22,11 @@ object NetworkMonitor2 {
 
     fun unregister(key: String) {
         NetworkMonitor.unregisterCallback(key)
+    }
+
+    fun getActiveNetworkInfo(): NetworkInfo? {
+        NetworkMonitor.init(AppContextHolder.getContext())
+        return NetworkMonitor.getActiveNetworkInfo()
     }
 
     fun isConnected(): Boolean {
