@@ -302,21 +302,30 @@ public class StandinServer {
             String srcLang = recognize.path("asr").path("lang").asText("en");
             String destLang = recognize.path("scenario").path("translation_param").path("dest_lang").asText(srcLang);
             String text = ToneCodec.hear(audio.toByteArray());
-            ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang)
-                    .put("asr_begin_timestamp", mBegin.remove(id));
+            long begin = mBegin.remove(id);
             String destText = mTranslator.translate(text, srcLang, destLang);
-            item.putArray("translation").addObject()
-                    .put("dest_text", destText)
-                    .put("dest_lang", destLang).put("seg_id", 0)
-                    .put("is_asr_last", true).put("is_translation_last", true);
-            ObjectNode result = JSON.createObjectNode().put("is_final", true);
-            result.putArray("results").add(item);
-            send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, result));
+            // As a real server, the text heard is sent as an in-progress result before the final one.
+            if (!text.isEmpty()) {
+                send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, recognizeResult(text, srcLang, destText, destLang, begin, false)));
+            }
+            send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, recognizeResult(text, srcLang, destText, destLang, begin, true)));
             // With enable_tts the translation's speech follows on the recognition's own dialog.
             if (recognize.path("scenario").path("translation_param").path("enable_tts").asBoolean()) {
                 speak(ws, id, destText, recognize.path("tts"));
             }
             send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
+        }
+
+        /** A RecognizeResult payload of one sentence and its translation; the last parts only when final. */
+        private ObjectNode recognizeResult(String text, String srcLang, String destText, String destLang, long begin, boolean isFinal) {
+            ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang).put("asr_begin_timestamp", begin);
+            item.putArray("translation").addObject()
+                    .put("dest_text", destText)
+                    .put("dest_lang", destLang).put("seg_id", 0)
+                    .put("is_asr_last", isFinal).put("is_translation_last", isFinal);
+            ObjectNode result = JSON.createObjectNode().put("is_final", isFinal);
+            result.putArray("results").add(item);
+            return result;
         }
 
         private void thirdParty(MiniHttpServer.WebSocket ws, String id, JsonNode payload) {

@@ -77,6 +77,10 @@ public final class WordTranslator {
                 while (len > 1 && !mZhToEn.containsKey(text.substring(i, i + len))) {
                     len--;
                 }
+                // a Latin word in Chinese text stays whole
+                while (isLatin(text, i) && isLatin(text, i + len)) {
+                    len++;
+                }
                 String piece = text.substring(i, i + len);
                 if (!piece.isBlank()) {
                     out.append(out.length() > 0 ? " " : "").append(mZhToEn.getOrDefault(piece, piece));
@@ -86,5 +90,9 @@ public final class WordTranslator {
             return out.toString();
         }
         return text;
+    }
+
+    private static boolean isLatin(String text, int i) {
+        return i < text.length() && (text.charAt(i) < 128 && Character.isLetter(text.charAt(i)) || text.charAt(i) == '\'');
     }
 }

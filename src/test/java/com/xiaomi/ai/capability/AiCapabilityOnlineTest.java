@@ -97,8 +97,10 @@ public class AiCapabilityOnlineTest {
 
             @Override
             public void onRecognizeResult(String dialogId, RecognizeResult r) {
-                result.set(r);
-                done.countDown();
+                if (r.isFinal()) {
+                    result.set(r);
+                    done.countDown();
+                }
             }
 
             @Override
@@ -141,8 +143,10 @@ public class AiCapabilityOnlineTest {
 
             @Override
             public void onRecognizeResult(String dialogId, RecognizeResult r) {
-                result.set(r);
-                done.countDown();
+                if (r.isFinal()) {
+                    result.set(r);
+                    done.countDown();
+                }
             }
 
             @Override

@@ -16,23 +16,31 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.ai.capability.model.RecognizeResult;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.cloud.tactics.WhitelistTactic;
 import com.xiaomi.aiasst.vision.ui.MainActivity;
 import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSettingActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import app.tts.VoiceTransEngineCapability;
 import app.callback.CurrentParams;
@@ -40,11 +48,32 @@ import app.util.AiPrefs;
 import app.util.AiSpUtil;
 import app.voice.result.AsrManager;
 import listener.ListenerManager;
+import standin.server.StandinServer;
+import standin.server.ToneCodec;
 
-/** Face-to-face dialogue translation: the screen, a recognised sentence, switching mode and sides, the settings. */
+/**
+ * Face-to-face dialogue translation: the screen, each side's speech recognised and translated by the stand-in
+ * server, switching mode and sides, the settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AiLorleLinActivityTest {
     private Application app;
+
+    private static StandinServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        sServer.stop();
+    }
 
     @Before
     public void consented() {
@@ -57,10 +86,41 @@ public class AiLorleLinActivityTest {
     /** The dialogue's store, mode and listeners are process-wide: each test, and the next class, starts anew. */
     @After
     public void reset() {
+        VoiceTransEngineCapability.getInstance().release();
+        ShadowAudioRecord.clearSource();
         AsrManager.getInstance().reset();
         ListenerManager.release();
         CurrentParams.INSTANCE.reset();
         AiSpUtil.removeKey("new_simultaneous_interpretation");
+    }
+
+    /** Speech on the microphone, as fast as it is spoken: the tone code of the text, then silence. */
+    private static void speak(String text) {
+        byte[] speech = ToneCodec.speak(text);
+        int[] fed = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
+                System.arraycopy(speech, fed[0], data, offset, n);
+                Arrays.fill(data, offset + n, offset + size, (byte) 0);
+                fed[0] += n;
+                return size;
+            }
+        });
+    }
+
+    private static void waitFor(String what, int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(what, done.getAsBoolean());
     }
 
     private AiLorleLinActivity open() {
@@ -71,7 +131,7 @@ public class AiLorleLinActivityTest {
     }
 
     @Test
-    public void mainScreenEntryOpensTheNormalPage() {
+    public void mainScreenEntryOpensTheNormalPageWhereSpeechShowsItsTranslation() throws Exception {
         // The cloud whitelist marks this device as one with the local dialogue translation.
         WhitelistTactic.checkAppVersion();
         AiSpUtil.setSimultaneousInterpretation(true);
@@ -83,24 +143,28 @@ public class AiLorleLinActivityTest {
         AiLorleLinActivity screen = Robolectric.buildActivity(AiLorleLinActivity.class, entry).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("NormalLorleLinFragment"));
-    }
 
-    @Test
-    public void recognisedSentenceShowsItsTranslation() {
-        AiLorleLinActivity screen = open();
-        RecognizeResult result = new RecognizeResult(0, "hello", "你好", "en-US", "zh-CN", 0,
-                Collections.emptyList(), 0L, 0L, 0L, false, false, false, false, false);
-
-        VoiceTransEngineCapability.getInstance().onRecognizeResult("dialog-1", result);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        // The English side speaks into the microphone: the sentence and its translation show in the list.
+        speak("hello world");
+        screen.findViewById(R.id.blueSideRecord).performClick();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor("the spoken sentence shows", 15, () -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
         TextView translation = list.getChildAt(0).findViewById(R.id.destStr);
-        assertEquals("你好", translation.getText().toString());
+        assertEquals("你好世界", translation.getText().toString());
+        assertNotNull(list.getChildAt(0).findViewById(R.id.bluePlayer));
+
+        // The Chinese side's turn (the tone code has Latin letters only: it speaks pinyin): its sentence shows on its side.
+        speak("ni hao");
+        screen.findViewById(R.id.greenSideRecord).performClick();
+        waitFor("the other side's sentence shows", 15, () -> list.getAdapter().getItemCount() == 2);
+        list.layout(0, 0, 1080, 1920);
+        View other = list.getChildAt(1);
+        assertNotNull(other.findViewById(R.id.greenPlayer));
+        assertEquals("ni hao", ((TextView) other.findViewById(R.id.sourceStr)).getText().toString());
+        assertEquals("ni hao", ((TextView) other.findViewById(R.id.destStr)).getText().toString());
     }
 
     @Test
