@@ -48,7 +48,7 @@ import subtitle.dialog.LanguageSwitcher;
 /**
  * The system's broadcasts as the app registers for them: the Home and Recents keys
  * (CLOSE_SYSTEM_DIALOGS with its reason) close or unfocus the floating card and dismiss the
- * language dialog, and the screen going off suspends live subtitles.
+ * language dialog, and the screen going off and on suspends and restarts live subtitles.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiveSubtitlesTest.AudioParameters.class)
@@ -157,15 +157,23 @@ public class SystemBroadcastsTest {
     }
 
     @Test
-    public void screenOffSuspendsLiveSubtitles() {
+    public void screenOffSuspendsLiveSubtitlesAndScreenOnRestartsThem() throws InterruptedException {
         start(new Intent(app, AiTranslateService.class).putExtra("from", "main_activity")
                 .putExtra("floatingWindowType", "startAiSubtitlesWindow"));
+        for (int i = 0; i < 100 && !AiTranslateService.isAiSubTitleShow(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(AiTranslateService.isAiSubTitleShow());
         while (shadowOf(app).getNextStartedService() != null) {
             // the engine start
         }
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertEquals(2, engineEvent());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, engineEvent());
     }
 
     private int engineEvent() {
