@@ -406,9 +406,9 @@ public class TranslationRecordRepository {
                 record.setSpeakName(context.getResources().getString(R.string.speaker_name_self));
                 Logger2.debug("TranslationRecordRepository", "tmpSentences owner_sender_id, index=" + index);
             } else {
-                // A speaker index past the end of the list falls back to -1, the unrecognised
-                // speaker.
-                if (record.getSpeakerIndexInList() < speakIds.size()) {
+                // A speaker index outside the list (a record with none: -1) falls back to -1, the
+                // unrecognised speaker.
+                if (record.getSpeakerIndexInList() >= 0 && record.getSpeakerIndexInList() < speakIds.size()) {
                     speakId = speakIds.get(record.getSpeakerIndexInList());
                 } else {
                     speakId = -1;

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -18,11 +20,13 @@ import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord.TranslateTextSize;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventState;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.service.TranslateService;
 import com.xiaomi.aiasst.vision.ui.MainActivity;
+import com.xiaomi.aiasst.vision.ui.translation.controller.SaveSubtitleController;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -46,17 +50,20 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.subtitle.DisplayState;
-import audio.AudioSceneObserver;
 import app.subtitle.SubtitleStateRecorder;
+import app.translation2.TranslationRecordRepository;
 import app.util.AiPrefs;
 import app.util.AiSpUtil;
 import app.util.SubtitleLanguageUtils;
+import audio.AudioSceneObserver;
+import miui.provider.Notes;
 import standin.server.StandinServer;
 
 /**
  * The live subtitle window's own controls, pressed as a user does: the settings pop-up's text size
  * and background, the language button's dialog, the pause after two hours with its continue
- * button, and the close button; each checked by what the window and the engine read.
+ * button, and the close button; each checked by what the window and the engine read. Then the
+ * speaker preview that saving with speakers told apart opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiveSubtitlesTest.AudioParameters.class)
@@ -201,6 +208,37 @@ public class SubtitleWindowControlsTest {
         assertTrue(!AiTranslateService.isAiSubTitleShow());
     }
 
+    @Test
+    public void speakerPreviewOfTheSubtitlesListsTheirLinesAndExportsThemToNotes() throws Exception {
+        PackageInfo notesApp = new PackageInfo();
+        notesApp.packageName = "com.miui.notes";
+        notesApp.applicationInfo = new ApplicationInfo();
+        notesApp.applicationInfo.packageName = notesApp.packageName;
+        shadowOf(app.getPackageManager()).installPackage(notesApp);
+        LiveSubtitlesTest.NotesProvider notes = Robolectric.setupContentProvider(LiveSubtitlesTest.NotesProvider.class, Notes.AUTHORITY);
+        // a line of the online engine, which tells no speakers apart
+        TranslationRecordRepository.getInstance().addRecord(
+                new AiTranslateRecord("你好世界", "hello world", "dialog-1", 0, true, false, -1));
+        // the summary's save asks first, and with speakers told apart opens this preview
+        SaveSubtitleController save = new SaveSubtitleController(app);
+        save.showSaveSubtitleDialog(false, false, new SaveSubtitleController.AutoSaveListenerImpl());
+        save.exportPreviewResult(false);
+        View preview = window(R.id.export_preview_result_root);
+        View line = null;
+        for (int i = 0; i < 60 && line == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            lay(preview);
+            line = find(preview, R.id.tv_speaker_content, "hello world");
+        }
+        assertNotNull("the preview lists no line", line);
+
+        preview.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, notes.inserted.size());
+        assertTrue(notes.inserted.get(0).getAsString("snippet").contains("hello world"));
+    }
+
     private static boolean pausedThenStarted(List<Integer> events) {
         int pause = Math.max(events.indexOf(TranslateEventState.TRANSLATE_SUSPEND),
                 events.indexOf(TranslateEventState.TRANSLATE_SUSPEND_WITHOUT_STOP_ASR));
@@ -240,7 +278,7 @@ public class SubtitleWindowControlsTest {
     /** Taps the list row that shows this text. */
     private static void clickRow(View root, String text) {
         lay(root);
-        View row = find(root, text);
+        View row = find(root, R.id.tv_language_display_name, text);
         assertNotNull("no row " + text, row);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -249,14 +287,14 @@ public class SubtitleWindowControlsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && view.getId() == R.id.tv_language_display_name) {
+    private static View find(View view, int id, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                && view.getId() == id) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
