@@ -373,8 +373,8 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         if (btnVisibleView.visibility == View.VISIBLE) {
             otherImg.visibility = View.VISIBLE
             otherWave.visibility = View.GONE
-            // When this side matches the same language flag, this side starts recording; otherwise
-            // the presenter stops and the engine switches to the other side.
+            // When this side matches the same language flag, this side starts recording with the
+            // second display's wave; otherwise the presenter stops and this side records alone.
             if (isBlue == CurrentParams.isSameLanguage) {
                 switchManualRecord(isBlue, btnVisibleView, btnGoneView)
                 return
@@ -691,6 +691,11 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
             recordImg = findViewById(R.id.recordImg)
             mGreenRecordImg = findViewById<ImageView>(R.id.img_manual_green_record)!!
             mBlueRecordImg = findViewById<ImageView>(R.id.img_manual_blue_record)!!
+            // The base page's record views (switchRecordView, stopManualView): left is the blue side.
+            leftIcon = mBlueRecordImg
+            leftWave = mRecordWaveBlue
+            rightIcon = mGreenRecordImg
+            rightWave = mRecordWaveGreen
             langChangeImg = findViewById(R.id.img_lang_change)
             rightContainer = findViewById(R.id.rightContainer)
             leftContainer = findViewById(R.id.leftContainer)

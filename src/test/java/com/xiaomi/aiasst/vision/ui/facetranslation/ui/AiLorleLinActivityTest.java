@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.model.RecognizeResult;
 import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.cloud.tactics.WhitelistTactic;
@@ -39,9 +37,9 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.tts.LanguageItem;
 import app.tts.VoiceTransEngineCapability;
 import app.callback.CurrentParams;
 import app.util.AiPrefs;
@@ -91,6 +89,7 @@ public class AiLorleLinActivityTest {
         AsrManager.getInstance().reset();
         ListenerManager.release();
         CurrentParams.INSTANCE.reset();
+        LanguageItem.Companion.reset();
         AiSpUtil.removeKey("new_simultaneous_interpretation");
     }
 
@@ -194,7 +193,11 @@ public class AiLorleLinActivityTest {
     }
 
     @Test
-    public void twoScreenModeShowsTheTranslationOnTheSecondDisplay() {
+    public void twoScreenModeShowsTheTranslationOnTheSecondDisplay() throws Exception {
+        // The main speaker (the green side) speaks English, the other Chinese.
+        LanguageItem languages = new LanguageItem(app);
+        languages.setFromLanguageId(1);
+        languages.setTargetLanguageId(0);
         AiLorleLinActivity screen = open();
         ShadowDisplayManager.addDisplay("w400dp-h600dp");
 
@@ -202,13 +205,11 @@ public class AiLorleLinActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DoubleScreenVoiceTransFragment"));
 
-        RecognizeResult result = new RecognizeResult(0, "hello", "你好", "en-US", "zh-CN", 0,
-                Collections.emptyList(), 0L, 0L, 0L, false, false, false, false, false);
-        VoiceTransEngineCapability.getInstance().onRecognizeResult("dialog-2", result);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog presentation = ShadowDialog.getLatestDialog();
-        TextView shown = presentation.findViewById(R.id.content);
-        assertEquals("你好", shown.getText().toString());
+        // The second display's reader reads Chinese; the main speaker's English shows there translated.
+        screen.findViewById(R.id.ll_bottom_lang_change).performClick();
+        speak("hello");
+        screen.findViewById(R.id.btn_manual_green_record).performClick();
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        waitFor("the translation shows on the second display", 15, () -> "你好".equals(shown.getText().toString()));
     }
 }
