@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,9 @@ import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import app.tts.LanguageItem;
@@ -86,6 +90,7 @@ public class AiLorleLinActivityTest {
     public void reset() {
         VoiceTransEngineCapability.getInstance().release();
         ShadowAudioRecord.clearSource();
+        READERS.clear();
         AsrManager.getInstance().reset();
         ListenerManager.release();
         CurrentParams.INSTANCE.reset();
@@ -94,18 +99,23 @@ public class AiLorleLinActivityTest {
     }
 
     /** Speech on the microphone, as fast as it is spoken: the tone code of the text, then silence. */
+    /** Recorders that have read audio: a turn's speech goes only to a recorder opened after it is spoken, not to the last turn's. */
+    private static final Set<AudioRecord> READERS = ConcurrentHashMap.newKeySet();
+
     private static void speak(String text) {
         byte[] speech = ToneCodec.speak(text);
         int[] fed = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        Set<AudioRecord> earlier = new HashSet<>(READERS);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                READERS.add(record);
                 try {
                     Thread.sleep(size / 32);
                 } catch (InterruptedException e) {
                     return 0;
                 }
-                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
+                int n = earlier.contains(record) ? 0 : Math.max(0, Math.min(size, speech.length - fed[0]));
                 System.arraycopy(speech, fed[0], data, offset, n);
                 Arrays.fill(data, offset + n, offset + size, (byte) 0);
                 fed[0] += n;
