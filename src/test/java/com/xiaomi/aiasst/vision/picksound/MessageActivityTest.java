@@ -15,15 +15,21 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
-import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
+import com.xiaomi.aiasst.vision.control.translation.LiveSubtitlesTest;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
+import com.xiaomi.aiasst.vision.engine.offline.offlineengine.service.TranslateService;
 import com.xiaomi.aiasst.vision.picksound.viewholder.BubbleInMessageViewHolder;
+import com.xiaomi.aiasst.vision.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,55 +40,82 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import app.translation2.TranslationRecordRepository;
+import app.subtitle.DisplayState;
+import app.subtitle.SubtitleStateRecorder;
+import app.util.AiPrefs;
 import app.util.AiSpUtil;
-import app.view.styleable.AppContextHolder;
+import app.util.SubtitleLanguageUtils;
 import miui.provider.Notes;
 import standin.server.StandinServer;
 import standin.server.ToneCodec;
 
 /**
- * The full-screen message page opened as the subtitle service opens it: a typed message shows as a
- * sent bubble and is spoken through the stand-in speech server, again from its speaker icon; a heard
- * sentence shows with its translation; the export button and the edit footer save the messages to
- * Notes.
+ * The full-screen message page opened from the subtitle window's full-screen button while live
+ * subtitles run: a typed message shows as a sent bubble and is spoken through the stand-in speech
+ * server, again from its speaker icon; speech fed to the recorder shows as a heard bubble with its
+ * translation; the export button and the edit footer save the messages to Notes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiveSubtitlesTest.AudioParameters.class)
 public class MessageActivityTest {
     private static StandinServer sServer;
     private ServiceController<AiTranslateService> service;
+    private ServiceController<TranslateService> engine;
+    /** What the microphone hears next; silence once it is said. */
+    private volatile byte[] speech = new byte[0];
+    private int fed;
 
     @BeforeClass
     public static void startServer() throws Exception {
         sServer = StandinServer.start(0);
         System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty(Engine.KEY_CONNECT_URL);
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
         sServer.stop();
     }
 
     @After
     public void closeService() {
+        ShadowAudioRecord.clearSource();
+        SubtitleStateRecorder.getInstance().updateState(DisplayState.DISMISS);
+        if (engine != null) {
+            engine.destroy();
+        }
         if (service != null) {
             service.destroy();
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper, handing the subtitle engine's service its starts, until done. */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (TranslateService.class.getName().equals(next.getComponent().getClassName())) {
+                    engine.get().onStartCommand(next, 0, 1);
+                }
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
@@ -105,18 +138,58 @@ public class MessageActivityTest {
         return rows;
     }
 
-    /** Opens the page as BaseAiTranslateHelper.handleSkipToFullScreenMode does, bound to the service. */
-    private MessageActivity openPage() {
+    /**
+     * Starts live subtitles (microphone, English to Chinese) from the main screen's entry and opens
+     * the page from the subtitle window's full-screen button.
+     */
+    private MessageActivity openPage() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app, "cn", "", "", 0, false);
-        // the first-use hint messages are gone, as after the guide
+        // the cloud whitelist names this device for subtitles; the first-use hint messages are gone
+        AiSpUtil.setSupportJapaneseKorean(true);
+        AiPrefs.setPrivacySwitch(app, true);
+        AiPrefs.setExperienceImprovementPlan(app, false);
         AiSpUtil.putBoolean("delete_hint_messages", true);
-        service = Robolectric.buildService(AiTranslateService.class).create();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                byte[] said = speech;
+                int n = Math.max(0, Math.min(size, said.length - fed));
+                System.arraycopy(said, fed, data, offset, n);
+                Arrays.fill(data, offset + n, offset + size, (byte) 0);
+                fed += n;
+                if (n == 0) {
+                    // silence comes as a microphone gives it, in real time (16 kHz, 16 bit)
+                    LockSupport.parkNanos(size * 31_250L);
+                }
+                return size;
+            }
+        });
+        AiTranslateSettingRecord settings = AiTranslateModule.getInstance(app).getSettingRecord();
+        settings.setSoundType(AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC);
+        settings.setRecognitionLanguage(SubtitleLanguageUtils.englishLanguage);
+        settings.setTranslateLanguage(SubtitleLanguageUtils.chineseLanguage);
+        settings.setTranslateShowType(AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_DOUBLE);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the main screen starts on its own
+        }
+        main.findViewById(R.id.btn_liveTranslate).performClick();
+        service = Robolectric.buildService(AiTranslateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        engine = Robolectric.buildService(TranslateService.class).create();
+        await(AiTranslateService::isAiSubTitleShow);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        View subtitleWindow = windows.getViews().stream()
+                .filter(v -> v.findViewById(R.id.full_screen) != null).findFirst().orElse(null);
+        assertNotNull("no subtitle window", subtitleWindow);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // pages the main screen opened
+        }
+        subtitleWindow.findViewById(R.id.full_screen).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), page.getComponent().getClassName());
         Intent bind = new Intent(app, AiTranslateService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.get().onBind(bind));
-        Intent intent = new Intent(app, MessageActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MessageActivity.class, page).setup().get();
     }
 
     @Test
@@ -156,12 +229,21 @@ public class MessageActivityTest {
             ShadowAudioTrack.removeAudioDataListener(track);
         }
 
-        // a sentence that the subtitle engine heard and translated
-        AiTranslateRecord heard = new AiTranslateRecord("你好世界", "hello world", "dialog-heard", 1, true, false, -1);
-        heard.setSenderId("1");
-        heard.setRecordTime(System.currentTimeMillis());
-        TranslationRecordRepository.getInstance().addRecord(heard);
+        // Listen stops the subtitles' recording and starts it again; the microphone then hears a
+        // sentence, which shows as a heard bubble with its translation
+        AiTranslateModule module = AiTranslateModule.getInstance(activity);
+        View listen = activity.findViewById(R.id.img_listen);
+        await(() -> module.getRecordingState() == 3);
+        listen.performClick();
+        await(() -> module.getRecordingState() == 1);
+        assertEquals("Listen does not stop the recording", 1, module.getRecordingState());
+        listen.performClick();
+        await(() -> module.getRecordingState() == 3);
+        assertEquals("Listen does not start the recording", 3, module.getRecordingState());
+        fed = 0;
+        speech = ToneCodec.speak("hello world");
         await(() -> !rowsWith(list, "hello world").isEmpty());
+        assertEquals("the heard sentence is not shown", 1, rowsWith(list, "hello world").size());
         View row = rowsWith(list, "hello world").get(0);
         assertEquals("你好世界", ((TextView) row.findViewById(R.id.tv_dest_message)).getText().toString());
     }
@@ -176,7 +258,8 @@ public class MessageActivityTest {
         notesApp.applicationInfo.packageName = notesApp.packageName;
         shadowOf(app.getPackageManager()).installPackage(notesApp);
         MessageActivity activity = openPage();
-        TranslationRecordRepository.getInstance().addMessageRecord("see you tomorrow", "0");
+        ((EditText) activity.findViewById(R.id.compose_message_text)).setText("see you tomorrow");
+        activity.findViewById(R.id.tv_send).performClick();
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.img_window).performClick();

@@ -168,9 +168,12 @@ public class OnlineSdkEngineProxy implements NotifyEngineManagerEvent, SpeechRec
         startRecognize();
     }
 
+    /**
+     * The helper asks this after each final result: the SDK has already ended that recognition,
+     * and the next audio starts the next one (onAudioData), so the subtitles go on listening.
+     */
     @Override
     public void onSuspendRecognize() {
-        onSuspendTranslate();
     }
 
     @Override
