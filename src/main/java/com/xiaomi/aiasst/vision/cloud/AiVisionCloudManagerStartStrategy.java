@@ -65,13 +65,16 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
     }
 
     /**
-     * sync now, and again by the job service (job 19493201) on Wi-Fi every SYNC_ENDURE_TIME
+     * sync now, and again by the job service (job 19493201) on Wi-Fi every SYNC_ENDURE_TIME; a job
+     * already pending keeps its period, so a new start does not put it off again
      */
     @Override
     public void prepare() {
         JobScheduler scheduler = mContext.getSystemService(JobScheduler.class);
-        scheduler.schedule(new JobInfo.Builder(CLOUD_JOB_ID, new ComponentName(mContext, AiVisionJobScheduleService.class))
-                .setPeriodic(CloudConstants.SYNC_ENDURE_TIME).setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED).build());
+        if (scheduler.getPendingJob(CLOUD_JOB_ID) == null) {
+            scheduler.schedule(new JobInfo.Builder(CLOUD_JOB_ID, new ComponentName(mContext, AiVisionJobScheduleService.class))
+                    .setPeriodic(CloudConstants.SYNC_ENDURE_TIME).setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED).build());
+        }
         mCloudManager.updateConfig();
     }
 
