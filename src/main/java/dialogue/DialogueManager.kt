@@ -7,6 +7,8 @@ import androidx.annotation.MenuRes
 import app.tts.LanguageItem
 import app.util.AiPrefs
 import app.view.styleable.AppContextHolder
+import com.xiaomi.aiasst.vision.R
+import com.xiaomi.aiasst.vision.presentation.DisPlayUtils
 import com.xiaomi.aiasst.vision.ui.facetranslation.view.DoubleScreenTipsPopWindow
 
 /**
@@ -66,11 +68,13 @@ class DialogueManager private constructor() {
     companion object {
         private val singleton: DialogueManager by lazy { DialogueManager() }
 
-        var menuProvider: MenuProvider? = null
+        /** The mode menu without "Two screens", whose other side shows on a second display. */
+        val menuProvider = MenuProvider { R.menu.popup_menu_voice_transtltion_mode_one_screen }
 
         @JvmStatic
         fun getInstance(): DialogueManager = singleton
 
-        fun isCustomMenuEnabled(): Boolean = menuProvider != null
+        /** A device with one display gets [menuProvider]'s menu. */
+        fun isCustomMenuEnabled(): Boolean = DisPlayUtils.getDisplays(AppContextHolder.getContext()).size < 2
     }
 }

@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.ui.facetranslation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -222,4 +224,21 @@ public class AiLorleLinActivityTest {
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         waitFor("the translation shows on the second display", 15, () -> "你好".equals(shown.getText().toString()));
     }
+
+    @Test
+    public void modeMenuOffersTwoScreensOnlyWithASecondDisplay() {
+        // One display: the mode menu has the normal and face-to-face modes, not two screens.
+        open().findViewById(R.id.changeModeSpring).performClick();
+        assertNotNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu1));
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu2));
+
+        // With a second display it is offered, and choosing it opens the two-screen page.
+        ShadowDisplayManager.addDisplay("w400dp-h600dp");
+        AiLorleLinActivity screen = open();
+        screen.findViewById(R.id.changeModeSpring).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DoubleScreenVoiceTransFragment"));
+    }
+
 }
