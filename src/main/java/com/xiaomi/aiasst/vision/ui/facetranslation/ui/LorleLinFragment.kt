@@ -218,8 +218,6 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
 
     private fun stopManualRecording(isBlue: Boolean) {
-        CurrentParams.isInternalScreen = false
-        CurrentParams.isExternalScreen = false
         onAutoLangPlayNext()
         stopEngine(true, isBlue)
         presenter?.stopRecording()

@@ -241,4 +241,21 @@ public class AiLorleLinActivityTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DoubleScreenVoiceTransFragment"));
     }
 
+    @Test
+    public void twoScreenStopPressStopsAtOnceAndTheNextPressRecords() {
+        ShadowDisplayManager.addDisplay("w400dp-h600dp");
+        AiLorleLinActivity screen = open();
+        AsrManager.getInstance().switchToOtherMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        View blue = screen.findViewById(R.id.btn_manual_blue_record);
+        View wave = screen.findViewById(R.id.wave_manual_blue_record);
+
+        blue.performClick();
+        assertEquals(View.VISIBLE, wave.getVisibility());
+        blue.performClick();
+        assertEquals(View.GONE, wave.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_manual_blue_record).getVisibility());
+        blue.performClick();
+        assertEquals(View.VISIBLE, wave.getVisibility());
+    }
 }
