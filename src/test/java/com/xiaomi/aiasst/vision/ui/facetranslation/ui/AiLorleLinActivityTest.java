@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.ui.facetranslation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -221,5 +223,39 @@ public class AiLorleLinActivityTest {
         screen.findViewById(R.id.btn_manual_green_record).performClick();
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         waitFor("the translation shows on the second display", 15, () -> "你好".equals(shown.getText().toString()));
+    }
+
+    @Test
+    public void modeMenuOffersTwoScreensOnlyWithASecondDisplay() {
+        // One display: the mode menu has the normal and face-to-face modes, not two screens.
+        open().findViewById(R.id.changeModeSpring).performClick();
+        assertNotNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu1));
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu2));
+
+        // With a second display it is offered, and choosing it opens the two-screen page.
+        ShadowDisplayManager.addDisplay("w400dp-h600dp");
+        AiLorleLinActivity screen = open();
+        screen.findViewById(R.id.changeModeSpring).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DoubleScreenVoiceTransFragment"));
+    }
+
+    @Test
+    public void twoScreenStopPressStopsAtOnceAndTheNextPressRecords() {
+        ShadowDisplayManager.addDisplay("w400dp-h600dp");
+        AiLorleLinActivity screen = open();
+        AsrManager.getInstance().switchToOtherMode();
+        shadowOf(Looper.getMainLooper()).idle();
+        View blue = screen.findViewById(R.id.btn_manual_blue_record);
+        View wave = screen.findViewById(R.id.wave_manual_blue_record);
+
+        blue.performClick();
+        assertEquals(View.VISIBLE, wave.getVisibility());
+        blue.performClick();
+        assertEquals(View.GONE, wave.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_manual_blue_record).getVisibility());
+        blue.performClick();
+        assertEquals(View.VISIBLE, wave.getVisibility());
     }
 }
