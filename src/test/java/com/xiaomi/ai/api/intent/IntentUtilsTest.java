@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.xiaomi.ai.api.intent.domain.Bluetooth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,18 @@ public class IntentUtilsTest {
         for (String json : new String[]{LIGHT, APP}) {
             assertEquals(mapper.readTree(json), mapper.readTree(readTypedAndWrite(json)));
         }
+    }
+
+    @Test
+    public void anIntentBuiltFromTheModelsClassesWritesAndReadsBack() throws Exception {
+        Intention<IntentionAction> intent = Intention.newInstance(new IntentionInfo("Bluetooth", "turn on bluetooth", 0.9,
+                DialogStatus.FINISH), new actions.TurnOnAction<>(new Bluetooth<>(new Bluetooth.status())));
+        assertEquals("TurnOnAction(object:Bluetooth.status)", intent.getName());
+        Intention<JsonNode> back = IntentUtils.readIntention(IntentUtils.toJsonString(IntentUtils.writeIntention(intent)));
+        IntentionAction typed = back.slotAs();
+        assertTrue(typed instanceof actions.TurnOnAction);
+        assertEquals(intent.getName(), typed.actionName().intentName());
+        assertEquals("status", back.getSubCategory());
     }
 
     @Test
