@@ -3,21 +3,11 @@ package com.xiaomi.ai.api.common;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
-import com.fasterxml.jackson.core.JsonGenerator;
-import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.databind.BeanProperty;
-import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.JavaType;
-import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
-import com.fasterxml.jackson.databind.SerializerProvider;
-import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
-import com.fasterxml.jackson.databind.module.SimpleModule;
-import com.fasterxml.jackson.databind.ser.std.StdSerializer;
 import com.xiaomi.ai.api.CustomDirective;
 import com.xiaomi.ai.api.Dialog;
 import com.xiaomi.ai.api.Execution;
@@ -29,7 +19,7 @@ import com.xiaomi.ai.api.SpeechRecognizer;
 import com.xiaomi.ai.api.SpeechSynthesizer;
 import com.xiaomi.ai.api.Sys;
 import com.xiaomi.ai.api.Template;
-import com.xiaomi.common.Optional;
+import com.xiaomi.ext.Jdk8Module;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -39,8 +29,8 @@ import java.util.UUID;
 
 /**
  * Builds events and contexts from payloads, and writes and reads them as JSON: the field names
- * are the wire names, an Optional is its value or null, and an instruction's payload class is
- * the one whose NamespaceName matches its header.
+ * are the wire names, an Optional is its value or left out when absent, and an instruction's
+ * payload class is the one whose NamespaceName matches its header.
  */
 public class APIUtils {
     private static final ObjectMapper OBJECT_MAPPER = createObjectMapper();
@@ -61,14 +51,11 @@ public class APIUtils {
     }
 
     private static ObjectMapper createObjectMapper() {
-        SimpleModule module = new SimpleModule();
-        module.addSerializer(Optional.class, new OptionalSerializer());
-        module.addDeserializer(Optional.class, new OptionalDeserializer(null));
         ObjectMapper mapper = new ObjectMapper();
-        mapper.registerModule(module);
+        mapper.registerModule(new Jdk8Module());
         mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE);
         mapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
-        mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+        mapper.setSerializationInclusion(JsonInclude.Include.NON_ABSENT);
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         return mapper;
@@ -143,44 +130,5 @@ public class APIUtils {
 
     public static Instruction<Object> readInstruction(String json) throws IOException {
         return readMessage(json, new Instruction<Object>(), InstructionHeader.class);
-    }
-
-    private static class OptionalSerializer extends StdSerializer<Optional> {
-        OptionalSerializer() {
-            super(Optional.class);
-        }
-
-        @Override
-        public void serialize(Optional value, JsonGenerator gen, SerializerProvider provider) throws IOException {
-            if (value.isPresent()) {
-                provider.defaultSerializeValue(value.get(), gen);
-            } else {
-                gen.writeNull();
-            }
-        }
-    }
-
-    private static class OptionalDeserializer extends JsonDeserializer<Optional<?>> implements ContextualDeserializer {
-        private final JavaType valueType;
-
-        OptionalDeserializer(JavaType valueType) {
-            this.valueType = valueType;
-        }
-
-        @Override
-        public JsonDeserializer<?> createContextual(DeserializationContext ctxt, BeanProperty property) {
-            JavaType type = property != null ? property.getType() : ctxt.getContextualType();
-            return new OptionalDeserializer(type.containedTypeOrUnknown(0));
-        }
-
-        @Override
-        public Optional<?> deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
-            return Optional.ofNullable(ctxt.readValue(p, valueType));
-        }
-
-        @Override
-        public Optional<?> getNullValue(DeserializationContext ctxt) {
-            return Optional.empty();
-        }
     }
 }
