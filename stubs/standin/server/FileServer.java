@@ -33,7 +33,8 @@ import java.util.zip.ZipOutputStream;
  * had. On 127.0.0.1 it serves the directory files/ beside words.txt: the query answers, for each
  * name asked that the directory holds, its url, MD5 and file version 1; a subdirectory is served as
  * a zip of its files. A download honours the byte range that the app's breakpoint downloader asks
- * for. Plain JDK sockets, one request a connection.
+ * for. The same query answers the cloud whitelist (addWhitelist). Plain JDK sockets, one request a
+ * connection.
  */
 public class FileServer {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -146,7 +147,29 @@ public class FileServer {
                         .put("fileMD5", md5(file)).put("fileVersion", 1);
             }
         }
-        return res.toString();
+        return addWhitelist(res, query).toString();
+    }
+
+    /**
+     * Where the query asks for the cloud whitelist (PullCloudTacticProxy's WhitelistConfigInfo
+     * names), its entry: versionDescribe maps each device of whitelist.txt beside words.txt to its
+     * tag bits, as WhitelistTactic reads it.
+     */
+    static ObjectNode addWhitelist(ObjectNode res, JsonNode query) throws IOException {
+        for (JsonNode name : query.path("fileNames")) {
+            if (name.asText().startsWith("WhitelistConfigInfo")) {
+                Path words = Paths.get(System.getProperty("standin.words", "stubs/standin/server/words.txt"));
+                ObjectNode devices = JSON.createObjectNode();
+                for (String line : Files.readAllLines(words.resolveSibling("whitelist.txt"))) {
+                    String[] device = line.trim().split("\\s+");
+                    if (device.length == 2 && !line.startsWith("#")) {
+                        devices.put(device[0], Integer.parseInt(device[1]));
+                    }
+                }
+                res.withArray("data").addObject().put("fileName", name.asText()).put("versionDescribe", devices.toString());
+            }
+        }
+        return res;
     }
 
     /** A file's bytes, or a directory's files as a zip (fixed times, so its MD5 stays); null when absent. */

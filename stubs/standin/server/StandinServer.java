@@ -104,6 +104,9 @@ public class StandinServer {
                 }
                 return new MiniHttpServer.Reply(200, res.toString());
             }
+            case "/api/appCheckFiles":
+                // the cloud config's query: the whitelist, as the file server answers it
+                return new MiniHttpServer.Reply(200, FileServer.addWhitelist(JSON.createObjectNode().put("code", 200), JSON.readTree(body)).toString());
             case "/api/access/antitrash/checkTextInput": {
                 JsonNode req = JSON.readTree(body);
                 String blocked = mTexts.blockedWordIn(req.path("query").asText() + " " + req.path("toSpeak").asText());

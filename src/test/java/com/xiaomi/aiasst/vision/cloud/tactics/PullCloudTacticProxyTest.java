@@ -1,59 +1,52 @@
 package com.xiaomi.aiasst.vision.cloud.tactics;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
-import com.tencent.mmkv.MMKV;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemProperties;
-
-import java.util.concurrent.TimeUnit;
 
 import app.util.AiSpUtil;
-import app.view.styleable.AppContextHolder;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.util.FeatureSwitch;
+import standin.server.StandinServer;
 
-/** The config server stands in a MockWebServer on this machine; a setting points the app at it. */
+/** The config server is the stand-in server on this machine; a setting points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public class PullCloudTacticProxyTest {
-    private final MockWebServer server = new MockWebServer();
+    private StandinServer server;
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
+        server.stop();
     }
 
     @Test
-    public void fetchesTheWhitelistAndKeepsItForTheNextStart() throws Exception {
+    public void fetchesTheWhitelistAndAppliesItAtTheNextStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // as the application does at its start
-        AppContextHolder.init(context, "", "", "1.0", 1, false);
-        MMKV.initialize(context);
-        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":[{\"fileName\":\"WhitelistConfigInfo\","
-                + "\"versionDescribe\":\"{\\\"robolectric\\\":3}\"}]}"));
-        server.start();
-        ShadowSystemProperties.override("persist.sys.aic.file_server", "http://127.0.0.1:" + server.getPort());
+        server = StandinServer.start(0);
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, server.httpUrl());
+        assertFalse(FeatureSwitch.isSupportAiSubtitles());
 
         PullCloudTacticProxy.pullCloudTactics(context);
-
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
-        assertEquals("/api/appCheckFiles", request.getPath());
-        assertTrue(request.getBody().readUtf8().contains("WhitelistConfigInfo"));
         for (int i = 0; i < 100 && !AiSpUtil.getBoolean2("local_whitelist_info_updated", false); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("{\"robolectric\":3}", AiSpUtil.getString2("local_whitelist_info", ""));
+        // kept, and applied at the next init
+        assertFalse(FeatureSwitch.isSupportAiSubtitles());
+        PullCloudTacticProxy.initLocalTactic();
+        assertTrue(FeatureSwitch.isSupportAiSubtitles());
+        assertTrue(FeatureSwitch.isSupportVoiceTrans());
+        assertTrue(FeatureSwitch.isSupportSimultaneousInterpretation());
     }
 }
