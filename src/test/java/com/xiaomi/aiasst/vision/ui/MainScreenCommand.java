@@ -15,25 +15,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AiPrefs;
+import app.util.AiSpUtil;
+import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
+import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
+import standin.server.StandinServer;
 
 /**
  * The start command: starts the app under Robolectric, prints what the main screen shows and
  * presses an entry, named by its id or its text with -Dpress=... (-Dconsent=false starts as on a
- * first start, before the privacy consent).
+ * first start, before the privacy consent; -Dstandins=true runs with the stand-in server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenCommand {
 
     @Test
-    public void showMainScreen() {
+    public void showMainScreen() throws Exception {
         AiPrefs.setPrivacySwitch(RuntimeEnvironment.getApplication(),
                 !"false".equals(System.getProperty("consent")));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        if (Boolean.getBoolean("standins")) {
+            main = reopenWithTheCloudWhitelist(main);
+        }
         List<View> shown = new ArrayList<>();
         collect(main.bindingHeader.getRoot(), shown);
         collect(main.binding.getRoot(), shown);
@@ -57,6 +67,40 @@ public class MainScreenCommand {
             }
         }
         System.out.println("Nothing on the main screen is called " + press);
+    }
+
+    /**
+     * With the stand-in server, as the tests point the app at it: the service that the main screen
+     * starts pulls the cloud whitelist (PullCloudTacticProxy.init), which WhitelistTactic applies at
+     * the service's next start. So the app is closed (its process, and the service, end) and
+     * opened again: its new service applies the whitelist; the screen opened after that shows what
+     * the whitelist offers.
+     */
+    private static MainActivity reopenWithTheCloudWhitelist(MainActivity main) throws Exception {
+        StandinServer server = StandinServer.start(0);
+        System.setProperty(Engine.KEY_CONNECT_URL, server.speechUrl());
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, server.httpUrl());
+        ServiceController<AiTranslateService> service = runStartedService();
+        for (int i = 0; i < 200 && !AiSpUtil.getBoolean2("local_whitelist_info_updated", false); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        System.out.println("The main screen's service pulled the cloud whitelist "
+                + AiSpUtil.getString2("local_whitelist_info", "(none)") + "; the app is closed and opened again");
+        main.finish();
+        service.destroy();
+        Robolectric.setupActivity(MainActivity.class).finish();
+        runStartedService();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the second opening's services have run
+        }
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Runs the AiTranslateService that the app started last, as the system does. */
+    private static ServiceController<AiTranslateService> runStartedService() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return Robolectric.buildService(AiTranslateService.class, start).create().startCommand(0, 1);
     }
 
     /** The visible views with an id or a text, in screen order. */
