@@ -475,8 +475,11 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                 return START_NOT_STICKY;
             }
             // While the privacy dialog is required, every start is deferred to it and nothing else
-            // runs.
+            // runs; a close request has nothing to close and asks for no dialog.
             if (PrivacyPocliyWrapper.isShowUserPrivacyDialog()) {
+                if ("close".equals(extra)) {
+                    return START_NOT_STICKY;
+                }
                 PrivacyPocliyWrapper.showNewTaskUserPrivacyDialog(intent);
                 SmartLog.i(TAG, "show user privacy dialog");
                 return START_NOT_STICKY;
@@ -608,7 +611,12 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
 
         switch (floatingWindowType) {
             case "startNavigationControlFloatingWindow":
-                startNavigationControlFloatingWindow(from, function);
+                // "close" (the main screen opening) closes the control window instead.
+                if ("close".equals(extra)) {
+                    run();
+                } else {
+                    startNavigationControlFloatingWindow(from, function);
+                }
                 break;
             case "startAiSubtitlesWindow":
                 startAiSubtitle(from, function, extra, floatingWindowType, bundle);
