@@ -529,6 +529,10 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             case "conference_toolbox":
             case "xiaoai_query":
             case "startTranslateFromControlWindow":
+            // IntentAiTranslateServiceActivity's callers: the shortcut, the widget, settings search
+            case "desktop_shortcut":
+            case "miui_home_appWidget":
+            case "settings_search":
                 startAiSubtitle(from, function, extra, floatingWindowType, intent.getExtras());
                 break;
             // This entry forces the English to Chinese subtitle languages before starting.
