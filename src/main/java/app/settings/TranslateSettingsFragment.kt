@@ -176,7 +176,7 @@ class TranslateSettingsFragment : m_2() {
             categoryAbout?.let { it.removePreference(knowAiTranslate as androidx.preference.Preference) }
         } else {
             setTranslateSectionEnabled(true)
-            knowAiTranslate?.setTitle(getString(R.string.pref_title_know_ai_translate))
+            knowAiTranslate?.setTitle(getString(R.string.pref_title_know_ai_translate, getString(R.string.ai_translate)))
         }
 
         // privacy
