@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.subtitle.DisplayState;
 import app.subtitle.SubtitleStateRecorder;
@@ -170,8 +172,9 @@ public class LiveSubtitlesTest {
 
     /**
      * Speech fed to the recorder goes through the engine the service chooses to the stand-in
-     * server and comes back recognised and translated into the window's lines; the close button
-     * closes the window.
+     * server and comes back recognised and translated into the window's lines; with the transparent
+     * background the menu bar hides itself while translating and a tap shows it again; the close
+     * button closes the window.
      */
     @Test
     public void microphoneSpeechShowsRecognisedAndTranslatedLinesUntilClosed() throws Exception {
@@ -192,6 +195,7 @@ public class LiveSubtitlesTest {
         settings.setRecognitionLanguage(SubtitleLanguageUtils.englishLanguage);
         settings.setTranslateLanguage(SubtitleLanguageUtils.chineseLanguage);
         settings.setTranslateShowType(AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_DOUBLE);
+        settings.setDisplayAlpha(0);
         startFromMainScreen();
         ServiceController<TranslateService> engine = Robolectric.buildService(TranslateService.class).create();
         View subtitleWindow = windows().stream()
@@ -214,6 +218,19 @@ public class LiveSubtitlesTest {
         }
         assertTrue("source line not shown: " + lines, lines.contains("hello world"));
         assertTrue("translated line not shown: " + lines, lines.contains("你好世界"));
+
+        View menuBar = subtitleWindow.findViewById(R.id.menu_bar_view_group);
+        int barHeight = menuBar.getLayoutParams().height;
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals("the menu bar is not hidden", 0, menuBar.getLayoutParams().height);
+        assertEquals(0, subtitleWindow.findViewById(R.id.play_view_group).getBackground().getAlpha());
+        View sourceLines = subtitleWindow.findViewById(R.id.recyclerView_source);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            sourceLines.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("a tap does not show the menu bar", barHeight, menuBar.getLayoutParams().height);
+        settings.setDisplayAlpha(70);
 
         subtitleWindow.findViewById(R.id.close).performClick();
         ShadowLooper.idleMainLooper();
