@@ -136,6 +136,7 @@ public class ResolverAdapter extends RecyclerView.Adapter {
         androidAppActivityInfo.packageName = "com.miui.gallery";
         ResolveInfo ri = new ResolveInfo();
         ri.activityInfo = androidAppActivityInfo;
+        ri.isDefault = true;
         return ri;
     }
 
