@@ -17,9 +17,9 @@ public class AiEngineManager {
    private List pendingCapabilities;
    private final BackgroundWorker taskQueue;
    private boolean initialized;
-   private static boolean started;
+   private static volatile boolean started;
    private EngineStateListener stateListener;
-   private static SpeechStateCallback callback;
+   private static volatile SpeechStateCallback callback;
 
    static boolean isStarted() {
       return started;
@@ -97,6 +97,11 @@ public class AiEngineManager {
          // creation.
          manager.getTaskQueue().post(() -> {
             started = manager.getEngine().start();
+            // A recognition asked for before the start begins now.
+            SpeechStateCallback waiting = callback;
+            if (started && waiting != null) {
+               waiting.onStart2();
+            }
          });
       }
    }

@@ -233,8 +233,9 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
 
    public void startRecognition() {
       // Guarded by isRecognizing; any running request is interrupted first so only one recognition
-      // request is open.
-      if (!this.isRecognizing) {
+      // request is open. Before the engine has started nothing is recorded: its start calls
+      // onStart2, which starts the recognition then.
+      if (!this.isRecognizing && AiEngineManager.isStarted()) {
          Logger2.d(this.tag, "notify manager start speech recognition");
          this.interruptRecognize();
          this.startRecognize();

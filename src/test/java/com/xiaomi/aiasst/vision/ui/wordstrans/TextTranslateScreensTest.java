@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -96,8 +97,9 @@ public class TextTranslateScreensTest {
     @Test
     public void spokenSentenceIsRecognisedTranslatedAndShown() {
         LanguageResourcesManager.getInstance(RuntimeEnvironment.getApplication()).setLanguagePair("en", "zh-Hans", false);
-        // The speech engine is made on its own thread; listening needs it connected.
-        await(() -> AiEngineManager.getInstance().getEngine() != null && AiEngineManager.getInstance().getEngine().start());
+        // A fresh process: the speech engine is made, on its own thread, when the screen opens.
+        ReflectionHelpers.setStaticField(AiEngineManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AiEngineManager.class, "started", false);
         byte[] speech = ToneCodec.speak("hello world");
         int[] fed = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
