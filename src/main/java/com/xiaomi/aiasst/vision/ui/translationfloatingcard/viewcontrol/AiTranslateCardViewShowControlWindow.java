@@ -1387,6 +1387,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                         return;
                     }
                 }
+                swapLanguagesPending = false;
                 if (dictionaryView == null) {
                     dictionaryView = new DictionaryWordCard(getContext(), this);
                 }

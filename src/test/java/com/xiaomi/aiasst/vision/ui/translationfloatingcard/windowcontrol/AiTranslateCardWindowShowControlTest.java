@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -129,6 +130,19 @@ public class AiTranslateCardWindowShowControlTest {
         AiTranslateCardWindowShowControl card = openCard("hello");
         FrameLayout container = card.getViewGroup().findViewById(R.id.container);
         assertTrue(shows(container, "你好"));
+    }
+
+    /** After a word whose answer has one symbol, a sentence typed in the card shows its own translation. */
+    @Test
+    public void aSentenceAfterAWordShowsItsOwnTranslation() throws Exception {
+        AiTranslateCardWindowShowControl card = openCard("thank");
+        ViewGroup results = card.getViewGroup().findViewById(R.id.card_container_group);
+        assertTrue(shows(results, "谢谢"));
+
+        TextView edit = card.getViewGroup().findViewById(R.id.editText_view);
+        edit.setText("good morning friend");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(shows(results, "早上"));
     }
 
     /** A sentence shows its translation, which is copied and spoken from the card. */
