@@ -71,7 +71,7 @@ import app.util.AiPrefs;
 import app.util.DownloadTextUtils;
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
 import app.util.FeatureSwitch;
-import com.xiaomi.aiasst.vision.utils.SupportLanguageUtil;
+import app.util.SubtitleLanguageUtils;
 import com.xiaomi.aiasst.vision.utils.SwitchSecondSpaceMonitor;
 import com.xiaomi.aiasst.vision.utils.SystemNavigationKeyClickListener;
 import com.xiaomi.aiasst.vision.utils.ToastManager;
@@ -530,7 +530,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
                 break;
             // This entry forces the English to Chinese subtitle languages before starting.
             case "mishow":
-                SupportLanguageUtil.setAiSubtitleLangSetting(AiVisionApplication.getContext(), SupportLanguageUtil.english, SupportLanguageUtil.chinese);
+                SubtitleLanguageUtils.saveLanguageSettings(AiVisionApplication.getContext(), SubtitleLanguageUtils.englishLanguage, SubtitleLanguageUtils.chineseLanguage);
                 startAiSubtitle(from, function, extra, floatingWindowType, intent.getExtras());
                 break;
             case "contentextension":

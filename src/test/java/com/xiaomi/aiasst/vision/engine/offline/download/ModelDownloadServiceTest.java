@@ -44,6 +44,7 @@ import java.util.function.Predicate;
 
 import app.engine.ModelDownloadHelper;
 import app.util.AiPrefs;
+import app.util.SubtitleLanguageUtils;
 import app.view.styleable.AppContextHolder;
 import network.NetworkMonitor2;
 import standin.server.FileServer;
@@ -97,28 +98,44 @@ public class ModelDownloadServiceTest {
         return event.getValue();
     }
 
-    @Test
-    public void downloadsVerifiesAndInstallsTheModelThatTheOfflineServiceThenTranslatesWith() throws Exception {
+    /**
+     * The live subtitles window's download of a model (AiTranslateFloatWindow.startDownloadModel),
+     * verified, unpacked and installed; then the offline service translates the sentence with the
+     * model that the settings' languages choose, shown under the heard line.
+     */
+    private AiTranslateRecord downloadAndTranslate(LanguageModelType type, String sentence) throws Exception {
         LiveDataBus.get().remove("download_complete_event");
-        // the live subtitles window's download (AiTranslateFloatWindow.startDownloadModel)
-        ModelDownloadHelper.sendModelDownloadEvent(app, LanguageModelType.MODEL_CN.getModelType());
+        ModelDownloadHelper.sendModelDownloadEvent(app, type.getModelType());
         ServiceController<ModelDownloadService> service = startService();
-        Integer complete = awaitEvent("download_complete_event", Integer.class, type -> true);
+        Integer complete = awaitEvent("download_complete_event", Integer.class, done -> true);
 
-        assertEquals(Integer.valueOf(LanguageModelType.MODEL_CN.getModelType()), complete);
-        assertEquals(LanguageModelType.MODEL_CN, LiveDataBus.get().with("download_start_event", LanguageModelType.class).getValue());
+        assertEquals(Integer.valueOf(type.getModelType()), complete);
+        assertEquals(type, LiveDataBus.get().with("download_start_event", LanguageModelType.class).getValue());
         assertNotNull(LiveDataBus.get().with("download_progress_event", Object.class).getValue());
         assertEquals(2, ((DecompressionCompleteData) LiveDataBus.get().with("model_decompression_event", Object.class).getValue()).getDecompressionStatus());
-        assertTrue(ModelUtils.isExistModel(app, LanguageModelType.MODEL_CN));
+        assertTrue(ModelUtils.isExistModel(app, type));
         Intent reset = shadowOf(app).getNextStartedService();
         assertEquals(TranslateEventState.INIT_AFTER_DOWNLOAD_MODEL, reset.getIntExtra(TranslateEventState.NOTIFY_TRANSLATE_ENGINE_EVENT, -1));
 
-        // subtitles that show the translation under the Chinese heard
         AiTranslateModule.getInstance(app).getSettingRecord()
                 .setTranslateShowType(AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_DOUBLE);
-        AiTranslateRecord record = TranslateServiceTest.translate(app, "我喜欢猫");
-        assertTrue(record.getSourceStr() + " / " + record.getDestStr(), record.getDestStr().startsWith("I like cats"));
+        AiTranslateRecord record = TranslateServiceTest.translate(app, sentence);
         service.destroy();
+        return record;
+    }
+
+    @Test
+    public void downloadsVerifiesAndInstallsTheModelThatTheOfflineServiceThenTranslatesWith() throws Exception {
+        AiTranslateRecord record = downloadAndTranslate(LanguageModelType.MODEL_CN, "我喜欢猫");
+        assertTrue(record.getSourceStr() + " / " + record.getDestStr(), record.getDestStr().startsWith("I like cats"));
+    }
+
+    /** English into Chinese, the subtitles' default pair, chosen as the language pop-up saves it. */
+    @Test
+    public void theEnglishModelDownloadsAndTranslatesEnglishIntoChinese() throws Exception {
+        SubtitleLanguageUtils.saveLanguageSettings(app, SubtitleLanguageUtils.englishLanguage, SubtitleLanguageUtils.chineseLanguage);
+        AiTranslateRecord record = downloadAndTranslate(LanguageModelType.MODEL_EN, "i like cats");
+        assertTrue(record.getSourceStr() + " / " + record.getDestStr(), record.getDestStr().startsWith("我喜欢猫"));
     }
 
     /** Before the mobile-data prompt the subtitles window asks the model's size: it is answered and nothing downloads. */

@@ -15,7 +15,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.XiaoaiEdgeDownloadManage
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.download.event.DownloadEventState;
 import app.util.AiPrefs;
-import com.xiaomi.aiasst.vision.utils.SupportLanguageUtil;
+import app.util.SubtitleLanguageUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,15 +68,15 @@ public class ModelUtils {
         boolean isTranslate = isExistModel(modelType, TRANSLATE_TYPE);
         if (isTranslate) {
             if (modelType == LanguageModelType.MODEL_CN) {
-                settingRecord.setTranslateLanguage(SupportLanguageUtil.english);
+                settingRecord.setTranslateLanguage(SubtitleLanguageUtils.englishLanguage);
             } else if (modelType == LanguageModelType.MODEL_EN) {
-                settingRecord.setTranslateLanguage(SupportLanguageUtil.chinese);
+                settingRecord.setTranslateLanguage(SubtitleLanguageUtils.chineseLanguage);
             }
         } else {
             if (modelType == LanguageModelType.MODEL_CN) {
-                settingRecord.setRecognitionLanguage(SupportLanguageUtil.chinese);
+                settingRecord.setRecognitionLanguage(SubtitleLanguageUtils.chineseLanguage);
             } else if (modelType == LanguageModelType.MODEL_EN) {
-                settingRecord.setRecognitionLanguage(SupportLanguageUtil.english);
+                settingRecord.setRecognitionLanguage(SubtitleLanguageUtils.englishLanguage);
             }
         }
     }
@@ -101,14 +101,14 @@ public class ModelUtils {
                 AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord();
         SubtitleLanguage recognitionLanguage = settingRecord.getRecognitionLanguage();
         SubtitleLanguage translateLanguage = settingRecord.getTranslateLanguage();
-        if (recognitionLanguage == SupportLanguageUtil.english) {
+        if (recognitionLanguage == SubtitleLanguageUtils.englishLanguage) {
             return LanguageModelType.MODEL_EN;
-        } else if (recognitionLanguage == SupportLanguageUtil.chinese) {
+        } else if (recognitionLanguage == SubtitleLanguageUtils.chineseLanguage) {
             return LanguageModelType.MODEL_CN;
         }
-        if (translateLanguage == SupportLanguageUtil.chinese) {
+        if (translateLanguage == SubtitleLanguageUtils.chineseLanguage) {
             return LanguageModelType.MODEL_EN;
-        } else if (translateLanguage == SupportLanguageUtil.english) {
+        } else if (translateLanguage == SubtitleLanguageUtils.englishLanguage) {
             return LanguageModelType.MODEL_CN;
         }
         return languageModelType;
