@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.capability.callback.ErrorCallback;
 import com.xiaomi.ai.capability.callback.SpeechRecognizeCallback;
 import com.xiaomi.ai.capability.callback.TtsCallback;
 import com.xiaomi.ai.capability.model.RecognizeResult;
@@ -30,13 +31,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.speech2.VoiceRecorder;
+import kotlin.Unit;
 import standin.server.StandinServer;
 import standin.server.ToneCodec;
 
@@ -312,27 +317,52 @@ public class AiCapabilityOnlineTest {
         assertTrue(shared.get().getResult().startsWith(sServer.httpUrl() + "share/"));
     }
 
+    /**
+     * With the speech server down, a recognition and a text translation hear it at once through
+     * their error callbacks, and the capability's own error callback hears the refused connection.
+     */
     @Test
     public void reportsAnUnreachableSpeechServer() throws Exception {
         mCapability.destroy();
         System.setProperty(Engine.KEY_CONNECT_URL, "ws://127.0.0.1:9/speech/v1.0/longaccess");
+        List<Integer> refused = new CopyOnWriteArrayList<>();
         mCapability = new AiCapability(RuntimeEnvironment.getApplication(), new AiConfig(false, 0, false,
-                "client", "secret", "key", "test", 15, 200, true, true), null, null, null);
-        AtomicReference<Integer> code = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
+                "client", "secret", "key", "test", 15, 200, true, true), null, null, (errorCode, message) -> {
+                    refused.add(errorCode);
+                    return Unit.INSTANCE;
+                });
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        CountDownLatch done = new CountDownLatch(2);
+        ErrorCallback failed = (dialogId, errorCode, message) -> {
+            codes.add(errorCode);
+            done.countDown();
+        };
         try {
+            mCapability.startRecognize(0, "", false, "en-US", "zh-CN", false, false, false, new SpeechRecognizeCallback() {
+                @Override
+                public void onRecognizeStart(String dialogId) {
+                    codes.add(0);
+                }
+
+                @Override
+                public void onRecognizeResult(String dialogId, RecognizeResult r) {
+                }
+
+                @Override
+                public void onRecognizeStop(String dialogId, int reason, String message) {
+                }
+            }, null, failed);
             mCapability.startTextTranslate(0, "hello", "en-US", "zh-CN", false, r -> {
-            }, (dialogId, errorCode, message) -> {
-                code.set(errorCode);
-                done.countDown();
-            });
+            }, failed);
+            // the main looper's clock stands still: no timeout of the SDK's own ends the wait
             for (int i = 0; i < 100 && done.getCount() > 0; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper();
                 done.await(50, TimeUnit.MILLISECONDS);
             }
         } finally {
             System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
         }
-        assertEquals(2002, (int) code.get());
+        assertEquals(Arrays.asList(2002, 2002), codes);
+        assertEquals(Arrays.asList(Engine.ERROR_CONNECT_FAILED, Engine.ERROR_CONNECT_FAILED), refused);
     }
 }

@@ -101,11 +101,21 @@ public class Engine {
     }
 
     /**
-     * Opens the connection and waits until it stands; true when it does.
+     * Starts the engine and opens the connection; a connection that can't be had is opened again
+     * by the next event, which hears the failure through the error capabilities.
      */
-    public synchronized boolean start() {
+    public boolean start() {
+        connect(null);
+        return true;
+    }
+
+    /**
+     * The connection, opened when there is none and waited for; null when it can't be had, which
+     * the error capabilities hear as the failure of the event that needs it.
+     */
+    private synchronized WebSocket connect(String eventId) {
         if (mWebSocket != null) {
-            return true;
+            return mWebSocket;
         }
         String url = getConnectUrl();
         CountDownLatch opened = new CountDownLatch(1);
@@ -116,13 +126,16 @@ public class Engine {
                     && opened.getCount() == 0 && mOpen) {
                 mWebSocket = webSocket;
                 log("connected: " + url);
-                return true;
+                return webSocket;
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
         webSocket.cancel();
-        return false;
+        if (eventId != null) {
+            onError(new AivsError(ERROR_CONNECT_FAILED, "cannot connect to " + url, eventId));
+        }
+        return null;
     }
 
     private volatile boolean mOpen;
@@ -148,9 +161,8 @@ public class Engine {
     }
 
     public <T> boolean postEvent(Event<T> event) {
-        WebSocket webSocket = mWebSocket;
+        WebSocket webSocket = connect(event.getId());
         if (webSocket == null) {
-            onError(new AivsError(ERROR_NOT_CONNECTED, "not connected", event.getId()));
             return false;
         }
         mLastEventId = event.getId();
