@@ -619,8 +619,10 @@ public class XiaoaiEdgeDownloadManager {
         }
         mThreadPool.execute(() -> {
             boolean isFileReady = true;
+            int errorCode = 7;
             // Temp files left behind by an interrupted earlier run are verified and promoted here
-            // before unzipping. A failed verification or rename marks the run as failed.
+            // before unzipping. A failed verification or rename marks the run as failed, with its
+            // code.
             for (DownloadFileInfo file : mModelDecompressionList) {
                 File parent = new File(file.getSaveFilePath());
                 File temp = new File(parent, file.getTempFileName());
@@ -632,9 +634,11 @@ public class XiaoaiEdgeDownloadManager {
                             saveNotNullValue(file.getFileName(), String.valueOf(file.getFileServiceVersion()));
                         } else {
                             isFileReady = false;
+                            errorCode = file.getResultCode();
                         }
                     } else {
                         isFileReady = false;
+                        errorCode = file.getResultCode();
                     }
                 }
             }
@@ -643,11 +647,13 @@ public class XiaoaiEdgeDownloadManager {
             downloadDecompressionStatus(languageModelType, 0);
             for (DownloadFileInfo file : mModelDecompressionList) {
                 File unzipFile = new File(file.getSaveFilePath(), file.getFileName());
-                // The first missing resource file stops the unzip loop. Later files are neither
-                // unpacked nor flagged, and a missing file by itself does not make the result
-                // fail.
+                // A missing archive was unpacked and deleted by an earlier run; it counts only when
+                // that run recorded its install ("fileVersion;menuVersion").
                 if (!unzipFile.exists()) {
-                    break;
+                    if (!AiPrefs.getStringPref(mContext, file.getFileName(), "-1").contains(";")) {
+                        result = false;
+                    }
+                    continue;
                 }
                 downloadDecompressionStatus(languageModelType, 1);
                 // fileDecompression deletes the archive whether or not the unzip succeeds.
@@ -666,7 +672,7 @@ public class XiaoaiEdgeDownloadManager {
             if (isFileReady && result) {
                 downLoadFinishDisposeCallback(languageModelType);
             } else {
-                downLoadFail(languageModelType, true, 7);
+                downLoadFail(languageModelType, true, errorCode);
             }
         });
     }

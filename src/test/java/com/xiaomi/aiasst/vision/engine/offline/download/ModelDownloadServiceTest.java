@@ -126,6 +126,7 @@ public class ModelDownloadServiceTest {
 
     @Test
     public void downloadsVerifiesAndInstallsTheModelThatTheOfflineServiceThenTranslatesWith() throws Exception {
+        SubtitleLanguageUtils.saveLanguageSettings(app, SubtitleLanguageUtils.chineseLanguage, SubtitleLanguageUtils.englishLanguage);
         AiTranslateRecord record = downloadAndTranslate(LanguageModelType.MODEL_CN, "我喜欢猫");
         assertTrue(record.getSourceStr() + " / " + record.getDestStr(), record.getDestStr().startsWith("I like cats"));
     }
@@ -149,6 +150,25 @@ public class ModelDownloadServiceTest {
         ModelSizeData size = awaitEvent("obtain_model_size_event", ModelSizeData.class, data -> true);
         assertEquals(LanguageModelType.MODEL_CN, size.getLanguageType());
         assertNull(LiveDataBus.get().with("download_start_event", LanguageModelType.class).getValue());
+        service.destroy();
+    }
+
+    /**
+     * A file that failed its MD5 check is left without its version and install path, the others
+     * installed and their archives deleted: the retry downloads and installs it before completing.
+     */
+    @Test
+    public void aRetryInstallsTheFileThatFailedItsCheck() throws Exception {
+        SubtitleLanguageUtils.saveLanguageSettings(app, SubtitleLanguageUtils.englishLanguage, SubtitleLanguageUtils.chineseLanguage);
+        downloadAndTranslate(LanguageModelType.MODEL_EN, "i like cats");
+        AiPrefs.removeKey(app, "en_asr");
+        AiPrefs.removeKey(app, LanguageModelType.MODEL_EN.getAsrDir());
+
+        LiveDataBus.get().remove("download_complete_event");
+        ModelDownloadHelper.sendModelDownloadEvent(app, LanguageModelType.MODEL_EN.getModelType());
+        ServiceController<ModelDownloadService> service = startService();
+        assertEquals(Integer.valueOf(LanguageModelType.MODEL_EN.getModelType()), awaitEvent("download_complete_event", Integer.class, done -> true));
+        assertTrue(ModelUtils.isExistModel(app, LanguageModelType.MODEL_EN));
         service.destroy();
     }
 }
