@@ -19,7 +19,8 @@ import java.util.UUID;
  * can't be had. Runs on this machine (tests start it; `main` starts it by hand) and speaks the
  * speech engine's protocol on /speech/...: JSON events and binary audio up, JSON instructions
  * and binary speech down. Recognition hears the ToneCodec's tones in the audio (ending at the
- * stream's end or at half a second of silence after speech, as a server-side VAD), translation is
+ * stream's end, or at half a second of silence after speech as a server-side VAD; without VAD that
+ * silence ends a sentence and the recognition goes on), translation is
  * WordTranslator's, and speech output is ToneCodec PCM of the text.
  * The app finds it through the system property "connection.external_connect_url" (see
  * speechUrl()), and the request servers through "capability.request.url" (httpUrl()).
@@ -229,6 +230,7 @@ public class StandinServer {
         private final Map<String, ByteArrayOutputStream> mAudio = new HashMap<>();
         private final Map<String, JsonNode> mRecognize = new HashMap<>();
         private final Map<String, Long> mBegin = new HashMap<>();
+        private final Map<String, Integer> mSegment = new HashMap<>();
         private String mRecognizing;
 
         @Override
@@ -236,8 +238,17 @@ public class StandinServer {
             if (mRecognizing != null) {
                 ByteArrayOutputStream audio = mAudio.get(mRecognizing);
                 audio.write(bytes, 0, bytes.length);
-                if (ToneCodec.endsInSilenceAfterSpeech(audio.toByteArray())) {
+                if (!ToneCodec.endsInSilenceAfterSpeech(audio.toByteArray())) {
+                    return;
+                }
+                // A recognition that asks for no VAD (asr.vad false) goes on: silence ends one sentence.
+                if (mRecognize.get(mRecognizing).path("asr").path("vad").asBoolean(true)) {
                     finishRecognize(ws, mRecognizing);
+                } else {
+                    sentence(ws, mRecognizing, ToneCodec.hear(audio.toByteArray()), true, false);
+                    audio.reset();
+                    mSegment.merge(mRecognizing, 1, Integer::sum);
+                    mBegin.put(mRecognizing, System.currentTimeMillis());
                 }
             }
         }
@@ -292,40 +303,45 @@ public class StandinServer {
 
         private void finishRecognize(MiniHttpServer.WebSocket ws, String id) {
             ByteArrayOutputStream audio = mAudio.remove(id);
-            JsonNode recognize = mRecognize.remove(id);
             if (id.equals(mRecognizing)) {
                 mRecognizing = null;
             }
             if (audio == null) {
                 return;
             }
-            String srcLang = recognize.path("asr").path("lang").asText("en");
-            String destLang = recognize.path("scenario").path("translation_param").path("dest_lang").asText(srcLang);
             String text = ToneCodec.hear(audio.toByteArray());
-            long begin = mBegin.remove(id);
-            String destText = mTranslator.translate(text, srcLang, destLang);
             // As a real server, the text heard is sent as an in-progress result before the final one.
             if (!text.isEmpty()) {
-                send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, recognizeResult(text, srcLang, destText, destLang, begin, false)));
+                sentence(ws, id, text, false, false);
             }
-            send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, recognizeResult(text, srcLang, destText, destLang, begin, true)));
-            // With enable_tts the translation's speech follows on the recognition's own dialog.
-            if (recognize.path("scenario").path("translation_param").path("enable_tts").asBoolean()) {
-                speak(ws, id, destText, recognize.path("tts"));
-            }
+            sentence(ws, id, text, true, true);
+            mRecognize.remove(id);
+            mBegin.remove(id);
+            mSegment.remove(id);
             send(ws, instruction("Dialog", "Finish", id, JSON.createObjectNode()));
         }
 
-        /** A RecognizeResult payload of one sentence and its translation; the last parts only when final. */
-        private ObjectNode recognizeResult(String text, String srcLang, String destText, String destLang, long begin, boolean isFinal) {
-            ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang).put("asr_begin_timestamp", begin);
+        /**
+         * A RecognizeResult of one sentence (its segment's seg_id) and its translation, the last parts
+         * only when the sentence is done; with enable_tts the translation's speech follows on the
+         * recognition's own dialog.
+         */
+        private void sentence(MiniHttpServer.WebSocket ws, String id, String text, boolean isLast, boolean isFinal) {
+            JsonNode recognize = mRecognize.get(id);
+            String srcLang = recognize.path("asr").path("lang").asText("en");
+            String destLang = recognize.path("scenario").path("translation_param").path("dest_lang").asText(srcLang);
+            String destText = mTranslator.translate(text, srcLang, destLang);
+            ObjectNode item = JSON.createObjectNode().put("text", text).put("origin_lang", srcLang).put("asr_begin_timestamp", mBegin.get(id));
             item.putArray("translation").addObject()
                     .put("dest_text", destText)
-                    .put("dest_lang", destLang).put("seg_id", 0)
-                    .put("is_asr_last", isFinal).put("is_translation_last", isFinal);
+                    .put("dest_lang", destLang).put("seg_id", mSegment.getOrDefault(id, 0))
+                    .put("is_asr_last", isLast).put("is_translation_last", isLast);
             ObjectNode result = JSON.createObjectNode().put("is_final", isFinal);
             result.putArray("results").add(item);
-            return result;
+            send(ws, instruction("SpeechRecognizer", "RecognizeResult", id, result));
+            if (isLast && !text.isEmpty() && recognize.path("scenario").path("translation_param").path("enable_tts").asBoolean()) {
+                speak(ws, id, destText, recognize.path("tts"));
+            }
         }
 
         private void thirdParty(MiniHttpServer.WebSocket ws, String id, JsonNode payload) {

@@ -95,11 +95,11 @@ class InterpretationController(
         // listener.
         if (result != null && result.sourceStr.isNullOrEmpty() && result.destStr.isNullOrEmpty()) return
         if (result != null) {
-            // A result with the same segId as the last entry replaces it (partial update); a new
-            // segId appends. Example: segIds 1,1,2 leave two entries.
+            // A result with the same dialog and segId as the last entry replaces it (partial
+            // update); a new segId or dialog appends. Example: segIds 1,1,2 leave two entries.
             if (results.isEmpty()) {
                 results.add(result)
-            } else if (results[results.size - 1].segId != result.segId) {
+            } else if (results[results.size - 1].segId != result.segId || results[results.size - 1].dialogId != result.dialogId) {
                 results.add(result)
             } else {
                 results[results.size - 1] = result

@@ -143,7 +143,7 @@ public class AiCapabilityOnlineTest {
 
             @Override
             public void onRecognizeResult(String dialogId, RecognizeResult r) {
-                if (r.isFinal()) {
+                if (r.isAsrLast()) {
                     result.set(r);
                     done.countDown();
                 }

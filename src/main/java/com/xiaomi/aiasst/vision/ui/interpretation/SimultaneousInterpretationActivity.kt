@@ -641,8 +641,8 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
         }
 
         /**
-         * Items are keyed by segId. A result whose segId matches the last item replaces it in
-         * place, so a partial result is refined rather than duplicated. Any other segId is
+         * Items are keyed by dialog and segId. A result whose dialog and segId match the last item
+         * replaces it in place, so a partial result is refined rather than duplicated. Any other is
          * appended. Only the last item is compared, so an older segId that arrives again starts a
          * new row.
          */
@@ -652,7 +652,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
                 notifyItemInserted(getData().size - 1)
             } else {
                 // 同一分段只更新最后一项，新分段追加
-                if (getData()[getData().size - 1].segId != data.segId) {
+                if (getData()[getData().size - 1].segId != data.segId || getData()[getData().size - 1].dialogId != data.dialogId) {
                     getData().add(data)
                     notifyItemInserted(getData().size - 1)
                 } else {

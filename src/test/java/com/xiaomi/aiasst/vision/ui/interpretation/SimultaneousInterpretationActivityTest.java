@@ -118,13 +118,23 @@ public class SimultaneousInterpretationActivityTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    /** Speech on the microphone: the tone code of the text, then silence. */
-    private static void speak(String text) {
-        byte[] speech = ToneCodec.speak(text);
+    /** Speech on the microphone, as fast as it is spoken: the tone code of each sentence, a second of silence after each. */
+    private static void speak(String... sentences) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String sentence : sentences) {
+            out.writeBytes(ToneCodec.speak(sentence));
+            out.writeBytes(new byte[2 * ToneCodec.SAMPLE_RATE]);
+        }
+        byte[] speech = out.toByteArray();
         int[] fed = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 int n = Math.max(0, Math.min(size, speech.length - fed[0]));
                 System.arraycopy(speech, fed[0], data, offset, n);
                 Arrays.fill(data, offset + n, offset + size, (byte) 0);
@@ -159,6 +169,36 @@ public class SimultaneousInterpretationActivityTest {
         assertEquals("i like coffee", row.getSourceStr());
         assertEquals("我喜欢咖啡", row.getDestStr());
         assertEquals(1, screen.getAdapter().getItemCount());
+    }
+
+    /** Listening goes on past a sentence: each shows in its own row with its translation. */
+    @Test
+    public void everySentenceOfOneListeningShows() throws Exception {
+        SimultaneousInterpretationActivity screen = openScreen();
+        speak("i like coffee", "i like tea");
+        screen.getBinding().ivBtn.performClick();
+        waitFor("the second sentence does not show", 15, () -> screen.getAdapter().getItemCount() == 2);
+        assertEquals("我喜欢咖啡", screen.getAdapter().getItems().get(0).getDestStr());
+        assertEquals("i like tea", screen.getAdapter().getItems().get(1).getSourceStr());
+        assertEquals("我喜欢tea", screen.getAdapter().getItems().get(1).getDestStr());
+        assertTrue(service().isRecognizingState());
+    }
+
+    /** A sentence heard before a pause keeps its row when listening continues. */
+    @Test
+    public void earlierSentencesKeepTheirRowsAfterPauseAndContinue() throws Exception {
+        SimultaneousInterpretationActivity screen = openScreen();
+        speak("i like coffee");
+        screen.getBinding().ivBtn.performClick();
+        waitFor("no result in the list", 15, () -> screen.getAdapter().getItemCount() == 1);
+        screen.getBinding().ivBtn.performClick();
+        waitFor("listening did not pause", 5, () -> !service().isRecognizingState());
+
+        speak("i like tea");
+        screen.getBinding().ivBtn.performClick();
+        waitFor("the new sentence does not show", 15, () -> screen.getAdapter().getItemCount() == 2);
+        assertEquals("i like coffee", screen.getAdapter().getItems().get(0).getSourceStr());
+        assertEquals(2, service().getResults().size());
     }
 
     @Test

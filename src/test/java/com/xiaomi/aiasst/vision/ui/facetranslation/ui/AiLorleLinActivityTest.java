@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.facetranslation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.tts.LanguageItem;
@@ -174,6 +176,27 @@ public class AiLorleLinActivityTest {
         assertNotNull(other.findViewById(R.id.greenPlayer));
         assertEquals("ni hao", ((TextView) other.findViewById(R.id.sourceStr)).getText().toString());
         assertEquals("ni hao", ((TextView) other.findViewById(R.id.destStr)).getText().toString());
+    }
+
+    /** After a side's sentence its turn ends by itself: the wave is idle, and the side's next press records and is heard. */
+    @Test
+    public void aSideIsIdleAfterItsSentenceAndItsNextPressIsHeard() throws Exception {
+        AiLorleLinActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        View wave = screen.findViewById(R.id.recordWaveBlue);
+        speak("hello world");
+        screen.findViewById(R.id.blueSideRecord).performClick();
+        assertEquals(View.VISIBLE, wave.getVisibility());
+        waitFor("the sentence shows", 15, () -> list.getAdapter().getItemCount() == 1);
+        // The turn ends when nothing more is heard for the after-speaking time (1.5 s).
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, wave.getVisibility());
+        assertFalse(CurrentParams.INSTANCE.isExternalScreen());
+
+        speak("good morning");
+        screen.findViewById(R.id.blueSideRecord).performClick();
+        assertEquals(View.VISIBLE, wave.getVisibility());
+        waitFor("the next sentence shows", 15, () -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
