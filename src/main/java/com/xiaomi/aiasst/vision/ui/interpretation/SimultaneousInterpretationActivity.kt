@@ -181,7 +181,7 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
         languageDialog = LanguageSwitchDialog(
             this, object : Callback {
                 override fun run() {
-                    contentVisible = true
+                    contentVisible = viewModel.hasActiveSession()
                     updateLanguageLabels()
                     viewModel.reportSessionState(binding.rcView.visibility == View.VISIBLE)
                 }
@@ -421,7 +421,8 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
         // Until then the old labels are still shown in moved positions.
         sourceAnim.setAnimationListener(object : AnimationListenerAdapter() {
             override fun onAnimationEnd(animation: Animation) {
-                contentVisible = true
+                // Only a running session restarts, and its stop's PAUSED is the one to pass over.
+                contentVisible = viewModel.hasActiveSession()
                 viewModel.startSession(binding.rcView.visibility == View.VISIBLE)
                 updateLanguageLabels()
             }
