@@ -6,8 +6,8 @@ import android.content.Context;
 import app.view.styleable.AppContextHolder;
 
 /**
- * Stand-in for the vendor's device performance classification: the levels are worked out from this
- * host's memory, processor count and Android's low-RAM property.
+ * Stand-in for the vendor's device performance classification: the levels are worked out from the
+ * device's memory, this host's processor count and Android's low-RAM property.
  */
 public final class PerformanceLevel {
     private static final long LOW_LEVEL_MEMORY = 4L * 1024 * 1024 * 1024;
@@ -22,8 +22,9 @@ public final class PerformanceLevel {
         return info.totalMem > 0 && info.totalMem <= LOW_LEVEL_MEMORY;
     }
 
+    /** The emulated device's chipset is not this host's processors: none counts as low, as no SoC is special. */
     public static boolean isLowLevelChipset() {
-        return Runtime.getRuntime().availableProcessors() < 4;
+        return false;
     }
 
     public static boolean isLowLevelByProperty() {

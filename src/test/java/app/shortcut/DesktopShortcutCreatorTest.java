@@ -57,22 +57,24 @@ public class DesktopShortcutCreatorTest {
         StandinServer server = StandinServer.start(0);
         System.setProperty(Engine.KEY_CONNECT_URL, server.speechUrl());
         System.setProperty(DomainCrypto.KEY_REQUEST_URL, server.httpUrl());
+        ServiceController<AiTranslateService> service = null;
         try {
             DesktopShortcutCreator.getInstance().addDesktopShortcut(app);
             Intent shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
 
             Robolectric.buildActivity(IntentAiTranslateServiceActivity.class, shortcut).setup();
-            ServiceController<AiTranslateService> service =
-                    Robolectric.buildService(AiTranslateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            service = Robolectric.buildService(AiTranslateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
             for (int i = 0; i < 100 && !AiTranslateService.isAiSubTitleShow(); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
             }
             assertTrue("no subtitle window", AiTranslateService.isAiSubTitleShow());
+        } finally {
             // the display state is process-wide: dismissed for the other tests
             SubtitleStateRecorder.getInstance().updateState(DisplayState.DISMISS);
-            service.destroy();
-        } finally {
+            if (service != null) {
+                service.destroy();
+            }
             System.clearProperty(Engine.KEY_CONNECT_URL);
             System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
             server.stop();
