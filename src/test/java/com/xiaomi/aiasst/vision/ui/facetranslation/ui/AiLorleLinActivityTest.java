@@ -237,6 +237,9 @@ public class AiLorleLinActivityTest {
         ShadowDisplayManager.addDisplay("w400dp-h600dp");
 
         AsrManager.getInstance().switchToOtherMode();
+        // The normal page leaves with a stop whose record state it debounces (300 ms) on its own
+        // thread; it reaches the engine that long after, as before a person's next press.
+        Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("DoubleScreenVoiceTransFragment"));
 
