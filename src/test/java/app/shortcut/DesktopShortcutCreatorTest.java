@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 
-import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.LiveSubtitlesTest;
 import com.xiaomi.aiasst.vision.intent.IntentAiTranslateServiceActivity;
@@ -29,6 +27,7 @@ import app.subtitle.SubtitleStateRecorder;
 import app.util.AiPrefs;
 import app.util.AiSpUtil;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 
 /** The settings' shortcut button pins the subtitles shortcut, after which it is not offered again. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +53,7 @@ public class DesktopShortcutCreatorTest {
         AiSpUtil.setSupportJapaneseKorean(true);
         AiPrefs.setPrivacySwitch(app, true);
         AiPrefs.setExperienceImprovementPlan(app, false);
-        StandinServer server = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, server.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, server.httpUrl());
+        StandinServer server = StandinSettings.start();
         ServiceController<AiTranslateService> service = null;
         try {
             DesktopShortcutCreator.getInstance().addDesktopShortcut(app);
@@ -75,9 +72,7 @@ public class DesktopShortcutCreatorTest {
             if (service != null) {
                 service.destroy();
             }
-            System.clearProperty(Engine.KEY_CONNECT_URL);
-            System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-            server.stop();
+            StandinSettings.stop(server);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.xiaomi.ai.capability.request.model.ShareResponse;
 import com.xiaomi.ai.capability.request.model.TransReqResponse;
 import com.xiaomi.ai.capability.request.model.CheckTextInputResponse;
 import com.xiaomi.ai.capability.request.model.TransResResponse;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,6 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.speech2.VoiceRecorder;
 import kotlin.Unit;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 import standin.server.ToneCodec;
 
 /**
@@ -56,16 +56,12 @@ public class AiCapabilityOnlineTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     @Before

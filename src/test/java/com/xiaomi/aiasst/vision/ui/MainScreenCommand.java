@@ -23,10 +23,8 @@ import java.util.List;
 
 import app.util.AiPrefs;
 import app.util.AiSpUtil;
-import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
-import standin.server.StandinServer;
+import standin.server.StandinSettings;
 
 /**
  * The start command: starts the app under Robolectric, prints what the main screen shows and
@@ -77,9 +75,7 @@ public class MainScreenCommand {
      * the whitelist offers.
      */
     private static MainActivity reopenWithTheCloudWhitelist(MainActivity main) throws Exception {
-        StandinServer server = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, server.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, server.httpUrl());
+        StandinSettings.start();
         ServiceController<AiTranslateService> service = runStartedService();
         for (int i = 0; i < 200 && !AiSpUtil.getBoolean2("local_whitelist_info_updated", false); i++) {
             ShadowLooper.idleMainLooper();

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.LiveSubtitlesTest;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
@@ -43,6 +41,7 @@ import app.util.AiPrefs;
 import app.util.AiSpUtil;
 import app.util.SystemDialogMonitor;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 import subtitle.dialog.LanguageSwitcher;
 
 /**
@@ -59,16 +58,12 @@ public class SystemBroadcastsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     /**

@@ -21,8 +21,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
@@ -64,6 +62,7 @@ import app.util.AiSpUtil;
 import app.util.SubtitleLanguageUtils;
 import miui.provider.Notes;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 import standin.server.ToneCodec;
 
 /**
@@ -79,16 +78,12 @@ public class LiveSubtitlesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     @Before

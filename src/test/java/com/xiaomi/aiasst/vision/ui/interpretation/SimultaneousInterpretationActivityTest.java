@@ -19,9 +19,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.ui.interpretation.service.SimultaneousInterpretationService;
 import com.xiaomi.aiasst.vision.ui.interpretation.service.SpeechResultData;
 
@@ -50,6 +48,7 @@ import app.module.VersionInOneModuleManager;
 import app.view.styleable.AppContextHolder;
 import app.view.styleable.InterpretationService;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 import standin.server.ToneCodec;
 
 /**
@@ -70,16 +69,12 @@ public class SimultaneousInterpretationActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     /** The service comes up as the system would bring it up for the screen's bind. */

@@ -15,8 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyPermissionDialogActivity;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.details.AITranslateDetailsActivity;
@@ -40,6 +38,7 @@ import app.module.VersionInOneModuleManager;
 import app.speech2.AiEngineManager;
 import app.view.styleable.AppContextHolder;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 import standin.server.ToneCodec;
 
 /**
@@ -52,16 +51,12 @@ public class TextTranslateScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     @Before

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.room.AssociationalWordData;
 
 import org.junit.AfterClass;
@@ -26,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import app.view.styleable.AppContextHolder;
 import kotlinx.coroutines.flow.StateFlow;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 
 /**
  * The word lookup's list, as the text screen's view model runs it: typing asks the stand-in
@@ -38,16 +37,12 @@ public class WordLookupTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     @Test

@@ -18,8 +18,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xiaomi.ai.android.core.Engine;
-import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.cloud.tactics.WhitelistTactic;
 import com.xiaomi.aiasst.vision.ui.MainActivity;
@@ -55,6 +53,7 @@ import app.util.AiSpUtil;
 import app.voice.result.AsrManager;
 import listener.ListenerManager;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 import standin.server.ToneCodec;
 
 /**
@@ -69,16 +68,12 @@ public class AiLorleLinActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     @Before

@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyPermissionDialogActivity;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol.AiTranslateCardWindowShowControl;
@@ -37,6 +36,7 @@ import app.module.VersionInOneModuleManager;
 import app.privacy.PrivacyManager;
 import app.view.styleable.AppContextHolder;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 
 /**
  * The details screen opened as the card opens it when its result is pulled down: an online
@@ -49,16 +49,12 @@ public class AITranslateDetailsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty("capability.request.url", sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty("capability.request.url");
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     /**

@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.ai.android.core.Engine;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyPermissionDialogActivity;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TextToSpeechResultBean;
@@ -42,6 +41,7 @@ import app.module.VersionInOneModuleManager;
 import app.privacy.PrivacyManager;
 import app.view.styleable.AppContextHolder;
 import standin.server.StandinServer;
+import standin.server.StandinSettings;
 
 /**
  * The floating card opened the way the translation service opens it for text that another app
@@ -54,16 +54,12 @@ public class AiTranslateCardWindowShowControlTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        sServer = StandinServer.start(0);
-        System.setProperty(Engine.KEY_CONNECT_URL, sServer.speechUrl());
-        System.setProperty("capability.request.url", sServer.httpUrl());
+        sServer = StandinSettings.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(Engine.KEY_CONNECT_URL);
-        System.clearProperty("capability.request.url");
-        sServer.stop();
+        StandinSettings.stop(sServer);
     }
 
     /**
