@@ -15,6 +15,7 @@ import com.xiaomi.ai.capability.request.model.ShareResponse;
 import com.xiaomi.ai.capability.request.model.TransReqResponse;
 import com.xiaomi.ai.capability.request.model.CheckTextInputResponse;
 import com.xiaomi.ai.capability.request.model.TransResResponse;
+import com.xiaomi.aiasst.vision.TestApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -120,17 +121,7 @@ public class AiCapabilityOnlineTest {
     @Test
     public void recognizesMicrophoneSpeechEndedBySilence() throws Exception {
         byte[] speech = ToneCodec.speak("i like coffee");
-        int[] fed = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
-                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
-                System.arraycopy(speech, fed[0], data, offset, n);
-                java.util.Arrays.fill(data, offset + n, offset + size, (byte) 0);
-                fed[0] += n;
-                return size;
-            }
-        });
+        TestApp.microphoneHears(speech);
         AtomicReference<String> dialog = new AtomicReference<>();
         AtomicReference<RecognizeResult> result = new AtomicReference<>();
         CountDownLatch started = new CountDownLatch(1);

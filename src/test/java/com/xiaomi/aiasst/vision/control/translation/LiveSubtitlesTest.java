@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
+import com.xiaomi.aiasst.vision.TestApp;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -174,17 +174,7 @@ public class LiveSubtitlesTest {
     @Test
     public void microphoneSpeechShowsRecognisedAndTranslatedLinesUntilClosed() throws Exception {
         byte[] speech = ToneCodec.speak("hello world");
-        int[] fed = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
-                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
-                System.arraycopy(speech, fed[0], data, offset, n);
-                Arrays.fill(data, offset + n, offset + size, (byte) 0);
-                fed[0] += n;
-                return size;
-            }
-        });
+        TestApp.microphoneHears(speech);
         AiTranslateSettingRecord settings = AiTranslateModule.getInstance(app).getSettingRecord();
         settings.setSoundType(AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC);
         settings.setRecognitionLanguage(SubtitleLanguageUtils.englishLanguage);

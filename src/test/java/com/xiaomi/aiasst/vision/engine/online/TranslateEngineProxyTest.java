@@ -7,6 +7,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 
 import com.tencent.mmkv.MMKV;
+import com.xiaomi.aiasst.vision.TestApp;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
@@ -20,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.SubtitleLanguageUtils;
@@ -51,17 +50,7 @@ public class TranslateEngineProxyTest {
     @Test
     public void translatesWhatTheMicrophoneHears() throws Exception {
         byte[] speech = ToneCodec.speak("hello world");
-        int[] fed = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
-                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
-                System.arraycopy(speech, fed[0], data, offset, n);
-                Arrays.fill(data, offset + n, offset + size, (byte) 0);
-                fed[0] += n;
-                return size;
-            }
-        });
+        TestApp.microphoneHears(speech);
         Context context = RuntimeEnvironment.getApplication();
         AppContextHolder.INSTANCE.init(context, "cn", "online", "1.0", 1, false);
         MMKV.initialize(context);

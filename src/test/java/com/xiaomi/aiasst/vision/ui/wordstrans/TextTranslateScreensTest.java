@@ -1,22 +1,17 @@
 package com.xiaomi.aiasst.vision.ui.wordstrans;
 
+import static com.xiaomi.aiasst.vision.TestApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.tencent.mmkv.MMKV;
-import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyPermissionDialogActivity;
+import com.xiaomi.aiasst.vision.TestApp;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.details.AITranslateDetailsActivity;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 
@@ -28,15 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
-
-import app.module.VersionInOneModuleManager;
 import app.speech2.AiEngineManager;
-import app.view.styleable.AppContextHolder;
 import standin.server.StandinServer;
 import standin.server.StandinSettings;
 import standin.server.ToneCodec;
@@ -61,16 +51,7 @@ public class TextTranslateScreensTest {
 
     @Before
     public void consentGiven() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
-        VersionInOneModuleManager.init("test");
-        // The user's consent on the privacy dialog, which the details screen waits for.
-        UserPrivacyPermissionDialogActivity consent =
-                Robolectric.buildActivity(UserPrivacyPermissionDialogActivity.class).setup().get();
-        ((CompoundButton) consent.findViewById(R.id.sliding_button)).setChecked(true);
-        consent.findViewById(R.id.btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.startAndAgreeToPrivacy();
     }
 
     @Test
@@ -96,17 +77,7 @@ public class TextTranslateScreensTest {
         ReflectionHelpers.setStaticField(AiEngineManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AiEngineManager.class, "started", false);
         byte[] speech = ToneCodec.speak("hello world");
-        int[] fed = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
-                int n = Math.max(0, Math.min(size, speech.length - fed[0]));
-                System.arraycopy(speech, fed[0], data, offset, n);
-                java.util.Arrays.fill(data, offset + n, offset + size, (byte) 0);
-                fed[0] += n;
-                return size;
-            }
-        });
+        TestApp.microphoneHears(speech);
         try {
             // Listening starts as the screen opens; the recognised text shows as it comes.
             TextTranslateMicActivity mic = Robolectric.buildActivity(TextTranslateMicActivity.class).setup().get();
@@ -134,19 +105,5 @@ public class TextTranslateScreensTest {
             }
         }
         return false;
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,8 +1,8 @@
 package com.xiaomi.aiasst.vision.ui.wordstrans;
 
+import static com.xiaomi.aiasst.vision.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.util.function.BooleanSupplier;
 
 import app.view.styleable.AppContextHolder;
 import kotlinx.coroutines.flow.StateFlow;
@@ -74,19 +72,5 @@ public class WordLookupTest {
         assertEquals(1, words.getValue().getList().size());
         assertEquals("world", words.getValue().getList().get(0).getWord());
         assertFalse(words.getValue().getList().get(0).getExp().isEmpty());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

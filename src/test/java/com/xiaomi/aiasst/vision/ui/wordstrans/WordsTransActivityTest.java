@@ -1,12 +1,11 @@
 package com.xiaomi.aiasst.vision.ui.wordstrans;
 
+import static com.xiaomi.aiasst.vision.TestApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
-import java.util.function.BooleanSupplier;
 
 import app.module.VersionInOneModuleManager;
 import app.view.styleable.AppContextHolder;
@@ -75,19 +71,5 @@ public class WordsTransActivityTest {
             TextView desc = page.findViewById(R.id.text_desc);
             return desc != null && "你好".contentEquals(desc.getText());
         });
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

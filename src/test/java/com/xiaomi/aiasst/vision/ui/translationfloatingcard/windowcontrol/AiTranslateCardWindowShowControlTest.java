@@ -1,25 +1,19 @@
 package com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol;
 
+import static com.xiaomi.aiasst.vision.TestApp.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tencent.mmkv.MMKV;
 import com.xiaomi.aiasst.vision.R;
-import com.xiaomi.aiasst.vision.ui.translation.UserPrivacyPermissionDialogActivity;
+import com.xiaomi.aiasst.vision.TestApp;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TextToSpeechResultBean;
 
 import org.junit.AfterClass;
@@ -27,19 +21,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.module.VersionInOneModuleManager;
-import app.privacy.PrivacyManager;
-import app.view.styleable.AppContextHolder;
 import standin.server.StandinServer;
 import standin.server.StandinSettings;
 
@@ -62,50 +50,9 @@ public class AiTranslateCardWindowShowControlTest {
         StandinSettings.stop(sServer);
     }
 
-    /**
-     * The app's start (AiVisionApplication) and the user's consent on the privacy dialog, which
-     * every feature waits for.
-     */
     @Before
     public void startAndAgreeToPrivacy() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
-        VersionInOneModuleManager.init("test");
-        UserPrivacyPermissionDialogActivity consent =
-                Robolectric.buildActivity(UserPrivacyPermissionDialogActivity.class).setup().get();
-        ((CompoundButton) consent.findViewById(R.id.sliding_button)).setChecked(true);
-        consent.findViewById(R.id.btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(PrivacyManager.isPrivacyNotAgreed());
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    private static boolean shows(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            for (String shown : texts(root, new ArrayList<>())) {
-                if (shown.contains(text)) {
-                    return true;
-                }
-            }
-            Thread.sleep(100);
-        }
-        return false;
+        TestApp.startAndAgreeToPrivacy();
     }
 
     private static AiTranslateCardWindowShowControl openCard(String text) {
