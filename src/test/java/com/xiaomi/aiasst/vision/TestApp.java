@@ -27,7 +27,7 @@ import app.module.VersionInOneModuleManager;
 import app.privacy.PrivacyManager;
 import app.view.styleable.AppContextHolder;
 
-/** Steps that several tests take: the app's start with the user's consent, and waits for the main looper's results. */
+/** Steps that several tests take: the app's start with the user's consent, speech for the microphone, and waits for the main looper's results. */
 public final class TestApp {
     private TestApp() {
     }
