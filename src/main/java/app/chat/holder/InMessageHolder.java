@@ -129,13 +129,17 @@ public class InMessageHolder extends BaseMessageHolder {
         String sourceStr = item.getSourceStr();
         String[] strs;
         // Text with "#" shows only the part before the first "#", and only when split yields at
-        // least two parts; speaker, target text and split line are then left as they were, so a
-        // recycled view may keep old values.
+        // least two non-empty parts; speaker, target text and split line are then hidden.
         if (sourceStr.contains("#")) {
             strs = sourceStr.split("#");
-            if (strs.length > 1 && !TextUtils.isEmpty(strs[0]) && !TextUtils.isEmpty(strs[0])) {
+            if (strs.length > 1 && !TextUtils.isEmpty(strs[0]) && !TextUtils.isEmpty(strs[1])) {
                 messageBody.setText(strs[0]);
+            } else {
+                messageBody.setText("");
             }
+            timeAndSpeaker.setVisibility(View.GONE);
+            destMessage.setVisibility(View.GONE);
+            splitLine.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(sourceStr)) {
             // 显示时间说话人内容
             String speakerId = "";
