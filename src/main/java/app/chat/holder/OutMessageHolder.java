@@ -204,8 +204,8 @@ public class OutMessageHolder extends BaseMessageHolder {
         }
 
         // 当item数目不为0时，遍历被标记的item与当前item比较，判断是否被选中，再据此更新checkbox的图标形态
-        if (!(selectItemList.values().size() != 0
-                && !selectItemList.values().contains(record))) {
+        if (selectItemList.values().size() != 0
+                && selectItemList.values().contains(record)) {
             // 添加无障碍多选状态.
             ThreadUtils.postOnUiThread(this::sendSelectedEvent);
             checkbox.setChecked(true);
