@@ -39,6 +39,7 @@ public class PartOfSpeechWordAdapter extends RecyclerView.Adapter {
         getPartNameText(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, getPartNameText(holder).getResources().getDimensionPixelSize(R.dimen.font_px_42));
         getMeanText(holder).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         getMeanText(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, getPartNameText(holder).getResources().getDimensionPixelSize(R.dimen.font_px_42));
+        getPartNameText(holder).setVisibility(View.VISIBLE);
         // Each element must be a String; any other type throws ClassCastException here.
         String meaning = (String) this.items.get(position);
         // Each substring length matches its tag, e.g. "conj.and" gives "and" through substring(5).
@@ -80,8 +81,8 @@ public class PartOfSpeechWordAdapter extends RecyclerView.Adapter {
             getPartNameText(holder).setText("det.");
             getMeanText(holder).setText(meaning.substring(4));
         } else {
-            // The label is hidden here but no branch sets it visible again, so a recycled holder
-            // can keep the label hidden for a tagged item. It also keeps its old text.
+            // The label is hidden here and made visible again at the start of each bind.
+            // It also keeps its old text.
             getPartNameText(holder).setVisibility(View.GONE);
             getMeanText(holder).setText(meaning);
         }
