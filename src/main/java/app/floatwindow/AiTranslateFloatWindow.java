@@ -164,7 +164,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
 
             @Override
             protected void onHeightChanged(int startY, int endY) {
-                Folme.use(floatWindowLayout).state().setTo(ViewProperty.HEIGHT, startY);
+                Folme.use(floatWindowLayout).state().setTo(ViewProperty.HEIGHT, endY);
             }
 
             @Override
