@@ -145,6 +145,10 @@ public class RecordTextAnimator implements ValueAnimator.AnimatorUpdateListener 
     private void startAnimation() {
         // The alpha saturates at progress 1, so characters are fully opaque after 500 ms and stay
         // that way until the final frame at 1000 ms.
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, 2);
         animator.setDuration(1000);
         animator.addUpdateListener(this);
