@@ -80,7 +80,7 @@ class SyncScrollController(
                             } else if (needScrollY > event.rawY && !sourceList.canScrollVertically(1)) {
                                 if (needScrollY - event.rawY >= scrollThreshold) {
                                     needScrollY = event.rawY
-                                    if (highlight > 0) {
+                                    if (highlight >= 0 && highlight < (sourceList.adapter?.itemCount ?: 0) - 1) {
                                         val newPos = highlight + 1
                                         updateHighlight(
                                             sourceList, destList,
@@ -134,7 +134,7 @@ class SyncScrollController(
                             } else if (needScrollY > event.rawY && !destList.canScrollVertically(1)) {
                                 if (needScrollY - event.rawY >= scrollThreshold) {
                                     needScrollY = event.rawY
-                                    if (highlight > 0) {
+                                    if (highlight >= 0 && highlight < (destList.adapter?.itemCount ?: 0) - 1) {
                                         val newPos = highlight + 1
                                         updateHighlight(
                                             destList, sourceList,
