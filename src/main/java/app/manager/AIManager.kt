@@ -123,20 +123,29 @@ class AIManager(private val context: Context) {
             // Each of these fallbacks to remote returns without caching here; the remote path
             // caches through its own callback.
             if (!request.headers.isLocalAffinity) {
-                loadAsyncByRemote(request, callback, detail)
-                load.unlock()
+                try {
+                    loadAsyncByRemote(request, callback, detail)
+                } finally {
+                    load.unlock()
+                }
                 return
             }
             if (localLoader.value == null) {
                 Logger2.w(TAG, "loadAsync $api localLoader is null")
-                loadAsyncByRemote(request, callback, detail)
-                load.unlock()
+                try {
+                    loadAsyncByRemote(request, callback, detail)
+                } finally {
+                    load.unlock()
+                }
                 return
             }
             if (!TsbDetector.isTsbInstalled(context)) {
                 Logger2.w(TAG, "loadAsync $detail tsb detect failed!")
-                loadAsyncByRemote(request, callback, detail)
-                load.unlock()
+                try {
+                    loadAsyncByRemote(request, callback, detail)
+                } finally {
+                    load.unlock()
+                }
                 return
             }
             // Unless the detail allows internal use, local loading is reserved for the hosting
@@ -145,14 +154,20 @@ class AIManager(private val context: Context) {
                 context.packageName != "com.xiaomi.aiservice"
             ) {
                 Logger2.w(TAG, "loadAsync $detail not allowInternal!")
-                loadAsyncByRemote(request, callback, detail)
-                load.unlock()
+                try {
+                    loadAsyncByRemote(request, callback, detail)
+                } finally {
+                    load.unlock()
+                }
                 return
             }
 
 
             // 这里已经确保是同步的，且非跨进程，所以不涉及死尸问题
-            val result: Pair<ServiceAbility?, Int> = loadSyncByLocal(request, detail)
+            val result: Pair<ServiceAbility?, Int> = try { loadSyncByLocal(request, detail) } catch (e: Throwable) {
+                load.unlock()
+                throw e
+            }
             val ability = result.first
             val code = result.second
             if (ability == null) {
@@ -259,7 +274,7 @@ class AIManager(private val context: Context) {
 
             // Remote is chosen when local affinity is off, no local loader exists, the TSB check
             // fails, or internal use is not allowed; only the last branch loads locally.
-            val result: Pair<ServiceAbility?, Int> = when {
+            val result: Pair<ServiceAbility?, Int> = try { when {
                 !request.headers.isLocalAffinity ->
                     loadSyncByRemote(request, detail)
 
@@ -280,6 +295,9 @@ class AIManager(private val context: Context) {
                 }
 
                 else -> loadSyncByLocal(request, detail)
+            } } catch (e: Throwable) {
+                keyLock.unlock()
+                throw e
             }
 
             val ability = result.first
