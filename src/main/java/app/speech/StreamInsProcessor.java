@@ -127,9 +127,10 @@ public class StreamInsProcessor {
             }
             case "Nlp.StartStream": {
                 // started must be set before dispatching, or dispatchInstruction would reject the
-                // start instruction itself. Neither flag is reset here, so finished stays true
-                // from an earlier stream.
+                // start instruction itself. finished is reset so that the new stream can be
+                // finished again.
                 started = true;
+                finished = false;
                 // Clearing the queue drops instructions left over from the previous stream before
                 // the new one begins.
                 pendingInstructions.clear();
