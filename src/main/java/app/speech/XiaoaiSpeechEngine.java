@@ -119,7 +119,9 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         @Override
         public void onAudioEnd() {
             if (speakCallback != null) {
-                speakCallback.onFinished(true);
+                SpeakCallback finished = speakCallback;
+                speakCallback = null;
+                finished.onFinished(true);
             }
         }
     };
@@ -284,6 +286,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
             return false;
         } else {
             this.mEventId = recognizeEvent.getId();
+            this.audioStopped = false;
             return true;
         }
 
