@@ -76,16 +76,18 @@ public class AiEngineManager {
 
    private void initEngine() {
       EngineConfig config = new EngineConfig();
-      engine = Engine.create(
-         AiVisionApplication.getAppContext(),
-         config.getConfig(0),
-         config.getClientInfo(),
-         6
-      );
-      // Pending capabilities are registered before start is posted, so the engine starts with
-      // every capability added so far.
-      registerPendingCapabilities();
-      startEngineIfReady();
+      synchronized (this) {
+         engine = Engine.create(
+            AiVisionApplication.getAppContext(),
+            config.getConfig(0),
+            config.getClientInfo(),
+            6
+         );
+         // Pending capabilities are registered before start is posted, so the engine starts with
+         // every capability added so far.
+         registerPendingCapabilities();
+      }
+      postStart(this);
    }
 
    private static void startEngineIfReady() {
@@ -93,17 +95,21 @@ public class AiEngineManager {
       // creating the manager.
       AiEngineManager manager = AiEngineManager.instance;
       if (manager != null) {
-         // The start runs on the same queue as initEngine, so it always comes after engine
-         // creation.
-         manager.getTaskQueue().post(() -> {
-            started = manager.getEngine().start();
-            // A recognition asked for before the start begins now.
-            SpeechStateCallback waiting = callback;
-            if (started && waiting != null) {
-               waiting.onStart2();
-            }
-         });
+         postStart(manager);
       }
+   }
+
+   private static void postStart(AiEngineManager manager) {
+      // The start runs on the same queue as initEngine, so it always comes after engine
+      // creation.
+      manager.getTaskQueue().post(() -> {
+         started = manager.getEngine().start();
+         // A recognition asked for before the start begins now.
+         SpeechStateCallback waiting = callback;
+         if (started && waiting != null) {
+            waiting.onStart2();
+         }
+      });
    }
 
    public Engine getEngine() {
@@ -111,12 +117,14 @@ public class AiEngineManager {
    }
 
    public void addCapability(Capability capability) {
-      // addCapability is not synchronized with initEngine on the queue; a capability added during
-      // creation may land in the list after it has been drained.
-      if (engine == null) {
-         pendingCapabilities.add(capability);
-      } else {
-         getEngine().registerCapability(capability);
+      // addCapability shares the lock with engine creation in initEngine, so a capability is
+      // either queued before the list is drained or registered directly.
+      synchronized (this) {
+         if (engine == null) {
+            pendingCapabilities.add(capability);
+         } else {
+            getEngine().registerCapability(capability);
+         }
       }
    }
 
@@ -149,11 +157,10 @@ public class AiEngineManager {
       public void onChange(boolean enabled) {
          if (enabled) {
             // When enabled, the engine is started only if the last start attempt did not report
-            // success; the callback is told to start either way.
+            // success; the posted start then tells the callback, otherwise it is told here.
             if (!AiEngineManager.isStarted()) {
                AiEngineManager.startIfReady();
-            }
-            if (AiEngineManager.getCallback() != null) {
+            } else if (AiEngineManager.getCallback() != null) {
                AiEngineManager.getCallback().onStart2();
             }
          } else if (AiEngineManager.getCallback() != null) {
