@@ -132,6 +132,8 @@ class AnalyticsHub {
             stats.runInternal = response.headers.getBoolean("track:run_internal", false)
             stats.loadSysMem = request.body.getInt("track:load_sys_mem", 0)
             stats.loadAppMem = request.body.getInt("track:load_app_mem", 0)
+            stats.enableLoad = request.body.getBoolean("track:enable_load", false)
+            stats.loadCode = request.body.getInt("track:load_code", 0)
             stats.loadServiceMem = response.body.getInt("track:load_service_mem", 0)
             // Memory read at the time the record is built, unlike the load readings stored by
             // markLoadStart.
@@ -166,8 +168,8 @@ class AnalyticsHub {
         }
 
         /**
-         * Sets the enable_load and load_code entries in the request body; create does not read
-         * them, so enableLoad and loadCode stay at their defaults there.
+         * Sets the enable_load and load_code entries in the request body; create reads them into
+         * enableLoad and loadCode.
          */
         fun markLoad(request: AIRequest, code: Int) {
             request.body.putBoolean("track:enable_load", true)
