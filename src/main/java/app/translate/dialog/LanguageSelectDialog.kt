@@ -86,15 +86,16 @@ class LanguageSelectDialog(
         val srcIsChinese = srcLang.tag == "中文"
 
         if (srcIsChinese) {
-            tarPicker.displayedValues = chineseTargetLanguages.map { it.chineseName }.toTypedArray()
+            tarPicker.displayedValues = null
             tarPicker.minValue = 0
             tarPicker.maxValue = chineseTargetLanguages.size - 1
+            tarPicker.displayedValues = chineseTargetLanguages.map { it.chineseName }.toTypedArray()
             // Source is Chinese, so the target list is the Chinese-source list; an explicit
             // curSelectLang takes priority over the initial target.
             tarPicker.value = chineseTargetLanguages.indexOf(curSelectLang ?: curTarLanguage)
         } else {
-            // The other branch sets the range before displayedValues, while the Chinese branch
-            // sets displayedValues first; the two orders differ.
+            // Both branches clear displayedValues, set the range, then set the new labels.
+            tarPicker.displayedValues = null
             tarPicker.minValue = 0
             tarPicker.maxValue = otherTargetLanguages.size - 1
             tarPicker.displayedValues = otherTargetLanguages.map { it.chineseName }.toTypedArray()
