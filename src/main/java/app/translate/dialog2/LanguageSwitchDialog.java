@@ -292,7 +292,11 @@ public class LanguageSwitchDialog
         if (nightMode == 32 || nightMode == 16) {
             dismissedByConfig = true;
             dialog.dismiss();
+            int savedSource = initialSource;
+            int savedDest = initialDest;
             show(mode);
+            initialSource = savedSource;
+            initialDest = savedDest;
         }
         // false is returned even when the dialog is rebuilt.
         return false;
