@@ -365,14 +365,14 @@ public class TranslationRecordRepository {
     }
 
     /**
-     * Removal positions are posted in iteration order using ids computed before any deletion. Ids
-     * are not renumbered in between, so deleting several records can post positions that have
-     * already shifted.
+     * Removal positions are posted in iteration order. Each position is the record's current place
+     * in key order, taken just before it is removed, so it already accounts for earlier removals.
      */
     public void deleteRecords(final Collection<AiTranslateRecord> records) {
         for (AiTranslateRecord record : records) {
+            int position = recordsByKey.headMap(record.getCustomKey()).size();
             deleteRecord(record);
-            postItemRemoved(record.getRecordId());
+            postItemRemoved(position);
         }
     }
 
