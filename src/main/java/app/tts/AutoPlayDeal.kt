@@ -35,9 +35,9 @@ class AutoPlayDeal private constructor() {
         // that state the cached file is not played.
         val asrInfoIsEmpty = (!CurrentParams.isTranslationStarted && CurrentParams.isRecordAllowed() && CurrentParams.isVoiceOutputAllowed())
         val finalTranslationBean =
-            AsrManager.getInstance().translationBeans.last()
+            AsrManager.getInstance().translationBeans.lastOrNull()
 
-        if (fileNameIsEmpty || asrInfoIsEmpty) {
+        if (fileNameIsEmpty || asrInfoIsEmpty || finalTranslationBean == null) {
             return false
         }
         if (ttsFileNames != null) {
