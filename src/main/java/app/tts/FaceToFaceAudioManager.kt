@@ -184,6 +184,7 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
                     if (recordWrapper.getAudioSessionId() == 3) {
                         Logger2.debug(TAG, "MIC is in use")
                         ToastUtils.showToast(R.string.export_note_toast_save_abnormal_empty_string, 0)
+                        recordWrapper.release()
                         return
                     }
                     if (recordWrapper.getAudioSessionId() == 1) {
