@@ -296,7 +296,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         Logger2.debug(tag, "processRecognizeResult type=$type------startRecParams=$startRecParams---bean=$translationBean")
         // 实时转写结果
         listener?.onTranslateResult(eventId, translationBean)
-        if (!instance.isAsrEnded && result.srcStr.isNotEmpty()) {
+        if (instance.isAsrEnded && result.srcStr.isNotEmpty()) {
             hasContent = true
         }
     }
@@ -353,7 +353,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     ) {
         val instance = CurrentParams.instance
         // asrEnded is set to true once recording begins; processRecognizeResult only marks
-        // hasContent while it is false, and cleanupRecording resets it to false.
+        // hasContent while it is true, and cleanupRecording resets it to false.
         instance.isAsrEnded = true
         // Pending audio from a previous session is cleared so it is not mixed into the new
         // recognition.
