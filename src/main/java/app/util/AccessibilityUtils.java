@@ -118,10 +118,10 @@ public abstract class AccessibilityUtils {
         }
         for (int i = 0; i < entryLayout.getChildCount(); i++) {
             childView = entryLayout.getChildAt(i);
-            // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES for the direct children.
+            // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, applied to every descendant.
             childView.setImportantForAccessibility(1);
             if (childView instanceof ViewGroup) {
-                hideChildrenFromAccessibility((ViewGroup) childView);
+                showChildrenToAccessibility((ViewGroup) childView);
             }
         }
     }
