@@ -178,9 +178,16 @@ public abstract class ScreenCaptureUtil {
             try {
                 Class<?> paramsClass = Class.forName("android.window.ScreenCapture$ScreenCaptureParams");
                 int displayId = display.getDisplayId();
-                // This path captures the whole display and ignores the rect, so the crop chosen by
-                // captureScreenExcludingBars is lost here.
+                // This path captures the whole display, so the result is cropped to the rect
+                // afterwards.
                 Bitmap bitmap = captureWithParams(displayId, paramsClass);
+                if (bitmap != null && !rect.isEmpty()) {
+                    Bitmap fullBitmap = bitmap;
+                    bitmap = Bitmap.createBitmap(fullBitmap, rect.left, rect.top, rect.width(), rect.height());
+                    if (bitmap != fullBitmap) {
+                        fullBitmap.recycle();
+                    }
+                }
                 return bitmap;
             } catch (ClassNotFoundException e) {
                 Logger2.debug("ScreenCaptureUtil", "getScreenShotByRect : " + Log.getStackTraceString(e));
