@@ -35,6 +35,9 @@ public final class StringPair {
             return false;
         }
         StringPair viewTag = (StringPair) obj;
+        if (!TextUtils.equals(this.first, viewTag.first)) {
+            return false;
+        }
         if (this.second != null) {
             if (this.second.equals(viewTag.second)) {
                 return true;
