@@ -136,6 +136,9 @@ public class AsrManager {
         int position = currentTranslationBean.getSegId();
         resultsByIndex.put(position, currentTranslationBean);
         boolean isRecordAllowed = CurrentParams.instance.isRecordAllowed();
+        if (firstRecognize && results.isEmpty()) {
+            firstRecognize = false;
+        }
         if (!firstRecognize) {
             for (Object obj : results) {
                 TranslationBean translationBean = (TranslationBean) obj;
@@ -159,8 +162,8 @@ public class AsrManager {
             addResult(currentTranslationBean);
             return;
         }
-        // The first result after setFirstRecognize(true) merges into the last stored result; this
-        // throws if results is empty.
+        // The first result after setFirstRecognize(true) merges into the last stored result; with
+        // no stored result it is handled as an ordinary result above.
         firstRecognize = false;
         resultsByIndex.remove(position);
         mergeResults(currentDialogId, (TranslationBean) results.get(results.size() - 1), position - 1);
