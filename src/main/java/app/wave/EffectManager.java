@@ -26,6 +26,7 @@ public class EffectManager {
         }
         // Stopping also unregisters every effect, so register must be called again before drawing.
         this.effects.clear();
+        this.current = null;
     }
 
     public void drawEffect(Canvas canvas, Path path, WaveType waveType) {
@@ -52,6 +53,7 @@ public class EffectManager {
             if(effect != null)
                 ((Effect)effect).reset();
         }
+        this.current = null;
     }
 
     public void stopCurrent() {
