@@ -167,6 +167,11 @@ public class AudioRecordTask {
                         }
                     } else {
                         Logger2.error(TAG, "audiorecord read error: " + read);
+                        synchronized (mSync) {
+                            if (mRecordThread == this) {
+                                stopRecord();
+                            }
+                        }
                         break;
                     }
                 }
@@ -348,12 +353,12 @@ public class AudioRecordTask {
                             Logger2.error(TAG, "error recording type: " + recordType);
                             return;
                         }
-                        // One side may read a non-positive count while the other has data. A
-                        // negative count makes the array size or the copy throw.
-                        byte[] upData = new byte[readUp];
-                        System.arraycopy(upBuffer, 0, upData, 0, readUp);
-                        downData = new byte[readDown];
-                        System.arraycopy(downBuffer, 0, downData, 0, readDown);
+                        // One side may read a non-positive count while the other has data. That
+                        // side is then passed on as an empty array.
+                        byte[] upData = new byte[Math.max(readUp, 0)];
+                        System.arraycopy(upBuffer, 0, upData, 0, upData.length);
+                        downData = new byte[Math.max(readDown, 0)];
+                        System.arraycopy(downBuffer, 0, downData, 0, downData.length);
                         if (!started) {
                             Logger2.error(TAG, "voice get !! vad start!! ");
                             mListener.onStart();
