@@ -299,7 +299,7 @@ public class CertManager {
         ObjectMapper m = new ObjectMapper();
         JsonNode res = m.readTree(respBody);
         if (res.has("code") || !res.has("updated") || !res.has("invalid")) {
-            Logger.warn(TAG, "parseResponse: unsuccessful. code: " + res.get("code").asText() +
+            Logger.warn(TAG, "parseResponse: unsuccessful. code: " + res.path("code").asText() +
                     ", has updated: " + res.has("updated") +
                     ", has invalid: " + res.has("invalid"));
             handleRequestFailure();
