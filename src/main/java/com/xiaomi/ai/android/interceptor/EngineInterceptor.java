@@ -724,7 +724,7 @@ public class EngineInterceptor {
             Logger.debug(TAG, "interceptEvent: end of dialog " + event.getFullName() + ", " + event.getId());
             return false;
         }
-        if (mEngine.i().getBoolean("connection.enable_internal_context")) {
+        if (mAivsConfig.getBoolean("connection.enable_internal_context")) {
             // Global context is saved to storage only when handleEvent reports a change. The
             // temporary store is updated without saving.
             if (mGlobalContext.handleEvent(event)) {
@@ -733,7 +733,9 @@ public class EngineInterceptor {
             mTempContext.handleEvent(event);
         }
 
-        mEngineSession.resetOnRenewSession(event);
+        if (mEngineSession != null) {
+            mEngineSession.resetOnRenewSession(event);
+        }
         // Ignored events still pass through the context and session updates above; only the query
         // and request tracking below are skipped.
         if (mIgnoreEventSet.contains(event.getFullName())) {
@@ -761,7 +763,7 @@ public class EngineInterceptor {
             } else {
                 mIsDuplexMode = false;
 
-                com.xiaomi.ai.api.common.Context sessionContext = mEngineSession.getSessionContext();
+                com.xiaomi.ai.api.common.Context sessionContext = mEngineSession != null ? mEngineSession.getSessionContext() : null;
                 if (sessionContext != null) {
                     Logger.debug(TAG, "add session context: " + sessionContext);
                     event.addContext(sessionContext);
