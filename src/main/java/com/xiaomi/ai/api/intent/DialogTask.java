@@ -211,13 +211,15 @@ public class DialogTask<T> {
         private Optional<Slot<String>> keyword = Optional.empty();
 
         /**
-         * Only "ordinal" is read; "keyword" is written by write() but never read back, so it is
-         * lost on a round trip.
+         * Reads "ordinal" and "keyword" when present, matching what write() produces.
          */
         public static select read(JsonNode json) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
             select instance = new select();
             if (json.has("ordinal")) {
                 instance.setOrdinal(Optional.ofNullable(IntentUtils.readSlot(json.get("ordinal"), Integer.class)));
+            }
+            if (json.has("keyword")) {
+                instance.setKeyword(Optional.ofNullable(IntentUtils.readSlot(json.get("keyword"), String.class)));
             }
             return instance;
         }
