@@ -729,7 +729,7 @@ public class IntentUtils {
                 }
                 String name = t.getExpression().isPresent() ?
                     (String) t.getExpression().get() : t.value().toString();
-                expression = expression + name;
+                expression = expression + (t.getRelation().isPresent() ? "!(" + name + ")" : "!" + name);
             }
         } else {
             for (int i = 0; i < ts.size(); i++) {
