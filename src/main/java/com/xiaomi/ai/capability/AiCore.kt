@@ -15,6 +15,7 @@ import com.xiaomi.ai.capability.model.RecognizeResult
 import com.xiaomi.ai.capability.model.TranslateResult
 import com.xiaomi.ai.capability.online.OnlineEngineProxy
 import com.xiaomi.ai.capability.track.TrackUtils
+import java.util.concurrent.ConcurrentHashMap
 
 class AiCore(
     private val context: Context,
@@ -44,10 +45,10 @@ class AiCore(
 
     private val speechRecognizerMap = hashMapOf<String, OnlineEngineProxy>()
 
-    private val mRecognizeCallbackMap: MutableMap<String, SpeechRecognizeCallback> = mutableMapOf()
-    private val mTtsCallbackMap: MutableMap<String, TtsCallback> = mutableMapOf()
-    private val mTextTranslateCallbackMap: MutableMap<String, TextTranslateCallback> = mutableMapOf()
-    private val mErrorCallbackMap: MutableMap<String, ErrorCallback> = mutableMapOf()
+    private val mRecognizeCallbackMap: MutableMap<String, SpeechRecognizeCallback> = ConcurrentHashMap()
+    private val mTtsCallbackMap: MutableMap<String, TtsCallback> = ConcurrentHashMap()
+    private val mTextTranslateCallbackMap: MutableMap<String, TextTranslateCallback> = ConcurrentHashMap()
+    private val mErrorCallbackMap: MutableMap<String, ErrorCallback> = ConcurrentHashMap()
 
     private val sdkCallback: AiCapabilityCallback = object : AiCapabilityCallback {
         override fun onRecognizeStart(dialogId: String) {}
