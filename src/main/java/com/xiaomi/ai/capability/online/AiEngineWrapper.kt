@@ -194,7 +194,7 @@ internal class AiEngineWrapper(
             val authorization = engine?.authorization ?: ""
             SmartLog.i(
                     tag,
-                    "getAuthorization: $authorization, engine: $engine, start: $mStarted"
+                    "getAuthorization: hasAuthorization=${authorization.isNotEmpty()}, engine: $engine, start: $mStarted"
             )
             uiHandler.post {
                 onGet.invoke(authorization)
@@ -212,12 +212,12 @@ internal class AiEngineWrapper(
 
     override fun postData(bs: ByteArray?, last: Boolean): Boolean {
         if (bs == null) return false
-        // Buffers over 5120 bytes are sent as 1280-byte chunks, each with the caller's last flag.
+        // Buffers over 5120 bytes are sent as 1280-byte chunks; only the final chunk carries the caller's last flag.
         if (bs.size > 0x1400) {
             val chunked = bs.chunked(0x500)
             if (chunked.isEmpty()) return true
-            for (bs2 in chunked) {
-                if (!postData(bs2, last)) return false
+            for ((i, bs2) in chunked.withIndex()) {
+                if (!postData(bs2, last && i == chunked.lastIndex)) return false
             }
             return true
         }
