@@ -65,7 +65,7 @@ class InstructionCapabilityImpl(
                 when (payload) {
                     is SpeechSynthesizer.Speak -> {
                         // A missing language value is passed on as an empty string.
-                        onSpeechSpeak(dialogId, payload.text, payload.ttsConfig.get().lang.getValue() ?: "")
+                        onSpeechSpeak(dialogId, payload.text, payload.ttsConfig.getValue()?.lang?.getValue() ?: "")
                         SmartLog.i(tag, "SpeechSynthesizer.Speak: $dialogId, text: ${payload.text}")
                     }
                     is SpeechSynthesizer.StartSpeakStream -> {
