@@ -17,7 +17,7 @@ public final class FuncResult {
      * 表示失败的返回值
      */
     @NotNull
-    public static final String FALSE = "true";
+    public static final String FALSE = "false";
 
     /**
      * 代表无意义
