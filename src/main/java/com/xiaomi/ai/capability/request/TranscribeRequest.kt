@@ -57,17 +57,17 @@ class TranscribeRequest(
             .subscribeOn(Schedulers.io())
             .flatMap {
                 uploadFile(filePath)
+                    .retryWithDelay(
+                        3,
+                        3000,
+                        predicate = { it is UnknownHostException }
+                    )
                     .onErrorResumeNext { e: Throwable ->
                         // The upload failure is wrapped in UploadException so that parse() can
                         // tell a failed upload apart from a failed transcription request and set
                         // the link node.
                         Observable.error<Pair<Long, String>>(UploadException(ExceptionHandler.handleException(e) as AppException))
-                    }
-                    .retryWithDelay(
-                        3,
-                        3000,
-                        predicate = { it is UnknownHostException }
-                    ).doOnNext {
+                    }.doOnNext {
                         SmartLog.i(TAG, "uploadFile cost: ${it.first}ms, fileId: ${it.second}")
                     }
                     .map { it.second }
