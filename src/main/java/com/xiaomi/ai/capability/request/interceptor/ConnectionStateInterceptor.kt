@@ -2,9 +2,10 @@ package com.xiaomi.ai.capability.request.interceptor
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ConnectionStateInterceptor : Interceptor {
-    private val listeners = mutableListOf<ConnectionListener>()
+    private val listeners = CopyOnWriteArrayList<ConnectionListener>()
 
     fun addListener(listener: ConnectionListener) {
         listeners.add(listener)
