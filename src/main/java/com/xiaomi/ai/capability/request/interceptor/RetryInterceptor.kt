@@ -16,6 +16,8 @@ class RetryInterceptor(
         // Runs maxRetries + 1 attempts; with the default of 3 that means up to four calls.
         for (i in 0..maxRetries) {
             try {
+                lastResponse?.close()
+                lastResponse = null
                 lastResponse = chain.proceed(request)
                 if (lastResponse.isSuccessful) {
                     return lastResponse
