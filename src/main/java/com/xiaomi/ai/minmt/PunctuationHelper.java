@@ -45,7 +45,7 @@ public class PunctuationHelper {
     }
 
     /**
-     * Copies the source's final mark onto the target: "?" if the source ends in "?", otherwise
+     * Copies the source's final mark onto the target: "?" if the source ends in "?" or "？", otherwise
      * ".". Any trailing punctuation on the target is stripped first. An unpunctuated source is run
      * through the Chinese model first. An empty source or target will throw on substring.
      */
@@ -57,7 +57,7 @@ public class PunctuationHelper {
             targetText = targetText.substring(0, targetText.length()-1);
         }
         String endPunc = sourceText.substring(sourceText.length() - 1);
-        if (endPunc.equals("?")){
+        if (endPunc.equals("?") || endPunc.equals("？")){
             targetText = targetText.trim() + "?";
         }else{
             targetText += ".";
