@@ -53,10 +53,9 @@ public class Translator {
     private Language target;
     private Context context;
     /**
-     * The prefix array is static, so it is shared by every Translator instance and direction, not
-     * just this one.
+     * The prefix array belongs to this instance, so it only carries ids of this direction.
      */
-    private static volatile int[] targetPrefix = new int[150]; // target ids of the last translation, passed as prefix to the next one
+    private volatile int[] targetPrefix = new int[150]; // target ids of the last translation, passed as prefix to the next one
 
 
     private static PunctuationHelper punctuationHelper;
@@ -181,7 +180,7 @@ public class Translator {
             for (int pos = 0; pos < maceOut.length; pos++) {
                 targetIds[pos] = Math.round(maceOut[pos]);
             }
-            // A sentence ending in '.' clears the shared prefix. Otherwise this output's ids (all
+            // A sentence ending in '.' clears the prefix. Otherwise this output's ids (all
             // but the last) seed the next call's prefix. An output longer than 151 ids would
             // overflow the 150-slot array.
             if ('.' == taggedSourceText.charAt(taggedSourceText.length() - 1)) {
