@@ -406,8 +406,9 @@ public class Simul {
         if (isPuncSD) {
             if (puncIndex == -1 || endPuncTextToken.size() > messageToken2.size()) {
                 // With no period found, cuts the result where the text matching the whole message
-                // begins. If findSCDindex returns -1, substring throws.
-                puncText1 = puncResult.substring(0, findSCDindex(puncResult, tempText));
+                // begins. If findSCDindex returns -1, the message text is returned unsplit.
+                int scdIndex = findSCDindex(puncResult, tempText);
+                puncText1 = scdIndex == -1 ? "" : puncResult.substring(0, scdIndex);
                 if (puncText1.isEmpty()) {
                     isEnd = false;
                     puncText1 = tempText;
