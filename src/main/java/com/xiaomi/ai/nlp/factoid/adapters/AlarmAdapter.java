@@ -125,11 +125,12 @@ public class AlarmAdapter extends DomainAdapter {
                         // the hour could also mean PM.
                         if (dst.getMillis() > revisedDstMillis && dst.getMillis() < revisedDstMillis + HALF_DAY) {
                             // An AM time already past today, with "今天" in the token, is moved 12
-                            // hours later to the PM reading. The model is changed in place, but
-                            // the JSON stored above keeps the old value.
+                            // hours later to the PM reading. The model is changed in place, and
+                            // the JSON stored above is replaced with the new value.
                             if (dst.getMillis() < refDateTime.getMillis() && factoidEntity.getToken().contains("今天")) {
                                 long refDateTimeMillis = DateTime.getMillis(dateTimeModel.getValue()) + HALF_DAY;
                                 dateTimeModel.setValue(new DateTime(new Date(refDateTimeMillis)).toString("yyyy-MM-dd'T'HH:mm:ss"));
+                                setDateTimeRefValue(factoidEntity.getToken(), type, dateTimeModel, refValues);
                                 continue;
                             }
                             // Both the AM and PM readings are already past, so the model is left
@@ -143,7 +144,7 @@ public class AlarmAdapter extends DomainAdapter {
                             tempDateTimeModelMap.put("indeter_date_time", dateTimeModel);
                             factoidEntity.setRefDateTimeModelMap(tempDateTimeModelMap);
                         }
-                    } else if (dateTimeModel.getSubType().equals("offset")) {
+                    } else if ("offset".equals(dateTimeModel.getSubType())) {
                         Map<String, DateTimeModel> tempDateTimeModelMap = new HashMap<>();
                         tempDateTimeModelMap.put("offset", dateTimeModel);
                         factoidEntity.setRefDateTimeModelMap(tempDateTimeModelMap);
