@@ -147,7 +147,7 @@ public class DateTimeEntity extends Entity {
                     this.endDt = endDt.plusSeconds((int) (durationMillis / 1000));
                     this.startDt = endDt;
                 } else if (other.getText().endsWith("前")) {
-                    this.startDt = startDt.plusSeconds((int) (durationMillis / 1000));
+                    this.startDt = startDt.plusSeconds(-(int) (durationMillis / 1000));
                     this.endDt = startDt;
                 }
             }
