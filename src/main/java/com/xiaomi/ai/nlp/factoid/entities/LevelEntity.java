@@ -1,7 +1,7 @@
 package com.xiaomi.ai.nlp.factoid.entities;
 
 public class LevelEntity extends NumberBasedEntity {
-    private static final String entityTag = "<SeasonEpisode>";
+    private static final String entityTag = "<Level>";
 
     public LevelEntity(int start, int end, String text, double value) {
         // Minimum and maximum are both the single value. The sixth flag is true here, unlike in
