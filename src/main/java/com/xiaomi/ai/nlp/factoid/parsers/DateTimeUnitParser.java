@@ -204,16 +204,16 @@ public abstract class DateTimeUnitParser extends RegexBasedParser {
         }
 
         if (numberEntity != null) {
-            // The half offset goes to the start here but to the end here; the two branches place
-            // startFloor differently.
+            // A half unit, which comes only without a number, moves the start back for past forms
+            // and the end forward for future forms.
             pastTime = makeEntity(query, matcher, groupName, numberEntity,
                 this.getDurationStart(queryDate, startGroupOffset, 0),
                 this.getDurationEnd(queryDate, end, startFloor));
 
         } else {
             pastTime = makeEntity(query, matcher, start,
-                this.getDurationStart(queryDate, startGroupOffset, startFloor),
-                this.getDurationEnd(queryDate, end, 0));
+                this.getDurationStart(queryDate, startGroupOffset, Math.min(startFloor, 0)),
+                this.getDurationEnd(queryDate, end, Math.max(startFloor, 0)));
         }
 
         pastTime.setGrainType(grainType);
