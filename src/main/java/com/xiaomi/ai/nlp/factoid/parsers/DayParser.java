@@ -233,7 +233,7 @@ public class DayParser extends DateTimeUnitParser {
     } else if (matcher.group("lastNextDays") != null) {
       debugMatchingGroup(debugOn, debugTool, "lastNextDays");
       return parseLastNextDays(sentence, matcher, lowLevelEntities, dateTime);
-    } else if (matcher.group("todayTomorrow") != null) {
+    } else if (matcher.group("todayTomorrow") != null || matcher.group().startsWith("今明")) {
       debugMatchingGroup(debugOn, debugTool, "todayTomorrow");
       return parseTodayTomorrow(sentence, matcher, lowLevelEntities, dateTime);
     } else if (matcher.group("futureTwoDays") != null) {
@@ -391,7 +391,10 @@ public class DayParser extends DateTimeUnitParser {
     DateTime startDateTime = dateTime.withTimeAtStartOfDay();
     DateTime endTDateTime = dateTime.plusDays(1);
     DateTime endDateTime = endTDateTime.withTimeAtEndOfDay();
-    DateTimeUnitEntity entity = makeEntity(sentence, matcher, "todayTomorrow", number, startDateTime, endDateTime);
+    DateTimeUnitEntity entity = number == null
+        ? makeEntity(sentence, matcher, getStartByLastEntity(matcher.start(), lowLevelEntities), startDateTime,
+            endDateTime)
+        : makeEntity(sentence, matcher, "todayTomorrow", number, startDateTime, endDateTime);
     entity.setRelative(true);
     return entity;
   }
