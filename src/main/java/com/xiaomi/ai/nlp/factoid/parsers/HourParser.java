@@ -93,13 +93,13 @@ public class HourParser extends DateTimeUnitParser {
     }
     if (matcher.group("numberSecond") != null) {
       NumberEntity secondNumberEntity =
-          (NumberEntity) entityMap.get(matcher.start("numberSecond"));
+          (NumberEntity) entityMap.get(matcher.start("numberSecond") + 1);
       second = (int) secondNumberEntity.getValue();
       if (second < 0 || second > 59) {
         return null;
       }
-      // The second group includes its leading colon, but the entity lookup uses the group start,
-      // which is the colon position.
+      // The second group includes its leading colon, so the entity lookup skips the colon
+      // position.
       end = secondNumberEntity.getEnd() + matcher.end() - matcher.end("numberSecond");
     }
     String partOfDayStr = matcher.group("partOfDay");
