@@ -34,7 +34,7 @@ public class MinuteParser extends DateTimeUnitParser {
         "(?:过去|未来|之前|之后)(?<pastFutureMinutes><Number>|几)分钟?",     // 过去五分钟|未来十分钟|之前五分钟|之后十分钟
         "(?<!<Number>点)过(?<minuteOffset1><Number>|半)分半?钟?",          // 过十分钟|过半分钟
         "(?<minuteOffset2><Number>|半)分半?钟?(?:前|之前|以前|后|之后|以后|过后)", // 十分钟前|十分钟以后|十分钟之后|十分钟之前|半分钟前
-        "(?<minuteDuration><Number>|半)分半?钟?",                         // 十五分钟|五点四十分钟|半分钟
+        "(?<minuteDuration><Number>|半)(?:(?<!<Number>点<Number>)分半?钟?|分半?钟)", // 十五分钟|五点四十分钟|半分钟
         "(?<=<Number>点)过?(?<numberMinute1><Number>)分?",
         "(?<numberMinute2><Number>)"                                      // 最后匹配数字
     ), "|"));
