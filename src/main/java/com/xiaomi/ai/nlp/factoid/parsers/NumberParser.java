@@ -49,7 +49,8 @@ public class NumberParser extends Parser {
                     patternLength += tag.length() - goForward;
                     i += goForward;
                 } else {
-                    // nothing was parsed here: skip the character
+                    // nothing was parsed here: keep the character as it is
+                    resultPatternSb.append(c);
                     i++;
                 }
             } else {
