@@ -66,10 +66,10 @@ public class QuarterParser extends DateTimeUnitParser {
         NumberEntity numberEntity = (NumberEntity)entityMap.get(m.start("quarterDuration"));
         double rawValue = numberEntity.getValue();
         String rawText = numberEntity.getText();
-        // A number containing 点 is read as hour-point-quarter; otherwise the raw value goes into
-        // minuteNumber unchanged.
+        // A number containing 点 is read as hour-point-quarter; otherwise the raw value times 15
+        // goes into minuteNumber.
         if (!rawText.contains("点")) {
-            entity.setMinuteNumber((int)rawValue);
+            entity.setMinuteNumber((int)(rawValue * 15));
         } else {
             // handle XX点X刻
             String[] pieces = rawText.split("点");
