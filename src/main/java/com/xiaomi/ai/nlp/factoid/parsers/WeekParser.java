@@ -152,7 +152,7 @@ public class WeekParser extends DateTimeUnitParser {
             minute = 0;
             newEnd = end + 1;
             hour = (int) num;
-            if (num < 1 && num > 23) {
+            if (num < 0 || num > 23) {
               return null;
             }
           } else {
