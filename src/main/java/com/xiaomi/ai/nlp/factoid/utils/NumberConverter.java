@@ -97,7 +97,10 @@ public class NumberConverter {
                 for (int k = j; k < j + parseRet.getValue() && (str.charAt(k) == '零' || str.charAt(k) == '0'); ++k) {
                     ++zeros;
                 }
-                String str1 = decimalFormat.format(parseRet.getKey());
+                String str1;
+                synchronized (decimalFormat) {
+                    str1 = decimalFormat.format(parseRet.getKey());
+                }
                 // A value below 1 formats with its own leading "0" ("0.5"), so that zero is
                 // subtracted to avoid printing "00.5".
                 for (int k = 0; k < str1.length() && str1.charAt(k) == '0'; ++k) {
