@@ -54,8 +54,8 @@ public class SolarTermGenerator {
         // Offset from the epoch in milliseconds: base time, plus whole solar years, plus the
         // term's minute offset times 60000.
         offsetMSec = FIRST_XIAOHAN_FROM_EPOCH + days * SOLAR_YEAR_IN_MILLISEC + termTime * 60000;
-        // Integer truncation gives the day count; it is negative for years before 1970.
-        days = (int) (offsetMSec / (24 * 60 * 60 * 1000));
+        // Flooring gives the day count; it is negative for years before 1970.
+        days = (int) Math.floor(offsetMSec / (24 * 60 * 60 * 1000));
 
         return days;
     } // end of daysOfSolarTerm
