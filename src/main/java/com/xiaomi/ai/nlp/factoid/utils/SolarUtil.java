@@ -22,8 +22,11 @@ public class SolarUtil {
         if (dt.getMillis() > now.getMillis()) {
             return dt;
         } else {
-            // The rollover uses the same day, which could still be invalid in the next year
+            // The rollover uses the same day, or day 28 when it is invalid in the next year
             // (February 29).
+            if (!isValidDate(year+1, month, day)) {
+                day = 28;
+            }
             return new DateTime(year+1, month, day, 23, 59, 59);
         }
     }
