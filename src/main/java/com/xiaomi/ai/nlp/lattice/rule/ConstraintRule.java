@@ -11,11 +11,12 @@ import com.xiaomi.ai.nlp.lm.core.LanguageModel;
 import com.xiaomi.ai.nlp.lm.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.PriorityQueue;
 import java.util.Set;
 
 /**
@@ -188,8 +189,14 @@ public class ConstraintRule extends Rule {
             changeBest(p, newNode);
             changeBest(newNode, s);
         } else {
+            Node x = p.getBestSuccessor();
+            while (x != s) {
+                x.setShortestPath(false);
+                x = x.getBestSuccessor();
+            }
             for (int i = 1; i < path.size(); i++) {
                 changeBest(path.get(i - 1), path.get(i));
+                path.get(i).setShortestPath(true);
             }
         }
     }
@@ -205,30 +212,29 @@ public class ConstraintRule extends Rule {
     }
 
     /**
-     * Breadth-first search from start to stop that collects every path reaching each visited node
-     * from its already-recorded predecessors. Returns null when stop is never reached.
+     * Search from start to stop, in order of begin index, that collects every path reaching each
+     * visited node from its already-recorded predecessors. Returns null when stop is never reached.
      */
     private List<List<Node>> searchAllPath(Node start_node, Node stop_node) {
-        LinkedList<Node> queue = new LinkedList<>();
+        PriorityQueue<Node> queue = new PriorityQueue<>(11, new Comparator<Node>() {
+            @Override
+            public int compare(Node a, Node b) {
+                return Integer.compare(a.getEntity().getBeginIndex(), b.getEntity().getBeginIndex());
+            }
+        });
         Map<Node, List<List<Node>>> paths = new HashMap<>();
         Set<Node> visited_nodes = new HashSet<>();
         queue.add(start_node);
         Node p;
         while (!queue.isEmpty()) {
             p = queue.poll();
-            // Each node is expanded once, so only paths through predecessors visited earlier are
-            // recorded.
+            // Each node is expanded once, in order of begin index, so all its predecessors have
+            // been expanded before it.
             if (visited_nodes.contains(p)) continue;
 
             visited_nodes.add(p);
             if (p != stop_node) {
-                // Once a node links straight to stop, only stop is queued, so its other successors
-                // are not explored from there.
-                if (searchSucc(p, stop_node) == null) {
-                    queue.addAll(p.getSuccessors());
-                } else {
-                    queue.add(stop_node);
-                }
+                queue.addAll(p.getSuccessors());
             }
 
             if (p == start_node) {
@@ -252,16 +258,10 @@ public class ConstraintRule extends Rule {
             }
 
             if (!ppaths.isEmpty()) paths.put(p, ppaths);
+            if (p == stop_node) break;
         }
 
         if (paths.containsKey(stop_node)) return paths.get(stop_node);
-        return null;
-    }
-
-    private Node searchSucc(Node p, Node s) {
-        for (Node ss : p.getSuccessors()) {
-            if (ss == s) return ss;
-        }
         return null;
     }
 
