@@ -13,6 +13,7 @@ import com.xiaomi.ai.nlp.lm.util.StringUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -74,13 +75,17 @@ public class LanguageModel {
         DataInputStream input = new DataInputStream(
                 new BufferedInputStream(index2Info, 16 * 1024));
 
-        // Each record is two 4-byte floats, so count is available bytes divided by 8. This relies
-        // on available() reporting the whole remaining stream, and a trailing partial record is
-        // dropped.
-        int count = input.available() / 8;
-        for (int i = 0; i < count; ++i) {
-            float logProb = input.readFloat();
-            float logBow = input.readFloat();
+        // Each record is two 4-byte floats, read until the stream ends; a trailing partial record
+        // is dropped.
+        while (true) {
+            float logProb;
+            float logBow;
+            try {
+                logProb = input.readFloat();
+                logBow = input.readFloat();
+            } catch (EOFException e) {
+                break;
+            }
 
             // The binary format stores no n-gram text, so the text is left empty and one float
             // fills both sides of the prob pair. Position i must match the index the trie returns.
@@ -183,8 +188,8 @@ public class LanguageModel {
         }
 
         int backoffPos = ngram2Index.exactMatchSearch(preword);
-        // If "<unk>" is also absent, pos stays -1 and get(-1) would throw here.
-        if (backoffPos != -1) {
+        // If "<unk>" is also absent, pos stays -1 and the default score is returned below.
+        if (backoffPos != -1 && pos != -1) {
             res.addProperty("type", "prBow + unigram");
             res.addProperty("score", (index2Info.get(pos).getLogProb().getRight() + index2Info.get(backoffPos).getLogBow()));
 
