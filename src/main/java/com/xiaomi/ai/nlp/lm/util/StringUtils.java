@@ -11,8 +11,6 @@ public class StringUtils {
 
   private static final Map<Character, Integer> zhDigitToArabic = new HashMap<>();
 
-  private static final DecimalFormat decimalFormat = new DecimalFormat("#.###");
-
   static {
     zhDigitToArabic.put('零', 0);
     zhDigitToArabic.put('一', 1);
@@ -149,7 +147,7 @@ public class StringUtils {
         }
         zeroCount++;
       }
-      String formatText = decimalFormat.format(value.getLeft());
+      String formatText = new DecimalFormat("#.###").format(value.getLeft());
       for (int k = 0; k < formatText.length(); k++) {
         if (formatText.charAt(k) != '0') {
           break;
@@ -383,7 +381,7 @@ public class StringUtils {
       // stops before the point, and the point is not counted in the consumed length. "三点五" gives
       // 3.5 with length 3.
       if ((ch == '点' || ch == '.') && idx > 0) {
-        result += wan;
+        result += wan * (unit >= 10 ? unit / 10 : unit);
         int pointIdx = idx;
         int digit = -1;
         if (pointIdx + 1 < str.length() && zhDigitToArabic.containsKey(str.charAt(pointIdx + 1))) {
