@@ -36,9 +36,9 @@ public class UserNormDict {
 
             String normalizedWord = words[0];
             String word = words[1];
-            // The first field becomes the key, so file order is reversed compared with
+            // The second field becomes the key, so file order is reversed compared with
             // putNormWord.
-            userNormDict.put(normalizedWord, word);
+            userNormDict.put(word, normalizedWord);
         }
 
         br.close();
