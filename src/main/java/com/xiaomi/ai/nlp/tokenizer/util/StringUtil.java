@@ -19,7 +19,7 @@ public class StringUtil {
             // Full-width ASCII range maps to half-width by subtracting 0xFEE0, e.g. 0xFF21 becomes
             // 0x41 'A'.
             if (asc >= 0xFF01 && asc <= 0xFF5E) {
-                strChar[i] = (char) (asc - 0xFEE0); // 全角转半角
+                strChar[i] = (char) (asc -= 0xFEE0); // 全角转半角
             } else if (asc == 0x3000) {// 全角空格也转半角空格
                 strChar[i] = (char) 0x0020;
             }
