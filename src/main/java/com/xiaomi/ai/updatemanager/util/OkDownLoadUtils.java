@@ -285,9 +285,9 @@ public class OkDownLoadUtils {
             //下载进度回调
             long downLoadFileSize = mDownloadFileInfo.getDownLoadFileSize();
             long expectedFileSize = mDownloadFileInfo.getExpectedFileSize();
-            // A zero expected size throws ArithmeticException, as happens when no Content-Range
+            // A zero expected size reports progress 0, as happens when no Content-Range
             // total was read.
-            int process = (int) (downLoadFileSize * 100 / expectedFileSize);
+            int process = expectedFileSize > 0 ? (int) (downLoadFileSize * 100 / expectedFileSize) : 0;
             mDownloadFileInfo.setProcess(process);
             mListener.onDownloadProcess(mDownloadFileInfo);
 
