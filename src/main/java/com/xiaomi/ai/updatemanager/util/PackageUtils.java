@@ -68,9 +68,10 @@ public class PackageUtils {
     }
 
     public static int getVersionCodeByFilePath(Context context, String apkFilePath) {
-        // getPackageArchiveInfo can return null for an unparseable APK, which throws
-        // NullPointerException here.
-        return context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES).versionCode;
+        // getPackageArchiveInfo can return null for an unparseable APK, which yields
+        // PACKAGE_NOT_INSTALLED here.
+        PackageInfo archiveInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
+        return archiveInfo != null ? archiveInfo.versionCode : PACKAGE_NOT_INSTALLED;
     }
 
     public static Drawable getDrawable(Context context, String pkgName) throws PackageManager.NameNotFoundException {
@@ -111,9 +112,9 @@ public class PackageUtils {
             }
 
             for (ResolveInfo resolveInfo : infoList) {
-                // The cast assumes loadLabel returns a String; another CharSequence type would
-                // throw ClassCastException.
-                String mIp_item = (String) resolveInfo.loadLabel(packageManager);
+                // loadLabel may return any CharSequence type, so the label is converted with
+                // toString().
+                String mIp_item = resolveInfo.loadLabel(packageManager).toString();
                 if (!TextUtils.isEmpty(mIp_item) && mIp_item.equalsIgnoreCase(appName)) {
                     String className = resolveInfo.activityInfo.name;
                     mainIntent.setClassName(pkgName, className);
