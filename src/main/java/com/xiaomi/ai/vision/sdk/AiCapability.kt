@@ -495,10 +495,12 @@ class AiCapability(
      * never becomes available, queued tasks never run; destroy() discards them.
      */
     private fun doTask(task: Runnable) {
-        // mAvailable is read outside the lock, so a task can be queued just after doCacheTask()
-        // has drained the list; it then waits until availability flips to true again.
-        if (!mAvailable) {
-            synchronized(this) { mCacheTaskList.add(task) }
+        // mAvailable is read under the same lock that doCacheTask() drains with, so a queued task
+        // is either drained by it or run directly here.
+        val queued = synchronized(this) {
+            if (!mAvailable) mCacheTaskList.add(task) else false
+        }
+        if (queued) {
             // start() runs on every queued task, so several calls made before the connection is up
             // each call core.connect().
             start()
