@@ -46,6 +46,7 @@ class AiCore(
     private val mDownloadModelCallbackMap: MutableMap<String, MutableList<DownloadModelCallback>> = mutableMapOf()
     private val mErrorCallbackMap: MutableMap<String, ErrorCallback> = mutableMapOf()
 
+    @Volatile
     private var mCtaCallback: CtaCallback? = null
 
     companion object {
@@ -255,14 +256,13 @@ class AiCore(
         reason: String = ""
     ) {
         Log.i(TAG, "unbindService, reason: $reason")
-        // Unbinding happens only while a service is held. A second disconnect call, or one made
-        // before a connection exists, does nothing.
+        // Unbinding is always attempted; availability is reported only while a service is held.
+        try {
+            context.unbindService(serviceConnection)
+        } catch (e: Exception) {
+            Log.e(TAG, "unbindService, e: $e")
+        }
         if (service != null) {
-            try {
-                context.unbindService(serviceConnection)
-            } catch (e: Exception) {
-                Log.e(TAG, "unbindService, e: $e")
-            }
             service = null
             coreCallback?.onAvailableChanged(false, "unbindService, $reason")
         }
@@ -593,10 +593,10 @@ class AiCore(
     }
 
     fun requestCtaAccredit(callback: CtaCallback) {
-        service?.requestCtaAccredit()
-        // The callback is stored after the request is sent. It is cleared once onCtaResult is
+        // The callback is stored before the request is sent. It is cleared once onCtaResult is
         // delivered, so each request gets a single result.
         mCtaCallback = callback
+        service?.requestCtaAccredit()
     }
 
     /**
