@@ -9,7 +9,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
 /**
- * Every call is posted to the handler's thread and returns immediately. This suits only interfaces
+ * Every interface call is posted to the handler's thread and returns immediately. This suits only interfaces
  * whose methods return Unit.
  */
 class UiThreadProxy<T : Any>(
@@ -34,6 +34,13 @@ class UiThreadProxy<T : Any>(
      * Exceptions are logged on the handler thread, never rethrown to the caller.
      */
     override fun invoke(proxy: Any?, method: Method, args: Array<out Any?>?): Any {
+        if (method.declaringClass == Any::class.java) {
+            return when (method.name) {
+                "equals" -> proxy === args?.get(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                else -> "$TAG@" + Integer.toHexString(System.identityHashCode(proxy))
+            }
+        }
         uiHandler.post {
             try {
                 method.invoke(target, *(args ?: emptyArray()))
