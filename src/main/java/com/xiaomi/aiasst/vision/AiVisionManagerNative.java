@@ -189,7 +189,7 @@ public class AiVisionManagerNative extends IAiAsstVisionInterface.Stub {
     }
 
     @Override
-    public void AutoProcessingWeChatCodesFloatWindowShowOne(String text, final String maximumTimeShowFloatingwindow) throws RemoteException {
+    public synchronized void AutoProcessingWeChatCodesFloatWindowShowOne(String text, final String maximumTimeShowFloatingwindow) throws RemoteException {
         int uid = Binder.getCallingUid();
         String packageName = PackageUtil.getPackageNameByUid(mContext, uid);
         SmartLog.i(TAG, "AutoProcessingWeChatCodesFloatWindowShowOne packageName:" + packageName);
@@ -200,12 +200,13 @@ public class AiVisionManagerNative extends IAiAsstVisionInterface.Stub {
                 floatWindow.destroyfloatwindow();
                 floatWindow = null;
             }
-            floatWindow = new AutoProcessingWeChatCodesFloatWindow(AiVisionApplication.getContext(), text);
+            final AutoProcessingWeChatCodesFloatWindow window = new AutoProcessingWeChatCodesFloatWindow(AiVisionApplication.getContext(), text);
+            floatWindow = window;
             // Showing and scheduling run on the handler's thread; the delay string is parsed
             // there, so a non-numeric value throws on that thread rather than in the Binder call.
             handler.post(() -> {
                 SmartLog.i(TAG, "AutoProcessingWeChatCodesFloatWindowShowOne showOnOpaque");
-                floatWindow.showOnOpaque();
+                window.showOnOpaque();
                 this.maximumTimeShowFloatingwindow = Integer.parseInt(maximumTimeShowFloatingwindow);
                 // Removing the pending close message first restarts the timeout for the new
                 // window, so an old timer cannot close it early.
@@ -216,7 +217,7 @@ public class AiVisionManagerNative extends IAiAsstVisionInterface.Stub {
     }
 
     @Override
-    public void AutoProcessingWeChatCodesFloatWindowShowTwo(String text, final String maximumTimeShowFloatingwindow, final boolean whetherTranslucent) throws RemoteException {
+    public synchronized void AutoProcessingWeChatCodesFloatWindowShowTwo(String text, final String maximumTimeShowFloatingwindow, final boolean whetherTranslucent) throws RemoteException {
         int uid = Binder.getCallingUid();
         String packageName = PackageUtil.getPackageNameByUid(mContext, uid);
         SmartLog.i(TAG, "AutoProcessingWeChatCodesFloatWindowShowTwo packageName:" + packageName);
@@ -225,15 +226,16 @@ public class AiVisionManagerNative extends IAiAsstVisionInterface.Stub {
                 floatWindow.destroyfloatwindow();
                 floatWindow = null;
             }
-            floatWindow = new AutoProcessingWeChatCodesFloatWindow(AiVisionApplication.getContext(), text);
+            final AutoProcessingWeChatCodesFloatWindow window = new AutoProcessingWeChatCodesFloatWindow(AiVisionApplication.getContext(), text);
+            floatWindow = window;
             // Same flow as the opaque variant, except whetherTranslucent selects the translucent
             // display.
             handler.post(() -> {
                 SmartLog.i(TAG, "AutoProcessingWeChatCodesFloatWindowShowTwo whetherTranslucent:" + whetherTranslucent);
                 if (whetherTranslucent) {
-                    floatWindow.showOnTranslucent();
+                    window.showOnTranslucent();
                 } else {
-                    floatWindow.showOnOpaque();
+                    window.showOnOpaque();
                 }
                 this.maximumTimeShowFloatingwindow = Integer.parseInt(maximumTimeShowFloatingwindow);
                 handler.removeMessages(MSG_CANCEL_LOADING_PAGE);
@@ -251,9 +253,10 @@ public class AiVisionManagerNative extends IAiAsstVisionInterface.Stub {
         SmartLog.i(TAG, "AutoProcessingWeChatCodesFloatWindowDestroyfloatwindow()");
         // Cancels the pending timeout and posts the destroy to the handler thread; floatWindow
         // keeps its reference, so floatWindowIsNull stays false afterwards.
-        if (floatWindow != null && handler != null) {
+        final AutoProcessingWeChatCodesFloatWindow window = floatWindow;
+        if (window != null && handler != null) {
             handler.removeMessages(MSG_CANCEL_LOADING_PAGE);
-            handler.post(() -> floatWindow.destroyfloatwindow());
+            handler.post(() -> window.destroyfloatwindow());
         }
     }
 
