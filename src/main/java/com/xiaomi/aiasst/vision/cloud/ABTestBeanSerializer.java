@@ -14,11 +14,11 @@ public class ABTestBeanSerializer implements JsonSerializer<ABTestBean> {
     public JsonElement serialize(ABTestBean src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject abTestBeanJson = new JsonObject();
         abTestBeanJson.addProperty("anchor", src.anchor);
-        // The arrays are dereferenced, so both anchorPercent and anchorValue must be non-null
-        // here.
-        abTestBeanJson.addProperty("anchor_percents", src.anchorPercent.toString());
-        // Each array is written as its JSON text inside a string property, not as a JSON array.
-        abTestBeanJson.addProperty("anchor_values", src.anchorValue.toString());
+        // The arrays are serialized through the context, so a null anchorPercent or anchorValue
+        // is written as JSON null.
+        abTestBeanJson.add("anchor_percents", context.serialize(src.anchorPercent));
+        // Each array is written as a JSON array, as the deserializer reads it.
+        abTestBeanJson.add("anchor_values", context.serialize(src.anchorValue));
         abTestBeanJson.addProperty("value_type", src.valueType);
         abTestBeanJson.addProperty("final_value", src.finalValue);
         return abTestBeanJson;
