@@ -115,8 +115,8 @@ public class AiVisionCloudDownloadManager implements IDownloadManager {
 
             long downloadId = downloadManager.enqueue(request);
 
-            // This path must match the destination given to the request, since the failure path
-            // deletes the file by this path.
+            // This path is the requested destination; the download service may pick another name,
+            // so on completion it is replaced by the local path the service reports.
             DownloadInfo downloadInfo = new DownloadInfo(url, mSaveDir + File.separator + mFileName,
                     requestId, downloadId, listener, extra);
 
@@ -161,11 +161,17 @@ public class AiVisionCloudDownloadManager implements IDownloadManager {
 
         if (cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            String localPath = TextUtils.isEmpty(localUri) ? null : Uri.parse(localUri).getPath();
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 SmartLog.i(TAG, "onDownloadCompleted success, id : " + downloadId);
+                if (localPath != null) {
+                    downloadInfo.filePath = localPath;
+                }
                 notifyDownloadSuccess(downloadInfo);
             } else if (status == DownloadManager.STATUS_FAILED) {
                 SmartLog.e(TAG, "onDownloadCompleted fail status:" + status);
+                downloadInfo.filePath = localPath;
                 notifyDownloadFail(downloadInfo);
             } else {
                 SmartLog.e(TAG, "onDownloadCompleted status:" + status);
@@ -183,8 +189,8 @@ public class AiVisionCloudDownloadManager implements IDownloadManager {
     private void notifyDownloadFail(DownloadInfo info) {
         //delete file if download fail
         String filePath = info.filePath;
-        File failFile = new File(filePath);
-        if (failFile.exists()) {
+        File failFile = filePath == null ? null : new File(filePath);
+        if (failFile != null && failFile.exists()) {
             failFile.delete();
         }
         info.listener.onDownloadFail(info.requestId, info.downloadId, info.extra);
