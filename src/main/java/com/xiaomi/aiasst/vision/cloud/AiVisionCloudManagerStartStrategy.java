@@ -808,8 +808,8 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
         ABTestEngine abTestEngine = new ABTestEngine();
 
         // The A/B engine may change the params object in place, so params is rebuilt from it
-        // afterwards. This parse assumes params is not null whenever abTest is set.
-        if (cloudBean.abTest != null){
+        // afterwards. This parse runs only when params is present.
+        if (cloudBean.abTest != null && params != null){
             JsonParser parser = new JsonParser();
             JsonElement jsonElement = parser.parse(params);
             if (jsonElement != null){
