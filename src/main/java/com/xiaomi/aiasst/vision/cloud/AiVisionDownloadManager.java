@@ -159,6 +159,10 @@ public class AiVisionDownloadManager {
             // The completion broadcast is delivered for every download in the system, so this
             // lookup can return null for an id this class never queued.
             DownloadTaskContainer container = mTaskMap.get(completeDownloadId);
+            if (container == null) {
+                SmartLog.i(TAG, "onDownloadCompleted no task for id : " + completeDownloadId);
+                return;
+            }
             container.mRequester.onDownloadCallBack(container.mRequestID, status, container.mFileName, container.mPathName);
             mTaskMap.remove(completeDownloadId);
             if (mTaskMap.isEmpty()) {
