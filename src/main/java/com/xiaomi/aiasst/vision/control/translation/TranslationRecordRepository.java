@@ -69,7 +69,7 @@ public class TranslationRecordRepository {
 
     public List<String> getContentList() {
         List<String> list = new ArrayList<>();
-        HashMap<CustomKey, AiTranslateRecord> tmpMap = new HashMap<>(mSentences);
+        Map<CustomKey, AiTranslateRecord> tmpMap = mSentences;
         for (Entry<CustomKey, AiTranslateRecord> entry : tmpMap.entrySet()) {
             AiTranslateRecord record = entry.getValue();
             String sourceStr = record.getSourceStr();
@@ -240,7 +240,8 @@ public class TranslationRecordRepository {
      */
     private void updateRecordId() {
         int ridSegId = 0;
-        // lastKey throws on an empty map; callers only reach this step after a put.
+        // lastKey throws on an empty map; callers only reach this step after a put or, after
+        // removals, with records left.
         CustomKey currentDialog = mSentences.lastKey();
         String mTmpDialogId = "-1";
         int mTmpIndex = -1;
@@ -314,11 +315,12 @@ public class TranslationRecordRepository {
     public void deleteRecords(Collection<AiTranslateRecord> records) {
         for (AiTranslateRecord record : records) {
             deleteRecord(record);
-            // The recordId is the position before removal and the remaining records are not
-            // renumbered, so with several deletions later positions may be off by the rows already
-            // removed.
-            notifyItemRemoved(record.getRecordId());
         }
+        // The remaining records are renumbered and every row is refreshed once all removals are done.
+        if (!mSentences.isEmpty()) {
+            updateRecordId();
+        }
+        notifyDataSetChanged();
     }
 
     public void deleteAllRecords() {
