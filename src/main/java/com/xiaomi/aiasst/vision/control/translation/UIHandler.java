@@ -68,12 +68,11 @@ public class UIHandler extends Handler {
                 SmartLog.i(TAG, "suspendTranslate from : MSG_SUSPEND_TRANSLATE ");
                 baseAiTranslateHelper.handleSuspendTranslate(msg);
                 break;
-            // No break here: an inactive-source check always goes on to run
-            // handleShowDownloadModelWindow with the same activePackage. Adding a break changes
-            // that behaviour.
+            // An inactive-source check runs only handleAudioSourceInactiveCheck and does not go on
+            // to handleShowDownloadModelWindow.
             case MSG_AUDIO_SOURCE_INACTIVE_CHECK:
                 baseAiTranslateHelper.handleAudioSourceInactiveCheck();
-                // falls through
+                break;
             case MSG_SHOW_DOWNLOAD_MODEL_WINDOW:
                 baseAiTranslateHelper.handleShowDownloadModelWindow(activePackage);
                 break;
