@@ -207,6 +207,7 @@ public class AiTranslatePCMDataDebug {
 
 
     public void setAudioRecordProxy() {
+        if (!mPCMLogEnable) return;
         try {
             addUpLinkAndDownLink();
         } catch (FileNotFoundException e) {
