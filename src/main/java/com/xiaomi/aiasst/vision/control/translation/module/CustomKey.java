@@ -48,9 +48,8 @@ public class CustomKey implements Comparable<CustomKey> {
         int result = 0;
         if (FeatureCheck.isPrimaryMode() || FeatureCheck.isSecondaryMode()) {
             result = Integer.hashCode(segId);
-            // Unlike equals, this does not tolerate a null otherInfo, so keys built with the
-            // three-argument constructor throw here in these modes.
-            result = 31 * result + otherInfo.hashCode();
+            // Like equals, this tolerates a null otherInfo from the three-argument constructor.
+            result = 31 * result + (otherInfo == null ? 0 : otherInfo.hashCode());
         } else {
             result = Long.hashCode(timestamp);
             result = 31 * result + type.hashCode();
@@ -65,9 +64,21 @@ public class CustomKey implements Comparable<CustomKey> {
             if (this.segId == other.segId && TextUtils.equals(this.otherInfo, other.otherInfo)) {
                 return 0;
             }
-            // Keys that are not equal order by timestamp alone, so two different keys with the
-            // same timestamp compare as 0 and a sorted set keeps only one.
-            return Long.compare(this.timestamp, other.timestamp);
+            // Keys that are not equal order by timestamp, then segId, then otherInfo, so two
+            // different keys with the same timestamp never compare as 0.
+            if (this.timestamp != other.timestamp) {
+                return Long.compare(this.timestamp, other.timestamp);
+            }
+            if (this.segId != other.segId) {
+                return Integer.compare(this.segId, other.segId);
+            }
+            if (this.otherInfo == null) {
+                return -1;
+            }
+            if (other.otherInfo == null) {
+                return 1;
+            }
+            return this.otherInfo.compareTo(other.otherInfo);
         }
         if (this.timestamp != other.timestamp) {
             return Long.compare(this.timestamp, other.timestamp);
