@@ -90,6 +90,7 @@ public class TranslateEngineProxy {
     private int mFloatWindowHeight = 0;
     private int mFloatWindowWidth = 0;
     private int mStopSource = 0;
+    private boolean mIsTranslateRequested = false;
 
 
     public interface TranslationCallback {
@@ -284,11 +285,12 @@ public class TranslateEngineProxy {
                     SmartLog.w(TAG, "processSpeechRecognizer results is null");
                     return;
                 }
-                if (resultItems.size() > 0) {
+                if (resultItems.size() > 0 && resultItems.get(0).getTranslation().isPresent()
+                        && !resultItems.get(0).getTranslation().get().isEmpty()) {
                     SpeechRecognizer.RecognizeResultItem item = resultItems.get(0);
-                    // Only the first result item and its first translation are used. Both Optional
-                    // get calls assume the server always sends a translation, segment id and last
-                    // flag with a result.
+                    // Only the first result item and its first translation are used. An item
+                    // without a translation is skipped; a translation is assumed to carry a
+                    // segment id and last flag.
                     SpeechRecognizer.RecognizeTranslationResult translationResult = item.getTranslation().get().get(0);
                     AiTranslateRecord translateRecord = new AiTranslateRecord(
                             translationResult.getDestText(),
@@ -326,6 +328,7 @@ public class TranslateEngineProxy {
 
     private void startTranslateInternal() {
         mStopSource = 0;
+        mIsTranslateRequested = true;
         // Starting ASR on a running engine needs mAsrEventId to be INVALID_EVENT_ID. It becomes a
         // real event id only after startAsrOnly posts its Recognize event, and
         // suspendTranslateInternal resets it. While an id is held, a second start is only logged.
@@ -360,6 +363,9 @@ public class TranslateEngineProxy {
                     public void onStart(boolean isStarted) {
                         if (isStarted) {
                             SmartLog.i(TAG, "engine started: " + System.currentTimeMillis());
+                            if (!mIsTranslateRequested) {
+                                return;
+                            }
                             startAsrOnly();
                             mAudioRecordTask.startRecord(mAsrEventId, mMediaSourceType);
                             if (!mAsrEventId.equals(INVALID_EVENT_ID)) {
@@ -416,6 +422,7 @@ public class TranslateEngineProxy {
         // Resetting the id here is what allows the next startTranslateInternal to open a new ASR
         // session.
         mAsrEventId = INVALID_EVENT_ID;
+        mIsTranslateRequested = false;
     }
 
     private void startAsrOnly() {
