@@ -259,9 +259,9 @@ public class AsrManager implements IInstruction {
                     return;
                 }
 
-                if (resultItems.size() > 0) {
-                    // Assumes the first result item carries at least one translation; an empty or
-                    // absent list throws here.
+                if (resultItems.size() > 0 && resultItems.get(0).getTranslation().isPresent()
+                        && !resultItems.get(0).getTranslation().get().isEmpty()) {
+                    // Only a first result item that carries at least one translation is forwarded.
                     List resultTranslations = resultItems.get(0).getTranslation().get();
                     SpeechRecognizer.RecognizeTranslationResult translationResult = (SpeechRecognizer.RecognizeTranslationResult) resultTranslations.get(0);
                     // Every partial result is forwarded as a translation record, and only final
