@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -320,7 +322,7 @@ public class TtsManager implements IInstruction {
             try {
                 // Each join waits at most one second, so stopping several threads can block the
                 // caller, which holds the manager lock, for several seconds.
-                playThread.join(tts_thread_stop_join_timeout);
+                playThread.finished.await(tts_thread_stop_join_timeout, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 SmartLog.e(TAG, "stop  InterruptedException");
             }
@@ -405,6 +407,7 @@ public class TtsManager implements IInstruction {
 
         private float ttsProcess = 1f;  // tts播放进度
         volatile boolean isStop;
+        final CountDownLatch finished = new CountDownLatch(1);
         private String filePath;
         private String eventId;
         private boolean isPlaying;
@@ -460,6 +463,9 @@ public class TtsManager implements IInstruction {
                         break;
                     }
                 }
+                if (!isStop && !isInterrupted() && null != audioTrack) {
+                    notifyTtsPlayProcess(1f);
+                }
             } catch (Exception e) {
                 SmartLog.e(TAG, "PlayThread run "+e);
             } finally {
@@ -472,6 +478,7 @@ public class TtsManager implements IInstruction {
                     if (null != engineStatusCallback) {
                         engineStatusCallback.onTtsPlayEnd();
                     }
+                    notifyTtsPlayStop();
                 }catch (Exception e){
                     SmartLog.e(TAG,"PlayThread run finally"+e);
                 }
@@ -483,6 +490,7 @@ public class TtsManager implements IInstruction {
                     result = file.delete();
                 }
                 SmartLog.i(TAG, "delete tts cache file:" + result);
+                finished.countDown();
             }
         }
 
@@ -491,12 +499,12 @@ public class TtsManager implements IInstruction {
          * tts 播放监听进度
          */
         private void notifyTtsPlayProcess(float curProgress) {
-            // Progress is clamped to the 0..1 range, and it is stored only when a listener exists.
+            // Progress is clamped to the 0..1 range, and it is reported only when a listener exists.
             if (curProgress < 0) { curProgress = 0;}
             if (curProgress > 1) { curProgress = 1;}
+            ttsProcess = curProgress;
             if (null != ttsProcessListener) {
                 ttsProcessListener.onTtsProcessChange(curProgress, eventId);
-                ttsProcess = curProgress;
             }
         }
 
