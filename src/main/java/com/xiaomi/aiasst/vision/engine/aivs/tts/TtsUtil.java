@@ -24,9 +24,9 @@ public class TtsUtil {
     private static synchronized int amplifyPCMData(byte[] pcmData, int pcmDataLength, byte[] outData, int bitPerSample, float gain) {
         if (16 == bitPerSample) {
             for(int i = 0; i < pcmDataLength; i += 2) {
-                // The product is cast to short without clamping, so loud samples wrap around
-                // instead of saturating; an odd trailing byte throws ArrayIndexOutOfBounds.
-                short wData = (short)((int)((float)getShort(pcmData, i) * gain));
+                // The product is clamped to the short range, so loud samples saturate instead of
+                // wrapping around; an odd trailing byte throws ArrayIndexOutOfBounds.
+                short wData = (short)Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int)((float)getShort(pcmData, i) * gain)));
                 outData[i] = (byte)(wData & 255);
                 outData[i + 1] = (byte)(wData >> 8 & 255);
             }
