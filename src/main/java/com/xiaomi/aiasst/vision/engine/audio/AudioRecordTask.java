@@ -344,8 +344,8 @@ public class AudioRecordTask {
                 if (!isStart) {
                     break;
                 }
-                // The loop ends only when both links return nothing. If one side errors alone, its
-                // negative count reaches new byte[] and throws.
+                // The loop ends only when both links return nothing. If one side errors alone, it
+                // is passed on as an empty array.
                 if (upReadNum <= 0 && downReadNum <= 0) {
                     mListener.onEnd();
                     return;
@@ -355,10 +355,10 @@ public class AudioRecordTask {
                 if (mRecordingMediaSource == AudioSource.MIC ||
                         mRecordingMediaSource == MEDIA_PROJECTION ||
                         mRecordingMediaSource == VOIP_CALL) {
-                    upPcm = new byte[upReadNum];
-                    System.arraycopy(upBuffer, 0, upPcm, 0, upReadNum);
-                    downPcm = new byte[downReadNum];
-                    System.arraycopy(downBuffer, 0, downPcm, 0, downReadNum);
+                    upPcm = new byte[Math.max(upReadNum, 0)];
+                    System.arraycopy(upBuffer, 0, upPcm, 0, upPcm.length);
+                    downPcm = new byte[Math.max(downReadNum, 0)];
+                    System.arraycopy(downBuffer, 0, downPcm, 0, downPcm.length);
                 } else {
                     SmartLog.e(TAG, "error recording type: " + mRecordingMediaSource);
                     return;
@@ -514,6 +514,8 @@ public class AudioRecordTask {
                 }
                 if (readNum <= 0) {
                     SmartLog.e(TAG, "audiorecord read error: " + readNum);
+                    // stopRecord clears mRecordThread and notifies the listener through onEnd.
+                    stopRecord();
                     break;
                 }
                 byte[] pcm;
