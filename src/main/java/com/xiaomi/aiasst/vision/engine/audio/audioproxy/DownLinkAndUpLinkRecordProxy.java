@@ -103,6 +103,9 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
         // The merged length is the longer of the two reads, e.g. up 640 and down 320 bytes gives
         // 640.
         int length = Math.max(upLength, downLength); //取上行和下行最长的数据长度
+        if (length < 0) {
+            return length;
+        }
 
         short[] shortUp = AudioChannelDataUtils.bytesToShort(mUpBuffer);
         short[] shortDown = AudioChannelDataUtils.bytesToShort(mDownBuffer);
