@@ -120,12 +120,11 @@ public class XiaoaiEdgeDownloadManager {
     public boolean continueDownloadOfflineModel(LanguageModelType languageModelType) {
         SmartLog.i(TAG, "continue download model!");
         synchronized (mLock) {
-            // Resuming requires both a registered callback and IDLE. After
+            // Resuming requires a registered callback and either IDLE or SUSPENDED. After
             // suspendDownloadOfflineModel the state is SUSPENDED and the callback is cleared, so
-            // this returns false until a new callback is registered and the state goes back to
-            // IDLE.
+            // this returns false until a new callback is registered.
             if (mCallback != null
-                    && mState == DownLoadState.IDLE) {
+                    && (mState == DownLoadState.IDLE || mState == DownLoadState.SUSPENDED)) {
                 startDownLoad(languageModelType);
                 return true;
             } else {
