@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.engine.offline.improvementplan
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -54,16 +55,17 @@ internal class ImprovementPlanManager(private val context: Context) {
 
     internal var audioRecorder: AiTranslateAudioRecorder? = null
 
+    private var mSwitchListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
+
     init {
         observerSwitchStateChange()
         obtainAuthorization()
     }
 
     private fun observerSwitchStateChange() {
-        // The listener is passed as a lambda with no strong reference kept here, so the
-        // preferences may drop it; the stop on switch-off depends on it staying registered.
-        PreferenceManager.getDefaultSharedPreferences(context)
-            .registerOnSharedPreferenceChangeListener { _, key ->
+        // The listener is kept in a field because the preferences hold listeners weakly;
+        // the stop on switch-off depends on it staying registered.
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
                 if ("experience_improvement_plan" == key) {
                     if (!isPlanOpen()) {
                         // Only stops an active recorder; files already recorded stay in the cache
@@ -72,6 +74,9 @@ internal class ImprovementPlanManager(private val context: Context) {
                     }
                 }
             }
+        mSwitchListener = listener
+        PreferenceManager.getDefaultSharedPreferences(context)
+            .registerOnSharedPreferenceChangeListener(listener)
     }
 
     private fun obtainAuthorization() {
