@@ -50,6 +50,7 @@ class UploadFileWork(private val context: Context, workerParams: WorkerParameter
             )
             when {
                 result?.isSuccess() == true -> {
+                    getPreferences().edit().remove(RETRY_TIMES_KEY).apply()
                     deleteFile("upload success")
                     Result.success()
                 }
