@@ -67,7 +67,7 @@ public abstract class OfflineAsrManager implements OfflineAsrNotifyEvent {
     @Override
     public void start(String audioPath) {
         // Skipped once started, so a repeated start does nothing.
-        if (!isStartAsr() && getAsrEngineManager() != null) {
+        if (!isStartAsr() && !isPostData() && getAsrEngineManager() != null) {
             SmartLog.i(TAG, "start");
             getAsrEngineManager().start(audioPath, true);
         } else {
