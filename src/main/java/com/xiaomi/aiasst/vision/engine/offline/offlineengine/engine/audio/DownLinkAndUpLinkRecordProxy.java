@@ -72,6 +72,9 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
         }
         // Returned length is the longer of the two reads, e.g. 320 and 300 bytes give 320.
         int dataLength = Math.max(upLen, downLen);
+        if (dataLength < 0) {
+            return dataLength;
+        }
 
         short[] shortUp = AudioChannelDataUtils.bytesToShort(mUpBuffer);
         short[] shortDown = AudioChannelDataUtils.bytesToShort(mDownBuffer);
