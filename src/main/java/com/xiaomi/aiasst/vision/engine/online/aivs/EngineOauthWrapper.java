@@ -89,6 +89,11 @@ public class EngineOauthWrapper {
             // change retries.
             mStarted = mInstance.getEngineInternal().start();
             Logger2.debug(TAG, " aivs  engine  start : " + mStarted);
+            if (mStarted) {
+                for (EngineStartListener listener : mInstance.mStartListeners) {
+                    listener.onStart(mStarted);
+                }
+            }
         });
     }
 
@@ -193,11 +198,13 @@ public class EngineOauthWrapper {
      * afterwards it is registered directly.
      */
     public void registerCapability(Capability capability) {
-        if (mEngine == null) {
-            capabilityList.add(capability);
-        } else {
-            getEngineInternal().registerCapability(capability);
-        }
+        thread.post(() -> {
+            if (mEngine == null) {
+                capabilityList.add(capability);
+            } else {
+                getEngineInternal().registerCapability(capability);
+            }
+        });
     }
 
     private Engine mEngine;
@@ -239,10 +246,11 @@ public class EngineOauthWrapper {
     }
 
     /**
-     * Assumes an instance exists; with mInstance null this dereference throws.
+     * Returns quietly when no instance exists.
      */
     public synchronized void unregisterStartListener(EngineStartListener listener) {
         if (listener == null) return;
+        if (mInstance == null) return;
         mInstance.mStartListeners.remove(listener);
     }
 
