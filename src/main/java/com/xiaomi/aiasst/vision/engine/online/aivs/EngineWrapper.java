@@ -40,7 +40,7 @@ public class EngineWrapper {
             initCapability();
         });
         mStartListeners = new CopyOnWriteArrayList<>();
-        // Each new instance after destroy registers another listener under the same tag.
+        // Unregistered by destroy, so each instance holds the tag only while it lives.
         NetworkMonitor2.INSTANCE.register(TAG, new NetworkChangeCallback());
     }
 
@@ -80,6 +80,12 @@ public class EngineWrapper {
             // A failed start leaves mStarted false so later calls or network changes retry.
             mStarted = mInstance.getEngineInternal().start();
             Logger2.debug(TAG, " aivs  engine  start : " + mStarted);
+            if (mStarted) {
+                for (EngineStartListener listener : mInstance.mStartListeners) {
+                    listener.onStart(true);
+                }
+                mInstance.mStartListeners.clear();
+            }
         });
     }
 
@@ -92,6 +98,11 @@ public class EngineWrapper {
      */
     public void destroy() {
         Logger2.debug(TAG, "destroy");
+        NetworkMonitor2.INSTANCE.unregister(TAG);
+        Engine engine = getEngineInternal();
+        if (engine != null) {
+            engine.release();
+        }
         quit();
         mStarted = false;
         mInstance = null;
