@@ -183,7 +183,7 @@ public class NlpManager implements IInstruction {
                     // A missing dialog id leaves id empty, so no cached id is removed.
                     Optional<String> dialogId = instruction.getDialogId();
                     String id = "";
-                    if (dialogId != null) {
+                    if (dialogId != null && dialogId.isPresent()) {
                         id = dialogId.get();
                     }
                     mCachedEventId.remove(id);
