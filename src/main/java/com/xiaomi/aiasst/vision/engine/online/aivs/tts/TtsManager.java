@@ -28,8 +28,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import util.TtsFilePaths;
 
@@ -379,9 +381,8 @@ public class TtsManager implements IInstruction {
             PlayThread playThread = iterator.next();
             playThread.stopPlay();
             try {
-                // join returns at once for threads that were never started, so in practice this
-                // only sets the stop flag.
-                playThread.join(TTS_THREAD_STOP_JOIN_TIMEOUT);
+                // Waits for the executor task to finish its run() body, up to the timeout.
+                playThread.finished.await(TTS_THREAD_STOP_JOIN_TIMEOUT, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 Logger2.error(TAG, "stop  InterruptedException");
                 Thread.currentThread().interrupt();
@@ -412,6 +413,7 @@ public class TtsManager implements IInstruction {
         private String filePath;
         private String eventId;
         volatile boolean isStop;
+        final CountDownLatch finished = new CountDownLatch(1);
         /**
          * Recorded only when a process listener is present.
          */
@@ -513,6 +515,7 @@ public class TtsManager implements IInstruction {
                     result = file.delete();
                 }
                 Logger2.debug(TAG, "delete tts cache file:" + result);
+                finished.countDown();
             }
         }
 
