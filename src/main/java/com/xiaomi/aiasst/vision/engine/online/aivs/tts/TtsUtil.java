@@ -13,7 +13,7 @@ public class TtsUtil {
     private static synchronized int amplifyPCMData(byte[] pcmdata, int size, byte[] outpcmdata, int bSamples, float fVolume) {
         if (16 == bSamples) {
             int iPcmSample;
-            for (int i = 0; i < size; i += 2) {
+            for (int i = 0; i + 1 < size; i += 2) {
                 // The product is cast to short, so gains that push a sample past 16 bits wrap
                 // instead of clipping.
                 iPcmSample = (short) (getShort(pcmdata, i) * fVolume);
