@@ -30,8 +30,8 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
      */
     private void createTable(SQLiteDatabase db, int index) {
         if ((index & 0x1) != 0) {
-            // The column strings after params have no commas between them, so SQLite parses them
-            // as type names of params, not as separate columns.
+            // The column strings after params are separated by commas, so SQLite parses them
+            // as separate columns.
             db.execSQL("CREATE TABLE IF NOT EXISTS cloud_config (_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     "config_name TEXT UNIQUE, " +
                     "group_name TEXT, " +
@@ -39,11 +39,11 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
                     "version INTEGER, " +
                     "with_model INTEGER, " +
                     "model TEXT, " +
-                    "params TEXT"
-                    + "anchor TEXT"
-                    + "anchor_percents TEXT"
-                    + "anchor_values TEXT"
-                    + "value_type TEXT"
+                    "params TEXT, "
+                    + "anchor TEXT, "
+                    + "anchor_percents TEXT, "
+                    + "anchor_values TEXT, "
+                    + "value_type TEXT, "
                     + "final_value TEXT"
                     + ");");
         }
@@ -73,8 +73,8 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
 
     /**
      * Removes up to size rows per selected table, oldest first when ascending and newest first
-     * otherwise, ordered by a time column; neither table created here defines time, so the
-     * statement fails, is logged, and the whole transaction rolls back.
+     * otherwise, ordered by rowid (insertion order); a failing statement is logged and the whole
+     * transaction rolls back.
      */
     public void delete(SQLiteDatabase db, int size, int index, boolean ascending) {
 
@@ -86,10 +86,10 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
         try {
 
             if ((index & 0x1) != 0) {
-                db.execSQL("delete from cloud_config where rowid in(select rowid from cloud_config order by time " + orderby + " limit " + size + ");");
+                db.execSQL("delete from cloud_config where rowid in(select rowid from cloud_config order by rowid " + orderby + " limit " + size + ");");
             }
             if ((index & 0x2) != 0) {
-                db.execSQL("delete from at_setting_item where rowid in(select rowid from at_setting_item order by time " + orderby + " limit " + size + ");");
+                db.execSQL("delete from at_setting_item where rowid in(select rowid from at_setting_item order by rowid " + orderby + " limit " + size + ");");
             }
 
             db.setTransactionSuccessful();
