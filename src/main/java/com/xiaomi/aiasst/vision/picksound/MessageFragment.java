@@ -163,8 +163,8 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
      */
     private final ArraySet pendingPositions = new ArraySet();
     /**
-     * Counts sends that are still in flight. It rises in onSendStarted and falls only for emotion
-     * sends in onSendMessageEnd. Recording resumes only when it is back at zero.
+     * Counts sends that are still in flight. It rises in onSendStarted and falls for every send
+     * in onSendMessageEnd. Recording resumes only when it is back at zero.
      */
     private int pendingSendCount = 0;
 
@@ -263,10 +263,10 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     @Override
     public void enterEditMode() {
         inEditMode = true;
-        // State 1 is the same state that toggleListening answers by starting to record. The flag
-        // stopRecordingForEdit records that the stop came from edit mode, so restoreFromEditMode
-        // starts recording again.
-        if (getRecordingState() == 1) {
+        // State 3 is the same state that toggleListening answers by stopping the recording. The
+        // flag stopRecordingForEdit records that the stop came from edit mode, so
+        // restoreFromEditMode starts recording again.
+        if (getRecordingState() == 3) {
             stopRecordingForEdit = true;
             Logger2.debug(TAG_FRAGMENT, "enterEditMode stop recording");
             stopRecording();
@@ -331,7 +331,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
         messageContainer.scrollToLatest();
         // Recording is paused before the phrase is spoken, so the text-to-speech output is not
         // picked up as new input.
-        if (getRecordingState() == 1) pauseRecording();
+        if (getRecordingState() == 3) pauseRecording();
 
         TranslationRecordRepository.getInstance().addMessageRecord(text, "0");
         speak(text, messageContainer.getTtsHelperListener());
@@ -779,11 +779,8 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     @Override
     public void onSendMessageEnd(boolean isEmotion) {
-        if (isEmotion) {
-            // Only emotion sends lower the counter, even though onSendStarted raises it for every
-            // send.
-            pendingSendCount--;
-        }
+        // Every send lowers the counter, just as onSendStarted raises it for every send.
+        pendingSendCount--;
 
         // Recording resumes only from state 2, and only after the last pending send has finished.
         if (getRecordingState() == 2) {
@@ -808,7 +805,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     @Override
     public void onRecognizeTimeOut() {
-        if (getRecordingState() == 1) {
+        if (getRecordingState() == 3) {
             Logger2.debug(TAG_FRAGMENT, "no sound more than 5 minute");
             stopRecording();
         }
@@ -827,7 +824,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     private void sendAndInsertMessage() {
         messageContainer.scrollToLatest();
-        if (getRecordingState() == 1) {
+        if (getRecordingState() == 3) {
             pauseRecording();
         }
         String messageToSend = composeEditText.getText().toString();
