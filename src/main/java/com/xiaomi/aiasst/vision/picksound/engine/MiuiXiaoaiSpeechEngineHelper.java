@@ -137,6 +137,7 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
         public void onPlayFinish() {
             if (mTtsHelper != null) {
                 mTtsHelper.onFinish(true);
+                mTtsHelper = null;
             }
         }
     };
