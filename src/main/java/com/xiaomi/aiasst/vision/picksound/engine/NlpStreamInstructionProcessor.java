@@ -52,7 +52,7 @@ public class NlpStreamInstructionProcessor {
 
     private NlpStreamInstructionProcessor() {
         if (subjectProcessor == null) {
-            subjectProcessor = ReplayProcessor.create(1);
+            subjectProcessor = ReplayProcessor.createWithSize(1);
         }
         flowableIns = subjectProcessor;
         mSummary = new StringBuffer();
