@@ -46,7 +46,7 @@ public class PlainTextEditText extends EditText {
             // A single object replacement character was pasted: replace it with the clipboard's plain text
             if (newSelectionStart - selectionStart == 1 && text.charAt(newSelectionStart - 1) == 65532) {
                 ClipData primaryClip = ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-                if (primaryClip != null) {
+                if (primaryClip != null && primaryClip.getItemAt(0).getText() != null) {
                     // Only the first clip item is used. getText() on it can return null for a
                     // non-text item.
                     ClipData.Item itemAt = primaryClip.getItemAt(0);
