@@ -239,6 +239,7 @@ public class RecordingWaveView extends View {
     }
 
     public void start() {
+        stop();
         this.running = true;
         // Two timers: a 16 ms frame tick for scrolling and a 160 ms tick that takes the next
         // level.
