@@ -74,19 +74,26 @@ public class BubbleInMessageViewHolder extends BaseRecyclerViewHolder<AiTranslat
         }
         String text = data.getSourceStr();
         // Text containing "#" shows only the part before the first "#"; speaker, translation and
-        // split line keep whatever a previous bind left there.
+        // split line are hidden.
         if (text.contains("#")) {
+            mTvTimeAndSpeaker.setVisibility(View.GONE);
+            mTvDestMessage.setVisibility(View.GONE);
+            mSplitLine.setVisibility(View.GONE);
             String[] split = text.split("#");
-            if (split.length > 1 && !TextUtils.isEmpty(split[0])) {
+            if (split.length > 0 && !TextUtils.isEmpty(split[0])) {
                      if (TextUtils.isEmpty(split[0])) {
                     return;
                 }
                 mTextview.setText(split[0]);
             }
         } else {
-             // Empty text returns early, leaving every view except the time as the previous record
-             // set it.
+             // Empty text returns early after clearing the body and hiding speaker, translation
+             // and split line.
              if (TextUtils.isEmpty(text)) {
+                mTextview.setText("");
+                mTvTimeAndSpeaker.setVisibility(View.GONE);
+                mTvDestMessage.setVisibility(View.GONE);
+                mSplitLine.setVisibility(View.GONE);
                 return;
             }
 
