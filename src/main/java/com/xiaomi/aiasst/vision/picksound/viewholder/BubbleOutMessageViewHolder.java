@@ -133,9 +133,9 @@ public class BubbleOutMessageViewHolder extends BaseRecyclerViewHolder<AiTransla
             params.setMarginEnd(marginEnd);
             mMessageItemOutContainer.setLayoutParams(params);
         }
-        // With no messages checked, this row still ends up checked and sends a focus event; it is
-        // unchecked only when others are checked and it is not.
-        if (!checkedMessages.values().contains(mData) && checkedMessages.values().size() != 0) {
+        // This row is checked, and sends a focus event, only when it is among the checked
+        // messages.
+        if (!checkedMessages.values().contains(mData)) {
             mCheckBox.setChecked(false);
         } else {
             ThreadUtil.postOnUiThread(() -> {
