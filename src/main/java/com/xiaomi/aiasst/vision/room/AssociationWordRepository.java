@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.room;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.room.Room;
 
@@ -30,7 +31,8 @@ public class AssociationWordRepository {
      */
     private void addDisposable(Completable task, Action consumer) {
         compositeDisposable.add(task.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer,
+                        throwable -> Log.e(DATA_BASE_NAME, "database write failed", throwable)));
     }
 
     /**
@@ -130,7 +132,7 @@ public class AssociationWordRepository {
      * 释放
      */
     public void disposable() {
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
     }
 
     /**
