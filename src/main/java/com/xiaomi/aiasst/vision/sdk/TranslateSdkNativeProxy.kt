@@ -95,8 +95,11 @@ class TranslateSdkNativeProxy(val context: Context, private val owner: Lifecycle
             context,
             owner,
         ) {
-            // The release callback returns the instance to the cache so a later attach can reuse
-            // it.
+            // The release callback drops the instance from its client entry and its callback, as
+            // the client's later setCallback(null) no longer finds it, and returns it to the cache
+            // so a later attach can reuse it.
+            clientMap.values.forEach { pidMap -> pidMap.values.remove(it) }
+            it.setCallback(null)
             sdkNativeCache.add(it)
         }
     }
