@@ -16,6 +16,7 @@ import com.xiaomi.aiasst.vision.sdk.monitor.CtaStateMonitor
 import network.NetworkMonitor2
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The engine is created only after privacy agreement. It is started at init or when the network
@@ -113,7 +114,8 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
         if (data == null) {
             return false
         }
-        // Data over 5120 bytes is sent in 1280-byte pieces, each carrying the caller's isLast.
+        // Data over 5120 bytes is sent in 1280-byte pieces, and only the final piece carries the
+        // caller's isLast.
         // Example: 6000 bytes gives four pieces of 1280 and one of 880.
         val mic = 4 * 1280
         if (data.size > mic) {
@@ -121,8 +123,8 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
             if (chunked.isEmpty()) {
                 return true
             }
-            chunked.forEach {
-                if (!postData(it, isLast)) {
+            chunked.forEachIndexed { index, it ->
+                if (!postData(it, isLast && index == chunked.lastIndex)) {
                     // Sending stops at the first rejected piece, and pieces already sent stay
                     // sent.
                     return false
@@ -137,8 +139,8 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
 
     override fun <T : EventPayload> postEvent(event: Event<T>): Boolean {
         Logger2.info(getTag(), "postEvent, isStart: ${mStarted}, event: ${event}, thread: ${Thread.currentThread().name}")
-        // Blocks the calling thread until one start has succeeded. After that, mStarted and the
-        // opened latch make it return at once.
+        // Blocks the calling thread until one start has succeeded, or for at most 3 s. After that,
+        // mStarted and the opened latch make it return at once.
         checkAndWaitEngineStartSuccess()
         return engine?.postEvent(event) ?: false
     }
@@ -163,7 +165,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
         uiHandler.postDelayed({
         }, 3000)
         try {
-            startEngineLatch.await()
+            startEngineLatch.await(3000, TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
             Logger2.info(getTag(), "waitEngineStartSuccess, e: ${e}")
         }
@@ -191,6 +193,9 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
             return
         }
         doTask {
+            if (engine != null) {
+                return@doTask
+            }
             val config = EngineConfig()
             val engineMap = config.createConfig(2)
             engineMap.putBoolean("tts.enable_play_dialog_id", true)
