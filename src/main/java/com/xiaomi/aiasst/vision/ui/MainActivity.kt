@@ -578,6 +578,10 @@ class MainActivity : t_2() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, caller: ComponentCaller) {
         super.onActivityResult(requestCode, resultCode, data, caller)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // RESULT_OK means the privacy terms were accepted. Result code 400 finishes the screen.
         // Any other result is ignored.
         when (resultCode) {
