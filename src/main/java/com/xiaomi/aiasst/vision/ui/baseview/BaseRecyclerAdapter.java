@@ -115,6 +115,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         }
         if (position == mDataList.size()) {
             addData(data);
+            notifyItemInserted(position);
         } else {
             mDataList.set(position, data);
             notifyItemChanged(position);
