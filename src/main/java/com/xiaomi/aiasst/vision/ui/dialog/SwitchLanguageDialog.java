@@ -308,9 +308,13 @@ public class SwitchLanguageDialog implements DialogInterface.OnClickListener, Ac
         Configuration configuration = mContext.getResources().getConfiguration();
         int uiMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (uiMode == Configuration.UI_MODE_NIGHT_YES || uiMode == Configuration.UI_MODE_NIGHT_NO) {
+            int openFromId = currentFromId;
+            int openToId = currentToId;
             isDynamicChangeUiMode = true;
             alertDialog.dismiss();
             setCurrentSwitchLangId(mLangType);
+            currentFromId = openFromId;
+            currentToId = openToId;
         }
         return false;
     }
