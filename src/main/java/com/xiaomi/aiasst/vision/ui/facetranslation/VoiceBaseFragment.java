@@ -273,8 +273,11 @@ public abstract class VoiceBaseFragment extends Fragment {
     }
 
     private void cantRecordByTtsPlaying() {
-        // TTS callbacks can arrive off the main thread, so the view work is posted. This throws if
-        // the fragment is no longer attached to an activity.
+        // TTS callbacks can arrive off the main thread, so the view work is posted. Nothing is
+        // posted if the fragment is no longer attached to an activity.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
 
             // Recording always stops. Only with auto translation is the subclass also asked to
@@ -307,6 +310,9 @@ public abstract class VoiceBaseFragment extends Fragment {
     }
 
     private void handleTtsStopRefreshView() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
 
             boolean isAutoLangPlayByRecording = CurrentParams.INSTANCE.isAutoLangPlayByRecording();
