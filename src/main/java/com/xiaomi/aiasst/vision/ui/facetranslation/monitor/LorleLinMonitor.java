@@ -72,7 +72,9 @@ public class LorleLinMonitor {
             // segments only.
             resultMap.remove(segId);
             //用分段前的结果更新上一个气泡
-            updateTranslationBean(dialogId, translationBeans.get(translationBeans.size() - 1), segId - 1);
+            if (!translationBeans.isEmpty()) {
+                updateTranslationBean(dialogId, translationBeans.get(translationBeans.size() - 1), segId - 1);
+            }
             // The new segment alone seeds resultMap, so the next bubble starts from it.
             resetResultsAndDialogIds(segId, recognizeResultid, dialogId);
             addContent(recognizeResultid);
@@ -104,9 +106,8 @@ public class LorleLinMonitor {
         // later results with the plain id no longer match and update them; realDialogId keeps the
         // plain id.
         for (LorleLinBean item : translationBeans) {
-            // contains() rather than equals(), so an id that is already suffixed is suffixed
-            // again; a null item id throws.
-            if (item.getDialogId().contains(dialogId)) {
+            // Exact match only, so an id that is already suffixed is left as it is.
+            if (dialogId != null && dialogId.equals(item.getDialogId())) {
                 item.setDialogId(item.getDialogId() + item.getSrcLang());
                 item.setRealDialogId(dialogId);
             }
