@@ -52,6 +52,7 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
     private var mTextOutScreenLang: TextView? = null
     private var monitor: LorleLinMonitor? = null
     private var lorleLinAdapter: LorleLinAdapter? = null
+    private val rvStackFromEndListener = OnGlobalLayoutListener { this.setStackFromEnd() }
 
     companion object {
         const val TAG = "AiVision_DoubleScreenVoiceTransFragment"
@@ -339,7 +340,9 @@ class DoubleScreenVoiceTransFragment : VoiceBaseFragment(), View.OnClickListener
      */
     private fun addRvConversationFullScreenListener() {
         mRecyclerView.getViewTreeObserver()
-            .addOnGlobalLayoutListener(OnGlobalLayoutListener { this.setStackFromEnd() })
+            .removeOnGlobalLayoutListener(rvStackFromEndListener)
+        mRecyclerView.getViewTreeObserver()
+            .addOnGlobalLayoutListener(rvStackFromEndListener)
     }
 
     /**
