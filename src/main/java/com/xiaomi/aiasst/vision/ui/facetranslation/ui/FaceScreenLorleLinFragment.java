@@ -177,7 +177,7 @@ public class FaceScreenLorleLinFragment extends VoiceBaseFragment implements Vie
     protected void onTranslationRecognizeResult(String realDialog, RecognizeResult recognizeResult, boolean isFor) {
         super.onTranslationRecognizeResult(realDialog, recognizeResult, isFor);
         monitor.addRecognizeResult(realDialog, recognizeResult, isFor);
-        if (lorleLinAdapter != null) {
+        if (lorleLinAdapter != null && getActivity() != null) {
             // The recognition result arrives through the engine callback. Adapter and view updates
             // are posted to the UI thread before touching views.
             getActivity().runOnUiThread(() -> {
