@@ -107,17 +107,20 @@ public class LorleLinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // both texts and the divider.
             if (isFaceMode) {
                 ((NromalBlueViewHolder) holder).viewLine.setVisibility(View.GONE);
-                // Views hidden with GONE here are not made visible again in this branch, so a
-                // recycled holder keeps the hidden state until it is bound outside face mode.
+                // The text not shown is hidden with GONE and the shown one is made visible, so a
+                // recycled holder always shows the chosen text.
                 if (isDest) {
                     ((NromalBlueViewHolder) holder).sourceStr.setVisibility(View.GONE);
                     ((NromalBlueViewHolder) holder).destStr.setText(destStr);
+                    ((NromalBlueViewHolder) holder).destStr.setVisibility(View.VISIBLE);
                 } else {
                     ((NromalBlueViewHolder) holder).sourceStr.setText(sourceStr);
+                    ((NromalBlueViewHolder) holder).sourceStr.setVisibility(View.VISIBLE);
                     ((NromalBlueViewHolder) holder).destStr.setVisibility(View.GONE);
                 }
             } else {
                 ((NromalBlueViewHolder) holder).sourceStr.setText(sourceStr);
+                ((NromalBlueViewHolder) holder).sourceStr.setVisibility(View.VISIBLE);
                 ((NromalBlueViewHolder) holder).destStr.setVisibility(View.VISIBLE);
                 ((NromalBlueViewHolder) holder).viewLine.setVisibility(View.VISIBLE);
             }
@@ -148,14 +151,17 @@ public class LorleLinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // opposite texts.
                 if (!isDest) {
                     ((NromalGreenViewHolder) holder).destStr.setText(destStr);
+                    ((NromalGreenViewHolder) holder).destStr.setVisibility(View.VISIBLE);
                     ((NromalGreenViewHolder) holder).sourceStr.setVisibility(View.GONE);
                 } else {
                     ((NromalGreenViewHolder) holder).destStr.setVisibility(View.GONE);
                     ((NromalGreenViewHolder) holder).sourceStr.setText(sourceStr);
+                    ((NromalGreenViewHolder) holder).sourceStr.setVisibility(View.VISIBLE);
                 }
                 ((NromalGreenViewHolder) holder).viewLine.setVisibility(View.GONE);
             } else {
                 ((NromalGreenViewHolder) holder).sourceStr.setText(sourceStr);
+                ((NromalGreenViewHolder) holder).sourceStr.setVisibility(View.VISIBLE);
                 ((NromalGreenViewHolder) holder).destStr.setVisibility(View.VISIBLE);
                 ((NromalGreenViewHolder) holder).viewLine.setVisibility(View.VISIBLE);
             }
