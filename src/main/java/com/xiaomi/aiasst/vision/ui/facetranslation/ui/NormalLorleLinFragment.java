@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -100,6 +101,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     private ImageView blueRecordImage;
     private ImageView greenRecordImage;
     private View recordContainer;
+    private final ViewTreeObserver.OnGlobalLayoutListener stackFromEndListener = () -> updateStackFromEnd();
 
     private void announceAccessibilityFocus() {
         this.modeButton.postDelayed(new Runnable() {
@@ -220,8 +222,8 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     }
 
     private void refreshAdapterData() {
-        // Each call adds one more global layout listener and none are removed, so listeners pile
-        // up with each appended subtitle.
+        // Each call makes sure a single global layout listener is registered, so listeners do not
+        // pile up with each appended subtitle.
         registerLayoutListener();
         this.chatAdapter.setItems(this.translationManager.getDialogList());
     }
@@ -461,9 +463,9 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     }
 
     private void registerLayoutListener() {
-        this.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
-                () -> NormalLorleLinFragment.this.updateStackFromEnd()
-        );
+        ViewTreeObserver observer = this.recyclerView.getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(this.stackFromEndListener);
+        observer.addOnGlobalLayoutListener(this.stackFromEndListener);
     }
 
     private void postNotifyAdapter() {
