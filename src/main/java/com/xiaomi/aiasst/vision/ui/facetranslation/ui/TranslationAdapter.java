@@ -307,7 +307,8 @@ public class TranslationAdapter extends RecyclerView.Adapter {
         if (lastPosition >= 0 && recyclerView != null) {
             // Posting lets the scroll run after the pending layout pass. The target index is fixed
             // when this method is called.
-            recyclerView.post(() -> recyclerView.smoothScrollToPosition(lastPosition));
+            RecyclerView target = recyclerView;
+            target.post(() -> target.smoothScrollToPosition(lastPosition));
         }
     }
 
@@ -369,13 +370,16 @@ public class TranslationAdapter extends RecyclerView.Adapter {
                 if (sourceOnly) {
                     BlueViewHolder.getSourceText(((BlueViewHolder) viewHolder)).setVisibility(View.GONE);
                     BlueViewHolder.getDestText(((BlueViewHolder) viewHolder)).setText(destStr);
+                    BlueViewHolder.getDestText(((BlueViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                 } else {
                     BlueViewHolder.getSourceText(((BlueViewHolder) viewHolder)).setText(sourceStr);
+                    BlueViewHolder.getSourceText(((BlueViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                     BlueViewHolder.getDestText(((BlueViewHolder) viewHolder)).setVisibility(View.GONE);
                 }
             } else {
                 // 非人脸模式
                 BlueViewHolder.getSourceText(((BlueViewHolder) viewHolder)).setText(sourceStr);
+                BlueViewHolder.getSourceText(((BlueViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                 // 显示目标语言的翻译文本。
                 BlueViewHolder.getDestText(((BlueViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                 // 显示分割线 View。
@@ -399,15 +403,18 @@ public class TranslationAdapter extends RecyclerView.Adapter {
                 // shows, and with it only the source text shows.
                 if (!sourceOnly) {
                     GreenViewHolder.getDestText(((GreenViewHolder) viewHolder)).setText(destStr);
+                    GreenViewHolder.getDestText(((GreenViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                     GreenViewHolder.getSourceText(((GreenViewHolder) viewHolder)).setVisibility(View.GONE);
                 } else {
                     GreenViewHolder.getDestText(((GreenViewHolder) viewHolder)).setVisibility(View.GONE);
                     GreenViewHolder.getSourceText(((GreenViewHolder) viewHolder)).setText(sourceStr);
+                    GreenViewHolder.getSourceText(((GreenViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                 }
                 GreenViewHolder.getViewLine(((GreenViewHolder) viewHolder)).setVisibility(View.GONE);
             } else {
                 // 非人脸模式
                 GreenViewHolder.getSourceText(((GreenViewHolder) viewHolder)).setText(sourceStr);
+                GreenViewHolder.getSourceText(((GreenViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                 GreenViewHolder.getDestText(((GreenViewHolder) viewHolder)).setVisibility(View.VISIBLE);
                 GreenViewHolder.getViewLine(((GreenViewHolder) viewHolder)).setVisibility(View.VISIBLE);
             }
