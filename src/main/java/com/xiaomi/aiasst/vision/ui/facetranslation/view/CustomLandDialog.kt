@@ -146,9 +146,9 @@ class CustomLandDialog : AppCompatDialogFragment() {
     private fun toggleVisibility(layoutView: LinearLayout, introduceTv: TextView, dialog: CustomLandDialog, isChecked: Boolean) {
         layoutView.visibility = if (isChecked) View.VISIBLE else View.GONE
         introduceTv.visibility = if (isChecked) View.VISIBLE else View.GONE
-        // Every toggle re-lays out at rotation 1, so the window switches between the big and small
-        // size.
-        dialog.setRotation(1, isChecked)
+        // Every toggle re-lays out at the stored rotation, so the window switches between the big
+        // and small size.
+        dialog.setRotation(dialog.mRotation, isChecked)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
