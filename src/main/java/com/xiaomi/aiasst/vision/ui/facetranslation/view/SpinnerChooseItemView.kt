@@ -119,14 +119,17 @@ class SpinnerChooseItemView(
     private fun replaceItems(items: List<ChooseItem>): SpinnerChooseItemView {
         // The id is read before clearing, since the selected item is gone once the adapter is
         // emptied.
-        val currentId = getChooseItem().chooseId
+        val hasSelection = mSpinner.selectedItemPosition in 0 until mArrayAdapter.count
+        val currentId = if (hasSelection) getChooseItem().chooseId else null
         mArrayAdapter.clear()
         if (items.isNotEmpty()) {
             mArrayAdapter.addAll(items)
         }
         // If the id is absent from the new items, no selection is set and currentPosition keeps
         // its old value.
-        selectChooseId(currentId)
+        if (currentId != null) {
+            selectChooseId(currentId)
+        }
         return this
     }
 
