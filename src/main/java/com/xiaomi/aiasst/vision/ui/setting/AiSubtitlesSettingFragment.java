@@ -214,7 +214,8 @@ public class AiSubtitlesSettingFragment extends AiSubtitlesDownloadModelFragment
         LiveDataBus.get().with(START_DOWNLOAD_EVENT, Bundle.class)
                 .observe(getViewLifecycleOwner(), bundle -> {
                     // The bundle replaces the fragment arguments, so later state events passed to
-                    // distributeArguments can also act on its download request.
+                    // distributeArguments can also act on its download request until a download
+                    // is started from it.
                     setArguments(bundle);
                     distributeArguments(null);
                 });
@@ -513,15 +514,18 @@ public class AiSubtitlesSettingFragment extends AiSubtitlesDownloadModelFragment
             int downloadLanguageEventKey = bundle.getInt("download_language_event_key");
             if (downloadEventKey == 10) {
                 if (modelStateEventData == null) {
+                    bundle.remove("download_event_key");
                     startDownloadModel(downloadLanguageEventKey);
                     return;
                 }
                 if (modelStateEventData.getLanguageModelType() == null) {
+                    bundle.remove("download_event_key");
                     startDownloadModel(downloadLanguageEventKey);
                     return;
                 }
                 if (modelStateEventData.getState() == DownLoadState.IDLE
                         || modelStateEventData.getState() == DownLoadState.SUSPENDED) {
+                    bundle.remove("download_event_key");
                     startDownloadModel(downloadLanguageEventKey);
                 }
             }
