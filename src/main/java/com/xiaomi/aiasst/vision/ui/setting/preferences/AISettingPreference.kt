@@ -89,11 +89,12 @@ class AISettingPreference : Preference, c_2 {
 
         switchWidget?.let {
             it.visibility = if (switchVisible == true) View.VISIBLE else View.GONE
-            // Applies any state set before the first bind; unset means unchecked.
+            // Applies the last known state; unset means unchecked.
             it.isChecked = pendingChecked ?: false
             // The listener is read when the switch fires, so a listener set after binding still
             // receives changes.
             it.setOnPerformCheckedChangeListener { buttonView, isChecked ->
+                pendingChecked = isChecked
                 checkedChangeListener?.onCheckedChanged(buttonView, isChecked)
             }
         }
@@ -214,6 +215,7 @@ class AISettingPreference : Preference, c_2 {
      * Before the first bind, the value is stored and applied when the row binds.
      */
     fun setSwitchChecked(checked: Boolean) {
+        pendingChecked = checked
         val widget = switchWidget
         if (widget == null) {
             pendingChecked = checked
