@@ -1745,7 +1745,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             }
             updateDisplayTip();
             updateLanguageSwitchingVisibility();
-            if (windowPositioner.setWindowSize(layoutParams, windowManager, width)) {
+            if (!windowPositioner.setWindowSize(layoutParams, windowManager, width)) {
                 layoutParams.width = width;
                 setHeight(context.getResources().getDimensionPixelSize(R.dimen.subtitle_height_when_download));
                 windowPositioner.saveWindowSize(width, layoutParams.height);
