@@ -88,6 +88,10 @@ public class TextFadeAnimation implements ValueAnimator.AnimatorUpdateListener {
     }
 
     private void runAnimation() {
+        if (animator != null) {
+            animator.removeUpdateListener(this);
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(ANIMATION_START_VALUE, ANIMATION_END_VALUE);
         animator.setDuration(ANIMATION_RUN_DURATION);
         animator.addUpdateListener(this);
