@@ -224,7 +224,7 @@ public class ForceUpdateController {
 
     /**
      * Returns true when the configured version is newer. The domain is compared first. If the
-     * configured domain is not greater, the subdomain alone decides. For example, a local
+     * domains are equal, the subdomain decides. For example, a local
      * "45;2024120101" against a config of 45;2024121301 gives true. A local value with no ';' is
      * compared by domain only. Parse errors, or a ';' with fewer than two parts, give false.
      */
@@ -236,6 +236,8 @@ public class ForceUpdateController {
                 if (split.length >= 2) {
                     if (confDomain > Long.parseLong(split[0])) {
                         return true;
+                    } else if (confDomain < Long.parseLong(split[0])) {
+                        return false;
                     } else return confSubDomain > Long.parseLong(split[1]);
                 } else {
                     SmartLog.e(TAG, "localVersion:split.length: " + split.length);
