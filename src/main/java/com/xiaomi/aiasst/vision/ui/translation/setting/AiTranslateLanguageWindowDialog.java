@@ -32,15 +32,16 @@ public class AiTranslateLanguageWindowDialog extends BaseWindowDialog {
     private Button english_button, chinese_button, en_to_cn_button;
 
     /**
-     * The six lists stay null here; initContentView and clearSelectStyle call size() and addAll on
-     * them, so they must be filled before either runs.
+     * The six lists start empty in initContentView, which the base constructor calls before any
+     * field initializer here runs; initContentView and clearSelectStyle call size() and addAll on
+     * them, so only rows added to them get padding and click handling.
      */
-    private List<ConstraintLayout> onlyLayoutList = null;
-    private List<TextView> onlyTextList = null;
-    private List<CheckBox> onlyCheckList = null;
-    private List<ConstraintLayout> translationLayoutList = null;
-    private List<TextView> translationTextList = null;
-    private List<CheckBox> translationCheckList = null;
+    private List<ConstraintLayout> onlyLayoutList;
+    private List<TextView> onlyTextList;
+    private List<CheckBox> onlyCheckList;
+    private List<ConstraintLayout> translationLayoutList;
+    private List<TextView> translationTextList;
+    private List<CheckBox> translationCheckList;
 
     /**
      * Always zero in this class, so the left padding in landscape is just the status bar height.
@@ -55,6 +56,12 @@ public class AiTranslateLanguageWindowDialog extends BaseWindowDialog {
     @Override
     protected void initContentView() {
         super.initContentView();
+        onlyLayoutList = new ArrayList<>();
+        onlyTextList = new ArrayList<>();
+        onlyCheckList = new ArrayList<>();
+        translationLayoutList = new ArrayList<>();
+        translationTextList = new ArrayList<>();
+        translationCheckList = new ArrayList<>();
         for (int i = 0; i < onlyLayoutList.size(); i++) {
             ConstraintLayout layout = onlyLayoutList.get(i);
             // Outside portrait the rows get a left inset equal to the status bar height, so the
