@@ -108,15 +108,15 @@ public class AiTranslateWindowDialogNew extends BaseWindowDialog {
         } else {
             if (recognitionLang != null && recognitionTranslateLang != null) {
                 SmartLog.d(TAG, "recognitionTranslateLang == " + recognitionTranslateLang);
-                recognitionConf = "-" + recognitionTranslateLang.getDisplayText();
+                recognitionConf = recognitionLang.getDisplayText() + "-" + recognitionTranslateLang.getDisplayText();
             }
         }
         mLanguagesTv.setText(recognitionConf);
 
         ConstraintLayout subtitleLanguage = (ConstraintLayout) getContentView().findViewById(R.id.subtitle_language_new);
-        // The subtitle-language row is hidden whenever a source language is set, and shown only
-        // when none is.
-        boolean isOnlyTranscription = recognitionLang != null;
+        // The subtitle-language row is hidden when only a source language is set without a
+        // translation language, and shown otherwise.
+        boolean isOnlyTranscription = recognitionLang != null && recognitionTranslateLang == null;
         SmartLog.d(TAG, "isOnlyTranscription == " + isOnlyTranscription);
         subtitleLanguage.setVisibility(isOnlyTranscription ? View.GONE : View.VISIBLE);
 
