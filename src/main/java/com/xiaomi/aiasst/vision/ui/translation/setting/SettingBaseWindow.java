@@ -41,6 +41,7 @@ public class SettingBaseWindow implements IATWindowStatusCallback, OnTouchLinear
     protected Context mContext;
     protected WindowManager windowManager;
     private BroadcastReceiver receiver = null;
+    private boolean isReceiverRegistered = false;
     protected View screenView;
     protected View settingView;
     protected boolean isShowSettingWindow;
@@ -77,9 +78,10 @@ public class SettingBaseWindow implements IATWindowStatusCallback, OnTouchLinear
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        // Registered once per instance and unregistered in closeSettingWindow. A window shown
-        // again after closing is no longer notified of Home or Recents.
+        // Registered here, unregistered in closeSettingWindow and registered again in
+        // showSettingWindow.
         mContext.registerReceiver(receiver, intentFilter);
+        isReceiverRegistered = true;
 
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
@@ -164,6 +166,12 @@ public class SettingBaseWindow implements IATWindowStatusCallback, OnTouchLinear
             // picked up.
             updateLayoutParams();
 
+            touchLinearLayout.setKeyCallback(this);
+            if (receiver != null && !isReceiverRegistered) {
+                mContext.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+                isReceiverRegistered = true;
+            }
+
             // The screen catcher is added first so the settings panel sits above it.
             windowManager.addView(screenView, screenLayoutParams);
             windowManager.addView(settingView, layoutParams);
@@ -233,12 +241,11 @@ public class SettingBaseWindow implements IATWindowStatusCallback, OnTouchLinear
         if (settingView.isShown()) {
             windowManager.removeView(settingView);
         }
-        // After this the key callback is cleared, so a window shown again no longer receives Back
-        // through touchLinearLayout.
+        // The key callback is cleared here and set again in showSettingWindow.
         touchLinearLayout.setKeyCallback(null);
-        if (receiver != null) {
+        if (receiver != null && isReceiverRegistered) {
             mContext.unregisterReceiver(receiver);
-            receiver = null;
+            isReceiverRegistered = false;
         }
     }
 
