@@ -15,6 +15,7 @@ import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.CyraRexLanguage
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.CyraRexResult
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.CyraRexResultInBitMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.vision.log.Logger2
@@ -338,11 +339,13 @@ class CyraRexRepository {
                     }
                 }
 
-                // A cancelled request resumes nothing, so the awaiting coroutine is not given a
-                // result. Any other failure yields an unsuccessful result with all fields null.
+                // A cancelled request resumes with a CancellationException, so the awaiting
+                // coroutine is not given a result. Any other failure yields an unsuccessful result
+                // with all fields null.
                 override fun onFailure(e: IOException?, requestTime: String?) {
                     //请求被主动取消时不返回结果，否则返回空结果
                     if (e?.message == canceledTag) {
+                        continuation.resumeWith(Result.failure(CancellationException(canceledTag)))
                         return
                     }
                     continuation.resumeWith(Result.success(
