@@ -73,7 +73,7 @@ class CyraRexSplitActivity : t_2() {
 
         // A missing extra counts as true, so the screen opens in meeting mode unless the caller
         // explicitly passes false.
-        val autoRefresh = intent.extras?.getBoolean("autoRefresh") ?: true
+        val autoRefresh = intent.extras?.getBoolean("autoRefresh", true) ?: true
         viewModel.setMode(if (autoRefresh) CyraRexMode.MEETING_MODE else CyraRexMode.NORMAL_MODE)
 
         rootView = findViewById<View>(android.R.id.content)!!
