@@ -28,7 +28,7 @@ public class RomUpgradeTipDialog extends BaseWindowDialog {
         ((Button) getContentView().findViewById(R.id.btn_cancel)).setOnClickListener(view -> {
             closeDialog();
             // The flag is set only on cancel, so choosing update lets the tip appear again later.
-            AiPrefs.putBooleanPref(mContext, KEY_HAS_SHOWN_ROM_UPGRADE_TIP_DIALOG, true);
+            AiPrefs.putBooleanPref(view.getContext(), KEY_HAS_SHOWN_ROM_UPGRADE_TIP_DIALOG, true);
         });
 
         ((Button) getContentView().findViewById(R.id.btn_update)).setOnClickListener(view -> {
