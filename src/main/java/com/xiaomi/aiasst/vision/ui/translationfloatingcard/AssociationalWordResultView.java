@@ -19,6 +19,7 @@ import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 
 import io.reactivex.SingleObserver;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
@@ -167,13 +168,13 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
     }
 
     private void requestAssociation(String AuthorizationKey, LanguageResourcesBean sourceBean, LanguageResourcesBean targetBean) {
-        // Headers are built only once, so the Authorization value from the first search is reused
-        // by every later request, even when getAuthorization later hands a different key.
+        // Headers are built only once, but the Authorization value is set on every request to the
+        // key that getAuthorization hands.
         if (headers == null) {
             headers = new HashMap<>();
-            headers.put("Authorization", AuthorizationKey);
             headers.put("User-Agent", "Build/" + PackageUtils.getCachedVersionCode(getContext()));
         }
+        headers.put("Authorization", AuthorizationKey);
 
         if (params == null) {
             params = new HashMap<>();
@@ -302,13 +303,19 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
     @Override
     public void onResponse(String response, String key) {
         Logger2.debug(tag, "   " + "onResponse  : " + response);
-        // A malformed response makes fromJson throw here, and a null or empty body can yield null,
-        // which the status check below would then dereference.
-        BaseTranslateResultBean<AssociationalWordResultBean> translateResultBean = OkHttpUtils.getGson().fromJson(response, new TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>() {
-        }.getType());
+        // A malformed response is logged and ignored; a null or empty body can yield null, which
+        // the status check below treats like an error.
+        BaseTranslateResultBean<AssociationalWordResultBean> translateResultBean;
+        try {
+            translateResultBean = OkHttpUtils.getGson().fromJson(response, new TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            Logger2.debug(tag, "  AssociationalWordResultView parse Error : " + e.getMessage());
+            return;
+        }
         // Error status, a -1 code or missing data leaves the list unchanged; an empty result list
         // does the same.
-        if (translateResultBean.getStatus() == null || translateResultBean.getStatus().getCode() == -1 || translateResultBean.getData() == null) {
+        if (translateResultBean == null || translateResultBean.getStatus() == null || translateResultBean.getStatus().getCode() == -1 || translateResultBean.getData() == null) {
         } else {
             if (translateResultBean.getData().getResult() != null && translateResultBean.getData().getResult().size() > 0) {
                 // Suggestions replace the history panel, so the history header and clear button
