@@ -191,8 +191,8 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
         String resultText = bean.getResult();
         bean.getFrom();
 
-        // A result equal to the mode string counts as the same language. Together with
-        // isSpeakable(to), this decides whether playback is offered.
+        // A result equal to the mode string counts as the same language. Playback is offered
+        // only when isSpeakable(to) holds.
         boolean isSameLanguage = mode.equals(resultText);
 
         // An empty result hides the text and returns early, so the typeface, size and speaker
@@ -210,7 +210,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
         // four lines drops to the smaller font.
         sentenceResultText.post(this::adjustTextSize);
 
-        if (isSameLanguage && !LanguageResourcesManager.getInstance(getContext()).isSpeakable(bean.getTo())) {
+        if (!LanguageResourcesManager.getInstance(getContext()).isSpeakable(bean.getTo())) {
             loudspeakerButton.setVisibility(View.GONE);
         } else {
             loudspeakerButton.setVisibility(View.VISIBLE);
