@@ -336,13 +336,14 @@ public class WordTranslationCard extends BaseTranslationCard {
         String phonetic;
         if (TextUtils.isEmpty(phsymbol)) {
             phonetic = "";
+            textView.setText(phonetic);
         } else if (!phsymbol.contains("/")) {
             phonetic = " /" + phsymbol + "/";
         } else {
             phonetic = phsymbol;
         }
 
-        // An empty symbol never reaches setText, so the text view keeps whatever it showed before.
+        // An empty symbol clears the text view above and skips the span handling below.
         if (!TextUtils.isEmpty(phonetic) && phonetic.contains("/")) {
             int[] position = new int[2];
             int index = 0;
