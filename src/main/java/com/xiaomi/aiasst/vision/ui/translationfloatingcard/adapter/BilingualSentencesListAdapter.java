@@ -137,9 +137,9 @@ public class BilingualSentencesListAdapter extends RecyclerView.Adapter<Bilingua
                 // 设置ImageSpan到字符串中
                 spannableString.setSpan(imageSpan, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-                // wordName is used as a regex here and then as a literal in indexOf. If the two
+                // wordName is matched as a quoted literal here and then found with indexOf. If the two
                 // disagree, the index is -1, setSpan throws, and the catch below only logs it.
-                if (Pattern.compile(wordName, Pattern.CASE_INSENSITIVE).matcher(text).find()) {
+                if (Pattern.compile(Pattern.quote(wordName), Pattern.CASE_INSENSITIVE).matcher(text).find()) {
                     int index = text.toLowerCase(Locale.ROOT).indexOf(wordName.toLowerCase(Locale.ROOT));
                     try {
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0D84FF")), index,
