@@ -24,12 +24,15 @@ public class SynonymListAdapter extends SynonymAntonymsBaseAdapter<LookWordResul
     void setData(SynonymAntonymsBaseViewHolder holder, LookWordResultBean.Synonym datum) {
         holder.getItemIndexText().setText(datum.getPart_name());
         List<LookWordResultBean.Synonym.Means> list = datum.getMeans();
-        // A null, empty or null-first means list leaves the title and words unset, so a recycled
-        // row can keep the previous row's content.
+        // A null, empty or null-first means list clears the title and words, so a recycled
+        // row does not keep the previous row's content.
         if (Objects.nonNull(list) && !list.isEmpty() && Objects.nonNull(list.get(0))) {
             LookWordResultBean.Synonym.Means means = list.get(0);
             holder.getItemTitleText().setText(means.getWord_mean());
             holder.getItemContentView().addSynonymWordOrAntonymsWordList(means.getCis(), isEnterNewWordsResult);
+        } else {
+            holder.getItemTitleText().setText("");
+            holder.getItemContentView().removeAllViews();
         }
     }
 }
