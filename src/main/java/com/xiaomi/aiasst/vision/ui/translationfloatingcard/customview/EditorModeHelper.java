@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.ActionMode;
 import android.view.View;
@@ -42,6 +43,10 @@ public class EditorModeHelper {
         }
         try {
             // The floating toolbar helper lives in the editor package and is loaded reflectively from its context.
+            ApplicationInfo editorInfo = view.getContext().getPackageManager().getApplicationInfo("com.miuix.editor", 0);
+            if ((editorInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                return null;
+            }
             Context packageContext = view.getContext().createPackageContext("com.miuix.editor", 3);
             if (this.helperClass == null) {
                 this.helperClass = packageContext.getClassLoader().loadClass("miuix.toolbar.FloatingActionModeHelper");
