@@ -180,15 +180,13 @@ public abstract class GestureDragListener implements View.OnTouchListener {
                 if (deltaOffset >= getPositiveThreshold() && !positiveTriggered && positiveRunnable == null) {
                     positiveTriggered = true;
                     positiveRunnable = () -> runPositiveAction();
-                    // Posting defers the callback, so it can still be cancelled on release below
-                    // the threshold.
-                    ThreadUtils.postOnUiThread(positiveRunnable);
+                    // The callback is posted only on release, so it can still be cancelled when
+                    // the drag returns below the threshold.
                 }
 
                 if (deltaOffset <= -getNegativeThreshold() && !negativeTriggered && negativeRunnable == null) {
                     negativeTriggered = true;
                     negativeRunnable = () -> runNegativeAction();
-                    ThreadUtils.postOnUiThread(negativeRunnable);
                 }
 
                 // Scroll uses the same damped delta but is not clamped, unlike the offset.
@@ -232,9 +230,15 @@ public abstract class GestureDragListener implements View.OnTouchListener {
                         return true;
                     }
                 } else {
-                    // A pending swipe snaps straight to base without animation. The posted
-                    // callback then runs.
+                    // A pending swipe snaps straight to base without animation. The callback is
+                    // posted here and then runs.
                     setPosition(baseOffset, baseScroll);
+                    if (positiveRunnable != null) {
+                        ThreadUtils.postOnUiThread(positiveRunnable);
+                    }
+                    if (negativeRunnable != null) {
+                        ThreadUtils.postOnUiThread(negativeRunnable);
+                    }
                 }
                 return false;
 
