@@ -91,7 +91,7 @@ class IconLableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
                 var textWidth = textPaint.measureText(truncatedText)
 
                 // 如果文本宽度超出可用宽度，逐步截断
-                while (textWidth + (icon?.intrinsicWidth ?: 0) > availableWidth) {
+                while (truncatedText.isNotEmpty() && textWidth + (icon?.intrinsicWidth ?: 0) > availableWidth) {
                     truncatedText = truncatedText.substring(0, truncatedText.length - 1)
                     textWidth = textPaint.measureText(truncatedText)
                 }
@@ -180,6 +180,12 @@ class IconLableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
+            MotionEvent.ACTION_DOWN -> {
+                if (iconBounds?.contains(event.x.toInt(), event.y.toInt()) == true) {
+                    super.onTouchEvent(event)
+                    return true
+                }
+            }
             MotionEvent.ACTION_UP -> {
                 // 检查点击位置是否在图标区域内
                 val x = event.x.toInt()
