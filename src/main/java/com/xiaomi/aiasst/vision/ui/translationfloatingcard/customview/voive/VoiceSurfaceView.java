@@ -261,29 +261,32 @@ public class VoiceSurfaceView extends SurfaceView implements Runnable, IVoiceWav
         mCenterX = mViewWidth / 2;
         // 底部模糊滤镜高度不超过波形以外的高度，再取2/3
         int maxBlurHeight = (int) (mViewHeight * (1f - State.WAVE.amplitude));
+        int blurHeight;
         if (mBlurHeight <= 0) {
-            mBlurHeight = maxBlurHeight;
+            blurHeight = maxBlurHeight;
         } else {
-            mBlurHeight = Math.min(maxBlurHeight, mBlurHeight);
+            blurHeight = Math.min(maxBlurHeight, mBlurHeight);
         }
-        mBlurHeight = (mBlurHeight * 2) / 3;
+        blurHeight = (blurHeight * 2) / 3;
         try {
             // BlurMaskFilter gets the same width as the stroke below, so the glow height matches
             // the blur height.
-            mPaintMainBlur.setMaskFilter(new BlurMaskFilter(mBlurHeight, BlurMaskFilter.Blur.NORMAL));
+            mPaintMainBlur.setMaskFilter(new BlurMaskFilter(blurHeight, BlurMaskFilter.Blur.NORMAL));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mPaintMainBlur.setStrokeWidth(mBlurHeight);
-        initHighlight();
-        if (mIsPad) {
-            //底部两个圆角
-            mRoundPath.reset();
-            int roundRadius = getResources().getDimensionPixelOffset(R.dimen.px_56);
-            // Radii run top-left, top-right, bottom-right, bottom-left, so only the two bottom
-            // corners are rounded.
-            float[] outerRadii = new float[]{0, 0, 0, 0, roundRadius, roundRadius, roundRadius, roundRadius};
-            mRoundPath.addRoundRect(0, 0, w, h, outerRadii, Path.Direction.CW);
+        mPaintMainBlur.setStrokeWidth(blurHeight);
+        synchronized (mRoundPath) {
+            initHighlight();
+            if (mIsPad) {
+                //底部两个圆角
+                mRoundPath.reset();
+                int roundRadius = getResources().getDimensionPixelOffset(R.dimen.px_56);
+                // Radii run top-left, top-right, bottom-right, bottom-left, so only the two bottom
+                // corners are rounded.
+                float[] outerRadii = new float[]{0, 0, 0, 0, roundRadius, roundRadius, roundRadius, roundRadius};
+                mRoundPath.addRoundRect(0, 0, w, h, outerRadii, Path.Direction.CW);
+            }
         }
     }
 
@@ -804,11 +807,13 @@ public class VoiceSurfaceView extends SurfaceView implements Runnable, IVoiceWav
             canvas = getHolder().lockHardwareCanvas(); //硬件加速画布
             if (canvas != null) {
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                if (mIsPad) {
-                    canvas.clipPath(mRoundPath);
+                synchronized (mRoundPath) {
+                    if (mIsPad) {
+                        canvas.clipPath(mRoundPath);
+                    }
+                    //Path位置
+                    this.drawWave(canvas);
                 }
-                //Path位置
-                this.drawWave(canvas);
             }
             //按帧率 延时
             long currentTime = System.currentTimeMillis();
