@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.reflect.TypeToken;
@@ -81,6 +82,7 @@ public class AITranslateDetailsActivity extends t_2
     private CloseReceiver closeReceiver;
     private boolean updateDatabase;
     private boolean backToFloatingWindow;
+    private boolean retryOnResume;
     private final MutableLiveData<Pair<String, Boolean>> resultLiveData = new MutableLiveData<>();
     private void initData() {
         setContentView(R.layout.translation_details_layout);
@@ -174,9 +176,19 @@ public class AITranslateDetailsActivity extends t_2
         } else if (!"Canceled".equals(response.first)) {
             loadingView.showError();
             InputFailureReporter.INSTANCE.reportFailureWithPage(false, response.first, ButtonClickReporter.RequestType.WORD, PageState.FULL);
+        } else if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            retryRequest();
         } else {
             loadingView.setVisibility(View.GONE);
+            retryOnResume = true;
         }
+    }
+
+    private void retryRequest() {
+        retryOnResume = false;
+        loadingView.showLoading();
+        requestWithAuthorization(queryText, getIntent().getStringExtra(KEY_FROM),
+                getIntent().getStringExtra(KEY_TO), getIntent().getBooleanExtra(KEY_REQUEST_TYPE, false));
     }
 
     private void requestTranslation(String from, String to, String query, boolean isFromOcr, String authorizationAction) {
@@ -272,6 +284,9 @@ public class AITranslateDetailsActivity extends t_2
     protected void onResume() {
         super.onResume();
         WindowUtils.initWindow(this);
+        if (retryOnResume) {
+            retryRequest();
+        }
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
