@@ -117,10 +117,13 @@ public class LanguageResourcesManager implements LanguageResourcesManagerAction{
     }
     /**
      * Scans the whole table without breaking, so if two entries match, the later one wins. Fields
-     * left from an earlier call are not reset when nothing matches. The action can run several
+     * are cleared first, so a side that matches nothing is filled by the counterpart fallback in
+     * the getters. The action can run several
      * times in one scan, once per entry checked after both sides are set and differ.
      */
     public void initCurrentLanguage() {
+        currentFromLanguage = null;
+        currentToLanguage = null;
         if (languageResourcesList != null) {
             for (LanguageResourcesBean languageResourcesBean:languageResourcesList) {
                 if (languageResourcesBean.getAssociationalWordLang() == null) {
