@@ -12,9 +12,9 @@ import java.util.Locale;
 public class TextToSpeechImpl extends UtteranceProgressListener implements TextToSpeech.OnInitListener {
 
     /**
-     * Speech rate 1.0 is normal, so 0.05 speaks at one twentieth of normal speed.
+     * Speech rate 1.0 is normal speed.
      */
-    private static final float SPEECH_RATE = 0.05f;
+    private static final float SPEECH_RATE = 1.0f;
     private static final float PITCH = 1.0f;
 
     private static TextToSpeechImpl textToSpeechImpl;
