@@ -195,10 +195,12 @@ public class SpeechRecognitionManager implements EngineWrapper.NetworkListener {
             SmartLog.i(TAG, "notify manager start speech recognition");
             interruptSpeechRecognition();
             postEngineStartEvent();
-            // Recording starts even when postEngineStartEvent failed or found no engine;
-            // isStartRecognition then stays false, so a repeat call runs this whole sequence
+            // Recording starts only when postEngineStartEvent posted successfully; otherwise
+            // isStartRecognition stays false, so a repeat call runs this whole sequence
             // again.
-            audioRecordTask.startRecord(SPEECH_RECOGNITION_EVENT_ID, 1);
+            if (isStartRecognition) {
+                audioRecordTask.startRecord(SPEECH_RECOGNITION_EVENT_ID, 1);
+            }
         }
     }
 
