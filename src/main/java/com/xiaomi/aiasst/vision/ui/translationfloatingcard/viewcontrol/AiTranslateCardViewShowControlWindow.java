@@ -624,6 +624,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         } else {
             Logger2.debug("AiTranslateCardViewShowControlWindow",
                     " AssociationalWordResultView -> requestTranslationResult(2) ->  authorizationAction null");
+            swapLanguagesPending = false;
         }
     }
 
@@ -814,7 +815,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                     pendingCallback = null;
                 }
                 callback.onComplete();
-                scrollAnimator.removeAllListeners();
+                animation.removeAllListeners();
             }
         });
         scrollAnimator.start();
@@ -988,6 +989,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
     @Override
     public void onFailure(IOException e, String tag) {
         Logger2.debug("AiTranslateCardViewShowControlWindow", "error: " + e.getMessage());
+        swapLanguagesPending = false;
         if (loadingView == null) {
             Logger2.debug("AiTranslateCardViewShowControlWindow", "translationCardLoadingView is null");
             return;
@@ -1436,6 +1438,9 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             BaseTranslateResultBean<TranslateResultBean> baseResult =
                     OkHttpUtils.getGson().fromJson(response, type);
             TranslateResultBean sentenceResult = baseResult.getData();
+            if (sentenceResult == null) {
+                return;
+            }
             showSentenceResult(sentenceResult);
             resultView = sentenceView;
             ButtonClickReporter.INSTANCE.setRequestType(ButtonClickReporter.RequestType.SENTENCE);
