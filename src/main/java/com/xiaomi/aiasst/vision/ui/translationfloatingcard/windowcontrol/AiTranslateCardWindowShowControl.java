@@ -105,15 +105,16 @@ public class AiTranslateCardWindowShowControl extends TranslationCardWindowManag
             );
         }
 
-        // Only a shown card or speech view is removed; a detached view is already out of the
-        // container, and addView would fail if the float view were still attached elsewhere.
-        if (aiTranslateCardViewShowControlWindow != null && aiTranslateCardViewShowControlWindow.getCurrentView().isShown()) {
+        // The card and speech views are removed whether shown or hidden; removing a detached view
+        // does nothing, and addView would fail if the float view were still attached.
+        if (aiTranslateCardViewShowControlWindow != null) {
             container.removeView(aiTranslateCardViewShowControlWindow.getCurrentView());
         }
 
-        if (speechRecognitionWindow != null && speechRecognitionWindow.getCurrentView().isShown()) {
+        if (speechRecognitionWindow != null) {
             container.removeView(speechRecognitionWindow.getCurrentView());
         }
+        container.removeView(aiTranslateControlFloatWindow.getCurrentView());
         getViewGroup().setTag("AiTranslateControlFloatWindow");
         container.addView(aiTranslateControlFloatWindow.getCurrentView());
     }
