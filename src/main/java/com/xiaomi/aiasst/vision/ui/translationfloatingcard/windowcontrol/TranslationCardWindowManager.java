@@ -284,8 +284,8 @@ public abstract class TranslationCardWindowManager implements AiTranslateFlowWin
 
         layoutParams = new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        // The window uses the RGB_565 pixel format.
-        layoutParams.format = PixelFormat.RGB_565;
+        // The window uses a translucent pixel format.
+        layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         // The starting flags follow the same portrait/landscape split as enableWindowFocus, so the
         // card starts focusable.
