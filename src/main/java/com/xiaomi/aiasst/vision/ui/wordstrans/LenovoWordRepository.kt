@@ -190,12 +190,16 @@ class LenovoWordRepository {
             object : OkHttpUtils.ResultCallback {
                 override fun onResponse(response: String?, requestId: String?) {
                     Logger2.d("LenovoWordRepository", "  requestLenovoWord  onResponse  response : $response    ")
-                    val resultBean = analysisData(response)
+                    val resultBean = try {
+                        analysisData(response)
+                    } catch (e: Exception) {
+                        null
+                    } ?: return
                     // A status code of -1 leaves the flow unchanged; a missing status counts as
-                    // success.
-                    if (resultBean.status == null || resultBean.status?.code != -1) {
+                    // success. A response for a query other than the current one is dropped.
+                    if (text == searchText.value && (resultBean.status == null || resultBean.status?.code != -1)) {
                         historyFlow.value =
-                            WordData(false,searchText.value, if (resultBean.data == null) mutableListOf() else resultBean.data!!.result)
+                            WordData(false,text, if (resultBean.data == null) mutableListOf() else resultBean.data!!.result)
                     }
                 }
 
