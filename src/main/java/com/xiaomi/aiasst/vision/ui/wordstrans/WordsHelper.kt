@@ -225,13 +225,16 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
         // recognizer that later attempts reuse.
         if (recognizer == null) {
             initRecognizer(context)
+        } else {
+            recognizer?.attachEngine()
         }
-        // When offline, recording stays true and the card start event has already been sent; only
-        // the recognizer start is skipped.
+        // When offline, the recording started above is stopped again and the recognizer start is
+        // skipped.
         if (!NetworkTypeUtil.isNetworkAvailable(context)) {
             resultView?.onError(
                 context.getString(R.string.speech_recognition_card_not_network_text)
             )
+            stopRecognition(false)
             return
         }
         recognizer?.startRecognition()
