@@ -145,15 +145,17 @@ class LanguageSelectDialog(
     private fun refreshTargetLanguageList(srcLanguage: CyraRexLanguage, defaultDisplayLanguage:CyraRexLanguage? = null){
         if("中文" == srcLanguage.chineseName) {
             tarPicker.apply {
-                // displayedValues is set before maxValue here. The other branch sets the range
-                // first.
-                this.displayedValues =  chineseMapTargetLanguageList.map { it.chineseName }.toTypedArray()
+                // displayedValues is cleared before the range changes, so labels and range never
+                // disagree in size.
+                this.displayedValues = null
                 this.minValue = 0
                 this.maxValue = chineseMapTargetLanguageList.size - 1
+                this.displayedValues =  chineseMapTargetLanguageList.map { it.chineseName }.toTypedArray()
                 this.value = chineseMapTargetLanguageList.indexOf(defaultDisplayLanguage?: curTarLanguage)
             }
         } else {
             tarPicker.apply {
+                this.displayedValues = null
                 minValue = 0
                 maxValue = otherMapTargetLanguageList.size - 1
                 this.displayedValues =
