@@ -19,11 +19,14 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.LiveSubtitlesTest;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
+import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.service.TranslateService;
 import com.xiaomi.aiasst.vision.picksound.viewholder.BubbleInMessageViewHolder;
@@ -51,11 +54,13 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import app.subtitle.DisplayState;
 import app.subtitle.SubtitleStateRecorder;
+import app.translation2.TranslationRecordRepository;
 import app.util.AiPrefs;
 import app.util.AiSpUtil;
 import app.util.SubtitleLanguageUtils;
@@ -241,6 +246,31 @@ public class MessageActivityTest {
         assertEquals("the heard sentence is not shown", 1, rowsWith(list, "hello world").size());
         View row = rowsWith(list, "hello world").get(0);
         assertEquals("你好世界", ((TextView) row.findViewById(R.id.tv_dest_message)).getText().toString());
+    }
+
+    /** Deleting two messages at once, in the page's order, takes away just their bubbles. */
+    @Test
+    public void deletingTwoMessagesRemovesJustTheirBubbles() throws Exception {
+        MessageActivity activity = openPage();
+        ViewGroup list = activity.findViewById(R.id.message_list);
+        for (String text : new String[] {"one", "two", "three"}) {
+            ((EditText) activity.findViewById(R.id.compose_message_text)).setText(text);
+            activity.findViewById(R.id.tv_send).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        await(() -> !rowsWith(list, "three").isEmpty());
+        List<AiTranslateRecord> gone = new ArrayList<>();
+        for (AiTranslateRecord record : TranslationRecordRepository.getInstance().getRecords().values()) {
+            if ("one".equals(record.getSourceStr()) || "two".equals(record.getSourceStr())) {
+                gone.add(record);
+            }
+        }
+        ((MessageAdapter) ((RecyclerView) list).getAdapter()).deleteRecords(gone);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(rowsWith(list, "one").isEmpty());
+        assertTrue("a deleted message still shows", rowsWith(list, "two").isEmpty());
+        assertEquals("a kept message is gone", 1, rowsWith(list, "three").size());
     }
 
     /** The export button asks first, then saves the page's messages to Notes; so does the edit footer. */
