@@ -85,11 +85,12 @@ class SimultaneousAudioManager(private var listener: AudioDataListener) : AudioL
                 val audioRecorder: AudioRecorder? = createAudioRecorder()
                 audioRecorder?.let {
                     Logger.w(TAG, "MIC state==" + audioRecorder.getAudioSessionId())
-                    // A session id of 3 is treated as the microphone being busy: a Toast is shown
-                    // and nothing is recorded or released.
+                    // A session id of 3 is treated as the microphone being busy: a Toast is shown,
+                    // the recorder is released and nothing is recorded.
                     if (audioRecorder.getAudioSessionId() == 3) {
                         Logger.w(TAG, "MIC is in use")
                         ToastUtils.show(R.string.export_note_toast_save_abnormal_empty_string, Toast.LENGTH_SHORT)
+                        audioRecorder.release()
                         return
                     }
                     // Recording only proceeds when the id equals AudioRecord.STATE_INITIALIZED;
