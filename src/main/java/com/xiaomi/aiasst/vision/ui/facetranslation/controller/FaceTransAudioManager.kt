@@ -86,6 +86,7 @@ class FaceTransAudioManager private constructor()  : VoiceTransRecordParent() {
                     if (audioRecordProxy.state == AudioRecord.RECORDSTATE_RECORDING) {
                         SmartLog.e(TAG, "MIC is in use")
                         ToastManager.getInstance().show(AiVisionApplication.getContext(), R.string.export_note_toast_save_abnormal_empty_string, 0)
+                        audioRecordProxy.release()
                         return
                     }
                     if (audioRecordProxy.state == AudioRecord.STATE_INITIALIZED) {
