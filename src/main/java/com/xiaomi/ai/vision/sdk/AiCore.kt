@@ -28,6 +28,7 @@ import com.xiaomi.ai.vision.sdk.utils.SafelySdkInterfaceProxy
 import com.xiaomi.aiasst.vision.sdk.AiTranslateResult
 import com.xiaomi.aiasst.vision.sdk.ITranslateSdkCallback
 import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
+import java.util.concurrent.ConcurrentHashMap
 
 class AiCore(
     private val ctx: Context,
@@ -40,11 +41,11 @@ class AiCore(
 
     private val gson = Gson()
 
-    private val mRecognizeCallbackMap: MutableMap<String, SpeechRecognizeCallback> = mutableMapOf()
-    private val mTtsCallbackMap: MutableMap<String, TtsCallback> = mutableMapOf()
-    private val mTextTranslateCallbackMap: MutableMap<String, TextTranslateCallback> = mutableMapOf()
+    private val mRecognizeCallbackMap: MutableMap<String, SpeechRecognizeCallback> = ConcurrentHashMap()
+    private val mTtsCallbackMap: MutableMap<String, TtsCallback> = ConcurrentHashMap()
+    private val mTextTranslateCallbackMap: MutableMap<String, TextTranslateCallback> = ConcurrentHashMap()
     private val mDownloadModelCallbackMap: MutableMap<String, MutableList<DownloadModelCallback>> = mutableMapOf()
-    private val mErrorCallbackMap: MutableMap<String, ErrorCallback> = mutableMapOf()
+    private val mErrorCallbackMap: MutableMap<String, ErrorCallback> = ConcurrentHashMap()
 
     @Volatile
     private var mCtaCallback: CtaCallback? = null
