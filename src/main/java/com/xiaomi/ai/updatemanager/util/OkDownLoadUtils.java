@@ -410,9 +410,9 @@ public class OkDownLoadUtils {
             //下载进度回调
             long downLoadFileSize = mDownloadFileInfo.getDownLoadFileSize();
             long expectedFileSize = mDownloadFileInfo.getExpectedFileSize();
-            // Integer percent, e.g. 25 MB of 200 MB gives 12. An expected size of 0 throws
-            // ArithmeticException here.
-            int process = (int) (downLoadFileSize * 100 / expectedFileSize);
+            // Integer percent, e.g. 25 MB of 200 MB gives 12. An expected size of 0 reports
+            // progress 0.
+            int process = expectedFileSize > 0 ? (int) (downLoadFileSize * 100 / expectedFileSize) : 0;
             mDownloadFileInfo.setProcess(process);
             mListener.onDownloadProcess(mDownloadFileInfo);
 
