@@ -334,9 +334,8 @@ public class OkDownLoadUtils {
             long downLoadFileSize = mDownloadFileInfo.getDownLoadFileSize();
             long expectedFileSize = mDownloadFileInfo.getExpectedFileSize();
             // expectedFileSize is set only from a content-range header in connectTrialEnd. If no
-            // such header arrived and the size was never set otherwise, this division uses
-            // whatever default DownloadFileInfo holds for that size.
-            int process = (int) (downLoadFileSize * 100 / expectedFileSize);
+            // such header arrived and the size was never set otherwise, progress is reported as 0.
+            int process = expectedFileSize > 0 ? (int) (downLoadFileSize * 100 / expectedFileSize) : 0;
             mDownloadFileInfo.setProcess(process);
             mListener.onDownloadProcess(mDownloadFileInfo);
             SmartLog.d(TAG, "The file size has been downloaded : " + downLoadFileSize);
@@ -494,7 +493,7 @@ public class OkDownLoadUtils {
             // The expected size here is the combined size of all files, computed once in
             // syncDownLoadMultipleFile. So this percentage covers the whole batch, not the current
             // file. Every parallel task writes into the same DownloadFileInfo.
-            int process = (int) (downLoadFileSize * 100 / expectedFileSize);
+            int process = expectedFileSize > 0 ? (int) (downLoadFileSize * 100 / expectedFileSize) : 0;
             mDownloadFileInfo.setProcess(process);
             mListener.onDownloadProcess(mDownloadFileInfo);
             SmartLog.d(TAG, "The file size has been downloaded : " + downLoadFileSize);
