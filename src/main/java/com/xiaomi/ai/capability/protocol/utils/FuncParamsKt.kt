@@ -3,7 +3,7 @@
 package com.xiaomi.ai.capability.protocol.utils
 
 /**
- * Any Boolean, including false, maps to "true"; Unit maps to "unit" and Strings pass through
+ * A Boolean maps to "true" or "false"; Unit maps to "unit" and Strings pass through
  * unchanged.
  */
 fun Any.convertToFuncResult(): String {
@@ -12,7 +12,7 @@ fun Any.convertToFuncResult(): String {
             "unit"
         }
         is Boolean -> {
-            "true"
+            if (this) FuncResult.TRUE else FuncResult.FALSE
         }
         is String -> {
             this
