@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.xiaomi.ai.api.intent.domain.Bluetooth;
+import com.xiaomi.common.Optional;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +92,15 @@ public class IntentUtilsTest {
         Slot<String> back = IntentUtils.readSlot(IntentUtils.writeSlot(slot), String.class);
         assertEquals(ValueRelation.or, back.getRelation().get());
         assertEquals(slot.getValues(), back.getValues());
+    }
+
+    @Test
+    public void aSelectTaskKeepsItsKeywordThroughWriteAndRead() throws Exception {
+        DialogTask.select select = new DialogTask.select();
+        select.setKeyword(Optional.of(Slot.newInstance("the red one")));
+        DialogTask<DialogTask.select> task = new DialogTask<>("choose", DialogTask.DialogAction.SELECT, select);
+        DialogTask<JsonNode> read = IntentUtils.readDialogTask(IntentUtils.writeDialogTask(task));
+        DialogTask.select back = read.slotAs();
+        assertEquals("the red one", back.getKeyword().get().value());
     }
 }
