@@ -103,4 +103,10 @@ public class IntentUtilsTest {
         DialogTask.select back = read.slotAs();
         assertEquals("the red one", back.getKeyword().get().value());
     }
+
+    @Test
+    public void notOfSeveralSlotsNegatesEachOfThem() {
+        Slot<String> slot = IntentUtils.not(Slot.newInstance("a"), IntentUtils.or(Slot.newInstance("b"), Slot.newInstance("c")));
+        assertEquals("!a&!(b|c)", slot.getExpression().get());
+    }
 }
