@@ -147,7 +147,7 @@ public class NumberConverter {
             ch = numStr.charAt(i);
             // A dot at index 0 is not a decimal point, so ".5" stops at once with zero consumed.
             if ((ch == '点' || ch == '.') && i > 0) { // 如果出现"点", "."
-                section += squa;
+                section += squa * (lastUnit >= 10 ? lastUnit / 10 : lastUnit);
                 squa = 0;
                 pos = -1;
                 if (i + 1 < numStr.length()) {
