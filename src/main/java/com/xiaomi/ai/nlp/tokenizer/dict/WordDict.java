@@ -4,6 +4,7 @@ import com.xiaomi.ai.nlp.lm.data.DoubleArrayTrie;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -18,12 +19,18 @@ public class WordDict {
         datInput.close();
 
         DataInputStream dis = new DataInputStream(new BufferedInputStream(wlInput, 16 * 1024));
-        // available() is taken as the whole remaining length; each entry is a 4-byte int, so 40
-        // bytes give 10 lengths.
-        int count = dis.available() / 4;
-        wordLens = new int[count];
-        for (int i = 0; i < count; i++) {
-            wordLens[i] = dis.readInt();
+        // Each entry is a 4-byte int, read until the stream ends, so 40 bytes give 10 lengths.
+        List<Integer> lens = new ArrayList<>();
+        while (true) {
+            try {
+                lens.add(dis.readInt());
+            } catch (EOFException e) {
+                break;
+            }
+        }
+        wordLens = new int[lens.size()];
+        for (int i = 0; i < wordLens.length; i++) {
+            wordLens[i] = lens.get(i);
         }
         dis.close();
         wlInput.close();
