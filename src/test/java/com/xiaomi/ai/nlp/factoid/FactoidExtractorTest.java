@@ -3,6 +3,7 @@ package com.xiaomi.ai.nlp.factoid;
 import static org.junit.Assert.assertEquals;
 
 import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTime;
+import com.xiaomi.ai.nlp.factoid.entities.datetime.DateTimeModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,5 +67,25 @@ public class FactoidExtractorTest {
         assertEquals(new DateTime(2017, 10, 1, 7, 15, 0).getMillis() / 1000,
                 Long.parseLong(entity.getRefValues().get("start_time")
                         .replaceAll(".*\"ts\":\"(\\d+)\".*", "$1")) / 1000);
+    }
+
+    @Test
+    public void readsAClockTimeWithSeconds() throws Exception {
+        assertEquals("2017-09-30T12:30:45",
+                date(extractor.extract("12:30:45", REF).get(0), "date_time"));
+    }
+
+    @Test
+    public void movesADurationBeforeAnOffsetIntoThePast() throws Exception {
+        assertEquals("2017-09-30T07:50:00",
+                date(extractor.extract("两小时十分钟前", REF).get(0), "date_time"));
+    }
+
+    @Test
+    public void spansAFutureHalfDayForward() throws Exception {
+        DateTimeModel span =
+                extractor.extract("未来半天", REF).get(0).getRefDateTimeModelMap().get("duration");
+        assertEquals("2017-09-30T10:00:00", span.getStart());
+        assertEquals("2017-09-30T22:00:00", span.getEnd());
     }
 }
