@@ -23,9 +23,9 @@ public class TtsUtil {
 
     private static synchronized int amplifyPCMData(byte[] pcmData, int pcmDataLength, byte[] outData, int bitPerSample, float gain) {
         if (16 == bitPerSample) {
-            for(int i = 0; i < pcmDataLength; i += 2) {
+            for(int i = 0; i + 1 < pcmDataLength; i += 2) {
                 // The product is clamped to the short range, so loud samples saturate instead of
-                // wrapping around; an odd trailing byte throws ArrayIndexOutOfBounds.
+                // wrapping around; an odd trailing byte is left as zero.
                 short wData = (short)Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int)((float)getShort(pcmData, i) * gain)));
                 outData[i] = (byte)(wData & 255);
                 outData[i + 1] = (byte)(wData >> 8 & 255);
