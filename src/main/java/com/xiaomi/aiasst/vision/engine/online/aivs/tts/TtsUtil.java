@@ -14,9 +14,8 @@ public class TtsUtil {
         if (16 == bSamples) {
             int iPcmSample;
             for (int i = 0; i + 1 < size; i += 2) {
-                // The product is cast to short, so gains that push a sample past 16 bits wrap
-                // instead of clipping.
-                iPcmSample = (short) (getShort(pcmdata, i) * fVolume);
+                // The product is clamped to 16 bits, so loud samples clip instead of wrapping.
+                iPcmSample = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int) (getShort(pcmdata, i) * fVolume)));
                 outpcmdata[i] = (byte) (iPcmSample & 0xff);
                 outpcmdata[i + 1] = (byte) ((iPcmSample >> 8) & 0xff);
             }
