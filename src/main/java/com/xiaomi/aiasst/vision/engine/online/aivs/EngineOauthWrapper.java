@@ -44,8 +44,7 @@ public class EngineOauthWrapper {
         });
         // Copy-on-write list lets listeners be added on the worker while being iterated elsewhere.
         mStartListeners = new CopyOnWriteArrayList<>();
-        // Registered once per instance, so each new instance after destroy adds another listener
-        // under the same tag.
+        // Registered once per instance and unregistered by destroy.
         NetworkMonitor2.INSTANCE.register(TAG, new OauthNetworkChangeCallback());
     }
 
@@ -113,6 +112,10 @@ public class EngineOauthWrapper {
      * engine.
      */
     public void destroy() {
+        NetworkMonitor2.INSTANCE.unregister(TAG);
+        if (getEngineInternal() != null) {
+            getEngineInternal().release();
+        }
         quit();
         mStarted = false;
         mInstance = null;
