@@ -183,11 +183,13 @@ public class EngineWrapper {
      * Queued until the worker creates the engine, registered directly afterwards.
      */
     public void registerCapability(Capability capability) {
-        if (mEngine == null) {
-            capabilityList.add(capability);
-        } else {
-            getEngineInternal().registerCapability(capability);
-        }
+        thread.post(() -> {
+            if (mEngine == null) {
+                capabilityList.add(capability);
+            } else {
+                getEngineInternal().registerCapability(capability);
+            }
+        });
     }
 
     private Engine mEngine;
