@@ -83,7 +83,7 @@ public class InstructionCapabilityImpl2 extends InstructionCapability {
             case "Dialog":
                 if (instruction.getFullName().equals("Dialog.Finish")) {
                     // 多轮对话结束
-                    Logger2.debug("InstructionCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId().get());
+                    Logger2.debug("InstructionCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId());
                 }
                 break;
             case "SpeechRecognizer":

@@ -76,7 +76,7 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
             case "Dialog":
                 if (instruction.getFullName().equals("Dialog.Finish")) {
                     // 多轮对话结束
-                    Logger2.debug("LargeModelCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId().get());
+                    Logger2.debug("LargeModelCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId());
                 }
                 break;
             case "SpeechRecognizer":

@@ -38,9 +38,8 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
         mStreamProcessor.processed(instruction);
         switch (instruction.getNamespace()) {
             case "Dialog":
-                // getDialogId().get() throws if the dialog id is absent.
                 if (instruction.getFullName().equals("Dialog.Finish")) {
-                    SmartLog.d(TAG, "AIApiConstants.Dialog.Finish  !!! dialogId=> " + instruction.getDialogId().get());
+                    SmartLog.d(TAG, "AIApiConstants.Dialog.Finish  !!! dialogId=> " + instruction.getDialogId());
                 }
                 break;
             case "System":
