@@ -316,7 +316,10 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 }
                 for (SpeechRecognizer.RecognizeResultItem result : results) {
                     // Only the first translation entry of each item is used. An item without a
-                    // translation, or with an empty list, makes these calls fail.
+                    // translation, or with an empty list, is skipped.
+                    if (!result.getTranslation().isPresent() || result.getTranslation().get().isEmpty()) {
+                        continue;
+                    }
                     List<SpeechRecognizer.RecognizeTranslationResult> evResultList = result.getTranslation().get();
                     SpeechRecognizer.RecognizeTranslationResult evResult = evResultList.get(0);
                     String dest = evResult.getDestText();
