@@ -63,6 +63,8 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
 
     private int mStopSource = 0;
 
+    private volatile boolean mIsTranslateRequested = false;
+
     private final Object mLock = new Object();
 
     private boolean mServerIsFinal = false; //服务端是否结束
@@ -469,11 +471,16 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
      */
     private void startTranslateLocked() {
         mStopSource = 0;
+        mIsTranslateRequested = true;
         mEngineWrapper.registerStartListener(new EngineWrapper.EngineStartListener() {
             @Override
             public void onStart(boolean started) {
                 if (!started) {
                     Logger2.debug(TAG, "engine started failed" + System.currentTimeMillis());
+                    return;
+                }
+                // A suspend before the engine started cancels the pending start.
+                if (!mIsTranslateRequested) {
                     return;
                 }
                 // A non-placeholder id means a stream is already running.
@@ -563,6 +570,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
         }
 
         mAsrEventId = INVALID_EVENT_ID;
+        mIsTranslateRequested = false;
     }
 
     public void onStartTranslate(int mediaSourceType) {
