@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.engine.online;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.media.MediaRecorder;
@@ -12,6 +13,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.engine.TranslateEvent;
+import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
 import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.util.SubtitleLanguageUtils;
@@ -99,5 +102,62 @@ public class TranslateEngineProxyTest {
         assertNotNull("no final result from the stand-in server", last.get());
         assertEquals("hello world", last.get().getSourceStr());
         assertEquals("你好世界", last.get().getDestStr());
+    }
+
+    /** Subtitles switched off while the engine is still starting stay off once it has started. */
+    @Test
+    public void aSuspendWhileTheEngineStartsIsKept() throws Exception {
+        TestApp.microphoneHears(ToneCodec.speak("hello world"));
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.INSTANCE.init(context, "cn", "online", "1.0", 1, false);
+        MMKV.initialize(context);
+        VersionInOneModuleManager.init("test");
+
+        AtomicReference<AiTranslateRecord> heard = new AtomicReference<>();
+        TranslateEngineProxy proxy = new TranslateEngineProxy(context);
+        proxy.registerTranslateEventCallback(new TranslateEventListener() {
+            @Override
+            public void notifyTranslateResult(AiTranslateRecord record) {
+                heard.set(record);
+            }
+
+            @Override
+            public void onInitComplete(LanguageModelType modelType, Boolean isMultiLanguage) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onEvent(TranslateEvent event, String message) {
+            }
+
+            @Override
+            public void onVolumeChange(double volume) {
+            }
+
+            @Override
+            public void onStopRecord() {
+            }
+        });
+        // the engine's worker is kept busy, as by a slow connection, until both requests are in
+        CountDownLatch starting = new CountDownLatch(1);
+        EngineWrapper.getInstance().getThreadUtil().post(() -> {
+            try {
+                starting.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        proxy.onStartTranslate(MediaRecorder.AudioSource.MIC);
+        proxy.onSuspendTranslate();
+        starting.countDown();
+        for (int i = 0; i < 30 && heard.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        proxy.onSuspendTranslate();
+        proxy.onDestroy();
+        assertNull("recognised after the suspend", heard.get());
     }
 }
