@@ -111,6 +111,9 @@ public class DualAudioRecordProxy implements AudioRecorder {
         // Result byte count is the longer of the two reads; the shorter source contributes only to
         // its own length.
         int len = Math.max(upLen, downLen);
+        if (len < 0) {
+            return len;
+        }
 
         short[] upShortBuffer = ShortArrayUtil.bytesToShorts(upBuffer);
         short[] downShortBuffer = ShortArrayUtil.bytesToShorts(downBuffer);
