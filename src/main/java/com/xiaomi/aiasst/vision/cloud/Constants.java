@@ -144,10 +144,10 @@ public class Constants {
                 if (cloudBean.abTest != null) {
                     ABTestBean abTestBean = cloudBean.abTest;
                     values.put(ANCHOR, abTestBean.anchor);
-                    // anchorPercent and anchorValue are stored using their toString output, so a
-                    // non-null abTest must also have both of these fields non-null.
-                    values.put(ANCHOR_PERCENT, abTestBean.anchorPercent.toString());
-                    values.put(ANCHOR_VALUE, abTestBean.anchorValue.toString());
+                    // anchorPercent and anchorValue are stored using their toString output; one
+                    // left null by a partial parse is stored as NULL.
+                    values.put(ANCHOR_PERCENT, abTestBean.anchorPercent == null ? null : abTestBean.anchorPercent.toString());
+                    values.put(ANCHOR_VALUE, abTestBean.anchorValue == null ? null : abTestBean.anchorValue.toString());
                     values.put(VALUE_TYPE, abTestBean.valueType);
                     values.put(FINAL_VALUE, abTestBean.finalValue);
                 }
