@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +57,55 @@ public class AiVisionDownloadManagerTest {
         // the receiver went with the last task
         assertFalse(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+    }
+
+    /** The cloud config's model and a fetched file share the completion broadcast. */
+    @Test
+    public void aModelDownloadEndingFirstLeavesTheFetchWaitingForItsOwn() throws Exception {
+        AiVisionDownloadManager.mAiVisionDownloadManager = null;
+        Field cloud = AiVisionCloudDownloadManager.class.getDeclaredField("sInstance");
+        cloud.setAccessible(true);
+        cloud.set(null, null);
+        try {
+            List<String> calls = new ArrayList<>();
+            AiVisionDownloadManager.getInstance(app).download("http://localhost/cloud/whitelist.json", 7,
+                    (requestID, status, fileName, pathName) -> calls.add("fetch " + status));
+            AiVisionCloudDownloadManager.getInstance(app).download("http://localhost/cloud/model.bin", 3, new Bundle(),
+                    new IDownloadListener() {
+                        @Override
+                        public void onDownloadFail(int category, long downloadedBytes, Bundle ext) {
+                            calls.add("model fail");
+                        }
+
+                        @Override
+                        public void onDownloadSuccess(int category, long downloadedBytes, String filePath, Bundle ext) {
+                            calls.add("model success");
+                        }
+                    });
+            long fetch = -1, model = -1;
+            try (Cursor cursor = system.query(new DownloadManager.Query())) {
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+                    if (cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)).endsWith("model.bin")) {
+                        model = id;
+                    } else {
+                        fetch = id;
+                    }
+                }
+            }
+            shadowOf(shadowOf(system).getRequest(model)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, model));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(List.of("model success"), calls);
+
+            shadowOf(shadowOf(system).getRequest(fetch)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, fetch));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(List.of("model success", "fetch " + DownloadManager.STATUS_SUCCESSFUL), calls);
+        } finally {
+            AiVisionDownloadManager.mAiVisionDownloadManager = null;
+            cloud.set(null, null);
+        }
     }
 
     @Test
