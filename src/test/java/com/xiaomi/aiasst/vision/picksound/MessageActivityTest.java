@@ -273,6 +273,26 @@ public class MessageActivityTest {
         assertEquals("a kept message is gone", 1, rowsWith(list, "three").size());
     }
 
+    /** Picking messages stops the recording; leaving the pick starts it again. */
+    @Test
+    public void editModeStopsTheRecordingAndLeavingItStartsItAgain() throws Exception {
+        MessageActivity activity = openPage();
+        ((EditText) activity.findViewById(R.id.compose_message_text)).setText("see you tomorrow");
+        activity.findViewById(R.id.tv_send).performClick();
+        ShadowLooper.idleMainLooper();
+        AiTranslateModule module = AiTranslateModule.getInstance(activity);
+        await(() -> module.getRecordingState() == 3);
+
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        rowsWith(activity.findViewById(R.id.message_list), "see you tomorrow").get(0).createContextMenu(menu);
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, menu.findItem(BubbleInMessageViewHolder.MENU_MULTI_SELECT));
+        await(() -> module.getRecordingState() == 1);
+        assertEquals("edit mode does not stop the recording", 1, module.getRecordingState());
+        activity.onBackPressed();
+        await(() -> module.getRecordingState() == 3);
+        assertEquals("leaving edit mode does not start the recording", 3, module.getRecordingState());
+    }
+
     /** The export button asks first, then saves the page's messages to Notes; so does the edit footer. */
     @Test
     public void exportButtonAndEditFooterSaveTheMessagesToNotes() throws Exception {
