@@ -283,9 +283,13 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
         // night state rebuilds the dialog on the same side.
         int uiMode = this.context.getResources().getConfiguration().uiMode & 48;
         if (uiMode == 32 || uiMode == 16) {
+            int sourceId = this.originalSourceId;
+            int targetId = this.originalTargetId;
             this.recreating = Boolean.TRUE;
             this.dialog.dismiss();
             showDialog(this.selectedSide);
+            this.originalSourceId = sourceId;
+            this.originalTargetId = targetId;
             return false;
         }
         return false;
