@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ public class FaceScreenLorleLinFragment extends VoiceBaseFragment implements Vie
 
     public static final String TAG = "FaceScreenLorleLinFragment";
     private LorleLinAdapter lorleLinAdapter;
+    private final ViewTreeObserver.OnGlobalLayoutListener stackFromEndListener = this::setStackFromEnd;
     private ImageView mChangeImg;
     private View mLeftContainer;
     private TextView mLeftText;
@@ -225,9 +227,10 @@ public class FaceScreenLorleLinFragment extends VoiceBaseFragment implements Vie
 
     private void addRvConversationFullScreenListener() {
 
-        // Each call registers another global-layout listener, so setStackFromEnd runs on every
+        // One global-layout listener is kept registered, so setStackFromEnd runs once on every
         // later layout pass of the list.
-        mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this::setStackFromEnd);
+        mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(stackFromEndListener);
+        mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(stackFromEndListener);
     }
 
     /**
