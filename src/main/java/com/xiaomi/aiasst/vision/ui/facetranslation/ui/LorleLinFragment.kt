@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -271,11 +272,12 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         }
     }
 
+    private val stackFromEndListener = ViewTreeObserver.OnGlobalLayoutListener { updateStackFromEnd() }
+
     private fun registerLayoutListener() {
         val viewTreeObserver = recyclerView.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener {
-            updateStackFromEnd()
-        }
+        viewTreeObserver.removeOnGlobalLayoutListener(stackFromEndListener)
+        viewTreeObserver.addOnGlobalLayoutListener(stackFromEndListener)
     }
 
     private fun onRecordFrameClick() {
@@ -635,8 +637,8 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         // see the new entry.
         asrManager?.addDialogue(session, bean)
         runOnUiThread {
-            // Each appended subtitle adds another global layout listener, and none is removed
-            // here, so the stacking check runs once per listener on every layout.
+            // A single global layout listener stays registered, so the stacking check runs once
+            // on every layout.
             registerLayoutListener()
             chatAdapter?.setItems(asrManager?.getDialogues())
             chatAdapter?.notifyDataSetChanged()
