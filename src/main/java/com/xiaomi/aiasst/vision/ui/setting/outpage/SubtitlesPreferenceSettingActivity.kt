@@ -41,9 +41,9 @@ class SubtitlesPreferenceSettingActivity : BaseFragmentActivity() {
             appCompatActionBar?.let {
                 // Each value is read before it is overwritten; swapping these steps would save the
                 // reset value instead of the original.
-                savedTitleMode = it.expandState
+                savedTitleMode = savedTitleMode ?: it.expandState
                 it.w(0)
-                savedTitleEnabled = it.isResizable
+                savedTitleEnabled = savedTitleEnabled ?: it.isResizable
                 it.x(false)
             }
         } else {
