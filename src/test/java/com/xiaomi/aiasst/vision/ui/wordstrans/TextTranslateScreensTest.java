@@ -2,13 +2,16 @@ package com.xiaomi.aiasst.vision.ui.wordstrans;
 
 import static com.xiaomi.aiasst.vision.TestApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.TestApp;
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.speech2.AiEngineManager;
+import miuix.appcompat.app.AlertDialog;
 import standin.server.StandinServer;
 import standin.server.StandinSettings;
 import standin.server.ToneCodec;
@@ -91,6 +97,30 @@ public class TextTranslateScreensTest {
         } finally {
             ShadowAudioRecord.clearSource();
         }
+    }
+
+    /** A night or day switch while the language dialog is open keeps the languages that Cancel goes back to. */
+    @Test
+    public void cancelAfterANightOrDaySwitchRestoresTheLanguages() {
+        LanguageResourcesManager languages = LanguageResourcesManager.getInstance(RuntimeEnvironment.getApplication());
+        languages.setLanguagePair("zh-Hans", "en", false);
+        int source = languages.getCurrentFromLanguage().getLanguageId();
+        int target = languages.getCurrentToLanguage().getLanguageId();
+        TextTranslateEditActivity edit = Robolectric.buildActivity(TextTranslateEditActivity.class).setup().get();
+
+        edit.binding.selectLanguage.sourceLayout.performClick();
+        int other = 0;
+        while (other == source || other == target) {
+            other++;
+        }
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, other, other);
+        assertNotEquals(source, languages.getCurrentFromLanguage().getLanguageId());
+        edit.switchLanguageDialog.onConfigurationChanged(edit.getResources().getConfiguration());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(source, languages.getCurrentFromLanguage().getLanguageId());
     }
 
     private static boolean hasText(View view, String text) {
