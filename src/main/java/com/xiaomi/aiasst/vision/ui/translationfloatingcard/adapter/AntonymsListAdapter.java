@@ -15,12 +15,15 @@ public class AntonymsListAdapter extends SynonymAntonymsBaseAdapter<LookWordResu
     void setData(SynonymAntonymsBaseViewHolder viewHolder, LookWordResultBean.Antonym data) {
         viewHolder.getItemIndexText().setText(data.getPart_name());
         List<LookWordResultBean.Antonym.Means> means = data.getMeans();
-        // Only the first meaning is shown. An empty list or a null first entry leaves the title
-        // and content views as they were, which can be stale on a recycled holder.
+        // Only the first meaning is shown. An empty list or a null first entry clears the title
+        // and content views, so a recycled holder does not keep the previous row's content.
         if (means != null && !means.isEmpty() && means.get(0) != null) {
             LookWordResultBean.Antonym.Means mean = means.get(0);
             viewHolder.getItemTitleText().setText(mean.getWord_mean());
             viewHolder.getItemContentView().addSynonymWordOrAntonymsWordList(mean.getCis(), false);
+        } else {
+            viewHolder.getItemTitleText().setText("");
+            viewHolder.getItemContentView().removeAllViews();
         }
 
     }
