@@ -26,13 +26,16 @@ public class SynonymAdapter extends BilingualSentenceAdapter {
     void bindSynonym(SentenceViewHolder holder, LookWordResultBean.Synonym synonym) {
         holder.getIndexText().setText(synonym.getPart_name());
         List<LookWordResultBean.Synonym.Means> means = synonym.getMeans();
-        // With no usable first meaning, title and content are left untouched, so a recycled row
-        // keeps the previous item's title and content.
+        // With no usable first meaning, title and content are cleared, so a recycled row does not
+        // keep the previous item's title and content.
         if (means != null && !means.isEmpty() && means.get(0) != null) {
             //当前只顯示第一個
             final LookWordResultBean.Synonym.Means mean = means.get(0);
             holder.getTitleText().setText(mean.getWord_mean());
             holder.getContentView().setData(mean.getCis(), showCis);
+        } else {
+            holder.getTitleText().setText("");
+            holder.getContentView().removeAllViews();
         }
     }
 }
