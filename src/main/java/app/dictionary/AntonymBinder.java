@@ -24,12 +24,15 @@ public class AntonymBinder extends BilingualSentenceAdapter {
     void bindAntonym(SentenceViewHolder sentenceViewHolder, LookWordResultBean.Antonym antonym) {
         sentenceViewHolder.getIndexText().setText(antonym.getPart_name());
         List<LookWordResultBean.Antonym.Means> means_list = antonym.getMeans();
-        // Null, empty or null-headed meaning lists leave title and content as they were, so a
-        // recycled holder may still show the previous row's meaning.
+        // Null, empty or null-headed meaning lists clear title and content, so a recycled holder
+        // does not show the previous row's meaning.
         if (means_list != null && !means_list.isEmpty() && means_list.get(0) != null) {
             LookWordResultBean.Antonym.Means means = means_list.get(0);
             sentenceViewHolder.getTitleText().setText(means.getWord_mean());
             sentenceViewHolder.getContentView().setWords(means.getCis(), false);
+        } else {
+            sentenceViewHolder.getTitleText().setText("");
+            sentenceViewHolder.getContentView().removeAllViews();
         }
     }
 }
