@@ -291,7 +291,8 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
         this.layoutParams = new WindowManager.LayoutParams();
         // TYPE_APPLICATION_OVERLAY: the card floats above other apps.
         this.layoutParams.type = 2038;
-        this.layoutParams.format = 4;
+        // -3 is PixelFormat.TRANSLUCENT, so the card's see-through areas stay translucent.
+        this.layoutParams.format = -3;
         // TOP | LEFT, so x and y are the card's top-left corner in screen pixels; all position
         // math here relies on that.
         this.layoutParams.gravity = 51;
