@@ -846,12 +846,17 @@ class WordsTransActivity : AppCompatActivity(),
     }
 
     private fun handleAssociationalWord(body: String) {
-        val data = OkHttpUtils.getGson()
-            .fromJson<BaseTranslateResultBean<AssociationalWordResultBean?>>(
-                body,
-                WordsTransActivityHandleAssociationalWordInlinedParseResponseClosure().type
-            )
-        // A status code of -1 drops the response without touching the list.
+        val data = try {
+            OkHttpUtils.getGson()
+                .fromJson<BaseTranslateResultBean<AssociationalWordResultBean?>>(
+                    body,
+                    WordsTransActivityHandleAssociationalWordInlinedParseResponseClosure().type
+                )
+        } catch (e: Exception) {
+            null
+        } ?: return
+        // Text that is not JSON, a body that parses to nothing and a status code of -1 drop the
+        // response without touching the list.
         if (data.status != null && data.status!!.code == -1) {
             return
         }
