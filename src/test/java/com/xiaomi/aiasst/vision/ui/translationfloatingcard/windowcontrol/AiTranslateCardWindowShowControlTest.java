@@ -88,6 +88,25 @@ public class AiTranslateCardWindowShowControlTest {
         assertTrue(shows(results, "早上"));
     }
 
+    /**
+     * A card that another app opens with the source language alone translates into that
+     * language's counterpart, not into the target of the card before.
+     */
+    @Test
+    public void aSourceLanguageAloneIsTranslatedIntoItsCounterpart() throws Exception {
+        openCard("hello");
+        AiTranslateCardWindowShowControl card =
+                new AiTranslateCardWindowShowControl(RuntimeEnvironment.getApplication(), () -> { });
+        Bundle bundle = new Bundle();
+        bundle.putString("text", "你好世界");
+        bundle.putString("sourceLang", "zh-Hans");
+        card.setBundle(bundle);
+        card.showAiTranslateFloatWindow();
+        card.requestTranslationResult("zh-Hans", "", "你好世界");
+        ViewGroup results = card.getViewGroup().findViewById(R.id.card_container_group);
+        assertTrue(shows(results, "hello world"));
+    }
+
     /** A sentence shows its translation, which is copied and spoken from the card. */
     @Test
     public void aSentenceResultIsCopiedAndSpoken() throws Exception {
