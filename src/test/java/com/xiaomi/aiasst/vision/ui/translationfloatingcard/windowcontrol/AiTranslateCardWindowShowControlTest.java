@@ -2,11 +2,15 @@ package com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol;
 
 import static com.xiaomi.aiasst.vision.TestApp.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
@@ -105,6 +109,24 @@ public class AiTranslateCardWindowShowControlTest {
         card.requestTranslationResult("zh-Hans", "", "你好世界");
         ViewGroup results = card.getViewGroup().findViewById(R.id.card_container_group);
         assertTrue(shows(results, "hello world"));
+    }
+
+    /** A pull on the result's bar that is taken back before release opens nothing. */
+    @Test
+    public void aPullTakenBackBeforeReleaseOpensNothing() throws Exception {
+        AiTranslateCardWindowShowControl card = openCard("hello world");
+        ViewGroup results = card.getViewGroup().findViewById(R.id.card_container_group);
+        assertTrue(shows(results, "世界"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        View bar = results.findViewById(R.id.gesture_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 200, 0));
+        ShadowLooper.idleMainLooper();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** A sentence shows its translation, which is copied and spoken from the card. */
