@@ -83,8 +83,10 @@ public class NlpStreamInstructionProcessor {
                 break;
             case "Nlp.StartStream":
                 // Must be set before dispatching, or dispatchInstruction would reject this
-                // StartStream itself.
+                // StartStream itself. The finish flag is reset so that the new stream can be
+                // finished again.
                 hasStreamStarted = true;
+                hasStreamFinished = false;
                 // Drops leftovers from an earlier stream so polling starts with this StartStream.
                 mInsQueue.clear();
                 dispatchInstruction(instruction);
