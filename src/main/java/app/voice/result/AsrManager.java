@@ -93,7 +93,7 @@ public class AsrManager {
         Iterator it = results.iterator();
         while (it.hasNext()) {
             TranslationBean translationBean = (TranslationBean) it.next();
-            if (translationBean.getDialogId().contains(currentDialogId)) {
+            if (translationBean.getDialogId().equals(currentDialogId)) {
                 translationBean.setDialogId(translationBean.getDialogId() + translationBean.getSrcLang());
                 translationBean.setRealDialogId(currentDialogId);
             }
