@@ -149,7 +149,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
         doTask {
             // Empty string when no engine exists.
             val tmp = engine?.getAuthorization() ?: ""
-            Logger2.info(getTag(), "getAuthorization : $tmp")
+            Logger2.info(getTag(), "getAuthorization : hasAuthorization=${tmp.isNotEmpty()}")
             action.invoke(tmp)
         }
     }
