@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import app.util.SubtitleLanguageUtils;
 import app.module.VersionInOneModuleManager;
@@ -52,44 +53,15 @@ public class TranslateEngineProxyTest {
 
     @Test
     public void translatesWhatTheMicrophoneHears() throws Exception {
-        byte[] speech = ToneCodec.speak("hello world");
-        TestApp.microphoneHears(speech);
-        Context context = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(context, "cn", "online", "1.0", 1, false);
-        MMKV.initialize(context);
-        VersionInOneModuleManager.init("test");
+        Context context = appHearingHelloWorld();
         AiTranslateSettingRecord settings = AiTranslateModule.getInstance(context).getSettingRecord();
         settings.setRecognitionLanguage(SubtitleLanguageUtils.englishLanguage);
         settings.setTranslateLanguage(SubtitleLanguageUtils.chineseLanguage);
 
         AtomicReference<AiTranslateRecord> last = new AtomicReference<>();
-        TranslateEngineProxy proxy = new TranslateEngineProxy(context);
-        proxy.registerTranslateEventCallback(new TranslateEventListener() {
-            @Override
-            public void notifyTranslateResult(AiTranslateRecord record) {
-                if (record.getIsTranslationLast()) {
-                    last.set(record);
-                }
-            }
-
-            @Override
-            public void onInitComplete(LanguageModelType modelType, Boolean isMultiLanguage) {
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-
-            @Override
-            public void onEvent(TranslateEvent event, String message) {
-            }
-
-            @Override
-            public void onVolumeChange(double volume) {
-            }
-
-            @Override
-            public void onStopRecord() {
+        TranslateEngineProxy proxy = proxyReporting(context, record -> {
+            if (record.getIsTranslationLast()) {
+                last.set(record);
             }
         });
         proxy.onStartTranslate(MediaRecorder.AudioSource.MIC);
@@ -107,40 +79,10 @@ public class TranslateEngineProxyTest {
     /** Subtitles switched off while the engine is still starting stay off once it has started. */
     @Test
     public void aSuspendWhileTheEngineStartsIsKept() throws Exception {
-        TestApp.microphoneHears(ToneCodec.speak("hello world"));
-        Context context = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(context, "cn", "online", "1.0", 1, false);
-        MMKV.initialize(context);
-        VersionInOneModuleManager.init("test");
+        Context context = appHearingHelloWorld();
 
         AtomicReference<AiTranslateRecord> heard = new AtomicReference<>();
-        TranslateEngineProxy proxy = new TranslateEngineProxy(context);
-        proxy.registerTranslateEventCallback(new TranslateEventListener() {
-            @Override
-            public void notifyTranslateResult(AiTranslateRecord record) {
-                heard.set(record);
-            }
-
-            @Override
-            public void onInitComplete(LanguageModelType modelType, Boolean isMultiLanguage) {
-            }
-
-            @Override
-            public void onError(Exception e) {
-            }
-
-            @Override
-            public void onEvent(TranslateEvent event, String message) {
-            }
-
-            @Override
-            public void onVolumeChange(double volume) {
-            }
-
-            @Override
-            public void onStopRecord() {
-            }
-        });
+        TranslateEngineProxy proxy = proxyReporting(context, heard::set);
         // the engine's worker is kept busy, as by a slow connection, until both requests are in
         CountDownLatch starting = new CountDownLatch(1);
         EngineWrapper.getInstance().getThreadUtil().post(() -> {
@@ -159,5 +101,47 @@ public class TranslateEngineProxyTest {
         proxy.onSuspendTranslate();
         proxy.onDestroy();
         assertNull("recognised after the suspend", heard.get());
+    }
+
+    /** The app's context, set up as its start does, with the microphone hearing "hello world". */
+    private static Context appHearingHelloWorld() {
+        TestApp.microphoneHears(ToneCodec.speak("hello world"));
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.INSTANCE.init(context, "cn", "online", "1.0", 1, false);
+        MMKV.initialize(context);
+        VersionInOneModuleManager.init("test");
+        return context;
+    }
+
+    /** An online engine proxy that hands each translate result to the given consumer. */
+    private static TranslateEngineProxy proxyReporting(Context context, Consumer<AiTranslateRecord> results) {
+        TranslateEngineProxy proxy = new TranslateEngineProxy(context);
+        proxy.registerTranslateEventCallback(new TranslateEventListener() {
+            @Override
+            public void notifyTranslateResult(AiTranslateRecord record) {
+                results.accept(record);
+            }
+
+            @Override
+            public void onInitComplete(LanguageModelType modelType, Boolean isMultiLanguage) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+
+            @Override
+            public void onEvent(TranslateEvent event, String message) {
+            }
+
+            @Override
+            public void onVolumeChange(double volume) {
+            }
+
+            @Override
+            public void onStopRecord() {
+            }
+        });
+        return proxy;
     }
 }
