@@ -60,15 +60,20 @@ public class AiTranslateCardWindowShowControlTest {
     }
 
     private static AiTranslateCardWindowShowControl openCard(String text) {
+        return openCard(text, "en", "zh-Hans");
+    }
+
+    /** Opens a card as another app does; a null target language is one the app leaves out. */
+    private static AiTranslateCardWindowShowControl openCard(String text, String sourceLang, String destLang) {
         AiTranslateCardWindowShowControl card =
                 new AiTranslateCardWindowShowControl(RuntimeEnvironment.getApplication(), () -> { });
         Bundle bundle = new Bundle();
         bundle.putString("text", text);
-        bundle.putString("sourceLang", "en");
-        bundle.putString("destLang", "zh-Hans");
+        bundle.putString("sourceLang", sourceLang);
+        bundle.putString("destLang", destLang);
         card.setBundle(bundle);
         card.showAiTranslateFloatWindow();
-        card.requestTranslationResult("en", "zh-Hans", text);
+        card.requestTranslationResult(sourceLang, destLang, text);
         return card;
     }
 
@@ -99,14 +104,7 @@ public class AiTranslateCardWindowShowControlTest {
     @Test
     public void aSourceLanguageAloneIsTranslatedIntoItsCounterpart() throws Exception {
         openCard("hello");
-        AiTranslateCardWindowShowControl card =
-                new AiTranslateCardWindowShowControl(RuntimeEnvironment.getApplication(), () -> { });
-        Bundle bundle = new Bundle();
-        bundle.putString("text", "你好世界");
-        bundle.putString("sourceLang", "zh-Hans");
-        card.setBundle(bundle);
-        card.showAiTranslateFloatWindow();
-        card.requestTranslationResult("zh-Hans", "", "你好世界");
+        AiTranslateCardWindowShowControl card = openCard("你好世界", "zh-Hans", null);
         ViewGroup results = card.getViewGroup().findViewById(R.id.card_container_group);
         assertTrue(shows(results, "hello world"));
     }
