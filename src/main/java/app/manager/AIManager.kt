@@ -121,31 +121,26 @@ class AIManager(private val context: Context) {
             }
 
             // Each of these fallbacks to remote returns without caching here; the remote path
-            // caches through its own callback.
-            if (!request.headers.isLocalAffinity) {
+            // caches through its own callback. The lock is released even if the remote load throws.
+            val loadByRemote = {
                 try {
                     loadAsyncByRemote(request, callback, detail)
                 } finally {
                     load.unlock()
                 }
+            }
+            if (!request.headers.isLocalAffinity) {
+                loadByRemote()
                 return
             }
             if (localLoader.value == null) {
                 Logger2.w(TAG, "loadAsync $api localLoader is null")
-                try {
-                    loadAsyncByRemote(request, callback, detail)
-                } finally {
-                    load.unlock()
-                }
+                loadByRemote()
                 return
             }
             if (!TsbDetector.isTsbInstalled(context)) {
                 Logger2.w(TAG, "loadAsync $detail tsb detect failed!")
-                try {
-                    loadAsyncByRemote(request, callback, detail)
-                } finally {
-                    load.unlock()
-                }
+                loadByRemote()
                 return
             }
             // Unless the detail allows internal use, local loading is reserved for the hosting
@@ -154,11 +149,7 @@ class AIManager(private val context: Context) {
                 context.packageName != "com.xiaomi.aiservice"
             ) {
                 Logger2.w(TAG, "loadAsync $detail not allowInternal!")
-                try {
-                    loadAsyncByRemote(request, callback, detail)
-                } finally {
-                    load.unlock()
-                }
+                loadByRemote()
                 return
             }
 
