@@ -11,6 +11,8 @@ public class StringUtils {
 
   private static final Map<Character, Integer> zhDigitToArabic = new HashMap<>();
 
+  private static final DecimalFormat decimalFormat = new DecimalFormat("#.###");
+
   static {
     zhDigitToArabic.put('零', 0);
     zhDigitToArabic.put('一', 1);
@@ -147,7 +149,11 @@ public class StringUtils {
         }
         zeroCount++;
       }
-      String formatText = new DecimalFormat("#.###").format(value.getLeft());
+      String formatText;
+      // The formatter is shared and not thread-safe, so callers on several threads take turns.
+      synchronized (decimalFormat) {
+        formatText = decimalFormat.format(value.getLeft());
+      }
       for (int k = 0; k < formatText.length(); k++) {
         if (formatText.charAt(k) != '0') {
           break;
