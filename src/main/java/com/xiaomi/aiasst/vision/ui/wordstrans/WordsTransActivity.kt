@@ -1050,9 +1050,11 @@ class WordsTransActivity : AppCompatActivity(),
             .map { getTranslationResult(response, type) }
             .subscribeOn(WorkSchedulers.io())
             .observeOn(MainSchedulers.mainThread())
-            .subscribe { translated ->
+            .subscribe({ translated ->
                 translateTextInternal(translated, type, this)
-            }
+            }, { e ->
+                Logger2.error(TAG, "requestTranslation: parse error==" + e)
+            })
     }
 
     private fun translateTextInternal(

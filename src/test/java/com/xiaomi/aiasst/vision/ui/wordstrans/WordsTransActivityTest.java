@@ -2,10 +2,12 @@ package com.xiaomi.aiasst.vision.ui.wordstrans;
 
 import static com.xiaomi.aiasst.vision.TestApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.module.VersionInOneModuleManager;
 import app.view.styleable.AppContextHolder;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import standin.server.StandinServer;
 import standin.server.StandinSettings;
 
@@ -71,5 +78,28 @@ public class WordsTransActivityTest {
             TextView desc = page.findViewById(R.id.text_desc);
             return desc != null && "你好".contentEquals(desc.getText());
         });
+    }
+
+    /**
+     * A translation body of another shape than the screen parses is dropped: on a phone, an error
+     * that reaches no handler ends the app.
+     */
+    @Test
+    public void translationBodyOfAnotherShapeLeavesTheScreenRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
+        VersionInOneModuleManager.init("test");
+        WordsTransActivity words = Robolectric.buildActivity(WordsTransActivity.class).setup().get();
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            words.onResponse("{\"status\":{\"code\":0},\"data\":[]}", "request_type_word");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(undelivered.toString(), undelivered.isEmpty());
     }
 }
