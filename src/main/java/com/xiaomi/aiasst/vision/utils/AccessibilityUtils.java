@@ -280,8 +280,12 @@ public final class AccessibilityUtils {
 
         if (sourceNode != null) {
             for (int i = 0; i < sourceNode.getChildCount(); i++) {
+                AccessibilityNodeInfo child = sourceNode.getChild(i);
+                if (child == null) {
+                    continue;
+                }
                 StringBuilderUtils.appendWithSeparator(aggregateText,
-                        sourceNode.getChild(i).getContentDescription());
+                        child.getContentDescription());
             }
         }
         return aggregateText;
