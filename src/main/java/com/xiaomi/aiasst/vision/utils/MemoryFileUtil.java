@@ -13,10 +13,11 @@ public class MemoryFileUtil {
 
     public static ParcelFileDescriptor getFd(String name, Bitmap bitmap) {
         ParcelFileDescriptor parcelFileDescriptor = null;
+        MemoryFile memoryFile = null;
         try {
             // The size is the raw pixel byte count, which bounds the JPEG written below. A larger
             // JPEG would fail to write.
-            MemoryFile memoryFile = new MemoryFile(name, bitmap.getByteCount());
+            memoryFile = new MemoryFile(name, bitmap.getByteCount());
             memoryFile.getOutputStream().write(bitmap2Bytes(bitmap));
             // getFileDescriptor is hidden, so it is reached by reflection. dup() gives an fd the
             // caller owns.
@@ -25,6 +26,10 @@ public class MemoryFileUtil {
             parcelFileDescriptor = ParcelFileDescriptor.dup(fileDescriptor);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (memoryFile != null) {
+                memoryFile.close();
+            }
         }
         // On any failure this returns null, so callers must check.
         return parcelFileDescriptor;
