@@ -35,11 +35,13 @@ public class OpusUtils {
                 config,
                 new Settings.ClientInfo(),
                 6);
+        AudioEncoder audioEncoder = null;
+        try {
         byte[] buffer = new byte[0];
         // For example, 40000 bytes gives count = 2 full slices and r = 7232 bytes left over.
         int r = pcmRawData.length % 16384;
         int count = pcmRawData.length / 16384;
-        AudioEncoder audioEncoder = new AudioEncoder(engine);
+        audioEncoder = new AudioEncoder(engine);
         audioEncoder.init();
         Log.e(TAG, "length" + pcmRawData.length + " count=" + count + " r=" + r);
         for (int i = 0; i < count; i++) {
@@ -76,10 +78,15 @@ public class OpusUtils {
             buffer = byteMerger(buffer, subByte);
         }
 
-        // A new Engine and encoder are made on every call, and only the encoder is released here.
-        audioEncoder.release();
+        // A new Engine and encoder are made on every call, and both are released when it ends.
         Log.i(TAG, "result size=" + buffer.length);
         return buffer;
+        } finally {
+            if (audioEncoder != null) {
+                audioEncoder.release();
+            }
+            engine.release();
+        }
     }
 
 
