@@ -93,7 +93,7 @@ public class TimeUtils {
         Calendar calendar2 = Calendar.getInstance();
         calendar2.clear();
         calendar2.set(date2.getYear() + 1900, date2.getMonth(), date2.getDate(), 0, 0, 0);
-        return (int) ((calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) / (24 * 60 * 60 * 1000));
+        return (int) Math.round((calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) / (double) (24 * 60 * 60 * 1000));
     }
 
     public static long days2Millisecond(int days) {
