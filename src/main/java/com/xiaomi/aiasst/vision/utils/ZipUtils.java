@@ -278,8 +278,8 @@ public class ZipUtils {
                     File temp = new File(dir, zipAbsolutePath);
                     // Creates the entry's parent folders, since zips may omit directory entries.
                     FileUtils.mkdirs(temp);
-                    // Each file gets a new stream while the previous one is only flushed; only the
-                    // last is closed in finally.
+                    // Each file gets a new stream, which is closed once its entry is written; the
+                    // finally block closes it if an error interrupts the write.
                     bufOut = new BufferedOutputStream(new FileOutputStream(temp));
                     byte[] buf = new byte[BUFF_SIZE];
                     int len;
@@ -288,6 +288,8 @@ public class ZipUtils {
                         bufOut.write(buf, 0, len);
                     }
                     bufOut.flush();
+                    bufOut.close();
+                    bufOut = null;
                 }
             }
             success = true;
