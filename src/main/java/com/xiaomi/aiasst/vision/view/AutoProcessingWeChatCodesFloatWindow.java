@@ -53,8 +53,12 @@ public class AutoProcessingWeChatCodesFloatWindow extends View {
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         wmParams.format = PixelFormat.TRANSLUCENT;
         // Each call inflates a new content view, so its window token is always null and the check
-        // below always adds. Calling a show method twice leaves the first view attached and no
-        // longer referenced, and destroyfloatwindow can then remove only the latest one.
+        // below always adds. A view still shown from an earlier call is removed first, so only
+        // the latest one stays attached.
+        if (mContentView != null && this.whetherToShow) {
+            wm.removeView(mContentView);
+            this.whetherToShow = false;
+        }
         mContentView = inflate(mContext, R.layout.floatwindow_translucent, null);
         TextView tvTextView = mContentView.findViewById(R.id.tv_textview);
         tvTextView.setText(this.loadingTitle);
@@ -73,6 +77,10 @@ public class AutoProcessingWeChatCodesFloatWindow extends View {
         //FLAG_NOT_FOCUSABLE窗口绘制时不能获取焦点，FLAG_NOT_TOUCH_MODAL窗口绘制可响应外部的触摸事件
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         wmParams.format = PixelFormat.TRANSLUCENT;
+        if (mContentView != null && this.whetherToShow) {
+            wm.removeView(mContentView);
+            this.whetherToShow = false;
+        }
         mContentView = inflate(mContext, R.layout.floatwindow_opaque, null);
         TextView tvTextView = mContentView.findViewById(R.id.tv_textview);
         tvTextView.setText(this.loadingTitle);
