@@ -440,6 +440,7 @@ public class ResolverAdapter extends RecyclerView.Adapter {
             // One core thread, up to two; with an unbounded queue the pool does not grow past the
             // core thread, so loads run one after another at background priority.
             executor = new ThreadPoolExecutor(1, 2, 1, TimeUnit.SECONDS, new LinkedBlockingQueue(), new PriorityThreadFactory("thread-pool", Process.THREAD_PRIORITY_BACKGROUND));
+            executor.allowCoreThreadTimeOut(true);
         }
 
         static void deliverResult(IconCache iconCache, LoadedIcon icon) {
