@@ -77,7 +77,12 @@ public class SnsEditActivity extends miuix.appcompat.app.t_2 {
             return;
         }
 
-        Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, "IMG" + Calendar.getInstance().getTime(), "\u5206\u4eab\u7684\u56fe\u7247"));
+        String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, "IMG" + Calendar.getInstance().getTime(), "\u5206\u4eab\u7684\u56fe\u7247");
+        if (insertedUri == null) {
+            Logger2.warn("SnsEditActivity", "Fail to insert share image into MediaStore.");
+            return;
+        }
+        Uri imageUri = Uri.parse(insertedUri);
         Logger2.info("bugCatch", "getCompatUri = " + imageUri);
 
         intent.setAction(Intent.ACTION_SEND);

@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,29 @@ public class SnsEditActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(stored, sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue("the picture is not written", picture.size() > 0);
+    }
+
+    /** When the media store takes no picture, tapping a target starts nothing and the screen stays. */
+    @Test
+    public void aTargetTappedWhenTheMediaStoreRefusesThePictureStartsNothing() throws Exception {
+        ComponentName chat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(chat).exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packages.addIntentFilterForActivity(chat, filter);
+        ImageStore.saveBitmapForShare(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), "share_image");
+
+        SnsEditActivity activity = Robolectric.buildActivity(SnsEditActivity.class).setup().get();
+        RecyclerView targets = activity.findViewById(R.id.chooser_recycler);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        targets.layout(0, 0, 1080, targets.getMeasuredHeight());
+        // no stream is open for the new media entry, so the insert fails and gives no address
+        targets.getChildAt(1).findViewById(R.id.chooser_icon).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
