@@ -62,10 +62,12 @@ public class TextFloatWindow extends View {
     }
 
     /**
-     * Inflates a new view each time. Calling it again while showing replaces the reference, so the
-     * earlier view can no longer be removed by destroy.
+     * Inflates a new view each time. Calling it again while showing first removes the earlier view.
      */
     public void showOnOpaque() {
+        if (showing && view != null) {
+            windowManager.removeView(view);
+        }
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         view = View.inflate(context, R.layout.floatwindow_opaque, null);
@@ -80,6 +82,9 @@ public class TextFloatWindow extends View {
     }
 
     public void showOnTranslucent() {
+        if (showing && view != null) {
+            windowManager.removeView(view);
+        }
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         view = View.inflate(context, R.layout.floatwindow_translucent, null);
