@@ -398,13 +398,15 @@ class AIBody : AIPackage {
     }
 
     private fun writeJson(type: String, content: String) {
-        // Below 131072 chars, or when empty, JSON goes inline; otherwise a frame is added only if
-        // none exists, so an existing frame is kept even if the content changed.
+        // Below 131072 chars, or when empty, JSON goes inline and any previous frame is dropped;
+        // otherwise a frame is added when none exists or its content differs.
         if (content.isEmpty() || content.length < MAX_JSON_LENGTH) {
             Logger2.debug(TAG, "writeJson $type to bundle. ${content.length}")
             putString(type, content)
+            frameMap.remove(type)
         } else {
-            if (getFrame(type) == null) {
+            val preFrame = getFrame(type)
+            if (preFrame == null || String(preFrame.value as? ByteArray ?: ByteArray(0)) != content) {
                 val frame = AIFrame.createLongTextFrame(type, content)
                 Logger2.debug(TAG, "writeJson $type to frame. $frame")
                 // The map is written directly, bypassing putFrame's written-frame check and its
