@@ -89,10 +89,12 @@ class ShareMemoryPool : Parcelable {
         // An empty id means the frame has no memory yet, so one is allocated the same way write
         // does it.
         return if (frame.shareMemId.isEmpty()) {
-            val (newSm, code) = create(frame)
-            return newSm?.let { sm ->
-                frame.map(sm)
-            } ?: (null to code)
+            synchronized(this) {
+                val (newSm, code) = create(frame)
+                return newSm?.let { sm ->
+                    frame.map(sm)
+                } ?: (null to code)
+            }
         } else {
             val sm = memoryList.firstOrNull { it.id == frame.shareMemId }
             if (sm == null) {
