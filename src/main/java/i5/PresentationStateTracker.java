@@ -746,5 +746,6 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        handler.removeMessages(MSG_WAVE_TIME);
     }
 }
