@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.AudioPlaybackConfiguration;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
@@ -64,6 +65,8 @@ public class PlaybackMonitor {
     // with a fresh thread.
     monitorThread = new HandlerThread("ATMediaActiveMonitor");
     monitorThread.start();
+    audioManager.registerAudioPlaybackCallback(playbackCallback,
+        new Handler(monitorThread.getLooper()));
   }
 
   /**
@@ -73,8 +76,8 @@ public class PlaybackMonitor {
     Logger2.info(TAG, "getInitialActivePlayers");
     List<AudioPlaybackConfiguration> activePlaybackConfigs = audioManager
         .getActivePlaybackConfigurations();
-    // A null or empty result leaves activePlayers exactly as it was.
-    if (activePlaybackConfigs != null && activePlaybackConfigs.size() > 0) {
+    // A null result leaves activePlayers exactly as it was.
+    if (activePlaybackConfigs != null) {
       List<PlayerAttribute> initList = new ArrayList<>();
       for (AudioPlaybackConfiguration audioPlaybackConfig : activePlaybackConfigs) {
         // get app info
