@@ -155,9 +155,9 @@ public abstract class AbstractAreaMappingTemplate implements AreaTemplate {
 	
 	@Override
 	public void onLayout(ViewGroup self, boolean changed, int l, int t, int r, int b) {
-		// Children are placed only when bounds change; all start at the padded top-start corner,
+		// Children are placed on every layout pass; all start at the padded top-start corner,
 		// so they overlap.
-		if (changed) {
+		{
 			final int childCount = self.getChildCount();
 			final boolean isLayoutRTL = self.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 			final int width = r - l;
