@@ -399,7 +399,7 @@ public class ArrowActionSheetPanel extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A drawable is loaded only when none is set yet, so the arrow has an image before the
-        // default measure runs. A mode change after that keeps the existing image.
+        // default measure runs. A mode change clears the image so it is loaded again here.
         if (arrowView.getDrawable() == null) {
             updateArrowDrawable(arrowMode);
         }
@@ -415,6 +415,9 @@ public class ArrowActionSheetPanel extends FrameLayout {
      * before the first measure, because onMeasure switches on it.
      */
     public void setArrowMode(ArrowPopup.ArrowMode arrowMode) {
+        if (this.arrowMode != arrowMode && arrowView != null) {
+            arrowView.setImageDrawable(null);
+        }
         this.arrowMode = arrowMode;
     }
 }
