@@ -48,11 +48,13 @@ public class CommentPreference extends BasePreference {
 
         // Runs after the super constructor, so these false defaults replace the true defaults
         // BasePreference set.
-        setItemClickable(array.getBoolean(
+        TypedArray baseArray = context.obtainStyledAttributes(attrs, StyleableIds.basePreference, defStyle, styleRes);
+        setItemClickable(baseArray.getBoolean(
                 StyleableIds.basePreference_itemClickable, false));
-        setHighlighted(array.getBoolean(StyleableIds.basePreference_highlighted, false));
-        setCheckable(array.getBoolean(
+        setHighlighted(baseArray.getBoolean(StyleableIds.basePreference_highlighted, false));
+        setCheckable(baseArray.getBoolean(
                 StyleableIds.basePreference_checkable, false));
+        baseArray.recycle();
         this.normalMargin = context.getResources().getDimensionPixelSize(TranslateManager.commentNormalMargin);
         this.reducedMargin = context.getResources().getDimensionPixelSize(TranslateManager.commentReducedMargin);
         array.recycle();
