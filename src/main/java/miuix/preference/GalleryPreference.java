@@ -119,6 +119,7 @@ public class GalleryPreference extends BasePreference {
 
             if (pageDescriptions != null && position < pageDescriptions.length) {
                 CharSequence descText = pageDescriptions[position];
+                holder.summaryView.setVisibility(View.VISIBLE);
                 holder.summaryView.setText(descText);
             } else {
                 holder.summaryView.setVisibility(View.GONE);
@@ -163,9 +164,9 @@ public class GalleryPreference extends BasePreference {
                             return true;
                         }
 
-                        // 4096 moves to the previous page, 8192 to the next one
+                        // 8192 moves to the previous page, 4096 to the next one
                         switch (action) {
-                            case 4096:
+                            case 8192:
 
                                 // Returns true even on the first page, so the action counts as
                                 // handled when nothing moves.
@@ -174,7 +175,7 @@ public class GalleryPreference extends BasePreference {
                                 }
                                 return true;
 
-                            case 8192:
+                            case 4096:
 
                                 if (viewPager != null && viewPager.getAdapter() != null) {
                                     int itemCount = viewPager.getAdapter().getItemCount();
@@ -462,16 +463,16 @@ public class GalleryPreference extends BasePreference {
                             return true;
                         }
 
-                        // 4096 moves to the previous page, 8192 to the next one
+                        // 8192 moves to the previous page, 4096 to the next one
                         switch (action) {
-                            case 4096:
+                            case 8192:
 
                                 if (viewPager != null && viewPager.getCurrentItem() > 0) {
                                     viewPager.j(viewPager.getCurrentItem() - 1, true);
                                 }
                                 return true;
 
-                            case 8192:
+                            case 4096:
 
                                 if (viewPager != null && viewPager.getAdapter() != null) {
                                     int itemCount = viewPager.getAdapter().getItemCount();
