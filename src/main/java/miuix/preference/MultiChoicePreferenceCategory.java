@@ -110,7 +110,9 @@ public class MultiChoicePreferenceCategory extends androidx.preference.Preferenc
     }
 
     private void initPreferences() {
-        createPreferences();
+        if (entries != null) {
+            createPreferences();
+        }
     }
 
     /**
@@ -199,7 +201,7 @@ public class MultiChoicePreferenceCategory extends androidx.preference.Preferenc
             return superState;
         }
         final SavedState myState = new MultiChoicePreferenceCategory.SavedState(superState);
-        myState.checkedKeys = getCheckedKeys();
+        myState.checkedKeys = new HashSet(getCheckedKeys());
         return myState;
     }
 
