@@ -256,7 +256,7 @@ public class SingleChoicePreference extends BaseCheckBoxPreference
 
     @Override
     public void applyIndent(PreferenceViewHolder holder, int indent) {
-        if (!legacyStyle) {
+        if (!isModeNone() && !legacyStyle) {
             int inset = (int) context.getResources().getDimension(ChoiceDimens.horizontalInset);
             LayerDrawable layerDrawable = (LayerDrawable) itemView.getBackground();
             layerDrawable.setLayerInset(0, inset + indent, 0, inset + indent, 0);
