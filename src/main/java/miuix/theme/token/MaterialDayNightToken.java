@@ -70,7 +70,7 @@ public class MaterialDayNightToken implements Parcelable {
         } else if (this.dayToken != null) {
             dest.writeInt(1);
             this.dayToken.writeToParcel(dest, flags);
-        } else if (this.nightToken == null) {
+        } else {
             dest.writeInt(0);
         }
     }
