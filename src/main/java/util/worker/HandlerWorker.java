@@ -34,9 +34,10 @@ public class HandlerWorker {
     public void stopThread() {
         if (thread != null) {
             thread.quitSafely();
-            // The handler field is left set, so after stopping, isUnavailable is true only because
-            // the thread is null.
+            // The handler field is cleared too, so initHandler can attach a new one after a
+            // restart.
             thread = null;
+            handler = null;
         }
     }
 
