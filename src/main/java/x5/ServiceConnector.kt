@@ -131,9 +131,14 @@ class ServiceConnector(val info: ServiceInfo) {
         // away.
         state = STATE_IDLE
 
-        // The disconnect event is posted before callbacks.clear(), but dispatch iterates the set
-        // later on the main thread, so listeners cleared below may not receive it.
-        postStateToCallbacks(CALLBACK_ON_DISCONNECTED, 0, "")
+        // The disconnect event is dispatched to a snapshot taken before callbacks.clear(), so
+        // listeners cleared below still receive it on the main thread.
+        val listeners = callbacks.toList()
+        handler.post {
+            for (callback in listeners) {
+                dispatchCallback(CALLBACK_ON_DISCONNECTED, callback, 0, "")
+            }
+        }
         runCatching {
             manager?.asBinder()?.unlinkToDeath(deathRecipient, 0)
             context?.unbindService(connection)
@@ -230,9 +235,13 @@ class ServiceConnector(val info: ServiceInfo) {
                 // service may start activities.
                 val flags =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) Context.BIND_ALLOW_ACTIVITY_STARTS or Context.BIND_AUTO_CREATE else Context.BIND_AUTO_CREATE
-                appContext.bindService(intent, connection, flags)
-                // CONNECTING is set only after bindService returns without throwing; on an
-                // exception the state becomes ERROR.
+                if (!appContext.bindService(intent, connection, flags)) {
+                    runCatching { appContext.unbindService(connection) }
+                    throw IllegalStateException("bindService returned false")
+                }
+                // CONNECTING is set only after bindService returns true; on a false return (the
+                // connection is unbound again, as destroy skips ERROR) or an exception the state
+                // becomes ERROR.
                 state = STATE_CONNECTING
                 postStateToCallbacks(CALLBACK_ON_CONNECTING, 0, "")
             } catch (e: SecurityException) {

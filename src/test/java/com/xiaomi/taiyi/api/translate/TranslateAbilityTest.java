@@ -2,11 +2,25 @@ package com.xiaomi.taiyi.api.translate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 
+import com.xiaomi.taiyi.sdk.base.data.ServiceInfo;
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback2.ConnectionListener;
+import x5.ServiceConnector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +63,32 @@ public class TranslateAbilityTest {
         assertEquals("translateSentences", copy.getHeaders().getMethod());
         assertEquals(context.getPackageName(), copy.getHeaders().getPackageName());
         assertEquals("en", copy.getBody().getString("from", null));
+    }
+
+    @Test
+    public void aServiceThatCannotBeBoundAnswersWithABindError() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo aiService = new PackageInfo();
+        aiService.packageName = "com.xiaomi.aiservice";
+        aiService.applicationInfo = new ApplicationInfo();
+        aiService.applicationInfo.packageName = aiService.packageName;
+        aiService.applicationInfo.metaData = new Bundle();
+        aiService.applicationInfo.metaData.putString("ai_sdk_code", "1");
+        shadowOf(app.getPackageManager()).installPackage(aiService);
+        ServiceInfo info = new ServiceInfo("translate", "com.xiaomi.aiservice.Ability",
+                "com.xiaomi.aiservice.BIND", aiService.packageName);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(info.getPackageName(), info.getName()));
+
+        List<Integer> errors = new ArrayList<>();
+        new ServiceConnector(info).initService(app, new ConnectionListener() {
+            @Override public void onConnected() {}
+            @Override public void onDisconnected() {}
+            @Override public void onConnecting() {}
+            @Override public void onError(int code, String msg) { errors.add(code); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // bind failed (10107), so a waiting request is answered and does not hang
+        assertEquals(List.of(10107), errors);
     }
 }
