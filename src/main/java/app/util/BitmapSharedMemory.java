@@ -15,10 +15,11 @@ public abstract class BitmapSharedMemory {
     }
 
     public static ParcelFileDescriptor bitmapToFileDescriptor(String name, Bitmap bitmap) {
+        MemoryFile memoryFile = null;
         try {
             // The file is sized to the raw pixel byte count, and the JPEG written into it is
             // assumed to fit.
-            MemoryFile memoryFile = new MemoryFile(name, bitmap.getByteCount());
+            memoryFile = new MemoryFile(name, bitmap.getByteCount());
             memoryFile.getOutputStream().write(compressToJpeg(bitmap));
             // The descriptor is fetched by reflection and then duplicated; any failure returns
             // null.
@@ -26,6 +27,10 @@ public abstract class BitmapSharedMemory {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (memoryFile != null) {
+                memoryFile.close();
+            }
         }
     }
 }
