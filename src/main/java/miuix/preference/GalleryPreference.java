@@ -61,7 +61,9 @@ public class GalleryPreference extends BasePreference {
 
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.galleryPreference, defStyleAttr, defStyleRes);
         this.layoutResId = a.getResourceId(StyleableIds.galleryPreference_layout, 0);
-        this.highlighted2 = a.getBoolean(StyleableIds.basePreference_highlighted, false);
+        TypedArray baseArray = context.obtainStyledAttributes(attrs, StyleableIds.basePreference, defStyleAttr, defStyleRes);
+        this.highlighted2 = baseArray.getBoolean(StyleableIds.basePreference_highlighted, false);
+        baseArray.recycle();
         // Cached so that onBindViewHolder and the H0/K0 overrides work from one copy.
         this.title = K();
         this.summary = I();
