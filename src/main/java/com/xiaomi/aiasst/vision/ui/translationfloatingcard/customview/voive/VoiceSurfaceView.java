@@ -886,5 +886,6 @@ public class VoiceSurfaceView extends SurfaceView implements Runnable, IVoiceWav
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         //Surface销毁
         mIsDrawing = false;
+        mHandler.removeMessages(WAVE_REFRESH);
     }
 }
