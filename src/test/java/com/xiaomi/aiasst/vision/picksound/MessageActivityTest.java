@@ -29,6 +29,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.service.TranslateService;
+import com.xiaomi.aiasst.vision.engine.tts.RealTimeTtsManager;
 import com.xiaomi.aiasst.vision.picksound.viewholder.BubbleInMessageViewHolder;
 import com.xiaomi.aiasst.vision.ui.MainActivity;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -144,6 +146,9 @@ public class MessageActivityTest {
      */
     private MessageActivity openPage() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // the speech player keeps its thread for good; an earlier test's late speech, run after
+        // that test's end, can have ended it, and then nothing here would be heard
+        ReflectionHelpers.setStaticField(RealTimeTtsManager.class, "mInstance", null);
         // the cloud whitelist names this device for subtitles; the first-use hint messages are gone
         AiSpUtil.setSupportJapaneseKorean(true);
         AiPrefs.setPrivacySwitch(app, true);
