@@ -134,11 +134,7 @@ class ServiceConnector(val info: ServiceInfo) {
         // The disconnect event is dispatched to a snapshot taken before callbacks.clear(), so
         // listeners cleared below still receive it on the main thread.
         val listeners = callbacks.toList()
-        handler.post {
-            for (callback in listeners) {
-                dispatchCallback(CALLBACK_ON_DISCONNECTED, callback, 0, "")
-            }
-        }
+        handler.post { dispatchStateToCallbacks(CALLBACK_ON_DISCONNECTED, 0, "", listeners) }
         runCatching {
             manager?.asBinder()?.unlinkToDeath(deathRecipient, 0)
             context?.unbindService(connection)
@@ -159,8 +155,13 @@ class ServiceConnector(val info: ServiceInfo) {
         }
     }
 
-    private fun dispatchStateToCallbacks(state: Int, code: Int, message: String?) {
-        for (callback in callbacks) {
+    private fun dispatchStateToCallbacks(
+        state: Int,
+        code: Int,
+        message: String?,
+        listeners: Collection<ConnectionListener> = callbacks
+    ) {
+        for (callback in listeners) {
             dispatchCallback(state, callback, code, message)
         }
     }
