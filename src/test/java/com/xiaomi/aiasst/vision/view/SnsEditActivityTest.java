@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -38,6 +37,27 @@ import app.util.ImageStore;
 @RunWith(RobolectricTestRunner.class)
 public class SnsEditActivityTest {
 
+    /**
+     * Installs chat as an app that takes a shared picture, stores the picture to share, and opens
+     * the screen with its share targets laid out.
+     */
+    private static SnsEditActivity openWithShareTarget(ComponentName chat) throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(chat).exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packages.addIntentFilterForActivity(chat, filter);
+        ImageStore.saveBitmapForShare(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), "share_image");
+
+        SnsEditActivity activity = Robolectric.buildActivity(SnsEditActivity.class).setup().get();
+        RecyclerView targets = activity.findViewById(R.id.chooser_recycler);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        targets.layout(0, 0, 1080, targets.getMeasuredHeight());
+        return activity;
+    }
+
     @Test
     public void theStoredSharePictureIsPreviewed() {
         Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
@@ -55,20 +75,8 @@ public class SnsEditActivityTest {
     @Test
     public void anAllowedAppIsOfferedAfterSaveAndGetsThePicture() throws Exception {
         ComponentName chat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ActivityInfo share = packages.addActivityIfNotPresent(chat);
-        share.exported = true;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        packages.addIntentFilterForActivity(chat, filter);
-        ImageStore.saveBitmapForShare(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), "share_image");
-
-        SnsEditActivity activity = Robolectric.buildActivity(SnsEditActivity.class).setup().get();
+        SnsEditActivity activity = openWithShareTarget(chat);
         RecyclerView targets = activity.findViewById(R.id.chooser_recycler);
-        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        targets.layout(0, 0, 1080, targets.getMeasuredHeight());
         assertEquals(2, targets.getAdapter().getItemCount());
         // the media store takes the shared picture
         ShadowContentResolver media = shadowOf(activity.getContentResolver());
@@ -90,19 +98,8 @@ public class SnsEditActivityTest {
     @Test
     public void aTargetTappedWhenTheMediaStoreRefusesThePictureStartsNothing() throws Exception {
         ComponentName chat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(chat).exported = true;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        packages.addIntentFilterForActivity(chat, filter);
-        ImageStore.saveBitmapForShare(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), "share_image");
-
-        SnsEditActivity activity = Robolectric.buildActivity(SnsEditActivity.class).setup().get();
+        SnsEditActivity activity = openWithShareTarget(chat);
         RecyclerView targets = activity.findViewById(R.id.chooser_recycler);
-        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        targets.layout(0, 0, 1080, targets.getMeasuredHeight());
         // no stream is open for the new media entry, so the insert fails and gives no address
         targets.getChildAt(1).findViewById(R.id.chooser_icon).performClick();
         ShadowLooper.idleMainLooper();

@@ -18,6 +18,7 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +54,18 @@ public class WordsTransActivityTest {
         StandinSettings.stop(sServer);
     }
 
-    @Test
-    public void typedWordIsLookedUpWithAssociatedWordsAndOpensItsResult() {
+    /** As the application's start does. */
+    @Before
+    public void startApp() {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
         VersionInOneModuleManager.init("test");
+    }
+
+    @Test
+    public void typedWordIsLookedUpWithAssociatedWordsAndOpensItsResult() {
+        Application app = RuntimeEnvironment.getApplication();
         LanguageResourcesManager.getInstance(app).setLanguagePair("en", "zh-Hans", false);
         WordsTransActivity words = Robolectric.buildActivity(WordsTransActivity.class).setup().get();
 
@@ -86,10 +93,6 @@ public class WordsTransActivityTest {
      */
     @Test
     public void translationBodyOfAnotherShapeLeavesTheScreenRunning() {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        AppContextHolder.init(app, "cn", "online", "5.12.4.20", 540120420, false);
-        VersionInOneModuleManager.init("test");
         WordsTransActivity words = Robolectric.buildActivity(WordsTransActivity.class).setup().get();
         List<Throwable> undelivered = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(undelivered::add);
