@@ -6,5 +6,5 @@ import java.nio.charset.Charset
 /**
  * Reads the entire file as text, closing the stream even when reading fails.
  */
-public fun File.a(charset: Charset = Charsets.UTF_8): String =
+public fun File.readText(charset: Charset = Charsets.UTF_8): String =
     inputStream().reader(charset).use { it.readText() }
