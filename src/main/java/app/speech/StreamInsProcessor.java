@@ -1,11 +1,11 @@
 package app.speech;
 
-import b6.f_2;
+import io.reactivex.Flowable;
 
 import com.xiaomi.ai.api.Sys;
 import com.xiaomi.ai.api.common.Instruction;
 
-import e6.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
@@ -13,7 +13,7 @@ import app.vision.log.Logger2;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import w6.b_2;
+import io.reactivex.processors.ReplayProcessor;
 
 public class StreamInsProcessor {
 
@@ -33,9 +33,9 @@ public class StreamInsProcessor {
     }
 
 
-    private b_2 subject = null;
-    private c_2 config = null;
-    private f_2 emitter = null;
+    private ReplayProcessor subject = null;
+    private Disposable config = null;
+    private Flowable emitter = null;
 
     private boolean started = false;
     private boolean finished = false;
@@ -47,7 +47,7 @@ public class StreamInsProcessor {
      */
     private StreamInsProcessor() {
         if (null == subject) {
-            subject = b_2.i(1);
+            subject = ReplayProcessor.createWithSize(1);
         }
         emitter = subject;
         buffer = new StringBuffer();
