@@ -1,12 +1,12 @@
 package app.dortetor;
 
-import b7.b_2;
+import io.reactivex.exceptions.Exceptions;
 
-import c7.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
-import z6.l_2;
+import io.reactivex.Scheduler;
 
 /**
  * Hooks for the Scheduler instances created or returned through this class.
@@ -16,18 +16,18 @@ public abstract class SchedulerHooks {
     /**
      * The handler is read once into a local, so the null check and the call see the same handler.
      */
-    private static volatile d_2 initHandler;
+    private static volatile Function initHandler;
 
-    private static volatile d_2 onScheduleHandler;
+    private static volatile Function onScheduleHandler;
 
     /**
-     * Any Throwable from the hook, checked or not, is rethrown as whatever b_2.a returns.
+     * Any Throwable from the hook, checked or not, is rethrown as whatever Exceptions.propagate returns.
      */
-    static Object applyFunction(d_2 f, Object p) {
+    static Object applyFunction(Function f, Object p) {
         try {
             return f.apply(p);
         } catch (Throwable ex) {
-            throw b_2.a(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -39,25 +39,25 @@ public abstract class SchedulerHooks {
      * @return Scheduler produced by the hook
      * @throws NullPointerException if the hook returned null
      */
-    static l_2 callWithHook(d_2 h, Callable<l_2> s) {
+    static Scheduler callWithHook(Function h, Callable<Scheduler> s) {
         // The hook receives the Callable itself, not a Scheduler, so the hook decides whether to
         // call it.
         Object v = applyFunction(h, s);
         if (v == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
-        return (l_2) v;
+        return (Scheduler) v;
     }
 
-    static l_2 callScheduler(Callable<l_2> s) {
+    static Scheduler callScheduler(Callable<Scheduler> s) {
         try {
-            l_2 r = s.call();
+            Scheduler r = s.call();
             if (r == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return r;
         } catch (Throwable ex) {
-            throw b_2.a(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -68,12 +68,12 @@ public abstract class SchedulerHooks {
      * @return Scheduler.
      * @throws NullPointerException if j is null; NullPointerException if the resulting Scheduler is null
      */
-    public static l_2 initScheduler(Callable<l_2> j) {
+    public static Scheduler initScheduler(Callable<Scheduler> j) {
         if (j == null) {
             throw new NullPointerException("scheduler == null");
         }
 
-        d_2 f = initHandler;
+        Function f = initHandler;
 
         if (f == null) {
             return callScheduler(j);
@@ -89,18 +89,18 @@ public abstract class SchedulerHooks {
      * @return Wrapped Scheduler instance, or s if no hook is set.
      * @throws NullPointerException if s is null
      */
-    public static l_2 onScheduler(l_2 s) {
+    public static Scheduler onScheduler(Scheduler s) {
         if (s == null) {
             throw new NullPointerException("scheduler == null");
         }
 
-        d_2 f = onScheduleHandler;
+        Function f = onScheduleHandler;
 
         if (f == null) {
             return s;
         }
 
         // Unlike callWithHook, a null result from this hook is returned without a check.
-        return (l_2) applyFunction(f, s);
+        return (Scheduler) applyFunction(f, s);
     }
 }
