@@ -1,8 +1,8 @@
 package enums
 
 import java.io.Serializable
-import collections.AbstractList
-import collections.getOrNull
+import kotlin.collections.AbstractList
+import kotlin.collections.getOrNull
 
 /**
  * Read-only [List] view over an array of enum entries.
