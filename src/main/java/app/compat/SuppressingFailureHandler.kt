@@ -1,8 +1,8 @@
 package app.compat
 
-import platform.ThrowableHandler
+import kotlin.internal.PlatformImplementations
 
-abstract class SuppressingFailureHandler : ThrowableHandler() {
+abstract class SuppressingFailureHandler : PlatformImplementations() {
     /**
      * An unknown SDK level counts as new enough, so the platform addSuppressed call is used by
      * default.
