@@ -13,7 +13,7 @@ public class XmlReader {
     /**
      * @param path a file, or else a resource on the class path
      */
-    public static BlurLayoutBase load(String path) {
+    public static XmlElement load(String path) {
         try {
             File file = new File(path);
             InputStream input = file.isFile() ? new FileInputStream(file)
@@ -22,7 +22,7 @@ public class XmlReader {
                 throw new IllegalArgumentException("no such xml: " + path);
             }
             try {
-                return new BlurLayoutBase(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                return new XmlElement(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                         .parse(input).getDocumentElement());
             } finally {
                 input.close();

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import v1.BlurLayoutBase;
+import v1.XmlElement;
 import v1.XmlReader;
 
 public class LatticeRulesTest {
@@ -90,7 +90,7 @@ public class LatticeRulesTest {
         loader.addToken("city", "北京", "北京");
         loader.addToken("city", "上海", "上海");
         List<Rule> ruleList = new ArrayList<>();
-        for (BlurLayoutBase param : XmlReader.load(rules).getNodes("rule")) {
+        for (XmlElement param : XmlReader.load(rules).getNodes("rule")) {
             ruleList.addAll(RuleFactory.getInstance(param, loader));
         }
         // One merge rule a city, and the action rule.

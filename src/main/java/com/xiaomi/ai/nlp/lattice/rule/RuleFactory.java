@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import v1.BlurLayoutBase;
+import v1.XmlElement;
 
 public class RuleFactory {
 
@@ -22,7 +22,7 @@ public class RuleFactory {
 	 * rethrown as RuntimeException.
 	 */
 	@Deprecated
-  public static List<Rule> getInstance(BlurLayoutBase param, Map<String, List<String>> exploded){
+  public static List<Rule> getInstance(XmlElement param, Map<String, List<String>> exploded){
     String ruleType = param.getString("type");
     int priority = 15;
     if ((param.has("priority")))
@@ -217,17 +217,17 @@ public class RuleFactory {
   /**
    * Parses with no explode substitutions, so any placeholders stay literal.
    */
-  private static List<RuleElem> parseRule(BlurLayoutBase param, String type) {
+  private static List<RuleElem> parseRule(XmlElement param, String type) {
     return parseRule(param, type, new HashMap<>());
   }
-  protected static List<RuleElem> parseRule(BlurLayoutBase param, String type, Map<String, String> explodeToken) {
+  protected static List<RuleElem> parseRule(XmlElement param, String type, Map<String, String> explodeToken) {
     List<RuleElem> rules = new ArrayList<>();
     // One RuleElem per entry of the list under the given key, in order. The "token" and
     // "norm_token" fields have their placeholders substituted, and the other fields are copied as
     // given.
     for (int i = 0; i < param.getList(type).size(); ++i) {
       RuleElem rule = new RuleElem();
-      BlurLayoutBase elemOp = (BlurLayoutBase)param.getList(type).get(i);
+      XmlElement elemOp = (XmlElement)param.getList(type).get(i);
       rule.setToken(getExplodedToken(elemOp.getString("token"), explodeToken));
       rule.setRefSlot(elemOp.getString("ref_slot"));
       if (elemOp.has("ref_slot_value"))
@@ -251,7 +251,7 @@ public class RuleFactory {
     return rules;
   }
 
-  public static List<Rule> getInstance(BlurLayoutBase param, ResourceLoader loader) {
+  public static List<Rule> getInstance(XmlElement param, ResourceLoader loader) {
     // Generates one rule per explode combination, and within each combination one per '|'
     // expansion of "before". An unrecognized type matches no case and adds nothing, so the list
     // can come back empty. Invalid configuration throws IllegalArgumentException.

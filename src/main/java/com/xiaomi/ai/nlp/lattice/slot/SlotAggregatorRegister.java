@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v1.BlurLayoutBase;
+import v1.XmlElement;
 import v1.XmlReader;
 
 public class SlotAggregatorRegister {
@@ -26,8 +26,8 @@ public class SlotAggregatorRegister {
      * static no-arg getInstance returning a SlotAggregator.
      */
     public static void regist(String domain, String xmlPath, String rootTagName) {
-        List<BlurLayoutBase> list = XmlReader.load(xmlPath).getNodes(rootTagName);
-        for (BlurLayoutBase child : list) {
+        List<XmlElement> list = XmlReader.load(xmlPath).getNodes(rootTagName);
+        for (XmlElement child : list) {
             String slot = child.getAttr("slot");
             String slotAggregatorClass = child.getAttr("class");
             try {

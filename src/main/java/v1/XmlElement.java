@@ -14,10 +14,10 @@ import java.util.List;
  * is the attribute or the first such child's text, a list is the children themselves, and a
  * string list their texts (or the attribute's comma-separated values).
  */
-public class BlurLayoutBase {
+public class XmlElement {
     private final Element element;
 
-    public BlurLayoutBase(Element element) {
+    public XmlElement(Element element) {
         this.element = element;
     }
 
@@ -64,7 +64,7 @@ public class BlurLayoutBase {
     public List<Object> getList(String key) {
         List<Object> list = new ArrayList<>();
         for (Element child : children(key)) {
-            list.add(new BlurLayoutBase(child));
+            list.add(new XmlElement(child));
         }
         return list;
     }
@@ -83,11 +83,11 @@ public class BlurLayoutBase {
     /**
      * Every element of the tag under this one, at any depth, in document order.
      */
-    public List<BlurLayoutBase> getNodes(String tagName) {
-        List<BlurLayoutBase> list = new ArrayList<>();
+    public List<XmlElement> getNodes(String tagName) {
+        List<XmlElement> list = new ArrayList<>();
         NodeList nodes = element.getElementsByTagName(tagName);
         for (int i = 0; i < nodes.getLength(); i++) {
-            list.add(new BlurLayoutBase((Element) nodes.item(i)));
+            list.add(new XmlElement((Element) nodes.item(i)));
         }
         return list;
     }
