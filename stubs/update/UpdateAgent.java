@@ -10,7 +10,7 @@ public final class UpdateAgent {
     /** The answer when the installed version is the latest. */
     public static final int NO_UPDATE = 1;
 
-    private static TranslateManager listener;
+    private static UpdateListener listener;
     private static boolean checkEnabled;
     private static boolean updateStarted;
 
@@ -21,7 +21,7 @@ public final class UpdateAgent {
         updateStarted = started;
     }
 
-    public static void setUpdateListener(TranslateManager updateListener) {
+    public static void setUpdateListener(UpdateListener updateListener) {
         listener = updateListener;
     }
 
@@ -31,7 +31,7 @@ public final class UpdateAgent {
 
     /** Answers the listener on the main thread, as the store client does. */
     public static void checkUpdate(Context context, boolean manual) {
-        final TranslateManager target = listener;
+        final UpdateListener target = listener;
         if (!checkEnabled || !updateStarted || target == null) {
             return;
         }

@@ -14,8 +14,8 @@ import app.view.styleable.AppContextHolder
 import java.time.Clock
 import app.vision.log.Logger2
 import miuix.appcompat.app.r_2
-import update.PresentationState
-import update.TranslateManager
+import update.UpdateInfo
+import update.UpdateListener
 import update.UpdateAgent
 import app.util.AiSpUtil
 
@@ -73,8 +73,8 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
         // The listener is registered before the check is started so the callback cannot arrive
         // unhandled.
         UpdateAgent.markUpdateStarted(true)
-        UpdateAgent.setUpdateListener(object : TranslateManager {
-            override fun onUpdateReturned(code: Int, appUpdateInfo: PresentationState?) {
+        UpdateAgent.setUpdateListener(object : UpdateListener {
+            override fun onUpdateReturned(code: Int, appUpdateInfo: UpdateInfo?) {
                 try {
                     // Only code 0 leads to a prompt; codes 1 to 5 are only logged and any other
                     // code is ignored.

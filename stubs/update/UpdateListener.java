@@ -1,6 +1,6 @@
 // Stand-in for the app store's self-update client (see UpdateAgent): the listener of a check.
 package update;
 
-public interface TranslateManager {
-    void onUpdateReturned(int code, PresentationState appUpdateInfo);
+public interface UpdateListener {
+    void onUpdateReturned(int code, UpdateInfo appUpdateInfo);
 }
