@@ -2,11 +2,11 @@ package app.metadata;
 
 import java.io.Serializable;
 
-import chat.ChatAdapter;
+import com.fasterxml.jackson.annotation.Nulls;
 
 /**
  * Holds a property's required flag, description, index and default value, plus an accessor and
- * getter/setter adapters. The with methods return a new instance and leave this one unchanged.
+ * value/content Nulls settings. The with methods return a new instance and leave this one unchanged.
  */
 public class PropertyMetadata implements Serializable
 {
@@ -48,7 +48,7 @@ public class PropertyMetadata implements Serializable
         return new PropertyMetadata(required, description, index, defaultValue, null, null, null);
     }
 
-    protected PropertyMetadata(Boolean req, String desc, Integer index, String defaultValue, MemberAccessor acc, ChatAdapter g, ChatAdapter s) {
+    protected PropertyMetadata(Boolean req, String desc, Integer index, String defaultValue, MemberAccessor acc, Nulls g, Nulls s) {
         this.required = req;
         this.description = desc;
         this.index = index;
@@ -56,15 +56,15 @@ public class PropertyMetadata implements Serializable
         // example, create(null, null, null, "") builds a new instance whose fields are all null.
         this.defaultValue = (defaultValue == null || defaultValue.isEmpty()) ? null : defaultValue;
         this.accessor = acc;
-        this.getter = g;
-        this.setter = s;
+        this.valueNulls = g;
+        this.contentNulls = s;
     }
 
-    public ChatAdapter getSetter() { return this.setter; }
+    public Nulls getContentNulls() { return this.contentNulls; }
 
     public MemberAccessor getAccessor() { return this.accessor; }
 
-    public ChatAdapter getGetter() { return this.getter; }
+    public Nulls getValueNulls() { return this.valueNulls; }
 
     public boolean isRequired()
     {
@@ -75,14 +75,14 @@ public class PropertyMetadata implements Serializable
 
     /**
      * Transient, so the accessor is dropped by Java serialization and is null after
-     * deserialization. A non-null getter or setter is written too, so its class must be
+     * deserialization. A non-null valueNulls or contentNulls is written too, so its class must be
      * serializable.
      */
     protected final transient MemberAccessor accessor;
 
-    protected ChatAdapter getter;
+    protected Nulls valueNulls;
 
-    protected ChatAdapter setter;
+    protected Nulls contentNulls;
 
     /**
      * Every field but the one named is copied. A new object is returned even if nothing changes,
@@ -90,14 +90,14 @@ public class PropertyMetadata implements Serializable
      */
     public PropertyMetadata withDescription(String desc)
     {
-        return new PropertyMetadata(this.required, desc, this.index, this.defaultValue, this.accessor, this.getter, this.setter);
+        return new PropertyMetadata(this.required, desc, this.index, this.defaultValue, this.accessor, this.valueNulls, this.contentNulls);
     }
 
     public PropertyMetadata withAccessor(MemberAccessor access) {
-        return new PropertyMetadata(this.required, this.description, this.index, this.defaultValue, access, this.getter, this.setter);
+        return new PropertyMetadata(this.required, this.description, this.index, this.defaultValue, access, this.valueNulls, this.contentNulls);
     }
 
-    public PropertyMetadata withGetterSetter(ChatAdapter g, ChatAdapter s) {
+    public PropertyMetadata withNulls(Nulls g, Nulls s) {
         return new PropertyMetadata(this.required, this.description, this.index, this.defaultValue, this.accessor, g, s);
     }
 
@@ -108,26 +108,26 @@ public class PropertyMetadata implements Serializable
     public static final class MemberAccessor
     {
 
-        protected MemberAccessor(com.fasterxml.jackson.databind.introspect.h_2 m, boolean r)
+        protected MemberAccessor(com.fasterxml.jackson.databind.introspect.AnnotatedMember m, boolean r)
         {
             this.member = m;
             this.required = r;
         }
 
-        public static MemberAccessor forRequired(com.fasterxml.jackson.databind.introspect.h_2 m) {
+        public static MemberAccessor forRequired(com.fasterxml.jackson.databind.introspect.AnnotatedMember m) {
             return new MemberAccessor(m, true);
         }
 
-        public static MemberAccessor forOptional(com.fasterxml.jackson.databind.introspect.h_2 m) {
+        public static MemberAccessor forOptional(com.fasterxml.jackson.databind.introspect.AnnotatedMember m) {
             return new MemberAccessor(m, false);
         }
 
         /**
          * Builds the same value as forOptional, with required false.
          */
-        public static MemberAccessor forHidden(com.fasterxml.jackson.databind.introspect.h_2 m) { return new MemberAccessor(m, false); }
+        public static MemberAccessor forHidden(com.fasterxml.jackson.databind.introspect.AnnotatedMember m) { return new MemberAccessor(m, false); }
 
-        public final com.fasterxml.jackson.databind.introspect.h_2 member;
+        public final com.fasterxml.jackson.databind.introspect.AnnotatedMember member;
         public final boolean required;
     }
 }
