@@ -1,21 +1,21 @@
 package file.decode;
 
-import engine.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-import load.DecodeOptions;
-import load.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
- * A {@link Decoder} that wraps {@link File}s in a {@link FileResource}.
+ * A {@link ResourceDecoder} that wraps {@link File}s in a {@link FileResource}.
  */
-public class FileDecoder implements Decoder {
+public class FileDecoder implements ResourceDecoder {
     /**
      * Always returns true.
      */
     @Override
-    public boolean handles(Object model, DecodeOptions options) {
+    public boolean handles(Object model, Options options) {
         // A model that is not a File makes this cast throw ClassCastException instead of returning
         // false.
         File file = (File) model;
@@ -26,14 +26,14 @@ public class FileDecoder implements Decoder {
      * Returns a new {@link FileResource} representing the given {@link File}.
      */
     @Override
-    public DecodedResource decode(Object model, int width, int height,
-                                                  DecodeOptions options) {
+    public Resource decode(Object model, int width, int height,
+                                                  Options options) {
         File file = (File) model;
         return decodeFile(file, width, height, options);
     }
 
-    public DecodedResource decodeFile(File file, int width, int height,
-                                 DecodeOptions options) {
+    public Resource decodeFile(File file, int width, int height,
+                                 Options options) {
         // Width, height and options are ignored; the file is wrapped as is.
         return new FileResource(file);
     }
@@ -41,7 +41,7 @@ public class FileDecoder implements Decoder {
     /**
      * Override point; the default accepts every file, including null.
      */
-    public boolean canDecode(File source, DecodeOptions options) {
+    public boolean canDecode(File source, Options options) {
         return true;
     }
 }
