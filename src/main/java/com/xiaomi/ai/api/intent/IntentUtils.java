@@ -420,7 +420,7 @@ public class IntentUtils {
         final IntentionInfo info = IntentionInfo.read(jsonNode.get("info"));
         Intention<S> intent = new Intention<S>(name, info, slots, category, subCategory, id);
         if (jsonNode.has("task")) {
-            intent.setTask(Optional.ofNullable((JsonNode) jsonNode.get("task")));
+            intent.setTask(Optional.ofNullable(jsonNode.get("task")));
         }
         return intent;
     }
@@ -554,7 +554,7 @@ public class IntentUtils {
         root.set("sub_category", toJsonNode(intention.getSubCategory()));
         root.set("info", toJsonNode(intention.getInfo()));
         if (intention.getTask().isPresent()) {
-            root.set("task", (JsonNode) intention.getTask().get());
+            root.set("task", intention.getTask().get());
         }
         ObjectNode slots;
         S o = intention.getSlots();
@@ -811,7 +811,7 @@ public class IntentUtils {
                 // Property-specific slots are named "entity.prop.field"; the entity's own slots
                 // follow as "entity.field".
                 for (SlotInfo i : getSlotsInfo(mapping.findClass(combine(entity.getName(), entity.getProp().get())))) {
-                    i.setName(combine(entityName, (String) entity.getProp().get(), i.getName()));
+                    i.setName(combine(entityName, entity.getProp().get(), i.getName()));
                     slotsInfo.add(i);
                 }
             }

@@ -1727,7 +1727,7 @@ public class actions {
             // "object".
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new SearchAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -1891,7 +1891,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RunAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -1945,7 +1945,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RotateAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -1999,7 +1999,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RestoreAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -2053,7 +2053,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RequireAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -2107,7 +2107,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RepostAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -2267,7 +2267,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RegisterAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -2321,7 +2321,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RefreshAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -2375,7 +2375,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RecoverAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -2429,7 +2429,7 @@ public class actions {
         {
             @SuppressWarnings("unchecked")
             final Pair<String, action.EntityName> objectPair =
-                    (Pair<String, action.EntityName>) entityNames.getEntities().iterator().next();
+                    entityNames.getEntities().iterator().next();
             return new RecommendAction(
                     IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, objectPair.getKey()),
                             objectPair.getValue()));
@@ -5857,7 +5857,7 @@ public class actions {
             // A single-entity list still yields a valid action, with source left empty.
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String)second.getKey()), second.getValue());
+                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 // setSource wraps with ofNullable, so a null read result leaves source empty
                 // rather than failing.
                 result.setSource(source);
@@ -5943,7 +5943,7 @@ public class actions {
             AdjustForwardAction result = new AdjustForwardAction(object);
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String)second.getKey()), second.getValue());
+                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 result.setSource(source);
             }
 
@@ -6026,7 +6026,7 @@ public class actions {
             AdjustInwardAction result = new AdjustInwardAction(object);
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String)second.getKey()), second.getValue());
+                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 result.setSource(source);
             }
 
@@ -6106,7 +6106,7 @@ public class actions {
             AdjustLeftAction result = new AdjustLeftAction(object);
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String)second.getKey()), second.getValue());
+                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 result.setSource(source);
             }
 
@@ -6272,7 +6272,7 @@ public class actions {
             AdjustDownAction result = new AdjustDownAction(object);
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String)second.getKey()), second.getValue());
+                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 result.setSource(source);
             }
 
@@ -6354,7 +6354,7 @@ public class actions {
             AddAction result = new AddAction(object);
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity collection = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String) second.getKey()), second.getValue());
+                IntentionEntity collection = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 // ofNullable means a null read result leaves collection empty.
                 result.setCollection(collection);
             }
@@ -6437,7 +6437,7 @@ public class actions {
             ActivateAction result = new ActivateAction(object);
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String)second.getKey()), second.getValue());
+                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 result.setSource(source);
             }
 
@@ -6519,7 +6519,7 @@ public class actions {
             AdjustOutwardAction result = new AdjustOutwardAction(object);
             if (iterator.hasNext()) {
                 Pair<String, action.EntityName> second = iterator.next();
-                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, (String)second.getKey()), second.getValue());
+                IntentionEntity source = IntentUtils.readIntentionEntity(IntentUtils.readWrapName(node, second.getKey()), second.getValue());
                 result.setSource(source);
             }
 

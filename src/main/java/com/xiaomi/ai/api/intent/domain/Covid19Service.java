@@ -30,7 +30,7 @@ public class Covid19Service<T extends EntityType> extends IntentionEntity<T, gen
         ObjectNode objectNode = IntentUtils.objectMapper.createObjectNode();
         // Written unconditionally, since the required slot is held directly rather than in an
         // Optional.
-        objectNode.set("service_name", IntentUtils.writeSlot((Slot) entity.service_name));
+        objectNode.set("service_name", IntentUtils.writeSlot(entity.service_name));
         return objectNode;
     }
 

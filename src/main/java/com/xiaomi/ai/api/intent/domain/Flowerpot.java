@@ -42,7 +42,7 @@ public class Flowerpot<T extends EntityType> extends IntentionEntity<T, general>
    */
   public static Flowerpot read(JsonNode parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Flowerpot entity = new Flowerpot(
-      (EntityType) IntentUtils.readEntityType(parent, "Flowerpot", name)
+      IntentUtils.readEntityType(parent, "Flowerpot", name)
     );
     if (parent.has("device")) {
       entity.setDevice(IntentUtils.readSlot(parent.get("device"), String.class));

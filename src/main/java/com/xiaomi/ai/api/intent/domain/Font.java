@@ -35,7 +35,7 @@ public class Font<T extends EntityType> extends IntentionEntity<T, general> {
    */
   public static Font read(JsonNode parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     Font entity = new Font(
-      (EntityType) IntentUtils.readEntityType(parent, "Font", name)
+      IntentUtils.readEntityType(parent, "Font", name)
     );
     return entity;
   }

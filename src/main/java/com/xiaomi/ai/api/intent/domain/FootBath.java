@@ -44,7 +44,7 @@ public class FootBath<T extends EntityType> extends IntentionEntity<T, general> 
    */
   public static FootBath read(JsonNode parent, Optional<String> name) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
     FootBath entity = new FootBath(
-      (EntityType) IntentUtils.readEntityType(parent, "FootBath", name)
+      IntentUtils.readEntityType(parent, "FootBath", name)
     );
     if (parent.has("device")) {
       entity.setDevice(IntentUtils.readSlot(parent.get("device"), String.class));

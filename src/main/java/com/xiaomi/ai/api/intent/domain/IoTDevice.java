@@ -99,7 +99,7 @@ public class IoTDevice<T extends EntityType> extends IntentionEntity<T, general>
     @Override
     protected T entityType() {
         // The cast is redundant because entity_type already has type T.
-        return (T)entity_type;
+        return entity_type;
     }
 
     public Optional<Slot<IoTDeviceDevice>> getDevice() {

@@ -94,7 +94,7 @@ public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 			ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
 			if (intent.mode.isPresent()) {
 				obj.set("mode", IntentUtils.writeSlot(
-						((Slot<JuicerMode>) intent.mode.get())));
+						intent.mode.get()));
 			}
 			return obj;
 		}
@@ -143,7 +143,7 @@ public class Juicer<T extends EntityType> extends IntentionEntity<T, general> {
 			ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
 			if (intent.name.isPresent()) {
 				obj.set("name", IntentUtils.writeSlot(
-						((Slot<JuicerMode>) intent.name.get())));
+						intent.name.get()));
 			}
 			return obj;
 		}

@@ -41,7 +41,7 @@ public class Kettle<T extends EntityType> extends IntentionEntity<T, general> {
 			ObjectNode obj = IntentUtils.objectMapper.createObjectNode();
 			if (intent.value.isPresent()) {
 				obj.set("value", IntentUtils.writeSlot(
-						((Slot<Miai.Number>) intent.value.get())));
+						intent.value.get()));
 			}
 			return obj;
 		}

@@ -196,7 +196,7 @@ public class Lottery<T extends EntityType> extends IntentionEntity<T, general> {
     protected T entityType() {
         // Returns the stored type, which is null if the no-arg constructor was used and
         // setEntityType never called.
-        return (T)this.entity_type;
+        return this.entity_type;
     }
 
     /**

@@ -63,7 +63,7 @@ public class PlaybackSource<T extends EntityType> extends IntentionEntity<T, gen
     protected T entityType() {
         // Returns the stored value, which is null for instances built with the no-arg constructor
         // and never given a type.
-        return (T) this.entity_type;
+        return this.entity_type;
     }
 
     public Optional<Slot<String>> getAppName() {

@@ -104,7 +104,7 @@ public class PoemInfo<T extends EntityType> extends IntentionEntity<T, general> 
     @Override
     protected T entityType() {
         // Returns the stored type, which is null until it has been set.
-        return (T) this.entity_type;
+        return this.entity_type;
     }
 
     public Optional<Slot<String>> getDynasty() {

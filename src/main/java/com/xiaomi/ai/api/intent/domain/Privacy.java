@@ -37,7 +37,7 @@ public class Privacy<T extends EntityType> extends IntentionEntity<T, general> {
      * The entity type alone determines the result; no slots are read.
      */
     public static Privacy read(JsonNode node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        return new Privacy((EntityType) IntentUtils.readEntityType(node, "Privacy", entityName));
+        return new Privacy(IntentUtils.readEntityType(node, "Privacy", entityName));
     }
 
     public static JsonNode write(Privacy privacy) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {

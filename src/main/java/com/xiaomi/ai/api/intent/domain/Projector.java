@@ -47,7 +47,7 @@ public class Projector<T extends EntityType> extends IntentionEntity<T, general>
     public static Projector read(JsonNode node, Optional<String> entityName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved first so the slots are set on an intent that already carries
         // it.
-        Projector intent = new Projector((EntityType) IntentUtils.readEntityType(node, "Projector", entityName));
+        Projector intent = new Projector(IntentUtils.readEntityType(node, "Projector", entityName));
 
         // Each slot is read only when its key is present; missing keys leave it empty.
         if (node.has("device")) {

@@ -128,7 +128,7 @@ public class SoundVolume <T extends EntityType> extends IntentionEntity<T, gener
 	 */
 	@Override
 	protected T entityType() {
-		return (T) this.entity_type;
+		return this.entity_type;
 	}
 
 	@Required

@@ -145,7 +145,7 @@ public class Soundbox <T extends EntityType> extends IntentionEntity<T, general>
 	 */
 	@Override
 	protected T entityType() {
-		return (T) this.entity_type;
+		return this.entity_type;
 	}
 	public Optional<Slot<String>> getDescription() {
 		return description;

@@ -38,7 +38,7 @@ public class Task<T extends EntityType> extends IntentionEntity<T, general> {
     public static Task read(JsonNode jsonNode, Optional<String> optional) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The entity type is resolved first because the other keys are added to the same object it
         // comes from.
-        Task task = new Task(IntentUtils.readEntityType((JsonNode) jsonNode, "Task", (Optional) optional));
+        Task task = new Task(IntentUtils.readEntityType(jsonNode, "Task", (Optional) optional));
         if (jsonNode.has("content")) {
             task.setContent(IntentUtils.readSlot(jsonNode.get("content"), String.class));
         }
@@ -54,7 +54,7 @@ public class Task<T extends EntityType> extends IntentionEntity<T, general> {
     public static JsonNode write(Task task) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Output starts from the entity type's own node, so its keys and the slot keys share one
         // object; a slot with the same name as an entity type key overwrites it.
-        ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType((EntityType) task.entity_type);
+        ObjectNode objectNode = (ObjectNode) IntentUtils.writeEntityType(task.entity_type);
         if (task.content.isPresent()) {
             objectNode.set("content", IntentUtils.writeSlot((Slot) task.content.get()));
         }

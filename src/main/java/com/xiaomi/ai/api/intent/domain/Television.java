@@ -410,7 +410,7 @@ public class Television<T extends EntityType> extends IntentionEntity<T, general
     public static JsonNode write(Television television) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Slot keys are added to the entity type's node, so they sit beside its fields in one
         // object.
-        ObjectNode objectNode = (ObjectNode) com.xiaomi.ai.api.intent.IntentUtils.writeEntityType((EntityType) television.entity_type);
+        ObjectNode objectNode = (ObjectNode) com.xiaomi.ai.api.intent.IntentUtils.writeEntityType(television.entity_type);
         if (television.device.isPresent()) {
             objectNode.set("device", com.xiaomi.ai.api.intent.IntentUtils.writeSlot((Slot) television.device.get()));
         }

@@ -82,6 +82,6 @@ public class Criteria {
     @Override
     public String toString() {
         // Conditions are joined with '+'. An empty list yields Criteria{conditions=}.
-        return "Criteria{conditions=" + (String) this.conditions.stream().map(Condition::toString).collect(Collectors.joining("+")) + '}';
+        return "Criteria{conditions=" + this.conditions.stream().map(Condition::toString).collect(Collectors.joining("+")) + '}';
     }
 }
