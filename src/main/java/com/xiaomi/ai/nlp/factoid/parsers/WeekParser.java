@@ -140,7 +140,7 @@ public class WeekParser extends DateTimeUnitParser {
         }
         // Parses the digits after the weekday digit as the hour, or as hour.minute when the value
         // has a fraction.
-        double num = (Double) NumberConverter.parseNumSupportZhDigits(
+        double num = NumberConverter.parseNumSupportZhDigits(
             text.substring(start + 1, end)).getKey();
         int hour = (int) num;
         int minute;
