@@ -160,7 +160,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
          SpeechRecognizer.RecognizeResult payload = (SpeechRecognizer.RecognizeResult)instruction.getPayload();
          // get() on the dialog id is called before the payload null check, so an absent id fails
          // before that check runs.
-         String dialogId = (String)instruction.getDialogId().get();
+         String dialogId = instruction.getDialogId().get();
          if (payload == null) {
             Logger2.d(this.tag, "processSpeechRecognizer payload is null");
          } else if (TextUtils.isEmpty(dialogId)) {

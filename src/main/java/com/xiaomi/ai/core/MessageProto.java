@@ -201,7 +201,7 @@ public final class MessageProto {
         }
 
         public static Builder newBuilder(Packet prototype) {
-            return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         public static Packet getDefaultInstance() {

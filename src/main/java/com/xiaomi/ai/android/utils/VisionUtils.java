@@ -349,7 +349,7 @@ public final class VisionUtils {
         }
 
         public static Builder newBuilder(ImageInfo prototype) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         @SuppressWarnings("unchecked")
@@ -792,7 +792,7 @@ public final class VisionUtils {
         }
 
         public static Builder newBuilder(VisionProto prototype) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
         @SuppressWarnings("unchecked")
