@@ -89,7 +89,7 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
             // Samples present on both links are summed in int, so the sum of two shorts cannot
             // wrap before the clamp.
             if (i < upShortLen && i < downShortLen) {
-                int tmpInt = (int) (shortUp[i] + shortDown[i]);
+                int tmpInt = shortUp[i] + shortDown[i];
                 // 混音策略2 - 防止溢出，溢出啦没办法放入short
                 if (tmpInt >= Short.MAX_VALUE) {
                     audioDataShort1[i] = Short.MAX_VALUE;
@@ -102,7 +102,7 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
                 // Past the end of the shorter read, the longer link's samples pass through
                 // unmixed.
                 if (i < upShortLen) {
-                    audioDataShort1[i] = (short) shortUp[i];
+                    audioDataShort1[i] = shortUp[i];
                 } else {
                     audioDataShort1[i] = shortDown[i];
                 }
