@@ -7,7 +7,6 @@ import app.util.SubtitleLanguageUtils;
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -67,7 +66,7 @@ public abstract class LanguageSettings {
                 return result;
             }
             int chineseIndex = chinese.getIntIndex();
-            for (SubtitleLanguage v : (Collection<SubtitleLanguage>) LocalizedStrings.languageMap.values()) {
+            for (SubtitleLanguage v : LocalizedStrings.languageMap.values()) {
                 if (chineseIndex != v.getIntIndex()) {
                     result.add(v);
                 }
@@ -80,7 +79,7 @@ public abstract class LanguageSettings {
                 return result;
             }
             int chineseIndex = chinese.getIntIndex();
-            for (SubtitleLanguage v : (Collection<SubtitleLanguage>) LocalizedStrings.languageMap.values()) {
+            for (SubtitleLanguage v : LocalizedStrings.languageMap.values()) {
                 if (chineseIndex != v.getIntIndex()) {
                     result.add(v);
                 }

@@ -152,15 +152,15 @@ public class TranslationRecordDataAdapter extends RecyclerView.Adapter<Translati
     public void updateTextSize(TranslateTextSize textSize, TextView sentenceView) {
         if (textSize == TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_SMALL) {
             sentenceView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    (float) mContext.getResources().getDimension(R.dimen.font_px_44));
+                    mContext.getResources().getDimension(R.dimen.font_px_44));
             sentenceView.setLineHeight((int) mContext.getResources().getDimension(R.dimen.font_px_54));
         } else if (textSize == TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_STANDARD) {
             sentenceView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    (float) mContext.getResources().getDimension(R.dimen.font_px_50));
+                    mContext.getResources().getDimension(R.dimen.font_px_50));
             sentenceView.setLineHeight((int) mContext.getResources().getDimension(R.dimen.font_px_65));
         } else {
             sentenceView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    (float) mContext.getResources().getDimension(R.dimen.font_px_60));
+                    mContext.getResources().getDimension(R.dimen.font_px_60));
             sentenceView.setLineHeight((int) mContext.getResources().getDimension(R.dimen.font_px_75));
         }
     }

@@ -344,8 +344,8 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
         translateFromText = subtitleView.findViewById(R.id.translate_from_type_text);
         translateToText = subtitleView.findViewById(R.id.translate_to_type_text);
-        horizontalLine = (View) subtitleView.findViewById(R.id.horizontal_line); // 中间横线
-        langLine = (View) subtitleView.findViewById(R.id.lang_line); // 语种行竖线
+        horizontalLine = subtitleView.findViewById(R.id.horizontal_line); // 中间横线
+        langLine = subtitleView.findViewById(R.id.lang_line); // 语种行竖线
         singleSourceText = subtitleView.findViewById(R.id.single_source_display);
         singleDestText = subtitleView.findViewById(R.id.single_dest_display);
         soundNote = subtitleView.findViewById(R.id.sound_note);
