@@ -138,7 +138,7 @@ public class SpeechRecognitionManager implements EngineWrapper.NetworkListener {
                 // getDialogId() returns an optional-like value; get() is called before the payload
                 // null check, so an instruction with no dialog id fails here rather than being
                 // logged and skipped.
-                String dialogId = (String) instruction.getDialogId().get();
+                String dialogId = instruction.getDialogId().get();
                 if (null == recognizeResult) {
                     SmartLog.i(TAG, "processSpeechRecognizer payload is null");
                     return;

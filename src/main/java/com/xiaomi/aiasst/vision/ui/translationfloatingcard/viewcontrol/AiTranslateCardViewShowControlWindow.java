@@ -1381,7 +1381,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                         && !swapLanguagesPending) {
                     swapLanguagesPending = true;
                     TranslateWordResultBean.Symbols symbol =
-                            (TranslateWordResultBean.Symbols) wordResult.getSymbols().get(0);
+                            wordResult.getSymbols().get(0);
                     if (!TextUtils.isEmpty(symbol.getWord_name())) {
                         // Returns without showing anything. The follow-up response is what gets
                         // displayed, and it consumes swapLanguagesPending.
