@@ -143,7 +143,7 @@ public class NlpStreamInstructionProcessor {
      * Falls back to an empty string when the instruction has no dialog id.
      */
     private static String getDialogId(Instruction curIns) {
-        return curIns.getDialogId().isPresent() ? (String) curIns.getDialogId().get() : "";
+        return curIns.getDialogId().isPresent() ? curIns.getDialogId().get() : "";
     }
 
     private void handleStartStream(Instruction<?> nextIns, StreamInsListener streamInsListener) {
@@ -188,7 +188,7 @@ public class NlpStreamInstructionProcessor {
             // Illegal-content text is appended to the same summary and reported through onError.
             mSummary.append(illegalContent);
             SmartLog.d(TAG, "handle nextIns illegalContent " + mSummary.toString());
-            String dialogId = nextIns.getDialogId().isPresent() ? (String) nextIns.getDialogId().get() : "";
+            String dialogId = nextIns.getDialogId().isPresent() ? nextIns.getDialogId().get() : "";
             streamInsListener.onError(mSummary.toString(), dialogId);
         }
     }

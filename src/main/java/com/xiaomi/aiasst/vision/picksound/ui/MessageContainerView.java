@@ -908,7 +908,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
         @Override
         public void onStart() {
             if (this.viewRef != null) {
-                MessageContainerView view = (MessageContainerView)this.viewRef.get();
+                MessageContainerView view = this.viewRef.get();
                 if (view != null) {
                     ThreadUtils.postOnUiThread(() -> notifySpeakStart(view));
                 }
@@ -920,7 +920,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
         @Override
         public void onFinish(boolean synthesizeStatus) {
             if (this.viewRef != null) {
-                MessageContainerView view = (MessageContainerView)this.viewRef.get();
+                MessageContainerView view = this.viewRef.get();
                 if (view != null) {
                     ThreadUtils.postOnUiThread(() -> view.endSpeaking(synthesizeStatus));
                 }
@@ -942,7 +942,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
 
         public void onGlobalLayout() {
             if (this.viewRef != null) {
-                MessageContainerView view = (MessageContainerView)this.viewRef.get();
+                MessageContainerView view = this.viewRef.get();
                 if (view != null) {
                     if (view.getOngoingSpeakMessage() != null) {
                         view.playSpeakAnimation(true, view.getOngoingSpeakMessage());

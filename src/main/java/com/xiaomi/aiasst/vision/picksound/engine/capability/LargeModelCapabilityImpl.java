@@ -55,7 +55,7 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
                 CustomDirective.ExecuteDeviceSkill payload = (CustomDirective.ExecuteDeviceSkill) instruction.getPayload();
                 // Takes the first "action" value; throws if the directive has none.
                 String nlp = payload.getDirective().findValuesAsText("action").get(0);
-                mListener.onRecognitionNlp(nlp, (String) instruction.getDialogId().get());
+                mListener.onRecognitionNlp(nlp, instruction.getDialogId().get());
                 break;
         }
     }
@@ -77,7 +77,7 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
                             results.get(0).getText(),
                             String.valueOf(EngineConstants.sShowFinalReceivedMessagesNum),
                             payload.isFinal() ? "0" : "1",
-                            (String) instruction.getDialogId().get()
+                            instruction.getDialogId().get()
 
                     );
                     // Incremented only after a final result, counting how many finals were
