@@ -50,7 +50,7 @@ public interface IAicEngineResultCallback extends IInterface {
                     int _arg0 = data.readInt();
                     // An int flag precedes the Bundle: 0 means null, otherwise the Bundle follows
                     // in the parcel.
-                    Bundle _arg1 = data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null;
+                    Bundle _arg1 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
                     Bundle _result = onEventSync(_arg0, _arg1);
                     reply.writeNoException();
                     if (_result != null) {
@@ -129,7 +129,7 @@ public interface IAicEngineResultCallback extends IInterface {
                         return Stub.getDefaultImpl().onEventSync(eventID, input);
                     }
                     _reply.readException();
-                    Bundle _result = _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+                    Bundle _result = _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
                     return _result;
                 } finally {
                     _reply.recycle();
