@@ -10,11 +10,11 @@ public class BounceOutInterpolator implements Interpolator {
     if(t < (1/2.75)) {
       return 7.5625f * t * t;
     } else if(t < (2/2.75)) {
-      return (float)(7.5625f * (t -= (1.5/2.75)) * t + 0.75f);
+      return 7.5625f * (t -= (1.5/2.75)) * t + 0.75f;
     } else if(t < (2.5/2.75)) {
-      return (float)(7.5625f * (t -= (2.25/2.75)) * t + 0.9375f);
+      return 7.5625f * (t -= (2.25/2.75)) * t + 0.9375f;
     } else {
-      return (float)(7.5625f * (t -= (2.625/2.75)) * t + 0.984375f);
+      return 7.5625f * (t -= (2.625/2.75)) * t + 0.984375f;
     }
   }
 }

@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.content.Context;
-import android.os.Bundle;
 
 import java.io.IOException;
 
@@ -16,7 +15,7 @@ import miui.accounts.ExtraAccountManager;
 public abstract class AccountUtils {
     private static String fetchAuthToken(Context context, Account account, String serviceId) throws AuthenticatorException, OperationCanceledException, IOException {
         // Blocks until the account manager answers, so this must not run on the main thread.
-        return ((Bundle) AccountManager.get(context).getAuthToken(account, serviceId, null, true, null, null).getResult()).getString("authtoken");
+        return AccountManager.get(context).getAuthToken(account, serviceId, null, true, null, null).getResult().getString("authtoken");
     }
 
     public static Account getXiaomiAccount(Context context) {

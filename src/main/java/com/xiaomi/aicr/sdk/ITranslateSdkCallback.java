@@ -242,7 +242,7 @@ public interface ITranslateSdkCallback extends IInterface {
                     case TRANSACTION_onTextTranslateResult /*
                              * 2
                              */:
-                        aiTranslateResult = (AiTranslateResult) _Parcel.readTypedObject(data, AiTranslateResult.CREATOR);
+                        aiTranslateResult = _Parcel.readTypedObject(data, AiTranslateResult.CREATOR);
                         onTextTranslateResult(aiTranslateResult);
                         reply.writeNoException();
                         // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. The object goes after
@@ -253,7 +253,7 @@ public interface ITranslateSdkCallback extends IInterface {
                              * 3
                              */:
 
-                        aiTranslateResult = (AiTranslateResult) _Parcel.readTypedObject(data, AiTranslateResult.CREATOR);
+                        aiTranslateResult = _Parcel.readTypedObject(data, AiTranslateResult.CREATOR);
                         onRecognizeResult(aiTranslateResult);
                         reply.writeNoException();
                         _Parcel.writeTypedObject(reply, aiTranslateResult, 1);
