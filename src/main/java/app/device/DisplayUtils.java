@@ -29,8 +29,8 @@ public abstract class DisplayUtils {
     // Also true for a preview build on API level 32.
     public static boolean isAndroid13OrLater() {
         // SDK 33 or higher, or 32 with a nonzero preview level.
-        return Build.VERSION.SDK_INT > 32
-                || (Build.VERSION.SDK_INT == 32 && Build.VERSION.PREVIEW_SDK_INT != 0);
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.S_V2 && Build.VERSION.PREVIEW_SDK_INT != 0);
     }
 
     /** Puts the real size of the default display, in pixels, into {@code size}. */

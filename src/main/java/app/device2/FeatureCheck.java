@@ -125,7 +125,7 @@ public abstract class FeatureCheck {
 
     /** Picking one app's sound captures its playback, which Android offers from 10 on. */
     public static boolean isAiPickSoundAvailable() {
-        return android.os.Build.VERSION.SDK_INT >= 29;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
     }
 
     public static boolean isInternational() {

@@ -121,7 +121,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     private void applyDirectionLayout() {
         this.transitionController.animateLanguageSwap(this.blueSideRecord, this.greenSideRecord, true);
         this.transitionController.animateLanguageSwap(this.leftSpinner, this.rightSpinner, true);
-        this.recyclerView.setLayoutDirection(1);
+        this.recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     }
 
     private void bindViews() {
@@ -340,7 +340,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
 
         this.autoLangRecordImage.setVisibility(View.VISIBLE);
         // 8 is View.GONE.
-        this.autoLangRecordWave.setVisibility(8);
+        this.autoLangRecordWave.setVisibility(View.GONE);
         this.eventSubject.onNext(new Pair<>(false, BaseTranslationActivity.ButtonStyle.BUTTON_NULL));
         this.autoLangRecordButton.setStateDescription(AppContextHolder.getContext().getString(R.string.voice_translation_talkback_switch_unselect));
     }
@@ -411,14 +411,14 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
      */
     private void updateRecordButtonsVisibility() {
         if (CurrentParams.instance.isRecordAllowed()) {
-            this.greenSideRecord.setVisibility(4);
-            this.blueSideRecord.setVisibility(4);
-            this.autoLangRecordButton.setVisibility(0);
+            this.greenSideRecord.setVisibility(View.INVISIBLE);
+            this.blueSideRecord.setVisibility(View.INVISIBLE);
+            this.autoLangRecordButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.greenSideRecord.setVisibility(0);
-        this.blueSideRecord.setVisibility(0);
-        this.autoLangRecordButton.setVisibility(4);
+        this.greenSideRecord.setVisibility(View.VISIBLE);
+        this.blueSideRecord.setVisibility(View.VISIBLE);
+        this.autoLangRecordButton.setVisibility(View.INVISIBLE);
         stopAutoMode();
     }
 
@@ -624,10 +624,10 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         } else {
             CurrentParams.instance.setExternalScreen(false);
         }
-        this.blueRecordImage.setVisibility(0);
-        this.blueRecordWave.setVisibility(8);
-        this.greenRecordImage.setVisibility(0);
-        this.greenRecordWave.setVisibility(8);
+        this.blueRecordImage.setVisibility(View.VISIBLE);
+        this.blueRecordWave.setVisibility(View.GONE);
+        this.greenRecordImage.setVisibility(View.VISIBLE);
+        this.greenRecordWave.setVisibility(View.GONE);
         // A stop is queued only when the caller asks for it, so the engine can be left running
         // while only the views are reset.
         if (isStopEngine) {
@@ -670,11 +670,11 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
             if (!params.isAutoPlayOn()) {
                 this.transitionController.animateLanguageSwap(this.blueSideRecord, this.greenSideRecord, false);
                 this.transitionController.animateLanguageSwap(this.leftSpinner, this.rightSpinner, false);
-                this.recyclerView.setLayoutDirection(1);
+                this.recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             } else {
                 this.transitionController.animateLanguageReset(this.blueSideRecord, this.greenSideRecord);
                 this.transitionController.animateLanguageReset(this.leftSpinner, this.rightSpinner);
-                this.recyclerView.setLayoutDirection(0);
+                this.recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             params.toggleAutoPlayOn();
             if (params.isAnyScreenEnabled()) {

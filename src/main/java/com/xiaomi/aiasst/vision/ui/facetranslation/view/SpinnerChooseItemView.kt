@@ -268,13 +268,13 @@ class SpinnerChooseItemView(
                     info.removeAction(AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, ""))
                     // stateDescription exists only from API 30; older versions get just the click
                     // state and class name.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         info.stateDescription = AppContextHolder.getContext()
                             .getString(R.string.voice_translation_talkback_single_select)
                     }
                 } else {
                     info.isClickable = true
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         info.stateDescription = AppContextHolder.getContext()
                             .getString(R.string.voice_translation_talkback_single_unselect)
                     }
