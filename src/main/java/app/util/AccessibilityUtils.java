@@ -95,7 +95,7 @@ public abstract class AccessibilityUtils {
         }
         for (int i = 0; i < entryLayout2.getChildCount(); i++) {
             childView = entryLayout2.getChildAt(i);
-            childView.setImportantForAccessibility(2);
+            childView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             if (childView instanceof ViewGroup) {
                 hideChildrenFromAccessibility((ViewGroup) childView);
             }
@@ -106,7 +106,7 @@ public abstract class AccessibilityUtils {
         for (View content : views) {
             if (content != null) {
                 // Null entries in the varargs are skipped rather than failing the call.
-                content.setImportantForAccessibility(2);
+                content.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         }
     }
@@ -119,7 +119,7 @@ public abstract class AccessibilityUtils {
         for (int i = 0; i < entryLayout.getChildCount(); i++) {
             childView = entryLayout.getChildAt(i);
             // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, applied to every descendant.
-            childView.setImportantForAccessibility(1);
+            childView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             if (childView instanceof ViewGroup) {
                 showChildrenToAccessibility((ViewGroup) childView);
             }
@@ -129,7 +129,7 @@ public abstract class AccessibilityUtils {
     public static void showToAccessibility(View... views) {
         for (View content : views) {
             if (content != null) {
-                content.setImportantForAccessibility(1);
+                content.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
         }
     }

@@ -91,7 +91,7 @@ public abstract class AiPrefs {
     public static SharedPreferences getSharedPreferences(Context context, String name) {
         // A null name selects the default preferences file. Mode 0 keeps the file private to the
         // app.
-        return name == null ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences(name, 0);
+        return name == null ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static String getStringPref(Context context, String key, String defaultValue) {

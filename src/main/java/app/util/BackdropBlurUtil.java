@@ -25,6 +25,6 @@ public abstract class BackdropBlurUtil {
     }
 
     public static boolean isAboveAndroid11() {
-        return Build.VERSION.SDK_INT > 30 && !isMtkDevice;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.R && !isMtkDevice;
     }
 }

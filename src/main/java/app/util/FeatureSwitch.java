@@ -159,7 +159,7 @@ public abstract class FeatureSwitch {
             intent.setComponent(new ComponentName("com.miui.accessibility", "com.miui.accessibility.asr.component.floatwindow.TransparentCaptionActivity"));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not
             // an Activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

@@ -82,8 +82,8 @@ public class FloatToast {
 
     private WindowManager.LayoutParams createLayoutParams(View view) {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.height = -2;
-        layoutParams.width = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.format = PixelFormat.RGB_565;
         layoutParams.windowAnimations = android.R.style.Animation_Toast;
         // This system window type needs a permission to draw over other apps, and without it

@@ -24,7 +24,7 @@ public abstract class ForegroundNotifier {
         builder.setContentText(context.getResources().getString(R.string.foregound_content, context.getString(R.string.app_name)));
         builder.setOngoing(true);
         builder.setCategory("service");
-        builder.setPriority(-1);
+        builder.setPriority(Notification.PRIORITY_LOW);
         builder.setShowWhen(true);
         AudioReflectionUtils.setNotificationFlag(builder, 64, true);
         return builder.build();
@@ -34,9 +34,9 @@ public abstract class ForegroundNotifier {
         // Importance 2 is IMPORTANCE_LOW. The lock-screen visibility is set before registration,
         // but the group is set after it, so the group is not part of the registered channel.
         NotificationChannel notificationChannel = new NotificationChannel(
-                "ai_toolbox_fs", "AiToolboxFs", 2
+                "ai_toolbox_fs", "AiToolboxFs", NotificationManager.IMPORTANCE_LOW
         );
-        notificationChannel.setLockscreenVisibility(0);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         ((NotificationManager) context.getSystemService("notification"))
                 .createNotificationChannel(notificationChannel);
         notificationChannel.setGroup("RealTimeSubtitles");

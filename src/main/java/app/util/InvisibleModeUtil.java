@@ -11,7 +11,7 @@ public abstract class InvisibleModeUtil {
 
     static {
         // Both branches assign the same permission list on every SDK level.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             audioPermissions = new String[]{"android.permission.RECORD_AUDIO"};
         } else {
             audioPermissions = new String[]{"android.permission.RECORD_AUDIO"};

@@ -59,7 +59,7 @@ public abstract class ManualSwitchUtils {
     }
 
     public static boolean isSoundTypeChanged() {
-        return AiTranslateSettingRecord.SoundType.isSoundTypeChanged(AppContextHolder.getContext().getSharedPreferences("ai_translate_setting", 0).getInt("soundType", -1));
+        return AiTranslateSettingRecord.SoundType.isSoundTypeChanged(AppContextHolder.getContext().getSharedPreferences("ai_translate_setting", Context.MODE_PRIVATE).getInt("soundType", -1));
     }
 
     public static boolean isSoc8250() {
@@ -86,7 +86,7 @@ public abstract class ManualSwitchUtils {
      * Above SDK 33 support is assumed without reading the vendor property.
      */
     public static boolean isMicCallTransferSupported() {
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         return SystemProperties.getBoolean("ro.vendor.audio.micalltransfer", false);
@@ -115,7 +115,7 @@ public abstract class ManualSwitchUtils {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.android.updater", "com.android.updater.MainActivity"));
         // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
@@ -579,7 +580,7 @@ public abstract class NotesUtil {
         dialog.v(context.getString(R.string.retry_save_subtitle_dialog_hint));
         // 2003 is WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, so the dialog can appear without
         // an activity context.
-        dialog.getWindow().setType(2003);
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.show();
     }
 

@@ -254,7 +254,7 @@ public abstract class PackageUtils {
             Intent.parseUri(uri, 1);
             Intent intent = new Intent("android.intent.action.VIEW");
             // The new-task flag lets a non-activity context start the market page.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(uri));
             context.startActivity(intent);
         } catch (URISyntaxException e) {

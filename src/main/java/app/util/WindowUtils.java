@@ -63,9 +63,9 @@ public abstract class WindowUtils {
     public static int getWindowType() {
         int type;
         if (isAndroidROrLater()) {
-            type = 2038;
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            type = 2003;
+            type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
         Logger2.debug("WindowUtils", "getWindowType " + type);
@@ -74,7 +74,7 @@ public abstract class WindowUtils {
 
     public static boolean isAndroidROrLater() {
         // Also matches preview builds with codename R whose SDK level is still below 30.
-        return Build.VERSION.CODENAME.equals("R") || Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.CODENAME.equals("R") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
 
@@ -114,7 +114,7 @@ public abstract class WindowUtils {
     }
 
     public static void addWindowFlag(Activity activity) {
-        activity.getWindow().addFlags(134217728);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
 

@@ -54,5 +54,5 @@ object AppContextHolder {
     /** "soc" and the SoC model without its vendor prefix, such as "soc8550" for SM8550. */
     @JvmStatic
     fun getSocName(): String =
-        if (Build.VERSION.SDK_INT >= 31) "soc" + Build.SOC_MODEL.removePrefix("SM") else ""
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) "soc" + Build.SOC_MODEL.removePrefix("SM") else ""
 }

@@ -62,7 +62,7 @@ public final class SplitScreenUtils {
      * upgrade tip runs and false is returned.
      */
     public static boolean canStartNewVersionCyraRex(Runnable showUpgradeTip) {
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             return true;
         }
         if (showUpgradeTip != null) {

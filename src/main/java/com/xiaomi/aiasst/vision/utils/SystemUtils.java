@@ -179,7 +179,7 @@ public class SystemUtils {
     public static boolean isSupportNewVoip() {
         // Above API 33 this is always true. Older releases fall back to the vendor audio property,
         // defaulting to false when it is unset.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         return SystemProperties.getBoolean("ro.vendor.audio.micalltransfer", false);

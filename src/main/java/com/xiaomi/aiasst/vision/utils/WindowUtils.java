@@ -28,7 +28,7 @@ public class WindowUtils {
     public static boolean isEqualOrGreaterThanAndroidR() {
         // The codename check also treats R preview builds, whose SDK_INT is still below 30, as R.
         return (android.os.Build.VERSION.CODENAME.equals("R"))
-                || (android.os.Build.VERSION.SDK_INT >= 30);
+                || (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R);
     }
 
     /**

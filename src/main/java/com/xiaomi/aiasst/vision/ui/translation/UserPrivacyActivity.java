@@ -70,7 +70,7 @@ public class UserPrivacyActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so only this app and the system can
         // deliver the broadcast.
-        ContextCompat.registerReceiver(this, closeDialogReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver(this, closeDialogReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
