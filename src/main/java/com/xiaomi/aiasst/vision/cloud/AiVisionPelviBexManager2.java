@@ -170,7 +170,7 @@ public class AiVisionPelviBexManager2 implements ICloudManager {
         }
         SmartLog.i(TAG, "cloud control manager on post start");
         this.mStartStrategy = mStartStrategy;
-        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         // The flag is written on every start, so it is true only on the very first start and false
         // afterwards.
         boolean isFirstStartup = !sharedPreferences.contains("is_first_startup");
