@@ -5,6 +5,7 @@ import android.app.StatusBarManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.xiaomi.aiasst.vision.R;
@@ -46,10 +47,10 @@ public class StatusBarFlare {
         // control center stay consistent.
         if (state == 1) {
             Intent intent = new Intent("com.xiaomi.aiasst.vision.ui.FlaresCapsule");
-            intent.setFlags(268435456);
-            PendingIntent activity = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, intent, 201326592);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent activity = PendingIntent.getActivity(AppContextHolder.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.status_bar_mini);
-            remoteViews.setViewVisibility(R.id.flare_icon, 0);
+            remoteViews.setViewVisibility(R.id.flare_icon, View.VISIBLE);
             description = AppContextHolder.getAppContext().getResources().getString(R.string.flare_description);
             remoteViews.setTextViewText(R.id.flare_text, description);
             statusBundle = new Bundle();
@@ -57,7 +58,7 @@ public class StatusBarFlare {
             statusBundle.putParcelable("key_status_bar_mini_state", remoteViews);
             statusBundle.putInt("key_dot_color", this.context.getColor(R.color.flare_dot_color));
             RemoteViews homeViews = new RemoteViews(this.context.getPackageName(), R.layout.status_bar_home);
-            homeViews.setViewVisibility(R.id.flare_icon, 0);
+            homeViews.setViewVisibility(R.id.flare_icon, View.VISIBLE);
             statusBundle.putParcelable("key_status_bar_home_state", homeViews);
             statusBundle.putInt("key_fullscreen_dot_visibility", 0);
             statusBundle.putParcelable("key_prompt_pending", activity);
