@@ -114,8 +114,8 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
             int height = view.getHeight();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
             if (height > 100) {
-                layoutParams.height = -2;
-                layoutParams.bottomToBottom = -1;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             } else {
                 layoutParams.height = 0;
                 layoutParams.bottomToBottom = view.getId();

@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.translationfloatingcard.details;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.xiaomi.aiasst.vision.R;
@@ -62,7 +63,7 @@ public class LookWordDetailsFragment extends BaseWordDetailsFragment<LookWordRes
     void bindData(LookWordResultBean bean) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size read from the
         // dimension resource.
-        getTitleText().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_px_88));
+        getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_px_88));
         getTitleText().setText(bean.getWord_name());
 
         // Reads the bean field rather than the parameter; the base class passes the same object,

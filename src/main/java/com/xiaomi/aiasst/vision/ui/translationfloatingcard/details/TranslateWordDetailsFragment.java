@@ -1,6 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.translationfloatingcard.details;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.xiaomi.aiasst.vision.R;
@@ -51,7 +52,7 @@ public class TranslateWordDetailsFragment extends BaseWordDetailsFragment<Transl
 
     @Override
     void bindData(TranslateWordResultBean bean) {
-        getTitleText().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_px_88));
+        getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_px_88));
         getTitleText().setText(bean.getWord_name());
 
         List<TranslateWordResultBean.Symbols> symbolsList = bean.getSymbols();

@@ -24,11 +24,13 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -197,7 +199,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         getInflate().setLayoutTransition(createLayoutTransition());
         editText.addTextChangedListener(this);
         // The IME options value is passed through as given.
-        editText.setImeOptions(268435459);
+        editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
         editText.setOnEditorActionListener(this);
         editText.setEnableWindowFocusAction(softInputRequester);
 
@@ -207,7 +209,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
 
         // Line height options are set on API 35+. The method may be absent on some builds, so a
         // missing method is ignored.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             editText.setElegantTextHeight(false);
             try {
                 editText.setLocalePreferredLineHeightForMinimumUsed(false);
@@ -334,7 +336,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             viewLine.setVisibility(visibility);
             copyImageButton.setVisibility(visibility);
             loudspeakerImageButton.setVisibility(visibility);
-            editText.getLayoutParams().height = -2;
+            editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         if (visibility == View.GONE && outerLayoutListener != null) {
             outerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(outerLayoutListener);
@@ -403,7 +405,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         // editTextMaxHeight 580.
         editTextMaxHeight = (int) (maxHeight * 0.29f);
         outerLayout.setMaxHeight(maxHeight);
-        editText.getLayoutParams().height = -2;
+        editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         editText.setMaxHeight(editTextMaxHeight);
         setFoldVisibility(View.GONE);
         suppressTextChange = false;
@@ -586,7 +588,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                             AiTranslateCardViewShowControlWindow.this.updateLanguageLabels();
                             AiTranslateCardViewShowControlWindow.this.hideKeyboard();
                             AiTranslateCardViewShowControlWindow.this.setFoldVisibility(View.GONE);
-                            AiTranslateCardViewShowControlWindow.this.editText.getLayoutParams().height = -2;
+                            AiTranslateCardViewShowControlWindow.this.editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             AiTranslateCardViewShowControlWindow.this.translateCurrentText(true, "text-translate");
                         }
                     });
@@ -1171,8 +1173,8 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // Done, search, next, unspecified (0) and an Enter key (66) all submit. A request is sent
         // only if the text changed since the last one.
-        if (actionId == 6 || actionId == 3 || actionId == 5 
-                || (event != null && event.getKeyCode() == 66) || actionId == 0) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT 
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == 0) {
             if (editText != null && editText.isTextContentChange()) {
                 editText.setTextContentChange(false);
                 hideKeyboard();
@@ -1255,7 +1257,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                         voiceTranslateButton.setVisibility(View.VISIBLE);
                         setFoldVisibility(View.GONE);
                         if (editText != null) {
-                            editText.getLayoutParams().height = -2;
+                            editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         }
                         setCopyGroupVisibility(View.GONE);
                         showAssociationalView(true);
@@ -1289,7 +1291,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                     associationalView.loadHistory();
                 }
                 if (editText != null) {
-                    editText.getLayoutParams().height = -2;
+                    editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 break;
             case R.id.close_button:
@@ -1487,7 +1489,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         Intent intent = new Intent(getContext(), AITranslateDetailsActivity.class);
         // Same flag value as the setFlags call in openSymbolDetails. Here it is added to the
         // intent's existing flags rather than replacing them.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (result instanceof LookWordResultBean) {
             LookWordResultBean wordBean = (LookWordResultBean) result;
             // Undoes the swap made in onSuccess on the same bean, so the details screen gets the
@@ -1534,7 +1536,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             boolean isFullScreen) {
         SpeechPlayManager.getInstance().onStopSpeechPlay();
         Intent intent = new Intent(getContext(), AITranslateDetailsActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(AITranslateDetailsActivity.KEY_TEXT, symbol.getWord_name());
         intent.putExtra(AITranslateDetailsActivity.KEY_TYPE, 3);
         intent.putExtra(AITranslateDetailsActivity.KEY_FROM, from);
