@@ -28,7 +28,7 @@ public class PlainTextEditText extends EditText {
         KeyEvent.DispatcherState keyDispatcherState;
         // Key code 4 is Back and action 0 is ACTION_DOWN; repeat count 0 notifies once per press.
         // The key still passes to the superclass.
-        if (keyEvent.getKeyCode() == 4 && (keyDispatcherState = getKeyDispatcherState()) != null && this.keyEventListener != null && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && (keyDispatcherState = getKeyDispatcherState()) != null && this.keyEventListener != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
             this.keyEventListener.onBackPressed();
         }
         return super.dispatchKeyEventPreIme(keyEvent);
