@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.os.HandlerCompat
 import androidx.preference.CheckBoxPreference
@@ -414,7 +415,7 @@ class TranslateSettingsFragment : m_2() {
                     val popup = LanguageSettingPopup(
                         AppContextHolder.getAppContext(),
                         LanguageSettingPopup.LanguageRole.SOURCE_LANGUAGE,
-                        2038
+                        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     )
                     // 确定后更新 UI
                     popup.setListener { source, target ->
@@ -451,7 +452,7 @@ class TranslateSettingsFragment : m_2() {
                     val popup = LanguageSettingPopup(
                         AppContextHolder.getAppContext(),
                         LanguageSettingPopup.LanguageRole.TARGET_LANGUAGE,
-                        2038
+                        WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     )
                     // 确定后更新 UI
                     popup.setListener { _, target ->

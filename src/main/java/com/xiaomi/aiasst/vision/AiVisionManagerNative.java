@@ -130,7 +130,7 @@ public class AiVisionManagerNative extends IAiAsstVisionInterface.Stub {
         if (SCAN_APP_PACKAGE.equals(packageName) && isTrustedSign(packageName)) {
             Bitmap capture = null;
             // Above API 30 the full-screen capture path is used; otherwise the older one.
-            if (android.os.Build.VERSION.SDK_INT > 30) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) {
                 capture = ScreenCaptureUtil.captureScreen(mContext);
             } else {
                 capture = ScreenCaptureUtil.captureMiuiScreenshot(mContext);

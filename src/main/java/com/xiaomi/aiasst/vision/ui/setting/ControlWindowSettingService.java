@@ -63,7 +63,7 @@ public class ControlWindowSettingService extends LifecycleService {
         }
         Intent intent = new Intent(this, ControlWindowSettingActivity.class);
         // FLAG_ACTIVITY_NEW_TASK, required because the activity is started from a service context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         return Unit.INSTANCE;
     }
