@@ -123,7 +123,7 @@ public class AudioRecordTask {
          * an unknown record type.
          */
         private void readPcmFrames(AudioRecorder recorderProxy) {
-            int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
+            int minBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             byte[] buffer = new byte[minBufferSize];
             while (running && !isInterrupted()) {
                 if (recorderProxy != null ) {
@@ -191,7 +191,7 @@ public class AudioRecordTask {
                 mVad = new Vad2(15, 200);
                 mVad.init();
             }
-            int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
+            int minBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             byte[] buf = new byte[minBufferSize];
             boolean isSpeakBefore = false;
             boolean isStartGive = false;
@@ -334,7 +334,7 @@ public class AudioRecordTask {
          * session ends once both reads return nothing.
          */
         private void readDualChannel(DualAudioRecordProxy dualAudioRecordProxy) {
-            int minBufferSize = getMinBufferSize(16000, 16, 2);
+            int minBufferSize = getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             byte[] buffer = new byte[minBufferSize];
             byte[] upBuffer = new byte[minBufferSize];
             byte[] downBuffer = new byte[minBufferSize];

@@ -24,7 +24,7 @@ abstract class SystemClock private constructor() {
          * Process.myProcessName exists from API 33; older releases use Application.getProcessName.
          * Read once and cached.
          */
-        @JvmStatic val processName by lazy { if (Build.VERSION.SDK_INT >= 33) Process.myProcessName() else Application.getProcessName() }
+        @JvmStatic val processName by lazy { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Process.myProcessName() else Application.getProcessName() }
         @JvmStatic val threadId: Long get() = Thread.currentThread().id
         @JvmStatic val uid by lazy { Process.myUid() }
         /**
