@@ -29,7 +29,7 @@ class PhoneCallReceiver(private val context: Context) : BroadcastReceiver() {
     fun isInCall(): Boolean {
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // API 31 and above uses the per-subscription call state.
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             manager.callStateForSubscription == TelephonyManager.CALL_STATE_OFFHOOK
         } else {
             manager.callState == TelephonyManager.CALL_STATE_OFFHOOK
