@@ -117,8 +117,7 @@ public abstract class Parser {
         // Copies the tail after the last entity, or the whole query when there are no entities.
         pattern.append(query.substring(pos));
 
-        ParseResult parseResult = new ParseResult(pattern.toString(), entityMap);
-        return parseResult;
+        return new ParseResult(pattern.toString(), entityMap);
     }
 
     protected void outputDebugInfo(DebugTool debugTool, ParseResult parseResult) {

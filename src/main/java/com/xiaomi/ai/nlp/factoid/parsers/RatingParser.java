@@ -80,8 +80,7 @@ public class RatingParser extends NumberBasedParser {
     @Override
     NumberBasedEntity makeEntity(int start, int end, String text, double firstNumber, double secondNumber,
                                  boolean concrete) {
-        RatingEntity entity = new RatingEntity(start, end, text, firstNumber, secondNumber, concrete);
-        return entity;
+        return new RatingEntity(start, end, text, firstNumber, secondNumber, concrete);
     }
 
     @Override
