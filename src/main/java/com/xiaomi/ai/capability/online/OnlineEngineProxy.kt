@@ -205,8 +205,7 @@ class OnlineEngineProxy(val context: Context, val id: Int = 0, config: AiConfig)
      * Post data, return true if success, false otherwise.
      */
     fun postData(buffer: ByteArray, isLast: Boolean, dialogId: String): Boolean {
-        val result = mEngineWrapper.postData(buffer, isLast)
-        return result
+        return mEngineWrapper.postData(buffer, isLast)
     }
 
     /**
