@@ -584,8 +584,7 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
                 inputStreamReader = new InputStreamReader(inputStream);
                 JsonParser jsonParser = new JsonParser();
                 JsonElement json = jsonParser.parse(inputStreamReader);
-                JsonObject jsonObject = json.getAsJsonObject();
-                return jsonObject;
+                return json.getAsJsonObject();
             }
         } catch (Exception e) {
             e.printStackTrace();
