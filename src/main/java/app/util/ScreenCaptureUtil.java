@@ -100,8 +100,7 @@ public abstract class ScreenCaptureUtil {
 
         Rect rect = new Rect(0, 0, metrics.widthPixels,
                 metrics.heightPixels);
-        Bitmap screenShot = captureByDisplay(display, rect);
-        return screenShot;
+        return captureByDisplay(display, rect);
     }
 
 
@@ -163,8 +162,7 @@ public abstract class ScreenCaptureUtil {
         Logger2.debug("ScreenCaptureUtil", "widthPixels:" + metrics.widthPixels +
                 "heightPixels:" + metrics.heightPixels + "\nsourceRect:" + new Gson().toJson(sourceRect) + "   \n rect:" + new Gson().toJson(rect));
 
-        Bitmap bitmap = captureByDisplay(display, rect);
-        return bitmap;
+        return captureByDisplay(display, rect);
     }
 
     /**

@@ -20,8 +20,7 @@ public class BackgroundThread {
         try {
             Class<?> clz = Class.forName("com.android.internal.os.BackgroundThread");
             Method method = clz.getMethod("get");
-            HandlerThread thread = (HandlerThread) method.invoke(null);
-            return thread;
+            return (HandlerThread) method.invoke(null);
         } catch (Exception e) {
             Log.e(TAG, "get e", e);
             // The lazy creation is unsynchronized, so concurrent first calls can each start a
@@ -39,8 +38,7 @@ public class BackgroundThread {
         try {
             Class<?> clz = Class.forName("com.android.internal.os.BackgroundThread");
             Method method = clz.getMethod("getHandler");
-            Handler handler = (Handler) method.invoke(null);
-            return handler;
+            return (Handler) method.invoke(null);
         } catch (Exception e) {
             Log.e(TAG, "getHandler", e);
             if (mBackgroundThread == null) {

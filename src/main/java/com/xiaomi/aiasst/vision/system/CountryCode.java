@@ -21,8 +21,7 @@ public class CountryCode {
         try {
             Class<?> clz = Class.forName("miui.telephony.phonenumber.CountryCode");
             Method method = clz.getMethod("getNetworkCountryCode");
-            String code = (String) method.invoke(null);
-            return code;
+            return (String) method.invoke(null);
         } catch (Exception e) {
             SmartLog.e(TAG, "getNetworkCountryCode e" + e);
             return "";
@@ -36,8 +35,7 @@ public class CountryCode {
         try {
             Class<?> clz = Class.forName("miui.telephony.phonenumber.CountryCode");
             Method method = clz.getMethod("getIddCode");
-            String idd = (String) method.invoke(null);
-            return idd;
+            return (String) method.invoke(null);
         } catch (Exception e) {
             SmartLog.e(TAG, "getIddCode e" + e);
             return "";

@@ -21,8 +21,7 @@ public class ReflectionUtils {
         try {
             Class<?> clz = Class.forName("miui.util.ReflectionUtils");
             Method method = clz.getMethod("findClass", String.class, ClassLoader.class);
-            Class<?> clz1 = (Class<?>) method.invoke(null, name, classLoader);
-            return clz1;
+            return (Class<?>) method.invoke(null, name, classLoader);
         } catch (Exception e) {
             SmartLog.e(TAG, "findClass e", e);
             return null;
@@ -37,8 +36,7 @@ public class ReflectionUtils {
             Method method = cls.getMethod("findMethodExact", Class.class, String.class, parameterTypes.getClass());
             // parameterTypes is passed as one array argument, matching the single varargs
             // parameter of the target.
-            Method method1 = (Method) method.invoke(null, clz, methodName, parameterTypes);
-            return method1;
+            return (Method) method.invoke(null, clz, methodName, parameterTypes);
         } catch (Exception e) {
             SmartLog.e(TAG, "findMethodExact e", e);
             return null;
@@ -135,8 +133,7 @@ public class ReflectionUtils {
         try {
             Class<?> clz = Class.forName("miui.securityspace.XSpaceUserHandle");
             Method method = clz.getMethod("isAppInXSpace", Context.class, String.class);
-            Boolean isXSpaceUser = (Boolean) method.invoke(null, context, appName);
-            return isXSpaceUser;
+            return (Boolean) method.invoke(null, context, appName);
         } catch (Exception e) {
             SmartLog.e(TAG, "isWeixinAppInXSpace e:" + e.toString());
             return false;

@@ -34,8 +34,7 @@ public class UserHandle {
         try {
             Class<?> clz = Class.forName(clzName);
             Method method = clz.getMethod("myUserId");
-            Integer values = (Integer) method.invoke(null);
-            return values;
+            return (Integer) method.invoke(null);
         } catch (Exception e) {
             SmartLog.e(TAG, "collectCertificates e", e);
             return -9999;

@@ -31,15 +31,13 @@ public class TimeUtils {
     public static String timestamp2String(long timestamp) {
         @SuppressLint("SimpleDateFormat") DateFormat simpleFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         Date date = new Date(timestamp);
-        String time = simpleFormatter.format(date);
-        return time;
+        return simpleFormatter.format(date);
     }
 
     public static String timestamp2DayString(long timestamp) {
         @SuppressLint("SimpleDateFormat") DateFormat simpleFormatter = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(timestamp);
-        String time = simpleFormatter.format(date);
-        return time;
+        return simpleFormatter.format(date);
     }
 
     /**

@@ -40,8 +40,7 @@ public class SelectSpeakerAdapter extends RecyclerView.Adapter<SelectSpeakerAdap
     @Override
     public SelectSpeakerAdapter.SelectSpeakerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.select_speaker_list_item_layout, parent, false);
-        SelectSpeakerViewHolder viewHolder = new SelectSpeakerViewHolder(view);
-        return viewHolder;
+        return new SelectSpeakerViewHolder(view);
     }
 
     @Override

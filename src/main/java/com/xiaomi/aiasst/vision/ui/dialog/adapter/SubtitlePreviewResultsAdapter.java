@@ -49,8 +49,7 @@ public class SubtitlePreviewResultsAdapter extends RecyclerView.Adapter<Subtitle
     @Override
     public SubtitlePreviewResultsAdapter.SubtitlePreviewResultsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.preview_results_list_item_layout, parent, false);
-        SubtitlePreviewResultsViewHolder viewHolder = new SubtitlePreviewResultsViewHolder(view);
-        return viewHolder;
+        return new SubtitlePreviewResultsViewHolder(view);
     }
 
     @Override
