@@ -65,8 +65,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<AiTranslateRecord> {
 
     @Override
     public AiTranslateRecord getItem(BaseRecyclerViewHolder holder, int position) {
-        AiTranslateRecord record = mRepository.getRecord(holder.getAdapterPosition());
-        return record;
+        return mRepository.getRecord(holder.getAdapterPosition());
     }
 
     public AiTranslateRecord getItemByPos(int position) {
@@ -95,8 +94,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<AiTranslateRecord> {
             holder.setOnItemClickLitener(mOnItemClickLitener);
             return holder;
         } else if (viewType == VIEW_TYPE_IN) {
-            BubbleInMessageViewHolder holder = new BubbleInMessageViewHolder(this, inflater.inflate(R.layout.message_list_item_bubble_in, parent, false));
-            return holder;
+            return new BubbleInMessageViewHolder(this, inflater.inflate(R.layout.message_list_item_bubble_in, parent, false));
         } else {
             return new FooterViewHolder(inflater.inflate(R.layout.message_list_fragment_recyclerview_footer, parent, false));
         }

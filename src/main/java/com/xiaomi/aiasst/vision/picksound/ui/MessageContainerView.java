@@ -389,8 +389,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
             }
         }
 
-        String sharedText = shareText.toString();
-        return sharedText;
+        return shareText.toString();
     }
 
     private void smoothScrollTo(int position) {
