@@ -147,8 +147,7 @@ public abstract class DialogueTranslationSettingUtil {
                                 JSONArray allCategoryDataList = dataJson.getJSONArray("allCategoryDataList");
                                 // Only the first category entry is inspected. An empty list throws
                                 // and falls into the catch.
-                                String keywordDoc = allCategoryDataList.getJSONObject(0).optString("keywordDoc");
-                                return keywordDoc;
+                                return allCategoryDataList.getJSONObject(0).optString("keywordDoc");
                             }
                         } catch (Exception e) {
                             Logger2.error("DialogueTranslationSettingUtil", "   checkUserGenderInfo : " + Log.getStackTraceString(e));
