@@ -190,8 +190,7 @@ class CyraRexRepository {
         val options = BitmapFactory.Options()
         // A sample size of 2 halves each dimension, so a 2000x1000 image decodes to 1000x500.
         options.inSampleSize = 2
-        val scaledBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
-        return scaledBitmap
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
     }
 
     fun findLanguageByTag(tag: String): CyraRexLanguage {
