@@ -155,8 +155,7 @@ class SimultaneousAudioManager(private var listener: AudioDataListener) : AudioL
             val translationMode = currentParams.translationMode
             // translationMode selects the mic device; isEnabled chooses Bluetooth capture.
             val micDevice = AudioRecorderFactory.MicDevice.fromCode(translationMode)
-            val audioRecorder = audioRecorderFactory.createMicRecorderForDevice(captureFromBt, micDevice)
-            return audioRecorder
+            return audioRecorderFactory.createMicRecorderForDevice(captureFromBt, micDevice)
         }
     }
 }
