@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import app.capability.ConnectionCapabilityImpl2;
+import app.capability.ConnectionCapabilityImpl;
 import app.capability.ErrorCapabilityImpl2;
 import app.capability.InstructionCapabilityImpl2;
 import app.capability.LargeModelCapabilityImpl;
@@ -154,7 +154,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         engine.registerCapability(new TrackCapabilityImpl(engine, this));
         engine.registerCapability(new SpeechSynthesizerCapabilityImpl2(synthesisListener));
         engine.registerCapability(new ErrorCapabilityImpl2(wakeupListener));
-        engine.registerCapability(new ConnectionCapabilityImpl2());
+        engine.registerCapability(new ConnectionCapabilityImpl());
         // Start runs asynchronously, so events posted right after construction can reach an engine
         // that has not started yet.
         startEngineInBackground();

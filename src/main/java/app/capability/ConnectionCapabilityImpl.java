@@ -7,7 +7,7 @@ import app.vision.log.Logger2;
 /**
  * Connection state changes are only logged, and no SSID is ever supplied to the engine.
  */
-public class ConnectionCapabilityImpl2 extends ConnectionCapability {
+public class ConnectionCapabilityImpl extends ConnectionCapability {
     @Override
     public void onConnected() {
         Logger2.info("ConnectionCapImpl", "onConnected");
