@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import app.capability.ConnectionCapabilityImpl;
-import app.capability.ErrorCapabilityImpl2;
+import app.capability.ErrorCapabilityImpl;
 import app.capability.InstructionCapabilityImpl2;
 import app.capability.LargeModelCapabilityImpl;
 import app.capability.SpeechSynthesizerCapabilityImpl2;
@@ -153,7 +153,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         engine.registerCapability(new LargeModelCapabilityImpl(wakeupListener));
         engine.registerCapability(new TrackCapabilityImpl(engine, this));
         engine.registerCapability(new SpeechSynthesizerCapabilityImpl2(synthesisListener));
-        engine.registerCapability(new ErrorCapabilityImpl2(wakeupListener));
+        engine.registerCapability(new ErrorCapabilityImpl(wakeupListener));
         engine.registerCapability(new ConnectionCapabilityImpl());
         // Start runs asynchronously, so events posted right after construction can reach an engine
         // that has not started yet.

@@ -12,13 +12,13 @@ import app.speech.RecognitionListener;
 /**
  * Logic for return the error code to callback.
  */
-public class ErrorCapabilityImpl2 extends ErrorCapability {
+public class ErrorCapabilityImpl extends ErrorCapability {
     private RecognitionListener callback;
 
     /**
      * The callback is stored as given; a null callback fails only when an error arrives.
      */
-    public ErrorCapabilityImpl2(RecognitionListener callback) {
+    public ErrorCapabilityImpl(RecognitionListener callback) {
         this.callback = callback;
     }
 
