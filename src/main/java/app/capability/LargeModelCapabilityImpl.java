@@ -19,7 +19,7 @@ import app.speech.StreamInsProcessor;
 import app.util.JsonLogWriter;
 
 /**
- * Streamed counterpart of InstructionCapabilityImpl2 with the same dispatch, except that
+ * Streamed counterpart of InstructionCapabilityImpl with the same dispatch, except that
  * System.Exception is not routed to handleException here.
  */
 public class LargeModelCapabilityImpl extends LargeModelCapability {

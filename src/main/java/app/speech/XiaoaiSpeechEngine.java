@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 
 import app.capability.ConnectionCapabilityImpl;
 import app.capability.ErrorCapabilityImpl;
-import app.capability.InstructionCapabilityImpl2;
+import app.capability.InstructionCapabilityImpl;
 import app.capability.LargeModelCapabilityImpl;
 import app.capability.SpeechSynthesizerCapabilityImpl2;
 import app.capability.TrackCapabilityImpl;
@@ -141,7 +141,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
             AivsConfig aivsConfig = engineConfig.getConfig(2);
             Settings.ClientInfo clientInfo = engineConfig.getClientInfo();
             engine = Engine.create(appContext.getApplicationContext(), aivsConfig, clientInfo, engineType);
-            engine.registerCapability(new InstructionCapabilityImpl2(wakeupListener));
+            engine.registerCapability(new InstructionCapabilityImpl(wakeupListener));
         } else {
             AivsConfig aivsConfig = engineConfig.getConfig(1);
             aivsConfig.putInt("asr.recv_timeout", 300);

@@ -21,11 +21,11 @@ import app.util.JsonLogWriter;
 /**
  * Forwards instruction results to the callback.
  */
-public class InstructionCapabilityImpl2 extends InstructionCapability {
+public class InstructionCapabilityImpl extends InstructionCapability {
     private StreamInsProcessor dispatcher;
     private RecognitionListener callback;
 
-    public InstructionCapabilityImpl2(RecognitionListener callback) {
+    public InstructionCapabilityImpl(RecognitionListener callback) {
         this.callback = callback;
     }
 
