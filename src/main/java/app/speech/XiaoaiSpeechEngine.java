@@ -8,7 +8,7 @@ import app.capability.ConnectionCapabilityImpl;
 import app.capability.ErrorCapabilityImpl;
 import app.capability.InstructionCapabilityImpl;
 import app.capability.LargeModelCapabilityImpl;
-import app.capability.SpeechSynthesizerCapabilityImpl2;
+import app.capability.SpeechSynthesizerCapabilityImpl;
 import app.capability.TrackCapabilityImpl;
 
 import app.aivs.EngineConfig;
@@ -152,7 +152,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
 
         engine.registerCapability(new LargeModelCapabilityImpl(wakeupListener));
         engine.registerCapability(new TrackCapabilityImpl(engine, this));
-        engine.registerCapability(new SpeechSynthesizerCapabilityImpl2(synthesisListener));
+        engine.registerCapability(new SpeechSynthesizerCapabilityImpl(synthesisListener));
         engine.registerCapability(new ErrorCapabilityImpl(wakeupListener));
         engine.registerCapability(new ConnectionCapabilityImpl());
         // Start runs asynchronously, so events posted right after construction can reach an engine

@@ -8,10 +8,10 @@ import app.vision.log.Logger2;
 
 import app.speech.SynthesisListener;
 
-public class SpeechSynthesizerCapabilityImpl2 extends SpeechSynthesizerCapability {
+public class SpeechSynthesizerCapabilityImpl extends SpeechSynthesizerCapability {
     private SynthesisListener listener;
 
-    public SpeechSynthesizerCapabilityImpl2(SynthesisListener listener) {
+    public SpeechSynthesizerCapabilityImpl(SynthesisListener listener) {
         this.listener = listener;
     }
 
