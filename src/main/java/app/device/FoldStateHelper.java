@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 
 import app.vision.log.Logger2;
 
@@ -14,7 +14,7 @@ public abstract class FoldStateHelper {
     public static int getDevicePosture() {
         int state = 0;
         // Only foldable devices read the setting; others return 0 without touching Settings.
-        if (!DeviceUtils2.isSubDisplayDevice()) {
+        if (!DeviceUtils.isSubDisplayDevice()) {
             return state;
         }
         try {

@@ -23,7 +23,7 @@ import app.tts.VoiceTransEngineCapability
 import app.callback.CurrentParams
 import app.util.AccessibilityUtils
 import app.util.DeviceChecks
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
@@ -58,7 +58,7 @@ class LorleLinPresentation(context: Context, display: Display) :
         window?.let { win ->
             win.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             val lp = win.attributes
-            if (DeviceUtils2.isSubDisplayDevice()) {
+            if (DeviceUtils.isSubDisplayDevice()) {
                 // Foldables force orientation value 0 on this window.
                 lp.screenOrientation = 0
             }
@@ -66,7 +66,7 @@ class LorleLinPresentation(context: Context, display: Display) :
             val systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             win.decorView.systemUiVisibility = systemUiVisibility
-            if (DeviceUtils2.isTablet()) {
+            if (DeviceUtils.isTablet()) {
                 val attributes = win.attributes
                 // Pads let content draw into the cutout area.
                 attributes.layoutInDisplayCutoutMode =
@@ -80,7 +80,7 @@ class LorleLinPresentation(context: Context, display: Display) :
 
     private fun rotateLayoutIfNeeded() {
         // Only pads whose device name matches the rotation pattern get the layout rotated.
-        if (DeviceUtils2.isTablet() && DeviceChecks.ROTATION_DEVICE.matches(Build.DEVICE)) {
+        if (DeviceUtils.isTablet() && DeviceChecks.ROTATION_DEVICE.matches(Build.DEVICE)) {
             // Rotate the layout shortly after it has been shown.
             mLayoutContainer?.postDelayed({ applyRotation(this) }, 200L)
         }
@@ -147,7 +147,7 @@ class LorleLinPresentation(context: Context, display: Display) :
         mRecordWave = findViewById(R.id.recordWave)
         mManualRecordWave = findViewById(R.id.wave_manual_record)
 
-        if (DeviceUtils2.isTablet()) {
+        if (DeviceUtils.isTablet()) {
             mContentText?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 AiVisionApplication.getContext().getResources().getDimension(R.dimen.font_px_66)
@@ -310,7 +310,7 @@ class LorleLinPresentation(context: Context, display: Display) :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_ai_voice_display)
         bindViews()
-        if (DeviceUtils2.isTablet()) {
+        if (DeviceUtils.isTablet()) {
             // Pads mirror the layout direction.
             mLayoutContainer?.layoutDirection = View.LAYOUT_DIRECTION_RTL
         }

@@ -148,7 +148,7 @@ public abstract class FeatureCheck {
 
     /** A foldable with a second display. */
     public static boolean isFolderDevice() {
-        return app.util.DeviceUtils2.isSubDisplayDevice();
+        return app.util.DeviceUtils.isSubDisplayDevice();
     }
 
     /**

@@ -47,7 +47,7 @@ import app.track.TrackEvents;
 import app.util.AiPrefs;
 import app.util.AccessibilityUtils;
 import util.AppUtils;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import util.FeatureSwitch;
 import app.util.InputMethodHelper;
 import app.util.PhotoScreenTranslationManager;
@@ -215,7 +215,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
 
         // The views are already bound at this point, because the listeners below use fields that
         // bindViews fills.
-        if (DeviceUtils2.isLimitedMode()) {
+        if (DeviceUtils.isLimitedMode()) {
             micView.setVisibility(View.GONE);
             cyraRexButton.setVisibility(View.GONE);
             refreshViewTwo.setVisibility(View.GONE);

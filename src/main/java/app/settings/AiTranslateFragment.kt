@@ -3,7 +3,7 @@ package app.settings
 import android.content.Context
 import android.os.Bundle
 import androidx.preference.Preference
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
@@ -42,7 +42,7 @@ class AiTranslateFragment : m_2() {
      * "aisubtitles". Tablets read the pad list.
      */
     private fun isSubtitleTileEnabled(): Boolean {
-        val TABLET = DeviceUtils2.isTablet()
+        val TABLET = DeviceUtils.isTablet()
         val tileKey: String
         val packageName: String
         if (TABLET) {

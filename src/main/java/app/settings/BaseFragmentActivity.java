@@ -17,7 +17,7 @@ import miuix.preference.PreferenceFragment;
 import miuix.view.HapticCompat;
 import miuix.view.g_2;
 
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.WindowUtils;
 
 /**
@@ -71,7 +71,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) button.getLayoutParams();
             // Adds to the margin from the XML. The button's parent must be a FrameLayout for this
             // cast.
-            layoutParams.bottomMargin += DeviceUtils2.getNavigationBarHeight(this);
+            layoutParams.bottomMargin += DeviceUtils.getNavigationBarHeight(this);
         }
         button.setOnClickListener(this::onButtonClick);
         button.setOnTouchListener((v, event) -> {

@@ -5,7 +5,7 @@ import app.track.TaskExecutor
 import app.track.VoiceSettingStatus
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import audio.AudioRecordUtils
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import java.util.HashMap
 
 //翻译页面结果上报
@@ -97,13 +97,13 @@ object TranslationPageReporter {
 
         companion object {
             fun detectDeviceType(): DeviceType? {
-                if (DeviceUtils2.isHorizontalFold()) {
+                if (DeviceUtils.isHorizontalFold()) {
                     return HORIZONTAL_FOLD
                 }
-                if (DeviceUtils2.isVerticalFold()) {
+                if (DeviceUtils.isVerticalFold()) {
                     return VERTICAL_FOLD
                 }
-                if (DeviceUtils2.isDualScreen()) {
+                if (DeviceUtils.isDualScreen()) {
                     return DUAL_SCREEN
                 }
                 return null

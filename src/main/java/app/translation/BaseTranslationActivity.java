@@ -22,7 +22,7 @@ import app.tts.SpeechEngineListener;
 import app.tts.TtsCacheManager;
 import app.tts.VoiceTransEngineCapability;
 import app.track2.TranslationPageReporter;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.ToastUtils;
 import app.view.styleable.AppContextHolder;
 
@@ -625,7 +625,7 @@ public abstract class BaseTranslationActivity extends a0_2 {
      */
     private void registerFoldListener() {
         // Only fold or flip devices showing the normal or voice fragment react to folding.
-        if ((DeviceUtils2.isSubDisplayDevice() || DeviceUtils2.isFlipDevice())
+        if ((DeviceUtils.isSubDisplayDevice() || DeviceUtils.isFlipDevice())
                 && (this instanceof NormalLorleLinFragment || this instanceof LorleLinFragment)) {
 
             FoldController.getInstance().init(getContext(), flag -> {});

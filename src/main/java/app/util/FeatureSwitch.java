@@ -216,7 +216,7 @@ public abstract class FeatureSwitch {
             Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles global :  " + support);
             return support;
         }
-        if (DeviceUtils2.isLowLevel() || isOldSdk()) {
+        if (DeviceUtils.isLowLevel() || isOldSdk()) {
             Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles isLow : true");
             return Boolean.FALSE;
         }
@@ -279,7 +279,7 @@ public abstract class FeatureSwitch {
     }
 
     public static Boolean isOfflineOnlySupported() {
-        return Boolean.valueOf(!DeviceUtils2.isLowLevel() && !isOldSdk() && FeatureCheck.isOfflineBuild());
+        return Boolean.valueOf(!DeviceUtils.isLowLevel() && !isOldSdk() && FeatureCheck.isOfflineBuild());
     }
 
     public static Boolean isSupportSimultaneousInterpretation() {

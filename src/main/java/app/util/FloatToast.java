@@ -93,7 +93,7 @@ public class FloatToast {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.gravity = Gravity.getAbsoluteGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, view.getContext().getResources().getConfiguration().getLayoutDirection());
         // Sits above the navigation bar by its height plus the configured offset.
-        layoutParams.y = DeviceUtils2.getNavigationBarHeight(view.getContext()) + (int) view.getContext().getResources().getDimension(DimenRes.resourceId);
+        layoutParams.y = DeviceUtils.getNavigationBarHeight(view.getContext()) + (int) view.getContext().getResources().getDimension(DimenRes.resourceId);
         return layoutParams;
     }
 

@@ -236,7 +236,7 @@ public abstract class NotesUtil {
      * @return: String
      */
     private static String appendDivider(String crcStr) {
-        if (DeviceUtils2.isTablet()) {
+        if (DeviceUtils.isTablet()) {
             return crcStr;
         }
         crcStr += "<hr />\n";

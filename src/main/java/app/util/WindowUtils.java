@@ -79,7 +79,7 @@ public abstract class WindowUtils {
 
 
     public static boolean isSpecialDevice() {
-        return DEVICE_WHITELIST.contains(miui.os.Build.DEVICE) && DeviceUtils2.isFlipDevice();
+        return DEVICE_WHITELIST.contains(miui.os.Build.DEVICE) && DeviceUtils.isFlipDevice();
     }
 
 

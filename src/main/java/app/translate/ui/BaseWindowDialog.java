@@ -19,7 +19,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.MultiDisplayUtil;
 import app.view.styleable.AppContextHolder;
 
@@ -221,7 +221,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
             return context.getResources().getDimensionPixelSize(R.dimen.px_44);
         }
 
-        return DeviceUtils2.getStatusBarHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.px_44);
+        return DeviceUtils.getStatusBarHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.px_44);
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
         Point screenSize = new Point();
         windowManager.getDefaultDisplay().getRealSize(screenSize);
         return screenSize.y -
-                (DeviceUtils2.getStatusBarHeight(AppContextHolder.getContext()) + DeviceUtils2.getNavigationBarHeight(AppContextHolder.getContext()));
+                (DeviceUtils.getStatusBarHeight(AppContextHolder.getContext()) + DeviceUtils.getNavigationBarHeight(AppContextHolder.getContext()));
     }
 
     /**

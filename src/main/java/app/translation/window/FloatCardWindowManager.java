@@ -28,7 +28,7 @@ import com.xiaomi.aiasst.vision.ui.translation.AiTranslateFlowWindowView;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.CardBackdropBlurLayout;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.CardDecorView;
 
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.InputMethodHelper;
 import app.util.MultiDisplayUtil;
 import app.util.SpeechApiClient;
@@ -174,7 +174,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
             ValueAnimator animator = ValueAnimator.ofInt(0, offset);
             // The offset is measured from the on-screen position, not from layoutParams.y.
             int startY = location[1];
-            int minY = DeviceUtils2.getStatusBarHeight(AppContextHolder.getAppContext());
+            int minY = DeviceUtils.getStatusBarHeight(AppContextHolder.getAppContext());
             animator.addUpdateListener((animation) -> {
                 int animatedValue = (Integer) animation.getAnimatedValue();
                 if (FloatCardWindowManager.this.decorView != null && FloatCardWindowManager.this.decorView.isAttachedToWindow() && FloatCardWindowManager.this.layoutParams != null) {
@@ -223,8 +223,8 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
                     int[] location = new int[2];
                     FloatCardWindowManager.this.getDecorView().getLocationOnScreen(location);
                     int bottomSpace = FloatCardWindowManager.this.screenSize.y - (FloatCardWindowManager.this.layoutParams.y + measuredHeight);
-                    int imeHeight = InputMethodHelper.getInstance(FloatCardWindowManager.this.getContext()).getVisibleHeight() + DeviceUtils2.getNavigationBarHeight(FloatCardWindowManager.this.getContext());
-                    int topLimit = DeviceUtils2.getStatusBarHeight(FloatCardWindowManager.this.getContext());
+                    int imeHeight = InputMethodHelper.getInstance(FloatCardWindowManager.this.getContext()).getVisibleHeight() + DeviceUtils.getNavigationBarHeight(FloatCardWindowManager.this.getContext());
+                    int topLimit = DeviceUtils.getStatusBarHeight(FloatCardWindowManager.this.getContext());
                     // Adjust only when three things hold: card, input method and status bar fit on
                     // screen together; no adjustment is running; and the gap below the card is no
                     // larger than the input method. Example: screen 2400, y 1200, height 900 gives
@@ -282,8 +282,8 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
         };
 
         this.context = context;
-        this.statusBarHeight = DeviceUtils2.getStatusBarHeight(context.getApplicationContext());
-        this.navigationBarHeight = DeviceUtils2.getNavigationBarHeight(context.getApplicationContext());
+        this.statusBarHeight = DeviceUtils.getStatusBarHeight(context.getApplicationContext());
+        this.navigationBarHeight = DeviceUtils.getNavigationBarHeight(context.getApplicationContext());
 
         // Set the theme before inflating so the layout resolves DayNight attributes.
         context.setTheme(R.style.Theme_DayNight);
@@ -308,7 +308,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
         this.layoutParams.height = -2;
         this.uiMode = context.getResources().getConfiguration().uiMode & 48;
         this.orientation = context.getResources().getConfiguration().orientation;
-        this.isFolded = DeviceUtils2.isFoldedState();
+        this.isFolded = DeviceUtils.isFoldedState();
         this.screenSize = new Point();
         this.windowManager.getDefaultDisplay().getRealSize(this.screenSize);
         // Centre horizontally. Example: screen 1080, card 1000 gives x 40; odd differences round
@@ -355,7 +355,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
      * its LEFT slide at the right edge. Only the first bounding rect is used.
      */
     private void avoidCutout() {
-        DisplayCutout cutout = DeviceUtils2.getCutout2(this.getContext());
+        DisplayCutout cutout = DeviceUtils.getCutout2(this.getContext());
         if ((cutout != null && cutout.getBoundingRectRight().width() > 0) && this.decorView.getVisibleSlideView() == CardDecorView.SlideSide.LEFT) {
             View visibleSlide = this.decorView.getVisibleSlide();
             if (visibleSlide != null) {
@@ -482,7 +482,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
             params.y = value;
         } else {
             params = this.layoutParams;
-            value = DeviceUtils2.getStatusBarHeight(this.getContext());
+            value = DeviceUtils.getStatusBarHeight(this.getContext());
             params.y = value;
         }
 
@@ -898,10 +898,10 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
      * context.
      */
     public int computeCardWidth(Context context) {
-        if (DeviceUtils2.isPortrait(this.getContext().getApplicationContext())) {
+        if (DeviceUtils.isPortrait(this.getContext().getApplicationContext())) {
             return context.getResources().getDimensionPixelSize(R.dimen.px_1001);
         } else {
-            return DeviceUtils2.isSpecialSocDevice() ? context.getResources().getDimensionPixelSize(R.dimen.px_1606) : context.getResources().getDimensionPixelSize(R.dimen.px_1276);
+            return DeviceUtils.isSpecialSocDevice() ? context.getResources().getDimensionPixelSize(R.dimen.px_1606) : context.getResources().getDimensionPixelSize(R.dimen.px_1276);
         }
     }
 
@@ -964,7 +964,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
      * Updates the stored fold state, so a second call for the same change returns false.
      */
     public boolean isFoldStateChanged() {
-        boolean folded = DeviceUtils2.isFoldedState();
+        boolean folded = DeviceUtils.isFoldedState();
         boolean changed;
         if (this.isFolded != folded) {
             changed = true;
@@ -1080,9 +1080,9 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
             // Below the touch point. Example: rawY 300, status bar 80 gives y 380. A rawY of 0 or
             // -1 places the card at the status bar.
             if (this.rawY > 0) {
-                params.y = this.rawY + DeviceUtils2.getStatusBarHeight(this.context);
+                params.y = this.rawY + DeviceUtils.getStatusBarHeight(this.context);
             } else {
-                params.y = DeviceUtils2.getStatusBarHeight(this.context);
+                params.y = DeviceUtils.getStatusBarHeight(this.context);
             }
 
             this.backdropLayout.setOnConfigurationChangedListener(this);

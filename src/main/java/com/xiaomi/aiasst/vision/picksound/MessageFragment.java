@@ -50,7 +50,7 @@ import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.IAiTranslateCallback;
 import com.xiaomi.aiasst.vision.IAiTranslateInterface;
 import app.util.AccessibilityUtils;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import app.util.InvisibleModeUtil;
@@ -504,7 +504,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
             commonPhraseLayout.setPadding(commonPhraseLayout.getPaddingLeft(),
                     commonPhraseLayout.getPaddingTop(),
                     commonPhraseLayout.getPaddingRight(),
-                    commonPhraseLayout.getPaddingBottom() + DeviceUtils2.getNavigationBarHeight(AppContextHolder.get()));
+                    commonPhraseLayout.getPaddingBottom() + DeviceUtils.getNavigationBarHeight(AppContextHolder.get()));
         }
 
         bottomPanel = rootView.findViewById(R.id.view_bottom_panel);
@@ -1068,7 +1068,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
                 stub.setVisibility(View.VISIBLE);
                 attachmentPanel = rootView.findViewById(R.id.attachment_panel);
                 attachmentPanel.setPadding(attachmentPanel.getPaddingLeft(), attachmentPanel.getPaddingTop(), attachmentPanel.getPaddingRight(),
-                        attachmentPanel.getPaddingBottom() + DeviceUtils2.getNavigationBarHeight(stub.getContext()));
+                        attachmentPanel.getPaddingBottom() + DeviceUtils.getNavigationBarHeight(stub.getContext()));
 
                 setAttachmentHeight(attachmentPanel, height);
 

@@ -37,7 +37,7 @@ import app.track.TrackEvents
 import app.track2.PageState
 import app.track2.TranslateFeature
 import app.util.FeatureSwitch
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import app.util.MultiDisplayUtil
 import app.util.PackageUtils
 import app.util.PhotoScreenTranslationManager
@@ -66,7 +66,7 @@ class MainActivity : t_2() {
         // bottom padding of one status bar height instead of a computed minimum height.
         if (binding.editGroup == null) {
             val mainView = binding.root
-            val bottomPadding = binding.root.paddingBottom + DeviceUtils2.getStatusBarHeight(this)
+            val bottomPadding = binding.root.paddingBottom + DeviceUtils.getStatusBarHeight(this)
             mainView.setPadding(
                 mainView.paddingLeft,
                 mainView.paddingTop,
@@ -95,7 +95,7 @@ class MainActivity : t_2() {
         }
         // Simplified devices hide photo translation and simultaneous interpretation along with
         // their divider lines, regardless of the support checks below.
-        if (DeviceUtils2.isLowLevel()) {
+        if (DeviceUtils.isLowLevel()) {
             binding.btnGroup1.visibility = View.GONE
             binding.btnPhotoTranslate.visibility = View.GONE
             binding.viewLine1.visibility = View.GONE
@@ -472,7 +472,7 @@ class MainActivity : t_2() {
         // Remaining height for the edit group: root height minus card group, status bar and px_66.
         // For example, 2400 - 900 - 100 - 66 gives 1334. This is only meaningful after layout,
         // which is why callers post it or wait for a layout pass.
-        return binding.root.height - (binding.cardGroup?.height ?: 0) - DeviceUtils2.getStatusBarHeight(this) -
+        return binding.root.height - (binding.cardGroup?.height ?: 0) - DeviceUtils.getStatusBarHeight(this) -
                 resources.getDimensionPixelSize(R.dimen.px_66)
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.vision.log.Logger2;
 import app.module.VersionInOneModuleManager;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.ImageStore;
 import app.util.WindowUtils;
 
@@ -147,7 +147,7 @@ public class SnsEditActivity extends miuix.appcompat.app.t_2 {
 
     private void initViews() {
         Toolbar toolbar = findViewById(R.id.tool_bar_share);
-        toolbar.setPadding(0, DeviceUtils2.getStatusBarHeight(this), 0, 0);
+        toolbar.setPadding(0, DeviceUtils.getStatusBarHeight(this), 0, 0);
 
         ViewGroup container = findViewById(R.id.share_container);
         View imgClose = toolbar.findViewById(R.id.share_img_close);

@@ -18,7 +18,7 @@ import app.view.styleable.AppContextHolder;
 import miuix.appcompat.app.AlertDialog;
 import miuix.appcompat.app.AppCompatActivity;
 
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 
 /**
  * Shows the permission warning dialog and finishes itself when that dialog is dismissed, so the
@@ -105,7 +105,7 @@ public class FlaresCapsuleOpenActivity extends AppCompatActivity {
         }
         // Only large screens get the wider side padding; top and bottom padding are kept as they
         // are.
-        if (DeviceUtils2.isLargeScreen(AppContextHolder.get())) {
+        if (DeviceUtils.isLargeScreen(AppContextHolder.get())) {
             View findViewById = inflate.findViewById(R.id.pm_monitor_container);
             if (findViewById == null) {
                 return;

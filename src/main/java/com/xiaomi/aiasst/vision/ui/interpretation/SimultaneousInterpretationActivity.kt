@@ -30,7 +30,7 @@ import app.translate.dialog2.ShowViewData
 import app.translate.dialog2.SpaceItemDecoration
 import app.translate.dialog2.Togglable
 import app.util.DateFormatUtil
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import app.util.MultiDisplayUtil
 import app.util.NetworkTypeUtil
 import app.util.ToastUtils
@@ -565,8 +565,8 @@ class SimultaneousInterpretationActivity : t_2(), Togglable {
     fun setupClickListeners() {
         // The system bar insets are applied as root padding, so the content stays clear of the
         // status and navigation bars.
-        val bottomInset = DeviceUtils2.getBottomInset(this)
-        val topInset = DeviceUtils2.getTopInset(this)
+        val bottomInset = DeviceUtils.getBottomInset(this)
+        val topInset = DeviceUtils.getTopInset(this)
         binding.root.apply {
             setPadding(paddingLeft, topInset, paddingRight, bottomInset)
         }

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.R;
 import miuix.appcompat.app.floatingactivity.FloatingActivitySwitcher;
 import miuix.appcompat.app.t_2;
 
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.WindowUtils;
 
 /*
@@ -30,7 +30,7 @@ public class PhraseActivity extends t_2 implements PhraseListFragment.EmptyState
         LinearLayout mAddPhrase = (LinearLayout) findViewById(R.id.add_phrase);
         emptyView = findViewById(R.id.empty);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mAddPhrase.getLayoutParams();
-        layoutParams.bottomMargin = DeviceUtils2.getNavigationBarHeight(this);
+        layoutParams.bottomMargin = DeviceUtils.getNavigationBarHeight(this);
         mAddPhrase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ import app.util.NotesUtil;
 import app.util.ToastUtils;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.util.BlurRegionHelper;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import com.xiaomi.aiasst.vision.utils.SplitScreenUtils;
 
 import app.track.TrackEvents;
@@ -1251,8 +1251,8 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int statusBarHeight = DeviceUtils2.getStatusBarHeight(AppContextHolder.getContext());
-        int navigationBarHeight = DeviceUtils2.getNavigationBarHeight(AppContextHolder.getContext());
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(AppContextHolder.getContext());
+        int navigationBarHeight = DeviceUtils.getNavigationBarHeight(AppContextHolder.getContext());
         int heightPixels = displayMetrics.heightPixels;
         int reservedHeight = statusBarHeight + navigationBarHeight;
         if (height > heightPixels - reservedHeight) {
@@ -1865,7 +1865,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 if (!MultiDisplayUtil.isMultiDisplay) {
                     layoutParams.y =
-                        displayMetrics.heightPixels - layoutParams.height + DeviceUtils2.getStatusBarHeight(context);
+                        displayMetrics.heightPixels - layoutParams.height + DeviceUtils.getStatusBarHeight(context);
                 }
             }
         }

@@ -26,7 +26,7 @@ import app.dictionary.WordResultAdapter;
 import app.track2.ButtonClickReporter;
 import app.track2.PageState;
 import app.track2.TranslateFeature;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 
 import miuix.animation.Folme;
 import miuix.animation.property.ViewProperty;
@@ -71,7 +71,7 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
                 // The list shows at most 2 rows on a normal screen and 5 on a large one. For
                 // example, 7 symbols on a phone give 2 rows, and 3 symbols on a large screen give
                 // 3.
-                return Math.min(getItems().size(),getMaxItemCount(DeviceUtils2.isLargeScreen(AppContextHolder.getContext())));
+                return Math.min(getItems().size(),getMaxItemCount(DeviceUtils.isLargeScreen(AppContextHolder.getContext())));
             }
         };
         wordList.setAdapter(adapter);
@@ -161,7 +161,7 @@ public class DictionaryWordCard extends BaseTranslationCard implements WordResul
             // The height is set before the items, so the list is sized for the same row cap as
             // getItemCount. No requestLayout is called; the new height takes effect on the next
             // layout pass, such as the one triggered by setItems.
-            params.height = computeListHeight(symbols, DeviceUtils2.isLargeScreen(AppContextHolder.getContext()));
+            params.height = computeListHeight(symbols, DeviceUtils.isLargeScreen(AppContextHolder.getContext()));
             adapter.setItems(symbols);
         } else {
             // With no symbols, the adapter keeps its previous items and only the list is hidden.

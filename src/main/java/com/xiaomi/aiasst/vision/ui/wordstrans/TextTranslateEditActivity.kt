@@ -42,7 +42,7 @@ import miuix.recyclerview.widget.a_2
 import miuix.view.HapticCompat
 import miuix.view.g_2
 import app.track2.InputFailureReporter
-import app.util.DeviceUtils2 as DeviceUtils
+import app.util.DeviceUtils as DeviceUtils
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils
 
 /**

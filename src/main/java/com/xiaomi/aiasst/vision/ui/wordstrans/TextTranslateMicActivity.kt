@@ -25,7 +25,7 @@ import miuix.view.HapticCompat
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
 import app.util.AiPrefs
 import app.track2.InputFailureReporter
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 
 /**
  * Screen for speaking a phrase and seeing its recognized text; the view model drives recognition
@@ -89,7 +89,7 @@ class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
         // margin.
         binding.buttonGroup.apply {
             (layoutParams as FrameLayout.LayoutParams).let {
-                it.bottomMargin = DeviceUtils2.getNavigationBarHeight(this@TextTranslateMicActivity)
+                it.bottomMargin = DeviceUtils.getNavigationBarHeight(this@TextTranslateMicActivity)
                 layoutParams = it
             }
         }

@@ -48,7 +48,7 @@ import app.vision.log.Logger2
 import subtitle.dialog.LanguageSwitcher
 import app.tts.FaceToFaceAudioManager
 import app.util.AccessibilityUtils
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils
 import app.util.NetworkTypeUtil
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils
@@ -530,7 +530,7 @@ class WordsTransActivity : AppCompatActivity(),
             mllRecord.paddingLeft,
             mllRecord.paddingTop,
             mllRecord.paddingRight,
-            mllRecord.paddingBottom + DeviceUtils2.getNavigationBarHeight(this)
+            mllRecord.paddingBottom + DeviceUtils.getNavigationBarHeight(this)
         )
         // The callback runs once languages are loaded and refreshes the labels only, with no
         // translation or clearing.

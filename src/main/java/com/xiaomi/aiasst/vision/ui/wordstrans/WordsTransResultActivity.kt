@@ -22,7 +22,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayMana
 import app.request.RequestParameterManager
 import app.settings.SettingsNavigator
 import app.track2.ButtonClickReporter
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import app.util.NetworkTypeUtil
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.util.WindowUtils
@@ -73,14 +73,14 @@ class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener
         backButton?.setOnClickListener(this)
         titleText?.text = getString(R.string.app_name)
         mMainLayout.setPadding(
-            mMainLayout.paddingLeft, DeviceUtils2.getStatusBarHeight(this),
+            mMainLayout.paddingLeft, DeviceUtils.getStatusBarHeight(this),
             mMainLayout.paddingRight, mMainLayout.paddingBottom
         )
         mFragmentContainer.setPadding(
             mFragmentContainer.paddingLeft,
             mFragmentContainer.paddingTop,
             mFragmentContainer.paddingRight,
-            DeviceUtils2.getNavigationBarHeight(this)
+            DeviceUtils.getNavigationBarHeight(this)
         )
     }
 

@@ -35,7 +35,7 @@ import app.track.TrackEvents
 import app.translation.BaseTranslationActivity
 import app.translation.LorleLinViewModel
 import app.util.AudioInputRoute
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import app.util.PackageUtils
 import app.util.ToastUtils
 import app.util.WindowUtils
@@ -182,9 +182,9 @@ class AiLorleLinActivity : AppCompatActivity() {
     }
 
     private fun applyFaceScreenOrientation() {
-        val isFlipped = DeviceUtils2.isFlipped(this)
-        val isLandscape = DeviceUtils2.isLandscape(this)
-        val isTablet = DeviceUtils2.isTablet()
+        val isFlipped = DeviceUtils.isFlipped(this)
+        val isLandscape = DeviceUtils.isLandscape(this)
+        val isTablet = DeviceUtils.isTablet()
         // When flipped, portrait is forced to reverse landscape. Landscape or tablet goes straight
         // to double screen. A flipped portrait phone only marks speaking, and a later pass shows
         // the fragment.
@@ -205,7 +205,7 @@ class AiLorleLinActivity : AppCompatActivity() {
     private fun showDoubleScreenFragment(switchToLandscape: Boolean) {
         if (switchToLandscape) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-            DeviceUtils2.setDoubleScreenMode(this, true)
+            DeviceUtils.setDoubleScreenMode(this, true)
         }
         // Showing the fragment clears the pending speaking flag.
         viewModel.isSpeaking = false
@@ -253,8 +253,8 @@ class AiLorleLinActivity : AppCompatActivity() {
     private fun restoreOrientation() {
         // Only a flipped fold device is changed here. Elsewhere the orientation request is left as
         // it is.
-        if (DeviceUtils2.isSubDisplayDevice() && DeviceUtils2.isFlipped(this)) {
-            DeviceUtils2.setDoubleScreenMode(this, false)
+        if (DeviceUtils.isSubDisplayDevice() && DeviceUtils.isFlipped(this)) {
+            DeviceUtils.setDoubleScreenMode(this, false)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
     }

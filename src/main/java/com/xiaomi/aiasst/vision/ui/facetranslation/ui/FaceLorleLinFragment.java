@@ -34,7 +34,7 @@ import app.callback.CurrentParams;
 import app.translation.BaseTranslationActivity;
 import app.util.FeatureSwitch;
 import app.util.AccessibilityUtils;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.ToastUtils;
 
 import miuix.animation.Folme;
@@ -157,7 +157,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
             @Override
             public void onOrientationChanged(int rotation) {
                 boolean isRotationLocked = isAutoRotateOff();
-                boolean isLargeScreen = DeviceUtils2.isLargeScreen(getContext());
+                boolean isLargeScreen = DeviceUtils.isLargeScreen(getContext());
                 // On large screens the layout never rotates by sensor; the fullscreen flag is set
                 // once in onCreate instead.
                 if (isLargeScreen) {
@@ -430,9 +430,9 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
         if (ctx == null) return;
         rootView.setPaddingRelative(
                 0,
-                DeviceUtils2.getTopInset(ctx),
+                DeviceUtils.getTopInset(ctx),
                 0,
-                DeviceUtils2.getBottomInset(ctx) + ctx.getResources().getDimensionPixelSize(R.dimen.px_33)
+                DeviceUtils.getBottomInset(ctx) + ctx.getResources().getDimensionPixelSize(R.dimen.px_33)
         );
     }
 
@@ -679,7 +679,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
         setThemeRes(R.style.NoTitle);
         AsrManager.getInstance().init();
         setupOrientationListener();
-        boolean isLargeScreen = DeviceUtils2.isLargeScreen(getContext());
+        boolean isLargeScreen = DeviceUtils.isLargeScreen(getContext());
         if (isLargeScreen) {
             enableFullscreen();
         }

@@ -33,7 +33,7 @@ import com.xiaomi.aiasst.vision.ui.facetranslation.view.DoubleScreenTipsPopWindo
 import app.device.PresentationDisplay
 import app.device.TranslationCallback
 import app.util.AccessibilityUtils
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import com.xiaomi.aiasst.vision.utils.SharedPreferencesUtils
 import app.util.ToastUtils
 import app.util.ViewUtils
@@ -303,7 +303,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     private fun onCancelClicked() {
         HapticCompat.performHapticFeedbackAsync(cancelImg!!, g_2.g)
         stopEngine(true, false)
-        DeviceUtils2.setKeepScreenOn(activity, false)
+        DeviceUtils.setKeepScreenOn(activity, false)
         resetNormalMode()
     }
 
@@ -709,7 +709,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
             // The navigation bar height is added to the margin already set in the layout, so the
             // last row is not hidden behind the bar.
             recyclerViewLayoutParams.bottomMargin +=
-                DeviceUtils2.getNavigationBarHeight(recyclerView.context)
+                DeviceUtils.getNavigationBarHeight(recyclerView.context)
 
             // Folme touch effects
             Folme.useAt(changeImg).touch()

@@ -56,7 +56,7 @@ import app.translation.LorleLinViewModel;
 
 import app.util.AccessibilityUtils;
 import app.util.FeatureSwitch;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.VoiceMicAnimationUtils;
@@ -154,7 +154,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         // Padding and margin are added once here, so calling this again would add the bottom inset
         // to the list margin a second time.
         ViewUtils.applyImePadding(rootView.findViewById(R.id.bottomBar));
-        ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).bottomMargin += DeviceUtils2.getBottomInset(recyclerView.getContext());
+        ((RelativeLayout.LayoutParams) recyclerView.getLayoutParams()).bottomMargin += DeviceUtils.getBottomInset(recyclerView.getContext());
 
         Folme.useAt(this.changeImage).touch().setTintMode(3).setTouchRadius(100.0f).handleTouchOf(this.changeImage);
         Folme.useAt(this.autoLangRecordButton).touch().handleTouchOf(this.autoLangRecordButton);

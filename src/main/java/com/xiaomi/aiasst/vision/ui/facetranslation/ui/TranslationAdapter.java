@@ -20,7 +20,7 @@ import app.tts.TtsCacheManager;
 import app.tts.VoiceTransEngineCapability;
 
 import app.util.AccessibilityUtils;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 
 import app.vision.log.Logger2;
@@ -134,7 +134,7 @@ public class TranslationAdapter extends RecyclerView.Adapter {
      * @param isRecognized 是否为人脸模式
      */
     private void applyLeftItemPadding(LinearLayout mainLayout, boolean isRecognized) {
-        if (isRecognized && DeviceUtils2.isSpecialSocDevice()) {
+        if (isRecognized && DeviceUtils.isSpecialSocDevice()) {
             mainLayout.setPaddingRelative(
                     UiUtils.dp2px(context, 28f),   // 左边距28dp
                     UiUtils.dp2px(context, 10f),   // 上边距10dp
@@ -160,7 +160,7 @@ public class TranslationAdapter extends RecyclerView.Adapter {
      */
     private void applyRightItemPadding(LinearLayout mainLayout, boolean isRecognized) {
 
-        if (isRecognized && DeviceUtils2.isSpecialSocDevice()) {
+        if (isRecognized && DeviceUtils.isSpecialSocDevice()) {
             mainLayout.setPaddingRelative(
                     UiUtils.dp2px(context, 28f),                          // 左边距28dp
                     UiUtils.dp2px(context, 10f),                          // 上边距10dp

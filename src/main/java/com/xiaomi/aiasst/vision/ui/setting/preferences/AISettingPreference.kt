@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xiaomi.aiasst.vision.R
 import miuix.preference.c_2
 import miuix.slidingwidget.widget.SlidingSwitch
-import app.util.DeviceUtils2
+import app.util.DeviceUtils
 import com.xiaomi.aiasst.vision.utils.DeviceUtil
 
 /**
@@ -152,7 +152,7 @@ class AISettingPreference : Preference, c_2 {
             // added below them.
             val isBottomItem = (key == subtitlesKey && position == 3) || (key == voiceTransKey && position == 7)
             if (isBottomItem) {
-                val navBarHeight = DeviceUtils2.getNavigationBarHeight(context)
+                val navBarHeight = DeviceUtils.getNavigationBarHeight(context)
                 val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
                 val currentBottomMargin = layoutParams.bottomMargin
                 // The check stops repeated binds from stacking the margin. For example, with a

@@ -45,7 +45,7 @@ import app.track2.InputFailureReporter;
 import app.track2.PageState;
 import app.privacy.PrivacyManager;
 import app.request.RequestParameterManager;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.NetworkTypeUtil;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.WindowUtils;
@@ -142,10 +142,10 @@ public class AITranslateDetailsActivity extends t_2
         FrameLayout fragmentContainer = findViewById(R.id.fragment_container);
         // Top padding equals the status bar height and bottom padding equals the navigation bar
         // height, so content clears both system bars.
-        mainLayout.setPadding(mainLayout.getPaddingLeft(), DeviceUtils2.getStatusBarHeight(this),
+        mainLayout.setPadding(mainLayout.getPaddingLeft(), DeviceUtils.getStatusBarHeight(this),
                 mainLayout.getPaddingRight(), mainLayout.getPaddingBottom());
         fragmentContainer.setPadding(fragmentContainer.getPaddingLeft(), fragmentContainer.getPaddingTop(),
-                fragmentContainer.getPaddingRight(), DeviceUtils2.getNavigationBarHeight(this));
+                fragmentContainer.getPaddingRight(), DeviceUtils.getNavigationBarHeight(this));
         View backButton = findViewById(R.id.header_button_back);
         TextView headerTitle = ((TextView) findViewById(R.id.header_title_text));
         headerTitle.setText(getString(R.string.app_name));

@@ -83,7 +83,7 @@ import miuix.animation.property.ViewProperty;
 
 
 import app.util.AccessibilityUtils;
-import app.util.DeviceUtils2;
+import app.util.DeviceUtils;
 import app.util.MultiDisplayUtil;
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
@@ -1061,7 +1061,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             cardContainer.getDisplay().getRealSize(screenSize);
             int visibleBottom = location[1] + cardContainer.getRootView().getMeasuredHeight() 
                     + (targetHeight - baseHeight);
-            int screenBottom = screenSize.y - DeviceUtils2.getNavigationBarHeight(getContext());
+            int screenBottom = screenSize.y - DeviceUtils.getNavigationBarHeight(getContext());
             if (visibleBottom > screenBottom) {
                 // Example: root top 1500 + height 900 + growth 200 = 2600. The screen is 2400 tall
                 // with a 100 nav bar, so the bottom is 2300 and the overshoot is 300.

@@ -22,7 +22,7 @@ import miuix.core.util.SystemProperties;
 
 import performance.PerformanceLevel;
 
-public abstract class DeviceUtils2 {
+public abstract class DeviceUtils {
 
     private static Boolean cachedLowLevelDevice;
 
