@@ -5,7 +5,7 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 
-import com.xiaomi.ai.android.vad.Vad2;
+import com.xiaomi.ai.android.vad.Vad;
 import com.xiaomi.aiasst.vision.control.translation.debug.AiTranslatePCMDataDebug;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule;
 import com.xiaomi.aiasst.vision.engine.audio.bean.AudioFrame;
@@ -36,7 +36,7 @@ public class AudioRecordTask {
     private final Object mSync = new Object();
     private Context mContext;
     private RecordThread mRecordThread;
-    private Vad2 mVad;
+    private Vad mVad;
     private Boolean mTimingEnabled = false;
     private long mStartTime = -1;
 
@@ -188,7 +188,7 @@ public class AudioRecordTask {
             if (mVad == null) {
                 // The VAD is created lazily and kept across sessions, so later sessions reuse the
                 // same instance.
-                mVad = new Vad2(15, 200);
+                mVad = new Vad(15, 200);
                 mVad.init();
             }
             int minBufferSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);

@@ -7,7 +7,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder.AudioSource;
 import android.util.Log;
 
-import com.xiaomi.ai.android.vad.Vad2;
+import com.xiaomi.ai.android.vad.Vad;
 import app.device2.FeatureCheck;
 import com.xiaomi.ai.capability.log.SmartLog;
 import com.xiaomi.aiasst.vision.control.translation.debug.AiTranslatePCMDataDebug;
@@ -31,7 +31,7 @@ public class AudioRecordTask {
 
     private Context mContext = null;
     private Boolean mIsSettingTimeout = false;
-    private Vad2 mVAD;
+    private Vad mVAD;
 
     private AiTranslatePCMDataDebug mPCMDataDebug;
     private AiTranslatePCMDataDebug mPCMDataDebugNonVADed;
@@ -385,7 +385,7 @@ public class AudioRecordTask {
             boolean needSendPeriodicEmptyData = false; // for send check point in periodic listening
 
             if (mVAD == null) {
-                mVAD = new Vad2(15, 200);
+                mVAD = new Vad(15, 200);
                 mVAD.init();
             }
             int bufferSize = AudioRecord.getMinBufferSize(16000,

@@ -5,13 +5,13 @@ package com.xiaomi.ai.android.vad;
  * level (decibels of its mean absolute sample) reaches the threshold, and speech lasts the
  * hangover time (at 16 kHz) after the last loud chunk.
  */
-public class Vad2 {
+public class Vad {
     private static final int SAMPLE_RATE = 16000;
     private final int thresholdDb;
     private final int hangoverSamples;
     private int quietSamples;
 
-    public Vad2(int thresholdDb, int hangoverMs) {
+    public Vad(int thresholdDb, int hangoverMs) {
         this.thresholdDb = thresholdDb;
         this.hangoverSamples = SAMPLE_RATE / 1000 * hangoverMs;
         init();
