@@ -3,7 +3,7 @@ package com.xiaomi.ai.capability.request
 import com.google.gson.Gson
 import com.xiaomi.ai.capability.AiConfig
 import com.xiaomi.ai.capability.log.SmartLog
-import com.xiaomi.ai.capability.request.api.Api1
+import com.xiaomi.ai.capability.request.api.TranscribeApi
 import com.xiaomi.ai.capability.request.api.Api2
 import com.xiaomi.ai.capability.request.exception.AppException
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
@@ -65,11 +65,11 @@ class RequestManager(
    */
   internal val api1 by lazy {
     createApi(
-      Api1.Url.getBaseUrl(
+      TranscribeApi.Url.getBaseUrl(
         config.isGlobal,
         config.env,
         config.useInnerHost
-      ), OkHttpFactory.largeFileTransferClient, Api1::class.java
+      ), OkHttpFactory.largeFileTransferClient, TranscribeApi::class.java
     )
   }
 

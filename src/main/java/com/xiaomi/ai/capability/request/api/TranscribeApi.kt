@@ -19,7 +19,7 @@ import okhttp3.RequestBody
 
 import io.reactivex.Observable
 
-interface Api1 {
+interface TranscribeApi {
 
     /**
      * Takes the same query parameters as fetchPolishResult and also returns TransResResponse; only
