@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.xiaomi.ai.capability.AiConfig
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.request.api.TranscribeApi
-import com.xiaomi.ai.capability.request.api.Api2
+import com.xiaomi.ai.capability.request.api.CheckTextInputApi
 import com.xiaomi.ai.capability.request.exception.AppException
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
 import com.xiaomi.ai.capability.request.model.CheckTextInputParams
@@ -78,9 +78,9 @@ class RequestManager(
    */
   private val api2 by lazy {
     createApi(
-      Api2.Url.INSTANCE.getBaseUrl(config.env),
+      CheckTextInputApi.Url.INSTANCE.getBaseUrl(config.env),
       OkHttpFactory.normalClient,
-      Api2::class.java
+      CheckTextInputApi::class.java
     )
   }
 

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Observable;
 
-public interface Api2 {
+public interface CheckTextInputApi {
 
     /**
      * Posts the request body as JSON to the path below. The token goes in the Authorization
