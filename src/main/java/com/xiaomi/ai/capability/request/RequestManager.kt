@@ -60,10 +60,10 @@ class RequestManager(
   private val disposables = mutableMapOf<String, Disposable>()
 
   /**
-   * Built on first use; api1 goes through the large file transfer client because it carries audio
+   * Built on first use; transcribeApi goes through the large file transfer client because it carries audio
    * uploads.
    */
-  internal val api1 by lazy {
+  internal val transcribeApi by lazy {
     createApi(
       TranscribeApi.Url.getBaseUrl(
         config.isGlobal,
@@ -76,7 +76,7 @@ class RequestManager(
   /**
    * Built on first use with the normal client and a base URL chosen only by config.env.
    */
-  private val api2 by lazy {
+  private val checkTextInputApi by lazy {
     createApi(
       CheckTextInputApi.Url.INSTANCE.getBaseUrl(config.env),
       OkHttpFactory.normalClient,
@@ -270,7 +270,7 @@ class RequestManager(
     }
 
     getToken { token ->
-      val disposable = api1.fetchTranscribeResult(
+      val disposable = transcribeApi.fetchTranscribeResult(
         token,
         requestId,
         deviceId,
@@ -307,7 +307,7 @@ class RequestManager(
     }
 
     getToken { token ->
-      val disposable = api1.fetchPolishResult(
+      val disposable = transcribeApi.fetchPolishResult(
         token,
         requestId,
         deviceId,
@@ -340,7 +340,7 @@ class RequestManager(
     val onResponse = RequestManagerLlmPolishOnResponseClosure(requestId, callback)
 
     getToken { token ->
-      val disposable = api1.llmPolish(
+      val disposable = transcribeApi.llmPolish(
         token,
         LlmPolishRequest(requestId, deviceId, appId, req.channel, req.data)
       )
@@ -389,7 +389,7 @@ class RequestManager(
     val errResp = RequestManagerCheckTextInputErrorResponseClosure(requestId)
 
     getToken { token ->
-      val disposable = api2.checkTextInput(
+      val disposable = checkTextInputApi.checkTextInput(
         token,
         CheckTextInputRequest(
           requestId, req.domain, req.query,req.isLlm,req.toSpeak
@@ -430,7 +430,7 @@ class RequestManager(
     val errResp = RequestManagerTranscribeShareRequestErrorResponseClosure(requestId)
 
     getToken { token ->
-      val disposable = api1.transcribeShareRequest(
+      val disposable = transcribeApi.transcribeShareRequest(
         token, TranscribeShareRequest(requestId, deviceId, appId,
           req.transcribeText, req.summaryText, req.picUrls, req.fileId, req.audioDuration))
         .onErrorResumeNext(RequestManagerTranscribeShareRequestClosure1x1)

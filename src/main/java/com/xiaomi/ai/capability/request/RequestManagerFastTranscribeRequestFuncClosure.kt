@@ -15,8 +15,8 @@ internal class RequestManagerFastTranscribeRequestFuncClosure(
 ) : (String) -> Observable<TransReqResponse> {
     override fun invoke(token: String): Observable<TransReqResponse> =
         if (isV2) {
-            requestManager.api1.fastTranscribeRequestV2(token, body)
+            requestManager.transcribeApi.fastTranscribeRequestV2(token, body)
         } else {
-            requestManager.api1.fastTranscribeRequest(token, body)
+            requestManager.transcribeApi.fastTranscribeRequest(token, body)
         }
 }
