@@ -8,7 +8,7 @@ import service.ServiceAbility
 
 class AsyncCallback(
     val key: String,
-    val loader: ServiceLoader2,
+    val loader: ServiceLoader,
     val registry: AIManager,
 ) : UnbindCallback {
     /**

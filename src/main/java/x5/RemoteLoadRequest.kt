@@ -10,7 +10,7 @@ import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
  */
 class RemoteLoadRequest(
     val request: AIRequest,
-    val loader: ServiceLoader2,
+    val loader: ServiceLoader,
     val responder: AsyncCallback,
 ) : ConnectionListener {
     override fun onConnected() {

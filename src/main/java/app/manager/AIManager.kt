@@ -22,7 +22,7 @@ import x5.AsyncStartCallback
 import x5.DetailResolver
 import x5.RemoteLoadRequest
 import x5.ResponseBridge
-import x5.ServiceLoader2
+import x5.ServiceLoader
 import service.AbilityCallback
 import service.ServiceAbility
 import java.util.concurrent.ConcurrentHashMap
@@ -44,7 +44,7 @@ class AIManager(private val context: Context) {
         Thread(task, "Taiyi-Sdk-AIManager")
     }
 
-    internal val loaders: ConcurrentHashMap<String, ServiceLoader2> = ConcurrentHashMap()
+    internal val loaders: ConcurrentHashMap<String, ServiceLoader> = ConcurrentHashMap()
 
     private val localLoader: Lazy<IAbilityLoader?> = lazy {
         IAbilityLoader.localLoader(context)
@@ -178,7 +178,7 @@ class AIManager(private val context: Context) {
 
     fun loadAsyncByRemote(request: AIRequest, callback: AbilityCallback, detail: AIDetail) {
         val api = request.api
-        val result: Pair<ServiceLoader2?, Int> = acquireLoader(request, detail)
+        val result: Pair<ServiceLoader?, Int> = acquireLoader(request, detail)
         val loader = result.first
         val code = result.second
         if (loader == null) {
@@ -350,7 +350,7 @@ class AIManager(private val context: Context) {
         detail: AIDetail
     ): Pair<ServiceAbility?, Int> {
         val api = request.api
-        val result: Pair<ServiceLoader2?, Int> = acquireLoader(request, detail)
+        val result: Pair<ServiceLoader?, Int> = acquireLoader(request, detail)
         val loader = result.first
         val code = result.second
         if (loader == null) {
@@ -368,7 +368,7 @@ class AIManager(private val context: Context) {
     fun acquireLoader(
         request: AIRequest,
         detail: AIDetail
-    ): Pair<ServiceLoader2?, Int> {
+    ): Pair<ServiceLoader?, Int> {
         val service = detail.service
         if (service == null) {
             Logger2.w(TAG, "acquireLoader $request service is null!")
@@ -379,7 +379,7 @@ class AIManager(private val context: Context) {
         // there.
         var loader = loaders.get(service.id)
         loader ?: run {
-            loader = ServiceLoader2(service)
+            loader = ServiceLoader(service)
             Logger2.i(TAG, "acquireLoader $request create new loader $loader")
             loaders.put(service.id, loader!!)
         }

@@ -8,7 +8,7 @@ import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import java.util.concurrent.ConcurrentHashMap
 
-class ServiceLoader2(val serviceInfo: ServiceInfo) {
+class ServiceLoader(val serviceInfo: ServiceInfo) {
     val label = "RemoteAbilityLoader(${serviceInfo.id})"
     val connector = ServiceConnector(serviceInfo)
     /**
