@@ -14,12 +14,12 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import app.device2.FeatureCheck
 import app.vision.log.Logger2
 import g4.LanguageListAdapter
-import dialog.BaseDialog2
+import dialog.BaseAlertDialog
 import miuix.animation.Folme
 import app.util.SubtitleLanguageUtils
 import app.databinding.SubtitleLanguagesBinding
 
-class SelectSubtitleLanguagesDialog(context: Context): BaseDialog2(context), View.OnClickListener {
+class SelectSubtitleLanguagesDialog(context: Context): BaseAlertDialog(context), View.OnClickListener {
 
     private var selectionType: SelectionType = SelectionType.SUBTITLE
 

@@ -9,13 +9,13 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord.SoundType;
 
 import app.databinding.SoundSourceBinding;
-import dialog.BaseDialog2;
+import dialog.BaseAlertDialog;
 
 /**
  * The subtitle window's sound source dialog (voice channel): the system's sound, the microphone
  * or a meeting. A tap saves the choice in the setting record and closes the dialog.
  */
-public class VoiceDialog extends BaseDialog2 {
+public class VoiceDialog extends BaseAlertDialog {
     private final SoundSourceBinding binding;
     private final AiTranslateSettingRecord settingRecord;
 

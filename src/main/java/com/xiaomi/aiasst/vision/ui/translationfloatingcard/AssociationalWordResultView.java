@@ -37,7 +37,7 @@ import callback.Callback;
 
 import io.reactivex.functions.Action;
 
-import dialog.BaseDialog2;
+import dialog.BaseAlertDialog;
 
 import animation.AnimationParams;
 
@@ -226,7 +226,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
         if (getContext() == null) {
             return;
         }
-        new BaseDialog2.AlertDialogBuilder(getContext(), R.style.AlertDialog_Theme_DayNight_Danger)
+        new BaseAlertDialog.AlertDialogBuilder(getContext(), R.style.AlertDialog_Theme_DayNight_Danger)
                 .setTitle(R.string.tx_clear_history_record_dialog_title)
                 .setMessage(R.string.tx_clear_history_record_dialog_hint)
                 .setNegativeButton(R.string.cancel_text, null)

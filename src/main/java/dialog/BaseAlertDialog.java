@@ -9,9 +9,9 @@ import miuix.appcompat.app.AlertDialog;
  * An alert dialog whose body is a view of the caller's (the subtitle window's language and sound
  * source dialogs), with the vendor's builder for plain confirmations.
  */
-public class BaseDialog2 extends AlertDialog {
+public class BaseAlertDialog extends AlertDialog {
 
-    public BaseDialog2(Context context) {
+    public BaseAlertDialog(Context context) {
         super(context);
     }
 
