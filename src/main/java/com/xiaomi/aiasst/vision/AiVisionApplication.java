@@ -10,7 +10,7 @@ import androidx.work.Configuration;
 
 import com.tencent.mmkv.MMKV;
 import com.xiaomi.aiasst.vision.cloud.AiVisionCloudManagerStartStrategy;
-import com.xiaomi.aiasst.vision.cloud.AiVisionPelviBexManager2;
+import com.xiaomi.aiasst.vision.cloud.AiVisionPelviBexManager;
 import com.xiaomi.aiasst.vision.control.translation.TranslateStateProvider;
 
 import app.vision.log.Logger2;
@@ -58,7 +58,7 @@ public class AiVisionApplication extends BaseApplication implements j_2, Configu
             OneTrackClient.initTracker();
             ComponentStatusUtil.initSettingsComponentStatus(this);
         }
-        AiVisionPelviBexManager2.getInstance(this).onPostCloudManagerStart(new AiVisionCloudManagerStartStrategy(this));
+        AiVisionPelviBexManager.getInstance(this).onPostCloudManagerStart(new AiVisionCloudManagerStartStrategy(this));
     }
 
     public static Context getAppContext() {

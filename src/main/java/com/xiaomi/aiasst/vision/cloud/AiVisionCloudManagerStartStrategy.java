@@ -61,7 +61,7 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
         HandlerThread workThread = new HandlerThread("bg_thread");
         workThread.start();
         mBgHandler = new Handler(workThread.getLooper());
-        mCloudManager = AiVisionPelviBexManager2.getInstance(mContext);
+        mCloudManager = AiVisionPelviBexManager.getInstance(mContext);
     }
 
     /**

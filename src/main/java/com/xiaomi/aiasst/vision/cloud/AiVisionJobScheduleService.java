@@ -26,7 +26,7 @@ public class AiVisionJobScheduleService extends JobService {
                 }
             }
             if (jobId == 19493201) {
-                AiVisionPelviBexManager2.getInstance(getApplicationContext()).updateConfig();
+                AiVisionPelviBexManager.getInstance(getApplicationContext()).updateConfig();
             }
         }
         // Work runs synchronously, so the job always reports that nothing is still pending.

@@ -48,7 +48,7 @@ public class AiVisionCloudSyncTest {
     @Before
     @After
     public void forgetManager() throws Exception {
-        Field instance = AiVisionPelviBexManager2.class.getDeclaredField("sInstance");
+        Field instance = AiVisionPelviBexManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -65,7 +65,7 @@ public class AiVisionCloudSyncTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
 
         AtomicReference<CommonCloudBean> received = new AtomicReference<>();
-        ICloudManager manager = AiVisionPelviBexManager2.getInstance(context);
+        ICloudManager manager = AiVisionPelviBexManager.getInstance(context);
         manager.registerObserver(new ICloudObserver() {
             @Override
             public void onConfigUpdate(String type, CommonCloudBean bean, String params, boolean isResetIfAbsent, int sourceFlag) {

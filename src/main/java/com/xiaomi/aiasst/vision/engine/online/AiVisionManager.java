@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.engine.online;
 
 import android.content.Context;
 
-import com.xiaomi.aiasst.vision.cloud.AiVisionPelviBexManager2;
+import com.xiaomi.aiasst.vision.cloud.AiVisionPelviBexManager;
 
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
 
@@ -24,7 +24,7 @@ public class AiVisionManager implements ICloudObserver {
         Logger2.debug(TAG, "AiVisionManager onCreate");
         mContext = context;
         // Registers with the application context so the cloud manager does not hold an Activity.
-        AiVisionPelviBexManager2.getInstance(context.getApplicationContext()).registerObserver(this, CONFIG_KEY_AIASST_VISION);
+        AiVisionPelviBexManager.getInstance(context.getApplicationContext()).registerObserver(this, CONFIG_KEY_AIASST_VISION);
     }
 
     /**

@@ -20,16 +20,16 @@ import java.util.Map;
  * Process-wide registry that routes cloud config updates to observers, keyed per config or per
  * group.
  */
-public class AiVisionPelviBexManager2 implements ICloudManager {
+public class AiVisionPelviBexManager implements ICloudManager {
     private static final String TAG = "AiVision_AiVisionPelviBexManager2";
-    private static volatile AiVisionPelviBexManager2 sInstance;
+    private static volatile AiVisionPelviBexManager sInstance;
     private Context mContext;
     private Map<String, List<ICloudObserver>> mConfigMap = new HashMap<>();
     private Map<String, List<ICloudObserver>> mGroupMap = new HashMap<>();
     private Object mMapLock = new Object();
     private ICloudManagerStartStrategy mStartStrategy;
 
-    private AiVisionPelviBexManager2(Context context) {
+    private AiVisionPelviBexManager(Context context) {
         this.mContext = context.getApplicationContext();
     }
 
@@ -39,9 +39,9 @@ public class AiVisionPelviBexManager2 implements ICloudManager {
      */
     public static ICloudManager getInstance(Context context) {
         if (sInstance == null) {
-            synchronized (AiVisionPelviBexManager2.class) {
+            synchronized (AiVisionPelviBexManager.class) {
                 if (sInstance == null) {
-                    sInstance = new AiVisionPelviBexManager2(context);
+                    sInstance = new AiVisionPelviBexManager(context);
                 }
             }
         }
