@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.R;
 
 import app.util.ToastUtils;
 
-import network.NetworkMonitor2;
+import network.AppNetworkMonitor;
 
 /**
  * Process-wide singleton that warns with a toast while the network is down.
@@ -28,15 +28,15 @@ public class NetworkObserver {
     public void startObserving() {
         // Registering under a fixed key lets stopObserving remove it by the same key. The state is
         // checked right away because the listener only fires on changes.
-        NetworkMonitor2.INSTANCE.register("NetworkObserver", new ConnectivityListener());
+        AppNetworkMonitor.INSTANCE.register("NetworkObserver", new ConnectivityListener());
         checkNetworkAndWarn();
     }
 
     public void stopObserving() {
-        NetworkMonitor2.INSTANCE.unregister("NetworkObserver");
+        AppNetworkMonitor.INSTANCE.unregister("NetworkObserver");
     }
 
-    private class ConnectivityListener implements NetworkMonitor2.Listener {
+    private class ConnectivityListener implements AppNetworkMonitor.Listener {
         @Override
         public void onChange(boolean connected) {
             // Only losing the connection warns; regaining it does nothing.
@@ -47,7 +47,7 @@ public class NetworkObserver {
     }
 
     private void checkNetworkAndWarn() {
-        boolean isConnected = NetworkMonitor2.INSTANCE.isConnected();
+        boolean isConnected = AppNetworkMonitor.INSTANCE.isConnected();
         if (!isConnected) {
             // 网络不可用 提示
             showNetworkUnstableToast();

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.aivs.EngineConfig;
 import app.util.BackgroundWorker;
-import network.NetworkMonitor2;
+import network.AppNetworkMonitor;
 
 public class AiEngineManager {
    private static AiEngineManager instance;
@@ -133,14 +133,14 @@ public class AiEngineManager {
       // until release() clears stateListener.
       if (stateListener == null) {
          stateListener = new EngineStateListener();
-         NetworkMonitor2.INSTANCE.register("SpeechRecognitionEngineWrapper", stateListener);
+         AppNetworkMonitor.INSTANCE.register("SpeechRecognitionEngineWrapper", stateListener);
          AiEngineManager.callback = callback;
       }
    }
 
    public void release() {
       if (stateListener != null) {
-         NetworkMonitor2.INSTANCE.unregister("SpeechRecognitionEngineWrapper");
+         AppNetworkMonitor.INSTANCE.unregister("SpeechRecognitionEngineWrapper");
          callback = null;
          stateListener = null;
       }
@@ -152,7 +152,7 @@ public class AiEngineManager {
       void onStop();
    }
 
-   static class EngineStateListener implements NetworkMonitor2.Listener {
+   static class EngineStateListener implements AppNetworkMonitor.Listener {
       @Override
       public void onChange(boolean enabled) {
          if (enabled) {

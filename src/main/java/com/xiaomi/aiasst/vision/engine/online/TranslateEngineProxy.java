@@ -20,7 +20,7 @@ import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEven
 import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 import app.device2.FeatureCheck;
 import app.vision.log.Logger2;
-import network.NetworkMonitor2;
+import network.AppNetworkMonitor;
 
 import com.xiaomi.ai.android.capability.ErrorCapability;
 import com.xiaomi.ai.android.capability.InstructionCapability;
@@ -239,7 +239,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             }
         });
 
-        NetworkMonitor2 networkMonitor = NetworkMonitor2.INSTANCE;
+        AppNetworkMonitor networkMonitor = AppNetworkMonitor.INSTANCE;
         networkMonitor.register(TAG, new NetworkChangeListener());
         mIsNetworkAvailable = networkMonitor.isConnected();
     }
@@ -253,7 +253,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
 
     }
 
-    private class NetworkChangeListener implements NetworkMonitor2.Listener {
+    private class NetworkChangeListener implements AppNetworkMonitor.Listener {
         @Override
         public void onChange(boolean available) {
             if (available) {
@@ -615,7 +615,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
     public void onDestroy() {
         // Runs without mLock, before the handler and listener are cleared.
         suspendTranslateLocked();
-        NetworkMonitor2.INSTANCE.unregister(TAG);
+        AppNetworkMonitor.INSTANCE.unregister(TAG);
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);

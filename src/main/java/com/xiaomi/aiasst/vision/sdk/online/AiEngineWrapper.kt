@@ -13,7 +13,7 @@ import com.xiaomi.ai.api.common.Event
 import com.xiaomi.ai.api.common.EventPayload
 import com.xiaomi.ai.log.Logger
 import com.xiaomi.aiasst.vision.sdk.monitor.CtaStateMonitor
-import network.NetworkMonitor2
+import network.AppNetworkMonitor
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -77,7 +77,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
      * Retries the start on reconnect. startEngine does nothing once mStarted is true, and start
      * fails while the engine is still null.
      */
-    private val networkCallBack = object : NetworkMonitor2.Listener {
+    private val networkCallBack = object : AppNetworkMonitor.Listener {
         override fun onChange(available: Boolean) {
             if (available) {
                 startEngine("network available")
@@ -92,9 +92,9 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
     private fun observeNetworkChanged(observe: Boolean) {
         Logger2.info(getTag(), "observeNetworkChanged, observe: ${observe}")
         if (observe) {
-            NetworkMonitor2.register(TAG, networkCallBack)
+            AppNetworkMonitor.register(TAG, networkCallBack)
         } else {
-            NetworkMonitor2.unregister(TAG)
+            AppNetworkMonitor.unregister(TAG)
         }
     }
 

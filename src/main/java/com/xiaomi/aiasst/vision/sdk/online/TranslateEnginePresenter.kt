@@ -16,7 +16,7 @@ import com.xiaomi.aiasst.vision.sdk.online.processor.RecognizeProcessor
 import com.xiaomi.aiasst.vision.sdk.online.processor.TranslateProcessor
 import com.xiaomi.aiasst.vision.sdk.online.processor.TtsProcessor
 
-import network.NetworkMonitor2
+import network.AppNetworkMonitor
 import app.vision.log.Logger2
 
 class TranslateEnginePresenter constructor(
@@ -39,7 +39,7 @@ class TranslateEnginePresenter constructor(
 
     private val tag get() = "$TAG[$id]"
 
-    private val networkCallBack = object : NetworkMonitor2.Listener {
+    private val networkCallBack = object : AppNetworkMonitor.Listener {
         override fun onChange(available: Boolean) {
             Logger2.d(tag, "network available: $available")
         }
@@ -69,9 +69,9 @@ class TranslateEnginePresenter constructor(
         if (enable) {
             // Registration is keyed by TAG, not by the per-instance tag, so two presenters share
             // one key and unregistering one may remove the other's listener.
-            NetworkMonitor2.register(TAG, networkCallBack)
+            AppNetworkMonitor.register(TAG, networkCallBack)
         } else {
-            NetworkMonitor2.unregister(TAG)
+            AppNetworkMonitor.unregister(TAG)
         }
     }
 

@@ -27,7 +27,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview.extendview
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.viewcontrol.AiTranslateCardViewShowControlWindow;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.viewcontrol.BaseTranslationCard;
 
-import network.NetworkMonitor2;
+import network.AppNetworkMonitor;
 
 import animation.AnimationParams;
 
@@ -140,7 +140,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
 
     private void speakSentence() {
         // Playback needs the network. Offline, a toast is shown instead of calling the player.
-        if (!NetworkMonitor2.INSTANCE.isConnected()) {
+        if (!AppNetworkMonitor.INSTANCE.isConnected()) {
             ToastUtils.show(getContext().getText(R.string.hint_function_online_available), Toast.LENGTH_SHORT);
             return;
         }

@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
 import app.vision.log.Logger2;
-import network.NetworkMonitor2;
-import network.NetworkMonitor2.Listener;
+import network.AppNetworkMonitor;
+import network.AppNetworkMonitor.Listener;
 import app.util.BackgroundWorker;
 
 /**
@@ -45,7 +45,7 @@ public class EngineOauthWrapper {
         // Copy-on-write list lets listeners be added on the worker while being iterated elsewhere.
         mStartListeners = new CopyOnWriteArrayList<>();
         // Registered once per instance and unregistered by destroy.
-        NetworkMonitor2.INSTANCE.register(TAG, new OauthNetworkChangeCallback());
+        AppNetworkMonitor.INSTANCE.register(TAG, new OauthNetworkChangeCallback());
     }
 
     /**
@@ -112,7 +112,7 @@ public class EngineOauthWrapper {
      * engine.
      */
     public void destroy() {
-        NetworkMonitor2.INSTANCE.unregister(TAG);
+        AppNetworkMonitor.INSTANCE.unregister(TAG);
         if (getEngineInternal() != null) {
             getEngineInternal().release();
         }

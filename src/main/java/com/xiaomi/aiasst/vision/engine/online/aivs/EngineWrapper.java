@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
 import app.vision.log.Logger2;
-import network.NetworkMonitor2;
-import network.NetworkMonitor2.Listener;
+import network.AppNetworkMonitor;
+import network.AppNetworkMonitor.Listener;
 import app.util.BackgroundWorker;
 
 /**
@@ -41,7 +41,7 @@ public class EngineWrapper {
         });
         mStartListeners = new CopyOnWriteArrayList<>();
         // Unregistered by destroy, so each instance holds the tag only while it lives.
-        NetworkMonitor2.INSTANCE.register(TAG, new NetworkChangeCallback());
+        AppNetworkMonitor.INSTANCE.register(TAG, new NetworkChangeCallback());
     }
 
     /**
@@ -98,7 +98,7 @@ public class EngineWrapper {
      */
     public void destroy() {
         Logger2.debug(TAG, "destroy");
-        NetworkMonitor2.INSTANCE.unregister(TAG);
+        AppNetworkMonitor.INSTANCE.unregister(TAG);
         Engine engine = getEngineInternal();
         if (engine != null) {
             engine.release();
@@ -244,7 +244,7 @@ public class EngineWrapper {
      * previous one.
      */
     public void registerNetworkListener(NetworkListener listener) {
-        NetworkMonitor2.INSTANCE.register(NETWORK_LISTENER_KEY, connected -> {
+        AppNetworkMonitor.INSTANCE.register(NETWORK_LISTENER_KEY, connected -> {
             if (connected) {
                 listener.onNetworkAvailable();
             } else {
@@ -254,7 +254,7 @@ public class EngineWrapper {
     }
 
     public void unregisterNetworkListener() {
-        NetworkMonitor2.INSTANCE.unregister(NETWORK_LISTENER_KEY);
+        AppNetworkMonitor.INSTANCE.unregister(NETWORK_LISTENER_KEY);
     }
 
     public interface NetworkListener {

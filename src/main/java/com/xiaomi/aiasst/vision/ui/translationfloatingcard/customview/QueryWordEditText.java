@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.ShowAssociationWordResultViewAction;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.WindowFocusAction;
 import com.xiaomi.aiasst.vision.R;
-import network.NetworkMonitor2;
+import network.AppNetworkMonitor;
 
 @SuppressLint("AppCompatCustomView")
 public class QueryWordEditText extends EditText {
@@ -28,7 +28,7 @@ public class QueryWordEditText extends EditText {
     // Set by a paste so that the following text change is not reported as typed input.
     private boolean pasting = false;
     private ShowAssociationWordResultViewAction showAssociationWordResultAction;
-    private final NetworkMonitor2.Listener networkChangeListener = new NetworkMonitor2.Listener() {
+    private final AppNetworkMonitor.Listener networkChangeListener = new AppNetworkMonitor.Listener() {
         @Override
         public void onChange(boolean isAvailable) {
             // Posted to the UI thread since the monitor may call back from another thread; any
@@ -77,7 +77,7 @@ public class QueryWordEditText extends EditText {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        NetworkMonitor2.INSTANCE.register("QueryWordEditText", networkChangeListener);
+        AppNetworkMonitor.INSTANCE.register("QueryWordEditText", networkChangeListener);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class QueryWordEditText extends EditText {
         super.onDetachedFromWindow();
         // The listener is keyed by a fixed name, so two attached instances share one registration
         // and detaching either removes it.
-        NetworkMonitor2.INSTANCE.unregister("QueryWordEditText");
+        AppNetworkMonitor.INSTANCE.unregister("QueryWordEditText");
     }
 
 

@@ -106,7 +106,7 @@ import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import window.WindowDismissHelper;
 
 import app.vision.log.Logger2;
-import network.NetworkMonitor2;
+import network.AppNetworkMonitor;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
 /**
@@ -239,7 +239,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         setupButtonStyles();
         initLanguageSwitcher();
 
-        NetworkMonitor2 monitor = NetworkMonitor2.INSTANCE;
+        AppNetworkMonitor monitor = AppNetworkMonitor.INSTANCE;
         setOnlineMode(monitor.isConnected());
         // Network changes can arrive off the main thread, so they are posted to it. The listener
         // is removed by the same key in onDestroy.
@@ -1192,7 +1192,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
     }
 
     public void onDestroy() {
-        NetworkMonitor2.INSTANCE.unregister("AiTranslateCardViewShowControlWindow");
+        AppNetworkMonitor.INSTANCE.unregister("AiTranslateCardViewShowControlWindow");
     }
 
     public boolean isTouchInsideEditText(int x, int y, int action) {

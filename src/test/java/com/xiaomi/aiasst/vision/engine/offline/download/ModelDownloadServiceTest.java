@@ -46,7 +46,7 @@ import app.engine.ModelDownloadHelper;
 import app.util.AiPrefs;
 import app.util.SubtitleLanguageUtils;
 import app.view.styleable.AppContextHolder;
-import network.NetworkMonitor2;
+import network.AppNetworkMonitor;
 import standin.server.FileServer;
 
 /** The offline model comes from the stand-in file server on this machine; a setting points the app at it. */
@@ -78,7 +78,7 @@ public class ModelDownloadServiceTest {
         AppContextHolder.INSTANCE.init(app, "cn", "", "1.0", 1, false);
         AiPrefs.setPrivacySwitch(app, true);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
-        NetworkMonitor2.INSTANCE.isConnected();
+        AppNetworkMonitor.INSTANCE.isConnected();
         // the system creates the app's providers as the app starts; Robolectric, on their first use
         Robolectric.setupContentProvider(OkDownloadProvider.class);
     }

@@ -8,7 +8,7 @@ import com.xiaomi.ai.capability.monitor.NetworkMonitor
  * The app's network monitor: listeners by key, told when the network comes (true) or goes
  * (false). It is the capability library's NetworkMonitor, started on the app's context.
  */
-object NetworkMonitor2 {
+object AppNetworkMonitor {
     fun interface Listener {
         fun onChange(connected: Boolean)
     }
