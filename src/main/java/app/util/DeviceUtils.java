@@ -43,7 +43,7 @@ public abstract class DeviceUtils {
 
     }
 
-    public static DisplayCutout getCutout2(Context context) {
+    public static DisplayCutout getCutout(Context context) {
         if (context == null) {
             Logger2.error("DeviceUtil", "getCutout: Context is null");
             return null;

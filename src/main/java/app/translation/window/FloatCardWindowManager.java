@@ -355,7 +355,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
      * its LEFT slide at the right edge. Only the first bounding rect is used.
      */
     private void avoidCutout() {
-        DisplayCutout cutout = DeviceUtils.getCutout2(this.getContext());
+        DisplayCutout cutout = DeviceUtils.getCutout(this.getContext());
         if ((cutout != null && cutout.getBoundingRectRight().width() > 0) && this.decorView.getVisibleSlideView() == CardDecorView.SlideSide.LEFT) {
             View visibleSlide = this.decorView.getVisibleSlide();
             if (visibleSlide != null) {
