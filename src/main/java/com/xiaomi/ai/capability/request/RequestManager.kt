@@ -194,9 +194,9 @@ class RequestManager(
   ): String {
     val requestId = generateRequestId()
     SmartLog.i(TAG, "fastTranscribeRequest start: $requestId")
-    val errResp = RequestManagerFastTranscribeRequestErrorResponseClosure(requestId, req)
+    val errResp = FastTranscribeErrorResponseFactory(requestId, req)
 
-    val onResponse = RequestManagerFastTranscribeRequestOnResponseClosure(requestId, callback)
+    val onResponse = FastTranscribeResponseForwarder(requestId, callback)
 
     val errMsg = checkTransReqParams(req)
     if (errMsg.isNotEmpty()) {
@@ -233,18 +233,18 @@ class RequestManager(
 
     val requestBody = partBuilder.build()
 
-    val requestFlow = RequestManagerFastTranscribeRequestFuncClosure(hasFile, this, requestBody)
+    val requestFlow = FastTranscribeEndpointFunction(hasFile, this, requestBody)
 
     // The token arrives asynchronously, so the disposable is stored only once the callback runs; a
     // cancel issued before then finds no entry and does nothing.
     getToken { token ->
       val disposable = requestFlow(token)
-        .onErrorResumeNext(RequestManagerFastTranscribeRequestClosure1x1)
+        .onErrorResumeNext(FastTranscribeExceptionMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-          RequestManagerFastTranscribeRequestClosure1x2(onResponse, req, errResp),
-          RequestManagerFastTranscribeRequestClosure1x3(this, onResponse, errResp)
+          FastTranscribeResponseConsumer(onResponse, req, errResp),
+          FastTranscribeErrorConsumer(this, onResponse, errResp)
         )
       // Entries are removed only by cancel, so completed requests stay in the map until they are
       // cancelled.
@@ -261,8 +261,8 @@ class RequestManager(
     SmartLog.i(TAG, "fetchTranscribeResult start: $requestId")
 
     val errMsg = checkTransResParams(req)
-    val errResp = RequestManagerFetchTranscribeResultErrorResponseClosure(requestId, req)
-    val onResponse = RequestManagerFetchTranscribeResultOnResponseClosure(requestId, callback)
+    val errResp = FetchTranscribeResultErrorResponseFactory(requestId, req)
+    val onResponse = FetchTranscribeResultResponseForwarder(requestId, callback)
 
     if (errMsg.isNotEmpty()) {
       onResponse(errResp(10, errMsg))
@@ -278,12 +278,12 @@ class RequestManager(
         appId,
         req.requestOrigin
       )
-        .onErrorResumeNext(RequestManagerFetchTranscribeResultClosure1x1)
+        .onErrorResumeNext(FetchTranscribeResultExceptionMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-          RequestManagerFetchTranscribeResultClosure1x2(onResponse, errResp),
-          RequestManagerFetchTranscribeResultClosure1x3(this, onResponse, errResp)
+          FetchTranscribeResultResponseConsumer(onResponse, errResp),
+          FetchTranscribeResultErrorConsumer(this, onResponse, errResp)
         )
       disposables[requestId] = disposable
     }
@@ -298,8 +298,8 @@ class RequestManager(
     val requestId = generateRequestId()
     SmartLog.i(TAG, "fetchPolishResult start: $requestId")
     val errMsg = checkTransResParams(req)
-    val errResp = RequestManagerFetchPolishResultErrorResponseClosure(requestId, req)
-    val onResponse = RequestManagerFetchPolishResultOnResponseClosure(requestId, callback)
+    val errResp = FetchPolishResultErrorResponseFactory(requestId, req)
+    val onResponse = FetchPolishResultResponseForwarder(requestId, callback)
 
     if (errMsg.isNotEmpty()) {
       onResponse(errResp(10, errMsg))
@@ -315,12 +315,12 @@ class RequestManager(
         appId,
         req.requestOrigin
       )
-        .onErrorResumeNext(RequestManagerFetchPolishResultClosure1x1)
+        .onErrorResumeNext(FetchPolishResultExceptionMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-          RequestManagerFetchPolishResultClosure1x2(onResponse, errResp),
-          RequestManagerFetchPolishResultClosure1x3(this, onResponse, errResp)
+          FetchPolishResultResponseConsumer(onResponse, errResp),
+          FetchPolishResultErrorConsumer(this, onResponse, errResp)
         )
       disposables[requestId] = disposable
     }
@@ -336,20 +336,20 @@ class RequestManager(
     // token.
     val requestId = generateRequestId()
     SmartLog.i(TAG, "llmPolish start: $requestId")
-    val errResp = RequestManagerLlmPolishErrorResponseClosure(requestId)
-    val onResponse = RequestManagerLlmPolishOnResponseClosure(requestId, callback)
+    val errResp = LlmPolishErrorResponseFactory(requestId)
+    val onResponse = LlmPolishResponseForwarder(requestId, callback)
 
     getToken { token ->
       val disposable = transcribeApi.llmPolish(
         token,
         LlmPolishRequest(requestId, deviceId, appId, req.channel, req.data)
       )
-        .onErrorResumeNext(RequestManagerLlmPolishClosure1x1)
+        .onErrorResumeNext(LlmPolishExceptionMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-          RequestManagerLlmPolishClosure1x2(onResponse, errResp),
-          RequestManagerLlmPolishClosure1x3(this, onResponse, errResp)
+          LlmPolishResponseConsumer(onResponse, errResp),
+          LlmPolishErrorConsumer(this, onResponse, errResp)
         )
       disposables[requestId] = disposable
     }
@@ -376,7 +376,7 @@ class RequestManager(
    * Applies the release closure to every stored entry; the map itself is not cleared here.
    */
   override fun release() {
-    disposables.forEach(RequestManagerReleaseClosure)
+    disposables.forEach(DisposableReleaser)
   }
 
   override fun checkTextInput(
@@ -385,8 +385,8 @@ class RequestManager(
   ): String {
     val requestId = generateRequestId()
     SmartLog.i(TAG, "checkTextInput start: $requestId")
-    val onResponse = RequestManagerCheckTextInputOnResponseClosure(requestId, callback)
-    val errResp = RequestManagerCheckTextInputErrorResponseClosure(requestId)
+    val onResponse = CheckTextInputResponseForwarder(requestId, callback)
+    val errResp = CheckTextInputErrorResponseFactory(requestId)
 
     getToken { token ->
       val disposable = checkTextInputApi.checkTextInput(
@@ -416,7 +416,7 @@ class RequestManager(
           } else {
             onResponse(errResp(it.code, it.msg))
           }
-        }, RequestManagerCheckTextInputClosure1x3(this, onResponse, errResp))
+        }, CheckTextInputErrorConsumer(this, onResponse, errResp))
       disposables[requestId] = disposable
     }
 
@@ -426,18 +426,18 @@ class RequestManager(
   override fun transcribeShareRequest(req: ShareReqParams, callback: ShareRequestCallback): String {
     val requestId = generateRequestId()
     SmartLog.i(TAG, "transcribeShareRequest start: $requestId")
-    val onResponse = RequestManagerTranscribeShareRequestOnResponseClosure(requestId, callback)
-    val errResp = RequestManagerTranscribeShareRequestErrorResponseClosure(requestId)
+    val onResponse = TranscribeShareResponseForwarder(requestId, callback)
+    val errResp = TranscribeShareErrorResponseFactory(requestId)
 
     getToken { token ->
       val disposable = transcribeApi.transcribeShareRequest(
         token, TranscribeShareRequest(requestId, deviceId, appId,
           req.transcribeText, req.summaryText, req.picUrls, req.fileId, req.audioDuration))
-        .onErrorResumeNext(RequestManagerTranscribeShareRequestClosure1x1)
+        .onErrorResumeNext(TranscribeShareExceptionMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(RequestManagerTranscribeShareRequestClosure1x2(onResponse, errResp),
-          RequestManagerTranscribeShareRequestClosure1x3(this, onResponse, errResp))
+        .subscribe(TranscribeShareResponseConsumer(onResponse, errResp),
+          TranscribeShareErrorConsumer(this, onResponse, errResp))
       disposables[requestId] = disposable
     }
 

@@ -6,7 +6,7 @@ import com.xiaomi.ai.capability.request.model.TransResResponse
 /**
  * A reply whose code is not 200 is replaced by an error response with the same code and message.
  */
-internal class RequestManagerFetchTranscribeResultClosure1x2(
+internal class FetchTranscribeResultResponseConsumer(
     private val onResponse: (TransResResponse) -> Unit,
     private val errorResponse: (Int, String?) -> TransResResponse,
 ) : Consumer<TransResResponse> {

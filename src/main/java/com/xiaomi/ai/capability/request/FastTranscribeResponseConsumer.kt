@@ -8,7 +8,7 @@ import com.xiaomi.ai.capability.request.model.TransReqResponse
  * Only code 200 counts as success; anything else is rebuilt as an error response with the same
  * code and message.
  */
-internal class RequestManagerFastTranscribeRequestClosure1x2(
+internal class FastTranscribeResponseConsumer(
     private val onResponse: (TransReqResponse) -> Unit,
     private val req: TransReqParams,
     private val errorResponse: (Int, String?) -> TransReqResponse,

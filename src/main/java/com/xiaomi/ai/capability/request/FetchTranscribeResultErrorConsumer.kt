@@ -3,15 +3,16 @@ package com.xiaomi.ai.capability.request
 import io.reactivex.functions.Consumer
 
 /**
- * Unlike the other error consumers, an absent message is passed on as an empty string here.
+ * Parses the throwable into a code and message and delivers a typed error response, so nothing is
+ * thrown.
  */
-internal class RequestManagerFastTranscribeRequestClosure1x3<T>(
+internal class FetchTranscribeResultErrorConsumer<T>(
     private val requestManager: RequestManager,
     private val onResponse: (T) -> Unit,
     private val errorResponse: (Int, String?) -> T,
 ) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         val (code, message) = requestManager.parse(it)
-        onResponse(errorResponse(code, message.orEmpty()))
+        onResponse(errorResponse(code, message))
     }
 }

@@ -3,7 +3,7 @@ package com.xiaomi.ai.capability.request
 import io.reactivex.functions.Consumer
 import com.xiaomi.ai.capability.request.model.ShareResponse
 
-internal class RequestManagerTranscribeShareRequestClosure1x2(
+internal class TranscribeShareResponseConsumer(
     private val onResponse: (ShareResponse) -> Unit,
     private val errorResponse: (Int, String?) -> ShareResponse) : Consumer<ShareResponse> {
     override fun accept(it: ShareResponse) {

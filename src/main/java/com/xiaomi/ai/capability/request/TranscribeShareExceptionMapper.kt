@@ -6,7 +6,7 @@ import com.xiaomi.ai.capability.request.exception.ExceptionHandler
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-internal object RequestManagerTranscribeShareRequestClosure1x1 : Function<Throwable, ObservableSource<out ShareResponse>> {
+internal object TranscribeShareExceptionMapper : Function<Throwable, ObservableSource<out ShareResponse>> {
 
     /**
      * Turns any upstream error into Observable.o of whatever ExceptionHandler.handleException returns for

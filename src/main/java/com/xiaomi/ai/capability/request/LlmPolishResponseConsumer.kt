@@ -1,14 +1,16 @@
 package com.xiaomi.ai.capability.request
 
 import io.reactivex.functions.Consumer
-import com.xiaomi.ai.capability.request.model.TransResResponse
+import com.xiaomi.ai.capability.request.model.LlmPolishResponse
 
 /**
  * A reply whose code is not 200 is replaced by an error response with the same code and message.
  */
-internal class RequestManagerFetchPolishResultClosure1x2(private val onResponse: (TransResResponse) -> Unit,
-    private val errorResponse: (Int, String?) -> TransResResponse) : Consumer<TransResResponse> {
-    override fun accept(it: TransResResponse) {
+internal class LlmPolishResponseConsumer(
+    private val onResponse: (LlmPolishResponse) -> Unit,
+    private val errorResponse: (Int, String?) -> LlmPolishResponse,
+) : Consumer<LlmPolishResponse> {
+    override fun accept(it: LlmPolishResponse) {
         if (it.code == 200) {
             onResponse(it)
             return

@@ -7,7 +7,7 @@ import com.xiaomi.ai.capability.request.model.LlmPolishResponse
  * Logs the finished polish call with its request id, then hands the response to the callback
  * unchanged.
  */
-internal class RequestManagerLlmPolishOnResponseClosure(
+internal class LlmPolishResponseForwarder(
     private val requestId: String,
     private val callback: LlmPolishCallback
 ) : (LlmPolishResponse) -> Unit {

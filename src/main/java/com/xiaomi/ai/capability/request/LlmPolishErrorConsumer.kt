@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Parses the throwable into a code and message and delivers a typed error response instead of
  * throwing.
  */
-internal class RequestManagerLlmPolishClosure1x3<T>(
+internal class LlmPolishErrorConsumer<T>(
     private val requestManager: RequestManager,
     private val onResponse: (T) -> Unit,
     private val errorResponse: (Int, String?) -> T,

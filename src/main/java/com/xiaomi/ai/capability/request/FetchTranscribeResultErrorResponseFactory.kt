@@ -7,7 +7,7 @@ import com.xiaomi.ai.capability.request.model.TransResResponse
  * Keeps the task id from the request so the error can be matched to its task; a null message
  * becomes empty.
  */
-internal class RequestManagerFetchTranscribeResultErrorResponseClosure(
+internal class FetchTranscribeResultErrorResponseFactory(
     private val requestId: String,
     private val req: TransResParams,
 ) : (Int, String?) -> TransResResponse {

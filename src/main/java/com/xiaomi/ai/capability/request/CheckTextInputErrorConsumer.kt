@@ -3,10 +3,10 @@ package com.xiaomi.ai.capability.request
 import io.reactivex.functions.Consumer
 
 /**
- * Parses the throwable into a code and message and delivers a typed error response, so nothing is
- * thrown.
+ * Turns a stream error into a typed error response, so the caller always gets one response and no
+ * exception.
  */
-internal class RequestManagerFetchTranscribeResultClosure1x3<T>(
+internal class CheckTextInputErrorConsumer<T>(
     private val requestManager: RequestManager,
     private val onResponse: (T) -> Unit,
     private val errorResponse: (Int, String?) -> T,

@@ -7,7 +7,7 @@ import com.xiaomi.ai.capability.request.model.TransResResponse
  * Logs the transcribe result with its request id, then forwards it unchanged to the result
  * callback.
  */
-internal class RequestManagerFetchTranscribeResultOnResponseClosure(
+internal class FetchTranscribeResultResponseForwarder(
     private val requestId: String,
     private val callback: TransResultCallback,
 ) : (TransResResponse) -> Unit {

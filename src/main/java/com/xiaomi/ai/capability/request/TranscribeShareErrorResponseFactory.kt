@@ -2,7 +2,7 @@ package com.xiaomi.ai.capability.request
 
 import com.xiaomi.ai.capability.request.model.ShareResponse
 
-internal class RequestManagerTranscribeShareRequestErrorResponseClosure(
+internal class TranscribeShareErrorResponseFactory(
     private val requestId: String
 ) : (Int, String?) -> ShareResponse {
     /**

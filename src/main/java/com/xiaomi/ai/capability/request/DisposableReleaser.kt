@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Takes a key and its Disposable and disposes that Disposable; the key is not used.
  */
-internal object RequestManagerReleaseClosure : (String, Disposable) -> Unit {
+internal object DisposableReleaser : (String, Disposable) -> Unit {
     override fun invoke(key: String, disposable: Disposable) {
         disposable.dispose()
     }

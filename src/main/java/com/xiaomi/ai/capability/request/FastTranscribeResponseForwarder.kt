@@ -7,7 +7,7 @@ import com.xiaomi.ai.capability.request.model.TransReqResponse
  * Logs the final transcribe response with its request id, then passes it unchanged to the
  * callback.
  */
-internal class RequestManagerFastTranscribeRequestOnResponseClosure(
+internal class FastTranscribeResponseForwarder(
     private val requestId: String,
     private val callback: TransRequestCallback,
 ) : (TransReqResponse) -> Unit {

@@ -6,7 +6,7 @@ import com.xiaomi.ai.capability.request.model.TransResResponse
 /**
  * Keeps the task id from the request so a failed poll can still be matched to its task.
  */
-internal class RequestManagerFetchPolishResultErrorResponseClosure(
+internal class FetchPolishResultErrorResponseFactory(
     private val requestId: String,
     private val req: TransResParams,
 ) : (Int, String?) -> TransResResponse {

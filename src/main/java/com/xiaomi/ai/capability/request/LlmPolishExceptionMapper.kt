@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource
  * Any thrown error becomes a response value, so the stream completes with a result instead of
  * failing.
  */
-internal object RequestManagerLlmPolishClosure1x1 : Function<Throwable, ObservableSource<out LlmPolishResponse>> {
+internal object LlmPolishExceptionMapper : Function<Throwable, ObservableSource<out LlmPolishResponse>> {
     override fun apply(it: Throwable): ObservableSource<out LlmPolishResponse> =
         Observable.error(ExceptionHandler.handleException(it))
 }

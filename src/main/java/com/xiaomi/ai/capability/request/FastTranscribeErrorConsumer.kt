@@ -3,16 +3,15 @@ package com.xiaomi.ai.capability.request
 import io.reactivex.functions.Consumer
 
 /**
- * Turns a stream error into a typed error response, so the caller always gets one response and no
- * exception.
+ * Unlike the other error consumers, an absent message is passed on as an empty string here.
  */
-internal class RequestManagerCheckTextInputClosure1x3<T>(
+internal class FastTranscribeErrorConsumer<T>(
     private val requestManager: RequestManager,
     private val onResponse: (T) -> Unit,
     private val errorResponse: (Int, String?) -> T,
 ) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         val (code, message) = requestManager.parse(it)
-        onResponse(errorResponse(code, message))
+        onResponse(errorResponse(code, message.orEmpty()))
     }
 }

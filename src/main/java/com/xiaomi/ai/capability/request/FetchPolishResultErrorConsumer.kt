@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Parses the throwable into a code and message, then delivers them as a typed error response.
  */
-internal class RequestManagerFetchPolishResultClosure1x3<T>(
+internal class FetchPolishResultErrorConsumer<T>(
     private val requestManager: RequestManager,
     private val onResponse: (T) -> Unit,
     private val errorResponse: (Int, String?) -> T,

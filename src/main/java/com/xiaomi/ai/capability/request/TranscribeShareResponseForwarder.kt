@@ -3,7 +3,7 @@ package com.xiaomi.ai.capability.request
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.request.model.ShareResponse
 
-internal class RequestManagerTranscribeShareRequestOnResponseClosure(
+internal class TranscribeShareResponseForwarder(
     private val requestId: String,
     private val callback: ShareRequestCallback
 ) : (ShareResponse) -> Unit {

@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource
  * Maps any upstream error to a response value, so the stream finishes normally instead of
  * signalling an error.
  */
-internal object RequestManagerFastTranscribeRequestClosure1x1 : Function<Throwable, ObservableSource<out TransReqResponse>> {
+internal object FastTranscribeExceptionMapper : Function<Throwable, ObservableSource<out TransReqResponse>> {
     override fun apply(it: Throwable): ObservableSource<out TransReqResponse> =
         Observable.error(ExceptionHandler.handleException(it))
 }

@@ -6,7 +6,7 @@ import com.xiaomi.ai.capability.request.model.TransResResponse
 /**
  * Logs the polish result with its request id, then forwards it unchanged to the result callback.
  */
-internal class RequestManagerFetchPolishResultOnResponseClosure(
+internal class FetchPolishResultResponseForwarder(
     private val requestId: String,
     private val callback: TransResultCallback,
 ) : (TransResResponse) -> Unit {

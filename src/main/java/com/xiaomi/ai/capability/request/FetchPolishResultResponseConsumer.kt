@@ -1,16 +1,14 @@
 package com.xiaomi.ai.capability.request
 
 import io.reactivex.functions.Consumer
-import com.xiaomi.ai.capability.request.model.LlmPolishResponse
+import com.xiaomi.ai.capability.request.model.TransResResponse
 
 /**
  * A reply whose code is not 200 is replaced by an error response with the same code and message.
  */
-internal class RequestManagerLlmPolishClosure1x2(
-    private val onResponse: (LlmPolishResponse) -> Unit,
-    private val errorResponse: (Int, String?) -> LlmPolishResponse,
-) : Consumer<LlmPolishResponse> {
-    override fun accept(it: LlmPolishResponse) {
+internal class FetchPolishResultResponseConsumer(private val onResponse: (TransResResponse) -> Unit,
+    private val errorResponse: (Int, String?) -> TransResResponse) : Consumer<TransResResponse> {
+    override fun accept(it: TransResResponse) {
         if (it.code == 200) {
             onResponse(it)
             return

@@ -8,7 +8,7 @@ import io.reactivex.Observable
  * Chooses between the two transcribe endpoints at call time; the token arrives as the function
  * argument.
  */
-internal class RequestManagerFastTranscribeRequestFuncClosure(
+internal class FastTranscribeEndpointFunction(
     private val isV2: Boolean,
     private val requestManager: RequestManager,
     private val body: RequestBody,

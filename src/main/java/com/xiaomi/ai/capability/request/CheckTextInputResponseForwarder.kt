@@ -7,7 +7,7 @@ import com.xiaomi.ai.capability.request.model.CheckTextInputResponse
  * Logs then hands the response on; every result, success or error, passes through here exactly
  * once per call.
  */
-internal class RequestManagerCheckTextInputOnResponseClosure(
+internal class CheckTextInputResponseForwarder(
     private val requestId: String,
     private val callback: CheckTextInputCallback,
 ) : (CheckTextInputResponse) -> Unit {

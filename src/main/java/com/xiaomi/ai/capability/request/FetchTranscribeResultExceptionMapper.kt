@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource
  * Any thrown error becomes a response value, so the stream completes with a result instead of
  * failing.
  */
-internal object RequestManagerFetchTranscribeResultClosure1x1 : Function<Throwable, ObservableSource<out TransResResponse>> {
+internal object FetchTranscribeResultExceptionMapper : Function<Throwable, ObservableSource<out TransResResponse>> {
     override fun apply(it: Throwable): ObservableSource<out TransResResponse> =
         Observable.error(ExceptionHandler.handleException(it))
 }

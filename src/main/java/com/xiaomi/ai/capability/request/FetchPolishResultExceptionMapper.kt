@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource
  * Any thrown error becomes a response value, so the success consumer receives it instead of the
  * error path.
  */
-internal object RequestManagerFetchPolishResultClosure1x1 : Function<Throwable, ObservableSource<out TransResResponse>> {
+internal object FetchPolishResultExceptionMapper : Function<Throwable, ObservableSource<out TransResResponse>> {
     override fun apply(it: Throwable): ObservableSource<out TransResResponse> =
         Observable.error(ExceptionHandler.handleException(it))
 }
