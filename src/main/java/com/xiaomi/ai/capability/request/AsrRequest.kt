@@ -98,16 +98,16 @@ class AsrRequest(
          * origin, path and duration.
          */
         val trackCb = FileTranscribeTrackCallback(requestOrigin, filePath, duration, cb)
-        val onStage = AsrRequestGetAsrResultOnStageClosure(trackCb)
+        val onStage = StageChangeForwarder(trackCb)
 
         /**
          * The chain is stored under filePath, so a second call for the same path replaces the
          * earlier handle without disposing it.
          */
         disposables[filePath] = Observable.just(Unit)
-            .doOnNext(AsrRequestGetAsrResultClosure(trackCb))
+            .doOnNext(TranscribeStartConsumer(trackCb))
             .flatMap(
-                AsrRequestGetAsrResultClosure2(
+                UploadTaskFunction(
                     useFastTranscribe,
                     this,
                     filePath,
@@ -121,7 +121,7 @@ class AsrRequest(
                 )
             )
             .flatMap(
-                AsrRequestGetAsrResultClosure3(
+                TranscribeResultFunction(
                     this,
                     requestOrigin,
                     filePath,
@@ -132,7 +132,7 @@ class AsrRequest(
                 )
             )
             .flatMap(
-                AsrRequestGetAsrResultClosure4(
+                PolishResultFunction(
                     isEnablePolish,
                     this,
                     requestOrigin,
@@ -143,10 +143,10 @@ class AsrRequest(
                     trackCb,
                 )
             )
-            .retry(1L, AsrRequestGetAsrResultClosure5)
+            .retry(1L, TaskLostRetryPredicate)
             .subscribe(
-                AsrRequestGetAsrResultClosure6(trackCb, this, filePath),
-                AsrRequestGetAsrResultClosure7(trackCb, this, filePath),
+                AsrResultSuccessConsumer(trackCb, this, filePath),
+                AsrResultErrorConsumer(trackCb, this, filePath),
             )
 
         return object : Cancelable {
@@ -216,7 +216,7 @@ class AsrRequest(
         return Observable.create { emitter ->
             val startTime = System.currentTimeMillis()
             val onFetchResponse =
-                AsrRequestFetchTranscribeResultOnFetchResponseClosure1x1(startTime, emitter, this@AsrRequest, filePath)
+                TranscribeResultStatusHandler(startTime, emitter, this@AsrRequest, filePath)
 
             runningTask = request.fetchTranscribeResult(taskId, requestOrigin, object : TransResultCallback {
                 override fun onResponse(res: TransResResponse) {

@@ -9,7 +9,7 @@ import io.reactivex.ObservableEmitter
  * Turns one transcribe-result response into a single event on the emitter: a value plus
  * completion, or an error.
  */
-internal class AsrRequestFetchTranscribeResultOnFetchResponseClosure1x1(
+internal class TranscribeResultStatusHandler(
     private val start: Long,
     private val emitter: ObservableEmitter<Pair<Long, TransResResponse>>,
     private val request: AsrRequest,

@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource
 /**
  * Polls for the transcribe result of a task id.
  */
-internal class AsrRequestGetAsrResultClosure3(
+internal class TranscribeResultFunction(
     private val request: AsrRequest,
     private val requestOrigin: String,
     private val filePath: String,

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Final failure handler; also releases the request for this file.
  */
-internal class AsrRequestGetAsrResultClosure7(
+internal class AsrResultErrorConsumer(
     private val callback: FileTranscribeTrackCallback,
     private val request: AsrRequest,
     private val filePath: String

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Final success handler: reports the result, then releases the request for this file.
  */
-internal class AsrRequestGetAsrResultClosure6(
+internal class AsrResultSuccessConsumer(
     private val callback: FileTranscribeTrackCallback,
     private val request: AsrRequest,
     private val filePath: String

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate
 /**
  * Retry predicate for the whole flow: a missing task or an Error414 restarts it.
  */
-internal object AsrRequestGetAsrResultClosure5 : Predicate<Throwable> {
+internal object TaskLostRetryPredicate : Predicate<Throwable> {
     override fun test(error: Throwable): Boolean {
         if (error is AsrRequest.StatusNotFound || error is AsrRequest.Error414) {
             SmartLog.i("AsrRequest-[AC]", "retry get asr result, reason: ${error.message}")

@@ -11,7 +11,7 @@ import io.reactivex.ObservableSource
 /**
  * Optionally polishes a transcribe result, keyed by its task id.
  */
-internal class AsrRequestGetAsrResultClosure4(
+internal class PolishResultFunction(
     private val isEnablePolish: Boolean,
     private val request: AsrRequest,
     private val requestOrigin: String,

@@ -11,7 +11,7 @@ import io.reactivex.ObservableSource
 /**
  * Yields a task id, either from the cache or from a fresh upload.
  */
-internal class AsrRequestGetAsrResultClosure2(
+internal class UploadTaskFunction(
     private val disableCache: Boolean,
     private val request: AsrRequest,
     private val filePath: String,

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Reports the start of the whole flow to the tracking callback.
  */
-internal class AsrRequestGetAsrResultClosure(private val callback: FileTranscribeTrackCallback) : Consumer<Unit> {
+internal class TranscribeStartConsumer(private val callback: FileTranscribeTrackCallback) : Consumer<Unit> {
     override fun accept(it: Unit) {
         callback.onStart()
     }
