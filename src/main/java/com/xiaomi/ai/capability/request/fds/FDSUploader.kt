@@ -65,7 +65,7 @@ class FDSUploader {
         filePath: String,
         onFileId: (String) -> Unit
     ): String {
-        return uploadFile(context, filePath, PART_SIZE, FDSUploaderUploadFileCallbackClosure(onFileId, this))
+        return uploadFile(context, filePath, PART_SIZE, FileIdUploadCallback(onFileId, this))
     }
 
     fun uploadFile(
@@ -101,13 +101,13 @@ class FDSUploader {
                     }
                     .retryWithDelay(3, 3000)
             }
-            .flatMap(FDSUploaderUploadFileClosure5(partSize, this))
+            .flatMap(MultipartUploadFunction(partSize, this))
             .logLifeCycle("FDSUploader", "uploadFile[$filePath]")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                FDSUploaderUploadFileClosure6(callback, this, requestId),
-                FDSUploaderUploadFileClosure7(callback, this, requestId)
+                FDSUploadSuccessConsumer(callback, this, requestId),
+                FDSUploadErrorConsumer(callback, this, requestId)
             )
         // The id is returned right away, before any network work starts. The subscription is
         // stored so that cancel(requestId) can dispose it later.
@@ -247,7 +247,7 @@ class FDSUploader {
                     gson
                 )
             }
-            .onErrorResumeNext(FDSUploaderUploadPartClosure2)
+            .onErrorResumeNext(UploadPartExceptionMapper)
             .subscribeOn(Schedulers.io())
             .logLifeCycle("FDSUploader", "uploadPart $partNumber")
     }

@@ -31,7 +31,7 @@ class UploadPartsFunction(
         // shared stream.
         return Observable.range(1, totalParts)
             .concatMap(
-                FDSUploaderUploadFileClosure5x2x1(
+                UploadPartFunction(
                     fdsUploader,
                     fis,
                     fileSize,

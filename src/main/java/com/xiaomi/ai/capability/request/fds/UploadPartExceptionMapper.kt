@@ -7,7 +7,7 @@ import com.xiaomi.ai.capability.request.exception.ExceptionHandler
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-object FDSUploaderUploadPartClosure2 : Function<Throwable, ObservableSource<Nothing>> {
+object UploadPartExceptionMapper : Function<Throwable, ObservableSource<Nothing>> {
     override fun apply(it: Throwable): ObservableSource<Nothing> {
         // Maps the error through ExceptionHandler and emits it as an error, so this stream never
         // produces a value.

@@ -4,7 +4,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import java.io.FileInputStream
 
-internal class FDSUploaderUploadFileClosure5x2x1(
+internal class UploadPartFunction(
     val uploader: FDSUploader,
     val fis: FileInputStream,
     val fileSize: Long,

@@ -2,16 +2,16 @@ package com.xiaomi.ai.capability.request.fds
 
 import io.reactivex.functions.Consumer
 
-class FDSUploaderUploadFileClosure6(
+class FDSUploadErrorConsumer(
     private val callback: FDSUploadCallback,
     private val fdsUploader: FDSUploader,
     private val requestId: String
-) : Consumer<CompleteMultipartUploadResult> {
+) : Consumer<Throwable> {
     /**
-     * Reports success first, then drops the request by its requestId.
+     * Reports the failure first, then drops the request, the same as on success.
      */
-    override fun accept(cmur: CompleteMultipartUploadResult) {
-        callback.onUploadSuccess(cmur)
+    override fun accept(t: Throwable) {
+        callback.onUploadFailed(t)
         fdsUploader.cancel(requestId)
     }
 }

@@ -2,16 +2,16 @@ package com.xiaomi.ai.capability.request.fds
 
 import io.reactivex.functions.Consumer
 
-class FDSUploaderUploadFileClosure7(
+class FDSUploadSuccessConsumer(
     private val callback: FDSUploadCallback,
     private val fdsUploader: FDSUploader,
     private val requestId: String
-) : Consumer<Throwable> {
+) : Consumer<CompleteMultipartUploadResult> {
     /**
-     * Reports the failure first, then drops the request, the same as on success.
+     * Reports success first, then drops the request by its requestId.
      */
-    override fun accept(t: Throwable) {
-        callback.onUploadFailed(t)
+    override fun accept(cmur: CompleteMultipartUploadResult) {
+        callback.onUploadSuccess(cmur)
         fdsUploader.cancel(requestId)
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.ai.capability.request.fds
 
 import com.xiaomi.ai.capability.log.SmartLog
 
-class FDSUploaderUploadFileCallbackClosure(
+class FileIdUploadCallback(
     private val onFileId: (String) -> Unit,
     private val fdsUploader: FDSUploader
 ) : FDSUploadCallback {

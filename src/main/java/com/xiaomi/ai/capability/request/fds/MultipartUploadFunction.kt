@@ -8,7 +8,7 @@ import java.io.FileInputStream
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-class FDSUploaderUploadFileClosure5(
+class MultipartUploadFunction(
     private val partSize: Long,
     private val fdsUploader: FDSUploader
 ) : Function<Triple<String, String, File>, ObservableSource<CompleteMultipartUploadResult>> {
