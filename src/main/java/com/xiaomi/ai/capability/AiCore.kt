@@ -95,7 +95,7 @@ class AiCore(
                             destLang = tgtLang,
                             speakId = speakId,
                             timestamp = if (timestampStr.isNullOrEmpty()) emptyList() else gson.fromJson(
-                                timestampStr, AiCoreSdkCallbackOnRecognizeResultClosure1x1x1().type
+                                timestampStr, WordTimestampListType().type
                             ),
                             segTimestamp = segTimestamp,
                             beginOffset = beginOffset,

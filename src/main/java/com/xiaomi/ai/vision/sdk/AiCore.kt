@@ -192,7 +192,7 @@ class AiCore(
                             srcLang = srcLang ?: "",
                             destLang = destLang ?: "",
                             speakId = speakId,
-                            timestamp = if (!timestamp.isNullOrEmpty()) gson.fromJson(timestamp, AiCoreSdkCallbackOnRecognizeResultClosure1x1x1().type) else emptyList(),
+                            timestamp = if (!timestamp.isNullOrEmpty()) gson.fromJson(timestamp, WordTimestampListType().type) else emptyList(),
                             segTimestamp = segTimestamp,
                             isFinal = isFinal,
                             isSensitiveWordTriggered = isSensitiveWordTriggered,
@@ -429,8 +429,8 @@ class AiCore(
         val dialogId = try {
             invoke<String>(
                 service,
-                AiCoreStartRecognizeDialogIdClosure(type, mode, sampleRate, channel, srcLang, destLang, hasTts, vadEnable, punctuation, speaker, speakId, offlineSpeechEnable),
-                AiCoreStartRecognizeDialogIdClosure2(type, mode, sampleRate, channel, srcLang, destLang, hasTts, vadEnable, punctuation)
+                StartRecognize2Call(type, mode, sampleRate, channel, srcLang, destLang, hasTts, vadEnable, punctuation, speaker, speakId, offlineSpeechEnable),
+                StartRecognizeCall(type, mode, sampleRate, channel, srcLang, destLang, hasTts, vadEnable, punctuation)
             )
         } catch (e: Exception) {
             onError(errorCallback, 2002, "start recognize exception: $e")
@@ -480,8 +480,8 @@ class AiCore(
         val dialogId = try {
             invoke<String>(
                 service,
-                AiCoreStartTextTranslateDialogIdClosure(type, mode, text, srcLang, destLang, useDict),
-                AiCoreStartTextTranslateDialogIdClosure2(mode, text, srcLang, destLang)
+                StartTextTranslate2Call(type, mode, text, srcLang, destLang, useDict),
+                StartTextTranslateCall(mode, text, srcLang, destLang)
             )
         } catch (e: Exception) {
             onError(errorCallback, 2002, "start text translate exception: $e")
@@ -517,8 +517,8 @@ class AiCore(
         val dialogId = try {
             invoke<String>(
                 service,
-                AiCoreStartTtsDialogIdClosure(type, mode, text, srcLang, speaker, sampleRate, offlineSpeechEnable),
-                AiCoreStartTtsDialogIdClosure2(mode, text, srcLang)
+                StartTts2Call(type, mode, text, srcLang, speaker, sampleRate, offlineSpeechEnable),
+                StartTtsCall(mode, text, srcLang)
             )
         } catch (e: Exception) {
             onError(errorCallback, 2002, "start tts exception: $e")
@@ -671,14 +671,14 @@ class AiCore(
             // skipped, so the first non-null result wins. Because the sequence is lazy, later
             // methods are never called once one yields a value. If every method returns null, or
             // sdk is null, the result is null.
-            return methods.asSequence().mapNotNull(AiCoreInvokeClosure(this)).firstOrNull() as R?
+            return methods.asSequence().mapNotNull(SdkBlockRunner(this)).firstOrNull() as R?
         }
         return null
     }
 
     private fun getSafelySdkInterface(sdk: ITranslateSdkInterface?): ITranslateSdkInterface? {
         sdk?.run {
-            return SafelySdkInterfaceProxy(this, AiCoreGetSafelySdkInterfaceClosure, { msg: String ->
+            return SafelySdkInterfaceProxy(this, BinderDeathLogger, { msg: String ->
                 onError(null, 2002, msg)
             }).getProxy()
         } ?: let {

@@ -5,7 +5,7 @@ import com.xiaomi.ai.api.common.Instruction
 /**
  * No-op handler: any instruction passed to it is accepted and dropped without effect.
  */
-internal object InstructionCapabilityImplClosure9 : (Instruction<*>) -> Unit {
+internal object NoOpInstructionHandler : (Instruction<*>) -> Unit {
     override fun invoke(p1: Instruction<*>) {
     }
 }

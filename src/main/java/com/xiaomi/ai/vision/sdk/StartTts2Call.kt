@@ -5,7 +5,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
 /**
  * Deferred startTts2 call with speaker, speed and sensitive-word filtering.
  */
-internal class AiCoreStartTtsDialogIdClosure(
+internal class StartTts2Call(
     private val scenarioType: Int,
     private val startMode: Int,
     private val text: String,

@@ -7,4 +7,4 @@ import com.xiaomi.ai.vision.sdk.model.WordTimestamp
  * Subclassing TypeToken keeps the generic List<WordTimestamp> type at runtime, which Gson needs to
  * deserialize a JSON list.
  */
-class AiCoreSdkCallbackOnRecognizeResultClosure1x1x1 : TypeToken<List<WordTimestamp>>()
+class WordTimestampListType : TypeToken<List<WordTimestamp>>()

@@ -5,7 +5,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
 /**
  * Older TTS form taking only mode, text and source language.
  */
-internal class AiCoreStartTtsDialogIdClosure2(
+internal class StartTtsCall(
     private val startMode: Int,
     private val text: String,
     private val srcLang: String

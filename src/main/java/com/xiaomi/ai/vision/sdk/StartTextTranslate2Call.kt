@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
  * Deferred startTextTranslate2 call carrying scenario type and the sensitive-word filter flag
  * alongside the text and language pair.
  */
-internal class AiCoreStartTextTranslateDialogIdClosure(
+internal class StartTextTranslate2Call(
     private val scenarioType: Int,
     private val startMode: Int,
     private val text: String,

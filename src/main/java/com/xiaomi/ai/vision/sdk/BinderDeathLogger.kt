@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Logs a binder-death notice tagged "AiCore"; the string argument is prefixed to the message.
  */
-internal object AiCoreGetSafelySdkInterfaceClosure : Function1<String, Unit> {
+internal object BinderDeathLogger : Function1<String, Unit> {
     override fun invoke(p1: String) {
         Log.d("AiCore", "$p1: binder died")
     }

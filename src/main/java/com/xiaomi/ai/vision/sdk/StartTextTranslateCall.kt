@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
  * Older text-translate form: no scenario type and no filtering flag, only mode, text and
  * languages.
  */
-internal class AiCoreStartTextTranslateDialogIdClosure2(
+internal class StartTextTranslateCall(
     private val startMode: Int,
     private val text: String,
     private val srcLang: String,

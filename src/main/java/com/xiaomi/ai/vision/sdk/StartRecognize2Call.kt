@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
  * Captures the full parameter set for startRecognize2, including speaker, speed and sensitive-word
  * filtering, so the call can be deferred until a service is available.
  */
-internal class AiCoreStartRecognizeDialogIdClosure(
+internal class StartRecognize2Call(
     private val scenarioType: Int,
     private val recognizeMode: Int,
     private val startMode: Int,

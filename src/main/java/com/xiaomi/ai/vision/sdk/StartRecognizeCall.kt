@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
  * Same as the startRecognize2 variant but without speaker, speed or filtering, targeting the older
  * startRecognize call.
  */
-internal class AiCoreStartRecognizeDialogIdClosure2(
+internal class StartRecognizeCall(
     private val scenarioType: Int,
     private val recognizeMode: Int,
     private val startMode: Int,

@@ -7,4 +7,4 @@ import com.xiaomi.ai.capability.model.WordTimestamp
  * Anonymous-style TypeToken subclass so Gson keeps the generic type List<WordTimestamp> when
  * parsing word timestamps.
  */
-class AiCoreSdkCallbackOnRecognizeResultClosure1x1x1 : TypeToken<List<WordTimestamp>>()
+class WordTimestampListType : TypeToken<List<WordTimestamp>>()

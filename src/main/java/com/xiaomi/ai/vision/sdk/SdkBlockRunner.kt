@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
  * Binds one service instance, so every block passed to invoke runs against that same interface;
  * the block's result is returned unchanged.
  */
-internal class AiCoreInvokeClosure(private val service: ITranslateSdkInterface) :
+internal class SdkBlockRunner(private val service: ITranslateSdkInterface) :
     Function1<Function1<ITranslateSdkInterface, Any?>, Any?> {
     override fun invoke(p1: Function1<ITranslateSdkInterface, Any?>): Any? {
         return p1.invoke(service)
