@@ -789,7 +789,7 @@ class WordsTransActivity : AppCompatActivity(),
                 val data: BaseTranslateResultBean<TranslateWordResultBean> =
                     OkHttpUtils.getGson().fromJson(
                         body,
-                        WordsTransActivityGetTranslationResultInlinedParseResponseClosure().type
+                        ResultTranslateWordType().type
                     )
                 targetText = data.data.mtResult ?: ""
                 val from: String = data.data.from
@@ -850,7 +850,7 @@ class WordsTransActivity : AppCompatActivity(),
             OkHttpUtils.getGson()
                 .fromJson<BaseTranslateResultBean<AssociationalWordResultBean?>>(
                     body,
-                    WordsTransActivityHandleAssociationalWordInlinedParseResponseClosure().type
+                    ResultAssociationalWordType().type
                 )
         } catch (e: Exception) {
             null

@@ -6,4 +6,4 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateRes
 /**
  * Any leaves data to Gson's default object mapping, with no concrete bean type.
  */
-class WordsTransActivityParseResponseClosure : TypeToken<BaseTranslateResultBean<Any>>()
+class ResultAnyType : TypeToken<BaseTranslateResultBean<Any>>()

@@ -8,5 +8,5 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.TranslateWordRes
  * An anonymous subclass keeps the generic argument at runtime, so Gson builds
  * TranslateWordResultBean for data instead of a map.
  */
-class WordsTransActivityGetTranslationResultInlinedParseResponseClosure :
+class ResultTranslateWordType :
     TypeToken<BaseTranslateResultBean<TranslateWordResultBean>>()

@@ -8,5 +8,5 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateRes
  * Captures the full generic type so Gson deserializes data as AssociationalWordResultBean rather
  * than a generic map.
  */
-class WordsTransActivityHandleAssociationalWordInlinedParseResponseClosure :
+class ResultAssociationalWordType :
     TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>()
