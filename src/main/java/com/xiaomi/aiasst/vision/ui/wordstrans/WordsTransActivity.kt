@@ -800,7 +800,7 @@ class WordsTransActivity : AppCompatActivity(),
                 val data: BaseTranslateResultBean<LookWordResultBean> =
                     OkHttpUtils.getGson().fromJson(
                         body,
-                        WordsTransActivityGetTranslationResultInlinedParseResponseClosure2().type
+                        ResultLookWordType().type
                     )
                 targetText = data.data.mtResult ?: ""
                 val from: String = data.data.from
@@ -812,7 +812,7 @@ class WordsTransActivity : AppCompatActivity(),
             val data: BaseTranslateResultBean<TranslateResultBean> =
                 OkHttpUtils.getGson().fromJson(
                     body,
-                    WordsTransActivityGetTranslationResultInlinedParseResponseClosure3().type
+                    ResultTranslateType().type
                 )
             targetText = data.data.mtResult ?: ""
             // In plain translations, from and to may be null. They become empty strings, and
