@@ -434,7 +434,7 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
     }
 
     internal suspend fun getHalfScreenShot(context: Context, delayMs: Long): Bitmap {
-        return withContext(Dispatchers.IO, CyraRexViewModelGetHalfScreenShotClosure2(delayMs, this, context))
+        return withContext(Dispatchers.IO, CyraRexCaptureBlock(delayMs, this, context))
     }
 
     private fun refreshSourceBitmap(newBitMap: Bitmap) {
@@ -442,7 +442,7 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
     }
 
     private suspend fun confirmImageStreamIsStatic(context: Context, comparedBitmap: Bitmap): Bitmap {
-        return withContext(Dispatchers.IO, CyraRexViewModelConfirmImageStreamIsStaticClosure2(comparedBitmap, this, context))
+        return withContext(Dispatchers.IO, CyraRexStaticImageBlock(comparedBitmap, this, context))
     }
 
     private suspend fun translatePic(srcBitmap: Bitmap, sessionId: String, timeLogId: String): CyraRexBean.CyraRexResultInBitMap {
@@ -452,11 +452,11 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
     }
 
     internal suspend fun suspendCompareImages(img1: Bitmap?, img2: Bitmap?): Boolean {
-        return withContext(Dispatchers.IO, CyraRexViewModelSuspendCompareImagesClosure2(img1, img2))
+        return withContext(Dispatchers.IO, CyraRexCompareBlock(img1, img2))
     }
 
     private suspend fun handleResponseResult(translateResult: CyraRexBean.CyraRexResultInBitMap) {
-        withContext(Dispatchers.Main, CyraRexViewModelHandleResponseResultClosure2(translateResult, this))
+        withContext(Dispatchers.Main, CyraRexResultShowBlock(translateResult, this))
     }
 
     fun saveImgIntoGallery() {
@@ -611,6 +611,6 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
     }
 
     private fun launch(block: suspend () -> Unit) : Job {
-        return viewModelScope.launch(block = CyraRexViewModelLaunchClosure(block, this))
+        return viewModelScope.launch(block = CyraRexSafeLaunchBlock(block, this))
     }
 }

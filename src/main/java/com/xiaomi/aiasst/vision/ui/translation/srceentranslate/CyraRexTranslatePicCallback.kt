@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 /**
  * 解析翻译图片请求的结果并恢复协程
  */
-class CyraRexRepositoryGetTranslatePicClosure2x1x1(
+class CyraRexTranslatePicCallback(
     private val repository: CyraRexRepository,
     private val timeLogId: String,
     private val continuation: Continuation<CyraRexBean.CyraRexResultInBitMap>,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 启动块
  */
-internal class CyraRexViewModelLaunchClosure(
+internal class CyraRexSafeLaunchBlock(
     private val block: suspend () -> Unit,
     private val model: CyraRexViewModel
 ) : suspend (CoroutineScope) -> Unit {

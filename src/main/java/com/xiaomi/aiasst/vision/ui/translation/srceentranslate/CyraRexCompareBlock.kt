@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 比较两个位图
  */
-internal class CyraRexViewModelSuspendCompareImagesClosure2(
+internal class CyraRexCompareBlock(
     private val img1: Bitmap?,
     private val img2: Bitmap?
 ) : suspend (CoroutineScope) -> Boolean {

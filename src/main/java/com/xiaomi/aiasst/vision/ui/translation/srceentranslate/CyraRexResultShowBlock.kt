@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 应用翻译结果
  */
-internal class CyraRexViewModelHandleResponseResultClosure2(
+internal class CyraRexResultShowBlock(
     private val translateResult: CyraRexBean.CyraRexResultInBitMap,
     private val model: CyraRexViewModel
 ) : suspend (CoroutineScope) -> Unit {

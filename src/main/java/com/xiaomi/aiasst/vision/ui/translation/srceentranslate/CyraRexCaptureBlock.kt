@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 /**
  * 捕获半屏截图
  */
-internal class CyraRexViewModelGetHalfScreenShotClosure2(
+internal class CyraRexCaptureBlock(
     private val delayMs: Long,
     private val model: CyraRexViewModel,
     private val context: Context

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 /**
  * 确保图像是静态的
  */
-internal class CyraRexViewModelConfirmImageStreamIsStaticClosure2(
+internal class CyraRexStaticImageBlock(
     private val comparedBitmap: Bitmap?,
     private val model: CyraRexViewModel,
     private val context: Context
