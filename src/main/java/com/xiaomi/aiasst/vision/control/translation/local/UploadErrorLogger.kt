@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.control.translation.local
 import kotlinx.coroutines.flow.FlowCollector
 import app.vision.log.Logger2
 
-internal class AiTranslateDataUploaderUploadClosure1x4 :
+internal class UploadErrorLogger :
     suspend (FlowCollector<AiTranslateDataUploader.Result>, Throwable) -> Unit {
     /**
      * Errors are only logged and nothing is emitted, so the flow ends quietly after a failure.

@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class AiTranslateDataUploaderUploadInvokeSuspendInlinedMapClosure1x1(
+class UploadMapFlow(
     private val source: Flow<File?>,
     private val uploader: AiTranslateDataUploader,
     private val api: AiTranslateDataUploader.Api,

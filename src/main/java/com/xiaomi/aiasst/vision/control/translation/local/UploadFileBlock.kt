@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 import app.vision.log.Logger2
 import retrofit2.Response
 
-internal class AiTranslateDataUploaderUploadFileClosure2(
+internal class UploadFileBlock(
     private val target: File,
     private val uploader: AiTranslateDataUploader,
     private val api: AiTranslateDataUploader.Api,

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.control.translation.local
 import kotlinx.coroutines.flow.FlowCollector
 import app.vision.log.Logger2
 
-internal object AiTranslateDataUploaderUploadClosure1x5 : FlowCollector<AiTranslateDataUploader.Result> {
+internal object UploadedFileDeleter : FlowCollector<AiTranslateDataUploader.Result> {
     override suspend fun emit(value: AiTranslateDataUploader.Result) {
         if (value.success) {
             // A file is removed only after a successful upload. Failed files remain for a later
