@@ -227,7 +227,7 @@ class VoiceTransEngineCapability private constructor() : VoiceTransAsrTtsParent(
         // plays the pending TTS.
         if (CurrentParams.isAutoPlayMode) {
             setFinished(true)
-            AutoPlayDeal.getInstance().playTts(VoiceTransEngineCapabilityTtsPlayTimeOutRunnableClosure1x1(this))
+            AutoPlayDeal.getInstance().playTts(AutoLangTtsFinishRefresher(this))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.ui.facetranslation.controller
 
-class VoiceTransEngineCapabilityTtsPlayTimeOutRunnableClosure1x1(private val capability: VoiceTransEngineCapability) : AutoPlayDeal.ITtsFinishRefreshUi {
+class AutoLangTtsFinishRefresher(private val capability: VoiceTransEngineCapability) : AutoPlayDeal.ITtsFinishRefreshUi {
 
     override fun refresh() {
         // A null listener makes this callback do nothing.
