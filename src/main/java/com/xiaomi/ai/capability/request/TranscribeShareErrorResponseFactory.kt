@@ -8,5 +8,5 @@ internal class TranscribeShareErrorResponseFactory(
     /**
      * A null message becomes an empty string; the last field is always empty.
      */
-    override fun invoke(i: Int, s: String?): ShareResponse = ShareResponse(requestId, i, s ?: "", "")
+    override fun invoke(code: Int, message: String?): ShareResponse = ShareResponse(requestId, code, message ?: "", "")
 }

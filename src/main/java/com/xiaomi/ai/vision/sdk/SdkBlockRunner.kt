@@ -8,7 +8,7 @@ import com.xiaomi.aiasst.vision.sdk.ITranslateSdkInterface
  */
 internal class SdkBlockRunner(private val service: ITranslateSdkInterface) :
     Function1<Function1<ITranslateSdkInterface, Any?>, Any?> {
-    override fun invoke(p1: Function1<ITranslateSdkInterface, Any?>): Any? {
-        return p1.invoke(service)
+    override fun invoke(block: Function1<ITranslateSdkInterface, Any?>): Any? {
+        return block.invoke(service)
     }
 }

@@ -20,10 +20,10 @@ internal class StartRecognize2Call(
     private val speed: Int,
     private val enableFilterSensitiveWords: Boolean
 ) : Function1<ITranslateSdkInterface, String?> {
-    override fun invoke(p1: ITranslateSdkInterface): String? {
+    override fun invoke(service: ITranslateSdkInterface): String? {
         // Arguments are passed positionally, so their order must match the startRecognize2
         // signature exactly; the returned string may be null.
-        return p1.startRecognize2(
+        return service.startRecognize2(
             scenarioType,
             recognizeMode,
             startMode,

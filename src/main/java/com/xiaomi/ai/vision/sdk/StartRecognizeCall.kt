@@ -17,9 +17,9 @@ internal class StartRecognizeCall(
     private val identifyLanguage: Boolean,
     private val vad: Boolean
 ) : Function1<ITranslateSdkInterface, String?> {
-    override fun invoke(p1: ITranslateSdkInterface): String? {
+    override fun invoke(service: ITranslateSdkInterface): String? {
         // Positional order must match startRecognize; the result may be null.
-        return p1.startRecognize(
+        return service.startRecognize(
             scenarioType, recognizeMode, startMode,
             channel, srcLang, destLang, enableTts, identifyLanguage, vad
         )

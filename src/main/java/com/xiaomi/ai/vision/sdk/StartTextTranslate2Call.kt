@@ -14,8 +14,8 @@ internal class StartTextTranslate2Call(
     private val destLang: String,
     private val enableFilterSensitiveWords: Boolean
 ) : Function1<ITranslateSdkInterface, String?> {
-    override fun invoke(p1: ITranslateSdkInterface): String? {
-        return p1.startTextTranslate2(
+    override fun invoke(service: ITranslateSdkInterface): String? {
+        return service.startTextTranslate2(
             scenarioType, startMode,
             text, srcLang, destLang, enableFilterSensitiveWords
         )

@@ -12,7 +12,7 @@ internal class StartTextTranslateCall(
     private val srcLang: String,
     private val destLang: String
 ) : Function1<ITranslateSdkInterface, String?> {
-    override fun invoke(p1: ITranslateSdkInterface): String? {
-        return p1.startTextTranslate(startMode, text, srcLang, destLang)
+    override fun invoke(service: ITranslateSdkInterface): String? {
+        return service.startTextTranslate(startMode, text, srcLang, destLang)
     }
 }

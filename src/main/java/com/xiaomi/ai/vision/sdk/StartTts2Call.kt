@@ -14,8 +14,8 @@ internal class StartTts2Call(
     private val speed: Int,
     private val enableFilterSensitiveWords: Boolean
 ) : Function1<ITranslateSdkInterface, String?> {
-    override fun invoke(p1: ITranslateSdkInterface): String? {
-        return p1.startTts2(
+    override fun invoke(service: ITranslateSdkInterface): String? {
+        return service.startTts2(
             scenarioType, startMode,
             text, srcLang, speaker, speed, enableFilterSensitiveWords
         )

@@ -10,7 +10,7 @@ internal class StartTtsCall(
     private val text: String,
     private val srcLang: String
 ) : Function1<ITranslateSdkInterface, String?> {
-    override fun invoke(p1: ITranslateSdkInterface): String? {
-        return p1.startTts(startMode, text, srcLang)
+    override fun invoke(service: ITranslateSdkInterface): String? {
+        return service.startTts(startMode, text, srcLang)
     }
 }
