@@ -54,7 +54,7 @@ public class AiVisionManager implements ICloudObserver {
         update();
     }
 
-    public void onGroupUpdate(String s, String s1, CommonCloudBean commonCloudBean, String s2) {
+    public void onGroupUpdate(String tacticName, String type, CommonCloudBean commonCloudBean, String configTag) {
         Logger2.debug(TAG, "onGroupUpdate");
     }
 

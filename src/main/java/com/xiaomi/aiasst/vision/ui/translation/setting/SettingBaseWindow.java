@@ -216,12 +216,12 @@ public class SettingBaseWindow implements IATWindowStatusCallback, OnTouchLinear
     }
 
     @Override
-    public void onATWindowStatusChanged(int i, int i1, Object o) {
+    public void onATWindowStatusChanged(int eventId, int status, Object extra) {
         // Status codes 2 and then 3 or 4 close the window; other statuses are ignored while it is
         // hidden.
         if (!isShowSettingWindow) return;
-        if (i == 2) {
-            if (i1 == 3 || i1 == 4) {
+        if (eventId == 2) {
+            if (status == 3 || status == 4) {
                 closeSettingWindow();
             }
         }
