@@ -63,13 +63,13 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
     private List sentences;
     private List translateSentences;
 
-    public BilingualSentencesAdapter(Context context, int i, String str, PageState pageState) {
+    public BilingualSentencesAdapter(Context context, int listMode, String highlight, PageState pageState) {
         this.context = context;
-        mode = i;
-        highlightText = str;
+        mode = listMode;
+        highlightText = highlight;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         statsLogger = pageState;
-        if (i == MODE_SENTENCES) {
+        if (listMode == MODE_SENTENCES) {
             sentences = new ArrayList();
         } else {
             translateSentences = new ArrayList();
@@ -82,10 +82,10 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void playSpeech(String str, String str2, String str3, ImageView imageView) {
+    private void playSpeech(String ttsUrl, String text, String ttsLang, ImageView imageView) {
         // The callback stores the player's returned object as the speaker view's tag, so state for
         // that playback stays attached to the button that started it.
-        SpeechPlayManager.getInstance().speechPlay(str, str2, imageView.getDrawable(), str3, imageView, obj -> {
+        SpeechPlayManager.getInstance().speechPlay(ttsUrl, text, imageView.getDrawable(), ttsLang, imageView, obj -> {
             if (imageView != null) {
                 imageView.setTag(obj);
             }
@@ -96,31 +96,31 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
      * Both bold markers are removed as plain text. Null or empty input becomes "" so later
      * concatenation and matching never see null.
      */
-    private String stripBoldTags(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String stripBoldTags(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        if (str.contains("<b>")) {
-            str = str.replaceAll("<b>", "");
+        if (text.contains("<b>")) {
+            text = text.replaceAll("<b>", "");
         }
-        return str.contains("</b>") ? str.replaceAll("</b>", "") : str;
+        return text.contains("</b>") ? text.replaceAll("</b>", "") : text;
     }
 
-    // Tall titles let view2 wrap its content; short ones stretch it down to the title's bottom.
-    private void adjustHeight(View view, View view2) {
+    // Tall titles let indexView wrap its content; short ones stretch it down to the title's bottom.
+    private void adjustHeight(View titleView, View indexView) {
         // The height is read in a post because it is still 0 until after layout. 100 is in pixels,
         // -2 is WRAP_CONTENT, and -1 clears the bottom constraint.
-        view.post(() -> {
-            int height = view.getHeight();
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
+        titleView.post(() -> {
+            int height = titleView.getHeight();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) indexView.getLayoutParams();
             if (height > 100) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             } else {
                 layoutParams.height = 0;
-                layoutParams.bottomToBottom = view.getId();
+                layoutParams.bottomToBottom = titleView.getId();
             }
-            view2.setLayoutParams(layoutParams);
+            indexView.setLayoutParams(layoutParams);
         });
     }
 
@@ -156,9 +156,9 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // View type 1 is the "more" row; onCreateViewHolder depends on the same value.
-        return (expanded && i == getItemCount() - 1) ? 1 : 0;
+        return (expanded && position == getItemCount() - 1) ? 1 : 0;
     }
 
     public void refresh() {
@@ -166,7 +166,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof MoreViewHolder) {
             MoreViewHolder.getMoreButton((MoreViewHolder) viewHolder).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -184,9 +184,9 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
         SentenceViewHolder.getTitleView(sentenceViewHolder).setTextColor(AppContextHolder.getContext().getColor(R.color.text_view_default_color));
         SentenceViewHolder.getContentView(sentenceViewHolder).setTextColor(AppContextHolder.getContext().getColor(R.color.sentences_list_item_content_text_color));
         // The index shown to the user is 1-based.
-        SentenceViewHolder.getIndexView(sentenceViewHolder).setText(String.valueOf(i + 1));
+        SentenceViewHolder.getIndexView(sentenceViewHolder).setText(String.valueOf(position + 1));
         if (mode == MODE_SENTENCES) {
-            final LookWordResultBean.Sentence sentence = (LookWordResultBean.Sentence) sentences.get(i);
+            final LookWordResultBean.Sentence sentence = (LookWordResultBean.Sentence) sentences.get(position);
             final String stripBoldTags = stripBoldTags(sentence.getTarget());
             SentenceViewHolder.getContentView(sentenceViewHolder).setText(stripBoldTags);
             final String stripBoldTags2 = stripBoldTags(sentence.getSource());
@@ -225,7 +225,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            final TranslateWordResultBean.Sentence.Sentences sentences2 = (TranslateWordResultBean.Sentence.Sentences) translateSentences.get(i);
+            final TranslateWordResultBean.Sentence.Sentences sentences2 = (TranslateWordResultBean.Sentence.Sentences) translateSentences.get(position);
             final String stripBoldTags3 = stripBoldTags(sentences2.getTarget());
             SentenceViewHolder.getContentView(sentenceViewHolder).setText(stripBoldTags3);
             final String stripBoldTags4 = stripBoldTags(sentences2.getSource());
@@ -261,8 +261,8 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             return new MoreViewHolder(this.inflater.inflate(R.layout.bilingual_sentences_more_item_layout, viewGroup, false));
         }
         return new SentenceViewHolder(this.inflater.inflate(R.layout.bilingual_sentences_item_layout, viewGroup, false));
@@ -275,11 +275,11 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
         // Expanded mode is kept only when the new list still has more than three items; a
         // collapsed adapter stays collapsed.
         if (expanded) {
-            boolean z = false;
+            boolean keepExpanded = false;
             if (list.size() > 3) {
-                z = true;
+                keepExpanded = true;
             }
-            expanded = z;
+            expanded = keepExpanded;
         }
         sentences.addAll(list);
         notifyDataSetChanged();
@@ -303,20 +303,20 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
     /**
      * Only sets the flag; the caller must refresh or set new data for the row count to change.
      */
-    public void setExpanded(boolean z) {
-        expanded = z;
+    public void setExpanded(boolean isExpanded) {
+        expanded = isExpanded;
     }
 
-    public void setLanguage(String str) {
-        language = str;
+    public void setLanguage(String lang) {
+        language = lang;
     }
 
     public void setSpeechType(SpeechType speechType2) {
         speechType = speechType2;
     }
 
-    public void setHighlightText(String str) {
-        highlightText = str;
+    public void setHighlightText(String text) {
+        highlightText = text;
     }
 
     public enum SpeechType {

@@ -38,10 +38,10 @@ public abstract class FileUtils {
         }
     }
 
-    public static long bytesToMegabytes(long j) {
+    public static long bytesToMegabytes(long bytes) {
         // Values below 1000 are returned unchanged; larger ones are divided by 1000000, e.g.
         // 5000000 gives 5 and 999 stays 999.
-        return j < KIB ? j : j / SI_KILO / SI_KILO;
+        return bytes < KIB ? bytes : bytes / SI_KILO / SI_KILO;
     }
 
     public static boolean deleteFile(File file) {
@@ -52,12 +52,12 @@ public abstract class FileUtils {
      * Deletes a file or a directory tree depth-first, logging the first failure at each level
      * instead of throwing.
      */
-    public static void deletePath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void deletePath(String path) {
+        if (TextUtils.isEmpty(path)) {
             Logger2.warn("FileUtils", "path is empty");
             return;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             Logger2.debug("FileUtils", "file is not exist");
             return;
@@ -112,8 +112,8 @@ public abstract class FileUtils {
         }
     }
 
-    public static boolean exists2(String str) {
-        return !TextUtils.isEmpty(str) && new File(str).exists();
+    public static boolean exists2(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     /**
@@ -121,10 +121,10 @@ public abstract class FileUtils {
      */
     private static byte[] readStream(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] bArr = new byte[1024];
+        byte[] buffer = new byte[1024];
         try {
-            for (int read = inputStream.read(bArr); read != -1; read = inputStream.read(bArr)) {
-                byteArrayOutputStream.write(bArr, 0, read);
+            for (int read = inputStream.read(buffer); read != -1; read = inputStream.read(buffer)) {
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
             Logger2.error("FileUtils", "readData occur exception : ", e);
@@ -174,15 +174,15 @@ public abstract class FileUtils {
      * Returns null for a null name, "" for a missing or unreadable file, otherwise the contents
      * decoded as UTF-8.
      */
-    public static String readFileContent(String str) {
-        if (str == null) {
+    public static String readFileContent(String fileName) {
+        if (fileName == null) {
             Logger2.debug("FileUtils", "fileName is empty");
             return null;
         }
-        if (new File(str).exists()) {
+        if (new File(fileName).exists()) {
             InputStream inputStream = null;
             try {
-                inputStream = new FileInputStream(str);
+                inputStream = new FileInputStream(fileName);
                 return new String(readStream(inputStream), StandardCharsets.UTF_8);
             } catch (Exception e) {
                 Logger2.error("FileUtils", "readString occur exception : ", e);
@@ -200,10 +200,10 @@ public abstract class FileUtils {
         return "";
     }
 
-    public static boolean writeString(FileOutputStream fileOutputStream, String str) {
+    public static boolean writeString(FileOutputStream fileOutputStream, String content) {
         try {
             // Encodes with the platform default charset.
-            fileOutputStream.write(str.getBytes());
+            fileOutputStream.write(content.getBytes());
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,21 +212,21 @@ public abstract class FileUtils {
     }
 
     /**
-     * z selects append mode. The return reflects only file creation: false if createNewFile
+     * Appends when append is set. The return reflects only file creation: false if createNewFile
      * failed, even though the write still goes ahead.
      */
-    public static boolean writeFile(String str, String str2, boolean z) {
+    public static boolean writeFile(String path, String content, boolean append) {
         try {
-            File file = new File(str);
-            boolean z2 = true;
+            File file = new File(path);
+            boolean created = true;
             if (!file.exists()) {
-                z2 = file.createNewFile();
+                created = file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file, z);
-            writeString(fileOutputStream, str2);
+            FileOutputStream fileOutputStream = new FileOutputStream(file, append);
+            writeString(fileOutputStream, content);
             fileOutputStream.flush();
             fileOutputStream.close();
-            return z2;
+            return created;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

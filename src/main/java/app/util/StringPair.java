@@ -8,20 +8,20 @@ public final class StringPair {
 
     public final String second;
 
-    private StringPair(String str1, String str2) {
-        this.first = str1;
-        this.second = str2;
+    private StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     /**
      * Accepts exactly two non-empty comma-separated values, e.g. "a,b"; "a", "a,b,c" or ",b" give
      * null.
      */
-    public static StringPair parse(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static StringPair parse(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
-        String[] split = str.split(",");
+        String[] split = text.split(",");
         return (split.length != 2 || TextUtils.isEmpty(split[0]) || TextUtils.isEmpty(split[1]))
                 ? null : new StringPair(split[0], split[1]);
     }
