@@ -53,12 +53,12 @@ public class BottomPanelView extends LinearLayout {
     }
 
     @Override
-    public void setVisibility(int i9) {
+    public void setVisibility(int visibility) {
         Animation animation;
         // Animates only when the visibility really changes and both animations are loaded.
-        if (getVisibility() != i9 && (animation = this.enterAnimation) != null && this.exitAnimation != null) {
+        if (getVisibility() != visibility && (animation = this.enterAnimation) != null && this.exitAnimation != null) {
             // 0 is View.VISIBLE; both INVISIBLE and GONE play the exit animation.
-            if (i9 == 0) {
+            if (visibility == 0) {
                 animation = this.enterAnimation;
             } else {
                 animation = this.exitAnimation;
@@ -66,6 +66,6 @@ public class BottomPanelView extends LinearLayout {
             startAnimation(animation);
         }
         // Always reached, so the visibility is applied even when no animation runs.
-        super.setVisibility(i9);
+        super.setVisibility(visibility);
     }
 }

@@ -122,12 +122,12 @@ public class EditModeMenuView extends RelativeLayout {
     }
 
     @Override
-    public void setVisibility(int i9) {
+    public void setVisibility(int visibility) {
         Animation animation;
         // Only a real change of visibility animates, and only while both animations are loaded.
-        if (getVisibility() != i9 && this.enterAnimation != null && this.exitAnimation != null) {
+        if (getVisibility() != visibility && this.enterAnimation != null && this.exitAnimation != null) {
             // 0 is View.VISIBLE; any other value plays the exit animation.
-            if (i9 == 0) {
+            if (visibility == 0) {
                 animation = this.enterAnimation;
             } else {
                 animation = this.exitAnimation;
@@ -135,6 +135,6 @@ public class EditModeMenuView extends RelativeLayout {
             startAnimation(animation);
         }
         // Visibility is always applied, with or without an animation.
-        super.setVisibility(i9);
+        super.setVisibility(visibility);
     }
 }

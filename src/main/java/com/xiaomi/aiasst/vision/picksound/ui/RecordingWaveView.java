@@ -78,59 +78,59 @@ public class RecordingWaveView extends View {
     private void drawBars(Canvas canvas) {
         // Offset into the history, capped at 9, so the picture scrolls one sample per 16 ms frame
         // between 160 ms level updates.
-        int i = frameTick - 1;
-        if (i > 9) {
-            i = 9;
+        int offset = frameTick - 1;
+        if (offset > 9) {
+            offset = 9;
         }
         paint.setColor(isEnabled() ? activeColor : inactiveColor);
         currentBarX = 0;
         // With the offset at 9 the centre bar reads index 0, the newest sample.
-        previousHeight = levelHistory.get(9 - i);
+        previousHeight = levelHistory.get(9 - offset);
         canvas.drawRoundRect(startX, (getHeight() - previousHeight) / 2, startX + barWidth, ((getHeight() - previousHeight) / 2) + previousHeight, barRadius, barRadius, paint);
 
-        for (int i2 = 1; i2 < halfBarCount; i2++) {
+        for (int bar = 1; bar < halfBarCount; bar++) {
             // Outer bars read older samples spaced three apart, e.g. bar 2 with offset 0 reads
             // index 16. The largest index is 3*(halfBarCount-1)+10, which must stay below the
             // 50-entry history.
-            int level = levelHistory.get(((i2 * 3) + 10) - i);
+            int level = levelHistory.get(((bar * 3) + 10) - offset);
             // Each step outward shrinks the bar by 0.8, e.g. bar 2 is 64% of its sample.
-            int barHeight = (int) (Math.pow(0.8d, i2) * level);
+            int barHeight = (int) (Math.pow(0.8d, bar) * level);
             if (barHeight < minBarHeight) {
                 barHeight = minBarHeight;
             }
-            currentBarX = startX - ((barSpacing + barWidth) * i2);
+            currentBarX = startX - ((barSpacing + barWidth) * bar);
             int top = (getHeight() - barHeight) / 2;
             // The three inner bars (centre and 1, 2) stay fully opaque; only bars from index 3
             // fade.
-            if (i2 > 2) {
+            if (bar > 2) {
                 // Outer bars fade in while active and fade out after resting at minimum height
-                if (barHeight == minBarHeight && barAlphas[i2] > 0 && barHoldTicks[i2] < 50) {
+                if (barHeight == minBarHeight && barAlphas[bar] > 0 && barHoldTicks[bar] < 50) {
                     int[] iArr = barHoldTicks;
-                    iArr[i2] = iArr[i2] + 1;
+                    iArr[bar] = iArr[bar] + 1;
                 } else {
                     // Fading runs from the outside in: a bar fades only once the bar outside it is
                     // fully hidden and its hold is reset, or it is the outermost.
-                    if (barHeight == minBarHeight && barAlphas[i2] > 0 && ((i2 < halfBarCount - 1 && barAlphas[i2 + 1] == 0 && barHoldTicks[i2 + 1] == 0) || i2 == halfBarCount - 1)) {
+                    if (barHeight == minBarHeight && barAlphas[bar] > 0 && ((bar < halfBarCount - 1 && barAlphas[bar + 1] == 0 && barHoldTicks[bar + 1] == 0) || bar == halfBarCount - 1)) {
                         // Fade-out of 22 per frame takes about 12 frames from 255; fade-in of 43
                         // takes about 6.
-                        barAlphas[i2] = barAlphas[i2] - 22;
-                        if (barAlphas[i2] < 0) {
-                            barAlphas[i2] = 0;
-                            barHoldTicks[i2] = 0;
+                        barAlphas[bar] = barAlphas[bar] - 22;
+                        if (barAlphas[bar] < 0) {
+                            barAlphas[bar] = 0;
+                            barHoldTicks[bar] = 0;
                         }
                     } else {
-                        if (barHeight > minBarHeight && barAlphas[i2] < 255) {
-                            barAlphas[i2] = barAlphas[i2] + 43;
-                            if (barAlphas[i2] > 255) {
-                                barAlphas[i2] = 255;
+                        if (barHeight > minBarHeight && barAlphas[bar] < 255) {
+                            barAlphas[bar] = barAlphas[bar] + 43;
+                            if (barAlphas[bar] > 255) {
+                                barAlphas[bar] = 255;
                             }
                         }
                     }
                 }
-                paint.setAlpha(barAlphas[i2]);
+                paint.setAlpha(barAlphas[bar]);
             }
             canvas.drawRoundRect(currentBarX, top, currentBarX + barWidth, top + barHeight, barRadius, barRadius, paint);
-            int rightX = startX + ((barSpacing + barWidth) * i2);
+            int rightX = startX + ((barSpacing + barWidth) * bar);
             canvas.drawRoundRect(rightX, top, rightX + barWidth, top + barHeight, barRadius, barRadius, paint);
             // Restore full alpha so the next bar and the centre bar are not drawn translucent.
             paint.setAlpha(255);
@@ -174,7 +174,7 @@ public class RecordingWaveView extends View {
         this.levelHistory.clear();
         // History starts as 50 minimum-height entries so drawBars can index it before any level
         // arrives.
-        for (int i2 = 0; i2 < 50; i2++) {
+        for (int i = 0; i < 50; i++) {
             this.levelHistory.add(this.minBarHeight);
         }
     }
@@ -182,9 +182,9 @@ public class RecordingWaveView extends View {
     /**
      * Adds ten eased heights to the front and drops the oldest, keeping the history at 50.
      */
-    private void pushLevel(double d) {
+    private void pushLevel(double level) {
         invalidate();
-        int targetHeight = computeBarHeight(d);
+        int targetHeight = computeBarHeight(level);
         if (targetHeight < this.minBarHeight) {
             targetHeight = this.minBarHeight;
         }
@@ -200,19 +200,19 @@ public class RecordingWaveView extends View {
         }
     }
 
-    private int computeBarHeight(double d) {
-        double d2;
+    private int computeBarHeight(double level) {
+        double height;
         // Levels at or below 500 give zero and so the minimum height. Above 500 the height starts
         // at 30% of max, e.g. level 5500 with max 80 gives 24 + 5500*0.0056 = 54.8.
-        if (d > 500.0d) {
-            d2 = (this.maxHeight * 0.3f) + (d * loudScale);
+        if (level > 500.0d) {
+            height = (this.maxHeight * 0.3f) + (level * loudScale);
         } else {
-            d2 = 0.0d * quietScale;
+            height = 0.0d * quietScale;
         }
-        if (d2 > this.maxHeight) {
-            d2 = this.maxHeight;
+        if (height > this.maxHeight) {
+            height = this.maxHeight;
         }
-        return (int) (d2 < ((double) this.minBarHeight) ? (double) this.minBarHeight : d2);
+        return (int) (height < ((double) this.minBarHeight) ? (double) this.minBarHeight : height);
     }
 
     /**
@@ -282,9 +282,9 @@ public class RecordingWaveView extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Width fits exactly all bars and the gaps between them, ignoring the width spec.
-        setMeasuredDimension((this.barWidth * this.barCount) + (this.barSpacing * (this.barCount - 1)), View.getDefaultSize(getSuggestedMinimumHeight(), i2));
+        setMeasuredDimension((this.barWidth * this.barCount) + (this.barSpacing * (this.barCount - 1)), View.getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     protected void advanceFrame() {

@@ -15,7 +15,7 @@ public class SizeAwareLinearLayout extends LinearLayout {
     public interface OnMeasureListener {
         void onLayoutDone();
 
-        void onMeasureDone(SizeAwareLinearLayout sizeAwareLinearLayout, int i, int i2);
+        void onMeasureDone(SizeAwareLinearLayout layout, int widthMeasureSpec, int heightMeasureSpec);
     }
 
     public SizeAwareLinearLayout(Context context, AttributeSet attributeSet) {
@@ -25,8 +25,8 @@ public class SizeAwareLinearLayout extends LinearLayout {
     }
 
     @Override // android.widget.LinearLayout, android.view.ViewGroup
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (!this.callbackActive && this.measureListener != null) {
             this.callbackActive = true;
             this.measureListener.onLayoutDone();
@@ -35,15 +35,15 @@ public class SizeAwareLinearLayout extends LinearLayout {
     }
 
     @Override // android.view.View
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Listener runs before the superclass measures, so it can change children that this pass
         // will then size.
         if (!this.callbackActive && this.measureListener != null) {
             this.callbackActive = true;
-            this.measureListener.onMeasureDone(this, i, i2);
+            this.measureListener.onMeasureDone(this, widthMeasureSpec, heightMeasureSpec);
             this.callbackActive = false;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setOnMeasureListener(OnMeasureListener onMeasureListener) {

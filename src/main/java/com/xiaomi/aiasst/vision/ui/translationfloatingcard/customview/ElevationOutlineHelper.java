@@ -30,27 +30,27 @@ public class ElevationOutlineHelper {
         this(context, null, 0, mView);
     }
 
-    public ElevationOutlineHelper(Context context, AttributeSet attributeSet, int i, View view) {
-        this(context, attributeSet, i, 0, view);
+    public ElevationOutlineHelper(Context context, AttributeSet attributeSet, int defStyleAttr, View view) {
+        this(context, attributeSet, defStyleAttr, 0, view);
     }
 
-    public ElevationOutlineHelper(Context context, AttributeSet attributeSet, int i, int i2, View view) {
+    public ElevationOutlineHelper(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, View view) {
         contextRef = new WeakReference<>(context);
         viewRef = new WeakReference<>(view);
-        readAttributes(attributeSet, i, i2);
+        readAttributes(attributeSet, defStyleAttr, defStyleRes);
     }
 
-    private void readAttributes(AttributeSet attributeSet, int i, int i2) {
+    private void readAttributes(AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         // With no attribute set and no default style, nothing is read and all values stay zero.
-        if (attributeSet == null && i == 0 && i2 == 0) {
+        if (attributeSet == null && defStyleAttr == 0 && defStyleRes == 0) {
             return;
         }
         // This assumes the context is still reachable, because the reference is dereferenced
         // without a null check.
-        TypedArray obtainStyledAttributes = contextRef.get().obtainStyledAttributes(attributeSet, R.styleable.ElevationOutline, i, i2);
+        TypedArray obtainStyledAttributes = contextRef.get().obtainStyledAttributes(attributeSet, R.styleable.ElevationOutline, defStyleAttr, defStyleRes);
         int indexCount = obtainStyledAttributes.getIndexCount();
-        for (int i3 = 0; i3 < indexCount; i3++) {
-            int index = obtainStyledAttributes.getIndex(i3);
+        for (int i = 0; i < indexCount; i++) {
+            int index = obtainStyledAttributes.getIndex(i);
             // Indices follow the order of R.styleable.ElevationOutline: radius, elevation,
             // shadow color, corner mode.
             if (index == 0) {
@@ -70,10 +70,10 @@ public class ElevationOutlineHelper {
      * Applies the same color to both ambient and spot shadows. The caller must ensure the view is
      * still alive.
      */
-    private void setShadowColor(int i) {
+    private void setShadowColor(int color) {
         View view = viewRef.get();
-        view.setOutlineAmbientShadowColor(i);
-        view.setOutlineSpotShadowColor(i);
+        view.setOutlineAmbientShadowColor(color);
+        view.setOutlineSpotShadowColor(color);
     }
 
     /**
