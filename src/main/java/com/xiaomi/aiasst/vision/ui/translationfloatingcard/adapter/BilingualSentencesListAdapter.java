@@ -45,8 +45,8 @@ public class BilingualSentencesListAdapter extends RecyclerView.Adapter<Bilingua
     public static int LIST_TYPE_TWO = 2;
     public static int LIST_TYPE_ONE = 1;
     private final int currentType;
-    private List<LookWordResultBean.Sentence> list;
-    private List<TranslateWordResultBean.Sentence.Sentences> list2;
+    private List<LookWordResultBean.Sentence> lookWordSentences;
+    private List<TranslateWordResultBean.Sentence.Sentences> bilingualSentences;
     private static final String TAG = "AiVision_BilingualSentencesListAdapter";
     private LayoutInflater layoutInflater;
     private final String wordName;
@@ -70,9 +70,9 @@ public class BilingualSentencesListAdapter extends RecyclerView.Adapter<Bilingua
         wordName = word_name;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (type == LIST_TYPE_ONE) {
-            list = new ArrayList<>();
+            lookWordSentences = new ArrayList<>();
         } else {
-            list2 = new ArrayList<>();
+            bilingualSentences = new ArrayList<>();
         }
     }
 
@@ -125,7 +125,7 @@ public class BilingualSentencesListAdapter extends RecyclerView.Adapter<Bilingua
         } else {
             holder.itemIndexText.setText(String.valueOf(position + 1));
             if (currentType == LIST_TYPE_ONE) {
-                LookWordResultBean.Sentence sentence = list.get(position);
+                LookWordResultBean.Sentence sentence = lookWordSentences.get(position);
                 holder.itemContentText.setText(sentence.getCn());
                 String text = sentence.getEn();
                 // Two trailing spaces are appended so the speaker image can replace the last one.
@@ -152,7 +152,7 @@ public class BilingualSentencesListAdapter extends RecyclerView.Adapter<Bilingua
 
                 holder.itemTitleText.setText(spannableString);
             } else {
-                TranslateWordResultBean.Sentence.Sentences sentences = list2.get(position);
+                TranslateWordResultBean.Sentence.Sentences sentences = bilingualSentences.get(position);
                 holder.itemContentText.setText(sentences.getEn());
                 String sentenceTitleText = sentences.getCn();
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(sentenceTitleText +
@@ -207,24 +207,24 @@ public class BilingualSentencesListAdapter extends RecyclerView.Adapter<Bilingua
     @Override
     public int getItemCount() {
         // The item count uses the list that matches the type chosen in the constructor.
-        return currentType == LIST_TYPE_ONE ? list.size() : list2.size();
+        return currentType == LIST_TYPE_ONE ? lookWordSentences.size() : bilingualSentences.size();
     }
 
     public void setListData(List<LookWordResultBean.Sentence> data) {
-        if (list.size() > 0) {
-            list.clear();
+        if (lookWordSentences.size() > 0) {
+            lookWordSentences.clear();
         }
         // The data is copied into this adapter's own list. A null argument throws a
         // NullPointerException.
-        list.addAll(data);
+        lookWordSentences.addAll(data);
         notifyDataSetChanged();
     }
 
     public void setListData2(List<TranslateWordResultBean.Sentence.Sentences> data) {
-        if (list2.size() > 0) {
-            list2.clear();
+        if (bilingualSentences.size() > 0) {
+            bilingualSentences.clear();
         }
-        list2.addAll(data);
+        bilingualSentences.addAll(data);
         notifyDataSetChanged();
     }
 

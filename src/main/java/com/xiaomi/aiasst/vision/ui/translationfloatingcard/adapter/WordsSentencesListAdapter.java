@@ -33,8 +33,8 @@ import miuix.animation.Folme;
  */
 public class WordsSentencesListAdapter extends RecyclerView.Adapter<WordsSentencesListAdapter.SentencesItemViewHolder> {
     private LayoutInflater layoutInflater;
-    private List<TranslateWordResultBean.Sentence.Sentences> list;
-    private List<LookWordResultBean.Sentence> list2;
+    private List<TranslateWordResultBean.Sentence.Sentences> bilingualSentences;
+    private List<LookWordResultBean.Sentence> lookWordSentences;
     public static int LIST_TYPE_ONE = 1;
     public static int LIST_TYPE_TWO = 2;
     private int limit = 3;
@@ -51,9 +51,9 @@ public class WordsSentencesListAdapter extends RecyclerView.Adapter<WordsSentenc
         this.currentType = types;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (currentType == LIST_TYPE_ONE) {
-            this.list = new ArrayList<>();
+            this.bilingualSentences = new ArrayList<>();
         } else {
-            this.list2 = new ArrayList<>();
+            this.lookWordSentences = new ArrayList<>();
         }
     }
 
@@ -75,14 +75,14 @@ public class WordsSentencesListAdapter extends RecyclerView.Adapter<WordsSentenc
         // Chinese one; the second type swaps them and picks its speech language from "en-US"
         // instead of "zh-CN".
         if (currentType == LIST_TYPE_ONE) {
-            TranslateWordResultBean.Sentence.Sentences sentences = list.get(position);
+            TranslateWordResultBean.Sentence.Sentences sentences = bilingualSentences.get(position);
             t = sentences.getEn();
             c = sentences.getCn();
             ttsUrl = sentences.getTtsUrl();
             lang = LanguageResourcesManager.getInstance(holder.itemView.getContext()).getMatchingLang("zh-CN").getTextToSpeechLang();
 
         } else {
-            LookWordResultBean.Sentence sentence = list2.get(position);
+            LookWordResultBean.Sentence sentence = lookWordSentences.get(position);
             t = sentence.getCn();
             c = sentence.getEn();
             ttsUrl = sentence.getTtsUrl();
@@ -126,7 +126,7 @@ public class WordsSentencesListAdapter extends RecyclerView.Adapter<WordsSentenc
     public int getItemCount() {
         // A limit of 0 means no cap; otherwise at most limit rows are shown, for example 5
         // sentences with the default limit of 3 give 3 rows.
-        int size = (currentType == LIST_TYPE_ONE) ? list.size() : list2.size();
+        int size = (currentType == LIST_TYPE_ONE) ? bilingualSentences.size() : lookWordSentences.size();
         return (limit != 0 && size >= limit) ? limit : size;
     }
 
@@ -135,18 +135,18 @@ public class WordsSentencesListAdapter extends RecyclerView.Adapter<WordsSentenc
      * after the list has already been cleared.
      */
     public void setTransListData(List<TranslateWordResultBean.Sentence.Sentences> symbols) {
-        if (list.size() > 0) {
-            list.clear();
+        if (bilingualSentences.size() > 0) {
+            bilingualSentences.clear();
         }
-        list.addAll(symbols);
+        bilingualSentences.addAll(symbols);
         notifyDataSetChanged();
     }
 
     public void setLookWordTransListData(List<LookWordResultBean.Sentence> symbols) {
-        if (list2.size() > 0) {
-            list2.clear();
+        if (lookWordSentences.size() > 0) {
+            lookWordSentences.clear();
         }
-        list2.addAll(symbols);
+        lookWordSentences.addAll(symbols);
         notifyDataSetChanged();
     }
 
