@@ -152,7 +152,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     }
 
     /** 开始识别 */
-    fun startRecognize(lang: Int, isReverse: Boolean, view: RecordingWaveView?, view2: RecordingWaveView?) {
+    fun startRecognize(lang: Int, isReverse: Boolean, view: RecordingWaveView?, secondView: RecordingWaveView?) {
         // Without a network the listener is told to stop and recording is cleaned up before
         // returning, so the UI does not stay in the recording state.
         if (!NetworkTypeUtil.isNetworkAvailable(AppContextHolder.getContext())) {
@@ -165,7 +165,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         aiCapability?.let {
             start()
             waveView = view
-            secondWaveView = view2
+            secondWaveView = secondView
             // Both content flags are cleared per session; handleFinalResult only reports
             // onFinalContent when a partial result set hasContent in this session.
             hasContent = false

@@ -29,7 +29,7 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
     private var currentDialogId = ""
     private val audioManager = SimultaneousAudioManager(this)
 
-    override fun onAudioData(readBuffer: ByteArray, i: Int, eventId: String) {
+    override fun onAudioData(readBuffer: ByteArray, length: Int, eventId: String) {
         // Audio arriving before onRecognizeStart sets a dialog id is dropped.
         if (currentDialogId.isEmpty()) {
             return
@@ -231,20 +231,20 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
     companion object {
         private const val TAG = "Engine"
 
-        private fun logEvent(i: Int, s: String) {
-            Logger.w(TAG, "onEvent: code: $i message: $s")
+        private fun logEvent(errorCode: Int, errorMessage: String) {
+            Logger.w(TAG, "onEvent: code: $errorCode message: $errorMessage")
         }
         private fun handleError(
             errorHandler: AsrErrorHandler,
-            engine: TranslationEngine, i: Int, s: String
+            engine: TranslationEngine, errorCode: Int, errorMessage: String
         ) {
-            errorHandler.reportError(i, s) { reportErrorToListener(engine, i, s) }
+            errorHandler.reportError(errorCode, errorMessage) { reportErrorToListener(engine, errorCode, errorMessage) }
         }
-        private fun reportErrorToListener(engine: TranslationEngine, i: Int, s: String) {
+        private fun reportErrorToListener(engine: TranslationEngine, errorCode: Int, errorMessage: String) {
             engine.stopRecognition()
             val l = engine.listener
             if (l != null)
-                l.onError("", i, s)
+                l.onError("", errorCode, errorMessage)
 
         }
     }

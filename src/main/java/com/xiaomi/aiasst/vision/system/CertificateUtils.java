@@ -34,11 +34,11 @@ public class CertificateUtils {
      * Returns the vendor comparison result unchanged; -3 is produced here only when reflection
      * fails.
      */
-    public static int compareSignatures(Signature[] p1, Signature[] p2) {
+    public static int compareSignatures(Signature[] first, Signature[] second) {
         try {
             Class<?> clz = Class.forName("miui.util.CertificateUtils");
             Method method = clz.getMethod("compareSignatures",  Signature[].class, Signature[].class);
-            Integer count = (Integer) method.invoke(null, p1, p2);
+            Integer count = (Integer) method.invoke(null, first, second);
             // Unboxing a null result throws, which is caught and also turns into -3.
             return count;
         } catch (Exception e) {

@@ -63,16 +63,16 @@ class AsrRecognizeBarAnimator(
             // distance 14 lags by 700 ms.
             val delay = (dis * 50).toLong()
 
-            val f1 = when {
+            val distanceFactor = when {
                 dis <= 2 -> 0.9f
                 dis <= 5 -> 0.8f
                 dis <= 8 -> 0.7f
                 dis <= 11 -> 0.6f
                 else -> 0.5f
             }
-            val f2 = 0.8f + AsrRecognizeAnimateSpeed.nextFactor() * 0.4f
+            val randomFactor = 0.8f + AsrRecognizeAnimateSpeed.nextFactor() * 0.4f
             val sinVal = sin((index * 100L + currentTime) * 0.01) * 0.2f + 0.8f
-            val height = level * (f1 * f2 * sinVal)
+            val height = level * (distanceFactor * randomFactor * sinVal)
 
             // Delayed updates are posted to the main looper with the height computed now, so outer
             // bars show an earlier level.

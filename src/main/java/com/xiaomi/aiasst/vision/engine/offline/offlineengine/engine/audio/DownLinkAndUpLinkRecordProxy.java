@@ -54,21 +54,21 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
         // each temp buffer unfilled.
         int upLen = mUpAudioRecord.read(mUpBuffer, offsetInBytes, mUpBuffer.length);
         if (SmartLog.isDebug()) {
-            StringBuilder str = new StringBuilder();
+            StringBuilder upHex = new StringBuilder();
             for (int i = 0; i < upLen; i++) {
-                str.append(Integer.toHexString(mUpBuffer[i]));
+                upHex.append(Integer.toHexString(mUpBuffer[i]));
             }
-            SmartLog.d(TAG, "up = " + mUpAudioRecord.getAudioSource() + "  " + str);
+            SmartLog.d(TAG, "up = " + mUpAudioRecord.getAudioSource() + "  " + upHex);
         }
         int downLen = mDownAudioRecord.read(mDownBuffer, offsetInBytes, mDownBuffer.length);
         if (SmartLog.isDebug()) {
-            StringBuilder str1 = new StringBuilder();
+            StringBuilder downHex = new StringBuilder();
             for (int i = 0; i < downLen; i++) {
-                str1.append(Integer.toHexString(mDownBuffer[i]));
+                downHex.append(Integer.toHexString(mDownBuffer[i]));
             }
             SmartLog.d(TAG, "down = " +
                     mDownAudioRecord.getAudioSource() + "  " +
-                    str1);
+                    downHex);
         }
         // Returned length is the longer of the two reads, e.g. 320 and 300 bytes give 320.
         int dataLength = Math.max(upLen, downLen);
@@ -119,11 +119,11 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
         System.arraycopy(bytesMerge, 0, audioData, 0, dataLength);
 
         if (SmartLog.isDebug()) {
-            StringBuilder str2 = new StringBuilder();
+            StringBuilder mergeHex = new StringBuilder();
             for (int i = 0; i < audioDataShort1.length; i++) {
-                str2.append(Integer.toHexString(audioData[i]));
+                mergeHex.append(Integer.toHexString(audioData[i]));
             }
-            SmartLog.d(TAG, "merge = " + str2);
+            SmartLog.d(TAG, "merge = " + mergeHex);
         }
 
         SmartLog.d(TAG, "upLen = " + upLen + " downLen = " + downLen +
