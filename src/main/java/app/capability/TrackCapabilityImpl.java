@@ -29,9 +29,9 @@ public class TrackCapabilityImpl extends TrackCapability {
     }
 
     @Override
-    public boolean onEventTrack(String str) {
+    public boolean onEventTrack(String event) {
         // Matches the raw JSON text of a failed connect result rather than parsing it.
-        if (str != null && str.contains("\"sdk.connect.result\":\"failed\"")) {
+        if (event != null && event.contains("\"sdk.connect.result\":\"failed\"")) {
             ThreadUtils.postOnUiThread(() -> onConnectFailed());
         }
         // Always returns false, whether or not the event matched.

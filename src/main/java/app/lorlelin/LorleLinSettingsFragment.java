@@ -185,8 +185,8 @@ public class LorleLinSettingsFragment extends m_2 {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(com.xiaomi.aiasst.vision.R.xml.ai_voice_translation_setting, str);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(com.xiaomi.aiasst.vision.R.xml.ai_voice_translation_setting, rootKey);
         // Preferences exist only after the XML is inflated, so initialisation must follow it.
         initPreferences();
     }

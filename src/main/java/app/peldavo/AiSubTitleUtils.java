@@ -21,11 +21,11 @@ public abstract class AiSubTitleUtils {
      * Sends the close request only when subtitles are supported and currently showing; otherwise
      * it just logs and returns.
      */
-    public static void closeIfShown(Context context, String str) {
+    public static void closeIfShown(Context context, String channel) {
         if (!FeatureSwitch.isSupportAiSubtitles() || !AiTranslateService.isSubtitleShowing()) {
             Logger2.debug("AiSubTitleUtils", "closeAISubTitle: return for not support subtitle or not shown");
         } else {
-            closeFeature(context, str);
+            closeFeature(context, channel);
         }
     }
 
@@ -33,8 +33,8 @@ public abstract class AiSubTitleUtils {
      * Any failure to build or start the service intent is caught and logged at debug level, so
      * callers never see an exception.
      */
-    public static void closeFeature(Context context, String str) {
-        Logger2.info("AiSubTitleUtils", "closeAiAssistantFeature [" + context + "], channel = [" + str + "]");
+    public static void closeFeature(Context context, String channel) {
+        Logger2.info("AiSubTitleUtils", "closeAiAssistantFeature [" + context + "], channel = [" + channel + "]");
         try {
             Intent intent = new Intent();
             // The target service is resolved in this app's own package, whatever the context
@@ -43,15 +43,15 @@ public abstract class AiSubTitleUtils {
             Bundle bundle = new Bundle();
             // The caller's channel string goes in as "from", so the service can tell which path
             // asked for the close.
-            bundle.putString("from", str);
+            bundle.putString("from", channel);
             bundle.putString("extra", "close");
             bundle.putString("function", "self");
             bundle.putString("floatingWindowType", "startAiSubtitlesWindow");
             intent.putExtras(bundle);
             context.startService(intent);
-            Logger2.debug("AiSubTitleUtils", "close AiSubTitles. channel = " + str);
+            Logger2.debug("AiSubTitleUtils", "close AiSubTitles. channel = " + channel);
         } catch (Exception e) {
-            Logger2.debug("AiSubTitleUtils", "closeAiAssistantFeature fail " + str + ", e = " + e);
+            Logger2.debug("AiSubTitleUtils", "closeAiAssistantFeature fail " + channel + ", e = " + e);
         }
     }
 }

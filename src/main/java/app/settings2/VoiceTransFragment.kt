@@ -11,8 +11,8 @@ class VoiceTransFragment : m_2() {
     private var autoLanguagePreference: AISettingPreference? = null
     private var autoOpenMicPreference: AISettingPreference? = null
 
-    override fun onCreatePreferences(bundle: Bundle?, str: String?) {
-        setPreferencesFromResource(R.xml.setting_voice_trans_preference, str)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.setting_voice_trans_preference, rootKey)
         val ctx = AppContextHolder.get()
         val autoLanguageChecked = AiPrefs.isAutoLangRecognition(ctx)
         val autoOpenMicChecked = AiPrefs.isAutoTransMode(ctx)

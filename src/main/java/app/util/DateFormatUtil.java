@@ -19,12 +19,12 @@ public abstract class DateFormatUtil {
     /**
      * format dest time
      *
-     * @param: time,str
+     * @param: time,pattern
      * @return: String
      */
-    public static String formatWithPattern(long time, String str) {
+    public static String formatWithPattern(long time, String pattern) {
         Date date = new Date(time);
-        SimpleDateFormat sdf = new SimpleDateFormat(str);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
 }

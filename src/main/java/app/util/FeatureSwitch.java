@@ -153,8 +153,8 @@ public abstract class FeatureSwitch {
      * Only the exact key "xiaomi_wensheng" opens the caption activity; null or any other value
      * does nothing.
      */
-    public static void startCaptionActivity(Context context, String str) {
-        if (str != null && str.equals("xiaomi_wensheng")) {
+    public static void startCaptionActivity(Context context, String key) {
+        if (key != null && key.equals("xiaomi_wensheng")) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.miui.accessibility", "com.miui.accessibility.asr.component.floatwindow.TransparentCaptionActivity"));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not
@@ -306,17 +306,17 @@ public abstract class FeatureSwitch {
     }
 
     public static Boolean isSupportVoiceTrans() {
-        boolean z = containsDevice(voiceTransDevices);
+        boolean deviceListed = containsDevice(voiceTransDevices);
         if (FeatureCheck.isGlobal()) {
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans global : " + z);
-            return Boolean.valueOf(z);
+            Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans global : " + deviceListed);
+            return Boolean.valueOf(deviceListed);
         }
         if (ContextUtil.isProtectedContext()) {
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans : " + z + " isProtectedContext : true");
-            return Boolean.valueOf(z);
+            Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans : " + deviceListed + " isProtectedContext : true");
+            return Boolean.valueOf(deviceListed);
         }
-        boolean result = AiSpUtil.isSimultaneousInterpretation(z);
-        Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans isSupportNewSimultaneousInterpretation : " + z);
+        boolean result = AiSpUtil.isSimultaneousInterpretation(deviceListed);
+        Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans isSupportNewSimultaneousInterpretation : " + deviceListed);
         return Boolean.valueOf(result);
     }
 

@@ -365,7 +365,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

@@ -19,11 +19,11 @@ class SwitchStateListener extends ScreenCaptureHelper.StateListener {
     }
 
     @Override
-    public void onToggled(boolean z) {
-        super.onToggled(z);
+    public void onToggled(boolean enabled) {
+        super.onToggled(enabled);
         // On while the export question shows: the engine pauses. Off when the user exports: the
         // translation records are exported as text, then the engine resumes.
-        if (z) {
+        if (enabled) {
             MessageFragment.getScreenCaptureHelper(this.fragment).pause(false);
             return;
         }
