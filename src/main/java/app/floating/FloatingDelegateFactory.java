@@ -2,7 +2,7 @@ package app.floating;
 
 import ba.a_2;
 
-import miuix.appcompat.app.t_2;
+import miuix.appcompat.app.AppCompatActivity;
 
 /**
  * 根据 Intent 与设备类型选择对应的浮窗代理。
@@ -18,7 +18,7 @@ public abstract class FloatingDelegateFactory {
      * @param activity 当前 Activity
      * @return 对应的 FloatingWindowDelegate 实例（永不返回 null）
      */
-    public static FloatingWindowDelegate create(t_2 activity) {
+    public static FloatingWindowDelegate create(AppCompatActivity activity) {
         int windowType = getWindowType(activity);
         switch (windowType) {
             case WINDOW_TYPE_PAD:
@@ -40,7 +40,7 @@ public abstract class FloatingDelegateFactory {
      * @param activity 当前 Activity
      * @return 窗口类型常量值
      */
-    public static int getWindowType(t_2 activity) {
+    public static int getWindowType(AppCompatActivity activity) {
         // A floating delegate is chosen only when this check returns false. A true result always
         // gives NONE.
         boolean useFloatingMode = k9.e_2.b(activity.getIntent());

@@ -3,12 +3,12 @@ package app.floating;
 import k9.p_2;
 
 import miuix.appcompat.app.floatingactivity.b_2;
-import miuix.appcompat.app.t_2;
+import miuix.appcompat.app.AppCompatActivity;
 
 public class FloatingPadDelegate extends FloatingDelegate {
 
 
-    public FloatingPadDelegate(t_2 activity) {
+    public FloatingPadDelegate(AppCompatActivity activity) {
         super(activity);
     }
 

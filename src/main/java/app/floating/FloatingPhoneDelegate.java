@@ -4,12 +4,12 @@ import k9.n_2;
 import k9.p_2;
 
 import miuix.appcompat.app.floatingactivity.b_2;
-import miuix.appcompat.app.t_2;
+import miuix.appcompat.app.AppCompatActivity;
 
 public class FloatingPhoneDelegate extends FloatingDelegate {
 
 
-    public FloatingPhoneDelegate(t_2 activity) {
+    public FloatingPhoneDelegate(AppCompatActivity activity) {
         super(activity);
     }
 

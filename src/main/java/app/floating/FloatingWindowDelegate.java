@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import miuix.appcompat.app.floatingactivity.d_2;
 import miuix.appcompat.app.floatingactivity.g_2;
-import miuix.appcompat.app.t_2;
+import miuix.appcompat.app.AppCompatActivity;
 
 /**
  * create always returns one of these delegates. The non-floating one makes most of the methods
@@ -18,11 +18,11 @@ public abstract class FloatingWindowDelegate implements d_2 {
      * 判断给定的 Context 是否为处于浮窗模式的 Activity。
      *
      * @param base Activity 或其他 Context
-     * @return base 为 {@link t_2} 且 {@link t_2#t0()} 返回 true 时为 true
+     * @return base 为 {@link AppCompatActivity} 且 {@link AppCompatActivity#t0()} 返回 true 时为 true
      */
     public static boolean isFloatingContext(Context base) {
         // instanceof is false for null, so a null base returns false without calling t0.
-        return base instanceof t_2 && ((t_2) base).t0();
+        return base instanceof AppCompatActivity && ((AppCompatActivity) base).t0();
     }
 
     public abstract boolean isSupported();

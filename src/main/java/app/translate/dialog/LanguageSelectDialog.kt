@@ -10,11 +10,11 @@ import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.CyraRexLanguage
 import java.lang.ref.WeakReference
 import miuix.appcompat.app.r_2
-import miuix.appcompat.app.t_2
+import miuix.appcompat.app.AppCompatActivity
 import miuix.pickerwidget.widget.NumberPicker
 
 class LanguageSelectDialog(
-    activity: t_2,
+    activity: AppCompatActivity,
     private val srcLanguages: MutableList<CyraRexLanguage>,
     // 源语言中文时的目的语言
     private val chineseTargetLanguages: MutableList<CyraRexLanguage>,
@@ -30,7 +30,7 @@ class LanguageSelectDialog(
         fun onCancel()
     }
 
-    private val activityRef = WeakReference<t_2>(activity)
+    private val activityRef = WeakReference<AppCompatActivity>(activity)
 
     private lateinit var srcPicker: NumberPicker
     private lateinit var tarPicker: NumberPicker
@@ -154,7 +154,7 @@ class LanguageSelectDialog(
         }
 
         fun showDialog(
-            activity: t_2, srcLanguageList: MutableList<CyraRexLanguage>,
+            activity: AppCompatActivity, srcLanguageList: MutableList<CyraRexLanguage>,
             chineseMapTargetLanguage: MutableList<CyraRexLanguage>,
             otherMapTargetLanguage: MutableList<CyraRexLanguage>,
             onClickResultListener: ClickResultListener,

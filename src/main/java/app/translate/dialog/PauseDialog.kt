@@ -7,7 +7,7 @@ import android.view.View
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import miuix.appcompat.app.r_2
-import miuix.appcompat.app.t_2
+import miuix.appcompat.app.AppCompatActivity
 
 class PauseDialog(activity: Activity, private val pauseType: PauseType,
                   private val clickListener: ContinueListener): r_2(activity) {
@@ -67,7 +67,7 @@ class PauseDialog(activity: Activity, private val pauseType: PauseType,
          * There is no single-instance tracking here; each call while the activity is alive adds
          * another dialog.
          */
-        fun show2(activity: t_2, pauseType: PauseType, clickListener: ContinueListener) {
+        fun show2(activity: AppCompatActivity, pauseType: PauseType, clickListener: ContinueListener) {
             if (activity.isDestroyed || activity.isFinishing) {
                 return
             }

@@ -31,7 +31,7 @@ import entry.EntryType
 import com.xiaomi.aiasst.vision.ui.dialog.UpdateXiaoAiApplicationVersionDialog
 import miuix.animation.Folme
 import miuix.animation.IHoverStyle
-import miuix.appcompat.app.t_2
+import miuix.appcompat.app.AppCompatActivity
 import miuix.view.HapticCompat
 import app.track.TrackEvents
 import app.track2.PageState
@@ -48,7 +48,7 @@ import app.view.styleable.AppContextHolder
 import app.vision.log.Logger2
 import whitelist.WhitelistNames
 
-class MainActivity : t_2() {
+class MainActivity : AppCompatActivity() {
 
     private val controller: UpgradePromptManager by lazy {
         UpgradePromptManager()

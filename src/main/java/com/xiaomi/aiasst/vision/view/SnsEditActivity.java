@@ -42,7 +42,7 @@ import app.util.WindowUtils;
  * Screen that previews the image stored under "share_image" and either hands it to a chosen share
  * target or copies it into DCIM/Aiasst.
  */
-public class SnsEditActivity extends miuix.appcompat.app.t_2 {
+public class SnsEditActivity extends miuix.appcompat.app.AppCompatActivity {
 
     private ResolverAdapter resolverAdapter;
     private Bitmap shareBitmap;

@@ -43,14 +43,14 @@ import kotlinx.coroutines.launch
 import miuix.animation.Folme
 import miuix.animation.IHoverStyle
 import miuix.appcompat.app.r_2
-import miuix.appcompat.app.t_2
+import miuix.appcompat.app.AppCompatActivity
 import miuix.view.HapticCompat
 
 /**
  * 简听页面主Activity
  * 负责视图层的处理
  */
-class SimultaneousInterpretationActivity : t_2(), Togglable {
+class SimultaneousInterpretationActivity : AppCompatActivity(), Togglable {
 
     val viewModel: InterpretationViewModel by viewModels()
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.xiaomi.aiasst.vision.R;
 
 import miuix.appcompat.app.floatingactivity.FloatingActivitySwitcher;
-import miuix.appcompat.app.t_2;
+import miuix.appcompat.app.AppCompatActivity;
 
 import app.util.DeviceUtils;
 import app.util.WindowUtils;
@@ -18,7 +18,7 @@ import app.util.WindowUtils;
 /*
  * 消息常用语设置页面
  */
-public class PhraseActivity extends t_2 implements PhraseListFragment.EmptyStateListener {
+public class PhraseActivity extends AppCompatActivity implements PhraseListFragment.EmptyStateListener {
     private PhraseListFragment phraseFragment;
     private View emptyView;
 

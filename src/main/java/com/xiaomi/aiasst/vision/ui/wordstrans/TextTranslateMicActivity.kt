@@ -31,7 +31,7 @@ import app.util.DeviceUtils
  * Screen for speaking a phrase and seeing its recognized text; the view model drives recognition
  * and languages, and stopping opens the details screen.
  */
-class TextTranslateMicActivity : miuix.appcompat.app.t_2() {
+class TextTranslateMicActivity : miuix.appcompat.app.AppCompatActivity() {
     lateinit var binding: TextTranslateMicBinding
     lateinit var bindingHeader: HeaderBackBinding
     lateinit var switchLanguageDialog: LanguageSwitcher

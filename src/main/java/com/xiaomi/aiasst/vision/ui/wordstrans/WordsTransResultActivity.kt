@@ -35,7 +35,7 @@ import java.io.IOException
  * Shows a translation either from a result bean passed in or by requesting one for raw text.
  * Launch data arrives through LiveDataBus, not intent extras.
  */
-class WordsTransResultActivity : miuix.appcompat.app.t_2(), View.OnClickListener,
+class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.OnClickListener,
     OkHttpUtils.ResultCallback {
     private var loadingView: FullScreenPageLoadingView? = null
     private var settingButton: ImageView? = null

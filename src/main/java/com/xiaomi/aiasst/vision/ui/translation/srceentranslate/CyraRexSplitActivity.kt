@@ -30,7 +30,7 @@ import com.xiaomi.aiasst.vision.control.translation.AiTranslateService
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
-import miuix.appcompat.app.t_2
+import miuix.appcompat.app.AppCompatActivity
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.ScreenCaptureUtil
@@ -39,7 +39,7 @@ import com.xiaomi.aiasst.vision.utils.SplitScreenUtils
 import app.util.ToastUtils
 import app.util.WindowUtils
 
-class CyraRexSplitActivity : t_2() {
+class CyraRexSplitActivity : AppCompatActivity() {
     private val TAG = "CyraRexSplitActivity"
 
     private var isResumed = false
@@ -254,7 +254,7 @@ class CyraRexSplitActivity : t_2() {
     }
 
     private class DarkModeObserver(
-        activity: t_2,
+        activity: AppCompatActivity,
         handler: Handler? = null
     ) : ContentObserver(handler) {
         private val activityRef = WeakReference(activity)
@@ -284,7 +284,7 @@ class CyraRexSplitActivity : t_2() {
         }
     }
 
-    private class ActivityCloseReceiver(activity: t_2) : BroadcastReceiver() {
+    private class ActivityCloseReceiver(activity: AppCompatActivity) : BroadcastReceiver() {
         private val activityRef = WeakReference(activity)
 
         override fun onReceive(context: Context?, intent: Intent?) {

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import miuix.appcompat.app.t_2;
+import miuix.appcompat.app.AppCompatActivity;
 
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.speech.SpeechPlayManager;
 import app.track.TrackEvents;
@@ -65,7 +65,7 @@ import app.util.AiPrefs;
  *     <li>根据返回类型切换到单词详情或句子详情页</li>
  * </ul>
  */
-public class AITranslateDetailsActivity extends t_2
+public class AITranslateDetailsActivity extends AppCompatActivity
         implements OkHttpUtils.ResultCallback {
     public static String KEY_TYPE = "type";
     public static String KEY_TEXT = "text";
