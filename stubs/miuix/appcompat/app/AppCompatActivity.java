@@ -13,18 +13,8 @@ public class AppCompatActivity extends androidx.appcompat.app.AppCompatActivity 
         return appCompatActionBar;
     }
 
-    /** Short name of getAppCompatActionBar. */
-    public ActionBar w0() {
-        return getAppCompatActionBar();
-    }
-
     /** Whether the activity shows as a floating window: never, in this stand-in. */
     public boolean isInFloatingWindowMode() {
         return false;
-    }
-
-    /** Short name of isInFloatingWindowMode. */
-    public boolean t0() {
-        return isInFloatingWindowMode();
     }
 }

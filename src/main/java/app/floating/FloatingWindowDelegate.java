@@ -18,11 +18,11 @@ public abstract class FloatingWindowDelegate implements d_2 {
      * 判断给定的 Context 是否为处于浮窗模式的 Activity。
      *
      * @param base Activity 或其他 Context
-     * @return base 为 {@link AppCompatActivity} 且 {@link AppCompatActivity#t0()} 返回 true 时为 true
+     * @return base 为 {@link AppCompatActivity} 且 {@link AppCompatActivity#isInFloatingWindowMode()} 返回 true 时为 true
      */
     public static boolean isFloatingContext(Context base) {
-        // instanceof is false for null, so a null base returns false without calling t0.
-        return base instanceof AppCompatActivity && ((AppCompatActivity) base).t0();
+        // instanceof is false for null, so a null base returns false without calling isInFloatingWindowMode.
+        return base instanceof AppCompatActivity && ((AppCompatActivity) base).isInFloatingWindowMode();
     }
 
     public abstract boolean isSupported();

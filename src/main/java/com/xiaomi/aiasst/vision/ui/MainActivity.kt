@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
         }
         val headerView = bindingHeader.root
 
-        w0()?.apply {
+        appCompatActionBar?.apply {
             i(false)
             w(1)
             x(false)
@@ -640,7 +640,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         binding.editGroup?.let { view ->
-            w0()?.let {
+            appCompatActionBar?.let {
                 it.x(true)
                 // The argument is 0 in multi-window mode and 1 otherwise; the x(true)/x(false)
                 // pair brackets the change, matching the x(false) used after w(1) in setupViews.

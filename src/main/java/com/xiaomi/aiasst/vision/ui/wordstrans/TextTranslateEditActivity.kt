@@ -310,7 +310,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
         )
 
         // 设置Toolbar
-        w0()?.let {
+        appCompatActionBar?.let {
             it.i(false)
             it.y(bindingHeader.root)
             it.n("")

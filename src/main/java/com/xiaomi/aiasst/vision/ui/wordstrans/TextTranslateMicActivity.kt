@@ -78,7 +78,7 @@ class TextTranslateMicActivity : miuix.appcompat.app.AppCompatActivity() {
     }
 
     fun setupToolbar() {
-        val actionBar = w0()
+        val actionBar = appCompatActionBar
         if (actionBar != null) {
             actionBar.i(false)
             actionBar.y(bindingHeader.root)
