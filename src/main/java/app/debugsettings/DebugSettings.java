@@ -14,7 +14,7 @@ import registerLayoutListener.DefaultStyles;
 import registerLayoutListener.StringRes;
 import registerLayoutListener.ThemeAttributes;
 
-import miuix.appcompat.app.r_2;
+import miuix.appcompat.app.AlertDialog;
 import miuix.preference.m_2;
 
 import app.util.ToastUtils;
@@ -207,7 +207,7 @@ public abstract class DebugSettings {
      * @param env Selected development environment
      */
     private static void showRestartDialog(Context context, String env) {
-        r_2.a_2 builder = new r_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.I("重启进程");
         builder.o("已选择:" + env);
         builder.C("确定", (dialog, which) -> {

@@ -45,7 +45,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord.TranslateTextSize
 import com.xiaomi.aiasst.vision.ui.phrase.PhraseActivity
 import com.xiaomi.aiasst.vision.view.ButtonPreference
-import miuix.appcompat.app.r_2
+import miuix.appcompat.app.AlertDialog
 import miuix.preference.DropDownPreference
 import miuix.preference.TextPreference
 import miuix.preference.m_2
@@ -137,7 +137,7 @@ internal class ShortcutButtonListener(
 }
 
 class TranslateSettingsFragment : m_2() {
-    private var privacyDialog: r_2? = null
+    private var privacyDialog: AlertDialog? = null
     private var languagePicker: LanguageSettingPopup? = null
 
     private fun setTranslateSectionEnabled(enabled: Boolean) {
@@ -539,7 +539,7 @@ class TranslateSettingsFragment : m_2() {
     private fun showRevokePrivacyDialog() {
         context?.let { context ->
             if (privacyDialog == null) {
-                privacyDialog = r_2.a_2(context).apply {
+                privacyDialog = AlertDialog.Builder(context).apply {
                     H(R.string.revoke_privacy_title_text)
                     n(R.string.revoke_privacy_content_text)
                     s(R.string.cancel_text, null)
@@ -580,7 +580,7 @@ class TranslateSettingsFragment : m_2() {
 
     private fun showNoNetworkDialog() {
         context?.let { ctx ->
-            r_2.a_2(ctx).apply {
+            AlertDialog.Builder(ctx).apply {
                 H(R.string.revoke_privacy_title_text)
                 n(R.string.revoke_privacy_no_network_content_text)
                 B(R.string.revoke_privacy_no_network_good_text, null)
@@ -604,7 +604,7 @@ class TranslateSettingsFragment : m_2() {
         removePrivacyPolicy?.setVisible(privacyNotAgree)
     }
 
-    private fun announceDialogToTalkback(context: Context, dialog: r_2) {
+    private fun announceDialogToTalkback(context: Context, dialog: AlertDialog) {
         if (AccessibilityUtils.isTouchExplorationActive(context)) {
             val decorView = dialog.window?.decorView
             AccessibilityUtils.setAccessibilityText(

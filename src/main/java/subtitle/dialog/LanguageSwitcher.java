@@ -27,7 +27,7 @@ import java.util.List;
 
 import miuix.androidbasewidget.widget.CheckedTextView;
 import miuix.animation.Folme;
-import miuix.appcompat.app.r_2;
+import miuix.appcompat.app.AlertDialog;
 import miuix.view.d_2;
 
 import app.util.SystemDialogMonitor;
@@ -55,7 +55,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
      */
     private int selectedIndex = 0;
     private int selectedSide;
-    private r_2 dialog;
+    private AlertDialog dialog;
     private Callback dismissCallback;
     private final Callback dismissOnSystemKey = this::dismiss;
     private Boolean recreating = Boolean.FALSE;
@@ -96,7 +96,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     }
 
     private void createDialog() {
-        r_2.a_2 builder = new r_2.a_2(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.g((View) this.headerLayout);
         builder.s(R.string.cancel_text, new DialogInterface.OnClickListener() {
             @Override
@@ -205,14 +205,14 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     }
 
     public void dismiss() {
-        r_2 current = this.dialog;
+        AlertDialog current = this.dialog;
         if (current != null && current.isShowing()) {
             this.dialog.dismiss();
         }
     }
 
     public boolean isShowing() {
-        r_2 current = this.dialog;
+        AlertDialog current = this.dialog;
         return current != null && current.isShowing();
     }
 

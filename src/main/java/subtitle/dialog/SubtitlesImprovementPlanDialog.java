@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.R;
 
 import app.vision.log.Logger2;
 
-import miuix.appcompat.app.r_2;
+import miuix.appcompat.app.AlertDialog;
 
 import app.track.TrackEvents;
 
@@ -33,7 +33,7 @@ public class SubtitlesImprovementPlanDialog {
 
     private static SubtitlesImprovementPlanDialog instance;
     private Context context;
-    private r_2 dialog;
+    private AlertDialog dialog;
     private DialogInterface.OnClickListener callback;
 
     public static SubtitlesImprovementPlanDialog getInstance(Context context) {
@@ -90,7 +90,7 @@ public class SubtitlesImprovementPlanDialog {
     }
 
     private void createDialog() {
-        r_2.a_2 builder = new r_2.a_2(getContext(), R.style.AlertDialog_Theme_DayNight);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialog_Theme_DayNight);
         builder.H(R.string.join_improvement_plan)
                 .o(buildMessage())
                 .B(R.string.agree_join, this::onAgreeClicked)

@@ -9,7 +9,7 @@ import com.xiaomi.aiasst.vision.R;
 
 import callback.Callback;
 
-import miuix.appcompat.app.r_2;
+import miuix.appcompat.app.AlertDialog;
 
 import app.util.PackageUtils;
 
@@ -21,7 +21,7 @@ public class UpdateDialog {
      * Singleton bound to the application context.
      */
     private static UpdateDialog instance;
-    private r_2 dialog;
+    private AlertDialog dialog;
     private Callback pendingAction;
 
     public static UpdateDialog getInstance() {
@@ -36,7 +36,7 @@ public class UpdateDialog {
     }
 
     private void buildDialog() {
-        r_2.a_2 builder = new r_2.a_2(AiVisionApplication.getAppContext(), R.style.AlertDialog_Theme_DayNight);
+        AlertDialog.Builder builder = new AlertDialog.Builder(AiVisionApplication.getAppContext(), R.style.AlertDialog_Theme_DayNight);
         builder.H(R.string.update_xiaoai_application_version_dialog_title);
         builder.n(R.string.update_xiaoai_application_version_dialog_message);
         builder.s(R.string.cancel_text, (DialogInterface.OnClickListener) null);

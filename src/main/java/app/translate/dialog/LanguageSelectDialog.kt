@@ -9,7 +9,7 @@ import app.view.styleable.AppContextHolder
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.CyraRexLanguage
 import java.lang.ref.WeakReference
-import miuix.appcompat.app.r_2
+import miuix.appcompat.app.AlertDialog
 import miuix.appcompat.app.AppCompatActivity
 import miuix.pickerwidget.widget.NumberPicker
 
@@ -23,7 +23,7 @@ class LanguageSelectDialog(
     private var curSrcLanguage: CyraRexLanguage,
     private var curTarLanguage: CyraRexLanguage,
     private val clickResultListener: ClickResultListener
-) : r_2(activity) {
+) : AlertDialog(activity) {
 
     interface ClickResultListener {
         fun onConfirm(listData: MutableList<CyraRexLanguage>?)

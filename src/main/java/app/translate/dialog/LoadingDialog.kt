@@ -6,9 +6,9 @@ import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import java.lang.ref.WeakReference
 import miuix.androidbasewidget.widget.ProgressBar
-import miuix.appcompat.app.r_2
+import miuix.appcompat.app.AlertDialog
 
-class LoadingDialog(activity: Activity): r_2(activity) {
+class LoadingDialog(activity: Activity): AlertDialog(activity) {
 
     private val activityRef = WeakReference<Activity>(activity)
 

@@ -6,11 +6,11 @@ import android.widget.TextView
 import android.view.View
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import miuix.appcompat.app.r_2
+import miuix.appcompat.app.AlertDialog
 import miuix.appcompat.app.AppCompatActivity
 
 class PauseDialog(activity: Activity, private val pauseType: PauseType,
-                  private val clickListener: ContinueListener): r_2(activity) {
+                  private val clickListener: ContinueListener): AlertDialog(activity) {
 
     private lateinit var btnContinue: TextView
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import miuix.androidbasewidget.widget.CheckedTextView;
 import miuix.animation.Folme;
-import miuix.appcompat.app.r_2;
+import miuix.appcompat.app.AlertDialog;
 
 /**
  * Language picker dialog for source and target languages; mode 1 edits the source and mode 2 the
@@ -39,7 +39,7 @@ public class LanguageSwitchDialog
     private final Callback fallbackAction;
     private final Callback dismissOnSystemKey = this::dismissDialog;
     private LanguageAdapter adapter;
-    private r_2 dialog;
+    private AlertDialog dialog;
     private int mode;
     private int initialSource;
     private int initialDest;
@@ -71,7 +71,7 @@ public class LanguageSwitchDialog
     }
 
     private void buildDialog() {
-        r_2.a_2 builder = new r_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.g(headerLayout);
         builder.s(R.string.cancel_text, new DialogInterface.OnClickListener() {

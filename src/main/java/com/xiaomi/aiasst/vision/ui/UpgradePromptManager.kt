@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.R
 import app.view.styleable.AppContextHolder
 import java.time.Clock
 import app.vision.log.Logger2
-import miuix.appcompat.app.r_2
+import miuix.appcompat.app.AlertDialog
 import update.UpdateInfo
 import update.UpdateListener
 import update.UpdateAgent
@@ -31,7 +31,7 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
         CTA_ACCEPTED        // CTA 接受后
     }
 
-    private var dialog: r_2? = null
+    private var dialog: AlertDialog? = null
     
     /**
      * 处理版本信息
@@ -152,7 +152,7 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
             return
         }
         Logger2.d(TAG, "  showAlertDialog versionInfo : $versionInfo")
-        dialog = r_2.a_2(activity)
+        dialog = AlertDialog.Builder(activity)
             .H(R.string.upgrade_title)
             .n(R.string.upgrade_message)
             .s(R.string.upgrade_later) { dialogInterface: DialogInterface, _: Int ->

@@ -42,7 +42,7 @@ import com.xiaomi.aiasst.vision.view.BaseListAdapter
 import kotlinx.coroutines.launch
 import miuix.animation.Folme
 import miuix.animation.IHoverStyle
-import miuix.appcompat.app.r_2
+import miuix.appcompat.app.AlertDialog
 import miuix.appcompat.app.AppCompatActivity
 import miuix.view.HapticCompat
 
@@ -237,7 +237,7 @@ class SimultaneousInterpretationActivity : AppCompatActivity(), Togglable {
      * button persists the current items first.
      */
     fun showSaveRecordDialog() {
-        r_2.a_2(this).H(R.string.save_translate_record_dialog_title)
+        AlertDialog.Builder(this).H(R.string.save_translate_record_dialog_title)
             .n(R.string.save_translate_record_dialog_hint).e(false)
             .s(R.string.cancel_text) { di, i ->
                 finishing = true

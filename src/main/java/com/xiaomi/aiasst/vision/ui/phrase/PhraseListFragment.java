@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 import miuix.androidbasewidget.widget.EditText;
-import miuix.appcompat.app.r_2;
+import miuix.appcompat.app.AlertDialog;
 import miuix.preference.m_2;
 
 import app.vision.log.Logger2;
@@ -61,7 +61,7 @@ public class PhraseListFragment extends m_2 {
     }
 
     private EmptyStateListener listener;
-    private r_2 dialog;
+    private AlertDialog dialog;
 
     /**
      * Each phrase gets its own category, so deleting removes that category and the item with it.
@@ -115,7 +115,7 @@ public class PhraseListFragment extends m_2 {
     }
 
     // 横屏且输入法弹出时，将对话框移到屏幕上方
-    private void adjustDialogWindow(final r_2 dialog) {
+    private void adjustDialogWindow(final AlertDialog dialog) {
         if (!ManualSwitchUtils.isDktModeEnabled()) {
             return;
         }
@@ -210,7 +210,7 @@ public class PhraseListFragment extends m_2 {
     }
 
     private void showItemMenu(CharSequence phrase, PreferenceCategory category, Preference preference) {
-        new r_2.a_2(getContext())
+        new AlertDialog.Builder(getContext())
                 .I(phrase)
                 .m(new String[]{getResources().getString(R.string.common_edit), getResources().getString(R.string.delete_phrase)},
                         (dialog, which) -> onMenuClicked(phrase, category, preference, dialog, which))
@@ -264,7 +264,7 @@ public class PhraseListFragment extends m_2 {
     }
 
     public void showDeleteConfirm(PreferenceCategory category, CharSequence phrase) {
-        r_2.a_2 builder = new r_2.a_2(getActivity(), R.style.AlertDialog_Theme_DayNight_Danger);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog_Theme_DayNight_Danger);
         builder.H(R.string.delete_phrase);
         builder.n(R.string.phrase_confirm_delete_message);
         builder.e(true);
@@ -294,7 +294,7 @@ public class PhraseListFragment extends m_2 {
         View view = LayoutInflater.from(activity).inflate(R.layout.phrase_edit_text, null);
         final EditText editText = view.findViewById(R.id.new_phrase_content);
         ViewUtils.applyTextLayout(editText);
-        r_2.a_2 builder = new r_2.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.h(false);
         builder.e(true);
         builder.K(view);

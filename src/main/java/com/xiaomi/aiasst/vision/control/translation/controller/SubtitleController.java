@@ -23,7 +23,7 @@ import java.util.TimerTask;
 
 import app.translation2.TranslationRecordRepository;
 
-import miuix.appcompat.app.r_2;
+import miuix.appcompat.app.AlertDialog;
 
 import app.track.TrackEvents;
 
@@ -62,7 +62,7 @@ public class SubtitleController {
      * timer thread.
      */
     private volatile boolean isDoingRecord = false;
-    private r_2 restoreDialog;
+    private AlertDialog restoreDialog;
     /**
      * Set once a JSON cache has been written; on restore it decides between the JSON format and
      * plain text.
@@ -207,7 +207,7 @@ public class SubtitleController {
             restoreTime = dateFormat.format(currentTime);
         }
         // Not cancelable, so only the two buttons close it.
-        r_2.a_2 builder = new r_2.a_2(context, R.style.AlertDialog_Theme_DayNight)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight)
                 .s(R.string.cancel_text, ((dialog1, which) -> {
                     exeCancelTrack(exeisFromWidget);
                 })).e(false).B(R.string.restore_text, (dialog1, which) -> {
