@@ -1,6 +1,5 @@
 // Stand-in for the vendor UI library's (miuix) AlertDialog, which no registry serves: a plain
 // android.app.AlertDialog that really shows its title, message, list, custom view and buttons.
-// The builder keeps both the full method names and the short names that callers use.
 package miuix.appcompat.app;
 
 import android.content.Context;
@@ -33,21 +32,6 @@ public class AlertDialog extends android.app.AlertDialog {
     public TextView getMessageView() {
         create();
         return findViewById(android.R.id.message);
-    }
-
-    /** Short name of getListView. */
-    public ListView l() {
-        return getListView();
-    }
-
-    /** Short name of getMessageView. */
-    public TextView m() {
-        return getMessageView();
-    }
-
-    /** Short name of setMessage. */
-    public void v(CharSequence message) {
-        setMessage(message);
     }
 
     public static class Builder {
@@ -259,100 +243,6 @@ public class AlertDialog extends android.app.AlertDialog {
             AlertDialog dialog = create();
             dialog.show();
             return dialog;
-        }
-
-        // The short names that callers use.
-
-        public AlertDialog a() {
-            return create();
-        }
-
-        public AlertDialog L() {
-            return show();
-        }
-
-        public Builder H(int titleId) {
-            return setTitle(titleId);
-        }
-
-        public Builder I(CharSequence title) {
-            return setTitle(title);
-        }
-
-        public Builder g(View customTitle) {
-            return setCustomTitle(customTitle);
-        }
-
-        public Builder n(int messageId) {
-            return setMessage(messageId);
-        }
-
-        public Builder o(CharSequence message) {
-            return setMessage(message);
-        }
-
-        public Builder v(int messageId) {
-            return setMessage(messageId);
-        }
-
-        public Builder K(View view) {
-            return setView(view);
-        }
-
-        public Builder x(View view) {
-            return setView(view);
-        }
-
-        public Builder J(int layoutResId) {
-            return setView(layoutResId);
-        }
-
-        public Builder B(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(textId, listener);
-        }
-
-        public Builder C(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
-        }
-
-        public Builder r(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(textId, listener);
-        }
-
-        public Builder s(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(textId, listener);
-        }
-
-        public Builder e(boolean cancelable) {
-            return setCancelable(cancelable);
-        }
-
-        public Builder h(boolean cancel) {
-            return setCanceledOnTouchOutside(cancel);
-        }
-
-        public Builder x(DialogInterface.OnDismissListener listener) {
-            return setOnDismissListener(listener);
-        }
-
-        public Builder o(DialogInterface.OnDismissListener listener) {
-            return setOnDismissListener(listener);
-        }
-
-        public Builder w(DialogInterface.OnCancelListener listener) {
-            return setOnCancelListener(listener);
-        }
-
-        public Builder A(DialogInterface.OnShowListener listener) {
-            return setOnShowListener(listener);
-        }
-
-        public Builder m(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            return setItems(items, listener);
-        }
-
-        public Builder F(ListAdapter adapter, int checkedItem, DialogInterface.OnClickListener listener) {
-            return setSingleChoiceItems(adapter, checkedItem, listener);
         }
     }
 }

@@ -208,15 +208,15 @@ public abstract class DebugSettings {
      */
     private static void showRestartDialog(Context context, String env) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.I("重启进程");
-        builder.o("已选择:" + env);
-        builder.C("确定", (dialog, which) -> {
+        builder.setTitle("重启进程");
+        builder.setMessage("已选择:" + env);
+        builder.setPositiveButton("确定", (dialog, which) -> {
             // Kill the current process
             android.os.Process.killProcess(android.os.Process.myPid());
         });
         // The dialog offers only a confirm action. Without confirming, the new value is stored but
         // the running process keeps its old state until it restarts.
-        builder.L();
+        builder.show();
     }
 
 }

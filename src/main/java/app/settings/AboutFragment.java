@@ -171,16 +171,16 @@ public class AboutFragment extends PreferenceFragment implements
         // again.
         if (revokePrivacyDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight_Danger)
-                    .I(getFormattedStringSafe(R.string.revoke_privacy_title_text, getStringSafe(R.string.app_name)))
-                    .o(getFormattedStringSafe(
+                    .setTitle(getFormattedStringSafe(R.string.revoke_privacy_title_text, getStringSafe(R.string.app_name)))
+                    .setMessage(getFormattedStringSafe(
                             R.string.revoke_privacy_content_text,
                             getStringSafe(R.string.app_name),
                             getStringSafe(R.string.ai_translate),
                             getStringSafe(R.string.app_name),
                             getStringSafe(R.string.app_name)));
 
-            builder.s(R.string.cancel_text, null)
-                    .B(R.string.withdraw_text, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel_text, null)
+                    .setPositiveButton(R.string.withdraw_text, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             PrivacyManager.revokePrivacy(context, new PrivacyManager.RevokeCallback() {
@@ -212,7 +212,7 @@ public class AboutFragment extends PreferenceFragment implements
                         }
                     });
 
-            revokePrivacyDialog = builder.a();
+            revokePrivacyDialog = builder.create();
         }
 
         if (!revokePrivacyDialog.isShowing()) {
@@ -229,11 +229,11 @@ public class AboutFragment extends PreferenceFragment implements
         if (context == null) return;
 
         new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight)
-                .H(R.string.exit_improvement_plan_dialog_title)
-                .o(getStringSafe(R.string.exit_improvement_plan_dialog_content))
-                .s(R.string.cancel_text, null)
-                .B(R.string.confirm_quit, (dialog, which) -> confirmExitImprovementPlan(context, dialog, which))
-                .L();
+                .setTitle(R.string.exit_improvement_plan_dialog_title)
+                .setMessage(getStringSafe(R.string.exit_improvement_plan_dialog_content))
+                .setNegativeButton(R.string.cancel_text, null)
+                .setPositiveButton(R.string.confirm_quit, (dialog, which) -> confirmExitImprovementPlan(context, dialog, which))
+                .show();
     }
 
     private boolean openImprovementPlanDetails(Preference preference) {
@@ -286,10 +286,10 @@ public class AboutFragment extends PreferenceFragment implements
         if (context == null) return;
 
         new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight_Danger)
-                .I(getFormattedStringSafe(R.string.remove_improvement_record, getStringSafe(R.string.app_name)))
-                .o(getStringSafe(R.string.remove_improvement_record_hint))
-                .s(R.string.cancel_text, (dialog, which) -> restoreSwitchChecked(dialog, which))
-                .B(R.string.delete_message, new DialogInterface.OnClickListener() {
+                .setTitle(getFormattedStringSafe(R.string.remove_improvement_record, getStringSafe(R.string.app_name)))
+                .setMessage(getStringSafe(R.string.remove_improvement_record_hint))
+                .setNegativeButton(R.string.cancel_text, (dialog, which) -> restoreSwitchChecked(dialog, which))
+                .setPositiveButton(R.string.delete_message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // which = 1 is passed unchanged through the request and posted to
@@ -298,7 +298,7 @@ public class AboutFragment extends PreferenceFragment implements
                         TrackEvents.setIntConfig(5);
                     }
                 })
-                .L();
+                .show();
     }
 
     private void restoreSwitchChecked(DialogInterface dialog, int which) {
@@ -393,12 +393,12 @@ public class AboutFragment extends PreferenceFragment implements
         if (context == null) return;
 
         new AlertDialog.Builder(context)
-                .I(getFormattedStringSafe(R.string.revoke_privacy_title_text, getStringSafe(R.string.app_name)))
-                .o(getFormattedStringSafe(
+                .setTitle(getFormattedStringSafe(R.string.revoke_privacy_title_text, getStringSafe(R.string.app_name)))
+                .setMessage(getFormattedStringSafe(
                         R.string.revoke_privacy_no_network_content_text,
                         getStringSafe(R.string.app_name)))
-                .s(R.string.revoke_privacy_no_network_good_text, null)
-                .L();
+                .setNegativeButton(R.string.revoke_privacy_no_network_good_text, null)
+                .show();
     }
 
 }

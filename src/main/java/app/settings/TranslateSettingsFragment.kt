@@ -540,10 +540,10 @@ class TranslateSettingsFragment : m_2() {
         context?.let { context ->
             if (privacyDialog == null) {
                 privacyDialog = AlertDialog.Builder(context).apply {
-                    H(R.string.revoke_privacy_title_text)
-                    n(R.string.revoke_privacy_content_text)
-                    s(R.string.cancel_text, null)
-                    B(R.string.confirm_text) { _, _ ->
+                    setTitle(R.string.revoke_privacy_title_text)
+                    setMessage(R.string.revoke_privacy_content_text)
+                    setNegativeButton(R.string.cancel_text, null)
+                    setPositiveButton(R.string.confirm_text) { _, _ ->
                         PrivacyManager.revokePrivacy(context) { result ->
                             val async = HandlerCompat.createAsync(Looper.getMainLooper())
                             async.post {
@@ -567,7 +567,7 @@ class TranslateSettingsFragment : m_2() {
                             }
                         }
                     }
-                }.a()
+                }.create()
             }
             // Calling show while the dialog is already visible is skipped. This prevents a second
             // talkback announcement.
@@ -581,10 +581,10 @@ class TranslateSettingsFragment : m_2() {
     private fun showNoNetworkDialog() {
         context?.let { ctx ->
             AlertDialog.Builder(ctx).apply {
-                H(R.string.revoke_privacy_title_text)
-                n(R.string.revoke_privacy_no_network_content_text)
-                B(R.string.revoke_privacy_no_network_good_text, null)
-            }.L()
+                setTitle(R.string.revoke_privacy_title_text)
+                setMessage(R.string.revoke_privacy_no_network_content_text)
+                setPositiveButton(R.string.revoke_privacy_no_network_good_text, null)
+            }.show()
         }
     }
 

@@ -103,11 +103,11 @@ public class DesktopShortcutCreator {
      */
     private void onCancelClicked(DialogInterface dialog, int which) {
         // for click state to dismiss dialog
-        this.dialog.m().setTag(R.string.add_shortcut_dialog_cancel);
+        this.dialog.getMessageView().setTag(R.string.add_shortcut_dialog_cancel);
     }
 
     private void onConfirmClicked(DialogInterface dialog, int which) {
-        this.dialog.m().setTag(R.string.confirm_text);
+        this.dialog.getMessageView().setTag(R.string.confirm_text);
 
     }
 
@@ -126,25 +126,25 @@ public class DesktopShortcutCreator {
 
     private void showDialog(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight);
-        builder.I(context.getString(R.string.add_shortcut_dialog_title));
-        builder.o(context.getString(R.string.add_shortcut_dialog_content));
+        builder.setTitle(context.getString(R.string.add_shortcut_dialog_title));
+        builder.setMessage(context.getString(R.string.add_shortcut_dialog_content));
 
-        builder.s(R.string.add_shortcut_dialog_cancel,
+        builder.setNegativeButton(R.string.add_shortcut_dialog_cancel,
                 this::onCancelClicked);
-        builder.B(R.string.confirm_text,
+        builder.setPositiveButton(R.string.confirm_text,
                 this::onConfirmClicked);
-        builder.x(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // No tag means the dialog was dismissed without a button, for example by
                 // refreshDialog, so the pending action is kept for the new dialog.
-                final Object tag = DesktopShortcutCreator.this.dialog.m().getTag();
+                final Object tag = DesktopShortcutCreator.this.dialog.getMessageView().getTag();
                 if (tag == null) {
                     return;
                 }
                 int clicked = (Integer) tag;
                 if (clicked == R.string.add_shortcut_dialog_cancel) {
-                    DesktopShortcutCreator.this.dialog.m().setTag(R.string.add_shortcut_dialog_cancel);
+                    DesktopShortcutCreator.this.dialog.getMessageView().setTag(R.string.add_shortcut_dialog_cancel);
                     // Increments the stored refusal count; once it reaches maxRefusals,
                     // requestShortcut stops asking.
                     AiPrefs.setRefusedCreateShortcutSize(context, refusedCount + 1);
@@ -157,12 +157,12 @@ public class DesktopShortcutCreator {
                 }
 
                 // Clears the tag so a reused view does not repeat the last choice.
-                DesktopShortcutCreator.this.dialog.m().setTag(null);
+                DesktopShortcutCreator.this.dialog.getMessageView().setTag(null);
             }
         });
         // Not cancelable, so leaving normally goes through one of the two buttons.
-        builder.e(false);
-        dialog = builder.a();
+        builder.setCancelable(false);
+        dialog = builder.create();
         // Shown as a system alert window so it can appear without an activity; this needs the
         // matching overlay permission.
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

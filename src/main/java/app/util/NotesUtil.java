@@ -566,18 +566,18 @@ public abstract class NotesUtil {
      * @return: void
      */
     private static void showRetryDialog(Context context, RetryCallback retryCallback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight).e(false);
-        builder.B(R.string.retry, (dialogInterface, i) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight).setCancelable(false);
+        builder.setPositiveButton(R.string.retry, (dialogInterface, i) -> {
             if (retryCallback != null) {
                 retryCallback.onRetry();
             }
         });
-        builder.s(R.string.cancel_text, (dialogInterface, i) -> {
+        builder.setNegativeButton(R.string.cancel_text, (dialogInterface, i) -> {
             ToastUtils.show(R.string.export_note_toast_save_fail, 0);
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setTitle(context.getString(R.string.retry_save_subtitle_dialog_title));
-        dialog.v(context.getString(R.string.retry_save_subtitle_dialog_hint));
+        dialog.setMessage(context.getString(R.string.retry_save_subtitle_dialog_hint));
         // 2003 is WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, so the dialog can appear without
         // an activity context.
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

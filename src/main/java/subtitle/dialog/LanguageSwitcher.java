@@ -97,8 +97,8 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
 
     private void createDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.g((View) this.headerLayout);
-        builder.s(R.string.cancel_text, new DialogInterface.OnClickListener() {
+        builder.setCustomTitle((View) this.headerLayout);
+        builder.setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only flags the revert; the actual restore happens in onDialogDismissed.
@@ -106,10 +106,10 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
             }
         });
         // A null listener means confirm just closes the dialog and keeps whatever was chosen.
-        builder.B(R.string.confirm_text, (DialogInterface.OnClickListener) null);
-        builder.F(this.adapter, this.selectedIndex, this);
-        builder.x(this::onDialogDismissed);
-        this.dialog = builder.a();
+        builder.setPositiveButton(R.string.confirm_text, (DialogInterface.OnClickListener) null);
+        builder.setSingleChoiceItems(this.adapter, this.selectedIndex, this);
+        builder.setOnDismissListener(this::onDialogDismissed);
+        this.dialog = builder.create();
     }
 
     /**
@@ -198,9 +198,9 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
         this.selectedSide = side;
         refreshLanguageLabels();
         // Re-setting the adapter redraws every row, so enabled states follow the new excluded id.
-        this.dialog.l().setAdapter(this.adapter);
-        this.dialog.l().setSelection(this.selectedIndex);
-        this.dialog.l().setItemChecked(this.selectedIndex, true);
+        this.dialog.getListView().setAdapter(this.adapter);
+        this.dialog.getListView().setSelection(this.selectedIndex);
+        this.dialog.getListView().setItemChecked(this.selectedIndex, true);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -271,9 +271,9 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
                 this.selectedIndex = which;
                 return;
             }
-            this.dialog.l().setItemChecked(this.selectedIndex, true);
+            this.dialog.getListView().setItemChecked(this.selectedIndex, true);
         } else {
-            this.dialog.l().setItemChecked(this.selectedIndex, true);
+            this.dialog.getListView().setItemChecked(this.selectedIndex, true);
         }
     }
 
@@ -333,8 +333,8 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
     public void run() {
         refreshLanguageLabels();
         this.adapter.notifyDataSetChanged();
-        this.dialog.l().setItemChecked(this.selectedIndex, true);
-        this.dialog.l().setSelection(this.selectedIndex);
+        this.dialog.getListView().setItemChecked(this.selectedIndex, true);
+        this.dialog.getListView().setSelection(this.selectedIndex);
     }
 
     public void show() {

@@ -72,7 +72,7 @@ public class SubtitlesImprovementPlanDialog {
             dialog.show();
             applyCutoutMode();
             // Without LinkMovementMethod the ClickableSpan in the message does not receive taps.
-            dialog.m().setMovementMethod(LinkMovementMethod.getInstance());
+            dialog.getMessageView().setMovementMethod(LinkMovementMethod.getInstance());
             // Tracking codes: 1 on show, 2 on agree, 3 on link tap; disagree records none.
             TrackEvents.setIntConfig(1);
         }
@@ -91,12 +91,12 @@ public class SubtitlesImprovementPlanDialog {
 
     private void createDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertDialog_Theme_DayNight);
-        builder.H(R.string.join_improvement_plan)
-                .o(buildMessage())
-                .B(R.string.agree_join, this::onAgreeClicked)
-                .s(R.string.not_join_improvement_plan, this::onDisagreeClicked)
-                .e(false);
-        dialog = builder.a();
+        builder.setTitle(R.string.join_improvement_plan)
+                .setMessage(buildMessage())
+                .setPositiveButton(R.string.agree_join, this::onAgreeClicked)
+                .setNegativeButton(R.string.not_join_improvement_plan, this::onDisagreeClicked)
+                .setCancelable(false);
+        dialog = builder.create();
         // TYPE_SYSTEM_ALERT lets the dialog show without an Activity window.
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }

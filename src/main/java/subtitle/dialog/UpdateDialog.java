@@ -37,16 +37,16 @@ public class UpdateDialog {
 
     private void buildDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(AiVisionApplication.getAppContext(), R.style.AlertDialog_Theme_DayNight);
-        builder.H(R.string.update_xiaoai_application_version_dialog_title);
-        builder.n(R.string.update_xiaoai_application_version_dialog_message);
-        builder.s(R.string.cancel_text, (DialogInterface.OnClickListener) null);
-        builder.B(R.string.update_xiaoai_application_version_dialog_go_upgrade_button_text, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.update_xiaoai_application_version_dialog_title);
+        builder.setMessage(R.string.update_xiaoai_application_version_dialog_message);
+        builder.setNegativeButton(R.string.cancel_text, (DialogInterface.OnClickListener) null);
+        builder.setPositiveButton(R.string.update_xiaoai_application_version_dialog_go_upgrade_button_text, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 UpdateDialog.this.onUpgradeClicked(dialogInterface, i);
             }
         });
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         this.dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
 

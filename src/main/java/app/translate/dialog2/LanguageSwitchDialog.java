@@ -73,8 +73,8 @@ public class LanguageSwitchDialog
     private void buildDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.g(headerLayout);
-        builder.s(R.string.cancel_text, new DialogInterface.OnClickListener() {
+        builder.setCustomTitle(headerLayout);
+        builder.setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Despite the name, this flag is set by the cancel button, and on dismiss it
                 // restores the languages saved when the dialog opened.
@@ -83,14 +83,14 @@ public class LanguageSwitchDialog
         });
         // No click listener, so confirm just closes the dialog and the dismiss handler reports any
         // change.
-        builder.B(R.string.confirm_txt, null);
-        builder.F(adapter, selectedIndex, this);
-        builder.x(this::onDialogDismiss);
-        builder.A(new DialogInterface.OnShowListener() {
+        builder.setPositiveButton(R.string.confirm_txt, null);
+        builder.setSingleChoiceItems(adapter, selectedIndex, this);
+        builder.setOnDismissListener(this::onDialogDismiss);
+        builder.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(DialogInterface dialogInterface) {
                 // Takes the list view from the shown dialog and sets its height from a dimension
                 // resource.
-                View button = LanguageSwitchDialog.this.dialog.l();
+                View button = LanguageSwitchDialog.this.dialog.getListView();
                 if (button != null) {
                     ViewGroup.LayoutParams layoutParams2 = button.getLayoutParams();
                     layoutParams2.height = button.getResources().getDimensionPixelSize(R.dimen.px_856);
@@ -99,7 +99,7 @@ public class LanguageSwitchDialog
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
     }
 
     private void initViews() {
@@ -190,9 +190,9 @@ public class LanguageSwitchDialog
         adapter.clear();
         adapter.addAll(LanguageSettings.getLanguagesExcept(mode));
 
-        dialog.l().setAdapter(adapter);
-        dialog.l().setSelection(selectedIndex);
-        dialog.l().setItemChecked(selectedIndex, true);
+        dialog.getListView().setAdapter(adapter);
+        dialog.getListView().setSelection(selectedIndex);
+        dialog.getListView().setItemChecked(selectedIndex, true);
         adapter.notifyDataSetChanged();
     }
 
@@ -279,7 +279,7 @@ public class LanguageSwitchDialog
                 LanguageSettings.setDestIndex(selected.getIntIndex());
                 selectedIndex = which;
             } else {
-                this.dialog.l().setItemChecked(selectedIndex, true);
+                this.dialog.getListView().setItemChecked(selectedIndex, true);
             }
         }
     }
@@ -319,9 +319,9 @@ public class LanguageSwitchDialog
         updateLabels();
         adapter.clear();
         adapter.addAll(getLanguages(mode));
-        dialog.l().setAdapter(adapter);
-        dialog.l().setItemChecked(selectedIndex, true);
-        dialog.l().setSelection(selectedIndex);
+        dialog.getListView().setAdapter(adapter);
+        dialog.getListView().setItemChecked(selectedIndex, true);
+        dialog.getListView().setSelection(selectedIndex);
     }
 
     public void unobserve() {

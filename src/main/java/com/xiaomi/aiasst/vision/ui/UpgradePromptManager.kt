@@ -153,24 +153,24 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
         }
         Logger2.d(TAG, "  showAlertDialog versionInfo : $versionInfo")
         dialog = AlertDialog.Builder(activity)
-            .H(R.string.upgrade_title)
-            .n(R.string.upgrade_message)
-            .s(R.string.upgrade_later) { dialogInterface: DialogInterface, _: Int ->
+            .setTitle(R.string.upgrade_title)
+            .setMessage(R.string.upgrade_message)
+            .setNegativeButton(R.string.upgrade_later) { dialogInterface: DialogInterface, _: Int ->
                 //记录提示的版本号与时间
                 recordPrompt(versionInfo.latestVersionCode)
             }
-            .B(R.string.upgrade_now) { dialogInterface: DialogInterface, _: Int ->
+            .setPositiveButton(R.string.upgrade_now) { dialogInterface: DialogInterface, _: Int ->
                 //记录提示的版本号与时间
                 recordPrompt(versionInfo.latestVersionCode)
                 //拉起商店市场更新
                 jumpToMiMarket(activity, activity.packageName)
             }
-            .e(true)
-            .w { dialogInterface ->
+            .setCancelable(true)
+            .setOnCancelListener { dialogInterface ->
                 //记录提示的版本号与时间
                 recordPrompt(versionInfo.latestVersionCode)
             }
-            .L()
+            .show()
     }
 
     /**

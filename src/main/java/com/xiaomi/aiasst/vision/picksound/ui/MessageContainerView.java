@@ -434,10 +434,10 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
      */
     private void showDeleteDialog(AiTranslateRecord recordToDelete) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
-                .I(getResources().getString(R.string.dialog_message_delete_message))
-                .B(R.string.delete_message, (dialog, which) -> deleteRecords(recordToDelete, dialog, which))
-                .s(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
-        deleteDialog = builder.a();
+                .setTitle(getResources().getString(R.string.dialog_message_delete_message))
+                .setPositiveButton(R.string.delete_message, (dialog, which) -> deleteRecords(recordToDelete, dialog, which))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
+        deleteDialog = builder.create();
         deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.show();
 

@@ -86,9 +86,9 @@ public class FlaresCapsuleOpenActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog_Theme_DayNight);
         // The confirm button has no listener, so pressing it just dismisses the dialog, and the
         // dismiss listener then finishes the activity.
-        builder.x(inflate).v(R.string.pp_app_warning_permission_tips).o(dialogInterface -> onDialogDismissed(dialogInterface))
-                .r(R.string.sys_app_prot_cracked_confirm, null);
-        AlertDialog dialog = builder.a();
+        builder.setView(inflate).setMessage(R.string.pp_app_warning_permission_tips).setOnDismissListener(dialogInterface -> onDialogDismissed(dialogInterface))
+                .setPositiveButton(R.string.sys_app_prot_cracked_confirm, null);
+        AlertDialog dialog = builder.create();
         this.alertDialog = dialog;
         dialog.getWindow().getDecorView().setHapticFeedbackEnabled(false);
         // The unlock callback can arrive after the activity started finishing, and showing a

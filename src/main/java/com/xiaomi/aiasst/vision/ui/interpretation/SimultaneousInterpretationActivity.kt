@@ -237,18 +237,18 @@ class SimultaneousInterpretationActivity : AppCompatActivity(), Togglable {
      * button persists the current items first.
      */
     fun showSaveRecordDialog() {
-        AlertDialog.Builder(this).H(R.string.save_translate_record_dialog_title)
-            .n(R.string.save_translate_record_dialog_hint).e(false)
-            .s(R.string.cancel_text) { di, i ->
+        AlertDialog.Builder(this).setTitle(R.string.save_translate_record_dialog_title)
+            .setMessage(R.string.save_translate_record_dialog_hint).setCancelable(false)
+            .setNegativeButton(R.string.cancel_text) { di, i ->
                 finishing = true
                 viewModel.resetSession()
                 finish()
-            }.B(R.string.screen_translate_save) { di, i ->
+            }.setPositiveButton(R.string.screen_translate_save) { di, i ->
                 saveRecords()
                 finishing = true
                 viewModel.resetSession()
                 finish()
-            }.L()
+            }.show()
     }
 
     fun saveRecords() {

@@ -211,10 +211,10 @@ public class PhraseListFragment extends m_2 {
 
     private void showItemMenu(CharSequence phrase, PreferenceCategory category, Preference preference) {
         new AlertDialog.Builder(getContext())
-                .I(phrase)
-                .m(new String[]{getResources().getString(R.string.common_edit), getResources().getString(R.string.delete_phrase)},
+                .setTitle(phrase)
+                .setItems(new String[]{getResources().getString(R.string.common_edit), getResources().getString(R.string.delete_phrase)},
                         (dialog, which) -> onMenuClicked(phrase, category, preference, dialog, which))
-                .a()
+                .create()
                 .show();
     }
 
@@ -265,10 +265,10 @@ public class PhraseListFragment extends m_2 {
 
     public void showDeleteConfirm(PreferenceCategory category, CharSequence phrase) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialog_Theme_DayNight_Danger);
-        builder.H(R.string.delete_phrase);
-        builder.n(R.string.phrase_confirm_delete_message);
-        builder.e(true);
-        builder.B(R.string.delete_message, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.delete_phrase);
+        builder.setMessage(R.string.phrase_confirm_delete_message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.delete_message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Removes the first equal entry only; with duplicate phrases another copy may be
@@ -279,8 +279,8 @@ public class PhraseListFragment extends m_2 {
                 savePhrases();
             }
         });
-        builder.s(android.R.string.cancel, null);
-        builder.L();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 
     /**
@@ -295,11 +295,11 @@ public class PhraseListFragment extends m_2 {
         final EditText editText = view.findViewById(R.id.new_phrase_content);
         ViewUtils.applyTextLayout(editText);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.h(false);
-        builder.e(true);
-        builder.K(view);
-        builder.A(dialog -> editText.postDelayed(() -> InputMethodManagerUtils.getInstance(editText.getContext()).showSoftInput(editText, 0), 100));
-        builder.B(R.string.confirm, new DialogInterface.OnClickListener() {
+        builder.setCanceledOnTouchOutside(false);
+        builder.setCancelable(true);
+        builder.setView(view);
+        builder.setOnShowListener(dialog -> editText.postDelayed(() -> InputMethodManagerUtils.getInstance(editText.getContext()).showSoftInput(editText, 0), 100));
+        builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String text = editText.getText().toString();
@@ -327,8 +327,8 @@ public class PhraseListFragment extends m_2 {
                 notifyEmptyState();
             }
         });
-        builder.s(android.R.string.cancel, null);
-        dialog = builder.a();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        dialog = builder.create();
         // Text is set after building so the dialog opens holding the old phrase, or empty when
         // adding.
         editText.setText(oldText == null ? "" : oldText);

@@ -208,15 +208,15 @@ public class SubtitleController {
         }
         // Not cancelable, so only the two buttons close it.
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight)
-                .s(R.string.cancel_text, ((dialog1, which) -> {
+                .setNegativeButton(R.string.cancel_text, ((dialog1, which) -> {
                     exeCancelTrack(exeisFromWidget);
-                })).e(false).B(R.string.restore_text, (dialog1, which) -> {
+                })).setCancelable(false).setPositiveButton(R.string.restore_text, (dialog1, which) -> {
                     onRestoreConfirmed(exeisFromWidget, dialog1, which);
                 });
 
-        restoreDialog = builder.a();
+        restoreDialog = builder.create();
         restoreDialog.setTitle(R.string.check_is_need_restore_text_dialog_title);
-        restoreDialog.v(context.getString(R.string.check_is_need_restore_text_dialog_content, restoreTime));
+        restoreDialog.setMessage(context.getString(R.string.check_is_need_restore_text_dialog_content, restoreTime));
         restoreDialog.setOnDismissListener(dialog -> onRestoreDismiss(dismissListener, dialog));
         // System alert window type lets the dialog appear from a service without an activity.
         restoreDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -397,11 +397,11 @@ class AiLorleLinActivity : AppCompatActivity() {
             if (LorleLinViewModel.shouldShowHeadsetDialog) {
                 LorleLinViewModel.setShowHeadsetDialog(true)
                 AlertDialog.Builder(context)
-                    .H(R.string.headset_mode_dialog_title)
-                    .J(R.layout.layout_headset_mode_guide)
-                    .s(R.string.caption_guide_know, null)
+                    .setTitle(R.string.headset_mode_dialog_title)
+                    .setView(R.layout.layout_headset_mode_guide)
+                    .setNegativeButton(R.string.caption_guide_know, null)
                     .setOnDismissListener(onDismiss)
-                    .L()
+                    .show()
             }
         }
     }
