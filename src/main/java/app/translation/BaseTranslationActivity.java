@@ -37,13 +37,13 @@ import com.xiaomi.aiasst.vision.ui.facetranslation.view.SpinnerChooseItemView;
 import java.util.List;
 
 import miuix.animation.Folme;
-import miuix.appcompat.app.a0_2;
+import miuix.appcompat.app.Fragment;
 import miuix.view.HapticCompat;
 import miuix.view.g_2;
 
 import translation.model.TranslationBean;
 
-public abstract class BaseTranslationActivity extends a0_2 {
+public abstract class BaseTranslationActivity extends Fragment {
 
     public final String tag;
 

@@ -748,13 +748,13 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // Saved here and read back in z0, which restores the auto play flag, a global value, when
+        // Saved here and read back in onInflateView, which restores the auto play flag, a global value, when
         // the page is recreated.
         bundle.putBoolean("isRoleReversal", CurrentParams.instance.isAutoPlayOn());
     }
 
     @Override
-    public View z0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onInflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The subscription must exist before bindViews, and the manager must be set before
         // setupRecyclerView reads the dialog list.
         this.translationManager = AsrManager.getInstance();
