@@ -15,7 +15,7 @@ import registerLayoutListener.StringRes;
 import registerLayoutListener.ThemeAttributes;
 
 import miuix.appcompat.app.AlertDialog;
-import miuix.preference.m_2;
+import miuix.preference.PreferenceFragment;
 
 import app.util.ToastUtils;
 
@@ -42,7 +42,7 @@ public abstract class DebugSettings {
      * Version click handling
      * @param fragment Current settings fragment
      */
-    public static void handleVersionClick(m_2 fragment) {
+    public static void handleVersionClick(PreferenceFragment fragment) {
         // A negative count marks the unlocked state, so clicks after unlocking do nothing.
         if (clickCount < 0) {
             // Already unlocked, ignore click
@@ -89,7 +89,7 @@ public abstract class DebugSettings {
      *
      * @param fragment Settings fragment
      */
-    public static void addDebugSettings(m_2 fragment) {
+    public static void addDebugSettings(PreferenceFragment fragment) {
         // Create debug settings category
         PreferenceCategory debugCategory = new PreferenceCategory(fragment.getActivity());
         debugCategory.setTitle("调试设置");

@@ -13,7 +13,7 @@ import androidx.preference.Preference;
 
 import miuix.preference.CheckBoxPreference;
 import miuix.preference.RadioButtonPreferenceCategory;
-import miuix.preference.m_2;
+import miuix.preference.PreferenceFragment;
 
 import dialogue.DialogueManager;
 import dialogue.DisplayFinder;
@@ -34,7 +34,7 @@ import app.view.styleable.AppContextHolder;
 /**
  * 语音翻译设置
  */
-public class LorleLinSettingsFragment extends m_2 {
+public class LorleLinSettingsFragment extends PreferenceFragment {
 
     private DisplayFinder.Callback callback;
     /**

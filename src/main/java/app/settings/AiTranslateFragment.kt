@@ -7,9 +7,9 @@ import app.util.DeviceUtils
 import app.vision.log.Logger2
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import miuix.preference.m_2
+import miuix.preference.PreferenceFragment
 
-class AiTranslateFragment : m_2() {
+class AiTranslateFragment : PreferenceFragment() {
 
     private val tag = "AiTranslateFragment"
 

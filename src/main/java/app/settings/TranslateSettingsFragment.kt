@@ -48,7 +48,7 @@ import com.xiaomi.aiasst.vision.view.ButtonPreference
 import miuix.appcompat.app.AlertDialog
 import miuix.preference.DropDownPreference
 import miuix.preference.TextPreference
-import miuix.preference.m_2
+import miuix.preference.PreferenceFragment
 
 /**
  * Copies setting changes into the preference widgets. A null preference means that update is
@@ -136,7 +136,7 @@ internal class ShortcutButtonListener(
     }
 }
 
-class TranslateSettingsFragment : m_2() {
+class TranslateSettingsFragment : PreferenceFragment() {
     private var privacyDialog: AlertDialog? = null
     private var languagePicker: LanguageSettingPopup? = null
 

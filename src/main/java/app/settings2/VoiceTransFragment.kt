@@ -5,9 +5,9 @@ import app.util.AiPrefs
 import app.view.styleable.AppContextHolder
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.ui.setting.preferences.AISettingPreference
-import miuix.preference.m_2
+import miuix.preference.PreferenceFragment
 
-class VoiceTransFragment : m_2() {
+class VoiceTransFragment : PreferenceFragment() {
     private var autoLanguagePreference: AISettingPreference? = null
     private var autoOpenMicPreference: AISettingPreference? = null
 

@@ -29,7 +29,7 @@ import java.util.StringTokenizer;
 
 import miuix.androidbasewidget.widget.EditText;
 import miuix.appcompat.app.AlertDialog;
-import miuix.preference.m_2;
+import miuix.preference.PreferenceFragment;
 
 import app.vision.log.Logger2;
 
@@ -44,7 +44,7 @@ import app.view.styleable.AppContextHolder;
  * Phrase list page; phrases are kept per language and country in default SharedPreferences as one
  * tab-joined string plus a count.
  */
-public class PhraseListFragment extends m_2 {
+public class PhraseListFragment extends PreferenceFragment {
     /**
      * Tab is the separator, so a phrase containing a tab is split into several phrases on the next
      * load.
