@@ -38,7 +38,7 @@ import miuix.animation.IHoverStyle
 import miuix.appcompat.app.AlertDialog
 import miuix.appcompat.app.AppCompatActivity
 import miuix.core.widget.NestedScrollView
-import miuix.recyclerview.widget.a_2
+import miuix.recyclerview.widget.MiuiDefaultItemAnimator
 import miuix.view.HapticCompat
 import miuix.view.g_2
 import app.track2.InputFailureReporter
@@ -348,7 +348,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
         })
 
 
-        val customAnimator = a_2()
+        val customAnimator = MiuiDefaultItemAnimator()
         customAnimator.setRemoveDuration(150)
         binding.viewHistory.recyclerView.itemAnimator = customAnimator
 
