@@ -28,7 +28,7 @@ import java.util.List;
 import miuix.androidbasewidget.widget.CheckedTextView;
 import miuix.animation.Folme;
 import miuix.appcompat.app.AlertDialog;
-import miuix.view.d_2;
+import miuix.view.CompatViewMethod;
 
 import app.util.SystemDialogMonitor;
 
@@ -358,7 +358,7 @@ public class LanguageSwitcher implements DialogInterface.OnClickListener,
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = super.getView(position, convertView, parent);
             CheckedTextView checkedTextView = (CheckedTextView) v;
-            d_2.b(checkedTextView, false);
+            CompatViewMethod.setForceDarkAllowed(checkedTextView, false);
             checkedTextView.setText(((LanguageResourcesBean) getItem(position)).getLanguageName());
             // Disabled rows skip the text style, so only selectable entries get it.
             if (!isEnabled(position)) {

@@ -337,7 +337,7 @@ public class LanguageSwitchDialog
         public View getView(int position, View convertView, ViewGroup parent) {
             CheckedTextView view = (CheckedTextView) super.getView(position, convertView, parent);
             // Called with true on each row view before the text is set.
-            miuix.view.d_2.b(view, true);
+            miuix.view.CompatViewMethod.setForceDarkAllowed(view, true);
 
             SubtitleLanguage lang = (SubtitleLanguage) getItem(position);
             view.setText(lang.getDisplayText());
