@@ -10,9 +10,9 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.WindowFocusAction;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.ShowAssociationWordResultViewAction;
 
-import miuix.androidbasewidget.widget.g_2;
+import miuix.androidbasewidget.widget.EditText;
 
-public class CustomStateEditText extends g_2 {
+public class CustomStateEditText extends EditText {
     private WindowFocusAction enableWindowFocusAction;
     private ShowAssociationWordResultViewAction showAssociationAction;
     private int maxTextLength;
