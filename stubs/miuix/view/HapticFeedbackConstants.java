@@ -10,4 +10,8 @@ public class HapticFeedbackConstants {
     public static final int MIUI_TAP_NORMAL = BASE + 1;
     public static final int MIUI_TAP_LIGHT = BASE + 2;
     public static final int f = BASE + 3;
+    // Two more kinds that the code names only by their shortened names; what tells them apart
+    // does not show where they are used.
+    public static final int y = BASE + 6;
+    public static final int F = BASE + 7;
 }

@@ -165,7 +165,7 @@ class LorleLinPresentation(context: Context, display: Display) :
 
     private fun performTouchFeedback(view: View?) {
         // Haptics skip a null view.
-        view?.let { HapticCompat.performHapticFeedback(it, miuix.view.g_2.f) }
+        view?.let { HapticCompat.performHapticFeedback(it, miuix.view.HapticFeedbackConstants.MIUI_TAP_NORMAL) }
         Folme.useAt(view).touch().handleTouchOf(view)
     }
 

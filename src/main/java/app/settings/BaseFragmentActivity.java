@@ -15,7 +15,7 @@ import miuix.appcompat.app.AppCompatActivity;
 import miuix.appcompat.widget.Button;
 import miuix.preference.PreferenceFragment;
 import miuix.view.HapticCompat;
-import miuix.view.g_2;
+import miuix.view.HapticFeedbackConstants;
 
 import app.util.DeviceUtils;
 import app.util.WindowUtils;
@@ -76,7 +76,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         button.setOnClickListener(this::onButtonClick);
         button.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                HapticCompat.performHapticFeedback(v, g_2.F);
+                HapticCompat.performHapticFeedback(v, HapticFeedbackConstants.F);
             }
             // Returning false lets the click listener still fire after the haptic feedback.
             return false;

@@ -39,7 +39,7 @@ import java.util.List;
 import miuix.animation.Folme;
 import miuix.appcompat.app.Fragment;
 import miuix.view.HapticCompat;
-import miuix.view.g_2;
+import miuix.view.HapticFeedbackConstants;
 
 import translation.model.TranslationBean;
 
@@ -419,7 +419,7 @@ public abstract class BaseTranslationActivity extends Fragment {
     protected void switchRecordView(boolean isNormalMode) {
         // Normal mode records on the left container; the other side's wave shows the audio level.
         FrameLayout targetRecord = isNormalMode ? leftContainer : rightContainer;
-        HapticCompat.performHapticFeedback(targetRecord, g_2.f);
+        HapticCompat.performHapticFeedback(targetRecord, HapticFeedbackConstants.MIUI_TAP_NORMAL);
         Folme.useAt(targetRecord).touch().handleTouchOf(targetRecord);
 
         // Exactly one of the internal or external screen flags is set here.

@@ -40,7 +40,7 @@ import miuix.appcompat.app.AppCompatActivity
 import miuix.core.widget.NestedScrollView
 import miuix.recyclerview.widget.MiuiDefaultItemAnimator
 import miuix.view.HapticCompat
-import miuix.view.g_2
+import miuix.view.HapticFeedbackConstants
 import app.track2.InputFailureReporter
 import app.util.DeviceUtils as DeviceUtils
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils
@@ -355,7 +355,7 @@ class TextTranslateEditActivity : AppCompatActivity() {
         binding.viewHistory.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.viewHistory.recyclerView.adapter = wordAdapter
         binding.viewHistory.btnDelete.setOnClickListener {
-            HapticCompat.performHapticFeedback(it, g_2.y)
+            HapticCompat.performHapticFeedback(it, HapticFeedbackConstants.y)
             showClearHistoryDialog()
         }
 

@@ -27,7 +27,7 @@ import app.util.NetworkTypeUtil
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.util.WindowUtils
 import miuix.view.HapticCompat
-import miuix.view.g_2
+import miuix.view.HapticFeedbackConstants
 import app.vision.log.Logger2
 import java.io.IOException
 
@@ -118,10 +118,10 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
     override fun onClick(v: View?) {
         val id = v?.id
         if (id == R.id.btn_back) {
-            backButton?.let { HapticCompat.performHapticFeedback(it, g_2.f) }
+            backButton?.let { HapticCompat.performHapticFeedback(it, HapticFeedbackConstants.MIUI_TAP_NORMAL) }
             finish()
         } else if (id == R.id.btn_setting) {
-            settingButton?.let { HapticCompat.performHapticFeedback(it, g_2.f) }
+            settingButton?.let { HapticCompat.performHapticFeedback(it, HapticFeedbackConstants.MIUI_TAP_NORMAL) }
             SettingsNavigator.open(this, false)
         }
     }

@@ -39,7 +39,7 @@ import app.util.ToastUtils;
 
 import miuix.animation.Folme;
 import miuix.view.HapticCompat;
-import miuix.view.g_2;
+import miuix.view.HapticFeedbackConstants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
@@ -473,7 +473,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
     @Override
     protected void onAutoLangFromStart() {
         Logger2.debug("FaceLorleLinFragment","startAutoLangRecord");
-        HapticCompat.performHapticFeedback(rightContainer, g_2.f);
+        HapticCompat.performHapticFeedback(rightContainer, HapticFeedbackConstants.MIUI_TAP_NORMAL);
         Folme.useAt(rightContainer).touch().handleTouchOf(rightContainer);
         CurrentParams.INSTANCE.setInternalScreen(true);
         CurrentParams.INSTANCE.setExternalScreen(true);
@@ -510,7 +510,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
         // The internal screen maps to leftContainer (green side), so the style sent is GREEN; the
         // external screen maps to BLUE.
         FrameLayout targetContainer = isInternal ? leftContainer : rightContainer;
-        HapticCompat.performHapticFeedback(targetContainer, g_2.f);
+        HapticCompat.performHapticFeedback(targetContainer, HapticFeedbackConstants.MIUI_TAP_NORMAL);
         Folme.useAt(targetContainer).touch().handleTouchOf(targetContainer);
         CurrentParams.INSTANCE.setInternalScreen(isInternal);
         CurrentParams.INSTANCE.setExternalScreen(!isInternal);
@@ -640,14 +640,14 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
                 break;
             case R.id.cancel:
             case R.id.cancel1:
-                HapticCompat.performHapticFeedbackAsync(cancelImage, g_2.g);
+                HapticCompat.performHapticFeedbackAsync(cancelImage, HapticFeedbackConstants.MIUI_TAP_LIGHT);
                 // Cancel stops the engine, goes back to normal mode and stops ASR, in that order.
                 stopEngine(true, false);
                 CurrentParams.INSTANCE.setMode("MODE_NORMAL");
                 AsrManager.getInstance().stop();
                 break;
             case R.id.roleReversal:
-                HapticCompat.performHapticFeedback(rightContainer, g_2.g);
+                HapticCompat.performHapticFeedback(rightContainer, HapticFeedbackConstants.MIUI_TAP_LIGHT);
                 // The rotation is chosen from the flag before it is toggled, so both move
                 // together, and the accessibility order is then rebuilt for the new state.
                 if (!CurrentParams.INSTANCE.isAutoPlayOn()) {

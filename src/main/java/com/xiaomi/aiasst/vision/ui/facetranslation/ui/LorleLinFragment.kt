@@ -26,7 +26,7 @@ import dialogue.DialogueManager
 import dialogue.DialogueMode
 import miuix.animation.Folme
 import miuix.view.HapticCompat
-import miuix.view.g_2
+import miuix.view.HapticFeedbackConstants
 import translation.model.TranslationBean
 import app.callback.CurrentParams
 import com.xiaomi.aiasst.vision.ui.facetranslation.view.DoubleScreenTipsPopWindow
@@ -131,7 +131,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
             R.id.cancel -> onCancelClicked()
             R.id.changeImg -> onChangeImgClick()
             R.id.icon_guide_tips -> {
-                HapticCompat.performHapticFeedback(guideTipsImg!!, g_2.f)
+                HapticCompat.performHapticFeedback(guideTipsImg!!, HapticFeedbackConstants.MIUI_TAP_NORMAL)
                 DialogueManager.getInstance().showGuideTips(activity)
             }
 
@@ -160,7 +160,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
 
     private fun playLangChangeAnimation(view: View) {
-        HapticCompat.performHapticFeedbackAsync(langChangeImg!!, g_2.g)
+        HapticCompat.performHapticFeedbackAsync(langChangeImg!!, HapticFeedbackConstants.MIUI_TAP_LIGHT)
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 180f)
         animator.duration = 200
         animator.start()
@@ -281,7 +281,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
 
     private fun onRecordFrameClick() {
-        HapticCompat.performHapticFeedback(recordFrameLayout!!, g_2.f)
+        HapticCompat.performHapticFeedback(recordFrameLayout!!, HapticFeedbackConstants.MIUI_TAP_NORMAL)
         // When any screen is already active the tap stops all recording; otherwise it starts the
         // wave on the internal screen.
         if (CurrentParams.isAnyScreenEnabled) {
@@ -301,7 +301,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
 
     private fun onCancelClicked() {
-        HapticCompat.performHapticFeedbackAsync(cancelImg!!, g_2.g)
+        HapticCompat.performHapticFeedbackAsync(cancelImg!!, HapticFeedbackConstants.MIUI_TAP_LIGHT)
         stopEngine(true, false)
         DeviceUtils.setKeepScreenOn(activity, false)
         resetNormalMode()
@@ -337,7 +337,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
     }
     
     private fun onChangeImgClick() {
-        HapticCompat.performHapticFeedbackAsync(changeImg!!, g_2.g)
+        HapticCompat.performHapticFeedbackAsync(changeImg!!, HapticFeedbackConstants.MIUI_TAP_LIGHT)
         // When auto play is off the views swap to the right-to-left layout; when on they are
         // reset, and the flag is toggled only after the animation starts.
         if (!CurrentParams.isAutoPlayOn) {
@@ -414,7 +414,7 @@ class LorleLinFragment : BaseTranslationActivity(), View.OnClickListener, Transl
         btnVisibleView: View,
         btnGoneView: View
     ) {
-        HapticCompat.performHapticFeedback(if (isBlue) blueRecordButton else greenRecordButton, g_2.f)
+        HapticCompat.performHapticFeedback(if (isBlue) blueRecordButton else greenRecordButton, HapticFeedbackConstants.MIUI_TAP_NORMAL)
         // The two screen flags are always set to opposite values, so only one side counts as
         // active.
         CurrentParams.isExternalScreen = isBlue

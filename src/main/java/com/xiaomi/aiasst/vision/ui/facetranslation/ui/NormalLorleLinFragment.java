@@ -64,7 +64,7 @@ import app.util.VoiceMicAnimationUtils;
 import miuix.animation.Folme;
 import miuix.appcompat.widget.k_2;
 import miuix.view.HapticCompat;
-import miuix.view.g_2;
+import miuix.view.HapticFeedbackConstants;
 
 import java.util.Iterator;
 import java.util.List;
@@ -321,7 +321,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
      */
     private void startAutoMode(String mode) {
         Logger2.debug(TAG, "startAutoModeView, from: " + mode);
-        HapticCompat.performHapticFeedback(this.autoLangRecordButton, g_2.f);
+        HapticCompat.performHapticFeedback(this.autoLangRecordButton, HapticFeedbackConstants.MIUI_TAP_NORMAL);
 
         CurrentParams params = CurrentParams.instance;
         params.setInternalScreen(true);
@@ -642,7 +642,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         if (greenSide) {
             frameLayout = this.greenSideRecord;
         }
-        HapticCompat.performHapticFeedback(frameLayout, g_2.f);
+        HapticCompat.performHapticFeedback(frameLayout, HapticFeedbackConstants.MIUI_TAP_NORMAL);
         Folme.useAt(frameLayout).touch().handleTouchOf(frameLayout);
         CurrentParams params = CurrentParams.instance;
         // Exactly one screen is active: the green side means internal and the blue side means
@@ -663,7 +663,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.changeImg) {
-            HapticCompat.performHapticFeedbackAsync(this.blueSideRecord, g_2.g);
+            HapticCompat.performHapticFeedbackAsync(this.blueSideRecord, HapticFeedbackConstants.MIUI_TAP_LIGHT);
             CurrentParams params = CurrentParams.instance;
             // The animation is picked from the state before the toggle below: off means the views
             // swap and the list goes right to left, on means they reset and it goes left to right.
