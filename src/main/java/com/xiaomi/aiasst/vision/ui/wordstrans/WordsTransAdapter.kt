@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.room.AssociationalWordData
 import com.xiaomi.aiasst.vision.view.BaseListAdapter
 import app.databinding.HistoryItemBinding
-import miuix.appcompat.widget.k_2
+import miuix.appcompat.widget.PopupMenu
 import androidx.viewbinding.ViewBinding
 import java.util.Locale
 import java.util.regex.Pattern
@@ -45,16 +45,16 @@ class WordsTransAdapter : BaseListAdapter<Any>() {
      * handled.
      */
     fun showItemMenu(view: View, item: AssociationalWordData, position: Int) {
-        val popupMenu = k_2(view.context, view)
-        popupMenu.d(R.menu.menu_delete)
-        popupMenu.e { menuItem: MenuItem ->
+        val popupMenu = PopupMenu(view.context, view)
+        popupMenu.inflate(R.menu.menu_delete)
+        popupMenu.setOnMenuItemClickListener { menuItem: MenuItem ->
             removeItem(position)
             if (null != itemClickListener) {
                 itemClickListener!!.onItemDelete(position, item)
             }
             true
         }
-        popupMenu.f()
+        popupMenu.show()
     }
 
 

@@ -62,7 +62,7 @@ import app.util.ViewUtils;
 import app.util.VoiceMicAnimationUtils;
 
 import miuix.animation.Folme;
-import miuix.appcompat.widget.k_2;
+import miuix.appcompat.widget.PopupMenu;
 import miuix.view.HapticCompat;
 import miuix.view.HapticFeedbackConstants;
 
@@ -260,11 +260,11 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
 
         // The menu is rebuilt on every onResume, which replaces the click listener on the mode
         // button each time.
-        final k_2 modeMenu = new k_2(requireContext(), this.modeButton);
-        modeMenu.d(menuRes);
-        modeMenu.e(menuItem -> onModeMenuItemClick(menuItem));
+        final PopupMenu modeMenu = new PopupMenu(requireContext(), this.modeButton);
+        modeMenu.inflate(menuRes);
+        modeMenu.setOnMenuItemClickListener(menuItem -> onModeMenuItemClick(menuItem));
         this.modeButton.setOnClickListener(view -> {
-            modeMenu.f();
+            modeMenu.show();
             TrackEvents.clickContent(TrackingEvent.TIP_DIALOGUE_TRANSLATION_PAGE_CONTENT_CLICK, TranslateFeature.VIEW_MODEL, PageState.FULL, AudioRecordUtils.hasBluetoothDevice());
         });
     }
