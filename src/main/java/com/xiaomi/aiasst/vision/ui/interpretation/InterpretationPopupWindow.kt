@@ -13,7 +13,7 @@ import app.util.ToastUtils
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.R
 import kotlinx.coroutines.flow.MutableStateFlow
-import miuix.popupwidget.widget.h_2
+import miuix.popupwidget.widget.AnchorPopupWindow
 
 /**
  * A menu with a bilingual toggle and an auto-play toggle. Each change is written to the stored
@@ -29,12 +29,12 @@ class InterpretationPopupWindow(
 ) {
     private val binding = MoreMenuBinding.inflate(layoutInflater)
 
-    private val popupWindow = h_2(context)
+    private val popupWindow = AnchorPopupWindow(context)
 
     init {
         popupWindow.contentView = binding.root
-        popupWindow.K(view)
-        popupWindow.d(Gravity.TOP or Gravity.START)
+        popupWindow.show(view)
+        popupWindow.setAnchorGravity(Gravity.TOP or Gravity.START)
         popupWindow.setOnDismissListener(onDismissListener)
 
         initControls()
@@ -71,11 +71,11 @@ class InterpretationPopupWindow(
 
     /** Shows the menu at its anchor again after it was closed; init already shows it once. */
     fun show() {
-        if (!popupWindow.isShowing) popupWindow.K(view)
+        if (!popupWindow.isShowing) popupWindow.show(view)
     }
 
     fun dismiss() {
-        popupWindow.W()
+        popupWindow.dismiss()
     }
 
     fun updateEnabledState(enabled: Boolean) {

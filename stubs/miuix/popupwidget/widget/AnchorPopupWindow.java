@@ -1,5 +1,6 @@
-// Stand-in for the vendor UI library's (miuix) popup window, shortened name h_2: Android's
-// PopupWindow that shows at its anchor (K), keeps its gravity there (d) and closes (W).
+// Stand-in for a popup window of the vendor UI library (miuix), named after its use (the code had
+// only a shortened name for it): Android's PopupWindow that shows at its anchor (show) and keeps
+// its gravity there (setAnchorGravity).
 package miuix.popupwidget.widget;
 
 import android.content.Context;
@@ -8,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-public class h_2 extends PopupWindow {
+public class AnchorPopupWindow extends PopupWindow {
 
     private View anchor;
     private int gravity = Gravity.TOP | Gravity.START;
 
-    public h_2(Context context) {
+    public AnchorPopupWindow(Context context) {
         super(context);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -22,21 +23,17 @@ public class h_2 extends PopupWindow {
     }
 
     /** Shows the popup below its anchor. */
-    public void K(View anchor) {
+    public void show(View anchor) {
         this.anchor = anchor;
         showAsDropDown(anchor, 0, 0, gravity);
     }
 
     /** Sets the gravity at the anchor, moving the popup if it shows. */
-    public void d(int gravity) {
+    public void setAnchorGravity(int gravity) {
         this.gravity = gravity;
         if (isShowing() && anchor != null) {
             dismiss();
             showAsDropDown(anchor, 0, 0, gravity);
         }
-    }
-
-    public void W() {
-        dismiss();
     }
 }
