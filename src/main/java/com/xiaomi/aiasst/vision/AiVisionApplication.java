@@ -16,7 +16,7 @@ import com.xiaomi.aiasst.vision.control.translation.TranslateStateProvider;
 import app.vision.log.Logger2;
 
 import miuix.autodensity.AutoDensityConfig;
-import miuix.autodensity.j_2;
+import miuix.autodensity.AutoDensitySwitch;
 
 import app.track.OneTrackClient;
 
@@ -28,7 +28,7 @@ import app.view.styleable.AppContextHolder;
 
 import app.module.VersionInOneModuleManager;
 
-public class AiVisionApplication extends BaseApplication implements j_2, Configuration.Provider {
+public class AiVisionApplication extends BaseApplication implements AutoDensitySwitch, Configuration.Provider {
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -70,7 +70,7 @@ public class AiVisionApplication extends BaseApplication implements j_2, Configu
     }
 
     @Override
-    public boolean b() {
+    public boolean wantsDensityAdapted() {
         return true;
     }
 
