@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.vision.log.Logger2;
 import app.view.styleable.AppContextHolder;
-import miuix.appcompat.app.h0_2;
+import miuix.appcompat.app.ActivityWindowHelper;
 
 public abstract class WindowUtils {
     private static int rotation;
@@ -128,7 +128,7 @@ public abstract class WindowUtils {
     }
 
     public static void initActivityWindow(Activity activity, boolean isTransparent) {
-        h0_2.a(activity);
+        ActivityWindowHelper.fitWindow(activity);
         if (isTransparent) {
             addWindowFlag(activity);
         }
