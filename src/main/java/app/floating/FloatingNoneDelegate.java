@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import miuix.appcompat.app.floatingactivity.g_2;
+import miuix.appcompat.app.floatingactivity.OnFloatingCallback;
 
 import w9.f_2;
 import w9.l_2;
@@ -113,7 +113,7 @@ public class FloatingNoneDelegate extends FloatingWindowDelegate {
     }
 
     @Override
-    public void setCallback(g_2 callBack) {
+    public void setCallback(OnFloatingCallback callBack) {
 
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import miuix.appcompat.app.floatingactivity.d_2;
-import miuix.appcompat.app.floatingactivity.g_2;
+import miuix.appcompat.app.floatingactivity.IFloatingWindow;
+import miuix.appcompat.app.floatingactivity.OnFloatingCallback;
 import miuix.appcompat.app.AppCompatActivity;
 
 /**
  * create always returns one of these delegates. The non-floating one makes most of the methods
  * no-ops.
  */
-public abstract class FloatingWindowDelegate implements d_2 {
+public abstract class FloatingWindowDelegate implements IFloatingWindow {
 
     /**
      * 判断给定的 Context 是否为处于浮窗模式的 Activity。
@@ -64,7 +64,7 @@ public abstract class FloatingWindowDelegate implements d_2 {
 
     public abstract void setCompatMode(boolean enabled);
 
-    public abstract void setCallback(g_2 callBack);
+    public abstract void setCallback(OnFloatingCallback callBack);
 
     public abstract void finishFloating();
 
