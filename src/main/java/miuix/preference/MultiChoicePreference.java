@@ -156,7 +156,7 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
     @Override
     protected void Z() {
         // Set before super.Z(). If it is cleared during that call, for example by a refused change
-        // in g(), both the haptic and the bind-time animation are skipped.
+        // in callChangeListener(), both the haptic and the bind-time animation are skipped.
         needAnimation = true;
         super.Z();
         if (needAnimation && itemView != null) {
@@ -181,11 +181,11 @@ public class MultiChoicePreference extends BaseCheckBoxPreference implements Che
     }
 
     @Override
-    public boolean g(Object newValue) {
-        // The category can veto first. super.g() is consulted only if the category allows the
+    public boolean callChangeListener(Object newValue) {
+        // The category can veto first. super.callChangeListener() is consulted only if the category allows the
         // change. On refusal, the pending animation is dropped.
         boolean allowed = changeListener == null || changeListener.callChangeListener(this, newValue);
-        boolean result = allowed && super.g(newValue);
+        boolean result = allowed && super.callChangeListener(newValue);
         if (!result && needAnimation) {
             needAnimation = false;
         }

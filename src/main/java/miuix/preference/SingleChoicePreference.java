@@ -274,11 +274,11 @@ public class SingleChoicePreference extends BaseCheckBoxPreference
     }
 
     @Override
-    public boolean g(Object newValue) {
-        // The category can veto first. super.g() runs only if the change is allowed, and a refused
+    public boolean callChangeListener(Object newValue) {
+        // The category can veto first. super.callChangeListener() runs only if the change is allowed, and a refused
         // change cancels the pending animation.
         boolean allowed = changeListener == null || changeListener.callChangeListener(this, newValue);
-        boolean result = allowed && super.g(newValue);
+        boolean result = allowed && super.callChangeListener(newValue);
         if (!result && needAnimation) {
             needAnimation = false;
         }
