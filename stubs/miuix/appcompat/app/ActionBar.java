@@ -1,7 +1,6 @@
 // Stand-in for the vendor UI library's (miuix) action bar: it puts the start view, the title and
 // the end view that callers give into the AndroidX action bar of the activity, when the activity's
-// theme has one. Expand state and resizing are kept but have no visible effect here. The short
-// names (i, n, q, v, w, x, y) are the ones callers use.
+// theme has one. Expand state and resizing are kept but have no visible effect here.
 package miuix.appcompat.app;
 
 import android.view.Gravity;
@@ -111,33 +110,5 @@ public class ActionBar {
 
     public boolean isResizable() {
         return resizable;
-    }
-
-    public void i(boolean enabled) {
-        setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    public void n(CharSequence title) {
-        setTitle(title);
-    }
-
-    public View q() {
-        return getEndView();
-    }
-
-    public void v(View view) {
-        setEndView(view);
-    }
-
-    public void w(int state) {
-        setExpandState(state);
-    }
-
-    public void x(boolean resizable) {
-        setResizable(resizable);
-    }
-
-    public void y(View view) {
-        setStartView(view);
     }
 }

@@ -86,11 +86,11 @@ class MainActivity : AppCompatActivity() {
         val headerView = bindingHeader.root
 
         appCompatActionBar?.apply {
-            i(false)
-            w(1)
-            x(false)
-            v(headerView)
-            Folme.useAt(q()).clean()
+            setDisplayHomeAsUpEnabled(false)
+            expandState = 1
+            isResizable = false
+            endView = headerView
+            Folme.useAt(endView).clean()
             applyAlphaHover(bindingHeader.shrink, bindingHeader.settings)
         }
         // Simplified devices hide photo translation and simultaneous interpretation along with
@@ -641,11 +641,11 @@ class MainActivity : AppCompatActivity() {
 
         binding.editGroup?.let { view ->
             appCompatActionBar?.let {
-                it.x(true)
-                // The argument is 0 in multi-window mode and 1 otherwise; the x(true)/x(false)
-                // pair brackets the change, matching the x(false) used after w(1) in setupViews.
-                it.w(1 xor (if (isInMultiWindowMode) 1 else 0))
-                it.x(false)
+                it.isResizable = true
+                // The argument is 0 in multi-window mode and 1 otherwise; isResizable true, then false,
+                // brackets the change, matching isResizable = false after expandState = 1 in setupViews.
+                it.expandState = 1 xor (if (isInMultiWindowMode) 1 else 0)
+                it.isResizable = false
             }
 
             // In multi-window mode a fixed minimum height is used, because the root height there

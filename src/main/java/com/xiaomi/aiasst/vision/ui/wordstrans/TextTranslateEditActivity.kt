@@ -311,10 +311,10 @@ class TextTranslateEditActivity : AppCompatActivity() {
 
         // 设置Toolbar
         appCompatActionBar?.let {
-            it.i(false)
-            it.y(bindingHeader.root)
-            it.n("")
-            it.w(0)
+            it.setDisplayHomeAsUpEnabled(false)
+            it.startView = bindingHeader.root
+            it.setTitle("")
+            it.expandState = 0
         }
 
         bindingHeader.root.setOnClickListener {

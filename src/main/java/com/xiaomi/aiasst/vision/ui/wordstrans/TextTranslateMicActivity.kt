@@ -80,10 +80,10 @@ class TextTranslateMicActivity : miuix.appcompat.app.AppCompatActivity() {
     fun setupToolbar() {
         val actionBar = appCompatActionBar
         if (actionBar != null) {
-            actionBar.i(false)
-            actionBar.y(bindingHeader.root)
-            actionBar.n("")
-            actionBar.w(0)
+            actionBar.setDisplayHomeAsUpEnabled(false)
+            actionBar.startView = bindingHeader.root
+            actionBar.setTitle("")
+            actionBar.expandState = 0
         }
         // Lifts the button group above the navigation bar by using its height as the bottom
         // margin.

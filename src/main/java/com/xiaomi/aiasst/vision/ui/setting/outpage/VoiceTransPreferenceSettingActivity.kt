@@ -36,9 +36,9 @@ class VoiceTransPreferenceSettingActivity : BaseFragmentActivity() {
                 // Each value is read before it is overwritten; swapping these steps would save the
                 // reset value instead of the original.
                 savedTitleMode = savedTitleMode ?: it.expandState
-                it.w(0)
+                it.expandState = 0
                 savedTitleEnabled = savedTitleEnabled ?: it.isResizable
-                it.x(false)
+                it.isResizable = false
             }
         } else {
             // The fields are copied to locals so the null checks smart-cast them.
@@ -46,8 +46,8 @@ class VoiceTransPreferenceSettingActivity : BaseFragmentActivity() {
             val enabled = savedTitleEnabled
             if (mode != null && enabled != null) {
                 appCompatActionBar?.let {
-                    it.w(mode)
-                    it.x(enabled)
+                    it.expandState = mode
+                    it.isResizable = enabled
                     savedTitleMode = null
                     savedTitleEnabled = null
                 }
