@@ -63,19 +63,4 @@ public class RadioButtonPreferenceCategory extends androidx.preference.Preferenc
     public void setToCardGroup(boolean toCardGroup) {
         this.toCardGroup = toCardGroup;
     }
-
-    /** Short name of setToCardGroup. */
-    public void u1(boolean toCardGroup) {
-        setToCardGroup(toCardGroup);
-    }
-
-    /** Short name of setCheckedPosition. */
-    public void r1(int position) {
-        setCheckedPosition(position);
-    }
-
-    /** Short name of getCheckedPosition. */
-    public int o1() {
-        return getCheckedPosition();
-    }
 }

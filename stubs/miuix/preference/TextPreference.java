@@ -1,5 +1,5 @@
 // Stand-in for the vendor UI library's (miuix) TextPreference: an AndroidX Preference that shows a
-// text (setText, short name b1) at its end, in the preference layout's widget frame.
+// text (setText) at its end, in the preference layout's widget frame.
 package miuix.preference;
 
 import android.content.Context;
@@ -40,11 +40,6 @@ public class TextPreference extends Preference {
 
     public CharSequence getText() {
         return text;
-    }
-
-    /** Short name of setText. */
-    public void b1(CharSequence text) {
-        setText(text);
     }
 
     @Override

@@ -138,12 +138,12 @@ public class LorleLinSettingsFragment extends PreferenceFragment {
         if (voiceTypeCategory != null) {
             // The category's selection is seeded from the stored gender. Each click then stores
             // the category's current value.
-            voiceTypeCategory.u1(true);
-            voiceTypeCategory.r1(DialogueTranslationSettingUtil.getLocalUserGender());
+            voiceTypeCategory.setToCardGroup(true);
+            voiceTypeCategory.setCheckedPosition(DialogueTranslationSettingUtil.getLocalUserGender());
             voiceTypeCategory.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    DialogueTranslationSettingUtil.setLocalUserGender(voiceTypeCategory.o1());
+                    DialogueTranslationSettingUtil.setLocalUserGender(voiceTypeCategory.getCheckedPosition());
                     TrackEvents.clickSwitchStatusPage(TrackingEvent.TIP_DIALOGUE_TRANSLATION_SETTINGS_PAGE_CONTENT_CLICK,
                             TranslateFeature.VOICE_SELECTION_STATUS, DialogueTranslationSettingUtil.getGenderDisplayName(), PageState.FULL);
                     return true;

@@ -69,19 +69,19 @@ internal class SettingChangeListener(
             val index = when (soundType) {
                 SoundType.SOUND_TYPE_MIC -> 1
                 SoundType.SOUND_TYPE_SYSTEM -> 0
-                SoundType.SOUND_TYPE_MEETING -> minOf(2, it.i1().size - 1)
+                SoundType.SOUND_TYPE_MEETING -> minOf(2, it.entryValues.size - 1)
                 else -> return
             }
-            it.s1(index)
+            it.setValueIndex(index)
         }
     }
 
     override fun onRecognitionLanguageChanged(language: SubtitleLanguage?) {
-        recognitionLanguagePref?.b1(language?.displayText)
+        recognitionLanguagePref?.setText(language?.displayText)
     }
 
     override fun onRecognitionTranslateChanged(language: SubtitleLanguage?) {
-        translationLanguagePref?.b1(language?.displayText)
+        translationLanguagePref?.setText(language?.displayText)
     }
 
     override fun onTranslateShowTypeChanged(type: TranslateShowType?) {
@@ -97,13 +97,13 @@ internal class SettingChangeListener(
                 null -> return
                 else -> 2
             }
-            it.s1(index)
+            it.setValueIndex(index)
         }
     }
 
     override fun onDisplayAlpha(alpha: Int, label: String?) {
         // Alpha 0 selects entry 1, and any other alpha selects entry 0.
-        alphaPref?.s1(if (alpha == 0) 1 else 0)
+        alphaPref?.setValueIndex(if (alpha == 0) 1 else 0)
     }
 }
 
@@ -186,10 +186,10 @@ class TranslateSettingsFragment : PreferenceFragment() {
         val categoryGeneral = findPreference<PreferenceCategory?>("preference_category_general_key")
         val categoryDefaultHomeState = findPreference<DropDownPreference?>("pref_key_default_home_state")
         categoryDefaultHomeState?.apply {
-            n1(R.array.default_home_state_entries)
-            p1(R.array.default_home_state_entry_values)
+            setEntries(R.array.default_home_state_entries)
+            setEntryValues(R.array.default_home_state_entry_values)
             // When nothing has been stored under this key, state 0 is preselected.
-            s1(AiSpUtil.getInt2("pref_key_default_home_state", 0))
+            setValueIndex(AiSpUtil.getInt2("pref_key_default_home_state", 0))
             setOnPreferenceChangeListener { preference, newValue ->
                 var state: Int
                 try {
@@ -271,11 +271,11 @@ class TranslateSettingsFragment : PreferenceFragment() {
             val aiTranslateSettingRecord = AiTranslateModule.getInstance(
                 AiVisionApplication.getAppContext()
             ).settingRecord
-            it.s1(
+            it.setValueIndex(
                 when (aiTranslateSettingRecord.soundType) {
                     AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM -> 0
                     // The meeting source is entry 2, or the last entry when there are fewer.
-                    AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING -> minOf(2, it.i1().size - 1)
+                    AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING -> minOf(2, it.entryValues.size - 1)
                     else -> 1
                 }
             )
@@ -297,13 +297,13 @@ class TranslateSettingsFragment : PreferenceFragment() {
         val categoryFloatingWindowBackground =
             findPreference<DropDownPreference?>("pref_key_floating_window_background")
         categoryFloatingWindowBackground?.let {
-            it.n1(R.array.floating_window_background_entries)
-            it.p1(R.array.floating_window_background_entry_values)
+            it.setEntries(R.array.floating_window_background_entries)
+            it.setEntryValues(R.array.floating_window_background_entry_values)
             val aiTranslateSettingRecord = AiTranslateModule.getInstance(
                 AiVisionApplication.getAppContext()
             ).settingRecord
             // displayAlpha 为 0 表示背景透明，对应下拉第二项；否则选中第一项
-            it.s1(if (aiTranslateSettingRecord.displayAlpha == 0) 1 else 0)
+            it.setValueIndex(if (aiTranslateSettingRecord.displayAlpha == 0) 1 else 0)
             it.setOnPreferenceChangeListener { preference, newValue ->
                 val position = newValue.toString().toInt()
                 // This must stay the inverse of the selection made above from displayAlpha.
@@ -365,8 +365,8 @@ class TranslateSettingsFragment : PreferenceFragment() {
         val categoryTranslateTranslateTextSize =
             findPreference<DropDownPreference?>("pref_key_text_size")
                 ?.also {
-                    it.n1(R.array.text_size_entries)
-                    it.p1(R.array.text_size_entry_values)
+                    it.setEntries(R.array.text_size_entries)
+                    it.setEntryValues(R.array.text_size_entry_values)
                     val aiTranslateSettingRecord =
                         AiTranslateModule.getInstance(AiVisionApplication.getAppContext())
                             .settingRecord
@@ -378,7 +378,7 @@ class TranslateSettingsFragment : PreferenceFragment() {
                         AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_STANDARD -> 1
                         else -> 2
                     }
-                    it.s1(index)
+                    it.setValueIndex(index)
                     it.setOnPreferenceChangeListener { preference, newValue ->
                         val textSize = when (newValue.toString().toInt()) {
                             0 -> AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_SMALL
@@ -393,9 +393,9 @@ class TranslateSettingsFragment : PreferenceFragment() {
 
         val categoryToneSetting = findPreference<DropDownPreference?>("pref_key_tone_setting")
         categoryToneSetting?.let {
-            it.n1(R.array.tone_setting_entries)
-            it.p1(R.array.tone_setting_entry_values)
-            it.s1(DialogueTranslationSettingUtil.getLocalUserGender())
+            it.setEntries(R.array.tone_setting_entries)
+            it.setEntryValues(R.array.tone_setting_entry_values)
+            it.setValueIndex(DialogueTranslationSettingUtil.getLocalUserGender())
             it.setOnPreferenceChangeListener { preference, newValue ->
                 DialogueTranslationSettingUtil.setLocalUserGender(newValue.toString().toInt())
                 TrackEvents.clickSwitchStatus(TrackingEvent.TIP_SETTINGS_PAGE_CONTENT_CLICK, newValue, PageState.FULL, TranslateFeature.TONE_SETTING)
@@ -405,7 +405,7 @@ class TranslateSettingsFragment : PreferenceFragment() {
 
         val recognitionPreference =
             findPreference<TextPreference?>(PREF_KEY_RECOGNITION_LANGUAGE)?.apply {
-                b1(
+                setText(
                     AiTranslateModule
                         .getInstance(AppContextHolder.getAppContext())
                         .settingRecord.recognitionLanguage.displayText
@@ -422,12 +422,12 @@ class TranslateSettingsFragment : PreferenceFragment() {
                         val tp = preference as TextPreference
                         // Picking a source language may also change the target, so both summaries
                         // are refreshed from the values the popup returns.
-                        tp.b1(source.displayText)
+                        tp.setText(source.displayText)
                         val targetPreference =
                             findPreference<TextPreference?>(
                                 PREF_KEY_TRANSLATION_LANGUAGE
                             )
-                        targetPreference?.b1(target.displayText)
+                        targetPreference?.setText(target.displayText)
                         TrackEvents.clickSwitchStatus(TrackingEvent.TIP_SETTINGS_PAGE_CONTENT_CLICK, source.aivsConfigCode, PageState.FULL, TranslateFeature.SOURCE_LANG)
                     }
                     if (!popup.isShowing) {
@@ -442,7 +442,7 @@ class TranslateSettingsFragment : PreferenceFragment() {
 
         val translationPreference =
             findPreference<TextPreference?>(PREF_KEY_TRANSLATION_LANGUAGE)?.apply {
-                b1(
+                setText(
                     AiTranslateModule
                         .getInstance(AppContextHolder.getAppContext())
                         .settingRecord.translateLanguage.displayText
@@ -457,7 +457,7 @@ class TranslateSettingsFragment : PreferenceFragment() {
                     // 确定后更新 UI
                     popup.setListener { _, target ->
                         val tp = preference as TextPreference
-                        tp.b1(target.displayText)
+                        tp.setText(target.displayText)
                         TrackEvents.clickSwitchStatus(TrackingEvent.TIP_SETTINGS_PAGE_CONTENT_CLICK, target.aivsConfigCode, PageState.FULL, TranslateFeature.TRANSLATION_LANG)
                     }
                     if (!popup.isShowing) {
