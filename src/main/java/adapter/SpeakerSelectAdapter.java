@@ -15,7 +15,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * 会话人列表 适配器
@@ -49,7 +49,7 @@ public class SpeakerSelectAdapter extends RecyclerView.Adapter {
                 return;
             }
         }
-        Logger2.error("SelectSpeakerAdapter", "position:" + i);
+        Logger.error("SelectSpeakerAdapter", "position:" + i);
     }
 
     /**
@@ -60,7 +60,7 @@ public class SpeakerSelectAdapter extends RecyclerView.Adapter {
     public void bindSpeakerItem(SpeakerSelectAdapter.SpeakerViewHolder holder, int pos) {
         AiTranslateRecord record = (AiTranslateRecord) records.get(pos);
         if (record == null) {
-            Logger2.error("SelectSpeakerAdapter", "adapter position = " +  pos + ", list size: " + records.size());
+            Logger.error("SelectSpeakerAdapter", "adapter position = " +  pos + ", list size: " + records.size());
             return;
         }
         // Both branches set background, colour, text and check state, because holders are recycled

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import app.device2.FeatureCheck;
 import app.translation2.TranslationRecordRepository;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Rows are fetched by position through TranslationRecordRepository.findRecord, and the map's size
@@ -64,7 +64,7 @@ public class SubtitlePreviewAdapter extends RecyclerView.Adapter  {
         // agree unless an adapter update is pending.
         AiTranslateRecord record = TranslationRecordRepository.findRecord(records, holder.getAdapterPosition());
         if (record == null) {
-            Logger2.error("SubtitlePreviewResultsAdapter", "adapter position = " +  holder.getAdapterPosition() + ", list size: " + records.size());
+            Logger.error("SubtitlePreviewResultsAdapter", "adapter position = " +  holder.getAdapterPosition() + ", list size: " + records.size());
             return;
         }
         // The time is cleared as well as hidden, so a recycled holder shows no stale value.
@@ -118,7 +118,7 @@ public class SubtitlePreviewAdapter extends RecyclerView.Adapter  {
      * records must be non-null, because its size is logged before it is stored.
      */
     public void setRecords(HashMap records) {
-        Logger2.info("SubtitlePreviewResultsAdapter", "repository:" + records.size());
+        Logger.info("SubtitlePreviewResultsAdapter", "repository:" + records.size());
         this.records = records;
         this.notifyDataSetChanged();
     }

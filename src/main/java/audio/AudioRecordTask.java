@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import app.audio.DualAudioRecordProxy;
 import app.device2.FeatureCheck;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.reflect.AudioReflectionUtils;
 import app.statusbar.flare.StatusBarFlare;
 import app.util.AudioInputRoute;
@@ -87,7 +87,7 @@ public class AudioRecordTask {
 
 
         private void onAudioOccupied() {
-            Logger2.error(TAG, "audio occupied by other app");
+            Logger.error(TAG, "audio occupied by other app");
             if (mListener != null) {
                 mListener.onError("audio occupied by other app");
             }
@@ -143,7 +143,7 @@ public class AudioRecordTask {
                             System.arraycopy(buffer, 0, data, 0, read);
 
                         } else {
-                            Logger2.error(TAG, "error recording type: " + recordType);
+                            Logger.error(TAG, "error recording type: " + recordType);
                             return;
                         }
                         // Delivery is done under mSync so that stopRecord cannot close and null
@@ -166,7 +166,7 @@ public class AudioRecordTask {
                             }
                         }
                     } else {
-                        Logger2.error(TAG, "audiorecord read error: " + read);
+                        Logger.error(TAG, "audiorecord read error: " + read);
                         synchronized (mSync) {
                             if (mRecordThread == this) {
                                 stopRecord();
@@ -228,7 +228,7 @@ public class AudioRecordTask {
                     if (read > 0) {
                         byte[] data;
                         if (recordType != 1 && recordType != MEDIA_PROJECTION && recordType != VOIP_CALL ) {
-                            Logger2.error(TAG, "error recording type: " + recordType);
+                            Logger.error(TAG, "error recording type: " + recordType);
                             return;
                         }
                         data = new byte[read];
@@ -239,7 +239,7 @@ public class AudioRecordTask {
                         // onStart fires once per session, on the first buffer with any non-zero
                         // byte, whether or not the VAD flags it as speech.
                         if (!isStartGive && hasNonZeroSample(data)) {
-                            Logger2.error(TAG, "voice get !! vad start!! ");
+                            Logger.error(TAG, "voice get !! vad start!! ");
                             mListener.onStart();
                             isStartGive = true;
                         }
@@ -321,7 +321,7 @@ public class AudioRecordTask {
                         frameQueue.add(new AudioFrame(frameIsSpeak, data, uploadPackage));
                         isSpeakBefore = frameIsSpeak;
                     } else {
-                        Logger2.error(TAG, "audiorecord read error: " + read);
+                        Logger.error(TAG, "audiorecord read error: " + read);
                         mListener.onStop();
                         break;
                     }
@@ -350,7 +350,7 @@ public class AudioRecordTask {
                     if (readUp > 0 || readDown > 0) {
                         byte[] downData;
                         if (recordType != 1 && recordType != MEDIA_PROJECTION && recordType != VOIP_CALL) {
-                            Logger2.error(TAG, "error recording type: " + recordType);
+                            Logger.error(TAG, "error recording type: " + recordType);
                             return;
                         }
                         // One side may read a non-positive count while the other has data. That
@@ -360,7 +360,7 @@ public class AudioRecordTask {
                         downData = new byte[Math.max(readDown, 0)];
                         System.arraycopy(downBuffer, 0, downData, 0, downData.length);
                         if (!started) {
-                            Logger2.error(TAG, "voice get !! vad start!! ");
+                            Logger.error(TAG, "voice get !! vad start!! ");
                             mListener.onStart();
                             started = true;
                         }
@@ -383,27 +383,27 @@ public class AudioRecordTask {
          * error and only cleans up.
          */
         private AudioRecorder createAudioSource(int type) {
-            Logger2.info(TAG, "get audio source type: " + type);
+            Logger.info(TAG, "get audio source type: " + type);
             boolean isSupportNewVoip = SystemUtils.isSupportNewVoip();
-            Logger2.info(TAG, "isSupportNewVoip = " + isSupportNewVoip);
+            Logger.info(TAG, "isSupportNewVoip = " + isSupportNewVoip);
             if (type == MEDIA_PROJECTION) {
-                Logger2.info(TAG, "create media audioRecord");
+                Logger.info(TAG, "create media audioRecord");
                 if (AudioRecordUtils.getInstance().isSupportMiuiAudioPlaybackRecorder()) {
                     return AudioRecorderFactory.getInstance().createMiuiPlaybackRecorder(mContext, AudioInputRoute.isInnerRecordNeedRender());
                 }
                 return AudioRecorderFactory.getInstance().createPlaybackRecorder(mContext);
             } else if (type == VOIP_CALL) {
                 if (AudioReflectionUtils.isVoipSourceAvailable()) {
-                    Logger2.info(TAG, "create voip audioRecord");
+                    Logger.info(TAG, "create voip audioRecord");
                     if (isSupportNewVoip) {
                         return AudioRecorderFactory.getInstance().createNewVoipRecorder();
                     }
                     return AudioRecorderFactory.getInstance().createVoipPlaybackRecorder(mContext);
                 }
-                Logger2.warn(TAG, "ROM not support voip source!");
+                Logger.warn(TAG, "ROM not support voip source!");
                 return null;
             } else if (type == 1) {
-                Logger2.info(TAG, "create mic audioRecord");
+                Logger.info(TAG, "create mic audioRecord");
                 return AudioRecorderFactory.getInstance().createMicRecorder();
             } else {
                 return null;
@@ -453,7 +453,7 @@ public class AudioRecordTask {
                             running = true;
                             getTranslateModule().setRecordingState(audioSource.getAudioSessionId());
                         } catch (IllegalStateException e) {
-                            Logger2.exception(TAG, "IllegalStateException", e);
+                            Logger.exception(TAG, "IllegalStateException", e);
                             onAudioOccupied();
                             running = false;
                             return;
@@ -468,15 +468,15 @@ public class AudioRecordTask {
                                 readPcmFrames(audioSource);
                             }
                         } catch (Exception e) {
-                            Logger2.exception(TAG, "MibrainException: ", e);
+                            Logger.exception(TAG, "MibrainException: ", e);
                         }
                         AudioRecordUtils.getInstance().setState(3);
                     } else {
-                        Logger2.error(TAG, "can't get audio record");
+                        Logger.error(TAG, "can't get audio record");
                     }
                 } finally {
                     if (audioSource != null && audioSource.getState() != 0) {
-                        Logger2.info(TAG, "stop recording of audio");
+                        Logger.info(TAG, "stop recording of audio");
                         setPlaybackCapture(false);
                         audioSource.stop();
                         getTranslateModule().setRecordingState(audioSource.getAudioSessionId());
@@ -518,14 +518,14 @@ public class AudioRecordTask {
     public void startRecord(String eventID, int recordType) {
         synchronized (mSync) {
             if (mRecordThread == null) {
-                Logger2.info(TAG, "start record audio, mAsrEventId=" + eventID);
+                Logger.info(TAG, "start record audio, mAsrEventId=" + eventID);
                 AudioRecordUtils.getInstance().setState(1);
                 mRecordThread = new RecordThread(eventID, recordType);
                 mRecordThread.start();
                 StatusBarFlare.create(AppContextHolder.getContext())
                         .show(recordType);
             } else {
-                Logger2.info(TAG, "mRecordThread already start. mAsrEventId=" + eventID);
+                Logger.info(TAG, "mRecordThread already start. mAsrEventId=" + eventID);
             }
             if(mTimingEnabled) {
                 mStartTime = System.currentTimeMillis();
@@ -549,10 +549,10 @@ public class AudioRecordTask {
      * trace records who requested the stop.
      */
     public void stopRecord() {
-        Logger2.exception(TAG, "stop record audio mRecordThread=" + mRecordThread, new Exception());
+        Logger.exception(TAG, "stop record audio mRecordThread=" + mRecordThread, new Exception());
         synchronized (mSync) {
             if (mRecordThread != null) {
-                Logger2.info(TAG, "stop record audio in mSync");
+                Logger.info(TAG, "stop record audio in mSync");
                 // An invalid type makes a loop that is still running return at its next type
                 // check, even if running is read late.
                 mRecordThread.recordType = 0;
@@ -594,7 +594,7 @@ public class AudioRecordTask {
         public AudioBufferAttr() {
 
             bufferLength = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            Logger2.error(TAG, "AudioBufferAttr: bufferLen: " + bufferLength);
+            Logger.error(TAG, "AudioBufferAttr: bufferLen: " + bufferLength);
         }
 
         /**
@@ -604,7 +604,7 @@ public class AudioRecordTask {
         public int framesForDuration(int seconds) {
             int frameForSecond = sampleRate / bufferLength;
             int totalFrameNum = frameForSecond * seconds;
-            Logger2.error(TAG, "AudioBufferAttr: frameNum/second: " + frameForSecond + " seconds: " + seconds + " total frame: " + totalFrameNum);
+            Logger.error(TAG, "AudioBufferAttr: frameNum/second: " + frameForSecond + " seconds: " + seconds + " total frame: " + totalFrameNum);
             return totalFrameNum;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.view.styleable.AppContextHolder;
 import miui.media.MiuiAudioPlaybackRecorder;
 
@@ -97,10 +97,10 @@ public class AudioRecordUtils {
     public static boolean isSupportMiuiAudioPlaybackRecorder() {
         try {
             boolean supported = MiuiAudioPlaybackRecorder.isSupportMiuiPlaybackRecorder();
-            Logger2.info(TAG, "isSupportMiuiAudioPlaybackRecorder: " + supported);
+            Logger.info(TAG, "isSupportMiuiAudioPlaybackRecorder: " + supported);
             return supported;
         } catch (NoSuchMethodError | NoClassDefFoundError e) {
-            Logger2.error(TAG, "isSupportMiuiAudioPlaybackRecorder: method NoSuchMethodError");
+            Logger.error(TAG, "isSupportMiuiAudioPlaybackRecorder: method NoSuchMethodError");
             return true;
         }
 

@@ -24,7 +24,7 @@ import app.audio.CommonAudioRecordProxy;
 import app.audio.DualAudioRecordProxy;
 import app.audio.MiuiAudioRecordProxy;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.device2.FeatureCheck;
 
 /**
@@ -61,7 +61,7 @@ public class AudioRecorderFactory {
         MediaProjectionManager projectionManager = (MediaProjectionManager) context.getSystemService(
                 Context.MEDIA_PROJECTION_SERVICE);
         if (projectionManager == null) {
-            Logger2.error(TAG, "start record fail, reason : projectionManager is null");
+            Logger.error(TAG, "start record fail, reason : projectionManager is null");
             return null;
         }
         Intent resultData = new Intent();
@@ -71,7 +71,7 @@ public class AudioRecorderFactory {
             String packageName = "com.xiaomi.aiasst.vision";
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
             int uid = applicationInfo.uid;
-            Logger2.info(TAG, "AppInfo: " + applicationInfo.toString());
+            Logger.info(TAG, "AppInfo: " + applicationInfo.toString());
             Class<?> serviceManager = Class.forName("android.os.ServiceManager");
             Method getService = serviceManager.getDeclaredMethod("getService", String.class);
             IBinder iBinder = (IBinder) getService.invoke(serviceManager.newInstance(),
@@ -89,13 +89,13 @@ public class AudioRecorderFactory {
             Method putExtra = intentClass.getDeclaredMethod("putExtra", String.class, IBinder.class);
             putExtra.invoke(resultData, key, obj);
         } catch (Exception e) {
-            Logger2.exception(TAG, "Error in getMediaProjection", e);
+            Logger.exception(TAG, "Error in getMediaProjection", e);
         }
         // RESULT_OK is required for getMediaProjection to accept the intent; the binder inside it
         // comes from the reflection step.
         mediaProjection = projectionManager.getMediaProjection(Activity.RESULT_OK, resultData);
         if (mediaProjection != null) {
-            Logger2.info(TAG, "create mediaProjection successfully");
+            Logger.info(TAG, "create mediaProjection successfully");
         }
         return mediaProjection;
     }
@@ -113,7 +113,7 @@ public class AudioRecorderFactory {
                     .build();
             return audioRecord;
         } catch (Exception e) {
-            Logger2.error(TAG, "Create audio record fail type = " + source);
+            Logger.error(TAG, "Create audio record fail type = " + source);
             return null;
         }
     }
@@ -128,7 +128,7 @@ public class AudioRecorderFactory {
         Settings.Global.putInt(resolver, TEMP_OPTIMIZE_MIUI_KEY, 1);
         // Read back only so the log shows whether the write took effect.
         int val = Settings.Global.getInt(resolver, TEMP_OPTIMIZE_MIUI_KEY, 0);
-        Logger2.verbose(TAG, TEMP_OPTIMIZE_MIUI_KEY + ": " + val);
+        Logger.verbose(TAG, TEMP_OPTIMIZE_MIUI_KEY + ": " + val);
 
         int channelConfig = 16;
         int audioFormat = 2;
@@ -138,7 +138,7 @@ public class AudioRecorderFactory {
         try {
             return new AudioRecord.Builder().setAudioFormat(audioFormat2).setAudioPlaybackCaptureConfig(audioPlaybackCaptureConfiguration).setBufferSizeInBytes(minBufferSizeInBytes).build();
         } catch (Exception e) {
-            Logger2.error(TAG, "Create audio record fail by MEDIA_PROJECTION");
+            Logger.error(TAG, "Create audio record fail by MEDIA_PROJECTION");
             return null;
         }
     }
@@ -155,7 +155,7 @@ public class AudioRecorderFactory {
     }
 
     public AudioRecorder createMicRecorder() {
-        Logger2.info(TAG, "create mic audioRecord");
+        Logger.info(TAG, "create mic audioRecord");
         int audioFormat = 2;
         int channelConfig = 16;
         int sampleRate = 16000;
@@ -171,7 +171,7 @@ public class AudioRecorderFactory {
      * follows the chosen device's stream type; otherwise the phone's stream type is used.
      */
     public AudioRecorder createMicRecorderForDevice(boolean isHeadSet, MicDevice defaultMicDevice) {
-        Logger2.info(TAG, "create mic audioRecord");
+        Logger.info(TAG, "create mic audioRecord");
         int audioFormat = 2;
         int channelConfig = 16;
         int sampleRate = 16000;
@@ -225,7 +225,7 @@ public class AudioRecorderFactory {
         int sampleRate = 16000;
         int channelConfig = 16;
         boolean isWorkaround = isWorkaroundDevice();
-        Logger2.debug(TAG, "createAudioRecorderForNewVoip isWorkaround: " + isWorkaround
+        Logger.debug(TAG, "createAudioRecorderForNewVoip isWorkaround: " + isWorkaround
                 + " osVersion=" + FeatureCheck.getOsVersion() + " device=" + android.os.Build.DEVICE);
         int bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
         AudioRecord mic = createAudioRecord(isWorkaround ? 6 : 7,

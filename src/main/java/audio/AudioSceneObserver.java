@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import app.util.FeatureSwitch;
 import app.util.ManualSwitchUtils;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Singleton that follows audio scene broadcasts and switches the saved sound type between system
@@ -63,11 +63,11 @@ public class AudioSceneObserver {
      * Applies a scene change to the saved sound type unless the user has switched it by hand.
      */
     private void notifySoundSceneChanged(SceneType sceneType, Context context) {
-        Logger2.debug(TAG_OBSERVER, "notifySoundSceneChanged " + sceneType);
+        Logger.debug(TAG_OBSERVER, "notifySoundSceneChanged " + sceneType);
 
         // A manual choice by the user takes priority over automatic scene switching.
         if (ManualSwitchUtils.isSoundTypeChanged()) {
-            Logger2.debug(TAG_OBSERVER, " isManualChangeSoundType : true ");
+            Logger.debug(TAG_OBSERVER, " isManualChangeSoundType : true ");
             return;
         }
 
@@ -86,12 +86,12 @@ public class AudioSceneObserver {
         }
 
         if (sceneType == SceneType.MEDIA) {
-            Logger2.debug(TAG_OBSERVER, "changeSoundType Media");
+            Logger.debug(TAG_OBSERVER, "changeSoundType Media");
 
             AiTranslateModule.getInstance(context).getSettingRecord().setSoundType(
                     AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM);
         } else if (sceneType == SceneType.VOIP) {
-            Logger2.debug(TAG_OBSERVER, "changeSoundType Voip");
+            Logger.debug(TAG_OBSERVER, "changeSoundType Voip");
 
             AiTranslateModule.getInstance(context).getSettingRecord().setSoundType(
                     AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING);
@@ -112,7 +112,7 @@ public class AudioSceneObserver {
                 AppContextHolder.getContext().getSystemService("audio")).getParameters(AUDIO_SUPPORT))
                 || this.sceneEventReceived;
 
-        Logger2.debug(TAG_OBSERVER,"isSupportAudioChangeRecordScene: " + isSupport);
+        Logger.debug(TAG_OBSERVER,"isSupportAudioChangeRecordScene: " + isSupport);
         return isSupport;
     }
 
@@ -133,7 +133,7 @@ public class AudioSceneObserver {
         if (registered) {
             return;
         }
-        Logger2.debug(TAG_OBSERVER, "register media scene change listener");
+        Logger.debug(TAG_OBSERVER, "register media scene change listener");
         // Not exported, so only broadcasts the system can deliver to this app reach the receiver.
         ContextCompat.registerReceiver(context, receiver,
                 new IntentFilter(ACTION_AUDIO_SCENE_CHANGED), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -152,7 +152,7 @@ public class AudioSceneObserver {
         if (!registered) {
             return;
         }
-        Logger2.debug(TAG_OBSERVER, "unregister media scene change listener");
+        Logger.debug(TAG_OBSERVER, "unregister media scene change listener");
         ((AudioManager) context.getSystemService("audio")).setParameters(AUDIO_SCENE_STOP);
         context.unregisterReceiver(receiver);
         registered = false;
@@ -174,7 +174,7 @@ public class AudioSceneObserver {
             int scene = intent.getIntExtra(EXTRA_SCENE_VALUE, -1);
             int isVoipAppInWhiteList = intent.getIntExtra(PACKAGE_IN_LIST, -1);
 
-            Logger2.debug(TAG_OBSERVER,
+            Logger.debug(TAG_OBSERVER,
                     "onReceive: scene=" + scene + " isVoipAppInWhiteList=" + isVoipAppInWhiteList);
             // Scenes 2 and 3 are treated as VoIP, everything else as media
             if (scene != 2 && scene != 3) {

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateModule
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord
 import app.device2.FeatureCheck
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import g4.LanguageListAdapter
 import dialog.BaseAlertDialog
 import miuix.animation.Folme
@@ -64,7 +64,7 @@ class SelectSubtitleLanguagesDialog(context: Context): BaseAlertDialog(context),
                 // again on every later layout.
                 viewBinding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val rootHeight = viewBinding.root.height
-                Logger2.d(Tag, "adjustLangListHeight: height=${rootHeight}")
+                Logger.d(Tag, "adjustLangListHeight: height=${rootHeight}")
                 val lp = viewBinding.list.layoutParams
                 // The list takes the root height left after the source label and source language
                 // rows. For example, a 600 px root with two 60 px rows leaves a 480 px list.
@@ -97,10 +97,10 @@ class SelectSubtitleLanguagesDialog(context: Context): BaseAlertDialog(context),
     private fun initViews() {
 
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel_text)) { _, _ ->
-            Logger2.i(Tag, "onClick BUTTON_NEGATIVE")
+            Logger.i(Tag, "onClick BUTTON_NEGATIVE")
         }
         setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.confirm_txt)) { _, _ ->
-            Logger2.i(Tag, "onClick BUTTON_POSITIVE")
+            Logger.i(Tag, "onClick BUTTON_POSITIVE")
             // Only the positive button saves; cancelling leaves the record untouched.
             saveSettings()
         }
@@ -136,7 +136,7 @@ class SelectSubtitleLanguagesDialog(context: Context): BaseAlertDialog(context),
         when(selectionType){
             SelectionType.SOUND_SOURCE -> {
                 if (index < 0 || index >= soundSourceLanguages.size) {
-                    Logger2.e(Tag, "onSelectedIndex: soundSource invalid index=${index}, listSize=${soundSourceLanguages.size}")
+                    Logger.e(Tag, "onSelectedIndex: soundSource invalid index=${index}, listSize=${soundSourceLanguages.size}")
                     return
                 }
                 soundSourceLanguage = soundSourceLanguages[index]
@@ -157,7 +157,7 @@ class SelectSubtitleLanguagesDialog(context: Context): BaseAlertDialog(context),
             }
             SelectionType.SUBTITLE ->  {
                 if (index < 0 || index >= subtitleLanguages.size) {
-                    Logger2.e(Tag, "onSelectedIndex: subtitle invalid index=${index}, listSize=${subtitleLanguages.size}")
+                    Logger.e(Tag, "onSelectedIndex: subtitle invalid index=${index}, listSize=${subtitleLanguages.size}")
                     return
                 }
 

@@ -26,7 +26,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import com.xiaomi.aiasst.vision.R;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.view.styleable.StyleableAttrs;
 
 public class PresentationStateTracker extends SurfaceView implements Runnable, AnimationListener, SurfaceHolder.Callback {
@@ -435,7 +435,7 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
     }
 
     private void startWave() {
-        Logger2.d(TAG_WAVE, "wave to startWave " + this);
+        Logger.d(TAG_WAVE, "wave to startWave " + this);
         running = true;
         resetShader();
 
@@ -450,7 +450,7 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
     }
 
     private void switchState(WaveType newState, int duration, Animator.AnimatorListener listener) {
-        Logger2.d(TAG_WAVE, "wave switchState current [" + state + "] to [" + newState + "]");
+        Logger.d(TAG_WAVE, "wave switchState current [" + state + "] to [" + newState + "]");
         setVisibility(View.VISIBLE);
         // Visibility is forced on even when no change is needed, so a repeated request still shows
         // the view.
@@ -538,17 +538,17 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
                 Thread.sleep(16L - diff);
             }
         } catch (InterruptedException e) {
-            Logger2.d(TAG_WAVE, "wave draw interrupted");
+            Logger.d(TAG_WAVE, "wave draw interrupted");
             // The interrupt flag is set again so the loop in run() sees it and ends.
             Thread.currentThread().interrupt();
         } catch (Exception e) {
-            Logger2.d(TAG_WAVE, "wave draw error " + e.getMessage());
+            Logger.d(TAG_WAVE, "wave draw error " + e.getMessage());
         } finally {
             try {
                 // Runs even when locking failed and canvas is null; any error is only logged.
                 getHolder().unlockCanvasAndPost(canvas);
             } catch (Exception e) {
-                Logger2.d(TAG_WAVE, "unlockCanvasAndPost Exception " + e);
+                Logger.d(TAG_WAVE, "unlockCanvasAndPost Exception " + e);
             }
         }
     }
@@ -594,7 +594,7 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
 
     @Override
     public void onPositionChange(int sceneId, long duration) {
-        Logger2.d(TAG_WAVE, "wave goDismiss current [" + state + "] ; mInDismissing = " + mInDismissing);
+        Logger.d(TAG_WAVE, "wave goDismiss current [" + state + "] ; mInDismissing = " + mInDismissing);
         if (mInDismissing) {
             return;
         }
@@ -642,14 +642,14 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
 
     @Override
     public void onStart(boolean reason, long duration) {
-        Logger2.d(TAG_WAVE, "wave goTalking");
+        Logger.d(TAG_WAVE, "wave goTalking");
         resetAnimations();
         switchTo(WaveType.WAVE);
     }
 
     @Override
     public void onStop(boolean reason, long duration) {
-        Logger2.d(TAG_WAVE, "wave goLoading");
+        Logger.d(TAG_WAVE, "wave goLoading");
         resetAnimations();
         // The loading effect is registered at once while rendering; otherwise it is deferred to
         // initStandbyWave through mGoneBeforeAttached.
@@ -712,7 +712,7 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
             drawOnSurface();
             lastTime = System.currentTimeMillis();
         }
-        Logger2.d(TAG_WAVE, "wave runnable is finish");
+        Logger.d(TAG_WAVE, "wave runnable is finish");
         notifyFinished();
     }
 

@@ -3,7 +3,7 @@ package service
 import android.os.DeadObjectException
 import com.xiaomi.taiyi.sdk.base.data.ServiceInfo
 import com.xiaomi.taiyi.sdk.transfer.core.IAIAbility
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class ServiceAbility (
     val proxy: IAIAbility,
@@ -21,10 +21,10 @@ class ServiceAbility (
         return try {
             checkBinderAlive() && proxy.isAlive
         } catch (e: DeadObjectException) {
-            Logger2.error(TAG, "isAlive DeadObjectException! ${e.message}")
+            Logger.error(TAG, "isAlive DeadObjectException! ${e.message}")
             true
         } catch (e: Throwable) {
-            Logger2.error(TAG, "isAlive Throwable! ${e.message}")
+            Logger.error(TAG, "isAlive Throwable! ${e.message}")
             true
         }
     }
@@ -41,10 +41,10 @@ class ServiceAbility (
                 false
             }
         } catch (e: DeadObjectException) {
-            Logger2.error(TAG, "isBinderAlive DeadObjectException! ${e.message}")
+            Logger.error(TAG, "isBinderAlive DeadObjectException! ${e.message}")
             false
         } catch (e: Throwable) {
-            Logger2.error(TAG, "isBinderAlive Throwable! ${e.message}")
+            Logger.error(TAG, "isBinderAlive Throwable! ${e.message}")
             false
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
-import app.sdk.Logger2
+import app.sdk.Logger
 import app.sdk.SystemClock
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -46,7 +46,7 @@ class CoreConnection(val action: String, val component: ComponentName, val timeo
         val bound = try {
             app.bindService(Intent(action).setComponent(component).putExtras(args), connection, Context.BIND_AUTO_CREATE)
         } catch (e: Throwable) {
-            Logger2.error(TAG, "bind core error. ${e.message}")
+            Logger.error(TAG, "bind core error. ${e.message}")
             false
         }
         if (!bound) {
@@ -55,7 +55,7 @@ class CoreConnection(val action: String, val component: ComponentName, val timeo
         }
         this.context = app
         if (!latch.await(timeout, TimeUnit.MILLISECONDS)) {
-            Logger2.error(TAG, "bind core timeout $timeout")
+            Logger.error(TAG, "bind core timeout $timeout")
             shutdown()
             return Pair(null, 10302)
         }

@@ -11,7 +11,7 @@ import app.util.FeatureSwitch
 import app.util.PackageUtils
 import app.util.PhotoScreenTranslationManager
 import com.xiaomi.aiasst.vision.R
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 object AppWidgetHelper {
 
@@ -45,7 +45,7 @@ object AppWidgetHelper {
     }
 
     private fun buildVoiceTransIntent(context: Context): Intent {
-        Logger2.debug("AppWidgetHelper", "clickIntent: VoiceTransIntent")
+        Logger.debug("AppWidgetHelper", "clickIntent: VoiceTransIntent")
         return Intent().apply {
             if (FeatureSwitch.isSupportVoiceTrans()) {
                 action = "com.xiaomi.aiasst.vision.voice.translation"
@@ -72,7 +72,7 @@ object AppWidgetHelper {
     }
 
     private fun buildWordsTransIntent(enterIndex: Int, action: String): Intent {
-        Logger2.debug("AppWidgetHelper", "clickIntent: getWordsTransIntent")
+        Logger.debug("AppWidgetHelper", "clickIntent: getWordsTransIntent")
         return Intent().apply {
             this.action = action
             flags = 67108864
@@ -98,7 +98,7 @@ object AppWidgetHelper {
                 )
             )
         } catch (e: Exception) {
-            Logger2.error("AppWidgetHelper", e.message, e)
+            Logger.error("AppWidgetHelper", e.message, e)
         }
     }
 
@@ -114,7 +114,7 @@ object AppWidgetHelper {
                 )
             )
         } catch (e: Exception) {
-            Logger2.error("AppWidgetHelper", e.message, e)
+            Logger.error("AppWidgetHelper", e.message, e)
         }
     }
 
@@ -149,7 +149,7 @@ object AppWidgetHelper {
             // The intent is built only when photo translation is supported, and its action decides
             // whether a broadcast or an activity PendingIntent is used.
             val intent = buildCameraTransIntent(context)
-            Logger2.d("AppWidgetHelper", "getCameraTransIntent=$intent")
+            Logger.d("AppWidgetHelper", "getCameraTransIntent=$intent")
             // The voice assistant's translation action is delivered as a broadcast
             if ("com.xiaomi.voiceassistant.ACTION_TRANSLATION" == intent.action) {
                 setBroadcastClick(

@@ -10,7 +10,7 @@ import com.xiaomi.taiyi.sdk.transfer.core.IAIAbility
 import com.xiaomi.taiyi.sdk.transfer.core.IAICallback
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.sdk.SystemClock
 import w5.UnbindCallback
 import service.ServiceAbility
@@ -57,7 +57,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
         // Counts every instance ever built per api in this process and never decreases, so each
         // instance gets a distinct suffix in id even after earlier ones are destroyed.
         initCounters[api] = (initCounters.get(api) ?: 0) + 1
-        Logger2.info(TAG, "init counter: ${initCounters.get(api)}")
+        Logger.info(TAG, "init counter: ${initCounters.get(api)}")
         // For example, an api "ocr" built for the second time in process 123 as user 0 gets
         // "ability:123:0:ocr$2".
         id = "ability:${SystemClock.pid}:${SystemClock.userId}:$api\$${initCounters.get(api)}"
@@ -74,7 +74,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             val ret: Int = it.proxy.bind(client, createRequest())
             ret
         } catch (e: Throwable) {
-            Logger2.error(TAG, "bind error. ${e.message}")
+            Logger.error(TAG, "bind error. ${e.message}")
             10505
         }
     }
@@ -95,7 +95,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
 
         // distribute input
         val (code, list) = request.body.distribute()
-        Logger2.debug(TAG, "preProcess $code. ${list.size}")
+        Logger.debug(TAG, "preProcess $code. ${list.size}")
 
         AnalyticsHub.markAppPreEnd(request)
 
@@ -128,7 +128,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
         // post collect
         runCatching {
             val (code, list) = response.body.collect(true)
-            Logger2.debug(TAG, "postProcess $code. ${list.size}")
+            Logger.debug(TAG, "postProcess $code. ${list.size}")
             binding?.proxy?.getMemory(id)?.also { memory ->
                 memory.free(list.map { it.shareMemId })
             }
@@ -139,7 +139,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
                 response.code = code
             }
         }.onFailure {
-            Logger2.error(TAG, "postProcess error. ${it.message}")
+            Logger.error(TAG, "postProcess error. ${it.message}")
         }
 
         // free
@@ -203,7 +203,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
     private fun executeInternal(request: AIRequest): AIResponse {
         // check thread
         if (SystemClock.isMainThread) {
-            Logger2.error(TAG, "execute must on work thread!")
+            Logger.error(TAG, "execute must on work thread!")
             return AIResponse.CREATOR.create(request).also {
                 it.code = 10300
             }
@@ -217,7 +217,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             AnalyticsHub.markLoad(request, code)
 
             if (code != 0) {
-                Logger2.error(TAG, "execute start fail. $code")
+                Logger.error(TAG, "execute start fail. $code")
 
                 return AIResponse.CREATOR.create(request).also {
                     it.code = code
@@ -228,7 +228,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
         // check ability
         val ability = binding
         if (ability == null) {
-            Logger2.error(TAG, "execute ability is null")
+            Logger.error(TAG, "execute ability is null")
             return AIResponse.CREATOR.create(request).also {
                 it.code = 10500
             }
@@ -251,13 +251,13 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             // A RemoteException gives 10501; any other failure, including one from preProcess or
             // postProcess, gives 10502.
             if (it is RemoteException) {
-                Logger2.error(TAG, "execute remote error. ${it.message}")
+                Logger.error(TAG, "execute remote error. ${it.message}")
 
                 AIResponse.CREATOR.create(request).also {
                     it.code = 10501
                 }
             } else {
-                Logger2.error(TAG, "execute error. ${it.message}")
+                Logger.error(TAG, "execute error. ${it.message}")
 
                 AIResponse.CREATOR.create(request).also {
                     it.code = 10502
@@ -326,7 +326,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
     }
 
     fun destroy() {
-        Logger2.debug(TAG, "destroy")
+        Logger.debug(TAG, "destroy")
 
         // unbind
         val destroyId = binding?.service?.id ?: this.serviceId
@@ -343,7 +343,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
 
     fun startAsyncWith(request: AIRequest, callback: StartCallback?) {
         if (!isInitialized()) {
-            Logger2.debug(TAG, "startAsync...")
+            Logger.debug(TAG, "startAsync...")
 
             // close pool
             client.lazyPool.value.closeAndClear()
@@ -351,19 +351,19 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             serviceManager.loadAsync(request.also {
                 it.headers.tid = SystemClock.threadId
                 if (settings.sharedMemory) {
-                    Logger2.debug(TAG, "startAsync enableLocalAffinity")
+                    Logger.debug(TAG, "startAsync enableLocalAffinity")
                     it.headers.enableLocalAffinity()
                 }
             }, AsyncStartCallback(this@AIAbilityBase, callback))
         } else {
-            Logger2.debug(TAG, "startAsync already initialized")
+            Logger.debug(TAG, "startAsync already initialized")
         }
     }
 
     fun startInternal(request: AIRequest): Int {
         if (!isInitialized()) {
             if (SystemClock.isMainThread) {
-                Logger2.error(TAG, "start must on work thread")
+                Logger.error(TAG, "start must on work thread")
                 return 10300
             }
 
@@ -374,14 +374,14 @@ abstract class AIAbilityBase(context: Context, val api: String) {
             val ret = serviceManager.loadSync(request.also {
                 it.headers.tid = SystemClock.threadId
                 if (settings.sharedMemory) {
-                    Logger2.debug(TAG, "startSync enableLocalAffinity")
+                    Logger.debug(TAG, "startSync enableLocalAffinity")
                     it.headers.enableLocalAffinity()
                 }
             })
 
             val ability = ret.first
             val code = ret.second
-            Logger2.debug(TAG, "startSync code = $code ability = $ability")
+            Logger.debug(TAG, "startSync code = $code ability = $ability")
             // A load without an ability returns the loader's code as is, and binding stays
             // unchanged.
             if (ability == null) {
@@ -390,11 +390,11 @@ abstract class AIAbilityBase(context: Context, val api: String) {
 
             // bind
             val bindRet = bindAbility(ability)
-            Logger2.debug(TAG, "startSync bind = $bindRet")
+            Logger.debug(TAG, "startSync bind = $bindRet")
 
             return bindRet
         } else {
-            Logger2.debug(TAG, "start already initialized")
+            Logger.debug(TAG, "start already initialized")
             return 0
         }
     }
@@ -428,12 +428,12 @@ abstract class AIAbilityBase(context: Context, val api: String) {
                 }
             }.getOrElse {
                 if (it is RemoteException) {
-                    Logger2.error(TAG, "post remote error. ${it.message}")
+                    Logger.error(TAG, "post remote error. ${it.message}")
                     b.onResponse(AIResponse.CREATOR.create(request).also {
                         it.code = 10503
                     })
                 } else {
-                    Logger2.error(TAG, "post error. ${it.message}")
+                    Logger.error(TAG, "post error. ${it.message}")
                     b.onResponse(AIResponse.CREATOR.create(request).also {
                         it.code = 10504
                     })

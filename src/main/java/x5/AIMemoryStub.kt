@@ -1,6 +1,6 @@
 package x5
 
-import app.sdk.Logger2
+import app.sdk.Logger
 import com.xiaomi.taiyi.sdk.transfer.core.IAIMemory
 import com.xiaomi.taiyi.sdk.transfer.data.ShareMemoryPool
 
@@ -18,12 +18,12 @@ class AIMemoryStub(val client: AIClientStub) : IAIMemory.Stub() {
     override fun sync(pool: ShareMemoryPool?) {
         pool?.let {
             client.lazyPool.value.add(it.all())
-            Logger2.info(client.label, "sync $it -> ${client.lazyPool.value}")
+            Logger.info(client.label, "sync $it -> ${client.lazyPool.value}")
         }
     }
 
     override fun free(shmIds: MutableList<String>) {
         val result = client.lazyPool.value.free(shmIds)
-        Logger2.info(client.label, "free $shmIds -> $result")
+        Logger.info(client.label, "free $shmIds -> $result")
     }
 }

@@ -2,7 +2,7 @@ package x5
 
 import w5.UnbindCallback
 import app.manager.AIManager
-import app.sdk.Logger2
+import app.sdk.Logger
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import service.ServiceAbility
 
@@ -18,7 +18,7 @@ class AsyncCallback(
     override fun onResponse(response: AIResponse) {
         val remoteAbility = response.ability
         val tag = "AIManager"
-        Logger2.info(tag, "loadAsyncByRemote $key onResponse $response. ability = $remoteAbility")
+        Logger.info(tag, "loadAsyncByRemote $key onResponse $response. ability = $remoteAbility")
         if (remoteAbility != null) {
             val ability = ServiceAbility(remoteAbility, loader.serviceInfo)
             AIManager.getAbilityCache(registry)[key] = ability

@@ -3,7 +3,7 @@ package x5
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.sdk.Logger2
+import app.sdk.Logger
 import com.xiaomi.taiyi.sdk.transfer.core.IAIManager
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 
@@ -17,10 +17,10 @@ class BinderConnection(val connector: ServiceConnector) : ServiceConnection {
         val manager = try {
             IAIManager.Stub.asInterface(binder)
         } catch (e: Throwable) {
-            Logger2.error(connector.tag, "onServiceConnected cast error. ${e.message}")
+            Logger.error(connector.tag, "onServiceConnected cast error. ${e.message}")
             null
         }
-        Logger2.info(connector.tag, "onServiceConnected $manager")
+        Logger.info(connector.tag, "onServiceConnected $manager")
         if (manager == null) {
             connector.state = 3
             connector.postStateToCallbacks(3, 10101, "service cast error")
@@ -38,7 +38,7 @@ class BinderConnection(val connector: ServiceConnector) : ServiceConnection {
             val response = manager.authorize(authRequest)
             response.code
         } catch (e: Throwable) {
-            Logger2.error(connector.tag, "authorize error. ${e.message}")
+            Logger.error(connector.tag, "authorize error. ${e.message}")
             10110
         }
 
@@ -58,13 +58,13 @@ class BinderConnection(val connector: ServiceConnector) : ServiceConnection {
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        Logger2.warn(connector.tag, "onServiceDisconnected $name")
+        Logger.warn(connector.tag, "onServiceDisconnected $name")
         // Disconnect and binding death tear down the connector the same way.
         connector.destroy()
     }
 
     override fun onBindingDied(name: ComponentName?) {
-        Logger2.warn(connector.tag, "onBindingDied $name")
+        Logger.warn(connector.tag, "onBindingDied $name")
         connector.destroy()
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.DeadObjectException
-import app.sdk.Logger2
+import app.sdk.Logger
 import com.xiaomi.taiyi.sdk.base.data.AIConfig
 import com.xiaomi.taiyi.sdk.base.data.AIDetail
 import com.xiaomi.taiyi.sdk.common.AIVersion
@@ -23,7 +23,7 @@ object DetailResolver {
         val tag = "AIQuery"
         // An unsupported service is answered with 10100 before any provider is acquired.
         if (AIVersion.isServiceSupport(context).not()) {
-            Logger2.error(tag, "queryByCall service not support!")
+            Logger.error(tag, "queryByCall service not support!")
             return AIResponse.create(request).apply { setCode(10100) }
         }
         var provider: ContentProviderClient?
@@ -37,7 +37,7 @@ object DetailResolver {
         } catch (dead: DeadObjectException) {
             provider = null
             errorType = 1
-            Logger2.error(tag, "queryByCall $subMethod DeadObjectException. ${dead.message}")
+            Logger.error(tag, "queryByCall $subMethod DeadObjectException. ${dead.message}")
         } catch (secure: RuntimeException) {
             provider = null
             val msg = secure.message
@@ -45,10 +45,10 @@ object DetailResolver {
             // RuntimeException maps to 10200. Other throwables leave errorType at 0 and map to
             // 10203.
             errorType = if (msg != null && msg.startsWith("Permission") == true) 3 else 4
-            Logger2.error(tag, "queryByCall $subMethod RuntimeException. ${secure.message}")
+            Logger.error(tag, "queryByCall $subMethod RuntimeException. ${secure.message}")
         } catch (e: Throwable) {
             provider = null
-            Logger2.error(tag, "queryByCall $subMethod Throwable. ${e.message}")
+            Logger.error(tag, "queryByCall $subMethod Throwable. ${e.message}")
         }
         if (provider == null) {
             return AIResponse.create(request).apply {
@@ -87,10 +87,10 @@ object DetailResolver {
                 }
                 return result
             } catch (dead: DeadObjectException) {
-                Logger2.error(tag, "queryByCall $subMethod Dead. ${dead.message}")
+                Logger.error(tag, "queryByCall $subMethod Dead. ${dead.message}")
                 return AIResponse.create(request).apply { setCode(10207) }
             } catch (e: Throwable) {
-                Logger2.error(tag, "queryByCall $subMethod Error. ${e.message}")
+                Logger.error(tag, "queryByCall $subMethod Error. ${e.message}")
                 return AIResponse.create(request).apply { setCode(10208) }
             }
         } finally {
@@ -107,12 +107,12 @@ object DetailResolver {
         val api = request.getApi()
         // An empty api returns null without any provider call.
         if (api.isEmpty()) {
-            Logger2.error(tag, "getAIConfig $api empty!")
+            Logger.error(tag, "getAIConfig $api empty!")
             return null
         }
         val response = query(context, request, "getAIConfig")
         // A failed response is only logged. It is still passed to parse.
-        if (response.isSuccessful().not()) Logger2.error(tag, "getAIConfig $api failed! ${response.code}")
+        if (response.isSuccessful().not()) Logger.error(tag, "getAIConfig $api failed! ${response.code}")
         return AIConfig.parse(api, response)
     }
 
@@ -121,11 +121,11 @@ object DetailResolver {
         val tag = "AIQuery"
         val api = request.getApi()
         if (api.isEmpty()) {
-            Logger2.error(tag, "getAIDetails $api empty!")
+            Logger.error(tag, "getAIDetails $api empty!")
             return null
         }
         val response = query(context, request, "getAIDetail")
-        if (response.isSuccessful().not()) Logger2.error(tag, "getAIDetails $api failed! ${response.code}")
+        if (response.isSuccessful().not()) Logger.error(tag, "getAIDetails $api failed! ${response.code}")
         return AIDetail.parse(api, response)
     }
 

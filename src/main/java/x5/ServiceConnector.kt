@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.sdk.SystemClock
 import app.callback2.ConnectionListener
 
@@ -59,17 +59,17 @@ class ServiceConnector(val info: ServiceInfo) {
     fun connect(arg: Context): Pair<IAIManager?, Int> {
         val service = manager
         if (service != null && isConnected()) {
-            Logger2.d(tag, "connect connected.")
+            Logger.d(tag, "connect connected.")
             return Pair(service, 0)
         }
 
         // This call blocks for up to CONNECT_TIMEOUT (4000 ms), and bind results arrive on the
         // main looper, so waiting there could never be released.
         if (SystemClock.isMainThread) {
-            Logger2.e(tag, "connect on main thread!")
+            Logger.e(tag, "connect on main thread!")
             return Pair(manager, ERR_CONNECT_MAIN_THREAD)
         }
-        Logger2.d(tag, "connect start")
+        Logger.d(tag, "connect start")
         // A fresh latch per attempt; a latch counted down by an earlier attempt would let await
         // return at once.
         connectLatch = CountDownLatch(1)
@@ -84,7 +84,7 @@ class ServiceConnector(val info: ServiceInfo) {
                 TimeUnit.MILLISECONDS
             )
         } catch (e: InterruptedException) {
-            Logger2.e(tag, "connect await error. ${e.message}")
+            Logger.e(tag, "connect await error. ${e.message}")
             if (manager == null) {
                 result.element = ERR_WAITER_LATCH_ERROR
             }
@@ -95,7 +95,7 @@ class ServiceConnector(val info: ServiceInfo) {
         // error code.
         if (manager == null && result.element == 0) {
             result.element = ERR_WAITER_LATCH_TIMEOUT
-            Logger2.e(tag, "connect await timeout $CONNECT_TIMEOUT")
+            Logger.e(tag, "connect await timeout $CONNECT_TIMEOUT")
         } else if (manager != null) {
             result.element = 0
         }
@@ -103,7 +103,7 @@ class ServiceConnector(val info: ServiceInfo) {
             //超时情况下，需要设置状态为错误状态，否则无法跟进绑定情况重试
             state = STATE_ERROR
         }
-        Logger2.d(tag, "connect end. service = $manager code =  ${result.element}")
+        Logger.d(tag, "connect end. service = $manager code =  ${result.element}")
         return Pair(manager, result.element)
     }
 
@@ -111,7 +111,7 @@ class ServiceConnector(val info: ServiceInfo) {
      * binder 被干掉，主动释放资源
      */
     private fun onBinderDied() {
-        Logger2.w(tag, "binderDied")
+        Logger.w(tag, "binderDied")
         destroy()
     }
 
@@ -122,11 +122,11 @@ class ServiceConnector(val info: ServiceInfo) {
     fun destroy() {
         if (state == STATE_IDLE || state == STATE_ERROR) {
             //已经销毁即可返回
-            Logger2.i(tag, "destroy has disconnected")
+            Logger.i(tag, "destroy has disconnected")
             callbacks.clear()
             return
         }
-        Logger2.d(tag, "destroy")
+        Logger.d(tag, "destroy")
         // State is reset before unbinding, so isConnected turns false for other threads right
         // away.
         state = STATE_IDLE
@@ -139,7 +139,7 @@ class ServiceConnector(val info: ServiceInfo) {
             manager?.asBinder()?.unlinkToDeath(deathRecipient, 0)
             context?.unbindService(connection)
         }.onFailure {
-            Logger2.w(tag, "unlinkToDeath or unbindService error. ${it.message}")
+            Logger.w(tag, "unlinkToDeath or unbindService error. ${it.message}")
         }
 
         manager = null
@@ -206,7 +206,7 @@ class ServiceConnector(val info: ServiceInfo) {
             callbacks.add(callback)
         }
         if (state == STATE_CONNECTING) {
-            Logger2.d(tag, "init service connecting...")
+            Logger.d(tag, "init service connecting...")
             if (callback != null) {
                 postCallback(CALLBACK_ON_CONNECTING, callback, 0, "")
             }
@@ -214,7 +214,7 @@ class ServiceConnector(val info: ServiceInfo) {
         }
 
         if (isConnected()) {
-            Logger2.d(tag, "init service connected")
+            Logger.d(tag, "init service connected")
             if (callback != null) {
                 postCallback(CALLBACK_ON_CONNECTED, callback, 0, "")
             }
@@ -222,7 +222,7 @@ class ServiceConnector(val info: ServiceInfo) {
         }
 
         if (AIVersion.isServiceSupport(appContext)) {
-            Logger2.d(tag, "init service bind start")
+            Logger.d(tag, "init service bind start")
             val intent = Intent(info.action).apply {
                 component = ComponentName(info.packageName, info.name)
                 val request = AIRequest.CREATOR.createServiceRequest(appContext)
@@ -248,13 +248,13 @@ class ServiceConnector(val info: ServiceInfo) {
             } catch (e: SecurityException) {
                 state = STATE_ERROR
 
-                Logger2.e(tag, "init bind service SecurityException. ${e.message}")
+                Logger.e(tag, "init bind service SecurityException. ${e.message}")
                 if (callback != null) {
                     postCallback(CALLBACK_ON_ERROR, callback, ERR_BIND_SERVICE_SECURITY_EXCEPTION, e.message ?: "")
                 }
             } catch (th: Throwable) {
                 state = STATE_ERROR
-                Logger2.e(tag, "init bind service error. ${th.message}")
+                Logger.e(tag, "init bind service error. ${th.message}")
                 if (callback != null) {
                     postCallback(CALLBACK_ON_ERROR, callback, ERR_BIND_SERVICE_FAIL, th.message ?: "")
                 }
@@ -263,7 +263,7 @@ class ServiceConnector(val info: ServiceInfo) {
             return
         }
         state = STATE_ERROR
-        Logger2.e(tag, "init service not support!")
+        Logger.e(tag, "init service not support!")
         if (callback != null) {
             postCallback(CALLBACK_ON_ERROR, callback, ERR_SERVICE_NOT_SUPPORT, "init service not support!")
         }

@@ -1,7 +1,7 @@
 package x5
 
 import android.content.Context
-import app.sdk.Logger2
+import app.sdk.Logger
 import app.track3.AnalyticsHub
 import com.xiaomi.taiyi.sdk.base.data.ServiceInfo
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
@@ -37,7 +37,7 @@ class ServiceLoader(val serviceInfo: ServiceInfo) {
             tracker.markLoadStart(request)
             return api.loadSync(request)
         } catch (e: Throwable) {
-            Logger2.error(label, "load bindSync exception: ${e.message}")
+            Logger.error(label, "load bindSync exception: ${e.message}")
         } finally {
             tracker.markLoadEnd(request)
         }

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.sdk.ManagerBase
 import app.sdk.SystemClock
 import app.sdk.TsbDetector
@@ -35,7 +35,7 @@ class TrackManager constructor(private val context: Context) {
 
     fun track(ability: AIAbilityBase, request: AIRequest, response: AIResponse) {
         if (!enabled) {
-            Logger2.warning("TrackManager", "track not support!")
+            Logger.warning("TrackManager", "track not support!")
             return
         }
 
@@ -63,15 +63,15 @@ class TrackManager constructor(private val context: Context) {
             // code of its own, apart from the exception cases.
             code = if (ret != null) 0 else 10202
         } catch (e: DeadObjectException) {
-            Logger2.error("TrackManager", "track DeadObjectException. ${e.message}")
+            Logger.error("TrackManager", "track DeadObjectException. ${e.message}")
             code = 10201
             ret = null
         } catch (e: RuntimeException) {
-            Logger2.error("TrackManager", "track RuntimeException. ${e.message}")
+            Logger.error("TrackManager", "track RuntimeException. ${e.message}")
             code = 10200
             ret = null
         } catch (e: Throwable) {
-            Logger2.error("TrackManager", "track Throwable. ${e.message}")
+            Logger.error("TrackManager", "track Throwable. ${e.message}")
             code = 10203
             ret = null
         }
@@ -84,9 +84,9 @@ class TrackManager constructor(private val context: Context) {
                 (ret as ContentProviderClient)
                     .call("com.xiaomi.aiservice.authority.data", "app_track", "", args)
             } catch (e: DeadObjectException) {
-                Logger2.error("TrackManager", "track Dead. ${e.message}")
+                Logger.error("TrackManager", "track Dead. ${e.message}")
             } catch (e: Throwable) {
-                Logger2.error("TrackManager", "track Error. ${e.message}")
+                Logger.error("TrackManager", "track Error. ${e.message}")
             } finally {
                 (ret as ContentProviderClient).close()
             }

@@ -4,7 +4,7 @@ import android.media.AudioRecord;
 
 import audio.AudioRecorder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Wraps one AudioRecord; a null recorder makes every call a no-op that logs a warning, reads
@@ -23,7 +23,7 @@ public class CommonAudioRecordProxy implements AudioRecorder {
     @Override
     public void start() {
         if (recorder == null) {
-            Logger2.warn(TAG, "startRecording: error");
+            Logger.warn(TAG, "startRecording: error");
             return;
         }
         recorder.startRecording();
@@ -44,7 +44,7 @@ public class CommonAudioRecordProxy implements AudioRecorder {
     @Override
     public int read(byte[] buffer, int offsetInBytes, int sizeInBytes) {
         if (recorder == null) {
-            Logger2.warn(TAG, "audioRecord read: error");
+            Logger.warn(TAG, "audioRecord read: error");
             return 0;
         }
         return recorder.read(buffer, offsetInBytes, sizeInBytes);
@@ -53,7 +53,7 @@ public class CommonAudioRecordProxy implements AudioRecorder {
     @Override
     public void release() {
         if (recorder == null) {
-            Logger2.warn(TAG, "audioRecord release: error");
+            Logger.warn(TAG, "audioRecord release: error");
             return;
         }
         recorder.release();
@@ -62,7 +62,7 @@ public class CommonAudioRecordProxy implements AudioRecorder {
     @Override
     public void stop() {
         if (recorder == null) {
-            Logger2.warn(TAG, "stopRecording: error");
+            Logger.warn(TAG, "stopRecording: error");
             return;
         }
         recorder.stop();

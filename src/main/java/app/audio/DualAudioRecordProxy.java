@@ -6,7 +6,7 @@ import app.util.ShortArrayUtil;
 
 import audio.AudioRecorder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public class DualAudioRecordProxy implements AudioRecorder {
 
@@ -34,7 +34,7 @@ public class DualAudioRecordProxy implements AudioRecorder {
 
     public int readDown(byte[] buffer, int offsetInBytes, int sizeInBytes) {
         if (downRecord == null) {
-            Logger2.warn(TAG, "audioRecord down read: error");
+            Logger.warn(TAG, "audioRecord down read: error");
             return 0;
         }
         return downRecord.read(buffer, offsetInBytes, sizeInBytes);
@@ -42,7 +42,7 @@ public class DualAudioRecordProxy implements AudioRecorder {
 
     public int readUp(byte[] buffer, int offsetInBytes, int sizeInBytes) {
         if (upRecord == null) {
-            Logger2.warn(TAG, "audioRecord up read: error");
+            Logger.warn(TAG, "audioRecord up read: error");
             return 0;
         }
         return upRecord.read(buffer, offsetInBytes, sizeInBytes);
@@ -73,7 +73,7 @@ public class DualAudioRecordProxy implements AudioRecorder {
         }
         int upState = upRecord.getState();
         int downState = downRecord.getState();
-        Logger2.debug(TAG, "upState = " + upState + " downState = " + downState);
+        Logger.debug(TAG, "upState = " + upState + " downState = " + downState);
         // Both records must report the same state, otherwise 0 is returned as a combined not-ready
         // value.
         return upState != downState ? 0 : upState;
@@ -82,7 +82,7 @@ public class DualAudioRecordProxy implements AudioRecorder {
     @Override
     public int read(byte[] buffer, int offsetInBytes, int sizeInBytes) {
         if (upRecord == null || downRecord == null) {
-            Logger2.warn(TAG, "audioRecord read: error");
+            Logger.warn(TAG, "audioRecord read: error");
             return 0;
         }
         // Fresh arrays each call, sized to the request; the getters return whichever pair the
@@ -91,21 +91,21 @@ public class DualAudioRecordProxy implements AudioRecorder {
         downBuffer = new byte[sizeInBytes];
 
         int upLen = upRecord.read(upBuffer, offsetInBytes, upBuffer.length);
-        if (Logger2.isLoggable()) {
+        if (Logger.isLoggable()) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < upLen; i++) {
                 builder.append(Integer.toHexString(upBuffer[i]));
             }
-            Logger2.verbose(TAG, "up = " + upRecord.getAudioSource() + "  " + builder);
+            Logger.verbose(TAG, "up = " + upRecord.getAudioSource() + "  " + builder);
         }
 
         int downLen = downRecord.read(downBuffer, offsetInBytes, downBuffer.length);
-        if (Logger2.isLoggable()) {
+        if (Logger.isLoggable()) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < downLen; i++) {
                 builder.append(Integer.toHexString(downBuffer[i]));
             }
-            Logger2.verbose(TAG, "down = " + downRecord.getAudioSource() + "  " + builder);
+            Logger.verbose(TAG, "down = " + downRecord.getAudioSource() + "  " + builder);
         }
 
         // Result byte count is the longer of the two reads; the shorter source contributes only to
@@ -147,21 +147,21 @@ public class DualAudioRecordProxy implements AudioRecorder {
             } else {
                 shortBuffer[i] = downShortBuffer[i];
             }
-            Logger2.verbose(TAG, "read:upBuffer[i] = " + upBuffer[i] + "     downBuffer[i] = " + downBuffer[i] + "    " +
+            Logger.verbose(TAG, "read:upBuffer[i] = " + upBuffer[i] + "     downBuffer[i] = " + downBuffer[i] + "    " +
                     buffer[i] + "   remainderUp:" + upRemainder + "   remainderDown:" + downRemainder);
         }
         // Copies len bytes; if len is odd this reaches one byte past len2 samples' worth of mixed
         // data.
         System.arraycopy(ShortArrayUtil.shortsToBytes(shortBuffer), 0, buffer, 0, len);
 
-        if (Logger2.isLoggable()) {
+        if (Logger.isLoggable()) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < len2; i++) {
                 builder.append(Integer.toHexString(buffer[i]));
             }
-            Logger2.verbose(TAG, "merge = " + builder);
+            Logger.verbose(TAG, "merge = " + builder);
         }
-        Logger2.verbose(TAG, "upLen = " + upLen + " downLen = " + downLen + "   remainderUp:" + upRemainder
+        Logger.verbose(TAG, "upLen = " + upLen + " downLen = " + downLen + "   remainderUp:" + upRemainder
                 + "   remainderDown:" + downRemainder);
         return len;
     }

@@ -10,7 +10,7 @@ import app.view.styleable.AppContextHolder;
 
 import audio.AudioRecorder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Like the common proxy, but stop also hands the recorder back to the playback recorder and clears
@@ -43,7 +43,7 @@ public class MiuiAudioRecordProxy implements AudioRecorder {
             if (recorder == null) return 1;
             return recorder.getRecordingState();
         } catch (Exception e) {
-            Logger2.debug(TAG, "  getRecordingState : " + Log.getStackTraceString(e));
+            Logger.debug(TAG, "  getRecordingState : " + Log.getStackTraceString(e));
             return 1;
         }
     }

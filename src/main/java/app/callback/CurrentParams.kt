@@ -5,7 +5,7 @@ import app.voice.result.AsrManager
 import audio.AudioRecordUtils
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.tts.LanguageItem
 import app.tts.TtsCacheManager
 import app.util.AiPrefs
@@ -122,40 +122,40 @@ object CurrentParams {
 
     fun shouldAutoPlay(lastCacheKey: String?, checkLastFinished: Boolean): Boolean {
         if (!isTtsPlaybackAllowed()) {
-            Logger2.info(TAG, "!isAutoPlayMode")
+            Logger.info(TAG, "!isAutoPlayMode")
             return false
         }
         val cacheManager = TtsCacheManager.getInstance()
         // An unchanged cache size since the last recorded insert means no new TTS audio arrived,
         // so nothing plays.
         if (cacheManager.cacheMap.size == lastInsertCacheSize) {
-            Logger2.info(TAG, "tts cache insert is null for last")
+            Logger.info(TAG, "tts cache insert is null for last")
             return false
         }
         val cacheList = cacheManager.getCacheList(lastCacheKey ?: "")
         val translationList = AsrManager.getInstance().getTranslationList()
         if (cacheList.isNullOrEmpty() || translationList.isEmpty()) {
-            Logger2.info(TAG, "tts or asr is null")
+            Logger.info(TAG, "tts or asr is null")
             return false
         }
         // The cache must hold one entry per segment up to the last ASR segment: segId 4 requires
         // exactly 5 cache entries.
         if (translationList.size == 0 || cacheList.size - 1 != translationList.last().segId) {
-            Logger2.info(TAG, "tts is not full audio")
+            Logger.info(TAG, "tts is not full audio")
             return false
         }
         if (!cacheList[cacheList.size - 1].isPlayEnd) {
-            Logger2.info(TAG, "tts is not full audio")
+            Logger.info(TAG, "tts is not full audio")
             return false
         }
         if (translationList.last().isSensitiveWordTriggered) {
-            Logger2.warn(TAG, "asr triggers sensitive words")
+            Logger.warn(TAG, "asr triggers sensitive words")
             return false
         }
         // With checkLastFinished, a final last entry counts as already played and is not played
         // again.
         if (checkLastFinished && cacheList.last().isFinal) {
-            Logger2.info(TAG, "last tts data is already played" + cacheList.last().isFinal)
+            Logger.info(TAG, "last tts data is already played" + cacheList.last().isFinal)
             return false
         }
         return true

@@ -2,7 +2,7 @@ package app.capability;
 
 import com.xiaomi.ai.android.capability.ConnectionCapability;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Connection state changes are only logged, and no SSID is ever supplied to the engine.
@@ -10,12 +10,12 @@ import app.vision.log.Logger2;
 public class ConnectionCapabilityImpl extends ConnectionCapability {
     @Override
     public void onConnected() {
-        Logger2.info("ConnectionCapImpl", "onConnected");
+        Logger.info("ConnectionCapImpl", "onConnected");
     }
 
     @Override
     public void onDisconnected() {
-        Logger2.info("ConnectionCapImpl", "onDisconnected");
+        Logger.info("ConnectionCapImpl", "onDisconnected");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.xiaomi.ai.error.AivsError;
 
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.speech.RecognitionListener;
 
@@ -28,7 +28,7 @@ public class ErrorCapabilityImpl extends ErrorCapability {
 
     @Override
     public void onError(final AivsError error) {
-        Logger2.info("ErrorCapabilityImpl", "receive error code:" + error.getErrorCode() + " :message" + error.getErrorMessage());
+        Logger.info("ErrorCapabilityImpl", "receive error code:" + error.getErrorCode() + " :message" + error.getErrorMessage());
         // Errors reach the listener on the main thread, so listener code may touch UI state
         // directly.
         ThreadUtils.postOnUiThread(() -> dispatchError(error));

@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.speech.EngineStats;
 import app.speech.RecognitionListener;
@@ -55,19 +55,19 @@ public class InstructionCapabilityImpl extends InstructionCapability {
                 }
                 break;
             case "SpeechRecognizer.StopCapture":
-                Logger2.debug("InstructionCapabilityImpl", "StopCapture ~~~");
+                Logger.debug("InstructionCapabilityImpl", "StopCapture ~~~");
                 // Unlike the result branch, this has no null check on the callback.
                 callback.onRecognitionEnd();
                 break;
             default:
-                Logger2.debug("InstructionCapabilityImpl", "processSpeechRecognizer: unhandled name:" + name);
+                Logger.debug("InstructionCapabilityImpl", "processSpeechRecognizer: unhandled name:" + name);
                 break;
         }
     }
 
     @Override
     public boolean process(Instruction instruction) {
-        Logger2.verbose("InstructionCapabilityImpl", "process " + instruction.getFullName());
+        Logger.verbose("InstructionCapabilityImpl", "process " + instruction.getFullName());
         try {
             // A serialization failure is printed and skipped so that dispatch still goes ahead.
             JsonLogWriter.write("InstructionCapabilityImpl", APIUtils.toJsonString(instruction), "");
@@ -83,7 +83,7 @@ public class InstructionCapabilityImpl extends InstructionCapability {
             case "Dialog":
                 if (instruction.getFullName().equals("Dialog.Finish")) {
                     // 多轮对话结束
-                    Logger2.debug("InstructionCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId());
+                    Logger.debug("InstructionCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId());
                 }
                 break;
             case "SpeechRecognizer":

@@ -10,7 +10,7 @@ import java.util.List;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.speech.EngineStats;
 import app.speech.RecognitionListener;
@@ -51,18 +51,18 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
                 }
                 break;
             case "SpeechRecognizer.StopCapture":
-                Logger2.debug("LargeModelCapabilityImpl", "StopCapture ~~~");
+                Logger.debug("LargeModelCapabilityImpl", "StopCapture ~~~");
                 callback.onRecognitionEnd();
                 break;
             default:
-                Logger2.debug("LargeModelCapabilityImpl", "processSpeechRecognizer: unhandled name:" + name);
+                Logger.debug("LargeModelCapabilityImpl", "processSpeechRecognizer: unhandled name:" + name);
                 break;
         }
     }
 
     @Override
     public void onStreamInstruction(Instruction instruction) {
-        Logger2.verbose("LargeModelCapabilityImpl", "process " + instruction.getFullName());
+        Logger.verbose("LargeModelCapabilityImpl", "process " + instruction.getFullName());
         try {
             // Logging failures are swallowed so that they never block dispatch.
             JsonLogWriter.write("LargeModelCapabilityImpl", APIUtils.toJsonString(instruction), "");
@@ -76,7 +76,7 @@ public class LargeModelCapabilityImpl extends LargeModelCapability {
             case "Dialog":
                 if (instruction.getFullName().equals("Dialog.Finish")) {
                     // 多轮对话结束
-                    Logger2.debug("LargeModelCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId());
+                    Logger.debug("LargeModelCapabilityImpl", "AIApiConstants.Dialog.Finish  !!!" + " dialogId=> " + instruction.getDialogId());
                 }
                 break;
             case "SpeechRecognizer":

@@ -4,7 +4,7 @@ import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
 
 import audio.ActionModeHelper;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.speech.SynthesisListener;
 
@@ -20,7 +20,7 @@ public class SpeechSynthesizerCapabilityImpl extends SpeechSynthesizerCapability
      */
     @Override
     public void onPcmData(byte[] data) {
-        Logger2.verbose("SpeechSynthesizerCapabilityImp", "onPcmData " + data.length);
+        Logger.verbose("SpeechSynthesizerCapabilityImp", "onPcmData " + data.length);
         ActionModeHelper.getInstance().write(data);
     }
 
@@ -28,14 +28,14 @@ public class SpeechSynthesizerCapabilityImpl extends SpeechSynthesizerCapability
     public void onPlayStart(int edit) {
         // The listener is notified before the helper starts, then the helper is released once
         // playback finishes.
-        Logger2.debug("SpeechSynthesizerCapabilityImp", "onPlayStart: " + edit);
+        Logger.debug("SpeechSynthesizerCapabilityImp", "onPlayStart: " + edit);
         listener.onAudioStart(edit);
         ActionModeHelper.getInstance().start();
     }
 
     @Override
     public void onPlayFinish() {
-        Logger2.debug("SpeechSynthesizerCapabilityImp", "onPlayFinish");
+        Logger.debug("SpeechSynthesizerCapabilityImp", "onPlayFinish");
         listener.onAudioEnd();
         ActionModeHelper.getInstance().release();
     }

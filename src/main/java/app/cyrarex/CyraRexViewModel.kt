@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.ImageStore
 import app.util.ScreenCaptureUtil
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.CyraRexRepository
 import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean
 import java.util.concurrent.CopyOnWriteArrayList
@@ -87,7 +87,7 @@ class CyraRexViewModel(
         if (delayMillis != 0L) {
             delay(delayMillis)
         }
-        Logger2.d(timeTag, "do capture " + System.currentTimeMillis())
+        Logger.d(timeTag, "do capture " + System.currentTimeMillis())
         ScreenCaptureUtil.captureScreenExcludingBars(context)
     }
 
@@ -100,7 +100,7 @@ class CyraRexViewModel(
         synchronized(resultLock) {
             // A result requested before the one on screen is dropped.
             if (lastRequestTime > map.requestTime!!) {
-                Logger2.d(tag, "drop the old date image")
+                Logger.d(tag, "drop the old date image")
                 // This leaves the whole function, so regions, loading and resultState stay
                 // untouched for a dropped result.
                 return@withContext
@@ -108,8 +108,8 @@ class CyraRexViewModel(
             lastRequestTime = map.requestTime!!
             screenshotLive.value = map.bitMapPic
             resultLive.value = map.langFromCode
-            Logger2.d(tag, "refresh show image!")
-            Logger2.d(timeTag, "refresh show image! " + System.currentTimeMillis())
+            Logger.d(tag, "refresh show image!")
+            Logger.d(timeTag, "refresh show image! " + System.currentTimeMillis())
         }
         // A reader between clear and addAll sees an empty list, while iterators already open keep
         // their old snapshot.
@@ -131,7 +131,7 @@ class CyraRexViewModel(
             try {
                 block()
             } catch (e: Throwable) {
-                Logger2.error(tag, "error in launch scope " + e.message + e.printStackTrace())
+                Logger.error(tag, "error in launch scope " + e.message + e.printStackTrace())
             }
         }
     }
@@ -224,7 +224,7 @@ class CyraRexViewModel(
         // The translated bitmap is scaled to the capture's size so the two halves of the merge
         // line up.
         if (srcTmp.width != tarTmp.width || srcTmp.height != tarTmp.height) {
-            Logger2.d(viewModelTag, "scale tarBM into target size: ${srcTmp.width} * ${srcTmp.height}")
+            Logger.d(viewModelTag, "scale tarBM into target size: ${srcTmp.width} * ${srcTmp.height}")
             tarTmp = ImageStore.scaleBitmap(tarTmp, srcTmp.width, srcTmp.height)
         }
         val verticalBMP = ImageStore.mergeVertical(srcTmp, tarTmp)
@@ -413,11 +413,11 @@ class CyraRexViewModel(
                 isTouching = true
             }
         } else if (event.action == MotionEvent.ACTION_UP) {
-            Logger2.d(timeLogTag, "touch up event: " + System.currentTimeMillis())
+            Logger.d(timeLogTag, "touch up event: " + System.currentTimeMillis())
             if (isTouching) {
                 isTouching = false
                 if (isMeetingMode()) {
-                    Logger2.d(viewModelTag, "startAutoTranslate after user touch")
+                    Logger.d(viewModelTag, "startAutoTranslate after user touch")
                     startAutoRefresh(context)
                 } else {
                     startTranslateJob(context)
@@ -460,10 +460,10 @@ class CyraRexViewModel(
         hasDelay: Boolean = true
     ) {
         if (!isMeetingMode()) {
-            Logger2.d(viewModelTag, "no meeting mode, start auto translate failed")
+            Logger.d(viewModelTag, "no meeting mode, start auto translate failed")
             return
         }
-        Logger2.d(viewModelTag, "start auto refresh screenShot")
+        Logger.d(viewModelTag, "start auto refresh screenShot")
         refreshTask = object : TimerTask() {
             override fun run() {
                 startCaptureTranslate(context, true)
@@ -499,7 +499,7 @@ class CyraRexViewModel(
         for (region in resRegions) {
             result.append(region.target)
         }
-        Logger2.d(viewModelTag, "copy to clipBoard: $result")
+        Logger.d(viewModelTag, "copy to clipBoard: $result")
         if (TextUtils.isEmpty(result.toString())) return false
         // The clipboard service is looked up once and cached. The copied text joins every region's
         // target with no separator, and nothing is copied when the result is empty.
@@ -524,14 +524,14 @@ class CyraRexViewModel(
     private fun startTranslateJob(context: Context) {
         if (!isNormalMode()) return
         if (captureJob != null && captureJob!!.isActive) {
-            Logger2.d(viewModelTag, "cancel last job")
+            Logger.d(viewModelTag, "cancel last job")
             captureJob!!.cancel()
             if (loadingLive.value == true) loadingLive.value = false
         }
 
         captureJob = launchCoroutine {
             val logId = UUID.randomUUID().toString()
-            Logger2.d(timeLogTag, "log id:$logId : Begin process time ${System.currentTimeMillis()}")
+            Logger.d(timeLogTag, "log id:$logId : Begin process time ${System.currentTimeMillis()}")
             // The 100 ms wait lets the touch-up settle before the first capture.
             val firstBitmap = captureScreenshot(context, 100L)
             var sameAsLast = false
@@ -554,7 +554,7 @@ class CyraRexViewModel(
                 // 最后再截一次图，画面仍有变化时刷新翻译
                 val lastBitmap = captureScreenshot(context, 500L)
                 if (!isImageChanged(capturedBitmap, lastBitmap)) return@launchCoroutine
-                Logger2.d(viewModelTag, "do last capture and refresh")
+                Logger.d(viewModelTag, "do last capture and refresh")
                 loadingLive.value = true
                 setCapturedBitmap(lastBitmap)
                 val lastRet = requestTranslation(lastBitmap, sessionId, logId)
@@ -594,7 +594,7 @@ class CyraRexViewModel(
     private suspend fun postTranslationResult(result: CyraRexResultInBitMap) {
         withContext(Dispatchers.Main) {
             showResult(result)
-            Logger2.d(timeLogTag, "time use total: " + (System.currentTimeMillis() - lastTimeStamp))
+            Logger.d(timeLogTag, "time use total: " + (System.currentTimeMillis() - lastTimeStamp))
         }
     }
 
@@ -622,7 +622,7 @@ class CyraRexViewModel(
             // Meeting mode skips blank captures so an empty frame never replaces the last result.
             if (isMeetingMode() && ImageStore.isBlankBitmap(bitmap)) return@launchCoroutine
             if (specialCase && !isImageChanged(bitmap, capturedBitmap)) {
-                Logger2.d(viewModelTag, "drop the same image")
+                Logger.d(viewModelTag, "drop the same image")
                 return@launchCoroutine
             }
             capturedBitmap = bitmap

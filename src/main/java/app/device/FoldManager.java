@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -57,7 +57,7 @@ public class FoldManager implements FoldStateSource {
                 Method method = clz2.getDeclaredMethod("cancelRequest", clz);
                 method.invoke(object, obj);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Logger2.errorWithThrowable("FoldState", "", e);
+                Logger.errorWithThrowable("FoldState", "", e);
             }
         }
 
@@ -68,7 +68,7 @@ public class FoldManager implements FoldStateSource {
                 Method method = clz2.getDeclaredMethod("cancelStateRequest");
                 method.invoke(object);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Logger2.errorWithThrowable("FoldState", "", e);
+                Logger.errorWithThrowable("FoldState", "", e);
             }
         }
 
@@ -83,14 +83,14 @@ public class FoldManager implements FoldStateSource {
                 Method method = clz2.getDeclaredMethod("getCurrentState");
                 return (int)method.invoke(object);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Logger2.errorWithThrowable("FoldState", "", e);
+                Logger.errorWithThrowable("FoldState", "", e);
             }
             return 0;
         }
 
         public static void registerCallback(Executor executor, Object callback) {
             Object object = getDeviceStageManager();
-            Logger2.debug("FoldState", "registerCallback " + callback);
+            Logger.debug("FoldState", "registerCallback " + callback);
             try {
                 Class clz = Class.forName("java.util.concurrent.Executor");
                 Class clz2 = Class.forName("android.hardware.devicestate.DeviceStateManager");
@@ -98,7 +98,7 @@ public class FoldManager implements FoldStateSource {
                 Method method = clz2.getDeclaredMethod("registerCallback", clz, clz3);
                 method.invoke(object, executor, callback);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Logger2.errorWithThrowable("FoldState", "", e);
+                Logger.errorWithThrowable("FoldState", "", e);
             }
         }
 
@@ -118,21 +118,21 @@ public class FoldManager implements FoldStateSource {
                 method.invoke(object, obj, executor, callback);
                 return ret;
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Logger2.errorWithThrowable("FoldState", "", e);
+                Logger.errorWithThrowable("FoldState", "", e);
                 return false;
             }
         }
 
         public static void unregisterCallback(Object object) {
             Object object2 = getDeviceStageManager();
-            Logger2.debug("FoldState", "unregisterCallback " + object);
+            Logger.debug("FoldState", "unregisterCallback " + object);
             try {
                 Class clz2 = Class.forName("android.hardware.devicestate.DeviceStateManager");
                 Class clz3 = Class.forName("android.hardware.devicestate.DeviceStateManager$DeviceStateCallback");
                 Method method = clz2.getDeclaredMethod("unregisterCallback", clz3);
                 method.invoke(object2, object);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                Logger2.errorWithThrowable("FoldState", "", e);
+                Logger.errorWithThrowable("FoldState", "", e);
             }
         }
 
@@ -155,16 +155,16 @@ public class FoldManager implements FoldStateSource {
             String methodName = method.getName();
             switch (methodName) {
                 case "onRequestActivated": {
-                    Logger2.debug("FoldState", "onRequestActivated " + Arrays.toString(args));
+                    Logger.debug("FoldState", "onRequestActivated " + Arrays.toString(args));
                 } break;
                 case "onRequestCanceled": {
-                    Logger2.debug("FoldState", "onRequestCanceled " + Arrays.toString(args));
+                    Logger.debug("FoldState", "onRequestCanceled " + Arrays.toString(args));
                 } break;
                 case "onRequestSuspended": {
-                    Logger2.debug("FoldState", "onRequestSuspended " + Arrays.toString(args));
+                    Logger.debug("FoldState", "onRequestSuspended " + Arrays.toString(args));
                 } break;
                 default: {
-                    Logger2.debug("FoldState", " invoke  " + methodName + ", args " + Arrays.toString(args));
+                    Logger.debug("FoldState", " invoke  " + methodName + ", args " + Arrays.toString(args));
                 } break;
             }
             // Returning null for an int or boolean return type would fail on unboxing, so those
@@ -195,7 +195,7 @@ public class FoldManager implements FoldStateSource {
 
         private void notifyState(int value) {
             if (listener != null) {
-                Logger2.error("FoldState", "transState: " + value + getLastState());
+                Logger.error("FoldState", "transState: " + value + getLastState());
                 // The flag compares against lastState before it is updated. On the two lastState
                 // paths equal values have already returned, so it is always false there. It can be
                 // true only from onBaseStateChanged, when the new base state equals lastState.
@@ -211,7 +211,7 @@ public class FoldManager implements FoldStateSource {
             switch (methodName) {
                 case "onStateChanged": {
                     value = parseStateString(Arrays.toString(args));
-                    Logger2.debug("FoldState", "onStateChanged " + value + ", last state " + getLastState());
+                    Logger.debug("FoldState", "onStateChanged " + value + ", last state " + getLastState());
                     if (value == getLastState()) {
                         return null;
                     }
@@ -221,7 +221,7 @@ public class FoldManager implements FoldStateSource {
                 }break;
                 case "onBaseStateChanged": {
                     value = parseStateString(Arrays.toString(args));
-                    Logger2.debug("FoldState", "onBaseStateChanged " + value + ", last state " + getLastBaseState());
+                    Logger.debug("FoldState", "onBaseStateChanged " + value + ", last state " + getLastBaseState());
                     if (value == getLastBaseState()) {
                         return null;
                     }
@@ -230,7 +230,7 @@ public class FoldManager implements FoldStateSource {
                 }break;
                 case "onDeviceStateChanged": {
                     value = parseStateArgs(args);
-                    Logger2.debug("FoldState", "onDeviceStateChanged state: " + value + " args: " + Arrays.toString(args));
+                    Logger.debug("FoldState", "onDeviceStateChanged state: " + value + " args: " + Arrays.toString(args));
                     if (value == getLastState()) {
                         return null;
                     }
@@ -238,7 +238,7 @@ public class FoldManager implements FoldStateSource {
                     setLastState(value);
                 }break;
                 case "onSupportedStatesChanged": {
-                    Logger2.debug("FoldState", "onSupportedStatesChanged " + Arrays.toString(args));
+                    Logger.debug("FoldState", "onSupportedStatesChanged " + Arrays.toString(args));
                 }break;
                 // Holds only for the exact object passed to register(). init passes this proxy
                 // itself, so it equals only itself; hashCode still falls through to 0.
@@ -249,7 +249,7 @@ public class FoldManager implements FoldStateSource {
                     return flag;
                 }
                 default: {
-                    Logger2.debug("FoldState", " invoke  " + methodName + ", args " + Arrays.toString(args));
+                    Logger.debug("FoldState", " invoke  " + methodName + ", args " + Arrays.toString(args));
                 }break;
             }
             Class clz = method.getReturnType();
@@ -283,7 +283,7 @@ public class FoldManager implements FoldStateSource {
                 }
             }
             catch (JSONException e) {
-                Logger2.error("FoldState", "args= " + Arrays.toString(args));
+                Logger.error("FoldState", "args= " + Arrays.toString(args));
             }
             return -1;
         }
@@ -298,7 +298,7 @@ public class FoldManager implements FoldStateSource {
                     return Integer.parseInt(string.substring(1, 2));
                 }
                 catch (NumberFormatException e) {
-                    Logger2.error("FoldState", "transState: " + e.getMessage());
+                    Logger.error("FoldState", "transState: " + e.getMessage());
                 }
             }
             return -1;
@@ -339,7 +339,7 @@ public class FoldManager implements FoldStateSource {
             return build.invoke(request);
         }
         catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            Logger2.errorWithThrowable("FoldState","", e);
+            Logger.errorWithThrowable("FoldState","", e);
         }
         return null;
     }
@@ -390,7 +390,7 @@ public class FoldManager implements FoldStateSource {
             }
         }
         catch (ClassNotFoundException e) {
-           Logger2.errorWithThrowable("FoldState","", e);
+           Logger.errorWithThrowable("FoldState","", e);
         }
     }
 
@@ -409,9 +409,9 @@ public class FoldManager implements FoldStateSource {
             }
         }
         catch (ClassNotFoundException e) {
-            Logger2.errorWithThrowable("FoldState","", e);
+            Logger.errorWithThrowable("FoldState","", e);
         }
-        Logger2.debug("FoldState","init");
+        Logger.debug("FoldState","init");
         DeviceStateApi.registerCallback(this::post, this.callback);
         initialized = true;
         // true only when the current state reads as 0, which includes a failed reflective read.
@@ -430,7 +430,7 @@ public class FoldManager implements FoldStateSource {
      */
     public void release() {
         if (callback != null) {
-            Logger2.debug("FoldState","unInit");
+            Logger.debug("FoldState","unInit");
             DeviceStateApi.unregisterCallback(callback);
             this.callback = null;
         }

@@ -6,7 +6,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 
 import app.util.DeviceUtils;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class FoldStateHelper {
 
@@ -21,7 +21,7 @@ public abstract class FoldStateHelper {
             state = Settings.Global.getInt(AiVisionApplication.getAppContext().getContentResolver(), "device_posture");
         } catch (Settings.SettingNotFoundException e) {
             // A missing setting is logged and 0 is returned.
-            Logger2.error("FoldHelper", "getDevicePosture: " + e.getMessage());
+            Logger.error("FoldHelper", "getDevicePosture: " + e.getMessage());
         }
         return state;
     }

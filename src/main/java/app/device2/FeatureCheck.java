@@ -6,7 +6,7 @@ import app.util.AiSpUtil;
 import app.util.FeatureSwitch;
 import app.util.PackageUtils;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
 public abstract class FeatureCheck {
@@ -18,7 +18,7 @@ public abstract class FeatureCheck {
         try {
             return Integer.parseInt(SystemProperties.get("ro.mi.os.version.code"));
         } catch (Exception e) {
-            Logger2.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
+            Logger.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
             return -1;
         }
     }
@@ -27,7 +27,7 @@ public abstract class FeatureCheck {
         try {
             return Integer.parseInt(SystemProperties.get("ro.miui.ui.version.code"));
         } catch (Exception e) {
-            Logger2.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
+            Logger.errorWithThrowable("BuildConfigUtils", "getMIUIVersionCode error", e);
             return -1;
         }
     }
@@ -67,7 +67,7 @@ public abstract class FeatureCheck {
     public static boolean isSupplierOnline() {
         boolean supported = isOnline() && AiSpUtil.isSupportJapaneseKorean(FeatureSwitch.containsDevice(FeatureSwitch.aiSubtitleDevices));
         // The log always prints isDebug=false, whatever the real build is.
-        Logger2.info("BuildConfigUtils", "isSupplierOnline=" + supported + " isDebug=false device=" + Build.DEVICE);
+        Logger.info("BuildConfigUtils", "isSupplierOnline=" + supported + " isDebug=false device=" + Build.DEVICE);
         return supported;
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Lists example sentences in one of two modes. MODE_SENTENCES reads LookWordResultBean.Sentence
@@ -213,7 +213,7 @@ public class BilingualSentencesAdapter extends RecyclerView.Adapter {
                     // title shows without a highlight.
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#0D84FF")), indexOf, highlightText.length() + indexOf, 17);
                 } catch (IndexOutOfBoundsException unused) {
-                    Logger2.log("BilingualSentencesListAdapter", "index out of bound");
+                    Logger.log("BilingualSentencesListAdapter", "index out of bound");
                 }
             }
             SentenceViewHolder.getTitleView(sentenceViewHolder).setText(spannableStringBuilder);

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Holds the last authorization string fetched through a lazily created engine; reads and writes go
@@ -68,7 +68,7 @@ public class AuthManager {
             if (authorization == null || TextUtils.isEmpty(authorization)) {
                 return "";
             }
-            Logger2.verbose("AuthenticationUtils", "authorization : <present>");
+            Logger.verbose("AuthenticationUtils", "authorization : <present>");
             return authorization;
         }
     }
@@ -87,9 +87,9 @@ public class AuthManager {
                     // Null and empty both count as failure.
                     boolean success = tmpAuthorization != null && !TextUtils.isEmpty(tmpAuthorization);
                     if (success) {
-                        Logger2.debug("AuthenticationUtils", "authorization success !");
+                        Logger.debug("AuthenticationUtils", "authorization success !");
                     } else {
-                        Logger2.debug("AuthenticationUtils", "authorization failed!");
+                        Logger.debug("AuthenticationUtils", "authorization failed!");
                     }
                     callback.onAuthorized(success);
                 }

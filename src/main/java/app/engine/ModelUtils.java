@@ -17,7 +17,7 @@ import app.view.styleable.AppContextHolder;
 import refreshAdapterLater.DownloadState;
 import refreshAdapterLater.ModelDownloadManager;
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class ModelUtils {
     /**
@@ -75,7 +75,7 @@ public abstract class ModelUtils {
     public static boolean isModelDownloading() {
         DownloadState downloadState = ModelDownloadManager.getInstance(
                 AppContextHolder.getContext()).getDownloadState();
-        Logger2.debug("ModelUtils", "isDownloadingModel downloadState:" + downloadState);
+        Logger.debug("ModelUtils", "isDownloadingModel downloadState:" + downloadState);
         // Every state other than IDLE and SUSPENDED counts as downloading.
         return downloadState != DownloadState.IDLE
                 && downloadState != DownloadState.SUSPENDED;

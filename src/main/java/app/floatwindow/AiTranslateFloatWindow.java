@@ -32,7 +32,7 @@ import entry.EntryType;
 
 import callback.Callback;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import miuix.animation.Folme;
 import miuix.animation.property.ViewProperty;
@@ -243,7 +243,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
         aiTranslateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.debug("AiTranslateControlFloatWindow", "agreement =" + AiPrefs.isPrivacySwitchOn(context));
+                Logger.debug("AiTranslateControlFloatWindow", "agreement =" + AiPrefs.isPrivacySwitchOn(context));
                 final Intent intent = new Intent(context, AiTranslateService.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "startTranslateFromControlWindow");
@@ -415,7 +415,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
         }
         // The version code is used only for the ordered version checks below.
         int currentAppVersion = AppUtils.getAppVersionCode(context, "com.miui.voiceassist");
-        Logger2.debug("AiTranslateControlFloatWindow", "Ai sound_translate_button Button click, current appVersion= " + currentAppVersion);
+        Logger.debug("AiTranslateControlFloatWindow", "Ai sound_translate_button Button click, current appVersion= " + currentAppVersion);
         if (SubtitleDialogManager.isVersionSupported(currentAppVersion)) {
             SubtitleDialogManager.getInstance().show(closeAction);
             TrackEvents.trackClick(PageState.HALF, TranslateFeature.SIMULTANEOUS_TRANSLATE, PageState.HALF);
@@ -441,7 +441,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
             hideCallback.run();
             TrackEvents.trackClick(PageState.HALF, TranslateFeature.SIMULTANEOUS_TRANSLATE, PageState.HALF);
         } catch (Exception e) {
-            Logger2.errorWithException("AiTranslateControlFloatWindow", "occur exception: ", e);
+            Logger.errorWithException("AiTranslateControlFloatWindow", "occur exception: ", e);
         }
     }
 
@@ -475,7 +475,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.errorWithException("AiTranslateControlFloatWindow", "startActivitySafely: ", e);
+            Logger.errorWithException("AiTranslateControlFloatWindow", "startActivitySafely: ", e);
         }
     }
 
@@ -509,7 +509,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
                                 mScreenshotService = null;
                             }
                         } catch (Exception e) {
-                            Logger2.error("AiTranslateControlFloatWindow", "test the screen shot interface fail! ");
+                            Logger.error("AiTranslateControlFloatWindow", "test the screen shot interface fail! ");
                         }
                     } else {
                         Intent intent = new Intent();
@@ -559,7 +559,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
 
         @Override
         public void onEvent(int eventStatus, String Msg) {
-            Logger2.debug("AiTranslateControlFloatWindow", "take long screenshot result callback event = " + eventStatus);
+            Logger.debug("AiTranslateControlFloatWindow", "take long screenshot result callback event = " + eventStatus);
             Message message2 = new Message();
             message2.what = 3;
             messageHandler.sendMessage(message2);
@@ -569,7 +569,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger2.debug("AiTranslateControlFloatWindow", "connect screen shot service onServiceConnected!");
+            Logger.debug("AiTranslateControlFloatWindow", "connect screen shot service onServiceConnected!");
             // Every connection posts message 2, so a rebind starts the capture again.
             mScreenshotService = ITakeScreenshotInterface.Stub.asInterface(service);
             Message message = new Message();
@@ -579,7 +579,7 @@ public class AiTranslateFloatWindow extends BaseFloatingCard {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger2.debug("AiTranslateControlFloatWindow", "connect aic service onServiceDisconnected!");
+            Logger.debug("AiTranslateControlFloatWindow", "connect aic service onServiceDisconnected!");
         }
     };
 

@@ -22,7 +22,7 @@ import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 
 import app.view.styleable.AppContextHolder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import callback.AuthorizationCallback;
 
@@ -122,13 +122,13 @@ public abstract class DialogueTranslationSettingUtil {
                 OkHttpUtils.doPost(QUERY_URL, headers, params, new OkHttpUtils.ResultCallback() {
                     @Override
                     public void onResponse(String response, String requestId) {
-                        Logger2.info("DialogueTranslationSettingUtil", "   response = " + response);
+                        Logger.info("DialogueTranslationSettingUtil", "   response = " + response);
                         setGenderFromText(parseKeywordDoc(response));
                     }
 
                     @Override
                     public void onFailure(IOException e, String requestId) {
-                        Logger2.info("DialogueTranslationSettingUtil", "   onFailure = " + Log.getStackTraceString(e));
+                        Logger.info("DialogueTranslationSettingUtil", "   onFailure = " + Log.getStackTraceString(e));
                         //默认女声
                         setGenderFromText(SEX_FEMALE_TEXT);
                     }
@@ -150,7 +150,7 @@ public abstract class DialogueTranslationSettingUtil {
                                 return allCategoryDataList.getJSONObject(0).optString("keywordDoc");
                             }
                         } catch (Exception e) {
-                            Logger2.error("DialogueTranslationSettingUtil", "   checkUserGenderInfo : " + Log.getStackTraceString(e));
+                            Logger.error("DialogueTranslationSettingUtil", "   checkUserGenderInfo : " + Log.getStackTraceString(e));
                         }
                         return "";
 

@@ -12,7 +12,7 @@ import com.xiaomi.taiyi.sdk.transfer.core.IAICoreService
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import app.sdk.KeyLockPool
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.sdk.ManagerBase
 import app.sdk.TsbDetector
 import w5.CoreConnection
@@ -79,7 +79,7 @@ class AIManager(private val context: Context) {
     private fun loadAsync(request: AIRequest, callback: AbilityCallback) {
         val api = request.api
         if (api.isEmpty()) {
-            Logger2.w(TAG, "loadAsync api is empty!")
+            Logger.w(TAG, "loadAsync api is empty!")
             callback.onError(10400)
             return
         }
@@ -95,26 +95,26 @@ class AIManager(private val context: Context) {
         // thread does not hold it.
         getAliveCache(api)?.let { ability ->
             load.unlock()
-            Logger2.i(TAG, "loadAsync $api from cache $ability")
+            Logger.i(TAG, "loadAsync $api from cache $ability")
             callback.onSuccess(ability)
             return
         } ?: run {
             val detail = DetailResolver.getAIDetail(context, request)
             if (detail == null) {
                 load.unlock()
-                Logger2.e(TAG, "loadAsync $api detail is null!")
+                Logger.e(TAG, "loadAsync $api detail is null!")
                 callback.onError(10425)
                 return
             }
             if (!detail.isSupport()) {
                 load.unlock()
-                Logger2.e(TAG, "loadAsync $detail not support!")
+                Logger.e(TAG, "loadAsync $detail not support!")
                 callback.onError(10600)
                 return
             }
             if (!detail.isAvailable) {
                 load.unlock()
-                Logger2.e(TAG, "loadAsync $detail not available!")
+                Logger.e(TAG, "loadAsync $detail not available!")
                 // An unavailable detail reports its own code rather than a fixed one.
                 callback.onError(detail.code)
                 return
@@ -134,12 +134,12 @@ class AIManager(private val context: Context) {
                 return
             }
             if (localLoader.value == null) {
-                Logger2.w(TAG, "loadAsync $api localLoader is null")
+                Logger.w(TAG, "loadAsync $api localLoader is null")
                 loadByRemote()
                 return
             }
             if (!TsbDetector.isTsbInstalled(context)) {
-                Logger2.w(TAG, "loadAsync $detail tsb detect failed!")
+                Logger.w(TAG, "loadAsync $detail tsb detect failed!")
                 loadByRemote()
                 return
             }
@@ -148,7 +148,7 @@ class AIManager(private val context: Context) {
             if (!detail.allowInternal &&
                 context.packageName != "com.xiaomi.aiservice"
             ) {
-                Logger2.w(TAG, "loadAsync $detail not allowInternal!")
+                Logger.w(TAG, "loadAsync $detail not allowInternal!")
                 loadByRemote()
                 return
             }
@@ -182,7 +182,7 @@ class AIManager(private val context: Context) {
         val loader = result.first
         val code = result.second
         if (loader == null) {
-            Logger2.w(TAG, "loadAsyncByRemote $api acquireLoader failed! code $code")
+            Logger.w(TAG, "loadAsyncByRemote $api acquireLoader failed! code $code")
             callback.onError(code)
             return
         }
@@ -190,7 +190,7 @@ class AIManager(private val context: Context) {
         val pendingCallback = pendingCallbacks.get(api)
         // 查询是否有任务请求，如果有则加入缓存等待回调即可
         if (!pendingCallback.isNullOrEmpty()) {
-            Logger2.i(TAG, "loadAsyncByRemote $api has async task, add to tmp cache")
+            Logger.i(TAG, "loadAsyncByRemote $api has async task, add to tmp cache")
             pendingCallbacks.get(api) ?: run {
                 pendingCallbacks.put(api, mutableSetOf())
             }
@@ -234,7 +234,7 @@ class AIManager(private val context: Context) {
     fun loadSync(request: AIRequest): Pair<ServiceAbility?, Int> {
         val api = request.api
         if (api.isEmpty()) {
-            Logger2.w(TAG, "loadSync api is empty!")
+            Logger.w(TAG, "loadSync api is empty!")
             return Pair(null, 10400)
         }
         val keyLock = keyLocks.getLock(api)
@@ -243,23 +243,23 @@ class AIManager(private val context: Context) {
         getAliveCache(api)?.let {
             keyLock.unlock()
 
-            Logger2.i(TAG, "loadSync $api from cache $it")
+            Logger.i(TAG, "loadSync $api from cache $it")
             return Pair(it, 0)
         } ?: run {
             val detail = DetailResolver.getAIDetail(context, request)
             if (detail == null) {
                 keyLock.unlock()
-                Logger2.e(TAG, "loadSync $api detail is null!")
+                Logger.e(TAG, "loadSync $api detail is null!")
                 return Pair(null, 10425)
             }
             if (!detail.isSupport()) {
                 keyLock.unlock()
-                Logger2.e(TAG, "loadSync $detail not support!")
+                Logger.e(TAG, "loadSync $detail not support!")
                 return Pair(null, 10600)
             }
             if (!detail.isAvailable) {
                 keyLock.unlock()
-                Logger2.e(TAG, "loadSync $detail not available!")
+                Logger.e(TAG, "loadSync $detail not available!")
                 return Pair(null, detail.code)
             }
 
@@ -270,18 +270,18 @@ class AIManager(private val context: Context) {
                     loadSyncByRemote(request, detail)
 
                 localLoader.value == null -> {
-                    Logger2.w(TAG, "loadSync $api localLoader is null")
+                    Logger.w(TAG, "loadSync $api localLoader is null")
                     loadSyncByRemote(request, detail)
                 }
 
                 !TsbDetector.isTsbInstalled(context) -> {
-                    Logger2.w(TAG, "loadSync $detail tsb detect failed!")
+                    Logger.w(TAG, "loadSync $detail tsb detect failed!")
                     loadSyncByRemote(request, detail)
                 }
 
                 !detail.allowInternal &&
                         context.packageName != "com.xiaomi.aiservice" -> {
-                    Logger2.w(TAG, "loadSync $detail not allowInternal!")
+                    Logger.w(TAG, "loadSync $detail not allowInternal!")
                     loadSyncByRemote(request, detail)
                 }
 
@@ -308,7 +308,7 @@ class AIManager(private val context: Context) {
         val api = request.api
         val loader: IAbilityLoader? = localLoader.value
         if (loader == null) {
-            Logger2.w(TAG, "loadSyncByLocal $api localLoader is null")
+            Logger.w(TAG, "loadSyncByLocal $api localLoader is null")
             return Pair(null, 10303)
         }
 
@@ -329,7 +329,7 @@ class AIManager(private val context: Context) {
             if (realDetail.result != null &&
                 !realDetail.result!!.getBoolean("resource_unwrapped", true)
             ) {
-                Logger2.e(TAG, "loadSyncByLocal $api resource not unwrapped")
+                Logger.e(TAG, "loadSyncByLocal $api resource not unwrapped")
                 return Pair(null, 11018)
             }
         }
@@ -354,7 +354,7 @@ class AIManager(private val context: Context) {
         val loader = result.first
         val code = result.second
         if (loader == null) {
-            Logger2.w(TAG, "loadSyncByRemote $api acquireLoader failed! code $code")
+            Logger.w(TAG, "loadSyncByRemote $api acquireLoader failed! code $code")
             return Pair(null, code)
         }
 
@@ -371,7 +371,7 @@ class AIManager(private val context: Context) {
     ): Pair<ServiceLoader?, Int> {
         val service = detail.service
         if (service == null) {
-            Logger2.w(TAG, "acquireLoader $request service is null!")
+            Logger.w(TAG, "acquireLoader $request service is null!")
             return Pair(null, 10401)
         }
         // One loader per service id, so abilities of the same service share one connection.
@@ -380,7 +380,7 @@ class AIManager(private val context: Context) {
         var loader = loaders.get(service.id)
         loader ?: run {
             loader = ServiceLoader(service)
-            Logger2.i(TAG, "acquireLoader $request create new loader $loader")
+            Logger.i(TAG, "acquireLoader $request create new loader $loader")
             loaders.put(service.id, loader!!)
         }
 
@@ -415,7 +415,7 @@ class AIManager(private val context: Context) {
 
             // 移除缓存
             if (!ability.hasSession()) {
-                Logger2.i(TAG, "unbindSync $api remove by session empty")
+                Logger.i(TAG, "unbindSync $api remove by session empty")
                 abilityCache.remove(api)
                 if (ability.isInternal) {
                     localLoader.value?.destroySync(ability.name())
@@ -423,7 +423,7 @@ class AIManager(private val context: Context) {
             }
             return AIResponse.CREATOR.create(context, request).apply { this.code = code }
         } catch (e: Throwable) {
-            Logger2.w(TAG, "unbindSync $api err. ${e.message}")
+            Logger.w(TAG, "unbindSync $api err. ${e.message}")
             return AIResponse.CREATOR.create(context, request).apply { this.code = 10506 }
         } finally {
             keyLock.unlock()
@@ -444,14 +444,14 @@ class AIManager(private val context: Context) {
                 it.isAlive() && it.proxy.api() != api
             }
             if (other == null) {
-                Logger2.i(TAG, "destroy $serviceId by $api for $apiSet")
+                Logger.i(TAG, "destroy $serviceId by $api for $apiSet")
                 loaders[serviceId]?.connector?.destroy()
                 apiSet.forEach {
                     abilityCache.remove(it)
                 }
             }
         } catch (e: Throwable) {
-            Logger2.w(TAG, "destroy $serviceId by $api err. ${e.message}")
+            Logger.w(TAG, "destroy $serviceId by $api err. ${e.message}")
         }
 
         // Once no ability is cached at all, the core connection is shut down too.
@@ -477,7 +477,7 @@ class AIManager(private val context: Context) {
             }
         }
 
-        Logger2.i(TAG, "getBinderAliveCache $api is dead, remove $cache from cache")
+        Logger.i(TAG, "getBinderAliveCache $api is dead, remove $cache from cache")
         abilityCache.remove(api)
 
         return null
@@ -494,7 +494,7 @@ class AIManager(private val context: Context) {
             }
         }
 
-        Logger2.w(TAG, "getAliveCache $api is dead, remove $cache from cache")
+        Logger.w(TAG, "getAliveCache $api is dead, remove $cache from cache")
         abilityCache.remove(api)
 
         return null
@@ -513,7 +513,7 @@ class AIManager(private val context: Context) {
         }
         val taiYi = IAICoreService.Stub.asInterface(binder)
         val resp = taiYi.prepare(request)
-        Logger2.i(TAG, "prepare " + resp.code)
+        Logger.i(TAG, "prepare " + resp.code)
     }
 
     /**

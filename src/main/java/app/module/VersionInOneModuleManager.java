@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.ServiceLoader;
 import java.util.concurrent.CountDownLatch;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class VersionInOneModuleManager {
 
@@ -25,7 +25,7 @@ public abstract class VersionInOneModuleManager {
             try {
                 sInitLatch.await();
             } catch (InterruptedException e) {
-                Logger2.error(TAG_MODULE, "waiting error:", e);
+                Logger.error(TAG_MODULE, "waiting error:", e);
             }
         }
 
@@ -33,7 +33,7 @@ public abstract class VersionInOneModuleManager {
     }
 
     public static void init(String tag) {
-        Logger2.debug(TAG_MODULE, "VersionInOneModuleManager init module, from " + tag + ", sInit " + sInit);
+        Logger.debug(TAG_MODULE, "VersionInOneModuleManager init module, from " + tag + ", sInit " + sInit);
 
         // Only the first caller loads; the flag is not atomic, so concurrent first calls could
         // both load.
@@ -49,7 +49,7 @@ public abstract class VersionInOneModuleManager {
             sModule = iterator.next();
         }
 
-        Logger2.debug(TAG_MODULE, "VersionInOneModuleManager init done");
+        Logger.debug(TAG_MODULE, "VersionInOneModuleManager init done");
 
         // Released even when no provider was found, so waiters then get null.
         sInitLatch.countDown();

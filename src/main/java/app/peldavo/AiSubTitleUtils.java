@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.util.FeatureSwitch;
 
 /**
@@ -23,7 +23,7 @@ public abstract class AiSubTitleUtils {
      */
     public static void closeIfShown(Context context, String channel) {
         if (!FeatureSwitch.isSupportAiSubtitles() || !AiTranslateService.isSubtitleShowing()) {
-            Logger2.debug("AiSubTitleUtils", "closeAISubTitle: return for not support subtitle or not shown");
+            Logger.debug("AiSubTitleUtils", "closeAISubTitle: return for not support subtitle or not shown");
         } else {
             closeFeature(context, channel);
         }
@@ -34,7 +34,7 @@ public abstract class AiSubTitleUtils {
      * callers never see an exception.
      */
     public static void closeFeature(Context context, String channel) {
-        Logger2.info("AiSubTitleUtils", "closeAiAssistantFeature [" + context + "], channel = [" + channel + "]");
+        Logger.info("AiSubTitleUtils", "closeAiAssistantFeature [" + context + "], channel = [" + channel + "]");
         try {
             Intent intent = new Intent();
             // The target service is resolved in this app's own package, whatever the context
@@ -49,9 +49,9 @@ public abstract class AiSubTitleUtils {
             bundle.putString("floatingWindowType", "startAiSubtitlesWindow");
             intent.putExtras(bundle);
             context.startService(intent);
-            Logger2.debug("AiSubTitleUtils", "close AiSubTitles. channel = " + channel);
+            Logger.debug("AiSubTitleUtils", "close AiSubTitles. channel = " + channel);
         } catch (Exception e) {
-            Logger2.debug("AiSubTitleUtils", "closeAiAssistantFeature fail " + channel + ", e = " + e);
+            Logger.debug("AiSubTitleUtils", "closeAiAssistantFeature fail " + channel + ", e = " + e);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication;
 import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.util.Collection;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ConversationManager {
     private void initAudioMode() {
         this.audioMode = audioManager.getMode();
         updateCommunicationState();
-        Logger2.debug("ConversationManager", "initAudioMode = " + this.audioMode + ", mIsCurrentAtCommunicationState = " + inCommunication);
+        Logger.debug("ConversationManager", "initAudioMode = " + this.audioMode + ", mIsCurrentAtCommunicationState = " + inCommunication);
     }
 
     // 7 is MediaRecorder.AudioSource.VOICE_COMMUNICATION
@@ -97,7 +97,7 @@ public class ConversationManager {
      */
     private void registerRecordObserver() {
         if (this.recordObserverRegistered) {
-            Logger2.debug("ConversationManager", "already register record observer");
+            Logger.debug("ConversationManager", "already register record observer");
             return;
         }
         try {
@@ -105,10 +105,10 @@ public class ConversationManager {
                 this.recordingCallback = new RecordingCallback();
                 this.audioManager.registerAudioRecordingCallback(this.recordingCallback, this.callbackHandler);
                 this.recordObserverRegistered = true;
-                Logger2.debug("ConversationManager", "registerRecordStateChangeObserver");
+                Logger.debug("ConversationManager", "registerRecordStateChangeObserver");
             }
         } catch (Exception e) {
-            Logger2.error("ConversationManager", "registerRecordStateChangeObserver fail : " + e);
+            Logger.error("ConversationManager", "registerRecordStateChangeObserver fail : " + e);
         }
     }
 
@@ -119,13 +119,13 @@ public class ConversationManager {
             this.audioManager.removeOnModeChangedListener(this.modeListener);
             this.modeListener = null;
         } else {
-            Logger2.debug("ConversationManager", "removeOnModeChangedListener skip");
+            Logger.debug("ConversationManager", "removeOnModeChangedListener skip");
         }
     }
 
     private void unregisterRecordObserver() {
         if (!this.recordObserverRegistered) {
-            Logger2.debug("ConversationManager", "never register record observer");
+            Logger.debug("ConversationManager", "never register record observer");
             return;
         }
         try {
@@ -133,10 +133,10 @@ public class ConversationManager {
                 this.audioManager.unregisterAudioRecordingCallback(this.recordingCallback);
                 this.recordingCallback = null;
                 this.recordObserverRegistered = false;
-                Logger2.debug("ConversationManager", "unRegisterRecordStateChangeObserver");
+                Logger.debug("ConversationManager", "unRegisterRecordStateChangeObserver");
             }
         } catch (Exception e) {
-            Logger2.error("ConversationManager", "unRegisterRecordStateChangeObserver fail : " + e);
+            Logger.error("ConversationManager", "unRegisterRecordStateChangeObserver fail : " + e);
         }
     }
 
@@ -145,7 +145,7 @@ public class ConversationManager {
             // Re-reads the active recording configurations; below API 31 the flag keeps its old
             // value.
             this.inCommunication = isCommunicationRecording(this.audioManager.getActiveRecordingConfigurations());
-            Logger2.debug("ConversationManager", "updateCurrentCommunicationState: " + this.inCommunication);
+            Logger.debug("ConversationManager", "updateCurrentCommunicationState: " + this.inCommunication);
         }
     }
 
@@ -153,10 +153,10 @@ public class ConversationManager {
         int i = Build.VERSION.SDK_INT;
         // A non-null listener means one is already attached, so a second add is skipped.
         if (i < 31 || this.modeListener != null) {
-            Logger2.debug("ConversationManager", "addOnModeChangedListener skip sdkInt=" + i);
+            Logger.debug("ConversationManager", "addOnModeChangedListener skip sdkInt=" + i);
             return;
         }
-        Logger2.debug("ConversationManager", "addOnModeChangedListener: ");
+        Logger.debug("ConversationManager", "addOnModeChangedListener: ");
         this.modeListener = new ModeChangedListener();
         // Each add creates a new single-thread executor, and the listener callbacks run on it
         // rather than on the main thread.
@@ -168,7 +168,7 @@ public class ConversationManager {
      * changes.
      */
     public void startConversationMode(Context context, boolean z) {
-        Logger2.debug("ConversationManager", "startConversationMode: ");
+        Logger.debug("ConversationManager", "startConversationMode: ");
         initAudioMode();
         addModeListener();
         registerRecordObserver();
@@ -179,7 +179,7 @@ public class ConversationManager {
         unregisterRecordObserver();
         // Cleared by hand because no recording callback will update it after unregistering.
         this.inCommunication = false;
-        Logger2.debug("ConversationManager", "onConversationModeOff");
+        Logger.debug("ConversationManager", "onConversationModeOff");
     }
 
     class ModeChangedListener implements AudioManager.OnModeChangedListener {
@@ -190,7 +190,7 @@ public class ConversationManager {
                 // The write is guarded by lock, but the reads in initAudioMode are not.
                 audioMode = mode;
             }
-            Logger2.debug("ConversationManager", "onModeChanged: " + mode + " isFromConferenceToolBox=" + AiTranslateService.isFromConferenceToolBox());
+            Logger.debug("ConversationManager", "onModeChanged: " + mode + " isFromConferenceToolBox=" + AiTranslateService.isFromConferenceToolBox());
             // Mode 0 is AudioManager.MODE_NORMAL; subtitles opened from the conference toolbox are
             // closed when the call ends.
             if (mode == 0) {
@@ -200,7 +200,7 @@ public class ConversationManager {
             } else if (mode == 3) {
                 updateCommunicationState();
                 registerRecordObserver();
-                Logger2.debug("ConversationManager", "after onModeChange mIsCurrentAtCommunicationState = " + inCommunication);
+                Logger.debug("ConversationManager", "after onModeChange mIsCurrentAtCommunicationState = " + inCommunication);
             }
         }
     }
@@ -213,7 +213,7 @@ public class ConversationManager {
         public void onRecordingConfigChanged(List list) {
             super.onRecordingConfigChanged(list);
             inCommunication = isCommunicationRecording(list);
-            Logger2.debug("ConversationManager", "onRecordingConfigChanged - update state : " + inCommunication);
+            Logger.debug("ConversationManager", "onRecordingConfigChanged - update state : " + inCommunication);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Keeps observers per config name in two maps, plain and sticky; both maps are only changed while
@@ -86,10 +86,10 @@ public class PelviBexManager implements ResultCallback {
     public int getCount() {
         // CTA permission is checked before Wi-Fi, so a device lacking both reports 1.
         if (!Utils.hasCtaPermission(context)) {
-            Logger2.verbose("AiVisionCloudControlManager2", "update config no CTA permission");
+            Logger.verbose("AiVisionCloudControlManager2", "update config no CTA permission");
             return 1;
         } else if (!Utils.isWifiConnected(context)) {
-            Logger2.verbose("AiVisionCloudControlManager2", "update config no Wifi connection");
+            Logger.verbose("AiVisionCloudControlManager2", "update config no Wifi connection");
             return 2;
         } else {
             return 3;
@@ -108,7 +108,7 @@ public class PelviBexManager implements ResultCallback {
     public void addObserverLocked(ICloudObserver observer, String objectName, boolean isSticky, boolean isSystemProperty) {
         synchronized (lock) {
             if (isSticky ? addObserverToMap(stickyObservers, observer, objectName) : addObserverToMap(observers, observer, objectName)) {
-                Logger2.info("AiVisionCloudControlManager2", "add observer success " + objectName);
+                Logger.info("AiVisionCloudControlManager2", "add observer success " + objectName);
             }
         }
     }

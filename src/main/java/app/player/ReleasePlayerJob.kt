@@ -3,7 +3,7 @@ package app.player
 import android.media.MediaPlayer
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 
 /**
  * 释放新创建播放器的任务

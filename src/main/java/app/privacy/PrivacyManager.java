@@ -25,7 +25,7 @@ import app.view.styleable.AppContextHolder;
 import app.track.TrackEvents;
 import app.module.VersionInOneModuleManager;
 import app.device2.FeatureCheck;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 /**
@@ -76,7 +76,7 @@ public abstract class PrivacyManager {
                                                     int pendingCode,
                                                     boolean autoPendingFlag,
                                                     BooleanConsumer callback) {
-        Logger2.d(TAG, "showUserPrivacyDialog resultCode=" + pendingCode);
+        Logger.d(TAG, "showUserPrivacyDialog resultCode=" + pendingCode);
 
         Intent intent = VersionInOneModuleManager.getModule().getPrivacyHelper().getPrivacyIntent();
         // When FeatureCheck.check() passes, a request code is forced to -1, so the dialog is
@@ -129,7 +129,7 @@ public abstract class PrivacyManager {
                                 session,
                                 packageName,
                                 versionName);
-                        Logger2.d(TAG, "requestPrivacyUpdate return: " + result);
+                        Logger.d(TAG, "requestPrivacyUpdate return: " + result);
 
                         // An empty result or one starting with "-" is not parsed.
                         if (!TextUtils.isEmpty(result) && !result.startsWith("-")) {
@@ -146,9 +146,9 @@ public abstract class PrivacyManager {
                         }
 
                     } catch (PackageManager.NameNotFoundException e) {
-                        Logger2.e(TAG, "PackageManager.NameNotFoundException: ", e);
+                        Logger.e(TAG, "PackageManager.NameNotFoundException: ", e);
                     } catch (Exception e) {
-                        Logger2.e(TAG, "requestPrivacyUpdate failed: ", e);
+                        Logger.e(TAG, "requestPrivacyUpdate failed: ", e);
                     }
                 }
         );
@@ -168,12 +168,12 @@ public abstract class PrivacyManager {
                 packageName = pkgInfo.packageName;
                 versionName = pkgInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
-                Logger2.e(TAG, "PackageManager.NameNotFoundException: ", e);
+                Logger.e(TAG, "PackageManager.NameNotFoundException: ", e);
             }
 
             // The result is only logged; callers get no outcome.
             int result = VersionInOneModuleManager.getModule().getPrivacyHelper().privacyAgree(appContext, session, packageName, versionName);
-            Logger2.d(TAG, "privacyAgree return: " + result);
+            Logger.d(TAG, "privacyAgree return: " + result);
         });
         executor.shutdown();
     }
@@ -191,10 +191,10 @@ public abstract class PrivacyManager {
                 packageName = pkgInfo.packageName;
                 versionName = pkgInfo.versionName;
             } catch (PackageManager.NameNotFoundException e) {
-                Logger2.e(TAG, "PackageManager.NameNotFoundException: ", e);
+                Logger.e(TAG, "PackageManager.NameNotFoundException: ", e);
             }
             int result = VersionInOneModuleManager.getModule().getPrivacyHelper().privacyRevoke(appContext, session, packageName, versionName);
-            Logger2.d(TAG, "privacyRevoke return: " + result);
+            Logger.d(TAG, "privacyRevoke return: " + result);
             // Called on the executor thread, not the main thread; callback must be non-null.
             callback.onResult(result);
         });

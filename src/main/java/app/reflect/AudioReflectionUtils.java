@@ -7,7 +7,7 @@ import android.media.AudioPlaybackConfiguration;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Reaches hidden platform members by reflection; every failure is caught and mapped to a fallback
@@ -75,10 +75,10 @@ public abstract class AudioReflectionUtils {
     public static boolean isMiuiPlaybackRecorderAvailable() {
         try {
             Class MiuiPlaybackRecorder = Class.forName("miui.media.MiuiAudioPlaybackRecorder");
-            Logger2.verbose("AudioPlaybackStatus", "MiuiAudioPlaybackRecorder implemented");
+            Logger.verbose("AudioPlaybackStatus", "MiuiAudioPlaybackRecorder implemented");
             return true;
         } catch (Exception e) {
-            Logger2.verbose("AudioPlaybackStatus", "MiuiAudioPlaybackRecorder is not implemented");
+            Logger.verbose("AudioPlaybackStatus", "MiuiAudioPlaybackRecorder is not implemented");
             e.printStackTrace();
             return false;
         }
@@ -87,18 +87,18 @@ public abstract class AudioReflectionUtils {
     public static boolean isVoipSourceAvailable() {
         try {
             Class audioRecorderCls = Class.forName("android.media.MediaRecorder$AudioSource");
-            Logger2.verbose("AudioPlaybackStatus", "get class: android.media.MediaRecorder$AudioSource");
+            Logger.verbose("AudioPlaybackStatus", "get class: android.media.MediaRecorder$AudioSource");
             // getDeclaredField throws rather than returning null when the field is missing, so the
             // catch branch handles absence.
             Field audioSourceField = audioRecorderCls.getDeclaredField("VOIP_CALL");
             if (audioSourceField != null) {
-                Logger2.verbose("AudioPlaybackStatus", "voip source is implemented !!");
+                Logger.verbose("AudioPlaybackStatus", "voip source is implemented !!");
                 return true;
             }
 
             return false;
         } catch (Exception e) {
-            Logger2.verbose("AudioPlaybackStatus", "voip source is not implemented");
+            Logger.verbose("AudioPlaybackStatus", "voip source is not implemented");
             e.printStackTrace();
             return false;
         }
@@ -128,7 +128,7 @@ public abstract class AudioReflectionUtils {
             }
 
         } catch (Exception e) {
-            Logger2.verbose("AudioPlaybackStatus", "notificationSetFlag failed");
+            Logger.verbose("AudioPlaybackStatus", "notificationSetFlag failed");
             e.printStackTrace();
         }
 

@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.lang.reflect.Field;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Reads hidden UserHandle constants once when the class loads; -9999 marks a value that could not
@@ -26,7 +26,7 @@ public abstract class UserHandleReflection {
             muEnabledField.setAccessible(true);
             return (Boolean) muEnabledField.get(null);
         } catch (Exception e) {
-            Logger2.error("UserHandle", "getMuEnable e", e);
+            Logger.error("UserHandle", "getMuEnable e", e);
             return false;
         }
     }
@@ -37,7 +37,7 @@ public abstract class UserHandleReflection {
             perUserRangeField.setAccessible(true);
             return (Integer) perUserRangeField.get(null);
         } catch (Exception e) {
-            Logger2.error("UserHandle", "getPerUserRange e", e);
+            Logger.error("UserHandle", "getPerUserRange e", e);
             return -9999;
         }
     }
@@ -48,7 +48,7 @@ public abstract class UserHandleReflection {
             userNullField.setAccessible(true);
             return (Integer) userNullField.get(null);
         } catch (Exception e) {
-            Logger2.error("UserHandle", "getUserNull e", e);
+            Logger.error("UserHandle", "getUserNull e", e);
             return -9999;
         }
     }
@@ -59,7 +59,7 @@ public abstract class UserHandleReflection {
             userOwnerField.setAccessible(true);
             return (Integer) userOwnerField.get(null);
         } catch (Exception e) {
-            Logger2.error("UserHandle", "getUserOwner e", e);
+            Logger.error("UserHandle", "getUserOwner e", e);
             return -9999;
         }
     }
@@ -70,7 +70,7 @@ public abstract class UserHandleReflection {
             // constants.
             return (int) Class.forName("android.os.UserHandle").getMethod("myUserId", new Class[0]).invoke(null, new Object[0]);
         } catch (Exception e) {
-            Logger2.error("UserHandle", "collectCertificates e", e);
+            Logger.error("UserHandle", "collectCertificates e", e);
             return -9999;
         }
     }

@@ -2,7 +2,7 @@ package app.reflect;
 
 import android.content.Context;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class XSpaceReflectionUtils {
     /**
@@ -16,7 +16,7 @@ public abstract class XSpaceReflectionUtils {
                     .invoke(null, context, pkgName);
             return result;
         } catch (Exception e) {
-            Logger2.warn("ReflectionUtils", "isWeixinAppInXSpace e:" + e.toString());
+            Logger.warn("ReflectionUtils", "isWeixinAppInXSpace e:" + e.toString());
             return Boolean.FALSE;
         }
     }

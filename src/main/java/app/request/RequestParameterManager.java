@@ -18,7 +18,7 @@ import java.util.UUID;
 
 import app.view.styleable.AppContextHolder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
@@ -59,7 +59,7 @@ public class RequestParameterManager {
         }
         String requestId = Uri.encode(UUID.randomUUID().toString(), "UTF-8");
         String textContent = text != null ? text.toString() : "";
-        Logger2.verbose("QueryWordRequestParameterManager",
+        Logger.verbose("QueryWordRequestParameterManager",
                 "  getBodyMap  requestId: " + requestId + "  text: " + textContent + "   from: " + from + "   to: " + to);
         bodyParams.put("requestId", requestId);
         bodyParams.put("text", textContent);
@@ -93,9 +93,9 @@ public class RequestParameterManager {
         bodyParams.put("userAgent", getUserAgent());
         bodyParams.put("languageSupportType", 3);
 
-        Logger2.debug("QueryWordRequestParameterManager", "onRequest RequestBody text : " + text + "  from : " + from + "  to: " + to
+        Logger.debug("QueryWordRequestParameterManager", "onRequest RequestBody text : " + text + "  from : " + from + "  to: " + to
                 + "  detect: " + detect + "  requestId: " + requestId);
-        Logger2.debug("QueryWordRequestParameterManager", "onRequest RequestBody : " + OkHttpUtils.getGson().toJson(bodyParams));
+        Logger.debug("QueryWordRequestParameterManager", "onRequest RequestBody : " + OkHttpUtils.getGson().toJson(bodyParams));
         return bodyParams;
     }
 
@@ -164,18 +164,18 @@ public class RequestParameterManager {
         try {
             sb.append(" ro.miui.ui.version.name/").append(SystemProperties.get("ro.miui.ui.version.name"));
         } catch (Exception e) {
-            Logger2.warn("QueryWordRequestParameterManager", "getUserAgent: get ro.miui.ui.version.name error");
+            Logger.warn("QueryWordRequestParameterManager", "getUserAgent: get ro.miui.ui.version.name error");
         }
         try {
             sb.append(" ro.mi.os.version.name/").append(SystemProperties.get("ro.mi.os.version.name"));
         } catch (Exception e) {
-            Logger2.warn("QueryWordRequestParameterManager", "getUserAgent: get ro.mi.os.version.name error");
+            Logger.warn("QueryWordRequestParameterManager", "getUserAgent: get ro.mi.os.version.name error");
         }
 
         sb.append(" Origin/");
         // Appends "null" if setOrigin was never called.
         sb.append(origin);
-        Logger2.verbose("QueryWordRequestParameterManager", "getUserAgent: " + sb.toString());
+        Logger.verbose("QueryWordRequestParameterManager", "getUserAgent: " + sb.toString());
         return sb.toString();
     }
 

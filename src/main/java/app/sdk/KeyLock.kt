@@ -12,7 +12,7 @@ class KeyLock(private val lockId: String, @Suppress("unused") private val owner:
         try {
             lock.lock()
         } catch (e: Exception) {
-            Logger2.error("IDLock", "lock $lockId err. ${e.message}")
+            Logger.error("IDLock", "lock $lockId err. ${e.message}")
         }
     }
 
@@ -22,7 +22,7 @@ class KeyLock(private val lockId: String, @Suppress("unused") private val owner:
             // swallowed.
             lock.unlock()
         } catch (e: Exception) {
-            Logger2.error("IDLock", "unlock $lockId err. ${e.message}")
+            Logger.error("IDLock", "unlock $lockId err. ${e.message}")
         }
     }
 }

@@ -38,13 +38,13 @@ object MemoryInfo {
                             // to the end of the file.
                             if (key == "MemAvailable") return@forEachLine
                         } catch (e: NumberFormatException) {
-                            Logger2.error("DeviceUtil", "readMemInfo parse $line error. ${e.message}")
+                            Logger.error("DeviceUtil", "readMemInfo parse $line error. ${e.message}")
                         }
                     }
                 }
             }
         } catch (e: IOException) {
-            Logger2.error("DeviceUtil", "readMemInfo IOException. ${e.message}")
+            Logger.error("DeviceUtil", "readMemInfo IOException. ${e.message}")
         }
     }
 

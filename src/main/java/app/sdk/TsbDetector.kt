@@ -12,7 +12,7 @@ object TsbDetector {
     fun isTsbInstalled(context: Context): Boolean = cachedTsbState ?: (try {
         File(getTaiyiDataPath(context)).exists()
     } catch (e: Exception) {
-        Logger2.error("AIUtils", "detectTSB failed. ${e.message}")
+        Logger.error("AIUtils", "detectTSB failed. ${e.message}")
         false
     }).also { cachedTsbState = it }
 
@@ -28,7 +28,7 @@ object TsbDetector {
         // gives null.
         metaData.get(key)?.toString() ?: ""
     } catch (e: Exception) {
-        Logger2.warn("AIUtils", "getMetadata failed: $packageName -> $key. ${e.message}")
+        Logger.warn("AIUtils", "getMetadata failed: $packageName -> $key. ${e.message}")
         null
     }
 
@@ -51,7 +51,7 @@ object TsbDetector {
             digest
         } ?: ""
     } catch (e: Exception) {
-        Logger2.warn("AIUtils", "getAppSignature failed. ${e.message}")
+        Logger.warn("AIUtils", "getAppSignature failed. ${e.message}")
         ""
     }
 

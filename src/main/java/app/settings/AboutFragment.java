@@ -31,7 +31,7 @@ import app.util.FileUtils;
 import app.util.NetworkTypeUtil;
 import app.view.styleable.AppContextHolder;
 import app.view.styleable.UrlConstants;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -270,7 +270,7 @@ public class AboutFragment extends PreferenceFragment implements
         String cacheDir = context.getFilesDir().getAbsolutePath() + File.separator +
                 "offline" + File.separator + "improvement-plan";
         FileUtils.deletePath(cacheDir);
-        Logger2.info("AboutFragment",
+        Logger.info("AboutFragment",
                 "deleteImprovementPlanCacheFiles, cacheDir: " + cacheDir);
     }
 
@@ -351,13 +351,13 @@ public class AboutFragment extends PreferenceFragment implements
                 public void onFailure(IOException e, String prompt) {
                     showToast(R.string.remove_improvement_plan_error);
                     if (e != null) {
-                        Logger2.info("AboutFragment", " onFailure : " + e.getMessage());
+                        Logger.info("AboutFragment", " onFailure : " + e.getMessage());
                     }
                 }
             });
         } else {
             showToast(R.string.remove_improvement_plan_error);
-            Logger2.info("AboutFragment", " AssociationalWordResultView -> requestTranslationResult(2) ->  authorizationAction null");
+            Logger.info("AboutFragment", " AssociationalWordResultView -> requestTranslationResult(2) ->  authorizationAction null");
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.preference.Preference
 import app.util.DeviceUtils
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import miuix.preference.PreferenceFragment
@@ -29,10 +29,10 @@ class AiTranslateFragment : PreferenceFragment() {
                 context.packageManager.getResourcesForApplication(aPackageName!!)
             val name = resources.getIdentifier(aStringName, "string", aPackageName)
             val str = resources.getString(name)
-            Logger2.debug(tag, "getStringFromOtherApp $aStringName $aPackageName -> $str")
+            Logger.debug(tag, "getStringFromOtherApp $aStringName $aPackageName -> $str")
             return str
         } catch (e: Exception) {
-            Logger2.errorWithThrowable(tag, "Exception", e)
+            Logger.errorWithThrowable(tag, "Exception", e)
         }
         return defaultValue
     }
@@ -56,7 +56,7 @@ class AiTranslateFragment : PreferenceFragment() {
         val context = AiVisionApplication.getAppContext()
         val tile_list =
             loadStringFromOtherApp(context, tileKey, packageName, "default_value")
-        Logger2.error(tag, " isTablet=$TABLET value of string=$tile_list")
+        Logger.error(tag, " isTablet=$TABLET value of string=$tile_list")
         // If the lookup failed, the default string is checked instead. It lacks "aisubtitles", so
         // the result is false.
         return tile_list != null && tile_list.contains(aisutitle)

@@ -33,7 +33,7 @@ import app.util.InvisibleModeUtil
 import app.util.PackageUtils
 import app.view.styleable.AppContextHolder
 import app.view.styleable.UrlConstants
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage
@@ -167,8 +167,8 @@ class TranslateSettingsFragment : PreferenceFragment() {
         val knowAiTranslate = preferenceScreen.findPreference<TextPreference>("know_ai_translate")
         val categoryFunction = preferenceScreen.findPreference<PreferenceCategory>("preference_category_function_key")
         val isSplitInRecordSupport = FeatureSwitch.isSupportAiPickSound()
-        Logger2.debug(TAG, "onCreatePreferences: isDebug false")
-        Logger2.debug(TAG, "onCreatePreferences: $categoryFunction isSupportAiPickSound=$isSplitInRecordSupport")
+        Logger.debug(TAG, "onCreatePreferences: isDebug false")
+        Logger.debug(TAG, "onCreatePreferences: $categoryFunction isSupportAiPickSound=$isSplitInRecordSupport")
         // On devices without AI subtitles, the whole function category and the intro item are
         // removed. Otherwise the translate section is switched on and the intro item gets its
         // title.
@@ -200,7 +200,7 @@ class TranslateSettingsFragment : PreferenceFragment() {
                     state = 0
                 }
                 AiSpUtil.putInt("pref_key_default_home_state", state)
-                Logger2.debug(TAG, "Default home state changed to: $state")
+                Logger.debug(TAG, "Default home state changed to: $state")
                 TrackEvents.clickSwitchStatus(TrackingEvent.TIP_SETTINGS_PAGE_CONTENT_CLICK, state, PageState.FULL, TranslateFeature.OPEN_METHOD)
                 true
             }

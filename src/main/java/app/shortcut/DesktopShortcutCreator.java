@@ -23,7 +23,7 @@ import java.util.List;
 
 import miuix.appcompat.app.AlertDialog;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Asks once per dialog whether to add the translate shortcut to the home screen, and stops asking
@@ -48,7 +48,7 @@ public class DesktopShortcutCreator {
 
         boolean isExists = hasPinnedShortcut(si.getId());
 
-        Logger2.debug("CreateShortcutManager", "checkExistShortcut: exist=" + isExists + ", si=" + si);
+        Logger.debug("CreateShortcutManager", "checkExistShortcut: exist=" + isExists + ", si=" + si);
         return isExists;
     }
 
@@ -69,7 +69,7 @@ public class DesktopShortcutCreator {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("CreateShortcutManager", "Check shortcut existence failed: ", e);
+            Logger.error("CreateShortcutManager", "Check shortcut existence failed: ", e);
         }
         return false;
     }
@@ -173,14 +173,14 @@ public class DesktopShortcutCreator {
     public boolean addDesktopShortcut(Context context) {
         if (ManualSwitchUtils.isDktModeEnabled()) {
             Toast.makeText(context, context.getString(R.string.tip_add_shortcut_after_exit_desktop_mode), Toast.LENGTH_LONG).show();
-            Logger2.debug("CreateShortcutManager", "addDesktopShortcuts isDesktopModeOpen=true");
+            Logger.debug("CreateShortcutManager", "addDesktopShortcuts isDesktopModeOpen=true");
             return false;
         }
         ShortcutManager sm = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
         // Asks to pin only if no shortcut with this id is pinned already.
         if (sm.isRequestPinShortcutSupported() && !isShortcutPinned()) {
             boolean result = sm.requestPinShortcut(buildShortcutInfo(), null);
-            Logger2.debug("CreateShortcutManager", "addDesktopShortcuts requestPinShortcut=" + result);
+            Logger.debug("CreateShortcutManager", "addDesktopShortcuts requestPinShortcut=" + result);
 
         }
         // Sets the refusal count to the maximum after any attempt, so the dialog is not offered
@@ -193,7 +193,7 @@ public class DesktopShortcutCreator {
     public Boolean requestShortcut(Context context, Callback callback) {
         Boolean isShortcuted = isShortcutPinned();
         refusedCount = AiPrefs.getRefusedCreateShortcutSize(context);
-        Logger2.debug("CreateShortcutManager", "refusedCreateShortcutSize=" + refusedCount);
+        Logger.debug("CreateShortcutManager", "refusedCreateShortcutSize=" + refusedCount);
         // Returns true once the user has been asked enough, even if no shortcut exists.
         if (refusedCount >= maxRefusals) {
             return true;
@@ -238,7 +238,7 @@ public class DesktopShortcutCreator {
                 sm.updateShortcuts(shortcuts);
             }
         } catch (Exception e) {
-            Logger2.warn("CreateShortcutManager", e.getMessage());
+            Logger.warn("CreateShortcutManager", e.getMessage());
         }
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -59,11 +59,11 @@ public class StreamInsProcessor {
      */
     private boolean dispatchInstruction(Instruction instruction) {
         if (!started) {
-            Logger2.info("NlpStreamInsProcessor", "Stream not started ,do not dispatch instruction");
+            Logger.info("NlpStreamInsProcessor", "Stream not started ,do not dispatch instruction");
             return false;
         }
         if (null == instruction) {
-            Logger2.error("NlpStreamInsProcessor", "instruction is null , now return");
+            Logger.error("NlpStreamInsProcessor", "instruction is null , now return");
             return false;
         }
         processStreamInstruction(instruction);
@@ -93,7 +93,7 @@ public class StreamInsProcessor {
      * once will not find it in the queue yet.
      */
     public void processStreamInstruction(Instruction instruction) {
-        Logger2.debug("NlpStreamInsProcessor", "processStreamIns " + instruction.getFullName());
+        Logger.debug("NlpStreamInsProcessor", "processStreamIns " + instruction.getFullName());
         subject.onNext(instruction);
         pendingInstructions.add(instruction);
     }
@@ -153,12 +153,12 @@ public class StreamInsProcessor {
                 break;
             }
         }
-        Logger2.info("NlpStreamInsProcessor", "processed instruction: "
+        Logger.info("NlpStreamInsProcessor", "processed instruction: "
                 + instruction.getFullName() + " ---> " + process);
         return process;
     }
 
     private void onSystemException(String message, String dialogId) {
-        Logger2.debug("NlpStreamInsProcessor", "handleSystemException: listener is null");
+        Logger.debug("NlpStreamInsProcessor", "handleSystemException: listener is null");
     }
 }

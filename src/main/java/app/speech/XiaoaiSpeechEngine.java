@@ -13,7 +13,7 @@ import app.capability.TrackCapabilityImpl;
 
 import app.aivs.EngineConfig;
 import app.device.ScreenUtils;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.util.TaskRunner;
 
 import com.xiaomi.ai.android.core.Engine;
@@ -72,7 +72,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
     private RecognitionListener wakeupListener = new RecognitionListener() {
         @Override
         public void onRecognitionEnd() {
-            Logger2.info("MiuiXiaoaiSpeechEngineH", "onRecognitionEnd");
+            Logger.info("MiuiXiaoaiSpeechEngineH", "onRecognitionEnd");
             stopAudioInput(-1, "");
             startAsrOnly();
         }
@@ -84,7 +84,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
             synchronized (XiaoaiSpeechEngine.class) {
                 // Results are dropped once audio has been stopped with an error message.
                 if (!TextUtils.isEmpty(data) && !audioStopped ) {
-                    Logger2.info("MiuiXiaoaiSpeechEngineH", "\tonRecognitionNlp result: " + data);
+                    Logger.info("MiuiXiaoaiSpeechEngineH", "\tonRecognitionNlp result: " + data);
                     dispatchResult("nlp_result", data, null, null, null, -1, -1, requestID);
                 }
             }
@@ -94,7 +94,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         public void onRecognitionFinish(String data, String background, String requestID, String iat) {
             synchronized (XiaoaiSpeechEngine.class) {
                 if (!TextUtils.isEmpty(data) && !audioStopped) {
-                    Logger2.info("MiuiXiaoaiSpeechEngineH", "\tonRecognitionFinish result: " + data + " bg:" + background + " type:" + requestID);
+                    Logger.info("MiuiXiaoaiSpeechEngineH", "\tonRecognitionFinish result: " + data + " bg:" + background + " type:" + requestID);
                     dispatchResult("asr_result", data, background, requestID, null, -1, -1, iat);
                 }
             }
@@ -102,7 +102,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
 
         @Override
         public void onError(AivsError error) {
-            Logger2.warning("MiuiXiaoaiSpeechEngineH", "onError code: " + error.getErrorCode() + ", errorMsg => " + error.getErrorMessage());
+            Logger.warning("MiuiXiaoaiSpeechEngineH", "onError code: " + error.getErrorCode() + ", errorMsg => " + error.getErrorMessage());
             stopAudioInput(error.getErrorCode(), error.getErrorMessage());
         }
 
@@ -133,7 +133,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
     }
 
     public void initEngine() {
-        Logger2.info("MiuiXiaoaiSpeechEngineH", "init");
+        Logger.info("MiuiXiaoaiSpeechEngineH", "init");
         EngineConfig engineConfig = new EngineConfig();
         if (ScreenUtils.isPad()) {
             // Pads use config 2 and also register the instruction capability; other devices use
@@ -164,19 +164,19 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         try {
             boolean isStart = engine.start();
             if (!isStart) {
-                Logger2.warning("MiuiXiaoaiSpeechEngineH", "Engine start failed, please retry");
+                Logger.warning("MiuiXiaoaiSpeechEngineH", "Engine start failed, please retry");
                 mEngineInitialized = true;
                 return;
             }
             mEngineInitialized = true;
-            Logger2.debug("MiuiXiaoaiSpeechEngineH", "EngineStartFinished");
+            Logger.debug("MiuiXiaoaiSpeechEngineH", "EngineStartFinished");
         } catch (Exception e) {
-            Logger2.warning("MiuiXiaoaiSpeechEngineH", "init xiaoai engine fail: " + e.getMessage());
+            Logger.warning("MiuiXiaoaiSpeechEngineH", "init xiaoai engine fail: " + e.getMessage());
         }
     }
 
     private void startEngineInBackground() {
-        Logger2.info("MiuiXiaoaiSpeechEngineH", "startXiaoaiEngineInBackground");
+        Logger.info("MiuiXiaoaiSpeechEngineH", "startXiaoaiEngineInBackground");
         backgroundExecutor.execute(this::startEngine);
     }
 
@@ -204,17 +204,17 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
     }
 
     private synchronized void stopAudioInput(int errorCode, String err) {
-        Logger2.error("MiuiXiaoaiSpeechEngineH", "stopAudioInput reason:" + err + " dialogId=> " + this.mEventId);
+        Logger.error("MiuiXiaoaiSpeechEngineH", "stopAudioInput reason:" + err + " dialogId=> " + this.mEventId);
         // Error codes 40010002 and 40010007 skip sending the stream-finished event. With no event
         // id, the method returns before any error handling.
         if (this.engine != null && errorCode != 40010002 && errorCode != 40010007) {
             Event event = APIUtils.buildEvent(new SpeechRecognizer.RecognizeStreamFinished(), (List) null, this.mEventId);
-            Logger2.error("MiuiXiaoaiSpeechEngineH", "stopAudioInput: eventId=" + event.getId() + " mEventId=" + this.mEventId);
+            Logger.error("MiuiXiaoaiSpeechEngineH", "stopAudioInput: eventId=" + event.getId() + " mEventId=" + this.mEventId);
             if (this.mEventId != null) {
                 try {
                     this.engine.postEvent(event);
                 } catch (Exception e) {
-                    Logger2.error("MiuiXiaoaiSpeechEngineH", e.toString());
+                    Logger.error("MiuiXiaoaiSpeechEngineH", e.toString());
                 }
             } else {
                 return;
@@ -241,7 +241,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
     }
 
     public void cancelRecognition() {
-        Logger2.error("MiuiXiaoaiSpeechEngineH", "cancel");
+        Logger.error("MiuiXiaoaiSpeechEngineH", "cancel");
         stopAudioInput(-1, "");
         // Release runs on TaskRunner after the stop event is posted; afterwards engine is null and
         // speak2 would fail.
@@ -260,7 +260,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
     }
 
     public void speak2(String content, int apiIndex) {
-        Logger2.info("MiuiXiaoaiSpeechEngineH", "speak() called with: content = [" + content + "], vendor = [" + apiIndex + "]");
+        Logger.info("MiuiXiaoaiSpeechEngineH", "speak() called with: content = [" + content + "], vendor = [" + apiIndex + "]");
         List contexts = new ArrayList();
         General.RequestState requestState = new General.RequestState();
         requestState.setTtsVendor((String) vendorNames.get(apiIndex));
@@ -271,7 +271,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
     }
 
     public boolean startAsrOnly() {
-        Logger2.debug("MiuiXiaoaiSpeechEngineH", "startAsrOnly");
+        Logger.debug("MiuiXiaoaiSpeechEngineH", "startAsrOnly");
         // Turns off TTS and NLP for this request, so only speech recognition runs.
         List disables = new LinkedList();
         disables.add(Execution.RequestControlType.TTS);
@@ -282,7 +282,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         recognizeEvent.addContext(APIUtils.buildContext(control));
         // With a null engine no event is posted, yet the id is stored and true is returned.
         if (engine != null && !engine.postEvent(recognizeEvent)) {
-            Logger2.warning("MiuiXiaoaiSpeechEngineH", "startAsrTtsNlp: postEvent failed");
+            Logger.warning("MiuiXiaoaiSpeechEngineH", "startAsrTtsNlp: postEvent failed");
             return false;
         } else {
             this.mEventId = recognizeEvent.getId();

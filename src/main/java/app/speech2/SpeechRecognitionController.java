@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.util.AudioLevelUtil;
 import app.view.styleable.AppContextHolder;
 
@@ -65,7 +65,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
 
          @Override
          public void onStart() {
-            Logger2.d(SpeechRecognitionController.this.tag, "speech recognition start");
+            Logger.d(SpeechRecognitionController.this.tag, "speech recognition start");
             if (SpeechRecognitionController.this.engineManager.getEngine() != null) {
                // The stream-start event is sent only once the engine exists; otherwise recording
                // proceeds without it.
@@ -81,7 +81,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
          @Override
          public void onError(AivsError error) {
             int code = error.getErrorCode();
-            Logger2.d(SpeechRecognitionController.this.tag, "onError:" + code + ", eventId:" + error.getEventId() + ", msg:" + error.getErrorMessage());
+            Logger.d(SpeechRecognitionController.this.tag, "onError:" + code + ", eventId:" + error.getEventId() + ", msg:" + error.getErrorMessage());
             SpeechRecognitionController.this.handler.sendMessageWithValue(5, error.getErrorMessage());
          }
       });
@@ -99,7 +99,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
                break;
             case "Dialog":
                if (instruction.getFullName().equals("Dialog.Finish")) {
-                  Logger2.d(SpeechRecognitionController.this.tag, "speech recognition finish");
+                  Logger.d(SpeechRecognitionController.this.tag, "speech recognition finish");
                   SpeechRecognitionController.this.handler.sendEmptyMessage(2);
                }
                break;
@@ -113,7 +113,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
    }
 
    private void updateSoundDecibels(byte[] data) {
-      Logger2.v(this.tag, "   onUpdateSoundDecibels  ");
+      Logger.v(this.tag, "   onUpdateSoundDecibels  ");
       if (this.handler != null) {
          float soundDecibels = AudioLevelUtil.calculateDecibels(data, data.length);
          Message message = new Message();
@@ -151,7 +151,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
       // and events to one request.
       Event event = APIUtils.buildEvent(new SpeechRecognizer.RecognizeStreamStarted(), null, "speech_recognition_event_id");
       boolean post = this.engineManager.getEngine().postEvent(event);
-      Logger2.d(this.tag, "post vad begin event: " + post);
+      Logger.d(this.tag, "post vad begin event: " + post);
    }
 
    private void processSpeechRecognizer(Instruction instruction) {
@@ -162,13 +162,13 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
          // before that check runs.
          String dialogId = instruction.getDialogId().get();
          if (payload == null) {
-            Logger2.d(this.tag, "processSpeechRecognizer payload is null");
+            Logger.d(this.tag, "processSpeechRecognizer payload is null");
          } else if (TextUtils.isEmpty(dialogId)) {
-            Logger2.d(this.tag, "processSpeechRecognizer dialogId is empty");
+            Logger.d(this.tag, "processSpeechRecognizer dialogId is empty");
          } else {
             List<SpeechRecognizer.RecognizeResultItem> results = payload.getResults();
             if (results == null) {
-               Logger2.d(this.tag, "processSpeechRecognizer results is null");
+               Logger.d(this.tag, "processSpeechRecognizer results is null");
             } else {
                String result;
                // Only the first result item is shown; an empty or null text is skipped, but a
@@ -177,7 +177,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
                   result = results.get(0).getText();
                   if (result != null && result.length() > 0) {
                      this.handler.sendMessageWithValue(3, result);
-                     Logger2.d(this.tag, "speech recognition results \uff1a" + result + "   dialogId: " + dialogId);
+                     Logger.d(this.tag, "speech recognition results \uff1a" + result + "   dialogId: " + dialogId);
                   }
                }
 
@@ -188,11 +188,11 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
          }
          break;
       case "SpeechRecognizer.StopCapture":
-         Logger2.d(this.tag, "speech recognition stop");
+         Logger.d(this.tag, "speech recognition stop");
          this.handler.sendEmptyMessage(2);
          break;
       default:
-         Logger2.d(this.tag, "instruction process SpeechRecognizer: unhandled name:" + instruction.getFullName() + instruction);
+         Logger.d(this.tag, "instruction process SpeechRecognizer: unhandled name:" + instruction.getFullName() + instruction);
       }
 
    }
@@ -209,7 +209,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
 
    @Override
    public void onStop() {
-      Logger2.d(this.tag, "notify view stop speech recognition");
+      Logger.d(this.tag, "notify view stop speech recognition");
       this.handler.sendEmptyMessage(2);
    }
 
@@ -236,7 +236,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
       // request is open. Before the engine has started nothing is recorded: its start calls
       // onStart2, which starts the recognition then.
       if (!this.isRecognizing && AiEngineManager.isStarted()) {
-         Logger2.d(this.tag, "notify manager start speech recognition");
+         Logger.d(this.tag, "notify manager start speech recognition");
          this.interruptRecognize();
          this.startRecognize();
          this.recognizer.start("speech_recognition_event_id", 1);
@@ -245,7 +245,7 @@ public class SpeechRecognitionController implements AiEngineManager.SpeechStateC
    }
 
    public void stopRecognition() {
-      Logger2.d(this.tag, "notify manager stop speech recognition");
+      Logger.d(this.tag, "notify manager stop speech recognition");
       if (this.recognizer.isRecording()) {
          this.recognizer.stop();
       }

@@ -6,7 +6,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import app.audio.CommonAudioRecordProxy;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import audio.AudioRecorder;
 
 /**
@@ -49,7 +49,7 @@ public class VoiceRecorder {
         if (recordThread != null) {
             return;
         }
-        Logger2.debug(TAG, "start " + eventId + ", type " + type);
+        Logger.debug(TAG, "start " + eventId + ", type " + type);
         recordThread = new Thread(this::record, "VoiceRecorder");
         recordThread.start();
     }

@@ -1,6 +1,6 @@
 package app.subtitle;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SubtitleStateRecorder {
         // Repeating the current state is a no-op, so listeners hear only real changes and nothing
         // is logged for them.
         if (SubtitleStateRecorder.displayState == displayState) return;
-        Logger2.info("SubtitleStateRecorder", "updateSubtitleState:" + displayState);
+        Logger.info("SubtitleStateRecorder", "updateSubtitleState:" + displayState);
         SubtitleStateRecorder.displayState = displayState;
         notifyListeners();
     }

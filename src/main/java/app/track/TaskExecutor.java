@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.track2.PageState;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Runs the analytics tasks off the caller's thread, one after another. The page, status and
@@ -37,56 +37,56 @@ public final class TaskExecutor {
     }
 
     public void setDebugMode(boolean debugMode) {
-        Logger2.debug(TAG, "debug mode " + debugMode);
+        Logger.debug(TAG, "debug mode " + debugMode);
     }
 
     public void setUserProperty(String key, String value) {
-        Logger2.debug(TAG, "user property " + key + "=" + value);
+        Logger.debug(TAG, "user property " + key + "=" + value);
     }
 
     public void trackStatus(boolean isRunning, String type, String value, String entryPoint, boolean enabled,
                             PageState region) {
-        Logger2.debug(TAG, "status " + type + "=" + value + " running " + isRunning + " from " + entryPoint
+        Logger.debug(TAG, "status " + type + "=" + value + " running " + isRunning + " from " + entryPoint
                 + " enabled " + enabled + " " + region);
     }
 
     public void trackPageStart(String activityName) {
-        Logger2.debug(TAG, "page start " + activityName);
+        Logger.debug(TAG, "page start " + activityName);
     }
 
     public void setParam(String key, String value) {
-        Logger2.debug(TAG, "param " + key + "=" + value);
+        Logger.debug(TAG, "param " + key + "=" + value);
     }
 
     public void sendRecord(VoiceSettingStatus record) {
-        Logger2.debug(TAG, "record " + record);
+        Logger.debug(TAG, "record " + record);
     }
 
     public void sendCustomEvent(Bundle data) {
-        Logger2.debug(TAG, "custom event " + data);
+        Logger.debug(TAG, "custom event " + data);
     }
 
     public void sendRecordEvent(String event, OneTrackRecord record) {
-        Logger2.debug(TAG, "record event " + event + " " + record);
+        Logger.debug(TAG, "record event " + event + " " + record);
     }
 
     public void setIntConfig(int type) {
-        Logger2.debug(TAG, "config " + type);
+        Logger.debug(TAG, "config " + type);
     }
 
     public void setStringConfig(String key, String value) {
-        Logger2.debug(TAG, "config " + key + "=" + value);
+        Logger.debug(TAG, "config " + key + "=" + value);
     }
 
     public void setBoolConfig(String key, String defValue, String value) {
-        Logger2.debug(TAG, "config " + key + "=" + value + " (default " + defValue + ")");
+        Logger.debug(TAG, "config " + key + "=" + value + " (default " + defValue + ")");
     }
 
     public void trackPageEnter(String name) {
-        Logger2.debug(TAG, "page enter " + name);
+        Logger.debug(TAG, "page enter " + name);
     }
 
     public void trackPageExit(String name) {
-        Logger2.debug(TAG, "page exit " + name);
+        Logger.debug(TAG, "page exit " + name);
     }
 }

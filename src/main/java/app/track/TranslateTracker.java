@@ -10,7 +10,7 @@ import com.xiaomi.aiasst.vision.engine.offline.download.bean.LanguageModelType;
 import app.engine.ModelUtils;
 import app.util.AiPrefs;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.window.PopWindowManager;
 
@@ -60,7 +60,7 @@ public class TranslateTracker {
     }
 
     public void suspendTranslate() {
-        Logger2.debug("TranslateOneTrack", "one track suspend translate");
+        Logger.debug("TranslateOneTrack", "one track suspend translate");
     }
 
     public void trackStartTranslate(int sample_rate, int channel) {
@@ -68,7 +68,7 @@ public class TranslateTracker {
         // is absent.
         if (context == null || PopWindowManager.getInstance(context).getPlayerManager() == null
                 || PopWindowManager.getInstance(context).getTranslationSession() == null) {
-            Logger2.debug("TranslateOneTrack", "one track start translate illegal parameter!");
+            Logger.debug("TranslateOneTrack", "one track start translate illegal parameter!");
             return;
         }
         PopWindowManager mSuspendView =  PopWindowManager.getInstance(context);
@@ -76,12 +76,12 @@ public class TranslateTracker {
         // A player attribute means system playback is captured: its package and player type
         // ordinal are recorded. Otherwise the source is "mic" with type -1.
         if (attr != null) {
-            Logger2.debug("TranslateOneTrack", "one track start translate system sound!");
+            Logger.debug("TranslateOneTrack", "one track start translate system sound!");
             mSuspendView.getTranslationSession().getOneTrackRecord().addActiveRecord(new OneTrackRecord.ActiveRecord(
                     mSuspendView.getTranslationSession().getSettingRecord(), attr.mPackageName,
                     attr.mPlayerType.ordinal(), channel, sample_rate, defaultVersion));
         } else {
-            Logger2.debug("TranslateOneTrack", "one track start translate mic sound!");
+            Logger.debug("TranslateOneTrack", "one track start translate mic sound!");
             mSuspendView.getTranslationSession().getOneTrackRecord().addActiveRecord(new OneTrackRecord.ActiveRecord(
                     mSuspendView.getTranslationSession().getSettingRecord(), "mic", -1,
                     channel, sample_rate, defaultVersion));
@@ -94,8 +94,8 @@ public class TranslateTracker {
         // The model version is the last path segment of the model directory.
         String asrVer = getFileName(asrDir);
         String tranVer = getFileName(tranDir);
-        Logger2.debug("TranslateOneTrack", "asr path : " + asrDir + " ; asr version : " + asrVer);
-        Logger2.debug("TranslateOneTrack", "translate path : " + tranDir + " ; translate version : " + tranVer);
+        Logger.debug("TranslateOneTrack", "asr path : " + asrDir + " ; asr version : " + asrVer);
+        Logger.debug("TranslateOneTrack", "translate path : " + tranDir + " ; translate version : " + tranVer);
         mSuspendView.getTranslationSession().getOneTrackRecord().setModelVersion(asrVer, tranVer);
     }
 }

@@ -15,7 +15,7 @@ import app.voice.result.AsrManager;
 import app.callback.CurrentParams;
 import app.device.FoldController;
 import app.device.FoldManager;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.tts.FaceTransManager;
 import app.tts.LanguageItem;
 import app.tts.SpeechEngineListener;
@@ -84,7 +84,7 @@ public abstract class BaseTranslationActivity extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(tag, "   onCreate ");
+        Logger.info(tag, "   onCreate ");
         viewModel = new ViewModelProvider(requireActivity())
                 .get(LorleLinViewModel.class);
 
@@ -117,7 +117,7 @@ public abstract class BaseTranslationActivity extends Fragment {
                             CurrentParams.instance.setTtsSpeaking(true);
                             runAutoLangOnUi();
                         }else {
-                            Logger2.error(tag, "autoLang onStopActively tts play fail");
+                            Logger.error(tag, "autoLang onStopActively tts play fail");
                             if(!CurrentParams.instance.isVoiceOutputAllowed()) {
                                 stopAutoModelAllView();
                             }
@@ -153,7 +153,7 @@ public abstract class BaseTranslationActivity extends Fragment {
         FaceTransManager.getInstance().setTtsListener(new FaceTransManager.TtsListener() {
             @Override
             public void onStart(long index, String transId, int startIdPos) {
-                Logger2.debug("FaceTransTtsManager", "onTtsStart");
+                Logger.debug("FaceTransTtsManager", "onTtsStart");
                 CurrentParams currentParams = CurrentParams.instance;
                 if (currentParams.isTtsPlaybackAllowed() && currentParams.isRecordAllowed() && currentParams.isTtsSpeaking()) {
                     runAutoLangOnUi();
@@ -163,7 +163,7 @@ public abstract class BaseTranslationActivity extends Fragment {
 
             @Override
             public void onStop(String transId, int startIdPos, boolean fromCorrect, int lang) {
-                Logger2.info("FaceTransTtsManager", "onTtsStop, eventId: " + transId + ", position: " + startIdPos + ", isCheckFinal: " + fromCorrect);
+                Logger.info("FaceTransTtsManager", "onTtsStop, eventId: " + transId + ", position: " + startIdPos + ", isCheckFinal: " + fromCorrect);
                 // A cached file is looked for only when fromCorrect is set; otherwise tempFile
                 // stays empty and TTS ends below.
                 String tempFile = fromCorrect ? TtsCacheManager.getSharedInstance().pollReadyFileName(transId) : "";
@@ -305,7 +305,7 @@ public abstract class BaseTranslationActivity extends Fragment {
     }
 
     private void startAutoLangRecord() {
-        Logger2.info(tag, "startAutoLangRecordIfPossible");
+        Logger.info(tag, "startAutoLangRecordIfPossible");
         // The branch taken depends on the concrete fragment type; only the last branch re-enables
         // the record buttons.
         if (this instanceof LorleLinFragment) {
@@ -328,8 +328,8 @@ public abstract class BaseTranslationActivity extends Fragment {
         final boolean isEnabled = CurrentParams.instance.isEnabled();
         LanguageItem state = viewModel.getTranslationState();
 
-        Logger2.debug(tag, "refreshSpinner: " + state.getFromLanguageId() + ", " + state.getFromLanguageName());
-        Logger2.debug(tag, "refreshSpinner: " + state.getTargetLanguageId() + ", " + state.getTargetLanguageName());
+        Logger.debug(tag, "refreshSpinner: " + state.getFromLanguageId() + ", " + state.getFromLanguageName());
+        Logger.debug(tag, "refreshSpinner: " + state.getTargetLanguageId() + ", " + state.getTargetLanguageName());
 
         // Each side's choices exclude the language picked on the other side, hence the
         // cross-referenced ids.
@@ -353,7 +353,7 @@ public abstract class BaseTranslationActivity extends Fragment {
     protected void runOnUiThread(Runnable action) {
         Activity activity = getActivity();
         if (activity == null) {
-            Logger2.info(tag, "runOnUiThread, activity is null");
+            Logger.info(tag, "runOnUiThread, activity is null");
             return;
         }
         activity.runOnUiThread(action);
@@ -450,7 +450,7 @@ public abstract class BaseTranslationActivity extends Fragment {
         // Guards against the view not yet being bound; note that the icon and wave fields are not
         // checked.
         if (targetRecord == null) {
-            Logger2.info(tag, "   stopManualView  recordView == null ");
+            Logger.info(tag, "   stopManualView  recordView == null ");
             return;
         }
 
@@ -481,7 +481,7 @@ public abstract class BaseTranslationActivity extends Fragment {
      * Stops recognition views and, when asked, the playing TTS.
      */
     protected void stopEngine(boolean resetRecordBtn, boolean waitRecognizeValue) {
-        Logger2.info(tag, "   stopEngine  " +
+        Logger.info(tag, "   stopEngine  " +
                 "handlerPlayingTts : " + resetRecordBtn +
                 "  continuePlayTts : " + waitRecognizeValue);
         // Views are refreshed only when some screen is active; the TTS stop below does not depend
@@ -534,7 +534,7 @@ public abstract class BaseTranslationActivity extends Fragment {
      */
     protected void refreshSpinnerItem(SpinnerChooseItemView spinner, int selectedId) {
         if (spinner == null) {
-            Logger2.error(tag, "SpinnerChooseItemView==null return clickRefreshLang");
+            Logger.error(tag, "SpinnerChooseItemView==null return clickRefreshLang");
             return;
         }
 
@@ -544,7 +544,7 @@ public abstract class BaseTranslationActivity extends Fragment {
     }
 
     private void handleTtsStopRefreshView(String from) {
-        Logger2.info(tag, "handleTtsStopRefreshView, from: " + from);
+        Logger.info(tag, "handleTtsStopRefreshView, from: " + from);
         // Engine callbacks may arrive off the main thread; the hop does nothing once the page has
         // left its activity.
         runOnUiThread(() -> refreshAfterAsr());
@@ -579,7 +579,7 @@ public abstract class BaseTranslationActivity extends Fragment {
      * Stops all recording views, in auto or manual mode.
      */
     protected void stopRefreshAllView() {
-        Logger2.info(tag, "   stopRefreshAllView ");
+        Logger.info(tag, "   stopRefreshAllView ");
         // The record-allowed flag picks auto mode over manual mode.
         boolean isAutoMode = CurrentParams.instance.isRecordAllowed();
         if (isAutoMode) {
@@ -593,7 +593,7 @@ public abstract class BaseTranslationActivity extends Fragment {
      * Stops auto model for all views.
      */
     private void stopAutoModelAllView() {
-        Logger2.info(tag, "   stopAutoModelAllView ");
+        Logger.info(tag, "   stopAutoModelAllView ");
         VoiceTransEngineCapability.getInstance().stopRecognize(false);
         if (this instanceof LorleLinFragment) {
             onStopAutoModelAll();
@@ -608,7 +608,7 @@ public abstract class BaseTranslationActivity extends Fragment {
      * Stops manual model for all views.
      */
     private void stopManualModelAllView(boolean stopEngine) {
-        Logger2.info(tag, "stopManualModelAllView: isStopEngine=" + stopEngine);
+        Logger.info(tag, "stopManualModelAllView: isStopEngine=" + stopEngine);
         VoiceTransEngineCapability.getInstance().stopRecognize(false);
         if (this instanceof LorleLinFragment) {
             onStopManualModel();
@@ -641,7 +641,7 @@ public abstract class BaseTranslationActivity extends Fragment {
      * Handles fold state changes.
      */
     private void onFoldStateChanged(int state, boolean folded) {
-        Logger2.debug(tag, "fold state " + state + "---" + folded);
+        Logger.debug(tag, "fold state " + state + "---" + folded);
         // State 2 while unfolded, or state 5 while folded, moves the layout to its folded form;
         // every other state unfolds it.
         if ((state == 2 && !folded) || (state == 5 && folded)) {

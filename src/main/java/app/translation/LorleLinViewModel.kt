@@ -30,7 +30,7 @@ import com.xiaomi.aiasst.vision.AiVisionApplication
 import com.xiaomi.aiasst.vision.engine.online.aivs.EngineOauthWrapper
 import app.voice.result.AsrManager
 import app.device2.FeatureCheck
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Locale
 
@@ -183,7 +183,7 @@ open class LorleLinViewModel : ViewModel() {
     fun handleIntent(intent: Intent?) {
         intent?.apply {
             fromSource = getStringExtra("from")
-            Logger2.warn(tag, "from=$fromSource")
+            Logger.warn(tag, "from=$fromSource")
         }
         updateDefaultLang()
     }
@@ -194,7 +194,7 @@ open class LorleLinViewModel : ViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        Logger2.info(tag, "onCleared")
+        Logger.info(tag, "onCleared")
         AppContextHolder.getContext().unregisterReceiver(headsetReceiver)
         AsrManager.getInstance().clearTranslationBeans()
         VoiceTransEngineCapability.getInstance().release()
@@ -212,7 +212,7 @@ open class LorleLinViewModel : ViewModel() {
     fun updateDefaultLang() {
         if (FeatureCheck.isSupported() && "mishow" == fromSource) {
             val locale = Locale.getDefault()
-            Logger2.warn(
+            Logger.warn(
                 tag,
                 "locale: " + locale + ", " + locale.displayLanguage + ", " + locale.displayName + ", " + ", " + locale.language
             )
@@ -222,7 +222,7 @@ open class LorleLinViewModel : ViewModel() {
             // ends up at index 5.
             for (lang in VersionInOneModuleManager.getModule().langInfo.systemLangCodes) {
                 if (locale.toString() == lang) {
-                    Logger2.warn(tag, "updateDefaultLang: $index, $lang")
+                    Logger.warn(tag, "updateDefaultLang: $index, $lang")
                     applyDefaultLang(index)
                 }
                 index++

@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.service.BaseTranslateService;
 import com.xiaomi.aiasst.vision.utils.DeviceUtil;
 import app.export.ExportListener;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
 import java.util.Collection;
@@ -217,7 +217,7 @@ public class TranslationRecordRepository {
 
     private void notifyExportStateChanged() {
         hasExportableRecords = !getRecordsById().isEmpty();
-        Logger2.info("TranslationRecordRepository", "notifyToggleExportButton mHasRecordsNeedExport=" + hasExportableRecords + " size=" + exportListeners.size());
+        Logger.info("TranslationRecordRepository", "notifyToggleExportButton mHasRecordsNeedExport=" + hasExportableRecords + " size=" + exportListeners.size());
         for (ExportListener exportListener : exportListeners) {
             exportListener.onExportStateChanged(hasExportableRecords);
         }
@@ -243,7 +243,7 @@ public class TranslationRecordRepository {
     }
 
     public void reset() {
-        Logger2.info("TranslationRecordRepository", "repository reset");
+        Logger.info("TranslationRecordRepository", "repository reset");
         clearRecords();
         postDataSetChanged();
     }
@@ -265,7 +265,7 @@ public class TranslationRecordRepository {
      * id 0. It does not notify adapters or export listeners.
      */
     public void clearRecords() {
-        Logger2.warning("TranslationRecordRepository", "wrappedClear: ");
+        Logger.warning("TranslationRecordRepository", "wrappedClear: ");
         lastRecord = null;
         recordsByKey.clear();
         recordsBySpeaker.clear();
@@ -282,16 +282,16 @@ public class TranslationRecordRepository {
 
     public void addRecord(final AiTranslateRecord record) {
         if (record == null) {
-            Logger2.warning("TranslationRecordRepository", "bland record");
+            Logger.warning("TranslationRecordRepository", "bland record");
             return;
         }
 
-        Logger2.warning("TranslationRecordRepository", "addRecord: soundType= " + record.getSoundType() +
+        Logger.warning("TranslationRecordRepository", "addRecord: soundType= " + record.getSoundType() +
                 " sou= " + record.getSourceStr() + " dialogID= " + record.getDialogId() +
                 " index= " + record.getIndex());
 
         if (TextUtils.isEmpty(record.getSourceStr())) {
-            Logger2.warning("TranslationRecordRepository", "blank content sourceStr=" + record.getSourceStr() + " destStr=" + record.getDestStr());
+            Logger.warning("TranslationRecordRepository", "blank content sourceStr=" + record.getSourceStr() + " destStr=" + record.getDestStr());
             return;
         }
 
@@ -308,7 +308,7 @@ public class TranslationRecordRepository {
             // comparison is against that record.
             if (lastRecord != null && lastRecord.getDialogId().equals(record.getDialogId()) &&
                     lastRecord.getSoundType() != record.getSoundType()) {
-                Logger2.warning("TranslationRecordRepository",
+                Logger.warning("TranslationRecordRepository",
                         "Same dialogID && Different SoundType. record: " + record + " lastRecord: " + lastRecord);
                 return;
             }
@@ -317,7 +317,7 @@ public class TranslationRecordRepository {
         // An existing key means a revised sentence: only that row is refreshed. A new key triggers
         // renumbering, a full refresh and an export-state update.
         boolean replace = recordsByKey.get(record.getCustomKey()) != null;
-        Logger2.debug("TranslationRecordRepository", " addRecord replace : " + replace);
+        Logger.debug("TranslationRecordRepository", " addRecord replace : " + replace);
         if (replace) {
             record.setNewlyIncreasedRecord(false);
             storeRecord(record);
@@ -333,7 +333,7 @@ public class TranslationRecordRepository {
 
     public void addMessageRecord(String message, String ownerSenderId) {
         if (TextUtils.isEmpty(message)) {
-            Logger2.error("TranslationRecordRepository", "addRecord: messageToSend is empty");
+            Logger.error("TranslationRecordRepository", "addRecord: messageToSend is empty");
             return;
         }
 
@@ -355,7 +355,7 @@ public class TranslationRecordRepository {
     }
 
     public void deleteAllRecords() {
-        Logger2.info("TranslationRecordRepository", "repository deleteAllRecords");
+        Logger.info("TranslationRecordRepository", "repository deleteAllRecords");
         clearRecords();
         postDataSetChanged();
     }
@@ -389,11 +389,11 @@ public class TranslationRecordRepository {
         if (speakIds == null) {
             return new Pair<>(tmpSentences, tmpMember);
         }
-        Logger2.debug("TranslationRecordRepository", "speakIds = " + new Gson().toJson(speakIds));
+        Logger.debug("TranslationRecordRepository", "speakIds = " + new Gson().toJson(speakIds));
         for (int index = 0; index < tmpSentences.size(); index++) {
             AiTranslateRecord record = findRecord(tmpSentences, index);
             if (record == null) {
-                Logger2.debug("TranslationRecordRepository", "tmpSentences index=" + index + " record is null");
+                Logger.debug("TranslationRecordRepository", "tmpSentences index=" + index + " record is null");
                 continue;
             }
             int speakId;
@@ -404,7 +404,7 @@ public class TranslationRecordRepository {
                 // -2 marks the device owner
                 record.setSpeakId(-2);
                 record.setSpeakName(context.getResources().getString(R.string.speaker_name_self));
-                Logger2.debug("TranslationRecordRepository", "tmpSentences owner_sender_id, index=" + index);
+                Logger.debug("TranslationRecordRepository", "tmpSentences owner_sender_id, index=" + index);
             } else {
                 // A speaker index outside the list (a record with none: -1) falls back to -1, the
                 // unrecognised speaker.

@@ -2,7 +2,7 @@ package app.tts
 
 import android.text.TextUtils
 import app.callback.CurrentParams
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.voice.result.AsrManager
 
 class AutoPlayDeal private constructor() {
@@ -62,15 +62,15 @@ class AutoPlayDeal private constructor() {
                 true
             )
         ) {
-            Logger2.debug(tag, "tts finished handlerAutoPlay tts play fail")
+            Logger.debug(tag, "tts finished handlerAutoPlay tts play fail")
             return
         }
         if (CurrentParams.isTranslationStarted) {
-            Logger2.debug(tag, "handlerAutoPlay fail , tts is playing")
+            Logger.debug(tag, "handlerAutoPlay fail , tts is playing")
             return
         }
         if (tryPlayCachedTts(id)) {
-            Logger2.debug(tag, "handlerAutoPlay final tts success,ready play")
+            Logger.debug(tag, "handlerAutoPlay final tts success,ready play")
             return
         }
         playNextTranslation(listener)
@@ -83,24 +83,24 @@ class AutoPlayDeal private constructor() {
         // isTtsFinished must be true before a new merged playback starts; otherwise the call
         // returns without playing.
         if (!CurrentParams.isTtsFinished) {
-            Logger2.warn(tag, "Do not play tts isFrontVoiceTrans=false")
+            Logger.warn(tag, "Do not play tts isFrontVoiceTrans=false")
             return
         }
         val messageData = AsrManager.getInstance().translationBeans
         if (messageData.isEmpty()) {
-            Logger2.error(tag, "translation data is empty")
+            Logger.error(tag, "translation data is empty")
             return
         }
         val lastTranslationBean =
             messageData.last()
         // A bean marked final has already been played, so it is not merged and played again.
         if (lastTranslationBean.isFinal()) {
-            Logger2.debug(tag, "last tts data is already played")
+            Logger.debug(tag, "last tts data is already played")
             return
         }
     
         if (lastTranslationBean.isSensitiveWordTriggered()){
-            Logger2.error(tag, "asr triggers sensitive words")
+            Logger.error(tag, "asr triggers sensitive words")
             return
         }
     
@@ -116,7 +116,7 @@ class AutoPlayDeal private constructor() {
         if (pcmFiles != null) {
             if (CurrentParams.isRecordAllowed()) {
                 if (!VoiceTransEngineCapability.getInstance().isActive) {
-                    Logger2.debug(tag, "handlerAutoPlay fail asr is recognizing")
+                    Logger.debug(tag, "handlerAutoPlay fail asr is recognizing")
                     return
                 }
                 listener?.onReadyToPlay()

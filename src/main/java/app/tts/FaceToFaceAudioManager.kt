@@ -10,7 +10,7 @@ import audio.AudioRecorder
 import audio.AudioRecorderFactory
 import com.xiaomi.aiasst.vision.R
 import com.xiaomi.aiasst.vision.picksound.ui.RecordingWaveView
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
     var callback: AudioDataListener? = null
@@ -69,7 +69,7 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
         // Any earlier thread is interrupted and joined first, so two record threads never read the
         // microphone together.
         recordThread?.stopThread(true)
-        Logger2.debug(tag, "startRecord()")
+        Logger.debug(tag, "startRecord()")
         resetWaveViews()
         // A fresh thread is created each time because a Thread object can be started only once.
         this.recordThread = app.tts.FaceToFaceAudioManager.VoiceCallRecordThread().apply {
@@ -87,7 +87,7 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
         this.waveView = entityWaveView
         this.secondWaveView = animeWaveView
         recordThread?.stopThread(true)
-        Logger2.debug(tag, "startRecord()")
+        Logger.debug(tag, "startRecord()")
         resetWaveViews()
         this.recordThread = app.tts.FaceToFaceAudioManager.VoiceCallRecordThread().apply {
             startWithDialog(dialogId)
@@ -97,7 +97,7 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
     @Synchronized
     fun stopRecord() {
         stopMeasuring()
-        Logger2.debug(tag, "stopRecord")
+        Logger.debug(tag, "stopRecord")
         recordThread?.stopThread(true)
         releaseWaveViews()
         recordThread = null
@@ -125,17 +125,17 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
                 // A read of zero or a negative error code ends the loop, so the recorder is then
                 // stopped and released in run.
                 if (readLength <= 0) {
-                    Logger2.debug(TAG, "AudioRecordThread: read size <=0")
+                    Logger.debug(TAG, "AudioRecordThread: read size <=0")
                     break
                 }
-                Logger2.debug(TAG, "AudioRecordThread: read size n=$readLength")
+                Logger.debug(TAG, "AudioRecordThread: read size n=$readLength")
 
                 val pcm = ByteArray(readLength)
                 System.arraycopy(buffer, 0, pcm, 0, readLength)
                 // Interruption is checked again after the read, since the read can block while
                 // stopThread is waiting.
                 if (this.isInterrupted) {
-                    Logger2.debug(TAG, "run() interrupted")
+                    Logger.debug(TAG, "run() interrupted")
                     return
                 }
 
@@ -179,10 +179,10 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
                     AudioRecorderFactory.MicDevice.fromCode(CurrentParams.translationMode)
                 )
                 if (recordWrapper != null) {
-                    Logger2.debug(TAG, "MIC state==" + recordWrapper.getAudioSessionId())
+                    Logger.debug(TAG, "MIC state==" + recordWrapper.getAudioSessionId())
                     // 3：麦克风正被占用；1：空闲，可以开始录音
                     if (recordWrapper.getAudioSessionId() == 3) {
-                        Logger2.debug(TAG, "MIC is in use")
+                        Logger.debug(TAG, "MIC is in use")
                         ToastUtils.showToast(R.string.export_note_toast_save_abnormal_empty_string, 0)
                         recordWrapper.release()
                         return
@@ -196,7 +196,7 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
                     }
                 }
             } catch (exception: Exception) {
-                Logger2.debug(TAG, "startRecorder==" + exception.message)
+                Logger.debug(TAG, "startRecorder==" + exception.message)
             }
         }
     }

@@ -6,7 +6,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 
 /**
@@ -43,10 +43,10 @@ class TtsCacheManager private constructor() {
                 fos.write(bytes)
                 fos.flush()
             } catch (e: IOException) {
-                Logger2.debug(tag, "IOException:$e")
+                Logger.debug(tag, "IOException:$e")
             }
         } else {
-            Logger2.warn(tag, "fileOutputStream is null")
+            Logger.warn(tag, "fileOutputStream is null")
         }
     }
 
@@ -73,7 +73,7 @@ class TtsCacheManager private constructor() {
         fileList?.forEach { file ->
             if (file.exists()) {
                 val deleteResult = file.delete()
-                Logger2.debug(tag, "delete  %s$deleteResult")
+                Logger.debug(tag, "delete  %s$deleteResult")
             }
         }
 
@@ -81,7 +81,7 @@ class TtsCacheManager private constructor() {
         val finalPlayFile: File = File(cacheFilePath)
         if (finalPlayFile.exists()) {
             val deleteResult =  finalPlayFile.delete()
-            Logger2.debug(tag, "delete final play tts %s$deleteResult")
+            Logger.debug(tag, "delete final play tts %s$deleteResult")
         }
 
         closeFileStream()
@@ -91,7 +91,7 @@ class TtsCacheManager private constructor() {
     fun getCacheList(key: String): MutableList<TtsCacheListBean>? {
         val cacheList = getSharedInstance().cacheMap[key]
         if (cacheList == null) {
-            Logger2.debug(tag, "this TTS cacheList is null")
+            Logger.debug(tag, "this TTS cacheList is null")
         }
         return cacheList
     }
@@ -131,7 +131,7 @@ class TtsCacheManager private constructor() {
     val cacheMap: MutableMap<String, MutableList<TtsCacheListBean>>
         get() {
             if (!initialized) {
-                Logger2.debug(tag, "initialize error")
+                Logger.debug(tag, "initialize error")
             }
             return cacheLists
         }
@@ -198,7 +198,7 @@ class TtsCacheManager private constructor() {
                 }
             }
         } catch (e: IOException) {
-            Logger2.debug(tag, "initFile" + e.toString())
+            Logger.debug(tag, "initFile" + e.toString())
         }
     }
 
@@ -206,7 +206,7 @@ class TtsCacheManager private constructor() {
         pcmFiles: Array<String?>, eventId: String, offset: Int, defaultPlayIndex: Int,
         playNow: Boolean, sceneFrom: Int
     ) {
-        Logger2.info(tag, "mergePCMFilesPlay: $eventId, $offset, $defaultPlayIndex, $playNow")
+        Logger.info(tag, "mergePCMFilesPlay: $eventId, $offset, $defaultPlayIndex, $playNow")
         ThreadUtils.execute({
             val buffer = ByteArray(1024)
             var input: FileInputStream? = null
@@ -230,7 +230,7 @@ class TtsCacheManager private constructor() {
                     input.close()
                 }
             } catch (e: Exception) {
-                Logger2.debug(tag, "Exception:$e")
+                Logger.debug(tag, "Exception:$e")
             } finally {
                 try {
                     output?.close()
@@ -241,7 +241,7 @@ class TtsCacheManager private constructor() {
                         cacheFilePath, eventId, offset, defaultPlayIndex, playNow, sceneFrom
                     )
                 } catch (e: Exception) {
-                    Logger2.debug(tag, "Exception:$e")
+                    Logger.debug(tag, "Exception:$e")
                 }
             }
         })

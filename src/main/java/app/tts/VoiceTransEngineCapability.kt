@@ -8,7 +8,7 @@ import app.callback.CurrentParams
 import app.callback.TtsReportHelper
 import app.debugsettings.DebugSettings
 import app.device2.FeatureCheck
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.request.RequestParameterManager
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.track.TrackEvents
@@ -48,7 +48,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     private val autoLangNoContentRunnable = Runnable {
         isActive = true
         val isAutoPlayMode = CurrentParams.instance.isTtsPlaybackAllowed()
-        Logger2.debug(tag, "asrAutoLangNoContentRunnable mEventId==$currentEventId -- isAutoPlayMode=$isAutoPlayMode")
+        Logger.debug(tag, "asrAutoLangNoContentRunnable mEventId==$currentEventId -- isAutoPlayMode=$isAutoPlayMode")
         // 自动播报模式
         if (isAutoPlayMode) {
             listener?.onStopActively(currentEventId)
@@ -66,7 +66,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     /** 手动模式，无内容执行任务 */
     private val manualNoContentRunnable = Runnable {
-        Logger2.debug(tag, "asrManualNoContentRunnable mEventId==$currentEventId")
+        Logger.debug(tag, "asrManualNoContentRunnable mEventId==$currentEventId")
         listener?.onManualRecognizeEnd(currentEventId)
     }
 
@@ -104,7 +104,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     /** 构建 AiConfig */
     private fun buildConfig(): AiConfig {
         val environmentMode = getEnvironmentMode()
-        val key: String = if (Logger2.isOverseas(AppContextHolder.getContext())) {
+        val key: String = if (Logger.isOverseas(AppContextHolder.getContext())) {
             "YOUR_API_KEY_GLOBAL"
         } else {
             "YOUR_API_KEY"
@@ -255,7 +255,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     /** 释放资源 */
     fun release() {
-        Logger2.debug(tag, "release")
+        Logger.debug(tag, "release")
 
         // 清理波形视图引用
         waveView = null
@@ -293,7 +293,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
         // 判断转写音频是否和开始识别的参数对应，影响播放逻辑
         val type = if (startRecParams.first == result.srcLang) 1 else 0
         val translationBean = TranslationBean(result, type != 0, eventId, type)
-        Logger2.debug(tag, "processRecognizeResult type=$type------startRecParams=$startRecParams---bean=$translationBean")
+        Logger.debug(tag, "processRecognizeResult type=$type------startRecParams=$startRecParams---bean=$translationBean")
         // 实时转写结果
         listener?.onTranslateResult(eventId, translationBean)
         if (instance.isAsrEnded && result.srcStr.isNotEmpty()) {
@@ -337,7 +337,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     }
 
     override fun onRecognizeStart(id: String) {
-        Logger2.debug(tag, "onRecognizeStart==$id")
+        Logger.debug(tag, "onRecognizeStart==$id")
         scheduleFallbackTasks()
         // currentEventId is set before recording starts so the first onAudioData buffers from
         // startWaveforms already carry this session's id.
@@ -371,7 +371,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     }
 
     override fun onRecognizeResult(id: String, result: RecognizeResult) {
-        Logger2.debug(tag, "onRecognizeResult==$id")
+        Logger.debug(tag, "onRecognizeResult==$id")
         scheduleTasks()
         if (result.isFinal) {
             handleFinalResult(id, result)
@@ -381,13 +381,13 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     }
 
     override fun onRecognizeStop(id: String, errorCode: Int, reason: String) {
-        Logger2.debug(tag, "onRecognizeStop, id: $id, code: $errorCode, reason: $reason")
+        Logger.debug(tag, "onRecognizeStop, id: $id, code: $errorCode, reason: $reason")
         cancelTasks()
         reportRecognizeStop(id, errorCode, reason)
     }
 
     override fun onPlayStart(id: String, index: Int) {
-        Logger2.debug(tag, "onPlayStart==$id--$index")
+        Logger.debug(tag, "onPlayStart==$id--$index")
         TtsCacheManager.getSharedInstance().appendSegment(id, index)
     }
 
@@ -396,7 +396,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
     }
 
     override fun onPlayFinish(id: String) {
-        Logger2.debug(tag, "onPlayFinish==$id")
+        Logger.debug(tag, "onPlayFinish==$id")
         // 标记播放结束
         TtsCacheManager.getSharedInstance().markPlayEnd(id)
         // 播放下一条
@@ -425,7 +425,7 @@ class VoiceTransEngineCapability private constructor() : AutoPlayScheduler(), Sp
 
     /** 处理引擎事件 */
     private fun logEngineEvent(code: Int, message: String) {
-        Logger2.info(tag, "onEvent: code: $code message: $message")
+        Logger.info(tag, "onEvent: code: $code message: $message")
     }
 
     /** 处理引擎错误 */

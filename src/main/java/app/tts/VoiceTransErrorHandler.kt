@@ -1,7 +1,7 @@
 package app.tts
 
 import callback.Callback
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.FeatureSwitch
 import app.util.ToastUtils
@@ -47,6 +47,6 @@ class VoiceTransErrorHandler {
             }
         }
         // Every error is logged, including those whose handling is posted to run later.
-        Logger2.info(tag, "onError: code: $errorCode message: $message")
+        Logger.info(tag, "onError: code: $errorCode message: $message")
     }
 }

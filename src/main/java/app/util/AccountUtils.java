@@ -8,7 +8,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.view.styleable.AppContextHolder;
 import miui.accounts.ExtraAccountManager;
 
@@ -28,10 +28,10 @@ public abstract class AccountUtils {
      * so a slow authenticator stalls other callers.
      */
     public static StringPair getAuthToken2(Context context, Account account, String serviceId) throws AuthenticatorException, OperationCanceledException, IOException {
-        Logger2.debug("AccountUtil", "getAuthToken start ");
+        Logger.debug("AccountUtil", "getAuthToken start ");
         synchronized (AccountUtils.class) {
             String authToken = fetchAuthToken(context, account, serviceId);
-            Logger2.debug("AccountUtil", "getAuthToken end ");
+            Logger.debug("AccountUtil", "getAuthToken end ");
             return StringPair.parse(authToken);
         }
     }

@@ -7,14 +7,14 @@ import app.view.styleable.AppContextHolder;
 import com.tencent.mmkv.MMKV;
 import com.xiaomi.aiasst.vision.cloud.tactics.WhitelistTactic;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class AiSpUtil {
     static {
         try {
             migrateSpData();
         } catch (Exception e) {
-            Logger2.error("AiVision_", "   checkMigrationSpData Error : " + Log.getStackTraceString(e));
+            Logger.error("AiVision_", "   checkMigrationSpData Error : " + Log.getStackTraceString(e));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class AudioLevels {
 
@@ -44,7 +44,7 @@ public abstract class AudioLevels {
     public static short[] toShortArray(byte[] data, int len) {
         // An odd byte count cannot form whole 16-bit samples, so null is returned.
         if (len % 2 != 0) {
-            Logger2.error("RecorderUtils","toShortArray error ,len % 2 != 0 !!!");
+            Logger.error("RecorderUtils","toShortArray error ,len % 2 != 0 !!!");
             return null;
         }
         short[] stream = new short[len / 2];

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.xiaomi.aiasst.vision.ui.setting.outpage.SubtitlesPreferenceSettingActivity;
 import com.xiaomi.aiasst.vision.ui.setting.outpage.VoiceTransPreferenceSettingActivity;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class ComponentStatusUtil {
     // States: 1 = enabled, 2 = disabled; flag 1 = don't kill the app.
@@ -21,15 +21,15 @@ public abstract class ComponentStatusUtil {
             } else {
                 subtitlesState = 2;
             }
-            Logger2.info("ComponentUtils", "subtitles enable " + subtitlesState);
+            Logger.info("ComponentUtils", "subtitles enable " + subtitlesState);
             context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, SubtitlesPreferenceSettingActivity.class), subtitlesState, 1);
             if (FeatureSwitch.isSupportVoiceTrans()) {
                 voiceTransState = 1;
             }
-            Logger2.info("ComponentUtils", "voice trans enable " + voiceTransState);
+            Logger.info("ComponentUtils", "voice trans enable " + voiceTransState);
             context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, VoiceTransPreferenceSettingActivity.class), voiceTransState, 1);
         } catch (Exception e) {
-            Logger2.error("ComponentUtils", "initSettingsComponentStatus error: ", e);
+            Logger.error("ComponentUtils", "initSettingsComponentStatus error: ", e);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import app.view.styleable.AppContextHolder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class ContextUtil {
     public static Context getDeviceProtectedContext(Context context) {
@@ -24,11 +24,11 @@ public abstract class ContextUtil {
     public static boolean isProtectedContext() {
         try {
             PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
-            Logger2.warn("AiVision_ContextUtils", " isProtectedContext : false ");
+            Logger.warn("AiVision_ContextUtils", " isProtectedContext : false ");
             return false;
         } catch (Exception e) {
-            Logger2.info("AiVision_ContextUtils", Log.getStackTraceString(e));
-            Logger2.warn("AiVision_ContextUtils", " isProtectedContext : true ");
+            Logger.info("AiVision_ContextUtils", Log.getStackTraceString(e));
+            Logger.warn("AiVision_ContextUtils", " isProtectedContext : true ");
             return true;
         }
     }

@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.engine.online.aivs.IdentifierManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import miui.os.Build;
 
@@ -37,7 +37,7 @@ public abstract class DeviceUtils {
                 method.setAccessible(true);
                 method.invoke(activity, enable ? 1 : 0);
             } catch (Exception e) {
-                Logger2.error("DeviceUtil", "enableRequestedOrientation: " + e.getMessage());
+                Logger.error("DeviceUtil", "enableRequestedOrientation: " + e.getMessage());
             }
         }
 
@@ -45,13 +45,13 @@ public abstract class DeviceUtils {
 
     public static DisplayCutout getCutout(Context context) {
         if (context == null) {
-            Logger2.error("DeviceUtil", "getCutout: Context is null");
+            Logger.error("DeviceUtil", "getCutout: Context is null");
             return null;
         }
         try {
             return context.getDisplay().getCutout();
         } catch (Exception e) {
-            Logger2.error("DeviceUtil", "getCutout: Failed to get cutout - " + e.getMessage());
+            Logger.error("DeviceUtil", "getCutout: Failed to get cutout - " + e.getMessage());
             return null;
         }
     }
@@ -84,7 +84,7 @@ public abstract class DeviceUtils {
             try {
                 return resources.getDimensionPixelSize(identifier);
             } catch (Resources.NotFoundException e) {
-                Logger2.errorWithCause("DeviceUtil", "getAndroidResourceDimen failed.", e);
+                Logger.errorWithCause("DeviceUtil", "getAndroidResourceDimen failed.", e);
             }
         }
         return 0;
@@ -187,7 +187,7 @@ public abstract class DeviceUtils {
      * the request is only logged.
      */
     public static void setDoubleScreenMode(Activity activity, boolean enabled) {
-        Logger2.debug("DeviceUtils2", "double screen mode " + enabled + " for " + activity.getLocalClassName());
+        Logger.debug("DeviceUtils2", "double screen mode " + enabled + " for " + activity.getLocalClassName());
     }
 
     public static boolean isTablet() {
@@ -250,11 +250,11 @@ public abstract class DeviceUtils {
      */
     private static boolean isLowLevelDeviceByCache() {
         if (cachedLowLevelDevice != null) {
-            Logger2.debug("DeviceUtil", "isLowLevelDevice has cache value:" + cachedLowLevelDevice);
+            Logger.debug("DeviceUtil", "isLowLevelDevice has cache value:" + cachedLowLevelDevice);
             return cachedLowLevelDevice;
         }
         cachedLowLevelDevice = PerformanceLevel.isLowLevelDevice() || PerformanceLevel.isLowLevelChipset();
-        Logger2.debug("DeviceUtil", "isLowLevelDevice: " + cachedLowLevelDevice);
+        Logger.debug("DeviceUtil", "isLowLevelDevice: " + cachedLowLevelDevice);
         return cachedLowLevelDevice;
     }
 
@@ -289,7 +289,7 @@ public abstract class DeviceUtils {
         try {
             return "linear".equals(SystemProperties.get("sys.haptic.motor"));
         } catch (Exception e) {
-            Logger2.warn("DeviceUtil", "isSupportLinearMotorVibrate: error");
+            Logger.warn("DeviceUtil", "isSupportLinearMotorVibrate: error");
         }
         return false;
     }

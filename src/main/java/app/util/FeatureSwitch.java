@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.device2.FeatureCheck;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.module.VersionInOneModuleManager;
 import app.view.styleable.AppContextHolder;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
@@ -73,7 +73,7 @@ public abstract class FeatureSwitch {
         ensureInitialized();
         boolean supported = isSupportAiSubtitles().booleanValue();
         android.os.SystemProperties.set("persist.sys.translate.state.supportAiSubtitles", Boolean.toString(supported));
-        Logger2.debug("SupportAiSubtitlesUtils", "checkSupportAiSubtitleAndUpdateState: " + supported);
+        Logger.debug("SupportAiSubtitlesUtils", "checkSupportAiSubtitleAndUpdateState: " + supported);
         return supported;
     }
 
@@ -90,7 +90,7 @@ public abstract class FeatureSwitch {
             Settings.Global.putString(AppContextHolder.getContext().getContentResolver(), "AiVision_is_support_new_simultaneous_interpretation", Boolean.toString(supported));
             Settings.Global.putInt(AppContextHolder.getContext().getContentResolver(), "AiVision_supportHeadphoneMode", supported ? 1 : 0);
         });
-        Logger2.debug("SupportAiSubtitlesUtils", "checkSupportSimultaneousInterpretationAndUpdateState: " + supported);
+        Logger.debug("SupportAiSubtitlesUtils", "checkSupportSimultaneousInterpretationAndUpdateState: " + supported);
         return supported;
     }
 
@@ -98,7 +98,7 @@ public abstract class FeatureSwitch {
         ensureInitialized();
         boolean supported = isSupportVoiceTrans().booleanValue();
         android.os.SystemProperties.set("persist.sys.translate.state.supportVoiceTrans", Boolean.toString(supported));
-        Logger2.debug("SupportAiSubtitlesUtils", "checkSupportVoiceTransAndUpdateState: " + supported);
+        Logger.debug("SupportAiSubtitlesUtils", "checkSupportVoiceTransAndUpdateState: " + supported);
         return supported;
     }
 
@@ -183,10 +183,10 @@ public abstract class FeatureSwitch {
             // Requires pick-sound availability in every case. Region or device only widens which
             // devices qualify: either global, or the local device list.
             boolean supported = (global || isSupportedByBuildDevice()) && pickSoundAvailable;
-            Logger2.debug("SupportAiSubtitlesUtils", "isSupportAiPickSound: " + supported);
+            Logger.debug("SupportAiSubtitlesUtils", "isSupportAiPickSound: " + supported);
             return supported;
         } catch (Exception e) {
-            Logger2.warn("SupportAiSubtitlesUtils", "isSupportAiPickSound: " + e.getMessage());
+            Logger.warn("SupportAiSubtitlesUtils", "isSupportAiPickSound: " + e.getMessage());
             return false;
         }
     }
@@ -213,18 +213,18 @@ public abstract class FeatureSwitch {
     public static Boolean isSupportAiSubtitles() {
         if (FeatureCheck.isGlobal()) {
             boolean support = containsDevice(aiSubtitleDevices);
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles global :  " + support);
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles global :  " + support);
             return support;
         }
         if (DeviceUtils.isLowLevel() || isOldSdk()) {
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles isLow : true");
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles isLow : true");
             return Boolean.FALSE;
         }
         if (FeatureCheck.isOfflineBuild()) {
             Boolean supported = resolveOfflineSupport();
             // This log always prints "true"; the real result is in the following line.
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles offline : true");
-            Logger2.debug("SupportAiSubtitlesUtils", "checkOfflineApk flavor: " + AppContextHolder.getFlavor() + "; support=" + supported);
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles offline : true");
+            Logger.debug("SupportAiSubtitlesUtils", "checkOfflineApk flavor: " + AppContextHolder.getFlavor() + "; support=" + supported);
             return supported;
         } else {
             // Stable builds on the K8 device skip this block and fall through to the unconditional
@@ -233,22 +233,22 @@ public abstract class FeatureSwitch {
                 // betaDevices is checked with an exact, case-sensitive contains on the raw device
                 // name. Unlike containsDevice, nothing is lowercased here.
                 if (!miui.os.Build.IS_STABLE_VERSION && betaDevices.contains(getDeviceName())) {
-                    Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles history : true");
+                    Logger.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles history : true");
                     return true;
                 }
                 boolean hasDevice = containsDevice(aiSubtitleDevices);
                 // In a protected context, only the device set counts and the AiSpUtil check is
                 // skipped.
                 if (ContextUtil.isProtectedContext()) {
-                    Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles hasDevice : " + hasDevice + "  isProtectedContext : true");
+                    Logger.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles hasDevice : " + hasDevice + "  isProtectedContext : true");
                     return hasDevice;
                 }
                 boolean isSupport = AiSpUtil.isSupportJapaneseKorean(containsDevice(aiSubtitleDevices));
-                Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles isSupport : " + isSupport);
+                Logger.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles isSupport : " + isSupport);
                 return isSupport;
             }
         }
-        Logger2.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles history : true");
+        Logger.debug("SupportAiSubtitlesUtils", " isSupportAiSubtitles history : true");
         return true;
     }
 
@@ -273,7 +273,7 @@ public abstract class FeatureSwitch {
             }
             return Boolean.valueOf(metaData.getBoolean("isSupportNewScreenTrans", false));
         } catch (Exception e) {
-            Logger2.error("SupportAiSubtitlesUtils", "isSupportNewScreenTransForScanner: " + e.getMessage());
+            Logger.error("SupportAiSubtitlesUtils", "isSupportNewScreenTransForScanner: " + e.getMessage());
             return Boolean.FALSE;
         }
     }
@@ -286,15 +286,15 @@ public abstract class FeatureSwitch {
         // The name notwithstanding, this is a device-set lookup, not an installation check.
         boolean isInstalled = containsDevice(simultaneousInterpDevices);
         if (FeatureCheck.isGlobal()) {
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation global : " + isInstalled);
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation global : " + isInstalled);
             return isInstalled;
         }
         if (ContextUtil.isProtectedContext()) {
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + isInstalled + " isProtectedContext : true");
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + isInstalled + " isProtectedContext : true");
             return isInstalled;
         }
         boolean result = AiSpUtil.isSimultaneousInterpretationFeature(isInstalled);
-        Logger2.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + isInstalled);
+        Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + isInstalled);
         return result;
     }
 
@@ -308,15 +308,15 @@ public abstract class FeatureSwitch {
     public static Boolean isSupportVoiceTrans() {
         boolean deviceListed = containsDevice(voiceTransDevices);
         if (FeatureCheck.isGlobal()) {
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans global : " + deviceListed);
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans global : " + deviceListed);
             return Boolean.valueOf(deviceListed);
         }
         if (ContextUtil.isProtectedContext()) {
-            Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans : " + deviceListed + " isProtectedContext : true");
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans : " + deviceListed + " isProtectedContext : true");
             return Boolean.valueOf(deviceListed);
         }
         boolean result = AiSpUtil.isSimultaneousInterpretation(deviceListed);
-        Logger2.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans isSupportNewSimultaneousInterpretation : " + deviceListed);
+        Logger.debug("SupportAiSubtitlesUtils", " isSupportVoiceTrans isSupportNewSimultaneousInterpretation : " + deviceListed);
         return Boolean.valueOf(result);
     }
 

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Paths;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class FileUtils {
 
@@ -54,23 +54,23 @@ public abstract class FileUtils {
      */
     public static void deletePath(String path) {
         if (TextUtils.isEmpty(path)) {
-            Logger2.warn("FileUtils", "path is empty");
+            Logger.warn("FileUtils", "path is empty");
             return;
         }
         File file = new File(path);
         if (!file.exists()) {
-            Logger2.debug("FileUtils", "file is not exist");
+            Logger.debug("FileUtils", "file is not exist");
             return;
         }
         if (file.isFile() && !file.delete()) {
-            Logger2.warn("FileUtils", "deleteFile fail,file name is " + file.getName());
+            Logger.warn("FileUtils", "deleteFile fail,file name is " + file.getName());
             return;
         }
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles == null || listFiles.length == 0) {
                 if (!file.delete()) {
-                    Logger2.warn("FileUtils", "deleteFile fail without child,file name is " + file.getName());
+                    Logger.warn("FileUtils", "deleteFile fail without child,file name is " + file.getName());
                     return;
                 }
                 return;
@@ -79,7 +79,7 @@ public abstract class FileUtils {
                 deletePath(file2.getPath());
             }
             if (!file.delete()) {
-                Logger2.warn("FileUtils", "deleteFile fail with child,file name is " + file.getName());
+                Logger.warn("FileUtils", "deleteFile fail with child,file name is " + file.getName());
             }
         }
     }
@@ -104,10 +104,10 @@ public abstract class FileUtils {
             }
             return file.delete();
         } catch (NoSuchFileException e) {
-            Logger2.debug("FileUtils", " deleteFile  NoSuchFileException : " + Log.getStackTraceString(e));
+            Logger.debug("FileUtils", " deleteFile  NoSuchFileException : " + Log.getStackTraceString(e));
             return true;
         } catch (Exception e2) {
-            Logger2.debug("FileUtils", " deleteFile  Exception : " + Log.getStackTraceString(e2));
+            Logger.debug("FileUtils", " deleteFile  Exception : " + Log.getStackTraceString(e2));
             return false;
         }
     }
@@ -127,7 +127,7 @@ public abstract class FileUtils {
                 byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
-            Logger2.error("FileUtils", "readData occur exception : ", e);
+            Logger.error("FileUtils", "readData occur exception : ", e);
         }
         return byteArrayOutputStream.toByteArray();
     }
@@ -159,9 +159,9 @@ public abstract class FileUtils {
                     sb.append(readLine);
                 }
             } catch (FileNotFoundException e) {
-                Logger2.error("CommonUtils", "FileNotFoundException", e);
+                Logger.error("CommonUtils", "FileNotFoundException", e);
             } catch (IOException e2) {
-                Logger2.error("CommonUtils", "IOException", e2);
+                Logger.error("CommonUtils", "IOException", e2);
             }
             return sb.toString();
         } finally {
@@ -176,7 +176,7 @@ public abstract class FileUtils {
      */
     public static String readFileContent(String fileName) {
         if (fileName == null) {
-            Logger2.debug("FileUtils", "fileName is empty");
+            Logger.debug("FileUtils", "fileName is empty");
             return null;
         }
         if (new File(fileName).exists()) {
@@ -185,18 +185,18 @@ public abstract class FileUtils {
                 inputStream = new FileInputStream(fileName);
                 return new String(readStream(inputStream), StandardCharsets.UTF_8);
             } catch (Exception e) {
-                Logger2.error("FileUtils", "readString occur exception : ", e);
+                Logger.error("FileUtils", "readString occur exception : ", e);
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e2) {
-                        Logger2.error("FileUtils", "readString occur IOException : ", e2);
+                        Logger.error("FileUtils", "readString occur IOException : ", e2);
                     }
                 }
             }
         }
-        Logger2.debug("FileUtils", "read file is not exist");
+        Logger.debug("FileUtils", "read file is not exist");
         return "";
     }
 

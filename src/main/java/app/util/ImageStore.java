@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Bitmap helpers of screen translation: comparing captures, building the share picture, and
@@ -104,7 +104,7 @@ public final class ImageStore {
         try (OutputStream out = new FileOutputStream(getFile(name))) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            Logger2.error(TAG, "save share image failed: " + e);
+            Logger.error(TAG, "save share image failed: " + e);
             return false;
         }
     }
@@ -138,7 +138,7 @@ public final class ImageStore {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             return uri;
         } catch (IOException e) {
-            Logger2.error(TAG, "save to gallery failed: " + e);
+            Logger.error(TAG, "save to gallery failed: " + e);
             return null;
         }
     }

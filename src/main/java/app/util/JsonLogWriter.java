@@ -1,6 +1,6 @@
 package app.util;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Writes a JSON message to the debug log under the caller's tag, after its header when one is
@@ -10,8 +10,8 @@ public abstract class JsonLogWriter {
 
     public static void write(String tag, String json, String header) {
         if (header != null && !header.isEmpty()) {
-            Logger2.debug(tag, header);
+            Logger.debug(tag, header);
         }
-        Logger2.debug(tag, json);
+        Logger.debug(tag, json);
     }
 }

@@ -4,7 +4,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class KeyguardUtil {
     public static boolean isKeyguardLocked2(Context context) {
@@ -13,7 +13,7 @@ public abstract class KeyguardUtil {
     }
 
     public static void showUnlockScreen(Context context) {
-        Logger2.debug("LockScreenUtil", "showUnlockScreen");
+        Logger.debug("LockScreenUtil", "showUnlockScreen");
         // The broadcast asks the system to show the secure keyguard, and the extra flags
         // fingerprint unlock priority.
         Intent intent = new Intent("xiaomi.intent.action.SHOW_SECURE_KEYGUARD");

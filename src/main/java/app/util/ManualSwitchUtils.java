@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 
 import java.lang.reflect.Method;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import com.xiaomi.aiasst.vision.common.system.SystemProperties;
 
@@ -38,7 +38,7 @@ public abstract class ManualSwitchUtils {
             }
             return enabled;
         } catch (Exception e) {
-            Logger2.error("SystemUtils", "Failed to read MIUI_DKT_MODE settings " + e);
+            Logger.error("SystemUtils", "Failed to read MIUI_DKT_MODE settings " + e);
             return false;
         }
     }
@@ -100,7 +100,7 @@ public abstract class ManualSwitchUtils {
         try {
             Class<?> listenerClass = Class.forName("miui.hardware.input.MiuiInputManager$MiuiMotionEventListener");
             Method listenerMethod = listenerClass.getMethod("onMotionEvent", MotionEvent.class);
-            Logger2.debug("SystemUtils", "isSystemSupportGestureRecognition, listenerMethod: " + listenerMethod);
+            Logger.debug("SystemUtils", "isSystemSupportGestureRecognition, listenerMethod: " + listenerMethod);
             return true;
         } catch (Exception e) {
             return false;

@@ -26,7 +26,7 @@ import java.util.Set;
 import app.translation2.TranslationRecordRepository;
 import com.xiaomi.aiasst.vision.picksound.engine.NlpStreamInstructionProcessor;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import com.xiaomi.aiasst.vision.control.translation.adapt.AiTranslateMediaManager;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import miui.provider.Notes;
@@ -88,12 +88,12 @@ public abstract class NotesUtil {
             // up as null and is skipped.
             AiTranslateRecord item = TranslationRecordRepository.findRecord(recordMap, i);
             if (item == null) {
-                Logger2.debug("NotesUtil", "record is null,continue");
+                Logger.debug("NotesUtil", "record is null,continue");
                 continue;
             }
             int id = item.getSpeakId();
             String days = new SimpleDateFormat("HH:mm").format(item.getRecordTime());
-            Logger2.debug(TAG, "lastId = " + lastSpeakId
+            Logger.debug(TAG, "lastId = " + lastSpeakId
                     + ",currentId = " + id
                     + ",name = " + !TextUtils.isEmpty(item.getSpeakName())
                     + ",startName = " + !TextUtils.isEmpty(days));
@@ -149,12 +149,12 @@ public abstract class NotesUtil {
         for (Map.Entry<?, AiTranslateRecord> entry : entries) {
             AiTranslateRecord item = entry.getValue();
             if (item == null) {
-                Logger2.debug(TAG, "record is null,continue");
+                Logger.debug(TAG, "record is null,continue");
                 continue;
             }
             int id = item.getSpeakId();
             String days = new SimpleDateFormat("HH:mm").format(item.getRecordTime());
-            Logger2.debug(TAG, "lastId = " + lastId
+            Logger.debug(TAG, "lastId = " + lastId
                     + ",currentId = " + id
                     + ",name = " + !TextUtils.isEmpty(item.getSpeakName())
                     + ",startName = " + !TextUtils.isEmpty(days));
@@ -212,9 +212,9 @@ public abstract class NotesUtil {
             jumpIntent.setData(Uri.parse("mimarket://details/detailmini?id=com.miui.notes"));
             context.startActivity(jumpIntent);
         } catch (URISyntaxException e) {
-            Logger2.error("NotesUtil", "Transfer to mi market uri syntax error!");
+            Logger.error("NotesUtil", "Transfer to mi market uri syntax error!");
         } catch (ActivityNotFoundException e2) {
-            Logger2.error("NotesUtil", "Transfer to mi market target not found!");
+            Logger.error("NotesUtil", "Transfer to mi market target not found!");
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class NotesUtil {
                         "caller_is_plain_text"), contentValues);
             }
         } catch (Exception | NoClassDefFoundError e) {
-            Logger2.error("NotesUtil", e.toString());
+            Logger.error("NotesUtil", e.toString());
         }
         if (addNotesOut != null) {
             ToastUtils.show(R.string.export_note_toast_save_done, 0);
@@ -344,7 +344,7 @@ public abstract class NotesUtil {
         try {
             info = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error("NotesUtil", "package not found:" + packageName);
+            Logger.error("NotesUtil", "package not found:" + packageName);
             return false;
         }
         return info != null;
@@ -385,7 +385,7 @@ public abstract class NotesUtil {
                                  boolean isNeedRetry, boolean isNeedAction, boolean hasSummary) {
         if (TextUtils.isEmpty(content)) {
             ToastUtils.show(R.string.export_note_toast_save_abnormal_empty_string, 0);
-            Logger2.debug(TAG, "save: empty first");
+            Logger.debug(TAG, "save: empty first");
             return;
         }
         try {
@@ -433,7 +433,7 @@ public abstract class NotesUtil {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("NotesUtil", e.toString());
+            Logger.error("NotesUtil", e.toString());
         }
     }
 
@@ -450,7 +450,7 @@ public abstract class NotesUtil {
         }
         if (paragraphs.isEmpty()) {
             ToastUtils.show(R.string.export_note_toast_save_abnormal_empty_string, 0);
-            Logger2.debug(TAG, "save: empty paragraph");
+            Logger.debug(TAG, "save: empty paragraph");
             return;
         }
         int currentLength = 0;
@@ -540,7 +540,7 @@ public abstract class NotesUtil {
      * one CRLF plain-text export with speaker headers.
      */
     public static void exportNotes(Context context, Map<?, AiTranslateRecord> recordMap, boolean isNeedAction, boolean hasSummary) {
-        Logger2.debug(TAG, "export notes in new version: " + isNotesNewVersion(context));
+        Logger.debug(TAG, "export notes in new version: " + isNotesNewVersion(context));
         if (isNotesNewVersion(context)) {
             ThreadUtils.execute(() -> saveParagraphs(context, buildParagraphs(recordMap), isNeedAction, hasSummary));
         } else {

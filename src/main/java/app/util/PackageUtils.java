@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 
 import app.device2.FeatureCheck;
 import com.xiaomi.aiasst.vision.R;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.view.styleable.AppContextHolder;
 
 public abstract class PackageUtils {
@@ -34,7 +34,7 @@ public abstract class PackageUtils {
         try {
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error("PackageUtil", "error in getAppName");
+            Logger.error("PackageUtil", "error in getAppName");
             // Falls back to a generic label when the package is not installed.
             return AppContextHolder.getContext().getString(R.string.default_app_name);
         }
@@ -60,12 +60,12 @@ public abstract class PackageUtils {
             return packageInfo == null ? -1 : packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
 
-            Logger2.error("PackageUtil", "getAppVersionCode" + e);
+            Logger.error("PackageUtil", "getAppVersionCode" + e);
             return -1;
         } catch (Exception e) {
 
 
-            Logger2.error("PackageUtil", "getAppVersionCode" + e);
+            Logger.error("PackageUtil", "getAppVersionCode" + e);
             return -1;
 
         }
@@ -75,7 +75,7 @@ public abstract class PackageUtils {
     public static String getForegroundAppName() {
         String topPackageName = getTopPackageName();
 
-        Logger2.debug("PackageUtil", "  getForegroundAppPackageName " + topPackageName);
+        Logger.debug("PackageUtil", "  getForegroundAppPackageName " + topPackageName);
         return TextUtils.isEmpty(topPackageName) ? null : getAppName(topPackageName);
     }
 
@@ -198,7 +198,7 @@ public abstract class PackageUtils {
             }
             return false;
         } catch (Exception e) {
-            Logger2.debug("PackageUtil", "get isFullMessageActivityRunning Error " + e.getMessage());
+            Logger.debug("PackageUtil", "get isFullMessageActivityRunning Error " + e.getMessage());
             return false;
         }
     }
@@ -220,11 +220,11 @@ public abstract class PackageUtils {
             // Comparison ignores case, so a lookup that returns a differently cased name still
             // counts.
             if (context.getPackageManager().getPackageInfo(packageName, 0).packageName.equalsIgnoreCase(packageName)) {
-                Logger2.trace("PackageUtil", "isPackageAvailable - getPackageName.equalsIgnoreCase(packageName) - true");
+                Logger.trace("PackageUtil", "isPackageAvailable - getPackageName.equalsIgnoreCase(packageName) - true");
                 return true;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.error("PackageUtil", "Unable to query for Package - " + packageName + " with error " + e.getMessage());
+            Logger.error("PackageUtil", "Unable to query for Package - " + packageName + " with error " + e.getMessage());
         }
         return false;
     }
@@ -258,9 +258,9 @@ public abstract class PackageUtils {
             intent.setData(Uri.parse(uri));
             context.startActivity(intent);
         } catch (URISyntaxException e) {
-            Logger2.error("PackageUtil", "Transfer to mi market uri syntax error!");
+            Logger.error("PackageUtil", "Transfer to mi market uri syntax error!");
         } catch (ActivityNotFoundException e) {
-            Logger2.error("PackageUtil", "Transfer to mi market target not found!");
+            Logger.error("PackageUtil", "Transfer to mi market target not found!");
         }
     }
 
@@ -280,7 +280,7 @@ public abstract class PackageUtils {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug("PackageUtil", "  finish All Activity Error " + e.getMessage());
+            Logger.debug("PackageUtil", "  finish All Activity Error " + e.getMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Photo and screen translation, which the scanner app performs: whether they are available, and
@@ -65,7 +65,7 @@ public final class PhotoScreenTranslationManager {
 
     private static boolean startScanner(Context context, String action, boolean newTask, boolean fromFloatingWindow) {
         int version = PackageUtils.getAppVersionCode(context, PACKAGE_SCANNER);
-        Logger2.debug(TAG, action + " from floating window " + fromFloatingWindow + ", scanner version " + version);
+        Logger.debug(TAG, action + " from floating window " + fromFloatingWindow + ", scanner version " + version);
         try {
             if (version < SCANNER_MIN_VERSION) {
                 PackageUtils.openMiMarketDetail(context, PACKAGE_SCANNER);
@@ -79,7 +79,7 @@ public final class PhotoScreenTranslationManager {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger2.error(TAG, "start " + action + " failed", e);
+            Logger.error(TAG, "start " + action + " failed", e);
             return false;
         }
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class ScreenCaptureUtil {
     /**
@@ -137,11 +137,11 @@ public abstract class ScreenCaptureUtil {
                     // Stops GAP pixels short of the window so its edge or shadow is not in the
                     // picture, e.g. top 1200 with a 10 dp gap at density 3 gives a bottom of 1170.
                     rect = new Rect(0, 0, metrics.widthPixels, sourceRect.top - gap);
-                    Logger2.info("ScreenCaptureUtil", "capture top screen" + rect);
+                    Logger.info("ScreenCaptureUtil", "capture top screen" + rect);
                 } else {
                     rect = new Rect(0, sourceRect.bottom + gap,
                             metrics.widthPixels, vBottom - BOTTOM_INSET - navBarHeight);
-                    Logger2.info("ScreenCaptureUtil", "capture bottom screen" + rect);
+                    Logger.info("ScreenCaptureUtil", "capture bottom screen" + rect);
                 }
 
             } else if (sourceRect.bottom - sourceRect.top == metrics.heightPixels) {
@@ -149,17 +149,17 @@ public abstract class ScreenCaptureUtil {
                 if (sourceRect.left > 100) {
                     rect = new Rect(0, 0, sourceRect.left - gap,
                             vBottom - BOTTOM_INSET - navBarHeight);
-                    Logger2.info("ScreenCaptureUtil", "capture left screen" + rect);
+                    Logger.info("ScreenCaptureUtil", "capture left screen" + rect);
                 } else {
                     rect = new Rect(sourceRect.right + gap, 0,
                             metrics.widthPixels, vBottom - BOTTOM_INSET - navBarHeight);
-                    Logger2.info("ScreenCaptureUtil", "capture right screen" + rect);
+                    Logger.info("ScreenCaptureUtil", "capture right screen" + rect);
                 }
             }
 
         }
 
-        Logger2.debug("ScreenCaptureUtil", "widthPixels:" + metrics.widthPixels +
+        Logger.debug("ScreenCaptureUtil", "widthPixels:" + metrics.widthPixels +
                 "heightPixels:" + metrics.heightPixels + "\nsourceRect:" + new Gson().toJson(sourceRect) + "   \n rect:" + new Gson().toJson(rect));
 
         return captureByDisplay(display, rect);
@@ -188,7 +188,7 @@ public abstract class ScreenCaptureUtil {
                 }
                 return bitmap;
             } catch (ClassNotFoundException e) {
-                Logger2.debug("ScreenCaptureUtil", "getScreenShotByRect : " + Log.getStackTraceString(e));
+                Logger.debug("ScreenCaptureUtil", "getScreenShotByRect : " + Log.getStackTraceString(e));
                 return captureWithCaptureArgs(rect);
             }
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
@@ -262,7 +262,7 @@ public abstract class ScreenCaptureUtil {
             }
 
         } catch (Exception e) {
-            Logger2.error("ScreenCaptureUtil", Log.getStackTraceString(e));
+            Logger.error("ScreenCaptureUtil", Log.getStackTraceString(e));
         }
 
         return bitmap;
@@ -324,11 +324,11 @@ public abstract class ScreenCaptureUtil {
             if (capturedBitmap != null) {
                 return capturedBitmap;
             } else {
-                Logger2.error("ScreenCaptureUtil", Log.getStackTraceString(errorRef.get()));
+                Logger.error("ScreenCaptureUtil", Log.getStackTraceString(errorRef.get()));
             }
 
         } catch (Exception e) {
-            Logger2.error("ScreenCaptureUtil", Log.getStackTraceString(e));
+            Logger.error("ScreenCaptureUtil", Log.getStackTraceString(e));
         }
         return capturedBitmap;
     }
@@ -365,7 +365,7 @@ public abstract class ScreenCaptureUtil {
             //通过getClass().isAssignableFrom()判断displayAddress的类型是否与PhysicalDisplayAddress兼容
             if (!displayAddress.getClass().isAssignableFrom(
                     Class.forName("android.view.DisplayAddress$Physical"))) {
-                Logger2.error("ScreenCaptureUtil", "Skipping Screenshot - Default display does not have a physical address: " + display);
+                Logger.error("ScreenCaptureUtil", "Skipping Screenshot - Default display does not have a physical address: " + display);
                 return null;
             }
             //先用反射调用getPhysicalDisplayId()来获取物理显示ID

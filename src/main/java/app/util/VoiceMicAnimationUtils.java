@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Rect;
 import android.view.View;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Slides two views to swap their horizontal positions and reports completion through an optional
@@ -63,7 +63,7 @@ public class VoiceMicAnimationUtils {
     // A zero duration jumps straight to the final position but still fires the end callback.
     int duration = immediately ? 0 : 300;
 
-    Logger2.verbose(
+    Logger.verbose(
         "VoiceMicAnimationUtils",
         "changeLanguagePlace top translationBlue : "
             + deltaX2

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class WifiUtils {
     /**
@@ -14,14 +14,14 @@ public abstract class WifiUtils {
     public static boolean connectWifi(Context context, WifiConfiguration wifiConfiguration) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiConfiguration == null) {
-            Logger2.info("WifiUtils", "connectWifi config is null");
+            Logger.info("WifiUtils", "connectWifi config is null");
             return false;
         }
         // addNetwork returns a negative id on failure; the id is needed to enable the same network
         // below.
         int addNetwork = wifiManager.addNetwork(wifiConfiguration);
         if (addNetwork < 0) {
-            Logger2.info("WifiUtils", "network < 0");
+            Logger.info("WifiUtils", "network < 0");
             return false;
         }
         wifiManager.saveConfiguration();
@@ -29,7 +29,7 @@ public abstract class WifiUtils {
         if (wifiManager.enableNetwork(addNetwork, true)) {
             return wifiManager.reconnect();
         }
-        Logger2.info("WifiUtils", "enableNetwork return false");
+        Logger.info("WifiUtils", "enableNetwork return false");
         return false;
     }
 

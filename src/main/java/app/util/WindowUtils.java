@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.view.styleable.AppContextHolder;
 import miuix.appcompat.app.ActivityWindowHelper;
 
@@ -68,7 +68,7 @@ public abstract class WindowUtils {
             type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
 
-        Logger2.debug("WindowUtils", "getWindowType " + type);
+        Logger.debug("WindowUtils", "getWindowType " + type);
         return type;
     }
 
@@ -146,7 +146,7 @@ public abstract class WindowUtils {
             // Hidden PowerManager.wakeUp(long, int, String, int), called by reflection
             ReflectionUtils.invokeMethod(powerManager, "wakeUp", new Class[]{longType, intType, String.class, intType}, Long.valueOf(SystemClock.uptimeMillis()), 2, "rearDisplayPreview", Integer.valueOf(displayId));
         } catch (Exception e) {
-            Logger2.error("WindowUtils", "wakeUp reflect exception: " + e);
+            Logger.error("WindowUtils", "wakeUp reflect exception: " + e);
         }
     }
 

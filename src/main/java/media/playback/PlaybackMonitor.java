@@ -22,7 +22,7 @@ import app.reflect.AudioReflectionUtils;
 import app.util.AppPackageList;
 import app.util.PackageUtils;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Monitoring AudioPlaybackConfiguration changed
@@ -73,7 +73,7 @@ public class PlaybackMonitor {
    * get preloaded players list
    */
   private void loadInitialActivePlayers() {
-    Logger2.info(TAG, "getInitialActivePlayers");
+    Logger.info(TAG, "getInitialActivePlayers");
     List<AudioPlaybackConfiguration> activePlaybackConfigs = audioManager
         .getActivePlaybackConfigurations();
     // A null result leaves activePlayers exactly as it was.
@@ -99,14 +99,14 @@ public class PlaybackMonitor {
           // Playing configs with an unclassified usage and content type are only logged, never
           // tracked.
           if (state == 2) {
-            Logger2.warn(TAG, "pkgName: " + pkgName + ", player attr: "
+            Logger.warn(TAG, "pkgName: " + pkgName + ", player attr: "
                 + audioPlaybackConfig.toString());
           }
         }
       }
       // set active players list
       if (!sameAttributes(activePlayers, initList)) {
-        Logger2.info(TAG, "Initial PlayerAttribute list: " + activePlayers + " to: "
+        Logger.info(TAG, "Initial PlayerAttribute list: " + activePlayers + " to: "
             + initList.toString());
         // The list is only rewritten when its contents differ from the fresh snapshot.
         replaceAll(activePlayers, initList);
@@ -193,9 +193,9 @@ public class PlaybackMonitor {
     try {
       ApplicationInfo appInfo = pm.getApplicationInfo(pkgName, 0);
       result = AudioReflectionUtils.isAudioPlaybackCaptureAllowed(appInfo);
-      Logger2.debug(TAG, "package: " + pkgName + " isAllowedCapture: " + result);
+      Logger.debug(TAG, "package: " + pkgName + " isAllowedCapture: " + result);
     } catch (Exception e) {
-      Logger2.warn(TAG, "package: " + pkgName + " get applicationInfo: failed: " + e);
+      Logger.warn(TAG, "package: " + pkgName + " get applicationInfo: failed: " + e);
     }
     return result;
   }
@@ -212,7 +212,7 @@ public class PlaybackMonitor {
     for (String pName : whiteList) {
       if (pName.equals(pkgName)) {
         result = true;
-        Logger2.debug(TAG, "package got in WhiteList: " + pkgName);
+        Logger.debug(TAG, "package got in WhiteList: " + pkgName);
         break;
       }
     }
@@ -301,7 +301,7 @@ public class PlaybackMonitor {
    * Stop monitoring
    */
   public void stop() {
-    Logger2.info(TAG, "--->unregister playback monitor callback");
+    Logger.info(TAG, "--->unregister playback monitor callback");
     audioManager.unregisterAudioPlaybackCallback(playbackCallback);
     monitorThread.quitSafely();
     // Clearing instance lets getInstance build a new monitor; this one's thread has quit.
@@ -340,7 +340,7 @@ public class PlaybackMonitor {
    * Logs a client un-registration; nothing else is done
    */
   public void unregisterClient() {
-    Logger2.info(TAG, "--->client un-register callback");
+    Logger.info(TAG, "--->client un-register callback");
   }
 
   // AudioPlaybackConfiguration callback
@@ -391,7 +391,7 @@ public class PlaybackMonitor {
             }
           } else {
             if (state == 2) {
-              Logger2.info(TAG, "Not Cared pkgName: " + pkgName + ", player attr: "
+              Logger.info(TAG, "Not Cared pkgName: " + pkgName + ", player attr: "
                   + audioPlaybackConfig.toString());
             }
           }
@@ -401,7 +401,7 @@ public class PlaybackMonitor {
         if (!currentlyActive.isEmpty()) {
           // check is need to transfer from original record.
           if (!sameAttributes(activePlayers, currentlyActive)) {
-            Logger2.info(TAG, "players transfer from: " + activePlayers + " to: " + currentlyActive.toString());
+            Logger.info(TAG, "players transfer from: " + activePlayers + " to: " + currentlyActive.toString());
             // The list is replaced wholesale, so tracked entries absent from this batch are
             // dropped.
             replaceAll(activePlayers, currentlyActive);

@@ -1,7 +1,7 @@
 package simultaneous.interpretation
 
 import callback.Callback
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.ToastUtils
 import com.xiaomi.aiasst.vision.R

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.callback.AudioDataListener
 import app.callback.AudioLevelMeter
 import app.callback.CurrentParams
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 import app.util.ToastUtils
 import audio.AudioRecorder
 import audio.AudioRecorderFactory

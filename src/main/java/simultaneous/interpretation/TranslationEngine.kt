@@ -3,7 +3,7 @@ package simultaneous.interpretation
 import app.callback.AudioDataListener
 import app.debugsettings.DebugSettings
 import app.device2.FeatureCheck
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 import app.request.RequestParameterManager
 import app.track2.FailureReporter
 import app.track2.RecognizeTracker

@@ -4,7 +4,7 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.Handler
 import android.os.HandlerThread
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import audio.AudioRecordUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -51,9 +51,9 @@ class TtsManager {
             audioTrack.stop()
             audioTrack.release()
         } catch (e: Exception) {
-            Logger2.error(tag, "destroyAudioTrack error$e")
+            Logger.error(tag, "destroyAudioTrack error$e")
         }
-        Logger2.info(tag, "audioTrack release")
+        Logger.info(tag, "audioTrack release")
 
     }
 
@@ -93,7 +93,7 @@ class TtsManager {
                     return
                 }
             } catch (e: Exception) {
-                Logger2.error(tts.tag, e.toString())
+                Logger.error(tts.tag, e.toString())
             }
         }
     }

@@ -26,7 +26,7 @@ import action.EnableFocusAction;
 
 import base.BaseDialog;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.util.InputMethodHelper;
@@ -187,7 +187,7 @@ public class EditSpeakerDialog extends BaseWindowDialog implements View.OnClickL
 
     private void onKeyboardAnimationUpdate(ValueAnimator animation) {
         int currentValue = (int) animation.getAnimatedValue();
-        Logger2.info("EditSpeakerDialog", "showKeyBoardAnimation:progress:" + currentValue);
+        Logger.info("EditSpeakerDialog", "showKeyBoardAnimation:progress:" + currentValue);
         // A negative y moves the window up. onWindowShown re-applies the layout params on every
         // animation frame.
         setWindowY(-currentValue);

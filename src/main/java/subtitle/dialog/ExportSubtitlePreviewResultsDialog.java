@@ -20,7 +20,7 @@ import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.device2.FeatureCheck;
 
@@ -210,7 +210,7 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
             }
         }
 
-        Logger2.debug("ExportSubtitlePreviewResultsDialog", "mSentencesMap=" + (this.sentencesMap == null ? "null" : this.sentencesMap.size()) + "  mSpeakIdMap=" + (this.speakIdMap == null ? "null" : this.speakIdMap.size()));
+        Logger.debug("ExportSubtitlePreviewResultsDialog", "mSentencesMap=" + (this.sentencesMap == null ? "null" : this.sentencesMap.size()) + "  mSpeakIdMap=" + (this.speakIdMap == null ? "null" : this.speakIdMap.size()));
         // The adapter may only be touched on the main thread.
         ThreadUtils.checkAndRunOnUiThread(() -> {
             this.refreshAdapter();

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import com.xiaomi.aiasst.vision.R;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import miuix.appcompat.app.AlertDialog;
 
@@ -66,7 +66,7 @@ public class SubtitlesImprovementPlanDialog {
     public void show(DialogInterface.OnClickListener callback) {
         // A second show while visible is ignored and keeps the first caller's callback.
         boolean needShow = dialog != null && !dialog.isShowing();
-        Logger2.info("AiSubtitlesExperienceImprovementPlanDialog", "showDialog, needShow: " + needShow);
+        Logger.info("AiSubtitlesExperienceImprovementPlanDialog", "showDialog, needShow: " + needShow);
         if (needShow) {
             this.callback = callback;
             dialog.show();

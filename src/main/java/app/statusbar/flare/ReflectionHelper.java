@@ -2,7 +2,7 @@ package app.statusbar.flare;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class ReflectionHelper {
 
@@ -22,19 +22,19 @@ public abstract class ReflectionHelper {
         try {
             return invokeMethod(target, methodName, parameterTypes, args);
         } catch (NoSuchMethodException e) {
-            Logger2.error(tag, "NoSuchMethodException", e);
+            Logger.error(tag, "NoSuchMethodException", e);
             return null;
         } catch (SecurityException e) {
-            Logger2.error(tag, "SecurityException", e);
+            Logger.error(tag, "SecurityException", e);
             return null;
         } catch (IllegalAccessException e) {
-            Logger2.error(tag, "IllegalAccessException", e);
+            Logger.error(tag, "IllegalAccessException", e);
             return null;
         } catch (IllegalArgumentException e) {
-            Logger2.error(tag, "IllegalArgumentException", e);
+            Logger.error(tag, "IllegalArgumentException", e);
             return null;
         } catch (InvocationTargetException e) {
-            Logger2.error(tag, "InvocationTargetException", e);
+            Logger.error(tag, "InvocationTargetException", e);
             return null;
         }
     }

@@ -13,7 +13,7 @@ import app.device2.FeatureCheck;
 
 import audio.AudioRecordTask;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Shows or clears a status-bar and control-center prompt through the system StatusBarManager.
@@ -74,7 +74,7 @@ public class StatusBarFlare {
             status = 0;
         }
 
-        Logger2.debug("MIUISafety-Flare", status + " setStatus content:" + content + ",type:" + promptType[0] + "-" + promptType[1] + "-" + promptType[2] + "-" + promptType[3]);
+        Logger.debug("MIUISafety-Flare", status + " setStatus content:" + content + ",type:" + promptType[0] + "-" + promptType[1] + "-" + promptType[2] + "-" + promptType[3]);
 
         // setStatus is not part of the public StatusBarManager API, so it is called by reflection
         ReflectionHelper.invokeMethodSafely(

@@ -14,7 +14,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 
 import app.device2.StringRes;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.util.ToastUtils;
 
@@ -100,15 +100,15 @@ public class RealTimeTtsManager {
     private void startTrack() {
         if (audioTrack == null) {
             if (isVoipMode()) {
-                Logger2.info("RealTimeTtsManager", "get audio track for voip");
+                Logger.info("RealTimeTtsManager", "get audio track for voip");
                 if (!AudioSceneObserver.getInstance().isVoipAppInWhiteList()) {
-                    Logger2.info("RealTimeTtsManager", "voip app is not in white list, return");
+                    Logger.info("RealTimeTtsManager", "voip app is not in white list, return");
                     ToastUtils.showToastResId(StringRes.VOIP_APP_NOT_IN_WHITE_LIST, Toast.LENGTH_LONG);
                     return;
                 }
                 audioTrack = createVoipTrack();
             } else {
-                Logger2.info("RealTimeTtsManager", "get audio track for render");
+                Logger.info("RealTimeTtsManager", "get audio track for render");
                 audioTrack = createRenderTrack();
             }
         }
@@ -124,7 +124,7 @@ public class RealTimeTtsManager {
             audioTrack.write(data, 0, data.length);
         }
 
-        Logger2.info("RealTimeTtsManager", "audioTrack init");
+        Logger.info("RealTimeTtsManager", "audioTrack init");
     }
 
     /**
@@ -142,9 +142,9 @@ public class RealTimeTtsManager {
                     audioTrack.flush();
                     audioTrack.stop();
                     audioTrack.release();
-                    Logger2.info("RealTimeTtsManager", "audioTrack release");
+                    Logger.info("RealTimeTtsManager", "audioTrack release");
                 } catch (Exception e) {
-                    Logger2.errorWithThrowable("RealTimeTtsManager", "error in call stop", e);
+                    Logger.errorWithThrowable("RealTimeTtsManager", "error in call stop", e);
                 } finally {
                     // Cleared even if stop or release threw, so the next start always builds a
                     // fresh track.
@@ -169,7 +169,7 @@ public class RealTimeTtsManager {
         try {
             audioTrack.write(ttsAudio, 0, ttsAudio.length);
         } catch (Exception e) {
-            Logger2.error("RealTimeTtsManager", "error in write data");
+            Logger.error("RealTimeTtsManager", "error in write data");
         }
     }
 

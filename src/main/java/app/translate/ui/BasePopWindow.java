@@ -20,7 +20,7 @@ import com.xiaomi.aiasst.vision.utils.UiUtils;
 import app.view.styleable.AppContextHolder;
 
 import app.device.DisplayUtils;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
@@ -104,7 +104,7 @@ abstract class BasePopWindow implements IATWindowStatusCallback, PopupWindow.OnD
             cardFrame.addView(contentView);
             return cardFrame;
         } catch (Exception e) {
-            Logger2.warn("BasePopWindow", "wrapCardView, e: " + e);
+            Logger.warn("BasePopWindow", "wrapCardView, e: " + e);
             return contentView;
         }
     }

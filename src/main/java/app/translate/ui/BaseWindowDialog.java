@@ -26,7 +26,7 @@ import app.view.styleable.AppContextHolder;
 import dialog.BaseDialog;
 
 import app.device.DisplayUtils;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import com.xiaomi.aiasst.vision.control.translation.IATWindowStatusCallback;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
@@ -60,7 +60,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
      * 注册 Home / 最近任务按键关闭监听
      */
     private void registerCloseReceiver() {
-        Logger2.info("BaseWindowDialog", "registerReceiver start" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
+        Logger.info("BaseWindowDialog", "registerReceiver start" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
         // ACTION_CLOSE_SYSTEM_DIALOGS carries a "reason" extra; only the homekey and recentapps
         // reasons close the dialog.
         closeReceiver = new BroadcastReceiver() {
@@ -69,7 +69,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
                 String action = intent.getAction();
                 if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                     String reason = intent.getStringExtra("reason");
-                    Logger2.debug("BaseWindowDialog", "reason ==" + reason);
+                    Logger.debug("BaseWindowDialog", "reason ==" + reason);
                     if ("homekey".equals(reason) || "recentapps".equals(reason)) {
                         closeDialog();
                     }
@@ -84,7 +84,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
         ContextCompat.registerReceiver(context.getApplicationContext(),
                 closeReceiver, filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
-        Logger2.info("BaseWindowDialog", "registerReceiver end" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
+        Logger.info("BaseWindowDialog", "registerReceiver end" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
 
     @Override
     public void onATWindowStatusChanged(int windowID, int status, Object extra) {
-        Logger2.info("BaseWindowDialog", "onATWindowStatusChanged:" + this.getClass().getSimpleName());
+        Logger.info("BaseWindowDialog", "onATWindowStatusChanged:" + this.getClass().getSimpleName());
         // Only events for window ID 2 are handled, and only while this dialog is showing.
         if (!isShowing() || windowID != 2) {
             return;
@@ -139,7 +139,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
     @Override
     public synchronized void closeDialog() {
         super.closeDialog();
-        Logger2.info("BaseWindowDialog", "closeDialog:" + this.getClass().getSimpleName());
+        Logger.info("BaseWindowDialog", "closeDialog:" + this.getClass().getSimpleName());
 
         if (touchLayout != null) {
             touchLayout.setKeyCallback(null);
@@ -148,16 +148,16 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
         AiTranslateHandleControl.getInstance(AppContextHolder.getContext()).removeATWindowsStatusCallback(this.getClass().getSimpleName());
 
         try {
-            Logger2.info("BaseWindowDialog", "unregisterReceiver start" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
+            Logger.info("BaseWindowDialog", "unregisterReceiver start" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
             if (closeReceiver != null) {
                 context.getApplicationContext().unregisterReceiver(closeReceiver);
                 // Nulling the receiver makes a repeated closeDialog skip the unregister call,
                 // which would otherwise throw for an unknown receiver.
                 closeReceiver = null;
-                Logger2.info("BaseWindowDialog", "unregisterReceiver end" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
+                Logger.info("BaseWindowDialog", "unregisterReceiver end" + this.getClass().getSimpleName() + " mReceiver:" + closeReceiver);
             }
         } catch (Exception e) {
-            Logger2.error("BaseWindowDialog", "occur exception : ", e);
+            Logger.error("BaseWindowDialog", "occur exception : ", e);
         }
 
         rootView = null;
@@ -202,7 +202,7 @@ public abstract class BaseWindowDialog extends BaseDialog implements IATWindowSt
     @Override
     public void showDialog() {
         super.showDialog();
-        Logger2.info("BaseWindowDialog", "showDialog:" + this.getClass().getSimpleName());
+        Logger.info("BaseWindowDialog", "showDialog:" + this.getClass().getSimpleName());
     }
 
     protected boolean isDismissBlocked() {

@@ -20,7 +20,7 @@ import app.track2.TranslateFeature;
 import app.track2.TrackingEvent;
 import app.util.AccessibilityUtils;
 import audio.AudioSceneObserver;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * 语音源选择
@@ -108,7 +108,7 @@ public class SoundSourcePopup extends BasePopWindow {
     }
 
     private void clearSelection() {
-        Logger2.log("AiTranslateSoundSourcePopWindow", "clearUiStyle");
+        Logger.log("AiTranslateSoundSourcePopWindow", "clearUiStyle");
         for (int i = 0; i < layouts.size(); i++) {
             titleViews.get(i).setTextColor(normalTextColor);
             contentViews.get(i).setTextColor(summaryTextColor);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.view.AccessibilitySingleConstraintLayout;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Popup for the subtitle background. Black stores alpha 70 and transparent stores 0.
@@ -56,7 +56,7 @@ public class SubtitleBackgroundPopWindow extends BasePopWindow {
     }
 
     private void updateCheckState(boolean isBlackColor) {
-        Logger2.debug("AiTranslateSubtitlesBackgroundPopWindow", "isBlackColor == " + isBlackColor);
+        Logger.debug("AiTranslateSubtitlesBackgroundPopWindow", "isBlackColor == " + isBlackColor);
         int blueColor = context.getColor(R.color.blue);
         int darkColor = context.getColor(R.color.dialog_content_color_2);
         blackColorText.setTextColor(isBlackColor ? blueColor : darkColor);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Popup for choosing between double display and translation-only subtitles.
@@ -67,7 +67,7 @@ public class SubtitleLanguagePopWindow extends BasePopWindow {
     }
 
     private void updateCheckState(boolean isDoubleDisplay) {
-        Logger2.debug("AiTranslateSubtitleLanguagePopWindow", "isDoubleDisplay == " + isDoubleDisplay);
+        Logger.debug("AiTranslateSubtitleLanguagePopWindow", "isDoubleDisplay == " + isDoubleDisplay);
 
         // The same drawable instance is set on whichever row is selected; the other row's
         // background is cleared.

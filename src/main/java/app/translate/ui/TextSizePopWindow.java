@@ -9,7 +9,7 @@ import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRecord;
 import com.xiaomi.aiasst.vision.view.AccessibilitySingleConstraintLayout;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Popup for the three translate text sizes. Selection is compared by enum ordinal.
@@ -82,7 +82,7 @@ public class TextSizePopWindow extends BasePopWindow {
      * leaves every row unchecked and grey.
      */
     private void updateCheckState(int index) {
-        Logger2.debug("AiTranslateTextSizePopWindow", "index == " + index);
+        Logger.debug("AiTranslateTextSizePopWindow", "index == " + index);
         int blueColor = context.getColor(R.color.blue);
         int darkColor = context.getColor(R.color.dialog_content_color_2);
 
@@ -92,7 +92,7 @@ public class TextSizePopWindow extends BasePopWindow {
         boolean isStandard = index == AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_STANDARD.ordinal();
         boolean isBig = index == AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_BIG.ordinal();
 
-        Logger2.debug("AiTranslateTextSizePopWindow", "isSmall == " + isSmall + "; isStandard == " + isStandard + "; isBig == " + isBig);
+        Logger.debug("AiTranslateTextSizePopWindow", "isSmall == " + isSmall + "; isStandard == " + isStandard + "; isBig == " + isBig);
 
         smallText.setTextColor(isSmall ? blueColor : darkColor);
         smallCheck.setChecked(isSmall);

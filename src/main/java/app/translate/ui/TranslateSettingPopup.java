@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateSettingRec
 import com.xiaomi.aiasst.vision.ui.setting.ControlWindowSettingActivity;
 import com.xiaomi.aiasst.vision.ui.translation.OnTouchLinearLayout;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.util.Arrays;
 
@@ -51,7 +51,7 @@ public class TranslateSettingPopup extends BaseWindowDialog implements View.OnTo
 
     private String backgroundColorText(int alpha) {
         String text;
-        Logger2.log("AiTranslateWindowDialogV2", "alpha == " + alpha);
+        Logger.log("AiTranslateWindowDialogV2", "alpha == " + alpha);
         // Only alpha 0 reads as transparent; any other value shows as black.
         if (alpha == 0) {
             text = AppContextHolder.getContext().getString(R.string.transparent_color);
@@ -125,7 +125,7 @@ public class TranslateSettingPopup extends BaseWindowDialog implements View.OnTo
         } else {
             targetLangText.setText(translateLang.getDisplayText());
         }
-        Logger2.log("AiTranslateWindowDialogV2", "lang == " + recognizeLang);
+        Logger.log("AiTranslateWindowDialogV2", "lang == " + recognizeLang);
         TextView showTypeText = (TextView) getContentView().findViewById(R.id.tv_subtitle_language_new);
         showTypeText.setText(showTypeText(settingRecord.getTranslateShowType()));
         ConstraintLayout showTypeContainer = (ConstraintLayout) getContentView().findViewById(R.id.subtitle_language_new);
@@ -159,7 +159,7 @@ public class TranslateSettingPopup extends BaseWindowDialog implements View.OnTo
 
     private String soundTypeText(AiTranslateSettingRecord.SoundType soundType) {
         int id;
-        Logger2.log("AiTranslateWindowDialogV2", "soundType == " + soundType);
+        Logger.log("AiTranslateWindowDialogV2", "soundType == " + soundType);
         if (soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM) {
             id = R.string.sys_sound;
         } else if (soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC) {
@@ -175,7 +175,7 @@ public class TranslateSettingPopup extends BaseWindowDialog implements View.OnTo
 
     private String textSizeText(AiTranslateSettingRecord.TranslateTextSize textSize) {
         String text;
-        Logger2.log("AiTranslateWindowDialogV2", "textSize == " + textSize);
+        Logger.log("AiTranslateWindowDialogV2", "textSize == " + textSize);
         if (textSize == AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_SMALL) {
             text = AppContextHolder.getContext().getString(R.string.text_small);
         } else if (textSize == AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_STANDARD) {
@@ -188,7 +188,7 @@ public class TranslateSettingPopup extends BaseWindowDialog implements View.OnTo
 
     private String showTypeText(AiTranslateSettingRecord.TranslateShowType showType) {
         int id;
-        Logger2.log("AiTranslateWindowDialogV2", "displayMode == " + showType);
+        Logger.log("AiTranslateWindowDialogV2", "displayMode == " + showType);
         if (showType == AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_SINGLE_DEST) {
             id = R.string.only_translate;
         } else if (showType == AiTranslateSettingRecord.TranslateShowType.TRANSLATE_SHOW_TYPE_DOUBLE) {

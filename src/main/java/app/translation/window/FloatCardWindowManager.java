@@ -34,7 +34,7 @@ import app.util.MultiDisplayUtil;
 import app.util.SpeechApiClient;
 import app.util.WindowUtils;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.action.Callback;
 import app.action.EnableFocusAction;
@@ -362,7 +362,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
                 List<Rect> boundingRects = cutout.getBoundingRects();
                 Rect rect = boundingRects.get(0);
                 if (rect != null) {
-                    Logger2.debug("TranslationCardWindowManager", "avoidCutout-getBoundingRects" + cutout.getBoundingRects());
+                    Logger.debug("TranslationCardWindowManager", "avoidCutout-getBoundingRects" + cutout.getBoundingRects());
                     int[] location = new int[2];
                     visibleSlide.getLocationOnScreen(location);
                     int cutoutHeight = rect.bottom - rect.top;
@@ -379,10 +379,10 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
                     // above gives offset +40.
                     if (slideBottom <= cutoutBottom - tolerance && slideBottom > rect.top) {
                         offset = rect.top - slideBottom;
-                        Logger2.debug("TranslationCardWindowManager", "avoidCutout-translatetop" + offset);
+                        Logger.debug("TranslationCardWindowManager", "avoidCutout-translatetop" + offset);
                     } else if (slideTop < cutoutBottom && slideTop > rect.top + tolerance) {
                         offset = cutoutBottom - slideTop;
-                        Logger2.debug("TranslationCardWindowManager", "avoidCutout-translateYBottom" + offset);
+                        Logger.debug("TranslationCardWindowManager", "avoidCutout-translateYBottom" + offset);
                     } else {
                         offset = 0;
                     }
@@ -448,7 +448,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
         }
 
         String message = builder.append(", isVisible: ").append(isVisible).toString();
-        Logger2.info(tag, message);
+        Logger.info(tag, message);
     }
 
     /**
@@ -462,7 +462,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
             } catch (Exception e) {
                 String tag = "TranslationCardWindowManager";
                 String message = "updateCardDecorView: error! " + e;
-                Logger2.warn(tag, message);
+                Logger.warn(tag, message);
             }
         }
     }
@@ -497,7 +497,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
      */
     public void moveToXShaftCenter(Boolean isSlideViewHideAnimation) {
         CardDecorView.SlideSide visibleSlideView = this.decorView.getVisibleSlideView();
-        Logger2.info("TranslationCardWindowManager", "startMoveWindowToXShaftScreenCenter, isSlideViewHideAnimation: " + isSlideViewHideAnimation + ", id: " + visibleSlideView);
+        Logger.info("TranslationCardWindowManager", "startMoveWindowToXShaftScreenCenter, isSlideViewHideAnimation: " + isSlideViewHideAnimation + ", id: " + visibleSlideView);
         if (visibleSlideView != null) {
             int centerX = (this.screenSize.x - this.cardWidth) / 2;
             int y = this.layoutParams.y;
@@ -630,10 +630,10 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
             if (FloatCardWindowManager.this.decorView == null) {
                 return false;
             } else if (!FloatCardWindowManager.this.decorView.isPointInsideView(FloatCardWindowManager.this.decorView, (int) event.getRawX(), (int) event.getRawY())) {
-                Logger2.info("TranslationCardWindowManager", "click outside the ui");
+                Logger.info("TranslationCardWindowManager", "click outside the ui");
                 if (event.getAction() == 0) {
                     if (FloatCardWindowManager.this.isRecyclable()) {
-                        Logger2.error("TranslationCardWindowManager", "recyclingWindow");
+                        Logger.error("TranslationCardWindowManager", "recyclingWindow");
                         FloatCardWindowManager.this.recycleWindow();
                     } else {
                         FloatCardWindowManager.this.onOutsideTouch();
@@ -930,7 +930,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
         StringBuilder builder = (new StringBuilder()).append("internalCallShowAiTranslateFloatWindow, layoutParams.y: ").append(this.layoutParams.y).append(", viewGroup.isShown: ");
         CardDecorView view = this.decorView;
         String message = builder.append(view.isShown()).toString();
-        Logger2.info(tag, message);
+        Logger.info(tag, message);
         if (this.layoutParams.y <= 0) {
             this.showCardWindow();
         } else {
@@ -1009,7 +1009,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
                 this.windowManager.removeView(this.decorView);
             }
         } catch (Exception e) {
-            Logger2.errorWithThrowable("TranslationCardWindowManager", "occur exception : ", e);
+            Logger.errorWithThrowable("TranslationCardWindowManager", "occur exception : ", e);
         }
 
     }
@@ -1046,7 +1046,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
 
             this.updateWindowLayout();
         } catch (Exception e) {
-            Logger2.info(TAG, " refreshWindowFlags : " + Log.getStackTraceString(e));
+            Logger.info(TAG, " refreshWindowFlags : " + Log.getStackTraceString(e));
             return;
         }
     }
@@ -1065,7 +1065,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
     }
 
     public void showCardWindow() {
-        Logger2.info("TranslationCardWindowManager", "showAiTranslateFloatWindow, isShown: " + this.decorView.isShown());
+        Logger.info("TranslationCardWindowManager", "showAiTranslateFloatWindow, isShown: " + this.decorView.isShown());
         CardDecorView view = this.decorView;
         view.setVisibility(View.VISIBLE);
         if (!this.decorView.isShown()) {
@@ -1093,7 +1093,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
             view = this.decorView;
             view.post(() -> this.logAttachedState());
         } else {
-            Logger2.error("TranslationCardWindowManager", "window already shown");
+            Logger.error("TranslationCardWindowManager", "window already shown");
         }
 
     }

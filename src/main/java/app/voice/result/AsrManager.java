@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.CurrentParams;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import listener.ListenerManager;
 
@@ -42,7 +42,7 @@ public class AsrManager {
         TranslationBean copy = copyResult(translationBean);
         lastContent = translationBean.getSrcLang();
         results.add(copy);
-        Logger2.info("VoiceRecognizeResult", "addRecognizeResult:" + results.size());
+        Logger.info("VoiceRecognizeResult", "addRecognizeResult:" + results.size());
         // May drop the copy just added if its source text is blank.
         removeEmptyResults();
     }
@@ -125,7 +125,7 @@ public class AsrManager {
         translationBean.setSourceStr(sb2.toString());
         translationBean.setSrcLang(translationBean.getSrcLang());
         translationBean.setSensitiveWordTriggered(isAnyTriggered);
-        Logger2.info("VoiceRecognizeResult", "addRecognizeResult:" + translationBean);
+        Logger.info("VoiceRecognizeResult", "addRecognizeResult:" + translationBean);
     }
 
     /**
@@ -175,7 +175,7 @@ public class AsrManager {
      * Leaves firstRecognize, lastContent and the callback untouched.
      */
     public void reset() {
-        Logger2.info("clearVars", "clearVars");
+        Logger.info("clearVars", "clearVars");
         sceneStack.clear();
         active = false;
         results.clear();

@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.cloud.AiVisionCloudManagerStartStrategy;
 import com.xiaomi.aiasst.vision.cloud.AiVisionPelviBexManager;
 import com.xiaomi.aiasst.vision.control.translation.TranslateStateProvider;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import miuix.autodensity.AutoDensityConfig;
 import miuix.autodensity.AutoDensitySwitch;
@@ -52,7 +52,7 @@ public class AiVisionApplication extends BaseApplication implements AutoDensityS
         // userOwner; other users skip them.
         if (UserHandleReflection.userOwner == UserHandleReflection.getMyUserId()) {
             // Debug mode has to be set before initTracker so the tracker starts up in that mode.
-            if (Logger2.isDebug()) {
+            if (Logger.isDebug()) {
                 OneTrackClient.setDebugMode(true);
             }
             OneTrackClient.initTracker();

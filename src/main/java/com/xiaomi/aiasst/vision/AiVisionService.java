@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -34,7 +34,7 @@ public class AiVisionService extends Service {
 
     @Override
     public void onCreate() {
-        Logger2.d("AiVisionService", "AiVisionService onCreate");
+        Logger.d("AiVisionService", "AiVisionService onCreate");
         // The application context is kept rather than the service itself so the binder does not
         // hold on to the service.
         context = getApplicationContext();

@@ -15,7 +15,7 @@ import app.view.styleable.AppContextHolder
 
 import widget.AppWidgetHelper
 
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * Home-screen widget provider; every update rebuilds the RemoteViews from scratch, so each call
@@ -76,10 +76,10 @@ class AiVision42Widget : AppWidgetProvider() {
     override fun onUpdate(context: Context?, manager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, manager, appWidgetIds)
         //这个地方会收到系统推送的一个action为“APPWIDGET_UPDATE”的广播
-        Logger2.debug(TAG, "onUpdate: appWidgetIds=" + appWidgetIds.contentToString())
+        Logger.debug(TAG, "onUpdate: appWidgetIds=" + appWidgetIds.contentToString())
         appWidgetIds?.let { ids ->
             for (appWidgetId in ids) {
-                Logger2.info(TAG, "appWidgetId: $appWidgetId")
+                Logger.info(TAG, "appWidgetId: $appWidgetId")
                 // A new RemoteViews is built per id; context and manager are force-unwrapped, so a
                 // null from the system throws here.
                 val views = RemoteViews(context!!.packageName, R.layout.layout_aivision_widget)

@@ -4,14 +4,14 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.BaseBundle;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public class AiVisionJobScheduleService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         if (params != null) {
             int jobId = params.getJobId();
-            Logger2.d("AiVisionJobScheduleService", "AiVisionJobScheduleService start the JobSchedule，jobid：" + jobId);
+            Logger.d("AiVisionJobScheduleService", "AiVisionJobScheduleService start the JobSchedule，jobid：" + jobId);
             BaseBundle extras = params.getExtras();
             if (extras != null) {
                 // With no startTime the job counts as started now; with no intervalMill the -1
@@ -35,7 +35,7 @@ public class AiVisionJobScheduleService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        Logger2.d("AiVisionJobScheduleService", "AiVisionJobScheduleService stop the JobSchedule");
+        Logger.d("AiVisionJobScheduleService", "AiVisionJobScheduleService stop the JobSchedule");
         return false;
     }
 }

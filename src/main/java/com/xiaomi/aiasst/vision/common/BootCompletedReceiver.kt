@@ -6,7 +6,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class BootCompletedReceiver : BroadcastReceiver() {
     /**
@@ -23,7 +23,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
                 isEnabled = cursor.getInt(0) > 0
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "queryTranslateState: $state error!")
+            Logger.error(TAG, "queryTranslateState: $state error!")
         } finally {
             // The cursor is closed on every path, including after an exception.
             cursor?.close()
@@ -33,7 +33,7 @@ class BootCompletedReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         if (intent != null && intent.action == Intent.ACTION_BOOT_COMPLETED) {
-            Logger2.info(TAG, "ACTION_BOOT_COMPLETED")
+            Logger.info(TAG, "ACTION_BOOT_COMPLETED")
             // Both results are discarded, so boot only triggers the provider queries.
             queryState(context, "VoiceTransitionState")
             queryState(context, "supportSubtitleState")

@@ -67,7 +67,7 @@ import java.util.concurrent.Executors;
 import com.xiaomi.aiasst.vision.picksound.softinput.KeyboardHeightListener;
 import com.xiaomi.aiasst.vision.picksound.softinput.KeyboardHelper;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import miui.os.Build;
 
@@ -185,12 +185,12 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                Logger2.info(TAG_FRAGMENT, "onServiceConnected: ");
+                Logger.info(TAG_FRAGMENT, "onServiceConnected: ");
                 recordService = IAiTranslateInterface.Stub.asInterface(service);
                 try {
                     recordService.setCallback(MessageFragment.this);
                 } catch (RemoteException e) {
-                    Logger2.error(TAG_FRAGMENT, "onServiceConnected: error", e);
+                    Logger.error(TAG_FRAGMENT, "onServiceConnected: error", e);
                 }
                 // Set even when registerCallback throws, so that unbindRecordService still unbinds
                 // the connection.
@@ -199,7 +199,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                Logger2.info(TAG_FRAGMENT, "onServiceDisconnected: ");
+                Logger.info(TAG_FRAGMENT, "onServiceDisconnected: ");
                 // A lost connection ends the session. The UI is stopped before recordService is
                 // cleared, so stopRecording can still try to reach the service.
                 resetRecordingProgressView();
@@ -248,16 +248,16 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     }
 
     public void introduce() {
-        Logger2.info(TAG_FRAGMENT, "introduce: a method from activity");
+        Logger.info(TAG_FRAGMENT, "introduce: a method from activity");
     }
 
     public void resetRecordingProgressView() {
-        Logger2.debug(TAG_FRAGMENT, "resetRecordingProgressView");
+        Logger.debug(TAG_FRAGMENT, "resetRecordingProgressView");
         if (recordProgressView != null) recordProgressView.reset();
     }
 
     public void restartRecognizing() {
-        Logger2.debug(TAG_FRAGMENT, "restartRecognizing");
+        Logger.debug(TAG_FRAGMENT, "restartRecognizing");
     }
 
     @Override
@@ -268,7 +268,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
         // restoreFromEditMode starts recording again.
         if (getRecordingState() == 3) {
             stopRecordingForEdit = true;
-            Logger2.debug(TAG_FRAGMENT, "enterEditMode stop recording");
+            Logger.debug(TAG_FRAGMENT, "enterEditMode stop recording");
             stopRecording();
         }
 
@@ -316,7 +316,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     }
 
     public void unbindRecordService() {
-        Logger2.debug(TAG_FRAGMENT, "unbindService");
+        Logger.debug(TAG_FRAGMENT, "unbindService");
         Context context = getActivity();
         // Guarded by serviceBound, so a second call, or a call after disconnect, does not unbind
         // twice.
@@ -355,7 +355,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     private final ExportListener switchListener = new ExportListener() {
         @Override
         public void onExportStateChanged(boolean visible) {
-            Logger2.info(TAG_FRAGMENT, "AiTranslateFloatWindow: toggleBtn Window");
+            Logger.info(TAG_FRAGMENT, "AiTranslateFloatWindow: toggleBtn Window");
             updateWindowButton(visible);
         }
     };
@@ -611,7 +611,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     @Override
     public void onDestroy() {
-        Logger2.debug(TAG_FRAGMENT, "onDestroy");
+        Logger.debug(TAG_FRAGMENT, "onDestroy");
         // Unbinding comes first, while getActivity() can still give the context the bind was made
         // with.
         unbindRecordService();
@@ -653,7 +653,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     @Override
     public void onStop() {
-        Logger2.debug(TAG_FRAGMENT, "onStop");
+        Logger.debug(TAG_FRAGMENT, "onStop");
 
         bottomPanel.cancelAnimations();
 
@@ -675,7 +675,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
             public void onKeyboardHeightChangedEnd(View rootView, int height, int maxlimitHeight) {
                 if (!ManualSwitchUtils.isDktModeEnabled() || !isWidthChanged()) {
                     boolean isShown = KeyboardHelper.isKeyboardVisibleInMultiWindowMode(messageActivity);
-                    Logger2.warn(TAG_FRAGMENT, "onKeyboardHeightChangedEnd: " + isShown + "; ImeHeight: " + height + " padding=" + messageListFrame.getPaddingBottom());
+                    Logger.warn(TAG_FRAGMENT, "onKeyboardHeightChangedEnd: " + isShown + "; ImeHeight: " + height + " padding=" + messageListFrame.getPaddingBottom());
                     if (messageActivity != null) {
                         messageActivity.updateKeyboardState(height);
                     }
@@ -785,7 +785,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
         // Recording resumes only from state 2, and only after the last pending send has finished.
         if (getRecordingState() == 2) {
             if (pendingSendCount == 0) {
-                Logger2.debug(TAG_FRAGMENT, "onSendMessageEnd: STATE_RECORDING_PAUSED");
+                Logger.debug(TAG_FRAGMENT, "onSendMessageEnd: STATE_RECORDING_PAUSED");
                 resumeRecording();
             }
         }
@@ -806,7 +806,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     @Override
     public void onRecognizeTimeOut() {
         if (getRecordingState() == 3) {
-            Logger2.debug(TAG_FRAGMENT, "no sound more than 5 minute");
+            Logger.debug(TAG_FRAGMENT, "no sound more than 5 minute");
             stopRecording();
         }
     }
@@ -818,7 +818,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
                 translateSession.speak(textToSend, MiuiXiaoaiSpeechEngineHelper.XIAOMI, callback);
             }
         } catch (Exception e) {
-            Logger2.warn(TAG_FRAGMENT, e.getMessage());
+            Logger.warn(TAG_FRAGMENT, e.getMessage());
         }
     }
 
@@ -828,7 +828,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
             pauseRecording();
         }
         String messageToSend = composeEditText.getText().toString();
-        Logger2.info(TAG_FRAGMENT, "sendAndInsertMessage messageToSend:" + messageToSend);
+        Logger.info(TAG_FRAGMENT, "sendAndInsertMessage messageToSend:" + messageToSend);
         TranslationRecordRepository.getInstance().addMessageRecord(messageToSend, "0");
         // The field is cleared before the send, so onTextChanged disables the send button straight
         // away.
@@ -864,7 +864,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     @Override
     public void onResume() {
-        Logger2.debug(TAG_FRAGMENT, "onResume");
+        Logger.debug(TAG_FRAGMENT, "onResume");
         super.onResume();
         if (phraseAdapter != null) {
             phraseAdapter.load();
@@ -894,7 +894,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     @Override
     public void onPause() {
-        Logger2.debug(TAG_FRAGMENT, "onPause");
+        Logger.debug(TAG_FRAGMENT, "onPause");
         isResumed = false;
         super.onPause();
 
@@ -905,7 +905,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     }
 
     private void pauseRecording() {
-        Logger2.debug(TAG_FRAGMENT, "pauseRecording");
+        Logger.debug(TAG_FRAGMENT, "pauseRecording");
         // Repeated pauses are ignored until resumeRecording, startRecording or stopRecording reset
         // the flag.
         if (isPaused) return;
@@ -918,7 +918,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
 
     private void resumeRecording() {
         isPaused = false;
-        Logger2.debug(TAG_FRAGMENT, "resumeRecording");
+        Logger.debug(TAG_FRAGMENT, "resumeRecording");
 
         if (getActivity() == null) return;
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -930,7 +930,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
         // The flag is set before the activity check, so a stop with no activity still blocks later
         // pauses.
         isPaused = true;
-        Logger2.debug(TAG_FRAGMENT, "stopRecording");
+        Logger.debug(TAG_FRAGMENT, "stopRecording");
 
         if (getActivity() == null) return;
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -942,7 +942,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
                 recordService.stopRecording();
             }
         } catch (RemoteException e) {
-            Logger2.warn(TAG_FRAGMENT, e.getMessage());
+            Logger.warn(TAG_FRAGMENT, e.getMessage());
         }
 
         resetRecordingProgressView();
@@ -957,7 +957,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
         isPaused = false;
         if (!isAdded()) return;
 
-        Logger2.debug(TAG_FRAGMENT, "startRecognizing");
+        Logger.debug(TAG_FRAGMENT, "startRecognizing");
 
         if (getActivity() == null) return;
 
@@ -1003,7 +1003,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     }
 
     private void updateRecordState(int state) {
-        Logger2.info(TAG_FRAGMENT, "updateUIByRecordState: " + state + " mIsResume=" + isResumed);
+        Logger.info(TAG_FRAGMENT, "updateUIByRecordState: " + state + " mIsResume=" + isResumed);
         // Calls made while paused are dropped. onResume applies the module's current state again.
         if (!isResumed) return;
         switch (state) {
@@ -1025,7 +1025,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
     }
 
     private void toggleListening() {
-        Logger2.info(TAG_FRAGMENT, "onBtnListenClick: " + translateModule.getRecordingState());
+        Logger.info(TAG_FRAGMENT, "onBtnListenClick: " + translateModule.getRecordingState());
         if (messageContainer != null) messageContainer.scrollToLatest();
 
         // Only states 3 and 1 toggle. Any other state leaves the button doing nothing.
@@ -1055,7 +1055,7 @@ public class MessageFragment extends Fragment implements EditModeListener, OnSen
                 recordService.startRecording();
             }
         } catch (RemoteException e) {
-            Logger2.warn(TAG_FRAGMENT, e.getMessage());
+            Logger.warn(TAG_FRAGMENT, e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.sdk
 
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * The callback is fetched again on each event, so a replaced or cleared one takes effect at once.
@@ -19,20 +19,20 @@ class AiCapabilityCallbackImpl(private val getSdkCallback: () -> ITranslateSdkCa
         try {
             val sdkCallback = getSdkCallback.invoke()
             if (sdkCallback == null) {
-                Logger2.debug(TAG, "onCallback, sdkCallback is null")
+                Logger.debug(TAG, "onCallback, sdkCallback is null")
                 return
             }
 
             // The liveness check comes before the call, but the binder can still die during it;
             // that failure is caught below.
             if (sdkCallback.asBinder().isBinderAlive.not()) {
-                Logger2.debug(TAG, "onCallback, binder is dead")
+                Logger.debug(TAG, "onCallback, binder is dead")
                 return
             }
 
             sdkCallback.block()
         } catch (e: Exception) {
-            Logger2.error(TAG, "onCallback, e: $e")
+            Logger.error(TAG, "onCallback, e: $e")
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.privacy.PrivacyManager
 import com.xiaomi.aiasst.vision.sdk.monitor.CtaStateMonitor
 import com.xiaomi.aiasst.vision.sdk.online.TranslateEnginePresenter
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.util.HashMap
 
 /**
@@ -56,7 +56,7 @@ class TranslateSdkNative(
     }
 
     fun release(reason: String) {
-        Logger2.debug(TAG, "release, reason: $reason")
+        Logger.debug(TAG, "release, reason: $reason")
         presenterArray.forEach { p ->
             p?.release(reason)
         }
@@ -77,7 +77,7 @@ class TranslateSdkNative(
             // The death callback checks the captured client against the current callback, so a
             // client that was already replaced does not release this instance.
             client.asBinder()?.linkToDeath({
-                Logger2.warn(TAG, "client died")
+                Logger.warn(TAG, "client died")
                 if (client != sdkCallback) {
                     return@linkToDeath
                 }
@@ -85,7 +85,7 @@ class TranslateSdkNative(
                 release("client died")
             }, 0)
         } catch (e: Exception) {
-            Logger2.error(TAG, "monitorClientState, e: $e")
+            Logger.error(TAG, "monitorClientState, e: $e")
         }
     }
 
@@ -103,10 +103,10 @@ class TranslateSdkNative(
 
     private fun verifyAvailability(): Boolean {
         if (isCtaDialogShowing) {
-            Logger2.warn(TAG, "cta dialog is showing")
+            Logger.warn(TAG, "cta dialog is showing")
         }
         if (!isCtaAgreed) {
-            Logger2.warn(TAG, "verify fail! not agreed cta")
+            Logger.warn(TAG, "verify fail! not agreed cta")
             // Error code 2000 is reported with an empty dialog id, because no dialog has been
             // started yet.
             sdkCallback?.onError("", 2000, "not agreed cta")
@@ -117,7 +117,7 @@ class TranslateSdkNative(
 
     fun attachClient(pkgName: String?, pid: Int) {
         val message = "attach new client: $pkgName: $pid"
-        Logger2.debug(TAG, message)
+        Logger.debug(TAG, message)
         if (pkgName.isNullOrEmpty()) {
             return
         }
@@ -133,7 +133,7 @@ class TranslateSdkNative(
     }
 
     fun destroy() {
-        Logger2.debug(TAG, "destroy")
+        Logger.debug(TAG, "destroy")
         presenterArray.forEach { p ->
             p?.destroy()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Binder
 import android.os.Process
 import androidx.lifecycle.LifecycleOwner
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
@@ -39,12 +39,12 @@ class TranslateSdkNativeProxy(val context: Context, private val owner: Lifecycle
         // The package name comes from the caller, so it must belong to the calling uid; otherwise
         // one app could act as another.
         if (!isPackageOfCaller(client)) {
-            Logger2.warn(TAG, "attach client fail!, calling from uid: ${Binder.getCallingUid()}, pkg: $client")
+            Logger.warn(TAG, "attach client fail!, calling from uid: ${Binder.getCallingUid()}, pkg: $client")
             return
         }
         activeClient = client
         val pid = Binder.getCallingPid()
-        Logger2.debug(TAG, "attach new client: $client:$pid")
+        Logger.debug(TAG, "attach new client: $client:$pid")
         var pidMap: MutableMap<Int,TranslateSdkNative>? = clientMap[client]
         if (pidMap == null) {
             pidMap = LinkedHashMap()
@@ -66,7 +66,7 @@ class TranslateSdkNativeProxy(val context: Context, private val owner: Lifecycle
     private fun destroySdkNative() {
         clientMap.forEach{ (t, u) ->
             u.forEach { (pid: Int, sdkNative: TranslateSdkNative) ->
-                Logger2.debug(TAG, "destroy client $t:$pid, $sdkNative")
+                Logger.debug(TAG, "destroy client $t:$pid, $sdkNative")
                 sdkNative.destroy()
             }
             u.clear()
@@ -109,7 +109,7 @@ class TranslateSdkNativeProxy(val context: Context, private val owner: Lifecycle
         val reuseList = ArrayList<TranslateSdkNative>()
         clientMap.forEach{ (t, u) ->
             u.forEach { (pid: Int, sdkNative: TranslateSdkNative) ->
-                Logger2.debug(TAG, "recycleSdkNative, $t:$pid is use $sdkNative")
+                Logger.debug(TAG, "recycleSdkNative, $t:$pid is use $sdkNative")
                 reuseList.add(sdkNative)
             }
             u.clear()
@@ -138,11 +138,11 @@ class TranslateSdkNativeProxy(val context: Context, private val owner: Lifecycle
         if (uid != Process.SYSTEM_UID && uid != Process.myUid()) {
             val packagesForUid = context.packageManager.getPackagesForUid(uid)
             if (packagesForUid == null) {
-                Logger2.warn(TAG, "verify uid fail!")
+                Logger.warn(TAG, "verify uid fail!")
                 return false
             } else if (!packagesForUid.contains(activeClient)) {
                 val packageList = packagesForUid.contentToString()
-                Logger2.warn(TAG, "verify client fail!, calling from uid: $uid, pkg: $packageList")
+                Logger.warn(TAG, "verify client fail!, calling from uid: $uid, pkg: $packageList")
                 return false
             }
         }
@@ -156,7 +156,7 @@ class TranslateSdkNativeProxy(val context: Context, private val owner: Lifecycle
     }
 
     fun destroy() {
-        Logger2.debug(TAG, "destroy")
+        Logger.debug(TAG, "destroy")
         destroySdkNative()
     }
 

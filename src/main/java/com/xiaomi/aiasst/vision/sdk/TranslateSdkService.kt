@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import androidx.lifecycle.LifecycleService
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class TranslateSdkService : LifecycleService() {
 
@@ -44,12 +44,12 @@ class TranslateSdkService : LifecycleService() {
             return null
         }
 
-        Logger2.info(TAG, "onBind, pkg: ${from}")
+        Logger.info(TAG, "onBind, pkg: ${from}")
         return mSdkNative
     }
 
     override fun onUnbind(intent: Intent): Boolean {
-        Logger2.info(TAG, "onUnbind, intent: ${intent}")
+        Logger.info(TAG, "onUnbind, intent: ${intent}")
         return super.onUnbind(intent)
     }
 }

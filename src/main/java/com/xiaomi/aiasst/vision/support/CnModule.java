@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import app.util.SubtitleLanguageUtils;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * The module of the Chinese build: consent through UserPrivacyActivity (the system's permission
@@ -132,7 +132,7 @@ public class CnModule extends AbsModule {
 
         @Override
         public void init(Context context) {
-            Logger2.debug(TAG, "tracker session " + sessionId);
+            Logger.debug(TAG, "tracker session " + sessionId);
         }
 
         @Override
@@ -148,7 +148,7 @@ public class CnModule extends AbsModule {
         @Override
         public void trackEvent(String event, Map props) {
             if (enabled) {
-                Logger2.debug(TAG, "event " + event + " " + props);
+                Logger.debug(TAG, "event " + event + " " + props);
             }
         }
     }

@@ -45,7 +45,7 @@ import app.util.WindowUtils
 import app.device.FoldStateHelper
 import app.privacy.PrivacyManager
 import app.view.styleable.AppContextHolder
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import whitelist.WhitelistNames
 
 class MainActivity : AppCompatActivity() {
@@ -342,7 +342,7 @@ class MainActivity : AppCompatActivity() {
             )
         } else {
             val appVersionCode = PackageUtils.getAppVersionCode(this, "com.miui.voiceassist")
-            Logger2.debug(TAG, "Ai sound_translate_button Button click, current appVersion= $appVersionCode")
+            Logger.debug(TAG, "Ai sound_translate_button Button click, current appVersion= $appVersionCode")
             if (UpdateXiaoAiApplicationVersionDialog.isProblematicVersion(appVersionCode)) {
                 UpdateXiaoAiApplicationVersionDialog.getInstance().showDialog(null)
                 TrackEvents.trackClick(
@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity() {
                         PageState.FULL
                     )
                 } catch (exception: Exception) {
-                    Logger2.error(TAG, "occur exception: ", exception)
+                    Logger.error(TAG, "occur exception: ", exception)
                 }
             }
         }
@@ -557,7 +557,7 @@ class MainActivity : AppCompatActivity() {
         try {
             unregisterReceiver(closeReceiver)
         } catch (exception: Exception) {
-            Logger2.debug(TAG, " unRegisterCloseObserver " + Log.getStackTraceString(exception))
+            Logger.debug(TAG, " unRegisterCloseObserver " + Log.getStackTraceString(exception))
         }
     }
 
@@ -586,12 +586,12 @@ class MainActivity : AppCompatActivity() {
         // Any other result is ignored.
         when (resultCode) {
             Activity.RESULT_OK -> {
-                Logger2.debug(TAG, "agree CTA,init Engine")
+                Logger.debug(TAG, "agree CTA,init Engine")
                 LiveDataBus.get().with("key_agree_privacy_permission", Boolean::class.java).value = true
                 controller.checkAndPromptIfNeeded(this, UpgradePromptManager.PromptScene.CTA_ACCEPTED)
             }
             400 -> {
-                Logger2.debug(TAG, "finish in activity result")
+                Logger.debug(TAG, "finish in activity result")
                 finish()
             }
         }
@@ -682,11 +682,11 @@ class MainActivity : AppCompatActivity() {
         private var pageType: EntryType? = null
 
         fun closeMainActivity() {
-            Logger2.debug(TAG, "  closeMianActivity ")
+            Logger.debug(TAG, "  closeMianActivity ")
             // The broadcast is sent only when a task holds this activity. Receivers registered in
             // onCreate handle it.
             if (isRunning()) {
-                Logger2.debug(TAG, "   exe closeMianActivity ")
+                Logger.debug(TAG, "   exe closeMianActivity ")
                 val sendBroadcast = Intent("com.xiaomi.aiasst.vision.ui.MainActivity")
                 AppContextHolder.get().sendBroadcast(sendBroadcast)
             }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.xiaomi.aiasst.vision.R
 import app.view.styleable.AppContextHolder
 import java.time.Clock
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import miuix.appcompat.app.AlertDialog
 import update.UpdateInfo
 import update.UpdateListener
@@ -37,16 +37,16 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
      * 处理版本信息
      */
     private fun handleVersion(activity: Activity, versionInfo: VersionInfo) {
-        Logger2.d(TAG, " handleVersion ")
+        Logger.d(TAG, " handleVersion ")
         // Fixed current version code; only a strictly higher latest version triggers a prompt.
         val currentCode = 540120420L
         if (currentCode >= versionInfo.latestVersionCode){
-            Logger2.d(TAG, "  currentVersionCode >=  latestVersionCode")
+            Logger.d(TAG, "  currentVersionCode >=  latestVersionCode")
             return
         }
         //24 小时内仅提示一次
         if (isPromptedRecently()) {
-            Logger2.d(TAG, "  dialog Less than 24 hours apart")
+            Logger.d(TAG, "  dialog Less than 24 hours apart")
             return
         }
         showRecommendDialog(activity, versionInfo)
@@ -56,18 +56,18 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
      * 连接 Wi-Fi 时检查并在合适时机提示升级
      */
     fun checkAndPromptIfNeeded(activity: Activity, scene: PromptScene) {
-        Logger2.d(TAG, " checkAndPromptIfNeeded ")
+        Logger.d(TAG, " checkAndPromptIfNeeded ")
         //24 小时内仅提示一次
         if (isPromptedRecently()) {
-            Logger2.d(TAG, "  dialog Less than 24 hours apart")
+            Logger.d(TAG, "  dialog Less than 24 hours apart")
             return
         }
         if (activity.isFinishing){
-            Logger2.d(TAG, " checkAndPromptIfNeeded  isFinishing = true")
+            Logger.d(TAG, " checkAndPromptIfNeeded  isFinishing = true")
             return
         }
         if (!isWifiConnected(activity)){
-            Logger2.d(TAG, " checkAndPromptIfNeeded  not network ")
+            Logger.d(TAG, " checkAndPromptIfNeeded  not network ")
             return
         }
         // The listener is registered before the check is started so the callback cannot arrive
@@ -81,22 +81,22 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
                     when (code) {
                         0 -> {
                             if (appUpdateInfo == null) {
-                                Logger2.w(TAG, "update response null, code=$code"); return
+                                Logger.w(TAG, "update response null, code=$code"); return
                             }
                             val latestVersionCode = appUpdateInfo.versionCode
                             // A version code of zero or below is treated as an invalid response
                             // and never prompts.
                             if (latestVersionCode <= 0L) {
-                                Logger2.w(TAG, "invalid versionCode=$latestVersionCode, code=$code"); return
+                                Logger.w(TAG, "invalid versionCode=$latestVersionCode, code=$code"); return
                             }
                             handleVersion(activity, VersionInfo(latestVersionCode, appUpdateInfo.changelog, appUpdateInfo.downloadUrl))
                         }
                         1,2,3,4,5 -> {
-                            Logger2.d(TAG, "   onUpdateReturned  code : $code")
+                            Logger.d(TAG, "   onUpdateReturned  code : $code")
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.e(TAG, "onUpdateReturned error, code=$code", e)
+                    Logger.e(TAG, "onUpdateReturned error, code=$code", e)
                 }
             }
         })
@@ -143,15 +143,15 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
         // The activity may have finished while the update check was running, so it is checked
         // again before showing.
         if (activity.isFinishing) {
-            Logger2.d(TAG, " showRecommendDialog isFinishing : true")
+            Logger.d(TAG, " showRecommendDialog isFinishing : true")
             return
         }
         // Keeps a second response from stacking another dialog over the visible one.
         if (dialog?.isShowing == true) {
-            Logger2.d(TAG, "  showAlertDialog isShowing : true ")
+            Logger.d(TAG, "  showAlertDialog isShowing : true ")
             return
         }
-        Logger2.d(TAG, "  showAlertDialog versionInfo : $versionInfo")
+        Logger.d(TAG, "  showAlertDialog versionInfo : $versionInfo")
         dialog = AlertDialog.Builder(activity)
             .setTitle(R.string.upgrade_title)
             .setMessage(R.string.upgrade_message)
@@ -178,16 +178,16 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
      */
     private fun jumpToMiMarket(context: Context, packageName: String) {
         try {
-            Logger2.d(TAG, " jumpToMiMarket ")
+            Logger.d(TAG, " jumpToMiMarket ")
             val uri = Uri.parse("mimarket://details?id=$packageName")
             val intent = Intent(Intent.ACTION_VIEW, uri)
             //如果调用者传入的不是 Activity（例如 ApplicationContext），就必须加 FLAG_ACTIVITY_NEW_TASK，否则可能抛异常：
             //android.util.AndroidRuntimeException: Calling startActivity() from outside of an Activity context requires the FLAG_ACTIVITY_NEW_TASK flag.
             if (context !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
-            Logger2.d(TAG, " jumpToMiMarket complete")
+            Logger.d(TAG, " jumpToMiMarket complete")
         } catch (e: Exception) {
-            Logger2.e(TAG, "jumpToMiMarket fail", e)
+            Logger.e(TAG, "jumpToMiMarket fail", e)
             // Falls back to a toast when no app can handle the market link.
             Toast.makeText(context, context.getString(R.string.upgrade_toast_fail), Toast.LENGTH_SHORT).show()
         }
@@ -197,7 +197,7 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
      * 记录提示的版本号与时间
      */
     private fun recordPrompt(versionCode: Long) {
-        Logger2.d(TAG, " recordPrompt  save versionCode : $versionCode")
+        Logger.d(TAG, " recordPrompt  save versionCode : $versionCode")
         // Read from the injected clock so tests can control the 24-hour window.
         val now = clock.millis()
         // Both values are written together; only the timestamp is read back by the window check.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.module.VersionInOneModuleManager;
 import app.util.PackageUtils;
 import app.util.PriorityThreadFactory;
@@ -165,7 +165,7 @@ public class ResolverAdapter extends RecyclerView.Adapter {
                 return icon;
             }
         } catch (Exception e) {
-            Logger2.error("ResolverAdapter", e.toString());
+            Logger.error("ResolverAdapter", e.toString());
         }
         return null;
     }
@@ -400,7 +400,7 @@ public class ResolverAdapter extends RecyclerView.Adapter {
                         drawable = ResolverAdapter.loadTargetIcon(activity, target);
                     }
                 } catch (Exception e) {
-                    Logger2.error("ResolverAdapter", e.toString());
+                    Logger.error("ResolverAdapter", e.toString());
                 }
                 return new IconResult(drawable);
             }
@@ -507,10 +507,10 @@ public class ResolverAdapter extends RecyclerView.Adapter {
                 // newest view.
                 cache.withRequest(request);
                 applyResult(cache);
-                Logger2.debug("ResolverAdapter", "load from cache");
+                Logger.debug("ResolverAdapter", "load from cache");
                 return;
             }
-            Logger2.debug("ResolverAdapter", "load from file");
+            Logger.debug("ResolverAdapter", "load from file");
             startLoad(context, request);
         }
 

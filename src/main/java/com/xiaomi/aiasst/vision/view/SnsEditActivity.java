@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.List;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.module.VersionInOneModuleManager;
 import app.util.DeviceUtils;
 import app.util.ImageStore;
@@ -79,11 +79,11 @@ public class SnsEditActivity extends miuix.appcompat.app.AppCompatActivity {
 
         String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, "IMG" + Calendar.getInstance().getTime(), "\u5206\u4eab\u7684\u56fe\u7247");
         if (insertedUri == null) {
-            Logger2.warn("SnsEditActivity", "Fail to insert share image into MediaStore.");
+            Logger.warn("SnsEditActivity", "Fail to insert share image into MediaStore.");
             return;
         }
         Uri imageUri = Uri.parse(insertedUri);
-        Logger2.info("bugCatch", "getCompatUri = " + imageUri);
+        Logger.info("bugCatch", "getCompatUri = " + imageUri);
 
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
@@ -197,14 +197,14 @@ public class SnsEditActivity extends miuix.appcompat.app.AppCompatActivity {
     public static File getAiasstDirectory() {
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         if (file == null) {
-            Logger2.error("SnsEditActivity", "Fail to getExternalCacheDir.");
+            Logger.error("SnsEditActivity", "Fail to getExternalCacheDir.");
             return null;
         }
         File dir = new File(file, "Aiasst");
 
         if (!dir.exists() && !dir.mkdirs()) {
             if (!dir.exists()) {
-                Logger2.error("SnsEditActivity", "Fail to create CameraDir:" + dir);
+                Logger.error("SnsEditActivity", "Fail to create CameraDir:" + dir);
                 return null;
             }
         }
@@ -343,14 +343,14 @@ public class SnsEditActivity extends miuix.appcompat.app.AppCompatActivity {
 
                             fileInputStream.close();
                         } catch (FileNotFoundException e) {
-                            Logger2.logException("SnsEditActivity", "occur FileNotFoundException : ", e);
+                            Logger.logException("SnsEditActivity", "occur FileNotFoundException : ", e);
                         } catch (IOException e) {
-                            Logger2.logException("SnsEditActivity", "occur IOException : ", e);
+                            Logger.logException("SnsEditActivity", "occur IOException : ", e);
                         }
 
                         // Scanning makes the copy visible in the gallery. The callback only logs.
                         MediaScannerConnection.scanFile(this.appContext, new String[]{file.toString()}, (String[]) null, (path, uri) -> {
-                            Logger2.info("SnsEditActivity", "Scanned " + path + " completely.");
+                            Logger.info("SnsEditActivity", "Scanned " + path + " completely.");
                         });
                         return file.getAbsolutePath();
                     }
@@ -365,7 +365,7 @@ public class SnsEditActivity extends miuix.appcompat.app.AppCompatActivity {
             // A result from a task that has been replaced is dropped. When the activity is gone,
             // nothing is shown.
             if (snsEditActivity != null && snsEditActivity.saveTask != this) {
-                Logger2.warn("SnsEditActivity", "Task has changed, don't apply result");
+                Logger.warn("SnsEditActivity", "Task has changed, don't apply result");
             } else {
                 if (snsEditActivity != null) {
                     snsEditActivity.saveTask = null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Full-screen text overlay that is added straight to the WindowManager. The View superclass is
@@ -42,7 +42,7 @@ public class TextFloatWindow extends View {
         this.context = context;
         showing = false;
         this.text = text;
-        Logger2.debug("AutoProcessingWeChatCodesFloatWindow", "FloatWindow Constructor");
+        Logger.debug("AutoProcessingWeChatCodesFloatWindow", "FloatWindow Constructor");
     }
 
     /**
@@ -52,12 +52,12 @@ public class TextFloatWindow extends View {
         if (view != null && view.getWindowToken() != null) {
             showing = false;
             windowManager.removeView(view);
-            Logger2.debug("AutoProcessingWeChatCodesFloatWindow", "destroyfloatwindow");
+            Logger.debug("AutoProcessingWeChatCodesFloatWindow", "destroyfloatwindow");
         }
     }
 
     public boolean isShowing() {
-        Logger2.debug("AutoProcessingWeChatCodesFloatWindow","isShowing whetherToShow:"+showing);
+        Logger.debug("AutoProcessingWeChatCodesFloatWindow","isShowing whetherToShow:"+showing);
         return showing;
     }
 
@@ -75,7 +75,7 @@ public class TextFloatWindow extends View {
         textView.setText(text);
         // A freshly inflated view has no window token, so this check always passes.
         if (view.getWindowToken() == null) {
-            Logger2.debug("AutoProcessingWeChatCodesFloatWindow","showOnOpaque");
+            Logger.debug("AutoProcessingWeChatCodesFloatWindow","showOnOpaque");
             windowManager.addView(view, layoutParams);
         }
         showing = true;
@@ -91,7 +91,7 @@ public class TextFloatWindow extends View {
         TextView textView = view.findViewById(R.id.tv_textview);
         textView.setText(text);
         if (view.getWindowToken() == null) {
-            Logger2.debug("AutoProcessingWeChatCodesFloatWindow", "showOnTranslucent");
+            Logger.debug("AutoProcessingWeChatCodesFloatWindow", "showOnTranslucent");
             windowManager.addView(view, layoutParams);
         }
         showing = true;

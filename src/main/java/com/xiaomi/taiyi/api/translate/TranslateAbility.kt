@@ -8,7 +8,7 @@ import com.xiaomi.taiyi.sdk.base.utils.JsonUtil
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * 翻译能力 API
@@ -19,16 +19,16 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
     override fun apiLevel(): Int = 100
 
     fun init(from: String, to: String) {
-        Logger2.info(TAG, "init start")
+        Logger.info(TAG, "init start")
         val request = createRequest()
         request.headers.method = "init"
         request.body.putString("from", from)
         request.body.putString("to", to)
-        Logger2.info(TAG, "init $from : $to")
+        Logger.info(TAG, "init $from : $to")
         // The response is only logged; a failed init is not reported to the caller.
         post(request, object : UnbindCallback {
             override fun onResponse(response: AIResponse) {
-                Logger2.info(TAG, "init end. code = ${response.code}")
+                Logger.info(TAG, "init end. code = ${response.code}")
             }
         })
     }
@@ -36,7 +36,7 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
     fun release() {
         // Skips sending a release request when initialization never happened.
         if (!isInitialized()) {
-            Logger2.debug(TAG, "release not initialized")
+            Logger.debug(TAG, "release not initialized")
             return
         }
 
@@ -44,7 +44,7 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
         request.headers.method = "release"
         post(request, object : UnbindCallback {
             override fun onResponse(response: AIResponse) {
-                Logger2.info(TAG, "release onResponse ${response.code}")
+                Logger.info(TAG, "release onResponse ${response.code}")
             }
         })
     }
@@ -70,16 +70,16 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
                     // write here after the method has returned.
                     jsonResult = response.body.jsonResult
                     latch.countDown()
-                    Logger2.info(TAG, "translate: $jsonResult")
+                    Logger.info(TAG, "translate: $jsonResult")
                 }
             })
             if (latch.await(timeout, TimeUnit.MILLISECONDS)) {
-                Logger2.info(TAG, "translate 成功")
+                Logger.info(TAG, "translate 成功")
             } else {
-                Logger2.error(TAG, "translate 超时")
+                Logger.error(TAG, "translate 超时")
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "translate exception. ${e.message}")
+            Logger.error(TAG, "translate exception. ${e.message}")
         }
         return jsonResult;
     }
@@ -102,7 +102,7 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
                     result.specCode = response.body.getSpecCode()
                     result.from = response.body.getString("from", "") ?: ""
                     result.to = response.body.getString("to", "") ?: ""
-                    Logger2.info(TAG, "translate: ${response.body.jsonResult}")
+                    Logger.info(TAG, "translate: ${response.body.jsonResult}")
                     // A null parse result becomes an empty list, so sections is never null.
                     result.sections = JsonUtil.fromJson<List<SectionResult>>(
                         response.body.jsonResult,
@@ -114,12 +114,12 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
                 }
             })
             if (latch.await(timeout, TimeUnit.MILLISECONDS)) {
-                Logger2.info(TAG, "translate 成功")
+                Logger.info(TAG, "translate 成功")
             } else {
-                Logger2.error(TAG, "translate 超时")
+                Logger.error(TAG, "translate 超时")
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, "translate exception. ${e.message}")
+            Logger.error(TAG, "translate exception. ${e.message}")
         }
         return result
     }

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.cloud.ABTestBeanDeserializer;
 import com.xiaomi.aiasst.vision.cloud.CloudBeanDeserializer;
 import com.xiaomi.aiasst.vision.cloud.ModelBeanDeserializer;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public class CommonCloudBean implements Parcelable {
     private static final String TAG = "CommonCloudBean";
@@ -69,7 +69,7 @@ public class CommonCloudBean implements Parcelable {
      * JsonObject overload turns failures into null.
      */
     public static CommonCloudBean makeCommonCloudBean(String jsonString) {
-        Logger2.info("CloudStrategy", "jsonString is " + jsonString);
+        Logger.info("CloudStrategy", "jsonString is " + jsonString);
         JsonParser parser = new JsonParser();
         JsonObject json = parser.parse(jsonString).getAsJsonObject();
         return makeCommonCloudBean(json);
@@ -81,7 +81,7 @@ public class CommonCloudBean implements Parcelable {
      */
     public static CommonCloudBean makeCommonCloudBean(JsonObject json) {
         if (json == null) {
-            Logger2.info(TAG, "could not generate cloud bean from null json string");
+            Logger.info(TAG, "could not generate cloud bean from null json string");
             return null;
         }
         try {
@@ -94,10 +94,10 @@ public class CommonCloudBean implements Parcelable {
             Gson gson = gsonBuilder.create();
             CommonCloudBean bean = gson.fromJson(json, CommonCloudBean.class);
 
-            Logger2.info(TAG, "common cloud bean is " + bean);
+            Logger.info(TAG, "common cloud bean is " + bean);
             return bean;
         } catch (Exception e) {
-            Logger2.error(TAG, "error generating cloud bean");
+            Logger.error(TAG, "error generating cloud bean");
             return null;
         }
     }

@@ -12,7 +12,7 @@ import app.util.TimeFormatter;
 
 import app.view.styleable.AppContextHolder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Stores the raw whitelist JSON on update; the device flags are applied only at the next init.
@@ -39,7 +39,7 @@ public class WhitelistTactic implements TacticStrategy {
      * Japanese/Korean. The support checks run afterwards so they see the new flags.
      */
     private void applyWhitelistTag(int tags, boolean useDefault) {
-        Logger2.debug("WhitelistTactic", "updateTag ");
+        Logger.debug("WhitelistTactic", "updateTag ");
         if (useDefault) {
             AiSpUtil.setSupportJapaneseKorean(false);
             AiSpUtil.setSimultaneousInterpretation(false);
@@ -55,7 +55,7 @@ public class WhitelistTactic implements TacticStrategy {
 
     @Override
     public boolean isPullTactic() {
-        Logger2.debug("WhitelistTactic", "isPullTactic ");
+        Logger.debug("WhitelistTactic", "isPullTactic ");
         long lastPullTimeMills = AiSpUtil.getLong2(
                 "last_pull_cloud_config_time", 0L);
         // This pulls whenever the current timestamp exceeds the stored one, so how often that
@@ -69,12 +69,12 @@ public class WhitelistTactic implements TacticStrategy {
 
     @Override
     public void onNoNetwork() {
-        Logger2.debug("WhitelistTactic", "onNoNetwork ");
+        Logger.debug("WhitelistTactic", "onNoNetwork ");
     }
 
     @Override
     public boolean isTacticChange(CloudTacticInfo.Data data) {
-        Logger2.debug("WhitelistTactic", "isTacticChange ");
+        Logger.debug("WhitelistTactic", "isTacticChange ");
         String localTactic = AiSpUtil.getString2("local_whitelist_info", "");
         return TextUtils.isEmpty(localTactic) ||
                 !localTactic.equals(data.getVersionDescribe());
@@ -82,20 +82,20 @@ public class WhitelistTactic implements TacticStrategy {
 
     @Override
     public void runTactic(CloudTacticInfo.Data data) {
-        Logger2.debug("WhitelistTactic", "runTactic  data : " + data.getVersionDescribe());
+        Logger.debug("WhitelistTactic", "runTactic  data : " + data.getVersionDescribe());
         AiSpUtil.putString("local_whitelist_info", data.getVersionDescribe());
         AiSpUtil.putBoolean("local_whitelist_info_updated", true);
     }
 
     @Override
     public boolean isAsyncRunTactic() {
-        Logger2.debug("WhitelistTactic", "isAsyncRunTactic ");
+        Logger.debug("WhitelistTactic", "isAsyncRunTactic ");
         return true;
     }
 
     @Override
     public String getTacticName() {
-        Logger2.debug("WhitelistTactic", "getTacticName ");
+        Logger.debug("WhitelistTactic", "getTacticName ");
         return PullCloudTacticProxy.getWhitelistTacticName();
     }
 

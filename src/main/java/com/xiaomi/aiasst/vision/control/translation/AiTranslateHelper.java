@@ -51,7 +51,7 @@ import statistics.StatisticsHelper;
 import screen.ScreenStateMonitor;
 import callback.Callback;
 import app.device2.FeatureCheck;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import dialog.SubtitleDialogs;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import floating.BaseFloatingCard;
@@ -133,7 +133,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
      * audio scene listener is registered only while the subtitle is visible in the foreground.
      */
     private final SubtitleStateRecorder.StateListener subtitleModeListener = state -> {
-        Logger2.debug(TAG, "listener subtitle show mode change" + state);
+        Logger.debug(TAG, "listener subtitle show mode change" + state);
         if (state == DisplayState.FULL_SCREEN && flowWindow != null &&
                 flowWindow.isWindowShowing()){
             flowWindow.removeWindow(false);
@@ -203,7 +203,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
             @Override
             public void onSoundTypeChanged(AiTranslateSettingRecord.SoundType type) {
-                Logger2.debug(TAG, "suspendTranslate from : onSoundTypeChanged ");
+                Logger.debug(TAG, "suspendTranslate from : onSoundTypeChanged ");
                 if (FeatureCheck.isOnlineEngine()) {
                     suspendTranslate();
                     startTranslate();
@@ -230,7 +230,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
             @Override
             public void onRecognitionLanguageChanged(SubtitleLanguage language) {
-                Logger2.debug(TAG, "suspendTranslate from : onRecognitionLanguageChanged ");
+                Logger.debug(TAG, "suspendTranslate from : onRecognitionLanguageChanged ");
                 if (FeatureCheck.isOnlineEngine()) {
                     suspendTranslate();
                     startTranslate();
@@ -242,7 +242,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
             @Override
             public void onRecognitionTranslateChanged(SubtitleLanguage language) {
-                Logger2.debug(TAG, "suspendTranslate from : onRecognitionTranslateChanged ");
+                Logger.debug(TAG, "suspendTranslate from : onRecognitionTranslateChanged ");
                 if (FeatureCheck.isOnlineEngine()) {
                     suspendTranslate();
                     startTranslate();
@@ -260,7 +260,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         LiveDataBus.getInstance().with("translate_result_event", AiTranslateRecord.class).observe(service, new Observer<AiTranslateRecord>() {
             @Override
             public void onChanged(AiTranslateRecord aiTranslateRecord) {
-                Logger2.debug(TAG, "onChanged: ");
+                Logger.debug(TAG, "onChanged: ");
                 dispatchRecord(AiTranslateHelper.this,aiTranslateRecord);
             }
         });
@@ -332,7 +332,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         if (translateEngine.size2() == 0) {
             flowWindow.hideStartNote();
         }
-        Logger2.info(TAG, "performAiTranslateRecordChanged: srcStr=" + aiTranslateRecord.getSourceStr() + " destStr=" + aiTranslateRecord.getDestStr());
+        Logger.info(TAG, "performAiTranslateRecordChanged: srcStr=" + aiTranslateRecord.getSourceStr() + " destStr=" + aiTranslateRecord.getDestStr());
         translateEngine.addRecord(aiTranslateRecord);
     }
 
@@ -353,13 +353,13 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
     public void onAsrTimeout() {
         translateManager.getModule().getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_TIME_OUT, -1);
-        Logger2.debug(TAG, "suspendTranslate from : MSG_ASR_ERROR_TIMEOUT ");
+        Logger.debug(TAG, "suspendTranslate from : MSG_ASR_ERROR_TIMEOUT ");
         suspendTranslate();
         startTranslate();
     }
 
     protected void startTranslateInternal() {
-        Logger2.debug(TAG, "startTranslateInternal");
+        Logger.debug(TAG, "startTranslateInternal");
         if (SubtitleStateRecorder.getInstance().isFloatingWindow() && flowWindow != null) {
             flowWindow.showWaitingMessage();
         }
@@ -372,7 +372,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                     .start(flowWindow.getTrackSource(), flowWindow.getTrackType());
             return;
         }
-        Logger2.debug(TAG, "start translate failed due to screen off or locked");
+        Logger.debug(TAG, "start translate failed due to screen off or locked");
     }
 
     public void stopAsrEngine() {
@@ -385,7 +385,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         try {
             service.stopService(stopModelDownloadIntent);
         } catch (Exception e) {
-            Logger2.info(TAG, "stopDownloadModelService: error" + e);
+            Logger.info(TAG, "stopDownloadModelService: error" + e);
         }
     }
 
@@ -404,7 +404,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
             try {
                 service.stopSelf();
             } catch (Exception e) {
-                Logger2.info(TAG, "stopService: error" + e);
+                Logger.info(TAG, "stopService: error" + e);
             }
     }
 
@@ -420,7 +420,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         flowWindow.stopNoSoundTimer();
         // msg.obj must be an AiTranslateRecord, or this cast throws.
         AiTranslateRecord record = (AiTranslateRecord) msg.obj;
-        Logger2.debug(TAG, "handleDataUpdate: srcStr=" + record.getSourceStr() + " destStr=" + record.getDestStr());
+        Logger.debug(TAG, "handleDataUpdate: srcStr=" + record.getSourceStr() + " destStr=" + record.getDestStr());
         if (!translationReceived && !TextUtils.isEmpty(record.getDestStr())) {
             translationReceived = true;
             translateManager.getModule().getOneTrackRecord().updateTranslationTime(firstRecordTimeMillis);
@@ -451,7 +451,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     protected void suspendRecognize() {
-        Logger2.debug(TAG, "suspendRecognize");
+        Logger.debug(TAG, "suspendRecognize");
         sendEngineEvent(7);
         TranslateTracker.getInstance(AiVisionApplication.getAppContext()).stop();
     }
@@ -461,7 +461,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     protected void suspendTranslate() {
-        Logger2.debug(TAG, "suspendTranslate");
+        Logger.debug(TAG, "suspendTranslate");
         if (translateManager != null && translateManager.getAsrController() != null) {
             translateManager.getAsrController().suspendAsr();
         }
@@ -469,13 +469,13 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     public void onNetworkRecovered() {
-        Logger2.debug(TAG, "suspendTranslate from : MSG_NETWORK_CONNECTED_RECOVERY ");
+        Logger.debug(TAG, "suspendTranslate from : MSG_NETWORK_CONNECTED_RECOVERY ");
         suspendTranslate();
         startTranslate();
     }
 
     protected void suspendTranslateWithoutStopAsr() {
-        Logger2.debug(TAG, "suspendTranslateWithoutStopAsr");
+        Logger.debug(TAG, "suspendTranslateWithoutStopAsr");
         if (translateManager != null && translateManager.getAsrController() != null) {
             translateManager.getAsrController().suspendAsr();
         }
@@ -523,7 +523,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     public void handleControlWindow(String from) {
-        Logger2.debug(TAG, "handleStartControlAiTranslateWindow, aiTranslateCardWindowShowControl: " + cardWindow);
+        Logger.debug(TAG, "handleStartControlAiTranslateWindow, aiTranslateCardWindowShowControl: " + cardWindow);
         if (cardWindow != null) {
             if ("close".equals(from)) {
                 //关闭
@@ -543,7 +543,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     public void handleStartTranslate2(String from) {
-        Logger2.debug(TAG, "handleStartTranslate() called with: from = [" + from + "]");
+        Logger.debug(TAG, "handleStartTranslate() called with: from = [" + from + "]");
         if (!FeatureSwitch.isSupportAiSubtitles()) {
             FeatureSwitch.showUnsupportedTip(AiVisionApplication.getAppContext(), from);
             return;
@@ -592,13 +592,13 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                     flowWindow.showPromptText(promptText);
                 }
             }
-            Logger2.debug(TAG, "suspendTranslate from : MSG_UPDATE_PROMPT_TEXT ");
+            Logger.debug(TAG, "suspendTranslate from : MSG_UPDATE_PROMPT_TEXT ");
             suspendTranslate();
         }
     }
 
     public void onUserUseTimeout() {
-        Logger2.warn(TAG, "user use timeout");
+        Logger.warn(TAG, "user use timeout");
         if (flowWindow != null && flowWindow.isWindowShowing()) {
             flowWindow.showErrorText(AiVisionApplication.getAppContext().getResources().getString(R.string.user_use_time_out_error));
         }
@@ -668,7 +668,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         switch (window) {
             case 1:
                 if (event == 1) {
-                    Logger2.debug(TAG, "control window exit, service stop");
+                    Logger.debug(TAG, "control window exit, service stop");
                     service.stopSelf();
                 } else if (event == 5) {
                     Message message = handler.obtainMessage(MSG_QUIT_TRANSLATE_SERVICE);
@@ -679,7 +679,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                 if (event == 4) {
                     subtitleController.deleteSubtitleCache();
                     boolean isBackground = PackageUtils.isAppInBackground(AiVisionApplication.getAppContext(), AiVisionApplication.getAppContext().getPackageName());
-                    Logger2.debug(TAG, "float window exit, service stop isBackground:" + isBackground);
+                    Logger.debug(TAG, "float window exit, service stop isBackground:" + isBackground);
                     suspendTranslate();
                     boolean isShown = WindowUtils.isSplitCyraRexShowing();
                     if (isBackground || isShown) {
@@ -704,7 +704,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
     @Override
     public void onSubtitleShowStateChange() {
-        Logger2.debug(TAG, "onSubtitleShowStateChange");
+        Logger.debug(TAG, "onSubtitleShowStateChange");
         TranslateStateProvider.notifySubtitleStateChange();
     };
 
@@ -734,7 +734,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
      * to remove.
      */
     protected void quitService() {
-        Logger2.debug(TAG, "The AiTranslateService quit");
+        Logger.debug(TAG, "The AiTranslateService quit");
         windowStateMonitor.unregister(AiVisionApplication.getAppContext());
         windowStateMonitor.removeListener(getClass().getSimpleName());
         releaseResources();
@@ -792,7 +792,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         String extra = extras.getString("extra");
         String function = extras.getString("function");
         String windowType = extras.getString("floatingWindowType");
-        Logger2.debug(TAG, "onStartCommand from: " + from + " sFrom: " + launchFrom + " extra: " + extra + " function: " + function + " floatWindowType: " + windowType);
+        Logger.debug(TAG, "onStartCommand from: " + from + " sFrom: " + launchFrom + " extra: " + extra + " function: " + function + " floatWindowType: " + windowType);
         // launchFrom is static and is only replaced while the floating window is hidden. This
         // keeps the entry that opened a showing window as the one isVideoLaunch and
         // isCyraRexFromConference see. The null check on from comes after this, so a null
@@ -809,7 +809,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
             // A showing or absent card only logs. Any earlier pending message 29 is removed first,
             // so only one is queued.
             if (cardWindow == null || cardWindow.getContentView() == null || cardWindow.getContentView().isShown()) {
-                Logger2.debug(TAG, "aiTranslateCardWindowShowControl is not shown");
+                Logger.debug(TAG, "aiTranslateCardWindowShowControl is not shown");
             } else {
                 handler.removeMessages(29);
                 Message message = handler.obtainMessage(29);
@@ -819,7 +819,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
             return Service.START_NOT_STICKY;
         }
         if (isConferenceScreenClose(from, extra)) {
-            Logger2.debug(TAG, "close the window");
+            Logger.debug(TAG, "close the window");
             return Service.START_NOT_STICKY;
         }
 
@@ -838,7 +838,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                     AiVisionApplication.getAppContext().startService(_intent);
                 }
             });
-            Logger2.debug(TAG, "show user privacy dialog");
+            Logger.debug(TAG, "show user privacy dialog");
             return Service.START_NOT_STICKY;
         }
         if (!from.equals("startTranslateFromControlWindow"))
@@ -913,7 +913,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                     break;
             }
         }
-        Logger2.debug(TAG, "parseIntent, from: " + from + ", function: " + function + ", extra: " + extra + ", floatingWindowType: " + windowType);
+        Logger.debug(TAG, "parseIntent, from: " + from + ", function: " + function + ", extra: " + extra + ", floatingWindowType: " + windowType);
         switch (from) {
             case "xiaoai_full_screen_subtitle":
             case "xiaomi_wensheng":
@@ -945,7 +945,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                 return;
             case "com.xiaomi.scanner":
                 if (MainActivity.Companion.isActivityStartExternalWindow()) {
-                    Logger2.debug(TAG, "isActivityStartExternalWindow : Intercept this opening event ");
+                    Logger.debug(TAG, "isActivityStartExternalWindow : Intercept this opening event ");
                     return;
                 }
                 break;
@@ -1017,7 +1017,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                 }
                 boolean flowWindowIsShow = flowWindow.isWindowShowing();
                 boolean downloadingModel = ModelUtils.isModelDownloading();
-                Logger2.debug(TAG, "flowWindowIsShow:" + flowWindowIsShow + ";downloadingModel:" + downloadingModel);
+                Logger.debug(TAG, "flowWindowIsShow:" + flowWindowIsShow + ";downloadingModel:" + downloadingModel);
                 if (!downloadingModel && !flowWindowIsShow) {
                     if (translateEngine != null) {
                         translateEngine.reset();
@@ -1096,7 +1096,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         if (isDownloading) {
             if (flowWindow != null) {
                 flowWindow.hideGuideTip();
-                Logger2.debug(TAG, "checkModelFile isDownloading");
+                Logger.debug(TAG, "checkModelFile isDownloading");
             }
         }
         if (!ModelUtils.hasModelFiles(AiVisionApplication.getAppContext(),languageModelType)) {
@@ -1114,10 +1114,10 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                                 AiVisionApplication.getAppContext().getResources().getString(R.string.model_download_show_text_go_on),
                         v -> AiTranslateHelper.this.onDownloadButtonClick(wordsLength, v));
             }
-            Logger2.debug(TAG, "checkModelFile false：" + networkConnected + "  isDownloadModel:" + isDownloading);
+            Logger.debug(TAG, "checkModelFile false：" + networkConnected + "  isDownloadModel:" + isDownloading);
             return false;
         }
-        Logger2.debug(TAG, "checkModelFile true：" + networkConnected + "  isDownloadModel:" + isDownloading);
+        Logger.debug(TAG, "checkModelFile true：" + networkConnected + "  isDownloadModel:" + isDownloading);
         return true;
     }
 
@@ -1136,7 +1136,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         if (!WindowUtils.isSplitCyraRexShowing() || WindowUtils.isCyraRexForeground()) {
             WindowUtils.launchActivity(AiVisionApplication.getAppContext(), CyraRexSplitActivity.class, true);
         } else {
-            Logger2.debug(TAG, "finishCyraRexBeforeOpen");
+            Logger.debug(TAG, "finishCyraRexBeforeOpen");
             service.sendBroadcast(new Intent("intent_close_current_split_screen"));
             ThreadUtils.postDelayedOnUiThread(() -> WindowUtils.launchActivity(AiVisionApplication.getAppContext(), CyraRexSplitActivity.class, true), 1000L);
         }
@@ -1156,7 +1156,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
     public void checkShowImprovementPlanDialog(Runnable runnable) {
         boolean needShowImprovementPlanDialog = !AiPrefs.isImprovementPlanConfirmed(AiVisionApplication.getAppContext());
-        Logger2.debug(TAG, "checkShowAiSubtitlesExperienceImprovementPlanDialog, needShowImprovementPlanDialog: " + needShowImprovementPlanDialog);
+        Logger.debug(TAG, "checkShowAiSubtitlesExperienceImprovementPlanDialog, needShowImprovementPlanDialog: " + needShowImprovementPlanDialog);
         if (needShowImprovementPlanDialog) {
             SubtitleDialogs subtitleDialogs = SubtitleDialogs.getInstance(AiVisionApplication.getAppContext());
             subtitleDialogs.showImprovementPlanDialog((dialog, which) -> runnable.run());
@@ -1172,7 +1172,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         if (lastFrom == null && from != null) {
             lastFrom = from;
         } else {
-            Logger2.debug(TAG, "mLastFrom = " + lastFrom + ",from = " + from);
+            Logger.debug(TAG, "mLastFrom = " + lastFrom + ",from = " + from);
             if ("conference_toolbox".equals(lastFrom) && ("video_toolbox".equals(from) || "startTranslateFromControlWindow".equals(from))) {
                 ToastUtils.show(R.string.multi_entry_toast_one, 0);
             }
@@ -1185,12 +1185,12 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                 flowWindow.closeWindowInner();
             }
         } catch (Exception e) {
-            Logger2.debug("BaseAiTranslateHelper", " closeAiSubtitlesWindow : " + Log.getStackTraceString(e));
+            Logger.debug("BaseAiTranslateHelper", " closeAiSubtitlesWindow : " + Log.getStackTraceString(e));
         }
     }
 
     protected void distributeStartFloatingWindowEvents(String from, String function, String extra, String windowType, Bundle extras) {
-        Logger2.debug(TAG, "distributeStartFloatingWindowEvents, from: " + from + ", function: " + function + ", extra: " + extra + ", floatingWindowType: " + windowType);
+        Logger.debug(TAG, "distributeStartFloatingWindowEvents, from: " + from + ", function: " + function + ", extra: " + extra + ", floatingWindowType: " + windowType);
         if (windowType != null)
             switch (windowType) {
                 case "startNavigationControlFloatingWindow":
@@ -1207,7 +1207,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     private void startAiSubtitle(String from, String function, String extra, String windowType, Bundle extras) {
-        Logger2.debug(TAG, "startAiSubtitle, from: " + from + ", function: " + function + ", extra: " + extra + ", floatingWindowType: " + windowType);
+        Logger.debug(TAG, "startAiSubtitle, from: " + from + ", function: " + function + ", extra: " + extra + ", floatingWindowType: " + windowType);
         // fullscreenStart is static and is overwritten on every subtitle start, so a later plain
         // start clears an earlier fullscreen request. handleStartTranslate2 reads this flag to
         // choose between opening the floating window and opening MessageActivity.
@@ -1220,7 +1220,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     protected void startAiSubtitleWindow(String from, String function, String extra, Bundle extras) {
-        Logger2.debug(TAG, "startAiSubtitleWindow, from: " + from + ", extra: " + extra + ", lastWindowCaller: " + lastWindowCaller);
+        Logger.debug(TAG, "startAiSubtitleWindow, from: " + from + ", extra: " + extra + ", lastWindowCaller: " + lastWindowCaller);
         if (isUnsupportedEntry(from)) {
             ToastUtils.show(R.string.device_do_not_support_function, Toast.LENGTH_LONG);
         } else if (from.equals("InternalAiSubtitlesSettingActivity")) {
@@ -1235,7 +1235,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                 if (lastWindowCaller != null && !lastWindowCaller.equals(from)) {
                     lastWindowCaller = null;
                 } else {
-                    Logger2.debug(TAG, "close from=" + from + " function=" + function + " isShow=" + (flowWindow != null && flowWindow.isWindowShowing()));
+                    Logger.debug(TAG, "close from=" + from + " function=" + function + " isShow=" + (flowWindow != null && flowWindow.isWindowShowing()));
                     if (flowWindow != null && flowWindow.isWindowShowing()) {
                         flowWindow.triggerNoSoundFlow();
                     }
@@ -1248,7 +1248,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                 // entry or when already in full screen. Model checking continues after the dialog.
                 boolean dialogOrToast = subtitleController.hasRestorableSubtitle();
                 if (dialogOrToast && !from.equals("xiaoai_full_screen_subtitle") && !SubtitleStateRecorder.getInstance().isFullScreen()) {
-                    Logger2.debug(TAG, "showRestoreSubtitleDialog");
+                    Logger.debug(TAG, "showRestoreSubtitleDialog");
                     subtitleController.showRestoreSubtitleDialog(from, () -> AiTranslateHelper.this.continueModelCheck(from, function));
                 } else {
                     startModelCheck(from, function);
@@ -1288,7 +1288,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
      * before posting start (message 3), so a queued suspend cannot cancel this start.
      */
     private void onModelChecked(String from, boolean networkConnected) {
-        Logger2.debug(TAG, "forceUpdate :" + networkConnected);
+        Logger.debug(TAG, "forceUpdate :" + networkConnected);
         if (!checkModelFile(networkConnected)) {
             Message message = handler.obtainMessage(8);
             message.obj = from;
@@ -1322,7 +1322,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
 
     protected void finishCyraRex() {
         if (WindowUtils.isSplitCyraRexShowing()) {
-            Logger2.debug(TAG, "finishCyraRex");
+            Logger.debug(TAG, "finishCyraRex");
             service.sendBroadcast(new Intent("intent_close_current_split_screen"));
         }
     }
@@ -1333,7 +1333,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
         String str = extras.getString("text", "");
         String sourceLanguage = extras.getString("sourceLang", "");
         String targetLanguage = extras.getString("destLang", "");
-        Logger2.debug(TAG, "startDictionaryTranslationWindow, from: " + from + ", function: " + function + ", text: " + str + ", sourceLang: " + sourceLanguage + ", destLang: " + targetLanguage);
+        Logger.debug(TAG, "startDictionaryTranslationWindow, from: " + from + ", function: " + function + ", text: " + str + ", sourceLang: " + sourceLanguage + ", destLang: " + targetLanguage);
         if (cardWindow == null) {
             cardWindow = new CardWindow(AiVisionApplication.getAppContext(), this);
         }
@@ -1354,7 +1354,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     protected void startNavigationControlFloatingWindow(String from, String function, String extra) {
-        Logger2.debug(TAG, "startNavigationControlFloatingWindow, from: " + from + ", function: " + function + "   close:  " + extra);
+        Logger.debug(TAG, "startNavigationControlFloatingWindow, from: " + from + ", function: " + function + "   close:  " + extra);
         if (cardWindow == null) {
             cardWindow = new CardWindow(AiVisionApplication.getAppContext(), this);
         }
@@ -1380,15 +1380,15 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
      */
     protected void startTranslate() {
         if (flowWindow == null) return;
-        Logger2.debug(TAG, "startTranslate: ");
+        Logger.debug(TAG, "startTranslate: ");
         flowWindow.startNoSoundTimer();
         if (flowWindow != null && flowWindow.isWindowShowing()) {
-            Logger2.debug(TAG, "setResetTranslate");
+            Logger.debug(TAG, "setResetTranslate");
             flowWindow.setStatus(AiTranslateFloatWindow.TranslateStatus.TRANSLATE_STATUS_WAITING_SOUND);
             flowWindow.showWaitingMessage();
         }
         AiTranslateSettingRecord.SoundType soundType = translateManager.getModule().getSettingRecord().getSoundType();
-        Logger2.debug(TAG, "startTranslate under source setting: " + soundType);
+        Logger.debug(TAG, "startTranslate under source setting: " + soundType);
         if (soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_MEETING) {
             audioSource = AudioRecordTask.SOURCE_VOIP;
         } else if (soundType == AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC) {
@@ -1398,7 +1398,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
             audioSource = AudioRecordTask.SOURCE_MEDIA;
         }
         if (isMicOrMeetingSound()) {
-            Logger2.debug(TAG, "online execute timer task.");
+            Logger.debug(TAG, "online execute timer task.");
             subtitleController.executeTimerTask();
         }
         // The status is set again even when the window is hidden, so the state is right if the
@@ -1428,7 +1428,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     protected void startTranslateEngine(int _audioSource) {
-        Logger2.debug(TAG, " startTranslate ");
+        Logger.debug(TAG, " startTranslate ");
         sendEngineEventWithAudio(1, _audioSource);
     }
 
@@ -1487,16 +1487,16 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
             // restarts only if the floating window is showing, and state 2 suspends it.
             if (screenState != 2) {
                 //屏幕开启
-                Logger2.debug(TAG, "screen present: true");
+                Logger.debug(TAG, "screen present: true");
                 screenOn = true;
                 if (flowWindow == null || !flowWindow.isWindowShowing()) {
                     return;
                 }
                 AiTranslateHelper.this.startTranslate();
             } else {
-                Logger2.debug(TAG, "screen on: false");
+                Logger.debug(TAG, "screen on: false");
                 screenOn = false;
-                Logger2.debug(TAG, "suspendTranslate from : onScreenStateChanged ");
+                Logger.debug(TAG, "suspendTranslate from : onScreenStateChanged ");
                 AiTranslateHelper.this.suspendTranslate();
             }
         }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import java.lang.ref.WeakReference;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Routes numeric message codes to the translate helper on the thread that owns this handler's
@@ -28,7 +28,7 @@ public class UiMessageHandler extends Handler {
         // so bail out first.
         AiTranslateHelper service = serviceRef.get();
         if (service == null) {
-            Logger2.d("UIHandler", "Service has been released, do nothing");
+            Logger.d("UIHandler", "Service has been released, do nothing");
             return;
         }
         switch (msg.what) {
@@ -44,11 +44,11 @@ public class UiMessageHandler extends Handler {
                 service.handleStartTranslate2((String) msg.obj);
                 break;
             case 9:
-                Logger2.d("UIHandler", "suspendRecognize from : MSG_SUSPEND_RECOGNIZE ");
+                Logger.d("UIHandler", "suspendRecognize from : MSG_SUSPEND_RECOGNIZE ");
                 service.handleSuspendRecognize(msg);
                 break;
             case 4:
-                Logger2.d("UIHandler", "suspendTranslate from : MSG_SUSPEND_TRANSLATE ");
+                Logger.d("UIHandler", "suspendTranslate from : MSG_SUSPEND_TRANSLATE ");
                 service.handleSuspendTranslate(msg);
                 break;
             case 21:
@@ -71,11 +71,11 @@ public class UiMessageHandler extends Handler {
                 service.handleStartTranslate2((String) msg.obj);
                 break;
             case 7:
-                Logger2.w("UIHandler", "network connected, restart translate");
+                Logger.w("UIHandler", "network connected, restart translate");
                 service.onNetworkRecovered();
                 break;
             case 5:
-                Logger2.w("UIHandler", "asr timeout, restart translate");
+                Logger.w("UIHandler", "asr timeout, restart translate");
                 service.onAsrTimeout();
                 break;
             case 24:

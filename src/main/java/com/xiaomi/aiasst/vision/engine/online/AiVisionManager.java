@@ -8,7 +8,7 @@ import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
 
 import com.xiaomi.aiasst.vision.cloud.beans.CommonCloudBean;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Receives cloud config pushes for the vision_config key and reacts only to that key.
@@ -21,7 +21,7 @@ public class AiVisionManager implements ICloudObserver {
     private Context mContext;
 
     public AiVisionManager(Context context) {
-        Logger2.debug(TAG, "AiVisionManager onCreate");
+        Logger.debug(TAG, "AiVisionManager onCreate");
         mContext = context;
         // Registers with the application context so the cloud manager does not hold an Activity.
         AiVisionPelviBexManager.getInstance(context.getApplicationContext()).registerObserver(this, CONFIG_KEY_AIASST_VISION);
@@ -47,7 +47,7 @@ public class AiVisionManager implements ICloudObserver {
      * the id check.
      */
     public void onConfigUpdate(String dataId, CommonCloudBean commonCloudBean, String lastUpdateVersion, boolean update, int seqNum) {
-        Logger2.debug(TAG, "on config update " + commonCloudBean.toString());
+        Logger.debug(TAG, "on config update " + commonCloudBean.toString());
         if (!CONFIG_KEY_AIASST_VISION.equals(dataId)) {
             return;
         }
@@ -55,11 +55,11 @@ public class AiVisionManager implements ICloudObserver {
     }
 
     public void onGroupUpdate(String tacticName, String type, CommonCloudBean commonCloudBean, String configTag) {
-        Logger2.debug(TAG, "onGroupUpdate");
+        Logger.debug(TAG, "onGroupUpdate");
     }
 
     public void update() {
-        Logger2.debug(TAG, "Cloud Control Update data");
+        Logger.debug(TAG, "Cloud Control Update data");
     }
 
 }

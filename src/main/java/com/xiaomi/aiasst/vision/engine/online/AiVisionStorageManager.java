@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.xiaomi.aiasst.vision.engine.online.database.SmartPDBHelper;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class AiVisionStorageManager {
         // check.
         JSONObject json = (JSONObject) values[0];
         if (json == null) {
-            Logger2.error(TAG, "insert data is NULL");
+            Logger.error(TAG, "insert data is NULL");
             return;
         }
         SQLiteDatabase db = mDBHelper.getWritableDatabase();
@@ -69,11 +69,11 @@ public class AiVisionStorageManager {
             // passed as the null column hack.
             db.beginTransaction();
             long rowId = db.insert(service, "", cv);
-            Logger2.info(TAG, "insert the rowId is " + rowId);
+            Logger.info(TAG, "insert the rowId is " + rowId);
 
             db.setTransactionSuccessful();
         } catch (Exception ex) {
-            Logger2.error(TAG, "insert invalid json data reson is : " + ex.toString());
+            Logger.error(TAG, "insert invalid json data reson is : " + ex.toString());
         } finally {
             db.endTransaction();
         }
@@ -86,7 +86,7 @@ public class AiVisionStorageManager {
             // endTransaction in finally and rolls back.
             db.beginTransaction();
             if (service == null || values == null) {
-                Logger2.error(TAG, "table or updateTable contentValues is NULL");
+                Logger.error(TAG, "table or updateTable contentValues is NULL");
                 return;
             }
             if ("at_setting_item".equals(service)) {
@@ -96,7 +96,7 @@ public class AiVisionStorageManager {
                 db.setTransactionSuccessful();
             }
         } catch (Exception ex) {
-            Logger2.error(TAG, "insert invalid json data reson is : " + ex.toString());
+            Logger.error(TAG, "insert invalid json data reson is : " + ex.toString());
         } finally {
             db.endTransaction();
         }
@@ -105,7 +105,7 @@ public class AiVisionStorageManager {
     public void deleteTable(String service, ContentValues values) {
         // No transaction is open yet, so bail out before the finally block would end one
         if (service == null || values == null) {
-            Logger2.error(TAG, "table or updateTable contentValues is NULL");
+            Logger.error(TAG, "table or updateTable contentValues is NULL");
             return;
         }
         SQLiteDatabase db = mDBHelper.getWritableDatabase();
@@ -118,7 +118,7 @@ public class AiVisionStorageManager {
                 db.setTransactionSuccessful();
             }
         } catch (Exception ex) {
-            Logger2.error(TAG, "delete invalid json data reson is : " + ex.toString());
+            Logger.error(TAG, "delete invalid json data reson is : " + ex.toString());
         } finally {
             db.endTransaction();
         }
@@ -136,7 +136,7 @@ public class AiVisionStorageManager {
             cursor.moveToFirst();
             size = cursor.getLong(0);
         } catch (Exception ex) {
-            Logger2.error(TAG, "getTableSize ex:" + ex.getMessage());
+            Logger.error(TAG, "getTableSize ex:" + ex.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.online;
 import com.xiaomi.ai.api.common.ContextPayload;
 import com.xiaomi.ai.api.common.NamespaceName;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Context payload recording which app supplied the microphone audio.
@@ -16,7 +16,7 @@ public class BurialPoint implements ContextPayload {
     public BurialPoint(String pkgName, String defaultPkgName) {
         // Falls back to defaultPkgName when no package name is known.
         this.microphoneApp = (pkgName != null ? pkgName : defaultPkgName);
-        Logger2.debug("TAG", " AUDIO_SOURCE_PACKAGE_NAME  : " +pkgName);
+        Logger.debug("TAG", " AUDIO_SOURCE_PACKAGE_NAME  : " +pkgName);
     }
 
 }

@@ -24,7 +24,7 @@ import app.util.AudioLevels;
 import app.util.LittleEndianShortUtil;
 import app.util.SubtitleLanguageUtils;
 import app.view.styleable.AppContextHolder;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import audio.AudioRecordTask;
 
 /**
@@ -85,7 +85,7 @@ public class OnlineSdkEngineProxy implements NotifyEngineManagerEvent, SpeechRec
 
             @Override
             public void onError(String description) {
-                Logger2.debug(TAG, "record error: " + description);
+                Logger.debug(TAG, "record error: " + description);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class OnlineSdkEngineProxy implements NotifyEngineManagerEvent, SpeechRec
         AiTranslateSettingRecord setting = AiTranslateModule.getInstance(mContext).getSettingRecord();
         mCapability.startRecognize(0, "", false, setting.getRecognitionLanguage().getAivsConfigCode(), getDestLang(),
                 false, false, false, this, null, (dialogId, code, message) -> {
-                    Logger2.error(TAG, "recognize error " + code + ": " + message);
+                    Logger.error(TAG, "recognize error " + code + ": " + message);
                     TranslateEventListener listener = mEventListener;
                     if (listener != null) {
                         listener.onEvent(TranslateEvent.ERROR_OTHER, null);
@@ -142,7 +142,7 @@ public class OnlineSdkEngineProxy implements NotifyEngineManagerEvent, SpeechRec
 
     @Override
     public void onRecognizeStop(String dialogId, int reason, String message) {
-        Logger2.debug(TAG, "recognize stop " + reason + ": " + message);
+        Logger.debug(TAG, "recognize stop " + reason + ": " + message);
         mRecognizeEnded = mTranslating && dialogId.equals(mDialogId);
     }
 
@@ -159,7 +159,7 @@ public class OnlineSdkEngineProxy implements NotifyEngineManagerEvent, SpeechRec
     @Override
     public void onStartTranslate(int audioType) {
         if (mTranslating) {
-            Logger2.warn(TAG, "duplicated translation request");
+            Logger.warn(TAG, "duplicated translation request");
             return;
         }
         mTranslating = true;

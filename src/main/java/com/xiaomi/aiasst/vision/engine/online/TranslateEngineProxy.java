@@ -19,7 +19,7 @@ import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.NotifyEngineM
 import com.xiaomi.aiasst.vision.engine.offline.offlineengine.event.TranslateEventListener;
 import com.xiaomi.aiasst.vision.engine.TranslateEvent;
 import app.device2.FeatureCheck;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import network.AppNetworkMonitor;
 
 import com.xiaomi.ai.android.capability.ErrorCapability;
@@ -97,13 +97,13 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
         mAudioRecordTask = new AudioRecordTask(mContext, new AudioRecordTask.AudioRecordListener() {
             @Override
             public void onStop() {
-                Logger2.debug(TAG, "onEnd: ");
+                Logger.debug(TAG, "onEnd: ");
                 mEventListener.onStopRecord();
             }
 
             @Override
             public void onStart() {
-                Logger2.debug(TAG, "onStart: ");
+                Logger.debug(TAG, "onStart: ");
                 // An empty id is skipped, but INVALID_EVENT_ID is not empty, so a stream-start
                 // event can still be posted under that placeholder id.
                 if (!TextUtils.isEmpty(mAsrEventId) && mEngineWrapper.getEngine() != null) {
@@ -123,7 +123,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 // recognize request and re-announces stream start. Only then is the chunk posted,
                 // so audio never goes to a stream the server has already closed.
                 if (mServerIsFinal) {
-                    Logger2.debug(TAG, "mServerIsFinal=" + mServerIsFinal + " onReceiveData: " + data.length + " end=" + fromNet);
+                    Logger.debug(TAG, "mServerIsFinal=" + mServerIsFinal + " onReceiveData: " + data.length + " end=" + fromNet);
                     startAsrOnly();
                     onStart();
                     // Cleared only after the new request is posted, so the restart runs once per
@@ -137,7 +137,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 // 1600 shorts for the volume level.
                 short[] shorts = LittleEndianShortUtil.bytesToShortsLittleEndian(data);
                 short v = AudioLevels.getMaxAmplitude(shorts, shorts.length);
-                Logger2.debug(TAG, "onReceiveData:1 " + v);
+                Logger.debug(TAG, "onReceiveData:1 " + v);
                 mEventListener.onVolumeChange(v);
             }
 
@@ -153,7 +153,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
 
             @Override
             public void onError(String desc) {
-                Logger2.debug(TAG, "onError: " + desc);
+                Logger.debug(TAG, "onError: " + desc);
             }
         });
         mEngineWrapper = EngineWrapper.getInstance();
@@ -161,7 +161,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             @Override
             public void onError(AivsError aivsError) {
                 final int errorCode = aivsError.getErrorCode();
-                Logger2.error(TAG, "onError:" + errorCode + ", eventId:" + aivsError.getEventId() + ", msg:" + aivsError.getErrorMessage());
+                Logger.error(TAG, "onError:" + errorCode + ", eventId:" + aivsError.getEventId() + ", msg:" + aivsError.getErrorMessage());
                 if (mEventListener != null) {
                     switch (errorCode) {
                         case 50010004:
@@ -170,18 +170,18 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                         case 40010006:
                         case 40010007:
                         case 40010008:
-                            Logger2.debug(TAG, "mIsNetworkAvailable:" + mIsNetworkAvailable);
+                            Logger.debug(TAG, "mIsNetworkAvailable:" + mIsNetworkAvailable);
                             if (mIsNetworkAvailable) {
                                 long time = System.currentTimeMillis();
                                 // Several network error codes can arrive in a burst. The 500 ms
                                 // window turns them into one recovery event, so a burst at 1000,
                                 // 1200 and 1700 ms raises NETWORK_CONNECTED at 1000 and 1700 only.
                                 if (time - mLastRecoveryTime > 500) {
-                                    Logger2.debug(TAG, "recovery translate");
+                                    Logger.debug(TAG, "recovery translate");
                                     mEventListener.onEvent(TranslateEvent.NETWORK_CONNECTED, null);
                                     mLastRecoveryTime = time;
                                 } else {
-                                    Logger2.debug(TAG, "do not recovery translate, last time: " + mLastRecoveryTime);
+                                    Logger.debug(TAG, "do not recovery translate, last time: " + mLastRecoveryTime);
                                 }
                                 break;
                             }
@@ -198,7 +198,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
         mEngineWrapper.getEngine().registerCapability(new InstructionCapability() {
             @Override
             public boolean process(Instruction instruction) {
-                Logger2.info(TAG, "instruction process" + instruction.getFullName() + " dialogId=" + instruction.getDialogId());
+                Logger.info(TAG, "instruction process" + instruction.getFullName() + " dialogId=" + instruction.getDialogId());
                 String namespace = instruction.getNamespace();
                 switch (namespace) {
                     case "SpeechRecognizer":
@@ -221,7 +221,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                                 mAiTranslateModule.getOneTrackRecord().updateRecord(OneTrackRecord.STETTING.TYPE_DIALOG_FINISH, -1);
                             }
                             if (mEventListener != null) {
-                                Logger2.debug(TAG, "process: RecognizeFinish for get Dialog.Finish");
+                                Logger.debug(TAG, "process: RecognizeFinish for get Dialog.Finish");
                                 mEventListener.onEvent(TranslateEvent.SERVER_IS_FINAL, null);
                                 // Set together with SERVER_IS_FINAL and only when a listener
                                 // exists; onAudioData reads this flag to start a fresh request.
@@ -231,7 +231,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                         break;
 
                     default:
-                        Logger2.error(TAG, "unhandled instruction!" + instruction);
+                        Logger.error(TAG, "unhandled instruction!" + instruction);
                         break;
                 }
                 // Every instruction counts as handled, including unknown namespaces.
@@ -247,7 +247,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
     private String getDestLang() {
         SubtitleLanguage dest = AiTranslateModule.getInstance(AppContextHolder.getContext()).getSettingRecord().getTranslateLanguage();
         boolean isNoTranslate = SubtitleLanguageUtils.isDefaultLanguage(dest);
-        Logger2.debug(TAG, "processSpeechRecognizer: " + dest + " isNoTranslate=" + isNoTranslate);
+        Logger.debug(TAG, "processSpeechRecognizer: " + dest + " isNoTranslate=" + isNoTranslate);
         // An empty string means the default language is selected, so there is no target language.
         return isNoTranslate ? "" : dest.getAivsConfigCode();
 
@@ -259,7 +259,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             if (available) {
                 if (!mIsNetworkAvailable) {
                     mIsNetworkAvailable = true;
-                    Logger2.debug(TAG, "network available");
+                    Logger.debug(TAG, "network available");
                     // Sent only on a change from unavailable to available. mHandler can be null
                     // after onDestroy.
                     mHandler.sendMessage(mHandler.obtainMessage(MSG_NETWORK_CONNECTED));
@@ -268,14 +268,14 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 // While this is false, the suspend paths skip sending stream-finished to the
                 // server.
                 mIsNetworkAvailable = false;
-                Logger2.debug(TAG, "network lost");
+                Logger.debug(TAG, "network lost");
             }
         }
     }
 
     private void postVadBeginEvent(String id) {
         Event vadBegin = APIUtils.buildEvent(new SpeechRecognizer.RecognizeStreamStarted(), null, id);
-        Logger2.debug(TAG, "postEvent vad begin event: " + mEngineWrapper.getEngine().postEvent(vadBegin));
+        Logger.debug(TAG, "postEvent vad begin event: " + mEngineWrapper.getEngine().postEvent(vadBegin));
     }
 
     public interface TranslationCallback {
@@ -286,7 +286,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
     private void processSpeechRecognizer(Instruction instruction) {
         String fullName = instruction.getFullName();
 
-        Logger2.info(TAG, "instruction fullName" + fullName);
+        Logger.info(TAG, "instruction fullName" + fullName);
 
         switch (fullName) {
             case "SpeechRecognizer.RecognizeResult": {
@@ -299,18 +299,18 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 String dialogId = instruction.getDialogId().get();
 
                 if (payload == null) {
-                    Logger2.warn(TAG, "processSpeechRecognizer payload is null");
+                    Logger.warn(TAG, "processSpeechRecognizer payload is null");
                     return;
                 }
 
                 if (TextUtils.isEmpty(dialogId)) {
-                    Logger2.warn(TAG, "processSpeechRecognizer dialogId is empty");
+                    Logger.warn(TAG, "processSpeechRecognizer dialogId is empty");
                     return;
                 }
 
                 List<SpeechRecognizer.RecognizeResultItem> results = payload.getResults();
                 if (results == null) {
-                    Logger2.warn(TAG, "processSpeechRecognizer results is null");
+                    Logger.warn(TAG, "processSpeechRecognizer results is null");
                     return;
                 }
                 if (results.size() == 0) {
@@ -347,7 +347,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                     } else {
                         record.setRecordTime(result.getAsrBeginTimestamp().get());
                     }
-                    Logger2.debug(TAG, "soundType=" + record.getSoundType() + " receive text source length: " + (record.getSourceStr() != null ? record.getSourceStr().length() : 0) + ", dest length: " + (record.getDestStr() != null ? record.getDestStr().length() : 0));
+                    Logger.debug(TAG, "soundType=" + record.getSoundType() + " receive text source length: " + (record.getSourceStr() != null ? record.getSourceStr().length() : 0) + ", dest length: " + (record.getDestStr() != null ? record.getDestStr().length() : 0));
 
                     if (mEventListener != null) {
                         mEventListener.notifyTranslateResult(record);
@@ -357,7 +357,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 // records before SERVER_IS_FINAL.
                 if (payload.isFinal()) {
                     if (mEventListener != null) {
-                        Logger2.debug(TAG, "process: RecognizeFinish for payload isFinal ");
+                        Logger.debug(TAG, "process: RecognizeFinish for payload isFinal ");
                         mEventListener.onEvent(TranslateEvent.SERVER_IS_FINAL, null);
                         mServerIsFinal = true;
                     }
@@ -372,7 +372,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             }
 
             default:
-                Logger2.warn(TAG, "instruction process SpeechRecognizer: unhandled name:" + fullName + instruction);
+                Logger.warn(TAG, "instruction process SpeechRecognizer: unhandled name:" + fullName + instruction);
                 break;
         }
     }
@@ -387,7 +387,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
         SubtitleLanguage inputLang = srcLang;
         SubtitleLanguage destLang = mAiTranslateModule.getSettingRecord().getTranslateLanguage();
         SubtitleLanguage fromTo = destLang;
-        Logger2.debug(TAG, "startAsrOnly srcLang=" + srcLang + " destLang=" + destLang + " inputLang=" + inputLang + " fromTo=" + fromTo);
+        Logger.debug(TAG, "startAsrOnly srcLang=" + srcLang + " destLang=" + destLang + " inputLang=" + inputLang + " fromTo=" + fromTo);
 
         List<Execution.RequestControlType> disableActions = new LinkedList<>();
         Execution.RequestControl disableControl;
@@ -420,7 +420,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             translationParam.setType(SpeechRecognizer.TranslationScenarioType.SUBTITLE_TRANSLATION);
             if (destLang != null) {
                 String code = destLang.getAivsConfigCode();
-                Logger2.debug(TAG, "the dest lang is " + code);
+                Logger.debug(TAG, "the dest lang is " + code);
                 translationParam.setDestLang(code);
             } else {
                 // No target chosen: the default recognition language is sent as target, and
@@ -436,7 +436,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             // Translation is skipped when the target is missing or equals the default recognition
             // language. processSpeechRecognizer reads this flag too.
             doNotTranslated = destLang == null || destLang.equals(SubtitleLanguageUtils.getDefaultRecognitionLanguage());
-            Logger2.debug(TAG, "doNotTranslated=" + doNotTranslated);
+            Logger.debug(TAG, "doNotTranslated=" + doNotTranslated);
             translationParam.setNeedNotTranslate(doNotTranslated);
             translationParam.setNeedSaveAudio(DeviceUtil.isPad() ? false : AiPrefs.isExperienceImprovementPlanOn(mContext));
             List<String> list = new ArrayList<>();
@@ -455,14 +455,14 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             mEngineWrapper.getEngine().interrupt();
             boolean ret = mEngineWrapper.getEngine().postEvent(event);
             if (!ret) {
-                Logger2.error(TAG, "startAsrOnly: postEvent failed");
+                Logger.error(TAG, "startAsrOnly: postEvent failed");
                 return;
             } else {
-                Logger2.debug(TAG, "engine post event done :  " + event.toString());
+                Logger.debug(TAG, "engine post event done :  " + event.toString());
                 mAsrEventId = event.getId();
             }
         } else {
-            Logger2.error(TAG, "The Recognition is none and RecognitionTranslate is none");
+            Logger.error(TAG, "The Recognition is none and RecognitionTranslate is none");
         }
     }
 
@@ -476,7 +476,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             @Override
             public void onStart(boolean started) {
                 if (!started) {
-                    Logger2.debug(TAG, "engine started failed" + System.currentTimeMillis());
+                    Logger.debug(TAG, "engine started failed" + System.currentTimeMillis());
                     return;
                 }
                 // A suspend before the engine started cancels the pending start.
@@ -485,10 +485,10 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
                 }
                 // A non-placeholder id means a stream is already running.
                 if (!mAsrEventId.equals(INVALID_EVENT_ID)) {
-                    Logger2.warn(TAG, "duplicated translation request");
+                    Logger.warn(TAG, "duplicated translation request");
                     return;
                 }
-                Logger2.debug(TAG, "engine started: " + System.currentTimeMillis());
+                Logger.debug(TAG, "engine started: " + System.currentTimeMillis());
 
                 startAsrOnly();
 
@@ -523,7 +523,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
      */
     private void suspendRecognizeLocked() {
         if (mAsrEventId.equals(INVALID_EVENT_ID)) {
-            Logger2.debug(TAG, "the recognize has been suspend!");
+            Logger.debug(TAG, "the recognize has been suspend!");
             return;
         }
         EngineWrapper engine = mEngineWrapper.getEngine();
@@ -533,7 +533,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
             engine.postData(null, true);
 
             Event streamFinish = APIUtils.buildEvent(new SpeechRecognizer.RecognizeStreamFinished(), null, mAsrEventId);
-            Logger2.debug(TAG, "engine suspendRecognizeLocked postEvent: stream finish");
+            Logger.debug(TAG, "engine suspendRecognizeLocked postEvent: stream finish");
             engine.postEvent(streamFinish);
         }
         mAsrEventId = INVALID_EVENT_ID;
@@ -547,7 +547,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
         if (engine != null && mIsNetworkAvailable && !TextUtils.isEmpty(mAsrEventId) && !mAsrEventId.equals(INVALID_EVENT_ID)) {
             engine.postData(null, true);
             Event streamFinish = APIUtils.buildEvent(new SpeechRecognizer.RecognizeStreamFinished(), null, mAsrEventId);
-            Logger2.debug(TAG, "engine suspendTranslateLocked postEvent: stream finish");
+            Logger.debug(TAG, "engine suspendTranslateLocked postEvent: stream finish");
             engine.postEvent(streamFinish);
         }
 
@@ -575,7 +575,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
 
     public void onStartTranslate(int mediaSourceType) {
         synchronized (mLock) {
-            Logger2.debug(TAG, "start translation");
+            Logger.debug(TAG, "start translation");
             mMediaSourceType = mediaSourceType;
             startTranslateLocked();
         }
@@ -584,7 +584,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
     @Override
     public void onSuspendTranslate() {
         synchronized (mLock) {
-            Logger2.debug(TAG, "suspend translation");
+            Logger.debug(TAG, "suspend translation");
             suspendTranslateLocked();
         }
     }
@@ -592,7 +592,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
     @Override
     public void onSuspendTranslateWithoutStopAsr() {
         synchronized (mLock) {
-            Logger2.debug(TAG, "suspend Recognize WithoutStopAsr");
+            Logger.debug(TAG, "suspend Recognize WithoutStopAsr");
             // This calls the full suspend, the same as onSuspendTranslate.
             suspendTranslateLocked();
         }
@@ -601,7 +601,7 @@ public class TranslateEngineProxy implements NotifyEngineManagerEvent {
     @Override
     public void onSuspendRecognize() {
         synchronized (mLock) {
-            Logger2.debug(TAG, "suspend Recognize");
+            Logger.debug(TAG, "suspend Recognize");
             suspendRecognizeLocked();
         }
     }

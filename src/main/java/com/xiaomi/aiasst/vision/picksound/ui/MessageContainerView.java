@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import miuix.appcompat.app.AlertDialog;
 import miuix.cardview.HyperCardView;
@@ -162,7 +162,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
      */
     public boolean handleContextItem(MenuItem item) {
         if (longClickRecord == null) {
-            Logger2.w(TAG, "onContextItemSelected: is null");
+            Logger.w(TAG, "onContextItemSelected: is null");
             return false;
         }
         switch (item.getItemId()) {
@@ -204,7 +204,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
      */
     protected void onFinishInflate() {
         super.onFinishInflate();
-        Logger2.d(TAG, "onFinishInflate " + hashCode());
+        Logger.d(TAG, "onFinishInflate " + hashCode());
         this.ttsManager = new ExecutorHelper(getContext().getApplicationContext());
         this.ttsHelperListener = new MessageContainerView.TtsCallbackHelper(this);
         this.messageAdapter = new MessageAdapter(this);
@@ -291,7 +291,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
      * receiving a Bundle means the button must be shown again.
      */
     protected Parcelable onSaveInstanceState() {
-        Logger2.d(TAG, "  onSaveInstanceState ");
+        Logger.d(TAG, "  onSaveInstanceState ");
         Parcelable superState = super.onSaveInstanceState();
         if (this.scrollDownButton != null && this.scrollDownButton.getVisibility() == View.VISIBLE) {
             Bundle state = new Bundle();
@@ -314,7 +314,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
     }
 
     protected void onRestoreInstanceState(Parcelable state) {
-        Logger2.d(TAG, "  onRestoreInstanceState ");
+        Logger.d(TAG, "  onRestoreInstanceState ");
         if (state instanceof Bundle) {
             Bundle savedState = (Bundle)state;
             Parcelable superState = savedState.getParcelable(STATE_SUPER_STATE);
@@ -337,7 +337,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.d(TAG, "onDetachedFromWindow" + hashCode());
+        Logger.d(TAG, "onDetachedFromWindow" + hashCode());
         if (ttsManager != null) {
             ttsManager.release();
         }
@@ -453,13 +453,13 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
      */
     private void playSpeakAnimation(boolean isStartPlay, AiTranslateRecord data) {
         if (data == null) {
-            Logger2.w(TAG, "palyAnimImageView: data is null");
+            Logger.w(TAG, "palyAnimImageView: data is null");
             return;
         }
         int position = data.getRecordId();
         BubbleOutMessageViewHolder outMessageViewHolder = getMessageViewHolder(position);
         if (outMessageViewHolder == null) {
-            Logger2.e(TAG, "palyAnimImageView error: outMessageViewHolder is null, the position is " + position + " and isStartPlay: " + isStartPlay);
+            Logger.e(TAG, "palyAnimImageView error: outMessageViewHolder is null, the position is " + position + " and isStartPlay: " + isStartPlay);
             return;
         }
         if (isStartPlay) {
@@ -592,7 +592,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
     }
 
     public void saveMessage(AiTranslateRecord record) {
-        Logger2.d(TAG, "onSaveAction: " + record);
+        Logger.d(TAG, "onSaveAction: " + record);
         if (editModeMenu == null) {
             return;
         }
@@ -672,7 +672,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
 
     @Override
     public void onSave() {
-        Logger2.d(TAG, "onSaveAction: no param");
+        Logger.d(TAG, "onSaveAction: no param");
         if (editModeMenu == null) {
             return;
         }

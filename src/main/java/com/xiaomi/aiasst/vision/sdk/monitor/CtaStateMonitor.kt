@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.sdk.monitor
 
 import android.content.Context
 import app.privacy.PrivacyManager
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class CtaStateMonitor(
     private val label: String = "",
@@ -16,7 +16,7 @@ class CtaStateMonitor(
         fun isCtaAgreed(): Boolean {
             val notAgree = PrivacyManager.isPrivacyNotAgreed()
             val result = !notAgree
-            Logger2.info(TAG, " isCtaAgreed : $result")
+            Logger.info(TAG, " isCtaAgreed : $result")
             return result
         }
     }
@@ -38,7 +38,7 @@ class CtaStateMonitor(
 
     private fun checkCtaState() {
         val result = isCtaAgreed()
-        Logger2.info(getTag(), "checkCtaState, agreed: ${result}")
+        Logger.info(getTag(), "checkCtaState, agreed: ${result}")
         onCtaStateChanged.invoke(result)
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import app.view.styleable.AppContextHolder
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.utils.LiveDataBus
 
 /**
@@ -28,7 +28,7 @@ object CtaStateReceiver {
         override fun onReceive(context: Context, intent: Intent) {
             // A broadcast without the extra counts as not agreed.
             val state = intent.getBooleanExtra("state", false)
-            Logger2.info(TAG, "receive state changed: $state")
+            Logger.info(TAG, "receive state changed: $state")
             listeners.forEach {
                 it.onAgreeChanged(state)
             }
@@ -43,7 +43,7 @@ object CtaStateReceiver {
             return
         }
 
-        Logger2.info(TAG, "registerCtaStateReceiver")
+        Logger.info(TAG, "registerCtaStateReceiver")
 
         receiver = CtaBroadcastReceiver()
         // With RECEIVER_NOT_EXPORTED, only broadcasts sent from inside this app are delivered.
@@ -60,13 +60,13 @@ object CtaStateReceiver {
             return
         }
 
-        Logger2.info(TAG, "unregisterCtaStateReceiver")
+        Logger.info(TAG, "unregisterCtaStateReceiver")
         AppContextHolder.getAppContext().unregisterReceiver(receiver)
         receiver = null
     }
 
     fun addListener(listener: CtaListener, from: String) {
-        Logger2.info(TAG, "addListener, from: $from")
+        Logger.info(TAG, "addListener, from: $from")
         // Checked before the add, so only the first listener triggers registration.
         if (listeners.isEmpty()) {
             registerCtaStateReceiver()
@@ -78,7 +78,7 @@ object CtaStateReceiver {
     }
 
     fun removeListener(listener: CtaListener, from: String) {
-        Logger2.info(TAG, "removeListener, from: $from")
+        Logger.info(TAG, "removeListener, from: $from")
         listeners.remove(listener)
         if (listeners.isEmpty()) {
             unregisterCtaStateReceiver()

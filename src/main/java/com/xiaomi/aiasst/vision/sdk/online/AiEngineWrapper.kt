@@ -6,12 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.aivs.EngineConfig
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.ai.android.capability.Capability
 import com.xiaomi.ai.android.core.Engine
 import com.xiaomi.ai.api.common.Event
 import com.xiaomi.ai.api.common.EventPayload
-import com.xiaomi.ai.log.Logger
 import com.xiaomi.aiasst.vision.sdk.monitor.CtaStateMonitor
 import network.AppNetworkMonitor
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
@@ -85,12 +84,12 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
         }
     }
     init {
-        Logger.setLogLevel(2)
+        com.xiaomi.ai.log.Logger.setLogLevel(2)
         observeNetworkChanged(true)
     }
 
     private fun observeNetworkChanged(observe: Boolean) {
-        Logger2.info(getTag(), "observeNetworkChanged, observe: ${observe}")
+        Logger.info(getTag(), "observeNetworkChanged, observe: ${observe}")
         if (observe) {
             AppNetworkMonitor.register(TAG, networkCallBack)
         } else {
@@ -138,7 +137,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
     }
 
     override fun <T : EventPayload> postEvent(event: Event<T>): Boolean {
-        Logger2.info(getTag(), "postEvent, isStart: ${mStarted}, event: ${event}, thread: ${Thread.currentThread().name}")
+        Logger.info(getTag(), "postEvent, isStart: ${mStarted}, event: ${event}, thread: ${Thread.currentThread().name}")
         // Blocks the calling thread until one start has succeeded, or for at most 3 s. After that,
         // mStarted and the opened latch make it return at once.
         checkAndWaitEngineStartSuccess()
@@ -149,7 +148,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
         doTask {
             // Empty string when no engine exists.
             val tmp = engine?.getAuthorization() ?: ""
-            Logger2.info(getTag(), "getAuthorization : hasAuthorization=${tmp.isNotEmpty()}")
+            Logger.info(getTag(), "getAuthorization : hasAuthorization=${tmp.isNotEmpty()}")
             action.invoke(tmp)
         }
     }
@@ -160,14 +159,14 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
         if (mStarted) {
             return
         }
-        Logger2.info(getTag(), "wait engine start success")
+        Logger.info(getTag(), "wait engine start success")
         // The posted runnable does nothing; the latch is only released by a successful start.
         uiHandler.postDelayed({
         }, 3000)
         try {
             startEngineLatch.await(3000, TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
-            Logger2.info(getTag(), "waitEngineStartSuccess, e: ${e}")
+            Logger.info(getTag(), "waitEngineStartSuccess, e: ${e}")
         }
 
         uiHandler.removeCallbacks {
@@ -177,7 +176,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
 
 
     private fun releaseStartEngineLatch(reason: String) {
-        Logger2.info(getTag(), "releaseStartEngineLatch, reason: ${reason}")
+        Logger.info(getTag(), "releaseStartEngineLatch, reason: ${reason}")
         // The latch count is 1, so later countDown calls change nothing.
         startEngineLatch.countDown()
     }
@@ -216,7 +215,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
            if (!mStarted) {
                val result = engine?.start() ?: false
                mStarted = result
-               Logger2.info(getTag(), "startEngine, reason: ${reason}, result: ${result}")
+               Logger.info(getTag(), "startEngine, reason: ${reason}, result: ${result}")
                if (result) {
                    releaseStartEngineLatch("start success")
                }
@@ -233,7 +232,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
             try {
                 engine?.release()
             } catch (e : Exception) {
-                Logger2.info(getTag(), "release : ${Log.getStackTraceString(e)}")
+                Logger.info(getTag(), "release : ${Log.getStackTraceString(e)}")
             }
         }
     }
@@ -246,7 +245,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
      * Network observation is dropped, so no later callback can restart the engine being released.
      */
     fun destroy() {
-        Logger2.info(getTag(), "destroy")
+        Logger.info(getTag(), "destroy")
         uiHandler.removeCallbacksAndMessages(null)
         releaseEngine()
         mStarted = false

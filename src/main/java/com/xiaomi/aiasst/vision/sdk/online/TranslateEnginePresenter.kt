@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.sdk.online.processor.TranslateProcessor
 import com.xiaomi.aiasst.vision.sdk.online.processor.TtsProcessor
 
 import network.AppNetworkMonitor
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class TranslateEnginePresenter constructor(
     val context: Context,
@@ -41,7 +41,7 @@ class TranslateEnginePresenter constructor(
 
     private val networkCallBack = object : AppNetworkMonitor.Listener {
         override fun onChange(available: Boolean) {
-            Logger2.d(tag, "network available: $available")
+            Logger.d(tag, "network available: $available")
         }
     }
     val onConnectTimeoutRunnable = Runnable {
@@ -91,7 +91,7 @@ class TranslateEnginePresenter constructor(
     private fun postVadBeginEvent(eventId: String) {
         val event = APIUtils.buildEvent(SpeechRecognizer.RecognizeStreamStarted(), null, eventId)
         val postEvent = mEngineWrapper.postEvent(event!!)
-        Logger2.d(tag, "post vad begin event: $postEvent")
+        Logger.d(tag, "post vad begin event: $postEvent")
     }
 
     private fun registerCapability() {
@@ -130,7 +130,7 @@ class TranslateEnginePresenter constructor(
                     this.isSensitiveWordTriggered = isSensitiveWordTriggered
                     this.vendor = vendor
                 }
-                Logger2.d(tag, "onSpeechRecognizeResult-$aiTranslateResult")
+                Logger.d(tag, "onSpeechRecognizeResult-$aiTranslateResult")
                 mCallback?.onRecognizeResult(aiTranslateResult)
                 if (isFinal) {
                     // A final recognition result ends the session on the client side as well,
@@ -149,7 +149,7 @@ class TranslateEnginePresenter constructor(
                     this.srcLang = srcLang
                     this.destLang = destLang
                 }
-                Logger2.d(tag, "onTranslationResult-$aiTranslateResult")
+                Logger.d(tag, "onTranslationResult-$aiTranslateResult")
                 mCallback?.onTextTranslateResult(aiTranslateResult)
             },
             onExceptionListener = { eventId, code, message ->
@@ -180,14 +180,14 @@ class TranslateEnginePresenter constructor(
     }
 
     fun release(reason: String) {
-        Logger2.d(tag, "release, reason: $reason")
+        Logger.d(tag, "release, reason: $reason")
         // resetEngineState already interrupts the engine, so release interrupts twice.
         resetEngineState("release")
         mEngineWrapper.interrupt()
     }
 
     fun resetEngineState(from: String) {
-        Logger2.d(tag, "resetEngineState: $from, state: $mEngineState")
+        Logger.d(tag, "resetEngineState: $from, state: $mEngineState")
         // interrupt current request
         mEngineWrapper.interrupt()
         synchronized(engineStateLock) {
@@ -314,7 +314,7 @@ class TranslateEnginePresenter constructor(
     fun stopRecognize(eventId: String?, reason: String = "") {
         synchronized(engineStateLock) {
             if (mEngineState !is EngineState.Recognize) {
-                Logger2.w(
+                Logger.w(
                     tag,
                     "stopRecognize, engine is not Recognize working! state: $mEngineState, eventId: $eventId, reason: $reason"
                 )
@@ -324,13 +324,13 @@ class TranslateEnginePresenter constructor(
             // final result carrying an older event id is logged and dropped, so it cannot end a
             // newer session.
             if (this.eventId != eventId) {
-                Logger2.d(
+                Logger.d(
                     tag,
                     "last recognize($eventId) task is invalid, reason: $reason"
                 )
                 return
             }
-            Logger2.d(tag, "stopRecognize, eventId: $eventId, reason: $reason")
+            Logger.d(tag, "stopRecognize, eventId: $eventId, reason: $reason")
             // This cast relies on every Recognize state holding a RecognizeProcessor; another
             // processor type here would throw ClassCastException.
             val processor =

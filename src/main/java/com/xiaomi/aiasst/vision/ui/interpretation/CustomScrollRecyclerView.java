@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * RecyclerView that follows new content to the bottom while visible and, when the scroll button is
@@ -34,7 +34,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
     }
 
     private void initObserver() {
-        Logger2.d("CustomScrollRecyclerView", "init");
+        Logger.d("CustomScrollRecyclerView", "init");
         // Every change, range change and insert triggers a scroll to the bottom on the next frame.
         dataObserver = new AdapterDataObserver() {
             @Override
@@ -64,7 +64,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
     }
 
     private void resetObserver() {
-        Logger2.info("CustomScrollRecyclerView", "reset");
+        Logger.info("CustomScrollRecyclerView", "reset");
         // With no adapter the observer is kept, so a later VISIBLE call replaces it without
         // unregistering the old one.
         if (dataObserver != null && getAdapter() != null) {
@@ -75,7 +75,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
 
 
     public int getLastVisibleOffset(int lastVisiblePos) {
-        Logger2.d("CustomScrollRecyclerView", "  getLastVisibleOffset  ");
+        Logger.d("CustomScrollRecyclerView", "  getLastVisibleOffset  ");
         LayoutManager lm = getLayoutManager();
         if (lm == null || lastVisiblePos == -1) {
             return 0;
@@ -93,7 +93,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
     //恢复recyclerView滑动位置
 
     public void restoreScrollPosition(int lastVisiblePos, int lastVisibleOffset) {
-        Logger2.d("CustomScrollRecyclerView", "  onRestoreRecyclerViewPos  ");
+        Logger.d("CustomScrollRecyclerView", "  onRestoreRecyclerViewPos  ");
         if (getAdapter() != null && getAdapter().getItemCount() != 0) {
             // Once a position is restored, auto-scroll stays off until
             // setNeedAutoScrollToBottom(true).
@@ -116,7 +116,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
             try {
                 smoothScrollToPosition(targetPosition);
             } catch (Exception e) {
-                Logger2.error("CustomScrollRecyclerView", "Exception when scrolling to position: " + targetPosition + ", stackTrace: " + Log.getStackTraceString(e));
+                Logger.error("CustomScrollRecyclerView", "Exception when scrolling to position: " + targetPosition + ", stackTrace: " + Log.getStackTraceString(e));
             }
         }
     }
@@ -127,7 +127,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
     }
 
     public int getLastVisiblePos() {
-        Logger2.d("CustomScrollRecyclerView", "  getLastVisiblePos  ");
+        Logger.d("CustomScrollRecyclerView", "  getLastVisiblePos  ");
         LayoutManager lm = getLayoutManager();
         if (lm == null) {
             return RecyclerView.NO_POSITION;
@@ -152,7 +152,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        Logger2.d("CustomScrollRecyclerView", "  onSaveInstanceState ");
+        Logger.d("CustomScrollRecyclerView", "  onSaveInstanceState ");
         Parcelable superState = super.onSaveInstanceState();
         //按钮显示时才保存滚动位置
         if (buttonCallback == null || !buttonCallback.isVisible()) {
@@ -175,7 +175,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        Logger2.d("CustomScrollRecyclerView", "  onRestoreInstanceState ");
+        Logger.d("CustomScrollRecyclerView", "  onRestoreInstanceState ");
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
             // Only state from onSaveInstanceState reaches this branch with "super_state" set;
@@ -232,7 +232,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        Logger2.info("CustomScrollRecyclerView", "setVisibility: " + visibility);
+        Logger.info("CustomScrollRecyclerView", "setVisibility: " + visibility);
         // INVISIBLE keeps the current observer; only GONE unregisters it.
         if (visibility == GONE) {
             resetObserver();

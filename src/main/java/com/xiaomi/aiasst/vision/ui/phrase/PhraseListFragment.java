@@ -31,7 +31,7 @@ import miuix.androidbasewidget.widget.EditText;
 import miuix.appcompat.app.AlertDialog;
 import miuix.preference.PreferenceFragment;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils;
 import app.util.ManualSwitchUtils;
@@ -139,13 +139,13 @@ public class PhraseListFragment extends PreferenceFragment {
             }
 
             private boolean isScreenLandscape(int rotation) {
-                Logger2.d("AiVision_PhraseFragment", "  isScreenLandscape  rotation :" + rotation);
+                Logger.d("AiVision_PhraseFragment", "  isScreenLandscape  rotation :" + rotation);
                 return Surface.ROTATION_90 == rotation
                         || Surface.ROTATION_270 == rotation;
             }
 
             private void refreshWindowPosition(boolean imeVisible) {
-                Logger2.d("AiVision_PhraseFragment", "  refreshWindowPosition  isInputMethodWindowVisible :" + imeVisible);
+                Logger.d("AiVision_PhraseFragment", "  refreshWindowPosition  isInputMethodWindowVisible :" + imeVisible);
                 Window window = dialog.getWindow();
                 View decorView = window.getDecorView();
                 WindowManager wm = window.getWindowManager();
@@ -174,7 +174,7 @@ public class PhraseListFragment extends PreferenceFragment {
 
                     }
                 } catch (Exception e) {
-                    Logger2.d("AiVision_PhraseFragment", " onDesktopModeSpecialTreatment :" + Log.getStackTraceString(e));
+                    Logger.d("AiVision_PhraseFragment", " onDesktopModeSpecialTreatment :" + Log.getStackTraceString(e));
                 }
             }
         };

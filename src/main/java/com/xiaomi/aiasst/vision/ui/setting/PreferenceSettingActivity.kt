@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.setting
 import android.content.Intent
 import android.os.Bundle
 import com.xiaomi.aiasst.vision.R
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.privacy.PrivacyManager
 import app.settings.AboutFragment
 import app.settings.AiTranslateFragment
@@ -24,7 +24,7 @@ class PreferenceSettingActivity : BaseFragmentActivity() {
          */
         private fun onControlWindowResult(activity: PreferenceSettingActivity, result: Boolean) {
             if (!result) {
-                Logger2.debug(activity.tag, "finish in activity result")
+                Logger.debug(activity.tag, "finish in activity result")
                 activity.finish()
             }
         }
@@ -52,7 +52,7 @@ class PreferenceSettingActivity : BaseFragmentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Result code 400 closes this page
         if (resultCode == 400) {
-            Logger2.debug(tag, "finish in activity result")
+            Logger.debug(tag, "finish in activity result")
             finish()
         }
     }

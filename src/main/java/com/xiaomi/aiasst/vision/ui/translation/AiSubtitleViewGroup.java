@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.xiaomi.aiasst.vision.control.translation.TranslateStateProvider;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * 字幕视图组，通过 TranslateStateProvider 同步可见状态。
@@ -24,7 +24,7 @@ public class AiSubtitleViewGroup extends AiTranslateFlowWindowView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.debug("AiVision_AiSubtitleViewGroup", " onAttachedToWindow : true");
+        Logger.debug("AiVision_AiSubtitleViewGroup", " onAttachedToWindow : true");
         // The flag is set to true on attach even if the view is currently not VISIBLE.
         setViewShowState(true);
     }
@@ -32,7 +32,7 @@ public class AiSubtitleViewGroup extends AiTranslateFlowWindowView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.debug("AiVision_AiSubtitleViewGroup", " onDetachedFromWindow : false");
+        Logger.debug("AiVision_AiSubtitleViewGroup", " onDetachedFromWindow : false");
         setViewShowState(false);
     }
 
@@ -43,7 +43,7 @@ public class AiSubtitleViewGroup extends AiTranslateFlowWindowView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        Logger2.debug("AiVision_AiSubtitleViewGroup", " setVisibility : " + (visibility == View.VISIBLE));
+        Logger.debug("AiVision_AiSubtitleViewGroup", " setVisibility : " + (visibility == View.VISIBLE));
         // Any state other than VISIBLE counts as not showing. This includes INVISIBLE as well as
         // GONE.
         setViewShowState(visibility == View.VISIBLE);

@@ -77,7 +77,7 @@ import app.export.ExportListener;
 
 import app.device2.FeatureCheck;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -230,7 +230,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     private final ExportListener toggleListener = new ExportListener() {
         @Override
         public void onExportStateChanged(boolean allowSave) {
-            Logger2.d(TAG, "AiTranslateFloatWindow: toggleBtn Window");
+            Logger.d(TAG, "AiTranslateFloatWindow: toggleBtn Window");
             setExportVisibility(allowSave);
         }
     };
@@ -454,7 +454,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void setHeight(int h) {
         layoutParams.height = h;
-        Logger2.i(TAG, "setHeight:" + "layoutParams.height：" + h);
+        Logger.i(TAG, "setHeight:" + "layoutParams.height：" + h);
     }
 
     public int getMinWindowWidth() {
@@ -568,13 +568,13 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             int modelType = type.getModelType();
             if (modelType != 8) {
                 if (modelType == 9) {
-                    Logger2.d(TAG, "\u4e2d\u6587\u5f00\u59cb\u4e0b\u8f7d");
+                    Logger.d(TAG, "\u4e2d\u6587\u5f00\u59cb\u4e0b\u8f7d");
                     showDownloadMessage(DownloadTextUtils.getDownloadingText(context, R.string.chinese,
                         R.string.model_download_show_text_downloading_cn, ""), null, 0, null, false);
                     return;
                 }
             } else {
-                Logger2.d(TAG, "\u82f1\u6587\u5f00\u59cb\u4e0b\u8f7d");
+                Logger.d(TAG, "\u82f1\u6587\u5f00\u59cb\u4e0b\u8f7d");
                 showDownloadMessage(DownloadTextUtils.getDownloadingText(context, R.string.english,
                     R.string.model_download_show_text_downloading_en, ""), null, 0, null, false);
             }
@@ -583,7 +583,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     private void onDownloadProgress(DownloadProgress progress) {
         if (!isDownloadingModel()) {
-            Logger2.d(TAG, "progress return");
+            Logger.d(TAG, "progress return");
             return;
         }
         int downloadProgress = progress.getDownload_progress();
@@ -598,12 +598,12 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             && (!FeatureCheck.isOfflineMode() || !ModelUtils.getLanguageType().equals(LanguageModelType.MODEL_EN)
             || modelResourcesType != 9)) {
             if (modelResourcesType == 8) {
-                Logger2.d(TAG, "\u82f1\u6587\u4e0b\u8f7d\u8fdb\u5ea6 " + downloadProgress);
+                Logger.d(TAG, "\u82f1\u6587\u4e0b\u8f7d\u8fdb\u5ea6 " + downloadProgress);
                 showDownloadNote(null, null, downloadProgress, null);
                 return;
             }
             if (modelResourcesType == 9) {
-                Logger2.d(TAG, "\u4e2d\u6587\u4e0b\u8f7d\u8fdb\u5ea6 " + downloadProgress);
+                Logger.d(TAG, "\u4e2d\u6587\u4e0b\u8f7d\u8fdb\u5ea6 " + downloadProgress);
                 showDownloadNote(null, null, downloadProgress, null);
                 return;
             }
@@ -614,10 +614,10 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         int modelType = type;
         if (modelType != 8) {
             if (modelType == 9) {
-                Logger2.d(TAG, "\u4e2d\u6587\u4e0b\u8f7d\u5b8c\u6210");
+                Logger.d(TAG, "\u4e2d\u6587\u4e0b\u8f7d\u5b8c\u6210");
             }
         } else {
-            Logger2.d(TAG, "\u82f1\u6587\u4e0b\u8f7d\u5b8c\u6210");
+            Logger.d(TAG, "\u82f1\u6587\u4e0b\u8f7d\u5b8c\u6210");
         }
         // On completion, leaves download status for waiting and restarts translation.
         // onTranslateShowTypeChanged would otherwise skip the update while downloading.
@@ -637,7 +637,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         if (modelResourcesType != 8) {
             listener = chineseRetryListener;
         }
-        Logger2.d(TAG, "processingErrorCode errorCode = " + errorCode + " type = " + modelResourcesType);
+        Logger.d(TAG, "processingErrorCode errorCode = " + errorCode + " type = " + modelResourcesType);
         // Error code 3 shows nothing. Codes 1 and 2 use the no-network and no-storage texts, and
         // anything else the generic text.
         if (errorCode == 3) {
@@ -692,11 +692,11 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 int modelType = languageModelType.getModelType();
                 if (modelType != 8) {
                     if (modelType == 9) {
-                        Logger2.d(TAG, "\u4e2d\u6587\u521d\u59cb\u5316\u5b8c\u6210 " + data.isCompleteModelInit());
+                        Logger.d(TAG, "\u4e2d\u6587\u521d\u59cb\u5316\u5b8c\u6210 " + data.isCompleteModelInit());
                         return;
                     }
                 } else {
-                    Logger2.d(TAG,
+                    Logger.d(TAG,
                         "\u82f1\u6587\u521d\u59cb\u5316\u5b8c\u6210\u72b6\u6001 " + data.isCompleteModelInit());
                 }
             }
@@ -709,13 +709,13 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             int modelType = data.getLanguageModelType().getModelType();
             if (modelType != 8) {
                 if (modelType == 9) {
-                    Logger2.d(TAG, "\u4e2d\u6587\u89e3\u538b\u4e2d");
+                    Logger.d(TAG, "\u4e2d\u6587\u89e3\u538b\u4e2d");
                     showUnzipNote(DownloadTextUtils.getUnzipText(context, R.string.chinese,
                         R.string.model_download_show_text_unzip_cn), null, null, false);
                     return;
                 }
             } else {
-                Logger2.d(TAG, "\u82f1\u6587\u89e3\u538b\u4e2d");
+                Logger.d(TAG, "\u82f1\u6587\u89e3\u538b\u4e2d");
                 showUnzipNote(DownloadTextUtils.getUnzipText(context, R.string.english,
                     R.string.model_download_show_text_unzip_en), null, null, false);
             }
@@ -757,7 +757,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                     singleSourceText.setVisibility(View.VISIBLE);
                     singleDestText.setVisibility(View.VISIBLE);
                 } else {
-                    Logger2.d(TAG, "show list");
+                    Logger.d(TAG, "show list");
                     sourceRecycler.setVisibility(View.VISIBLE);
                     destRecycler.setVisibility(View.VISIBLE);
                     singleSourceText.setVisibility(View.GONE);
@@ -822,7 +822,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     private void updateRecordAdapter(Boolean bulletMode) {
-        Logger2.d(TAG, "updateRecordAdapter: bulletMode=" + bulletMode);
+        Logger.d(TAG, "updateRecordAdapter: bulletMode=" + bulletMode);
         if (sourceAdapter != null) {
             sourceAdapter.setBulletMode(bulletMode);
             sourceAdapter.refresh();
@@ -846,7 +846,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             AiTranslateSettingRecord settingRecord = translateManager.getModule().getSettingRecord();
             updateSubtitleText(settingRecord.getRecognitionLanguage(), settingRecord.getTranslateLanguage());
         } catch (Exception e) {
-            Logger2.d(TAG, "  updateTranslateType : " + Log.getStackTraceString(e));
+            Logger.d(TAG, "  updateTranslateType : " + Log.getStackTraceString(e));
         }
     }
 
@@ -883,7 +883,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                     setTranslateTypeText(recognitionLanguage.getDisplayText(), "");
                     return;
                 }
-                Logger2.e(TAG, "the translate display error!");
+                Logger.e(TAG, "the translate display error!");
             }
         }
     }
@@ -934,7 +934,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                         context.getResources().getDimension(R.dimen.font_px_40));
                     button.setLineHeight((int) context.getResources().getDimension(R.dimen.font_px_65));
                 } else {
-                    Logger2.e(TAG, "updateViewTextSize not support view: " + view.getClass().getSimpleName());
+                    Logger.e(TAG, "updateViewTextSize not support view: " + view.getClass().getSimpleName());
                 }
             } else if (textSize == AiTranslateSettingRecord.TranslateTextSize.TRANSLATE_TEXT_SIZE_DISPLAY_STANDARD) {
                 if (view instanceof TextView) {
@@ -948,7 +948,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                         context.getResources().getDimension(R.dimen.font_px_48));
                     button.setLineHeight((int) context.getResources().getDimension(R.dimen.font_px_75));
                 } else {
-                    Logger2.e(TAG, "updateViewTextSize not support view: " + view.getClass().getSimpleName());
+                    Logger.e(TAG, "updateViewTextSize not support view: " + view.getClass().getSimpleName());
                 }
             } else if (view instanceof TextView) {
                 TextView textView = (TextView) view;
@@ -961,7 +961,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                     context.getResources().getDimension(R.dimen.font_px_56));
                 button.setLineHeight((int) context.getResources().getDimension(R.dimen.font_px_85));
             } else {
-                Logger2.e(TAG, "updateViewTextSize not support view: " + view.getClass().getSimpleName());
+                Logger.e(TAG, "updateViewTextSize not support view: " + view.getClass().getSimpleName());
             }
         }
     }
@@ -1024,10 +1024,10 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                     int modelType = languageModelType.getModelType();
                     if (modelType != 8) {
                         if (modelType == 9) {
-                            Logger2.d(TAG, "\u6b63\u5728\u4e0b\u8f7d\u4e2d\u6587");
+                            Logger.d(TAG, "\u6b63\u5728\u4e0b\u8f7d\u4e2d\u6587");
                         }
                     } else {
-                        Logger2.d(TAG, "\u6b63\u5728\u4e0b\u8f7d\u82f1\u6587");
+                        Logger.d(TAG, "\u6b63\u5728\u4e0b\u8f7d\u82f1\u6587");
                     }
                 }
             });
@@ -1035,16 +1035,16 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
             .observe(getLifecycleOwner(), new Observer<ModelUpdateData>() {
                 @Override
                 public void onChanged(ModelUpdateData data) {
-                    Logger2.d(TAG, "  modelUpdateEvent : " + data.toString());
+                    Logger.d(TAG, "  modelUpdateEvent : " + data.toString());
                     int languageModelType = data.getLanguageModelType();
                     if (languageModelType != 8) {
                         if (languageModelType != 9) {
                             return;
                         }
-                        Logger2.d(TAG, "\u4e2d\u6587\u9700\u8981\u66f4\u65b0 " + data.isUpdateModel());
+                        Logger.d(TAG, "\u4e2d\u6587\u9700\u8981\u66f4\u65b0 " + data.isUpdateModel());
                         return;
                     }
-                    Logger2.d(TAG, "\u82f1\u6587\u9700\u8981\u66f4\u65b0 " + data.isUpdateModel());
+                    Logger.d(TAG, "\u82f1\u6587\u9700\u8981\u66f4\u65b0 " + data.isUpdateModel());
                 }
             });
         LiveDataBus.getInstance().with("download_start_event", LanguageModelType.class)
@@ -1056,11 +1056,11 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 if (type != null) {
                     int modelType = type.getModelType();
                     if (modelType == 8) {
-                        Logger2.d(TAG, "\u82f1\u6587\u6a21\u578b\u6682\u505c");
+                        Logger.d(TAG, "\u82f1\u6587\u6a21\u578b\u6682\u505c");
                         return;
                     }
                     if (modelType == 9) {
-                        Logger2.d(TAG, "\u4e2d\u6587\u6a21\u578b\u6682\u505c");
+                        Logger.d(TAG, "\u4e2d\u6587\u6a21\u578b\u6682\u505c");
                     }
                 }
             });
@@ -1078,15 +1078,15 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 public void onChanged(ModelSizeData data) {
                     if (data != null && data.getLanguageType() != null) {
                         long modelSize = data.getModelSize();
-                        Logger2.d(TAG, "\u5c3a\u5bf8 " + modelSize);
+                        Logger.d(TAG, "\u5c3a\u5bf8 " + modelSize);
                         if (modelSize > 0L) {
                             int modelType = data.getLanguageType().getModelType();
                             if (modelType != 8) {
                                 if (modelType == 9) {
-                                    Logger2.d(TAG, "\u4e2d\u6587\u5c3a\u5bf8 " + modelSize);
+                                    Logger.d(TAG, "\u4e2d\u6587\u5c3a\u5bf8 " + modelSize);
                                 }
                             } else {
-                                Logger2.d(TAG, "\u82f1\u6587\u5c3a\u5bf8 " + modelSize);
+                                Logger.d(TAG, "\u82f1\u6587\u5c3a\u5bf8 " + modelSize);
                             }
                             if (isDownloadingModel() && downloadNote.getVisibility() == View.VISIBLE
                                 && downloadText.getVisibility() == View.VISIBLE) {
@@ -1141,7 +1141,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
         // The export listener is registered before the view is added, and removed again in
         // removeWindow.
         boolean canSave = TranslationRecordRepository.getInstance().canExport();
-        Logger2.d(TAG, "addFloatWindowToScreen: " + canSave);
+        Logger.d(TAG, "addFloatWindowToScreen: " + canSave);
         if (translateController != null) {
             translateController.addExportListener(toggleListener);
         }
@@ -1195,11 +1195,11 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 // menuBarHidden. This keeps a stale animator from fighting a newer one.
                 if (menuBarHidden) {
                     if (value > currentProcess) {
-                        Logger2.d(TAG, "The point ignore, height > mCurrentProcess");
+                        Logger.d(TAG, "The point ignore, height > mCurrentProcess");
                         return;
                     }
                 } else if (value < currentProcess) {
-                    Logger2.d(TAG, "The point ignore, height < mCurrentProcess");
+                    Logger.d(TAG, "The point ignore, height < mCurrentProcess");
                     return;
                 }
                 currentProcess = value;
@@ -1311,19 +1311,19 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
      * one line.
      */
     private boolean checkOrientationChange(int orientation, String from) {
-        Logger2.d(TAG, "changeLineCheck from " + from);
+        Logger.d(TAG, "changeLineCheck from " + from);
         AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null
             && this.translateManager.getModule().getSettingRecord() != null) {
             AiTranslateSettingRecord.SoundType soundType =
                 this.translateManager.getModule().getSettingRecord().getSoundType();
-            Logger2.d(TAG, "changeLineCheck soundType = " + soundType);
+            Logger.d(TAG, "changeLineCheck soundType = " + soundType);
             if (soundType != AiTranslateSettingRecord.SoundType.SOUND_TYPE_SYSTEM) {
                 return false;
             }
             int preOrientation = lastOrientation;
             lastOrientation = orientation;
-            Logger2.d(TAG, "changeLineCheck orientation=" + orientation + ", preOrientation=" + preOrientation);
+            Logger.d(TAG, "changeLineCheck orientation=" + orientation + ", preOrientation=" + preOrientation);
             // An unchanged orientation is ignored, except when called for a show-type change,
             // because the line count must then be recomputed even without rotation.
             if (orientation == preOrientation && !from.equals("onTranslateShowTypeChanged")) {
@@ -1373,7 +1373,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
      * actually hides. Both messages are removed first so that only the latest request is pending.
      */
     private void showBar(boolean show, int delay) {
-        Logger2.i(TAG, "show bar: " + show + ", delay: " + delay);
+        Logger.i(TAG, "show bar: " + show + ", delay: " + delay);
         if (!show) {
             handler.removeMessages(MSG_DELAY_SHOW_TOOL_BAR);
             handler.removeMessages(MSG_HIDE_TOOL_BAR_ONLY);
@@ -1603,7 +1603,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void goneStartNote() {
-        Logger2.d(TAG, "goneStartNote");
+        Logger.d(TAG, "goneStartNote");
         if (isDownloadingModel()) {
             return;
         }
@@ -1629,7 +1629,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
      */
     public void internalCloseWindow() {
         FeatureSwitch.setGlobalOverride(false);
-        Logger2.d(TAG, "suspendTranslate from : internalCloseAiTranslateFloatWindow ");
+        Logger.d(TAG, "suspendTranslate from : internalCloseAiTranslateFloatWindow ");
         stopTranslateService();
         listenerRegistry.removeEventListener(this);
         if (subtitleView != null) {
@@ -1661,7 +1661,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void setStatus(AiTranslateFloatWindow.TranslateStatus status) {
-        Logger2.d(TAG, "setStatus " + status);
+        Logger.d(TAG, "setStatus " + status);
         this.status = status;
     }
 
@@ -1670,7 +1670,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void showTranslateWindow() {
-        Logger2.d(TAG, "show translate float windows: " + !subtitleView.isShown());
+        Logger.d(TAG, "show translate float windows: " + !subtitleView.isShown());
         // After internalCloseWindow the window is re-shown through showFloatWindow without
         // recomputing its size or position.
         if (suspended) {
@@ -1730,7 +1730,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void showDownloadWindow() {
-        Logger2.d(TAG, "show translate float windows: " + !subtitleView.isShown());
+        Logger.d(TAG, "show translate float windows: " + !subtitleView.isShown());
         if (!subtitleView.isShown()) {
             FeatureSwitch.setGlobalOverride(true);
             setStatus(TranslateStatus.TRANSLATE_STATUS_DOWNLOAD_MODEL);
@@ -1758,16 +1758,16 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void showViews(View showView, View... goneViews) {
-        Logger2.d(TAG, "showView = " + showView.getClass().getSimpleName());
+        Logger.d(TAG, "showView = " + showView.getClass().getSimpleName());
         showView.setVisibility(View.VISIBLE);
         for (View view : goneViews) {
-            Logger2.d(TAG, "goneView = " + view.getClass().getSimpleName());
+            Logger.d(TAG, "goneView = " + view.getClass().getSimpleName());
             view.setVisibility(View.GONE);
         }
     }
 
     public void showInRecommendPosition() {
-        Logger2.d(TAG, "showInRecommendPositionWhenInCyraRex");
+        Logger.d(TAG, "showInRecommendPositionWhenInCyraRex");
         Rect globalRect = SplitScreenUtils.getCyraRexRect();
         layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.px_990);
         layoutParams.height = getMinHeight();
@@ -1812,12 +1812,12 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     @Override
     public boolean onConfigurationChanged(Configuration configuration) {
-        Logger2.d(TAG, "onConfigurationChanged");
+        Logger.d(TAG, "onConfigurationChanged");
         if (WindowUtils.isSpecialDevice()) {
             try {
                 closeWindow();
             } catch (Exception e) {
-                Logger2.d(TAG,
+                Logger.d(TAG,
                     "   onConfigurationChanged  closeAiTranslateFloatWindow : " + Log.getStackTraceString(e));
             }
             return true;
@@ -1893,7 +1893,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     @Override
     public void onDisplayAlpha(int alpha, String from) {
-        Logger2.d(TAG, "onDisplayAlpha alpha " + alpha);
+        Logger.d(TAG, "onDisplayAlpha alpha " + alpha);
         this.displayAlpha = alpha;
         Message message = new Message();
         message.what = MSG_UPDATE_DISPLAY_ALPHA;
@@ -1904,7 +1904,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     @Override
     public void onRecognitionLanguageChanged(SubtitleLanguage language) {
-        Logger2.d(TAG, "onRecognitionLanguageChanged lang " + language);
+        Logger.d(TAG, "onRecognitionLanguageChanged lang " + language);
         AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null) {
             updateDisplayTip();
@@ -1919,7 +1919,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     @Override
     public void onRecognitionTranslateChanged(SubtitleLanguage language) {
-        Logger2.d(TAG, "onRecognitionTranslateChanged lang " + language);
+        Logger.d(TAG, "onRecognitionTranslateChanged lang " + language);
         AiTranslateHandleControl translateManager = this.translateManager;
         if (translateManager != null && translateManager.getModule() != null) {
             SyncScrollController dropDownHelper = this.dropDownHelper;
@@ -1938,7 +1938,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     @Override
     public void onSoundTypeChanged(AiTranslateSettingRecord.SoundType type) {
-        Logger2.d(TAG, "onSoundTypeChanged type is " + type);
+        Logger.d(TAG, "onSoundTypeChanged type is " + type);
         AiTranslateSettingRecord.SoundType micType = AiTranslateSettingRecord.SoundType.SOUND_TYPE_MIC;
         // The screen is kept on only for microphone input. The flag is changed only when its state
         // differs.
@@ -1956,7 +1956,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     @Override
     public void onTranslateShowTypeChanged(AiTranslateSettingRecord.TranslateShowType type) {
-        Logger2.d(TAG, "onTranslateShowTypeChanged type " + type);
+        Logger.d(TAG, "onTranslateShowTypeChanged type " + type);
         if (!isDownloadingModel()) {
             AiTranslateHandleControl translateManager = this.translateManager;
             if (translateManager != null && translateManager.getModule() != null) {
@@ -1992,7 +1992,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     @Override
     public void onTranslateTextSizeChanged(AiTranslateSettingRecord.TranslateTextSize textSize) {
         this.textSize = textSize;
-        Logger2.d(TAG, "text size changed");
+        Logger.d(TAG, "text size changed");
         View view = subtitleView;
         // When detached, only the size is stored; it is applied by the post in addWindowToScreen.
         if (view != null && view.isAttachedToWindow()) {
@@ -2014,7 +2014,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void onScreenRotationChanged() {
-        Logger2.d(TAG,
+        Logger.d(TAG,
             "onSreenOrientationConfigChange getRotation = " + windowManager.getDefaultDisplay().getRotation());
     }
 
@@ -2027,7 +2027,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
     }
 
     public void closeWindow() {
-        Logger2.d(TAG, "closeAiTranslateFloatWindow");
+        Logger.d(TAG, "closeAiTranslateFloatWindow");
         // With meeting sound and recorded lines, the user is asked before closing. If not saved,
         // the notes are exported as text and then the window closes.
         if (AiTranslateService.isMeetingSound() && translateController.size2() != 0) {
@@ -2057,7 +2057,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
     public void closeWindowInner() {
         FeatureSwitch.setGlobalOverride(false);
-        Logger2.d(TAG, "closeAiTranslateFloatWindowInner");
+        Logger.d(TAG, "closeAiTranslateFloatWindowInner");
         stopTranslateService();
         listenerRegistry.removeEventListener(this);
         if (subtitleView != null) {
@@ -2249,7 +2249,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
 
         @Override
         public void handleMessage(Message message) {
-            Logger2.d(TAG, "AiTranslateFloatWindow handle message what = " + message.what);
+            Logger.d(TAG, "AiTranslateFloatWindow handle message what = " + message.what);
             switch (message.what) {
                 // Hiding is postponed by another 10 s while the drop-down button is visible, while
                 // a dialog is open or a resize touch is active (when display alpha is not 0), and
@@ -2274,7 +2274,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                         menuBarHidden = true;
                         resizeButton.setImageDrawable(
                             ContextCompat.getDrawable(context, R.drawable.ic_float_window_drag_inactive));
-                        Logger2.d(TAG, "menuBarDisplayAnimator false");
+                        Logger.d(TAG, "menuBarDisplayAnimator false");
                         menuBarDisplayAnimator(false);
                     }
                     break;
@@ -2285,7 +2285,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                         menuBarHidden = false;
                         resizeButton.setImageDrawable(
                             ContextCompat.getDrawable(context, R.drawable.ic_float_window_drag_activated));
-                        Logger2.d(TAG, "menuBarDisplayAnimator true");
+                        Logger.d(TAG, "menuBarDisplayAnimator true");
                         menuBarDisplayAnimator(true);
                     }
                     showBar(false, 10000);
@@ -2297,7 +2297,7 @@ public class AiTranslateFloatWindow implements AiTranslateSettingRecord.ISetting
                 // while the no-sound prompt is up.
                 case MSG_UPDATE_DISPLAY_ALPHA:
                     if (noSoundDetected) {
-                        Logger2.d(TAG, "noSoundDetected is true ,ignore update alpha");
+                        Logger.d(TAG, "noSoundDetected is true ,ignore update alpha");
                         return;
                     }
                     showBar(displayAlpha != 0, 0);

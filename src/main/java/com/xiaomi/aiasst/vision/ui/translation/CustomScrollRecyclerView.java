@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * RecyclerView that keeps scrolling to the newest item while it is visible. Automatic scrolls
@@ -34,7 +34,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
      * Repeated VISIBLE calls therefore stack observers on the adapter.
      */
     private void registerDataObserver() {
-        Logger2.debug("AiTranslateFloatWindow", "init");
+        Logger.debug("AiTranslateFloatWindow", "init");
         adapterDataObserver = new AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -62,7 +62,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
     }
 
     private void unregisterDataObserver() {
-        Logger2.verbose("AiTranslateFloatWindow", "reset");
+        Logger.verbose("AiTranslateFloatWindow", "reset");
         // If the adapter was already removed, the field stays set and the next setAdapter
         // re-registers it.
         if (adapterDataObserver != null && getAdapter() != null) {
@@ -87,7 +87,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
                 try {
                     smoothScrollToPosition(position);
                 } catch (Exception e) {
-                    Logger2.error("AiTranslateFloatWindow", "Exception when scrolling to position: " + position + ", stackTrace: " + Log.getStackTraceString(e));
+                    Logger.error("AiTranslateFloatWindow", "Exception when scrolling to position: " + position + ", stackTrace: " + Log.getStackTraceString(e));
                 }
             }
         }
@@ -128,7 +128,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        Logger2.verbose("AiTranslateFloatWindow", "setVisibility: " + visibility);
+        Logger.verbose("AiTranslateFloatWindow", "setVisibility: " + visibility);
         // INVISIBLE neither registers nor unregisters the observer.
         if (visibility == GONE) {
             unregisterDataObserver();

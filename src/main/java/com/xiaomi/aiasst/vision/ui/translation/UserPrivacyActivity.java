@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
 import app.view.styleable.AppContextHolder;
 import app.view.styleable.UrlConstants;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import app.privacy.PrivacyManager;
 import app.track.OneTrackClient;
 import app.util.AiPrefs;
@@ -121,7 +121,7 @@ public class UserPrivacyActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Logger2.debug(
+        Logger.debug(
                 "AiTranslateFloatWindow", "requestCode:" + requestCode
                         + " , result : " + resultCode + " ,intent =" + intent
         );
@@ -132,10 +132,10 @@ public class UserPrivacyActivity extends Activity {
         // activity open. -3 requests again, and any other code counts as a refusal.
         switch (resultCode) {
             case 1:
-                Logger2.debug("AiTranslateFloatWindow", "user agree");
+                Logger.debug("AiTranslateFloatWindow", "user agree");
                 AiPrefs.setPrivacySwitch(getApplicationContext(), true);
                 PrivacyManager.agreePrivacy(appContext);
-                Logger2.debug("AiTranslateFloatWindow", "set OneTrack setNetworkAccessEnabled is true");
+                Logger.debug("AiTranslateFloatWindow", "set OneTrack setNetworkAccessEnabled is true");
                 OneTrackClient.getInstance().setEnabled(true);
 
                 // Unknown entries start the service themselves and receive the launch extras.
@@ -155,7 +155,7 @@ public class UserPrivacyActivity extends Activity {
                 finish();
                 break;
             case 0:
-                Logger2.debug("AiTranslateFloatWindow", "user refuse");
+                Logger.debug("AiTranslateFloatWindow", "user refuse");
                 if (isFromKnownEntry()) {
                     // Known callers receive result code 400 together with the original launch
                     // intent.
@@ -165,11 +165,11 @@ public class UserPrivacyActivity extends Activity {
                 finish();
                 break;
             case -1:
-                Logger2.debug("AiTranslateFloatWindow", "miss config");
+                Logger.debug("AiTranslateFloatWindow", "miss config");
                 publishAgreementState(false);
                 break;
             case -2:
-                Logger2.debug("AiTranslateFloatWindow", "no permission");
+                Logger.debug("AiTranslateFloatWindow", "no permission");
                 publishAgreementState(false);
                 break;
             case -3:
@@ -193,7 +193,7 @@ public class UserPrivacyActivity extends Activity {
         // later step.
         launchExtras = getIntent() != null ? getIntent().getExtras() : null;
         super.onCreate(savedInstanceState);
-        Logger2.debug("AiTranslateFloatWindow", "onCreate first: " + (savedInstanceState == null));
+        Logger.debug("AiTranslateFloatWindow", "onCreate first: " + (savedInstanceState == null));
         WindowUtils.initWindow(this);
         appContext = getApplicationContext();
         // On recreation the declaration page is not requested again, so a result that is still

@@ -16,7 +16,7 @@ import app.privacy.PrivacyManager;
 import app.track.OneTrackClient;
 import app.util.AiPrefs;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import miuix.appcompat.app.AppCompatActivity;
 import miuix.slidingwidget.widget.SlidingButton;
@@ -74,12 +74,12 @@ public class UserPrivacyPermissionDialogActivity extends AppCompatActivity {
     }
 
     private void onAgreeClicked(View view) {
-        Logger2.d(TAG, "user agree");
+        Logger.d(TAG, "user agree");
         // The agreement is stored and reported to PrivacyManager before statistics are enabled and
         // before listeners hear true.
         AiPrefs.setPrivacySwitch(this, true);
         PrivacyManager.agreePrivacy(this);
-        Logger2.d(TAG, "set OneTrack setNetworkAccessEnabled is true");
+        Logger.d(TAG, "set OneTrack setNetworkAccessEnabled is true");
         if (FeatureCheck.isTrackingSupported()) {
             OneTrackClient.getInstance().setEnabled(true);
             OneTrackClient.initTracker();

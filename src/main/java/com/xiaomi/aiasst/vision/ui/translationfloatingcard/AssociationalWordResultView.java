@@ -48,7 +48,7 @@ import java.util.List;
 
 import miuix.animation.Folme;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public class AssociationalWordResultView extends BaseTranslationCard implements OkHttpUtils.ResultCallback, Action {
 
@@ -110,7 +110,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
         if (AuthorizationKey != null) {
             requestAssociation(AuthorizationKey, sourceBean, targetBean);
         } else {
-            Logger2.debug(tag, " AssociationalWordResultView -> requestTranslate() ->  authorizationAction null");
+            Logger.debug(tag, " AssociationalWordResultView -> requestTranslate() ->  authorizationAction null");
         }
     }
 
@@ -138,7 +138,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
         // recyclerView is assigned in onInitViews; if the super constructor does not call it, this
         // returns early and neither the layout manager nor the clear button is set up.
         if (recyclerView == null) {
-            Logger2.error(tag, "recyclerView is null!");
+            Logger.error(tag, "recyclerView is null!");
             return;
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
@@ -217,7 +217,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
                 setContentVisible(false);
                 if (clearAction != null)
                     clearAction.run();
-                Logger2.debug(tag, "Clear all history records successfully");
+                Logger.debug(tag, "Clear all history records successfully");
             }
         });
     }
@@ -290,7 +290,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
 
     @Override
     public void onFailure(IOException e, String key) {
-        Logger2.debug(tag, "  AssociationalWordResultView request Error : " + e.getMessage());
+        Logger.debug(tag, "  AssociationalWordResultView request Error : " + e.getMessage());
         try {
             // On a failed request the adapter still receives the current keyword; any exception
             // from the adapter is swallowed.
@@ -302,7 +302,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
 
     @Override
     public void onResponse(String response, String key) {
-        Logger2.debug(tag, "   " + "onResponse  : " + response);
+        Logger.debug(tag, "   " + "onResponse  : " + response);
         // A malformed response is logged and ignored; a null or empty body can yield null, which
         // the status check below treats like an error.
         BaseTranslateResultBean<AssociationalWordResultBean> translateResultBean;
@@ -310,7 +310,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
             translateResultBean = OkHttpUtils.getGson().fromJson(response, new TypeToken<BaseTranslateResultBean<AssociationalWordResultBean>>() {
             }.getType());
         } catch (JsonParseException e) {
-            Logger2.debug(tag, "  AssociationalWordResultView parse Error : " + e.getMessage());
+            Logger.debug(tag, "  AssociationalWordResultView parse Error : " + e.getMessage());
             return;
         }
         // Error status, a -1 code or missing data leaves the list unchanged; an empty result list
@@ -389,7 +389,7 @@ public class AssociationalWordResultView extends BaseTranslationCard implements 
     protected void bindViews() {
         View view = getCardView();
         if (view == null) {
-            Logger2.error(tag, "getCardView() is null!");
+            Logger.error(tag, "getCardView() is null!");
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.wordstrans
 
 import kotlinx.coroutines.CoroutineScope
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * Mirrors the source language name into its label each time the view model emits a new one.
@@ -11,7 +11,7 @@ internal class FromLanguageCollectJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.sourceLanguage.collect { languageBean ->
-            Logger2.d("TextTranslateMicActivity", "  fromLang ")
+            Logger.d("TextTranslateMicActivity", "  fromLang ")
             activity.binding.selectLanguage.sourceLang.text = languageBean.languageName
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import miuix.core.widget.NestedScrollView
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * Launches one child coroutine per flow so that each collect, which suspends indefinitely on a
@@ -68,7 +68,7 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
          */
         override suspend fun emit(value: WordData) {
             if (value.isHistoryData) {
-                Logger2.d(
+                Logger.d(
                     "TextTranslateEditActivity",
                     "  historyData collect  size : ${value.list.size}"
                 )
@@ -79,7 +79,7 @@ class LanguageUiCoroutine(private val activity: TextTranslateEditActivity) :
                 activity.binding.viewHistory.contentControl.visibility = View.VISIBLE
                 activity.wordAdapter.updateData(false, value)
             } else {
-                Logger2.d("TextTranslateEditActivity", "  lenovoWordData  collect  size : ${value.list.size}")
+                Logger.d("TextTranslateEditActivity", "  lenovoWordData  collect  size : ${value.list.size}")
                 // 无联想词
                 if (value.list.isEmpty()) {
                     // An empty suggestion list with empty input falls back to reloading history

@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.BaseTranslateRes
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import io.reactivex.disposables.Disposable
 import callback.AuthorizationCallback
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
 import app.util.AiPrefs
 import java.io.IOException
@@ -143,7 +143,7 @@ class LenovoWordRepository {
                 }
 
                 override fun onSuccess(dataBans: List<AssociationalWordData>) {
-                    Logger2.d(
+                    Logger.d(
                         "LenovoWordRepository",
                         "loadHistoryData  dataBans : " + OkHttpUtils.getGson().toJson(dataBans)
                     )
@@ -152,7 +152,7 @@ class LenovoWordRepository {
                     } else {
                         historyFlow.value = WordData(true,  "", dataBans)
                     }
-                    Logger2.d("LenovoWordRepository", "loadHistoryData  onSuccess ")
+                    Logger.d("LenovoWordRepository", "loadHistoryData  onSuccess ")
                     // Disposed after the first result, so this is a one-time read, not an ongoing
                     // history observer.
                     this.disposable!!.dispose()
@@ -169,7 +169,7 @@ class LenovoWordRepository {
             if (auth != null) {
                 action.onResult(auth)
             } else {
-                Logger2.d("LenovoWordRepository", " obtainAuthorization Error ")
+                Logger.d("LenovoWordRepository", " obtainAuthorization Error ")
             }
         }
     }
@@ -189,7 +189,7 @@ class LenovoWordRepository {
         OkHttpUtils.doPost(OkHttpUtils.ASSOCIATIONAL_WORD_URL, headers, body,
             object : OkHttpUtils.ResultCallback {
                 override fun onResponse(response: String?, requestId: String?) {
-                    Logger2.d("LenovoWordRepository", "  requestLenovoWord  onResponse  response : $response    ")
+                    Logger.d("LenovoWordRepository", "  requestLenovoWord  onResponse  response : $response    ")
                     val resultBean = try {
                         analysisData(response)
                     } catch (e: Exception) {
@@ -208,7 +208,7 @@ class LenovoWordRepository {
                     // not shown for the new query.
                     historyFlow.value =
                         WordData(false,searchText.value, mutableListOf())
-                    Logger2.d(
+                    Logger.d(
                         "LenovoWordRepository",
                         "  requestLenovoWord  onFailure : " + Log.getStackTraceString(e)
                     )

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.wordstrans
 import android.view.View
 import com.xiaomi.aiasst.vision.view.AsrRecognizeView
 import kotlinx.coroutines.CoroutineScope
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * Switches the start and stop buttons and the recognition view to match the recognition state.
@@ -13,7 +13,7 @@ internal class RecognitionStateCollectJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.recognitionState.collect { state ->
-            Logger2.d("TextTranslateMicActivity", "  recognitionState  : $state")
+            Logger.d("TextTranslateMicActivity", "  recognitionState  : $state")
             when (state) {
                 PresentationState.START -> {
                     activity.binding.startView.visibility = View.INVISIBLE

@@ -12,7 +12,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResource
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
 import app.util.AiPrefs
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.util.NetworkTypeUtil
 import app.speech2.SpeechRecognitionController
 
@@ -58,7 +58,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
      * no-network text. In both cases state becomes STOP and the recognizer is stopped.
      */
     override fun onError(error: String?) {
-        Logger2.info(TAG, "onError")
+        Logger.info(TAG, "onError")
         if (NetworkTypeUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             textResult.value =
                 TextData(
@@ -88,7 +88,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
      * running recognition is restarted; otherwise the hint text is reset.
      */
     fun handleLanguageChange() {
-        Logger2.info(TAG, "onLanguageChange")
+        Logger.info(TAG, "onLanguageChange")
         val sourceLanguageResult: LanguageResourcesBean? =
             LanguageResourcesManager.getInstance(AppContextHolder.getContext())
                 .getCurrentFromLanguage()
@@ -125,7 +125,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
      * is not started.
      */
     fun startRecognition() {
-        Logger2.info(TAG, "onStartRecognition")
+        Logger.info(TAG, "onStartRecognition")
         if (NetworkTypeUtil.isNetworkAvailable(AppContextHolder.getContext())) {
             textResult.value =
                 TextData(
@@ -147,7 +147,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
      * Keeps the last recognised text. The hint appears only if that text is empty.
      */
     fun stopRecognition() {
-        Logger2.info(TAG, "onStopRecognition")
+        Logger.info(TAG, "onStopRecognition")
         textResult.value =
             TextData(
                 buildHintText(textResult.value.textResult),
@@ -158,7 +158,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
     }
 
     public override fun onStart3() {
-        Logger2.info(TAG, "startRecognitionNotifyViewRefresh")
+        Logger.info(TAG, "startRecognitionNotifyViewRefresh")
     }
 
     /**
@@ -166,7 +166,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
      * not told to stop again.
      */
     public override fun onEnd() {
-        Logger2.info(TAG, "stopRecognitionNotifyViewRefresh")
+        Logger.info(TAG, "stopRecognitionNotifyViewRefresh")
         textResult.value =
             TextData(
                 buildHintText(textResult.value.textResult),
@@ -176,7 +176,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
     }
 
     public override fun onSoundDecibels(db: Float) {
-        Logger2.info(TAG, "onSoundDecibelsUpdate  " + db)
+        Logger.info(TAG, "onSoundDecibelsUpdate  " + db)
         soundDecibels.value = db
     }
 
@@ -184,7 +184,7 @@ class SpeechRepository : SpeechRecognitionController.RecognitionCallback {
      * A null result is treated as empty, which brings back the no-speech hint.
      */
     public override fun onResult(result: String?) {
-        Logger2.info(TAG, "onSpeechRecognitionResultText  " + result)
+        Logger.info(TAG, "onSpeechRecognitionResultText  " + result)
         textResult.value =
             TextData(
                 buildHintText(result),

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.wordstrans
 import android.text.TextUtils
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 
 /**
  * 根据输入文本切换清除按钮的显示

@@ -2,7 +2,7 @@ package com.xiaomi.aiasst.vision.ui.wordstrans
 
 import android.text.TextUtils
 import kotlinx.coroutines.CoroutineScope
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * Shows the primary text when it is non-empty, otherwise the fallback text, so a partial result
@@ -13,7 +13,7 @@ internal class TextResultCollectJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.textResult.collect { result ->
-            Logger2.d("TextTranslateMicActivity", "  textResult  : " + result)
+            Logger.d("TextTranslateMicActivity", "  textResult  : " + result)
             activity.binding.textView.text = if (TextUtils.isEmpty(result.textResult)) {
                 result.spannable
             } else {

@@ -7,7 +7,7 @@ import com.xiaomi.aiasst.vision.room.AssociationalWordData
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.track2.PageState
 import app.track2.TranslateFeature
 import app.track.TrackEvents
@@ -96,7 +96,7 @@ class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.DefaultLifecy
     fun readFromIntent(intent: Intent?) {
         if (intent != null) {
             sourceFrom = intent.getStringExtra("from")
-            Logger2.d("TextTranslateEditViewModel", "from=$sourceFrom")
+            Logger.d("TextTranslateEditViewModel", "from=$sourceFrom")
         }
     }
 }

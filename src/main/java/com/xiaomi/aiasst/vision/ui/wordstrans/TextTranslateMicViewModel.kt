@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.bean.LanguageResourcesBean
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import app.track.TrackEvents
 import app.track2.PageState
 import app.track2.TranslateFeature
@@ -83,7 +83,7 @@ class TextTranslateMicViewModel : ViewModel() {
     fun handleIntent(intent: Intent?) {
         if (intent != null) {
             fromSource = intent.getStringExtra("from")
-            Logger2.info(TAG, "from=$fromSource")
+            Logger.info(TAG, "from=$fromSource")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.ui.wordstrans
 
 import kotlinx.coroutines.CoroutineScope
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * Mirrors the target language name into its label each time the view model emits a new one.
@@ -11,7 +11,7 @@ internal class ToLanguageCollectJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.targetLanguage.collect { languageBean ->
-            Logger2.d("TextTranslateMicActivity", "  toLang ")
+            Logger.d("TextTranslateMicActivity", "  toLang ")
             activity.binding.selectLanguage.destLang.text = languageBean.languageName
         }
     }

@@ -22,7 +22,7 @@ import com.xiaomi.aiasst.vision.ui.translationfloatingcard.action.Action
 import io.reactivex.disposables.Disposable
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager
 import app.util.AiPrefs
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import io.reactivex.SingleObserver
 import app.request.RequestParameterManager
 import app.speech2.SpeechRecognitionController
@@ -186,7 +186,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
     }
 
     override fun onResult(text: String?) {
-        Logger2.debug(
+        Logger.debug(
             "WordsHelper",
             "onSpeechRecognitionResultText" + text
         )
@@ -194,12 +194,12 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
     }
 
     override fun onStart3() {
-        Logger2.debug("WordsHelper", "startRecognitionNotifyViewRefresh")
+        Logger.debug("WordsHelper", "startRecognitionNotifyViewRefresh")
     }
 
 
     override fun onError(error: String?) {
-        Logger2.error(
+        Logger.error(
             "WordsHelper",
             "onError$error"
         )
@@ -248,7 +248,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
     }
 
     override fun onEnd() {
-        Logger2.info(
+        Logger.info(
             "WordsHelper",
             "stopRecognitionNotifyViewRefresh"
         )
@@ -417,7 +417,7 @@ class WordsHelper : SpeechRecognitionController.RecognitionCallback {
                     AiPrefs.setFromLang(fromLang)
                     AiPrefs.setToLang(toLang)
                 } else {
-                    Logger2.error(
+                    Logger.error(
                         "WordsHelper",
                         " AssociationalWordResultView -> requestTranslationResult(2) ->  authorizationAction null"
                     )

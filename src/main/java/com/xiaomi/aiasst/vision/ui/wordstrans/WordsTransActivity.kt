@@ -44,7 +44,7 @@ import miuix.animation.Folme
 import miuix.appcompat.app.AppCompatActivity
 import miuix.view.HapticCompat
 import miuix.view.HapticFeedbackConstants
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import subtitle.dialog.LanguageSwitcher
 import app.tts.FaceToFaceAudioManager
 import app.util.AccessibilityUtils
@@ -141,7 +141,7 @@ class WordsTransActivity : AppCompatActivity(),
     }
 
     override fun onFailure(e: IOException?, type: String?) {
-        Logger2.error(TAG, "onFailure: e==" + e + "----type==" + type)
+        Logger.error(TAG, "onFailure: e==" + e + "----type==" + type)
         // The network state at the moment of failure decides the layout: the history list if
         // online, or the no-network view with the result hidden if offline.
         if (NetworkTypeUtil.isNetworkAvailable(this)) {
@@ -160,7 +160,7 @@ class WordsTransActivity : AppCompatActivity(),
     }
 
     override fun onResponse(response: String?, type: String?) {
-        Logger2.debug(TAG, "onResponse: onResponse==" + response + "----type==" + type)
+        Logger.debug(TAG, "onResponse: onResponse==" + response + "----type==" + type)
         // Null or empty responses are dropped without changing the UI.
         if (!response.isNullOrEmpty()) {
             // The three translation types are parsed and shown as a translation. Any other
@@ -338,7 +338,7 @@ class WordsTransActivity : AppCompatActivity(),
             val keyboardBottom = rect.bottom
             val keyboardOffset = screenHeight - keyboardBottom
             WordsHelper.getInstance().updateSearchHisPosition(mLlSearchHis, screenHeight, keyboardOffset)
-            Logger2.debug(
+            Logger.debug(
                 TAG,
                 "rootViewVisibleHeight=$lastVisibleHeight"
             )
@@ -349,11 +349,11 @@ class WordsTransActivity : AppCompatActivity(),
             // as shown or hidden, so small layout shifts do not trigger the keyboard animation.
             // lastVisibleHeight is only updated when one of the two branches fires.
             if (lastVisibleHeight - visibleWindowHeight > 100) {
-                Logger2.debug(TAG, "KeyBoard-show")
+                Logger.debug(TAG, "KeyBoard-show")
                 onKeyboardToggled(true, rect)
                 lastVisibleHeight = visibleWindowHeight
             } else if (visibleWindowHeight - lastVisibleHeight > 100) {
-                Logger2.debug(TAG, "KeyBoard-hide")
+                Logger.debug(TAG, "KeyBoard-hide")
                 onKeyboardToggled(false, rect)
                 lastVisibleHeight = visibleWindowHeight
             }
@@ -417,7 +417,7 @@ class WordsTransActivity : AppCompatActivity(),
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        Logger2.debug(TAG, "onWindowFocusChanged: $hasFocus")
+        Logger.debug(TAG, "onWindowFocusChanged: $hasFocus")
         if (hasFocus) {
             // Regaining focus re-checks the network, for example after returning from system
             // settings.
@@ -476,11 +476,11 @@ class WordsTransActivity : AppCompatActivity(),
                 val queryString = intent.getIntExtra("enter_index", 0)
                 WordsHelper.getInstance().initRecognizer(this)
 
-                Logger2.debug(TAG, "onCreate: $queryString")
+                Logger.debug(TAG, "onCreate: $queryString")
             }
 
             400 -> {
-                Logger2.info(TAG, "finish in activity result")
+                Logger.info(TAG, "finish in activity result")
                 finish()
             }
         }
@@ -889,7 +889,7 @@ class WordsTransActivity : AppCompatActivity(),
             measureEditTextHeight(editTextContent) + getBottomCardOffset() >= getAvailableHeight()
         ) {
             mEditTextView.layoutParams?.height = getAvailableHeight() - getBottomCardOffset()
-            Logger2.debug(
+            Logger.debug(
                 TAG,
                 "mEditTextView-height=" + mEditTextView.layoutParams?.height
             )
@@ -902,12 +902,12 @@ class WordsTransActivity : AppCompatActivity(),
         val lineCount = WordsHelper.getInstance().getLineCount(text, mEditTextView)
         // This is an estimate: line count times line height, ignoring padding.
         val editTextHeight = lineCount * mEditTextView.lineHeight
-        Logger2.debug(TAG, "editTextHeight=$editTextHeight")
+        Logger.debug(TAG, "editTextHeight=$editTextHeight")
         return editTextHeight
     }
 
     private fun getAvailableHeight(): Int {
-        Logger2.debug(
+        Logger.debug(
             TAG,
             "mLlSelectLang.y.toInt()=" + mLlSelectLang.y.toInt() + ",mTextInputCardView.top=" + mTextInputCardView.top
         )
@@ -917,7 +917,7 @@ class WordsTransActivity : AppCompatActivity(),
     }
 
     private fun getBottomCardOffset(): Int {
-        Logger2.debug(TAG, "mBottomCard.height=" + mBottomCard.height)
+        Logger.debug(TAG, "mBottomCard.height=" + mBottomCard.height)
         // The offset is the bottom card height plus a fixed margin from dimens.
         return (mBottomCard.height +
                 AiVisionApplication.getAppContext().getResources()
@@ -1053,7 +1053,7 @@ class WordsTransActivity : AppCompatActivity(),
             .subscribe({ translated ->
                 translateTextInternal(translated, type, this)
             }, { e ->
-                Logger2.error(TAG, "requestTranslation: parse error==" + e)
+                Logger.error(TAG, "requestTranslation: parse error==" + e)
             })
     }
 
@@ -1085,7 +1085,7 @@ class WordsTransActivity : AppCompatActivity(),
                 AssociationalWordResultView.saveHistory(targetTextTrans, mTranslateResult!!, activity)
             }
 
-            Logger2.debug(TAG, "handleTranslation$targetTextTrans")
+            Logger.debug(TAG, "handleTranslation$targetTextTrans")
             WordsTransResultActivity.start(activity, mResultData, targetTextTrans)
         }
 
@@ -1155,7 +1155,7 @@ class WordsTransActivity : AppCompatActivity(),
                 screenHeight,
                 keyboardOffset
             )
-            Logger2.debug(
+            Logger.debug(
                 TAG,
                 "screenHeight=" + screenHeight +
                         ",rect.bottom=" + keyboardBottom +
@@ -1306,10 +1306,10 @@ class WordsTransActivity : AppCompatActivity(),
                             mHistoryAdapter?.clear()
                             translateEditable(text)
 
-                            Logger2.debug(TAG, "onWindowFocusChanged-handleNonEmptyText")
+                            Logger.debug(TAG, "onWindowFocusChanged-handleNonEmptyText")
                         } else {
                             WordsHelper.getInstance().loadSearchHistory(this)
-                            Logger2.debug(TAG, "onWindowFocusChanged-getHisSearchData")
+                            Logger.debug(TAG, "onWindowFocusChanged-getHisSearchData")
                         }
                     }
                 }
@@ -1348,7 +1348,7 @@ class WordsTransActivity : AppCompatActivity(),
     internal fun updateLineCount(targetText: String?) {
         val lineCount = calculateLineCount(targetText)
         updateResultMaxLines(lineCount)
-        Logger2.debug(TAG, "lineCount=$lineCount")
+        Logger.debug(TAG, "lineCount=$lineCount")
 
     }
 

@@ -28,7 +28,7 @@ import com.xiaomi.aiasst.vision.utils.OkHttpUtils
 import app.util.WindowUtils
 import miuix.view.HapticCompat
 import miuix.view.HapticFeedbackConstants
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.io.IOException
 
 /**
@@ -200,7 +200,7 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
     }
 
     override fun onFailure(e: IOException?, params: String?) {
-        Logger2.error("WordsTransResultActivity", "error: " + e!!.message)
+        Logger.error("WordsTransResultActivity", "error: " + e!!.message)
         loadingView!!.showError()
     }
 
@@ -236,7 +236,7 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
                 OkHttpUtils.doPost(OkHttpUtils.MACHINE_TRANSLATION_URL, headers as Map<String, String>, params as Map<String, Any>, activity)
                 return
             }
-            Logger2.debug(
+            Logger.debug(
                 "WordsTransResultActivity",
                 " WordsTransResultActivity -> requestTranslationResult() ->  authorizationAction null"
             )

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.xiaomi.taiyi.sdk.base.utils.JsonUtil
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import org.json.JSONObject
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.lang.reflect.Type
 
 open class AIConfig {
@@ -90,7 +90,7 @@ open class AIConfig {
             return if (!ai.isNullOrEmpty()) {
                 fromJson(ai)
             } else {
-                Logger2.e(TAG, "parse $api empty!")
+                Logger.e(TAG, "parse $api empty!")
                 null
             }
         }

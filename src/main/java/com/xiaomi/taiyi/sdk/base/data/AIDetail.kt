@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.xiaomi.taiyi.sdk.transfer.data.AIBody
 import com.xiaomi.taiyi.sdk.transfer.data.AIPackage
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class AIDetail(val api: String, val name: String, val config: AIConfig) {
     var result: AIPackage? = null
@@ -127,7 +127,7 @@ class AIDetail(val api: String, val name: String, val config: AIConfig) {
             val configs = body.getStringArrayList("ai_config_json_list", ArrayList<String>())
             val resources = body.getStringArrayList("ai_resource_json_list", ArrayList<String>())
             return if (configs.isNullOrEmpty()) {
-                Logger2.e(TAG, "parse $api data empty! configs = $configs")
+                Logger.e(TAG, "parse $api data empty! configs = $configs")
                 null
             } else {
                 val configMap: HashMap<String, AIConfig> = HashMap<String, AIConfig>()
@@ -159,9 +159,9 @@ class AIDetail(val api: String, val name: String, val config: AIConfig) {
                         this.resources = resourceMap
                         this.allowInternal = body.getBoolean("allow_internal", false)
                         this.service = ServiceInfo.parse(response)
-                    }.also { Logger2.i(TAG, "parse $api. $it") }
+                    }.also { Logger.i(TAG, "parse $api. $it") }
                 } ?: let {
-                    Logger2.e(TAG, "parse $api no config for $defaultName")
+                    Logger.e(TAG, "parse $api no config for $defaultName")
                     null
                 }
             }

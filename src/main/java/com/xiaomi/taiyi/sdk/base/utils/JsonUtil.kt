@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonIOException
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -34,13 +34,13 @@ object JsonUtil {
         return try {
             gson.fromJson(json, clazz)
         } catch (e: JsonSyntaxException) {
-            Logger2.error("JsonUtil", "fromJson $json JsonSyntaxException! ${e.message}")
+            Logger.error("JsonUtil", "fromJson $json JsonSyntaxException! ${e.message}")
             null
         } catch (e: JsonIOException) {
-            Logger2.error("JsonUtil", "fromJson $json JsonIOException! ${e.message}")
+            Logger.error("JsonUtil", "fromJson $json JsonIOException! ${e.message}")
             null
         } catch (e: Exception) {
-            Logger2.error("JsonUtil", "fromJson $json Exception! ${e.message}")
+            Logger.error("JsonUtil", "fromJson $json Exception! ${e.message}")
             null
         }
     }
@@ -56,13 +56,13 @@ object JsonUtil {
         return try {
             gson.fromJson(json, type)
         } catch (e: JsonSyntaxException) {
-            Logger2.error("JsonUtil", "fromJson $json JsonSyntaxException! ${e.message}")
+            Logger.error("JsonUtil", "fromJson $json JsonSyntaxException! ${e.message}")
             null
         } catch (e: JsonIOException) {
-            Logger2.error("JsonUtil", "fromJson $json JsonIOException! ${e.message}")
+            Logger.error("JsonUtil", "fromJson $json JsonIOException! ${e.message}")
             null
         } catch (e: Exception) {
-            Logger2.error("JsonUtil", "fromJson $json Exception! ${e.message}")
+            Logger.error("JsonUtil", "fromJson $json Exception! ${e.message}")
             null
         }
     }
@@ -78,7 +78,7 @@ object JsonUtil {
         return try {
             val file = File(filePath)
             if (!file.exists()) {
-                Logger2.error("JsonUtil", "fromFile $filePath file not exist!")
+                Logger.error("JsonUtil", "fromFile $filePath file not exist!")
                 // A missing file is logged as an error and returns null without attempting a read.
                 return  null
             }
@@ -87,10 +87,10 @@ object JsonUtil {
             // read failures.
             return fromJson(json, type)
         } catch (e: IOException) {
-            Logger2.warn("JsonUtil", "fromFile $filePath IOException! ${e.message}")
+            Logger.warn("JsonUtil", "fromFile $filePath IOException! ${e.message}")
             null
         } catch (e: Exception) {
-            Logger2.warn("JsonUtil", "fromFile $filePath Exception! ${e.message}")
+            Logger.warn("JsonUtil", "fromFile $filePath Exception! ${e.message}")
             null
         }
     }
@@ -105,10 +105,10 @@ object JsonUtil {
                 }
             }
         } catch (e: JsonParseException) {
-            Logger2.error("JsonUtil", "fromStream JsonParseException! ${e.message}")
+            Logger.error("JsonUtil", "fromStream JsonParseException! ${e.message}")
             null
         } catch (e: Exception) {
-            Logger2.error("JsonUtil", "fromStream Exception! ${e.message}")
+            Logger.error("JsonUtil", "fromStream Exception! ${e.message}")
             null
         }
     }
@@ -127,7 +127,7 @@ object JsonUtil {
         return try {
             gson.toJson(obj)
         } catch (e: JsonIOException) {
-            Logger2.error("JsonUtil", "toJson $obj JsonIOException! ${e.message}")
+            Logger.error("JsonUtil", "toJson $obj JsonIOException! ${e.message}")
             ""
         }
     }
@@ -140,7 +140,7 @@ object JsonUtil {
         return try {
             prettyGson.toJson(obj)
         } catch (e: JsonIOException) {
-            Logger2.error("JsonUtil", "toPrettyJson $obj JsonIOException! ${e.message}")
+            Logger.error("JsonUtil", "toPrettyJson $obj JsonIOException! ${e.message}")
             ""
         }
     }
@@ -169,7 +169,7 @@ object JsonUtil {
         // nothing is written then.
         val json = toPrettyJson(obj)
         if (json.isEmpty()) {
-            Logger2.error("JsonUtil", "toFile $obj json is empty!")
+            Logger.error("JsonUtil", "toFile $obj json is empty!")
             return false
         }
         return try {
@@ -191,13 +191,13 @@ object JsonUtil {
             }
             true
         } catch (e: SecurityException) {
-                Logger2.warn("JsonUtil", "toFile $obj -> $filePath SecurityException! ${e.message}")
+                Logger.warn("JsonUtil", "toFile $obj -> $filePath SecurityException! ${e.message}")
             false
         } catch (e: IOException) {
-                Logger2.warn("JsonUtil", "toFile $obj -> $filePath IOException! ${e.message}")
+                Logger.warn("JsonUtil", "toFile $obj -> $filePath IOException! ${e.message}")
             false
         } catch (e: Exception) {
-            Logger2.warn("JsonUtil", "toFile $obj -> $filePath Exception! ${e.message}")
+            Logger.warn("JsonUtil", "toFile $obj -> $filePath Exception! ${e.message}")
             false
         }
     }

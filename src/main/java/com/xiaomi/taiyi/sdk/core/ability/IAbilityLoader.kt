@@ -5,7 +5,7 @@ import com.xiaomi.taiyi.sdk.base.data.AIDetail
 import com.xiaomi.taiyi.sdk.transfer.data.AIPackage
 import com.xiaomi.taiyi.sdk.transfer.data.AIRequest
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 interface IAbilityLoader {
 
@@ -20,7 +20,7 @@ interface IAbilityLoader {
             // it is found only when bundled alongside it.
             val classloader = AIPackage::class.java.classLoader
             if (classloader == null) {
-                Logger2.error("IAbilityLoader", "localLoader classloader is null")
+                Logger.error("IAbilityLoader", "localLoader classloader is null")
                 return null
             }
             return try {
@@ -32,7 +32,7 @@ interface IAbilityLoader {
                 val instance = constructor.newInstance(context)
                 instance as? IAbilityLoader
             } catch (e: Exception) {
-                Logger2.error("IAbilityLoader", "localLoader exception: ${e.message}")
+                Logger.error("IAbilityLoader", "localLoader exception: ${e.message}")
                 null
             }
         }

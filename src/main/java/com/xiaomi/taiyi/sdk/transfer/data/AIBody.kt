@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.xiaomi.taiyi.sdk.common.DataFormat
 import com.xiaomi.taiyi.sdk.transfer.core.IAICallback
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.nio.ByteBuffer
 
 /**
@@ -147,7 +147,7 @@ class AIBody : AIPackage {
             // Buffer-backed frames are stored but not written here; the caller fills them through
             // the mapped buffer.
             if (frame.writeInBuffer) {
-                Logger2.warn(TAG, "putFrame $key writeInBuffer, you should write by openFrame!")
+                Logger.warn(TAG, "putFrame $key writeInBuffer, you should write by openFrame!")
                 return 0
             }
             return if (tryWrite && !frame.hasWrite() && isShareMemoryEnable()) {
@@ -173,7 +173,7 @@ class AIBody : AIPackage {
             return frame
         }
         if (frame.readAsBuffer) {
-            Logger2.warn(TAG, "getFrame $key readAsBuffer, you should read by openFrame!")
+            Logger.warn(TAG, "getFrame $key readAsBuffer, you should read by openFrame!")
             return frame
         }
         if (isShareMemoryEnable()) {
@@ -195,7 +195,7 @@ class AIBody : AIPackage {
         val successList = mutableListOf<AIFrame>()
         for (entry in frameMap) {
             val value = entry.value
-            Logger2.debug(TAG, "collect $value")
+            Logger.debug(TAG, "collect $value")
             // Frames already read, or flagged high-read, count as successes without pool access;
             // only the last failing code is kept in poolCode.
             if (value.hasRead() || value.isHighRead()) {
@@ -230,7 +230,7 @@ class AIBody : AIPackage {
         writeJson("json_result", jsonResult)
         for (entry in frameMap) {
             val value = entry.value
-            Logger2.debug(TAG, "distribute $value")
+            Logger.debug(TAG, "distribute $value")
             if (value.hasWrite() || value.isHighWrite()) {
                 successList.add(value)
             } else {
@@ -306,11 +306,11 @@ class AIBody : AIPackage {
                 val openResult = pool.map(frame)
                 val buffer = openResult.first
                 val openCode = openResult.second
-                Logger2.debug(TAG, "openBuffer for $frame with sm. code: $openCode")
+                Logger.debug(TAG, "openBuffer for $frame with sm. code: $openCode")
                 buffer
             }
         } else {
-            Logger2.debug(TAG, "openBuffer for $frame with array.")
+            Logger.debug(TAG, "openBuffer for $frame with array.")
             // Without shared memory the frame's own array backs the buffer.
             frame.openArray()
         }
@@ -324,7 +324,7 @@ class AIBody : AIPackage {
             val pool = getMemoryPool()
             if (pool != null) {
                 pool.unmap(frame)
-                Logger2.debug(TAG, "unmapBuffer for $frame with sm.")
+                Logger.debug(TAG, "unmapBuffer for $frame with sm.")
             }
         }
     }
@@ -389,10 +389,10 @@ class AIBody : AIPackage {
     private fun readJson(type: String): String {
         val frame = getFrame(type)
         return if (frame?.format == DataFormat.ONE_BYTE_ARRAY) {
-            Logger2.debug(TAG, "readJson $type from frame. $frame")
+            Logger.debug(TAG, "readJson $type from frame. $frame")
             String(frame.value as? ByteArray ?: ByteArray(0))
         } else {
-            Logger2.debug(TAG, "readJson $type from bundle")
+            Logger.debug(TAG, "readJson $type from bundle")
             getString(type, "") ?: ""
         }
     }
@@ -401,14 +401,14 @@ class AIBody : AIPackage {
         // Below 131072 chars, or when empty, JSON goes inline and any previous frame is dropped;
         // otherwise a frame is added when none exists or its content differs.
         if (content.isEmpty() || content.length < MAX_JSON_LENGTH) {
-            Logger2.debug(TAG, "writeJson $type to bundle. ${content.length}")
+            Logger.debug(TAG, "writeJson $type to bundle. ${content.length}")
             putString(type, content)
             frameMap.remove(type)
         } else {
             val preFrame = getFrame(type)
             if (preFrame == null || String(preFrame.value as? ByteArray ?: ByteArray(0)) != content) {
                 val frame = AIFrame.createLongTextFrame(type, content)
-                Logger2.debug(TAG, "writeJson $type to frame. $frame")
+                Logger.debug(TAG, "writeJson $type to frame. $frame")
                 // The map is written directly, bypassing putFrame's written-frame check and its
                 // locking.
                 frameMap[type] = frame

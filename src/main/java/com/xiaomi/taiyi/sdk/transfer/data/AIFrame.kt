@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.xiaomi.taiyi.sdk.common.DataFormat
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 
 /**
  * 最高可支持2维

@@ -7,7 +7,7 @@ import android.os.SharedMemory
 import android.system.ErrnoException
 import android.system.OsConstants
 import com.xiaomi.taiyi.sdk.common.DataFormat
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.nio.BufferOverflowException
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
@@ -163,13 +163,13 @@ class ShareMemoryHolder private constructor() : Parcelable {
             buffer.rewind()
             return Pair(handle.invoke(buffer), 0)
         } catch (e: BufferUnderflowException) { // 长度超限
-            Logger2.error(TAG, "handleRead BufferUnderflowException: ${e.message}")
+            Logger.error(TAG, "handleRead BufferUnderflowException: ${e.message}")
             return Pair(null, 10420)
         } catch (e: IndexOutOfBoundsException) {
-            Logger2.error(TAG, "handleRead IndexOutOfBoundsException: ${e.message}")
+            Logger.error(TAG, "handleRead IndexOutOfBoundsException: ${e.message}")
             return Pair(null, 10421)
         } catch (e: Exception) { // 其余异常
-            Logger2.error(TAG, "handleRead Exception: ${e.message}")
+            Logger.error(TAG, "handleRead Exception: ${e.message}")
             return Pair(null, 10422)
         }
     }
@@ -184,16 +184,16 @@ class ShareMemoryHolder private constructor() : Parcelable {
             buffer.rewind()
             handle.invoke(buffer)
         } catch (e: ClassCastException) {
-            Logger2.error(TAG, "handleWrite: ClassCastException ${e.message}")
+            Logger.error(TAG, "handleWrite: ClassCastException ${e.message}")
             return 10416
         } catch (e: BufferOverflowException) {
-            Logger2.error(TAG, "handleWrite: BufferOverflowException ${e.message}")
+            Logger.error(TAG, "handleWrite: BufferOverflowException ${e.message}")
             return 10418
         } catch (e: ReadOnlyBufferException) {
-            Logger2.error(TAG, "handleWrite: ReadOnlyBufferException ${e.message}")
+            Logger.error(TAG, "handleWrite: ReadOnlyBufferException ${e.message}")
             return 10419
         } catch (e: Exception) {
-            Logger2.error(TAG, "handleWrite: Exception ${e.message}")
+            Logger.error(TAG, "handleWrite: Exception ${e.message}")
             return 10417
         } finally {
             unmap()
@@ -474,7 +474,7 @@ class ShareMemoryHolder private constructor() : Parcelable {
             unmap()
             shareMem?.close()
         } catch (e: Exception) {
-            Logger2.error(TAG, "close $id err. ${e.message}")
+            Logger.error(TAG, "close $id err. ${e.message}")
         } finally {
             // Clearing shareMem makes a second close() do nothing to the region.
             shareMem = null
@@ -505,7 +505,7 @@ class ShareMemoryHolder private constructor() : Parcelable {
             // STATE_CLOSED and answers true.
             state == STATE_CLOSED || shareMem?.size ?: 0 <= 0
         } catch (e: IllegalStateException) {
-            Logger2.error(TAG, "isClosed $id check err. ${e.message}")
+            Logger.error(TAG, "isClosed $id check err. ${e.message}")
             close()
             false
         }
@@ -544,7 +544,7 @@ class ShareMemoryHolder private constructor() : Parcelable {
         }
 
         try {
-            Logger2.e(TAG, "map $id")
+            Logger.e(TAG, "map $id")
             shareMem?.apply {
                 // Protection is set to read and write before every fresh mapping, since a
                 // SharedMemory received over a Parcel may carry narrower protection and
@@ -554,7 +554,7 @@ class ShareMemoryHolder private constructor() : Parcelable {
             }
             return Pair(innerData, 0)
         } catch (e: Throwable) {
-            Logger2.error(TAG, "map $id err. ${e.message}")
+            Logger.error(TAG, "map $id err. ${e.message}")
             return Pair(null, 10415)
         }
     }
@@ -579,11 +579,11 @@ class ShareMemoryHolder private constructor() : Parcelable {
         // memory.
         innerData?.let {
             try {
-                Logger2.e(TAG, "unmap $id")
+                Logger.e(TAG, "unmap $id")
                 SharedMemory.unmap(it)
                 it.clear()
             } catch (e: Exception) {
-                Logger2.error(TAG, "unmap $id err. ${e.message}")
+                Logger.error(TAG, "unmap $id err. ${e.message}")
             }
         }
         // Cleared even when unmapping threw, so the next map() creates a new mapping rather than

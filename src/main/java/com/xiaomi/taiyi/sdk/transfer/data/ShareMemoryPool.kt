@@ -3,7 +3,7 @@ package com.xiaomi.taiyi.sdk.transfer.data
 import android.os.Parcel
 import android.os.Parcelable
 import android.system.ErrnoException
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 
 /**
  * 共享内存池

@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.control.translation.AiTranslateService;
 import com.xiaomi.aiasst.vision.control.translation.module.AiTranslateRecord;
 import com.xiaomi.aiasst.vision.control.translation.module.CustomKey;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
@@ -106,7 +106,7 @@ public class SubtitleController {
     }
 
     public void startSchedule() {
-        Logger2.d("SubtitleController", "  startSchedule  isDoingRecord : " + isDoingRecord);
+        Logger.d("SubtitleController", "  startSchedule  isDoingRecord : " + isDoingRecord);
         // Starting twice without cancelling does nothing, so only one task is ever scheduled.
         if (!isDoingRecord) {
             long cuttentTime = System.currentTimeMillis();
@@ -117,7 +117,7 @@ public class SubtitleController {
                 scheduleTask = new TimerTask() {
                     @Override
                     public void run() {
-                        Logger2.d("SubtitleController", "  subtitle  write file start ");
+                        Logger.d("SubtitleController", "  subtitle  write file start ");
                         try {
                             if (translateManager != null) {
                                 // Runs on the timer thread, so this call and the repository read
@@ -131,13 +131,13 @@ public class SubtitleController {
                                     FileUtils.writeFile(CACHE_PATH, value, false);
                                     AiPrefs.putBooleanPref(context, storedVersionKey, true);
                                     cachedContent = value;
-                                    Logger2.d("SubtitleController", "  subtitle  write file complete ");
+                                    Logger.d("SubtitleController", "  subtitle  write file complete ");
                                 } else {
-                                    Logger2.d("SubtitleController", "text is null,not need writeString");
+                                    Logger.d("SubtitleController", "text is null,not need writeString");
                                 }
                             }
                         } catch (Exception e) {
-                            Logger2.e("SubtitleController", "timerTask occur exception : ", e);
+                            Logger.e("SubtitleController", "timerTask occur exception : ", e);
                         }
                     }
                 };
@@ -149,7 +149,7 @@ public class SubtitleController {
     }
 
     public void cancelSchedule() {
-        Logger2.d("SubtitleController", "cancelSchedule  mTimerTask is null " + (scheduleTask == null));
+        Logger.d("SubtitleController", "cancelSchedule  mTimerTask is null " + (scheduleTask == null));
         if (scheduleTask != null) {
             // A cancelled TimerTask cannot be scheduled again, so it is dropped and startSchedule
             // builds a new one.
@@ -166,7 +166,7 @@ public class SubtitleController {
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.d("SubtitleController", "deleteSubtitleCachePath ");
+                    Logger.d("SubtitleController", "deleteSubtitleCachePath ");
                     FileUtils.deletePath(CACHE_PATH);
                 }
             });
@@ -184,14 +184,14 @@ public class SubtitleController {
             if (!isRestore) {
                 deleteSubtitleCache();
             }
-            Logger2.d("SubtitleController", "isRestoreSubtitle: isRestore=" + isRestore + ", cachedTime=" + cachedTime);
+            Logger.d("SubtitleController", "isRestoreSubtitle: isRestore=" + isRestore + ", cachedTime=" + cachedTime);
             return isRestore;
         }
         return fileExist;
     }
 
     public void showRestoreDialog(String from, DismissListener dismissListener) {
-        Logger2.d("SubtitleController", "showRestoreSubtitleDialog  mDialog is null " + (restoreDialog == null));
+        Logger.d("SubtitleController", "showRestoreSubtitleDialog  mDialog is null " + (restoreDialog == null));
         boolean exeisFromWidget = "miui_home_appWidget".equals(from);
         // If the dialog is already up, only its dismiss behaviour is replaced; that path deletes
         // the cache but leaves restoreDialog set.
@@ -270,11 +270,11 @@ public class SubtitleController {
                 } catch (Exception e) {
                     // A parse failure is logged and the export is skipped, but the dialog is still
                     // dismissed below.
-                    Logger2.w("SubtitleController", "gson parsing failed");
+                    Logger.w("SubtitleController", "gson parsing failed");
                 }
             }
         } else {
-            Logger2.d("SubtitleController", "cache path is null ");
+            Logger.d("SubtitleController", "cache path is null ");
             // Returns without dismissing, leaving the dialog on screen.
             return;
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 
 private const val TAG = "LocalAiTextTranslator"
@@ -54,14 +54,14 @@ object LocalAiTextTranslator {
     @JvmStatic
     fun isSupport(): Boolean {
         val support: Boolean = AIVersion.isServiceSupport(applicationContext)
-        Logger2.i(TAG, "isServiceSupport=$support")
+        Logger.i(TAG, "isServiceSupport=$support")
         return support
     }
 
     suspend fun isAvailable(): Boolean {
         return withContext(Dispatchers.IO) {
             val avail: Boolean = translator.isSupport()
-            Logger2.i(TAG, "isAvailable=$avail")
+            Logger.i(TAG, "isAvailable=$avail")
             avail
         }
     }
@@ -101,13 +101,13 @@ object LocalAiTextTranslator {
                 val startTime = SystemClock.uptimeMillis()
                 val srcMapLg: String = languageCodeMapping[from] ?: from
                 val dstMapLg: String = languageCodeMapping[to] ?: to
-                Logger2.i(TAG, "translate start: $srcMapLg, $dstMapLg, $text")
+                Logger.i(TAG, "translate start: $srcMapLg, $dstMapLg, $text")
                 // Newlines are sent as "\r\n". Returned sections hold the converted text, while
                 // source keeps the caller's original.
                 val src = text.replace("\n", "\r\n")
                 val result = translator.translateSentences(src, srcMapLg, dstMapLg)
                 costTime.set(SystemClock.uptimeMillis() - startTime)
-                Logger2.i(TAG, "translate end: ${JsonUtil.toJson(result)}" + "\ncostTime=${costTime.get()}")
+                Logger.i(TAG, "translate end: ${JsonUtil.toJson(result)}" + "\ncostTime=${costTime.get()}")
                 result
             }
             val localResult: LocalTranslateResult = when {

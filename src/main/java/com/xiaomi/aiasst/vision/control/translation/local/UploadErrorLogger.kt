@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.control.translation.local
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 internal class UploadErrorLogger :
     suspend (FlowCollector<AiTranslateDataUploader.Result>, Throwable) -> Unit {
@@ -9,6 +9,6 @@ internal class UploadErrorLogger :
      * Errors are only logged and nothing is emitted, so the flow ends quietly after a failure.
      */
     override suspend fun invoke(collector: FlowCollector<AiTranslateDataUploader.Result>, e: Throwable) {
-        Logger2.e("AiTranslateDataUploader", "${e.message}")
+        Logger.e("AiTranslateDataUploader", "${e.message}")
     }
 }

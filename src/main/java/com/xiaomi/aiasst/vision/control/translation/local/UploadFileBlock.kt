@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import retrofit2.Response
 
 internal class UploadFileBlock(
@@ -21,7 +21,7 @@ internal class UploadFileBlock(
         // A fresh UUID per upload is sent as requestId and logged, so server and log entries can
         // be matched.
         val requestId = UUID.randomUUID().toString()
-        Logger2.i("AiTranslateDataUploader", "开始上传：${target.path}, requestId=$requestId")
+        Logger.i("AiTranslateDataUploader", "开始上传：${target.path}, requestId=$requestId")
 
         val requestBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)

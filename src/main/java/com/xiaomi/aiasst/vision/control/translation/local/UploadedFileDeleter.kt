@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.control.translation.local
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 internal object UploadedFileDeleter : FlowCollector<AiTranslateDataUploader.Result> {
     override suspend fun emit(value: AiTranslateDataUploader.Result) {
@@ -9,7 +9,7 @@ internal object UploadedFileDeleter : FlowCollector<AiTranslateDataUploader.Resu
             // A file is removed only after a successful upload. Failed files remain for a later
             // attempt.
             val deleted = value.uploadFile.delete() // 删除上传成功后的文件
-            Logger2.i("AiTranslateDataUploader", "${value.uploadFile.path}上传成功: $value, 删除文件$deleted")
+            Logger.i("AiTranslateDataUploader", "${value.uploadFile.path}上传成功: $value, 删除文件$deleted")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.view.styleable.AppContextHolder;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Process-wide holder of translation settings, the track record and audio frame counters for the
@@ -52,7 +52,7 @@ public class AiTranslateModule {
     }
 
     public int getRecordingState(){
-        Logger2.debug(TAG,"getRecordingState=" + mRecordingState);
+        Logger.debug(TAG,"getRecordingState=" + mRecordingState);
         return mRecordingState;
     }
 
@@ -77,7 +77,7 @@ public class AiTranslateModule {
     }
 
     public void setRecordingState(int state){
-        Logger2.debug(TAG, "setRecordingState="+state);
+        Logger.debug(TAG, "setRecordingState="+state);
         mRecordingState = state;
     }
 
@@ -94,7 +94,7 @@ public class AiTranslateModule {
         long uploadNumTotal = getUploadNum();
         double filterPercent = (double) (frameNumTotal - uploadNumTotal) / frameNumTotal;
         getOneTrackRecord().setVadPercent(filterPercent);
-        Logger2.debug(TAG, "audioRecord frame total: " + frameNumTotal + " upload: " + uploadNumTotal + " filtered " + filterPercent);
+        Logger.debug(TAG, "audioRecord frame total: " + frameNumTotal + " upload: " + uploadNumTotal + " filtered " + filterPercent);
     }
 
     public void addSettingChangedNotify(String key, AiTranslateSettingRecord.ISettingChangeListener listener) {
@@ -111,6 +111,6 @@ public class AiTranslateModule {
     public void resetAudioPackageStatistics() {
         frameNum = 0L;
         uploadNum = 0L;
-        Logger2.debug(TAG, "audioRecord frame total: " + frameNum + " upload: " + uploadNum);
+        Logger.debug(TAG, "audioRecord frame total: " + frameNum + " upload: " + uploadNum);
     }
 }

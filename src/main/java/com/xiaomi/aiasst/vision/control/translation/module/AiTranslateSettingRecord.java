@@ -19,7 +19,7 @@ import app.util.FeatureSwitch;
 import app.util.ManualSwitchUtils;
 import app.util.SubtitleLanguageUtils;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -308,7 +308,7 @@ public class AiTranslateSettingRecord {
      */
     public void setRecognitionLanguage(SubtitleLanguage lang) {
         mSoundInputLang = lang;
-        Logger2.info(TAG, "setRecognitionLanguage() called with: lang = [" + lang + "]");
+        Logger.info(TAG, "setRecognitionLanguage() called with: lang = [" + lang + "]");
         updateRecord(MSG_EVENT_UPDATE_INPUT_LANG, mSoundInputLang.getIntIndex());
 
         if (mTranslateShowType != TranslateShowType.TRANSLATE_SHOW_TYPE_SINGLE_SRC) {
@@ -348,7 +348,7 @@ public class AiTranslateSettingRecord {
      */
     public void setTranslateLanguage(SubtitleLanguage fromTo) {
         mTranslateLanguage = fromTo;
-        Logger2.info(TAG, "setTranslateLanguage() called with: fromTo = [" + fromTo + "]");
+        Logger.info(TAG, "setTranslateLanguage() called with: fromTo = [" + fromTo + "]");
         updateRecord(MSG_EVENT_UPDATE_RECOGNITION_TRANSLATE_LANG, fromTo.getIntIndex());
 
         // 设置源语言的时候，如果原来是单显源语言模式，而且目标语言不等于源语言，则直接修改类型

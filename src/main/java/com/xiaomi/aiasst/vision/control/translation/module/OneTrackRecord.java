@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.aiasst.vision.control.translation.bean.SubtitleLanguage;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class OneTrackRecord {
     }
 
     public void updateRecord(STETTING type, int value, int value2) {
-        Logger2.debug(TAG, "updateCurrentActiveRecord type=" + type
+        Logger.debug(TAG, "updateCurrentActiveRecord type=" + type
                 + " ,value=" + value + "  ,value2=" + value2);
         ActiveRecord currentActiveRecord = getLastActiveRecord();
         if (currentActiveRecord == null) {
@@ -120,7 +120,7 @@ public class OneTrackRecord {
     }
 
     public synchronized void endActiveRecord(int stopMode) {
-        Logger2.debug(TAG, "endActiveRecord List.size()=" + mActiveRecordList.size() + ",stopMode=" + stopMode);
+        Logger.debug(TAG, "endActiveRecord List.size()=" + mActiveRecordList.size() + ",stopMode=" + stopMode);
         ActiveRecord currentActiveRecord = getLastActiveRecord();
         if (currentActiveRecord == null) {
             return;
@@ -143,13 +143,13 @@ public class OneTrackRecord {
                 currentActiveRecord = mActiveRecordList.get(mActiveRecordList.size() - 1);
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "mActiveRecordList.size " + mActiveRecordList.size(), e);
+            Logger.error(TAG, "mActiveRecordList.size " + mActiveRecordList.size(), e);
         }
         return currentActiveRecord;
     }
 
     public void addActiveRecord(ActiveRecord trackRecord) {
-        Logger2.debug(TAG, "addActiveRecord List.size()=" + mActiveRecordList.size());
+        Logger.debug(TAG, "addActiveRecord List.size()=" + mActiveRecordList.size());
         mActiveRecordList.add(trackRecord);
     }
 
@@ -251,7 +251,7 @@ public class OneTrackRecord {
             // mPlayerType is never reported.
             mSoundPath = record.getSoundType().getName();
             mRecognitionLang =  record.getRecognitionLanguage().getIntIndex();
-            Logger2.info(TAG,"mRecognitionLang == " + mRecognitionLang);
+            Logger.info(TAG,"mRecognitionLang == " + mRecognitionLang);
             mDisplayMode = record.getTranslateShowType().ordinal();
             mTextSize = record.getTranslateTextSize().ordinal();
             int alpha = record.getDisplayAlpha();

@@ -20,7 +20,7 @@ import com.xiaomi.aiasst.vision.engine.offline.offlineengine.engine.TranslateHan
 import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * 模型下载服务，支持单个模型下载
@@ -42,7 +42,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.d(TAG, " ModelDownloadService onCreate  ");
+        Logger.d(TAG, " ModelDownloadService onCreate  ");
         // The service thread forwards each intent's event and language codes to handleMessage as
         // msg.what and msg.arg1.
         serviceThread = new TranslateHandlerThread(getClass().getSimpleName());
@@ -61,14 +61,14 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.d(TAG, " onStartCommand ");
+        Logger.d(TAG, " onStartCommand ");
         if (intent != null) {
             // -1 is used when an extra is absent, and it falls through to the default branch in
             // handleMessage.
             int modelEventType = intent.getIntExtra("download_event_key", -1);
             int languageType = intent.getIntExtra("download_language_event_key", -1);
-            Logger2.d(TAG, "modelEventType " + modelEventType + "; languageType " + languageType);
-            Logger2.d(TAG, "thread " + serviceThread);
+            Logger.d(TAG, "modelEventType " + modelEventType + "; languageType " + languageType);
+            Logger.d(TAG, "thread " + serviceThread);
             serviceThread.sendMessage(modelEventType, languageType);
         }
         // START_NOT_STICKY keeps the system from restarting the service with a null intent after
@@ -79,7 +79,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        Logger2.d(TAG, " onTaskRemoved ");
+        Logger.d(TAG, " onTaskRemoved ");
         // The notifier can still be null here if the task is removed before onCreate has finished.
         if (downloadNotifier != null) {
             downloadNotifier.cancel();
@@ -89,7 +89,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.d(TAG, " onDestroy ");
+        Logger.d(TAG, " onDestroy ");
         // serviceThread is quit before downloadManager is released, so no queued event can reach
         // handleMessage after the manager is released.
         serviceThread.quit();
@@ -161,13 +161,13 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
 
     @Override
     public void onDownloadProcess(LanguageModelType languageModelType, int process) {
-        Logger2.d(TAG, "   onDownloadProcess  process :  " + process);
+        Logger.d(TAG, "   onDownloadProcess  process :  " + process);
         ThreadUtils.execute(() -> notifyDownloadProgress(process, languageModelType));
     }
 
     @Override
     public void onDownloadComplete(LanguageModelType languageModelType) {
-        Logger2.d(TAG, "   onDownloadComplete  downloadId :  " + languageModelType);
+        Logger.d(TAG, "   onDownloadComplete  downloadId :  " + languageModelType);
         // The notification is cancelled directly on the callback thread, unlike progress and
         // suspend, which go through the thread pool.
         downloadNotifier.cancel();
@@ -182,13 +182,13 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
 
     @Override
     public void onDownloadSuspend(LanguageModelType languageModelType) {
-        Logger2.d(TAG, "   onDownloadSuspend  ");
+        Logger.d(TAG, "   onDownloadSuspend  ");
         ThreadUtils.execute(() -> suspendDownload(languageModelType));
     }
 
     @Override
     public void onDownloadFail(LanguageModelType languageModelType, int errorCode) {
-        Logger2.d(TAG, " onDownloadFail  errorCode : " + errorCode);
+        Logger.d(TAG, " onDownloadFail  errorCode : " + errorCode);
         ThreadUtils.execute(() -> cancelDownload());
         //下载失败，发送错误事件
         LiveDataBus.get().post("download_error_event",
@@ -197,7 +197,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
 
     @Override
     public void onFileDecompression(LanguageModelType languageModelType, int process) {
-        Logger2.d(TAG, "   onFileDecompression :  " + process);
+        Logger.d(TAG, "   onFileDecompression :  " + process);
         LiveDataBus.get().post("model_decompression_event", decompressionData.obtain(languageModelType, process));
     }
 
@@ -215,7 +215,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
     @Override
     public void onCheckModelUpdateResult(LanguageModelType languageModelType, Boolean hasUpdate) {
         // 模型更新查询结果
-        Logger2.d(TAG, "onCheckModelUpdateResult : " + languageModelType.toString());
+        Logger.d(TAG, "onCheckModelUpdateResult : " + languageModelType.toString());
         // A new ModelUpdateData is built on each call, so update results for different languages
         // do not overwrite each other.
         LiveDataBus.get().post("model_update_event", new ModelUpdateData().obtain(languageModelType.getModelType(), hasUpdate));
@@ -223,21 +223,21 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
 
     @Override
     public void onCheckDownloadState(LanguageModelType languageModelType, DownLoadState state) {
-        Logger2.d(TAG, " onCheckDownloadState ");
+        Logger.d(TAG, " onCheckDownloadState ");
         LiveDataBus.get().post("model_download_state_event", modelStateData.obtain(languageModelType, state));
     }
 
     @Override
     public void onModelDataSizeResult(LanguageModelType languageModelType, Long fileSize) {
         // 模型大小查询结果
-        Logger2.d(TAG, "onModelDataSizeResult : " + languageModelType.toString() + "  fileSize : " + fileSize);
+        Logger.d(TAG, "onModelDataSizeResult : " + languageModelType.toString() + "  fileSize : " + fileSize);
         LiveDataBus.get().with("obtain_model_size_event", ModelSizeData.class).postValue(new ModelSizeData(languageModelType,fileSize));
     }
 
     //文件下载的服务开启从此开始，在这里处理各种下载信息
     @Override
     public boolean handleMessage(Message msg) {
-        Logger2.d(TAG, "handleMessage downloadManager " + downloadManager);
+        Logger.d(TAG, "handleMessage downloadManager " + downloadManager);
         if (downloadManager == null) {
             return false;
         }
@@ -245,11 +245,11 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
         // service thread.
         int modelEventType = msg.what;
         int languageType = msg.arg1;
-        Logger2.d(TAG, "ModelDownloadService handle message " + msg.what);
+        Logger.d(TAG, "ModelDownloadService handle message " + msg.what);
         switch (modelEventType) {
             //开启下载
             case 10: {
-                Logger2.d(TAG, "    handleMessage   Start ");
+                Logger.d(TAG, "    handleMessage   Start ");
                 // The callback is set again before each request that reports back, so results
                 // always reach this service. Suspend (11) does not set it.
                 downloadManager.registeredDownLoadCallback(this);
@@ -262,7 +262,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
                 break;
             //查询单个模型更新
             case 12:
-                Logger2.d(TAG, "handleMessage  checkModelUpdate  languageType : "+ languageType);
+                Logger.d(TAG, "handleMessage  checkModelUpdate  languageType : "+ languageType);
                 downloadManager.registeredDownLoadCallback(this);
                 downloadManager.checkIfModelNeedUpdated(LanguageModelType.matchingLanguageModelType(languageType));
                 break;
@@ -275,7 +275,7 @@ public class ModelDownloadService extends Service implements IDownLoadCallback, 
                 downloadManager.checkDownloadState();
                 break;
             default:
-                Logger2.d(TAG, " onStartCommand : modelType == " + modelEventType);
+                Logger.d(TAG, " onStartCommand : modelType == " + modelEventType);
                 break;
         }
         // Returning false leaves the message unconsumed for any other handler.

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import network.AppNetworkMonitor;
 import network.AppNetworkMonitor.Listener;
 import app.util.BackgroundWorker;
@@ -81,13 +81,13 @@ public class EngineOauthWrapper {
             // Checked again on the worker because several start tasks may be queued before the
             // first one finishes.
             if (mStarted) {
-                Logger2.debug(TAG, " aivs  engine  already start , return ");
+                Logger.debug(TAG, " aivs  engine  already start , return ");
                 return;
             }
             // mStarted stays false when start fails, so the next getInstance call or network
             // change retries.
             mStarted = mInstance.getEngineInternal().start();
-            Logger2.debug(TAG, " aivs  engine  start : " + mStarted);
+            Logger.debug(TAG, " aivs  engine  start : " + mStarted);
             if (mStarted) {
                 for (EngineStartListener listener : mInstance.mStartListeners) {
                     listener.onStart(mStarted);
@@ -130,7 +130,7 @@ public class EngineOauthWrapper {
         // running.
         getThreadUtil().post(() -> {
             String authorization = getInstance().getEngineInternal().getAuthorization();
-            Logger2.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
+            Logger.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
 
             callback.onResult(authorization);
         });
@@ -145,7 +145,7 @@ public class EngineOauthWrapper {
         // Same as getAuthorization but maps a null token to an empty string before the callback.
         getThreadUtil().post(() -> {
             String authorization = getInstance().getEngineInternal().getAuthorization();
-            Logger2.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
+            Logger.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
             if (null == authorization) {
                 authorization = "";
             }
@@ -219,7 +219,7 @@ public class EngineOauthWrapper {
         @Override
         public AuthorizationTokens onGetAuthorizationTokens() {
             OauthHelper.OauthResult oauthResult = OauthHelper.fetchOauthAccessTokenBlock();
-            Logger2.info(TAG, "  OauthResult: " + oauthResult);
+            Logger.info(TAG, "  OauthResult: " + oauthResult);
             if (oauthResult == null) return null;
             AuthCapability.AuthorizationTokens authorizationTokens = new AuthCapability.AuthorizationTokens();
             authorizationTokens.accessToken = oauthResult.accessToken;

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.view.styleable.AppContextHolder;
 import app.aivs.EngineConfig;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import network.AppNetworkMonitor;
 import network.AppNetworkMonitor.Listener;
 import app.util.BackgroundWorker;
@@ -72,14 +72,14 @@ public class EngineWrapper {
         mInstance.getThreadUtil().post(() -> {
             // Rechecked on the worker because several start tasks may be queued.
             if (mStarted) {
-                Logger2.debug(TAG, " aivs  engine  already start , return ");
+                Logger.debug(TAG, " aivs  engine  already start , return ");
                 return;
             }
             // Skips the start when destroy has cleared the instance before this task ran.
             if (null == mInstance) return;
             // A failed start leaves mStarted false so later calls or network changes retry.
             mStarted = mInstance.getEngineInternal().start();
-            Logger2.debug(TAG, " aivs  engine  start : " + mStarted);
+            Logger.debug(TAG, " aivs  engine  start : " + mStarted);
             if (mStarted) {
                 for (EngineStartListener listener : mInstance.mStartListeners) {
                     listener.onStart(true);
@@ -97,7 +97,7 @@ public class EngineWrapper {
      * Quits the worker and clears static state so the next getInstance builds a fresh engine.
      */
     public void destroy() {
-        Logger2.debug(TAG, "destroy");
+        Logger.debug(TAG, "destroy");
         AppNetworkMonitor.INSTANCE.unregister(TAG);
         Engine engine = getEngineInternal();
         if (engine != null) {
@@ -115,7 +115,7 @@ public class EngineWrapper {
         getThreadUtil().post(() -> {
             // Calling getInstance here may queue another start while the engine is not running.
             String authorization = getInstance().getEngineInternal().getAuthorization();
-            Logger2.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
+            Logger.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
             callback.onResult(authorization);
         });
     }
@@ -128,7 +128,7 @@ public class EngineWrapper {
     public void getAuthorizationNonNull(AuthorizationCallback callback) {
         getThreadUtil().post(() -> {
             String authorization = getInstance().getEngineInternal().getAuthorization();
-            Logger2.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
+            Logger.debug(TAG, " aivs  engine  getAuthorization : " + (authorization == null ? "null" : "<hidden>"));
             // Null is mapped to an empty string, keeping the callback argument non-null.
             if (null == authorization) {
                 authorization = "";

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Singleton that sends text queries as NLP events and filters returned instructions by the id of
@@ -61,7 +61,7 @@ public class NlpManager implements IInstruction {
      * handleInstruction.
      */
     public void doNlp(String query, String type) {
-        Logger2.debug(TAG, "doNlp query: " + query + " type = " + type);
+        Logger.debug(TAG, "doNlp query: " + query + " type = " + type);
         Nlp.Request request = new Nlp.Request(query);
         List<Context> contextList = new ArrayList<>();
         Event event = APIUtils.buildEvent(request);
@@ -73,7 +73,7 @@ public class NlpManager implements IInstruction {
         mEventId = event.getId();
         mCachedEventId.add(mEventId);
 
-        Logger2.debug(TAG, "doNlp() eventId:" + mEventId);
+        Logger.debug(TAG, "doNlp() eventId:" + mEventId);
         // With no engine the event is dropped, yet its id stays recorded.
         EngineWrapper engineWrapper = EngineManager.ins().getEngine();
         if (engineWrapper != null) {
@@ -86,32 +86,32 @@ public class NlpManager implements IInstruction {
 
     private void processCustomDirective(Instruction instruction) {
         String instructionFullName = instruction.getFullName();
-        Logger2.debug(TAG, "instruction fullName" + instructionFullName);
+        Logger.debug(TAG, "instruction fullName" + instructionFullName);
         switch (instructionFullName) {
             case "CustomDirective.ExecuteDeviceSkill":
                 com.xiaomi.ai.api.CustomDirective.ExecuteDeviceSkill payload = (CustomDirective.ExecuteDeviceSkill) instruction.getPayload();
-                Logger2.debug(TAG, "payload.getDirective():" + payload.getDirective().toString());
+                Logger.debug(TAG, "payload.getDirective():" + payload.getDirective().toString());
                 break;
             default:
-                Logger2.debug(TAG, "processCustomDirective: unhandled:" + instruction);
+                Logger.debug(TAG, "processCustomDirective: unhandled:" + instruction);
                 break;
         }
     }
 
     private void processNlp(Instruction instruction) {
         String instructionFullName = instruction.getFullName();
-        Logger2.debug(TAG, "instruction fullName" + instructionFullName);
+        Logger.debug(TAG, "instruction fullName" + instructionFullName);
         switch (instructionFullName) {
             case "Nlp.StartAnswer":
                 break;
             default:
-                Logger2.warn(TAG, "instructionprocessNlp: unhandled name:" + instructionFullName + "," + instruction);
+                Logger.warn(TAG, "instructionprocessNlp: unhandled name:" + instructionFullName + "," + instruction);
                 break;
         }
     }
 
     private void processSystem(Instruction instruction) {
-        Logger2.warn(TAG, "system error:" + instruction);
+        Logger.warn(TAG, "system error:" + instruction);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class NlpManager implements IInstruction {
 
     public void handleInstruction(String eventId, Instruction instruction) {
         if (eventId == null) {
-            Logger2.error(TAG, "The nlp handle instruction dialog is is null");
+            Logger.error(TAG, "The nlp handle instruction dialog is is null");
             return;
         }
         // Only instructions for the most recent query are handled.
@@ -152,13 +152,13 @@ public class NlpManager implements IInstruction {
         if ("SpeechSynthesizer.Speak".equals(name)) {
             SpeechSynthesizer.Speak speak = (SpeechSynthesizer.Speak) instruction.getPayload();
             if (speak == null) {
-                Logger2.error(TAG, "AIApiConstants.SpeechSynthesizer.NAME speak is null");
+                Logger.error(TAG, "AIApiConstants.SpeechSynthesizer.NAME speak is null");
                 return;
             }
 
             String text = speak.getText();
             if (engineStatusCallback != null) {
-                Logger2.debug(TAG, "onNlpResponse text is " + text);
+                Logger.debug(TAG, "onNlpResponse text is " + text);
                 engineStatusCallback.onNlpResponse(text);
             }
         }
@@ -179,7 +179,7 @@ public class NlpManager implements IInstruction {
                 break;
             case "Dialog":
                 if (instruction.getFullName().equals("Dialog.Finish")) {
-                    Logger2.debug(TAG, "dialog finish");
+                    Logger.debug(TAG, "dialog finish");
                     // A missing dialog id leaves id empty, so no cached id is removed.
                     Optional<String> dialogId = instruction.getDialogId();
                     String id = "";
@@ -193,7 +193,7 @@ public class NlpManager implements IInstruction {
                 if (engineStatusCallback != null) {
                     engineStatusCallback.onNlpInstruction(instruction.toString());
                 }
-                Logger2.error(TAG, "instructionprocess: unhandled name:" + instruction);
+                Logger.error(TAG, "instructionprocess: unhandled name:" + instruction);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class AiVisionStorageManager {
     public void deleteTable(String table, ContentValues contentValues) {
         // Checked before touching the database: ending a transaction that was never begun throws
         if (table == null || contentValues == null) {
-            Logger2.error(TAG, "table or updateTable contentValues is NULL");
+            Logger.error(TAG, "table or updateTable contentValues is NULL");
             return;
         }
 
@@ -54,7 +54,7 @@ public class AiVisionStorageManager {
             }
 
         } catch (Exception e) {
-            Logger2.error(TAG, "delete invalid json data reson is : " + e.toString());
+            Logger.error(TAG, "delete invalid json data reson is : " + e.toString());
         } finally {
             db.endTransaction();
         }
@@ -77,7 +77,7 @@ public class AiVisionStorageManager {
             cursor.moveToFirst();
             count = cursor.getLong(0);
         } catch (Exception e) {
-            Logger2.error(TAG,"getTableSize ex:" + e.getMessage());
+            Logger.error(TAG,"getTableSize ex:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -94,7 +94,7 @@ public class AiVisionStorageManager {
         // here, and a non-JSONObject throws ClassCastException, both before any database work.
         JSONObject json = (JSONObject) objs[0];
         if (json == null) {
-            Logger2.error(TAG, "insert data is NULL");
+            Logger.error(TAG, "insert data is NULL");
             return;
         }
         SQLiteDatabase db = mDBHelper.getWritableDatabase();
@@ -121,11 +121,11 @@ public class AiVisionStorageManager {
             // For other tables itemValues stays empty, and with an empty nullColumnHack the insert
             // fails and returns -1.
             long rowId = db.insert(table, "", itemValues);
-            Logger2.verbose(TAG, "insert the rowId is " + rowId);
+            Logger.verbose(TAG, "insert the rowId is " + rowId);
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(TAG, "insert invalid json data reson is : " + e.toString());
+            Logger.error(TAG, "insert invalid json data reson is : " + e.toString());
         } finally {
             db.endTransaction();
         }
@@ -138,7 +138,7 @@ public class AiVisionStorageManager {
             // endTransaction in finally, so nothing is left open.
             db.beginTransaction();
             if (table == null || contentValues == null) {
-                Logger2.error(TAG, "table or updateTable contentValues is NULL");
+                Logger.error(TAG, "table or updateTable contentValues is NULL");
                 return;
             }
 
@@ -149,7 +149,7 @@ public class AiVisionStorageManager {
                 db.setTransactionSuccessful();
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "insert invalid json data reson is : " + e.toString());
+            Logger.error(TAG, "insert invalid json data reson is : " + e.toString());
         } finally {
             db.endTransaction();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Owns AiVision.db at version 2. mTableIndex is a bit mask: bit 0x1 selects cloud_config, bit 0x2
@@ -17,11 +17,11 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
 
     private SmartPDBHelper(Context context, String name) {
         super(context, name, null, 2);
-        Logger2.debug(TAG, "SmartPDBHelper()");
+        Logger.debug(TAG, "SmartPDBHelper()");
     }
 
     private void bootstrapDB(SQLiteDatabase db) {
-        Logger2.debug(TAG, "bootstrapDB(): version: 2");
+        Logger.debug(TAG, "bootstrapDB(): version: 2");
         createTable(db, this.mTableIndex);
     }
 
@@ -78,7 +78,7 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
      */
     public void delete(SQLiteDatabase db, int size, int index, boolean ascending) {
 
-        Logger2.debug(TAG, "delete size : " + size);
+        Logger.debug(TAG, "delete size : " + size);
 
         String orderby = ascending ? "asc" : "desc";
 
@@ -94,7 +94,7 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -112,7 +112,7 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -130,14 +130,14 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
      * rather than thrown.
      */
     public void onCreate(SQLiteDatabase db) {
-        Logger2.debug(TAG, "onCreate()");
+        Logger.debug(TAG, "onCreate()");
         db.beginTransaction();
         try {
             dropTable(db, this.mTableIndex);
             bootstrapDB(db);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } finally {
             db.endTransaction();
         }
@@ -147,32 +147,32 @@ public class SmartPDBHelper extends SQLiteOpenHelper {
      * Any version change rebuilds both tables, discarding all stored settings and config.
      */
     public void onDowngrade(SQLiteDatabase db, int oldV, int newV) {
-        Logger2.debug(TAG, "onDowngrade(): downgrade DB from version " + oldV + " to " + newV);
+        Logger.debug(TAG, "onDowngrade(): downgrade DB from version " + oldV + " to " + newV);
         db.beginTransaction();
         try {
             dropTable(db, this.mTableIndex);
             createTable(db, this.mTableIndex);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } finally {
             db.endTransaction();
         }
     }
 
     public void onOpen(SQLiteDatabase db) {
-        Logger2.info(TAG, "onOpen()");
+        Logger.info(TAG, "onOpen()");
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldV, int newV) {
-        Logger2.debug(TAG, "onUpgrade(): upgrade DB from version " + oldV + " to " + newV);
+        Logger.debug(TAG, "onUpgrade(): upgrade DB from version " + oldV + " to " + newV);
         db.beginTransaction();
         try {
             dropTable(db, this.mTableIndex);
             createTable(db, this.mTableIndex);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         } finally {
             db.endTransaction();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Owns aivision.db at version 1, holding one table of scene names with an on/off state.
@@ -29,7 +29,7 @@ public class AiVisionDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void bootstrapDB(SQLiteDatabase db) {
-        Logger2.info(TAG, "bootstrapDB(): version: " + DATABASE_VERSION);
+        Logger.info(TAG, "bootstrapDB(): version: " + DATABASE_VERSION);
         createTable(db, Tables.SCENE_LIST);
     }
 
@@ -61,7 +61,7 @@ public class AiVisionDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldV, int newV) {
-        Logger2.info(TAG, "onDowngrade(): downgrade DB from version " + oldV + " to " + newV);
+        Logger.info(TAG, "onDowngrade(): downgrade DB from version " + oldV + " to " + newV);
         /*
          * 0 is passed as the old version so that updateDatabase
          * rebuilds the tables from scratch
@@ -71,12 +71,12 @@ public class AiVisionDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        Logger2.info(TAG, "onOpen()");
+        Logger.info(TAG, "onOpen()");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldV, int newV) {
-        Logger2.info(TAG, "onUpgrade(): upgrade DB from version " + oldV + " to " + newV);
+        Logger.info(TAG, "onUpgrade(): upgrade DB from version " + oldV + " to " + newV);
         // The target is always DATABASE_VERSION, whatever newV is passed in.
         updateDatabase(db, oldV, DATABASE_VERSION);
     }
@@ -89,10 +89,10 @@ public class AiVisionDatabaseHelper extends SQLiteOpenHelper {
     private void updateDatabase(SQLiteDatabase db, int oldV, int newV) {
         int oldVersion = oldV;
         if (newV != DATABASE_VERSION) {
-            Logger2.error(TAG, "Illegal update request. Got " + newV +
+            Logger.error(TAG, "Illegal update request. Got " + newV +
                     ", expected " + DATABASE_VERSION);
         } else if (oldVersion > newV) {
-            Logger2.error(TAG, "Illegal update request: can't downgrade from " +
+            Logger.error(TAG, "Illegal update request: can't downgrade from " +
                     oldVersion + " to " + newV + ". Did you forget to wipe data?");
         }
         // A failed step leaves oldVersion unchanged, so later steps are skipped and the mismatch
@@ -100,14 +100,14 @@ public class AiVisionDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion < 1) {
             db.beginTransaction();
             try {
-                Logger2.debug(TAG, "Upgrading database from version " + oldVersion + " to " + newV
+                Logger.debug(TAG, "Upgrading database from version " + oldVersion + " to " + newV
                         + ", which will destroy all old data");
                 db.execSQL("DROP TABLE IF EXISTS " + Tables.SCENE_LIST);
                 createTable(db, Tables.SCENE_LIST);
                 db.setTransactionSuccessful();
                 oldVersion = 1;
             } catch (Exception e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             } finally {
                 db.endTransaction();
             }
@@ -116,20 +116,20 @@ public class AiVisionDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion == 1) {
             db.beginTransaction();
             try {
-                Logger2.info(TAG, "Upgrading database from version " + oldVersion + " to " + newV);
+                Logger.info(TAG, "Upgrading database from version " + oldVersion + " to " + newV);
                 createTable(db, Tables.SCENE_LIST);
                 db.setTransactionSuccessful();
                 oldVersion = 2;
             } catch (Exception e) {
-                Logger2.error(TAG, e.getMessage());
+                Logger.error(TAG, e.getMessage());
             } finally {
                 db.endTransaction();
             }
         }
         if (newV != oldVersion) {
-            Logger2.error(TAG, "Upgrade database to version " + newV + " fails");
+            Logger.error(TAG, "Upgrade database to version " + newV + " fails");
         } else {
-            Logger2.debug(TAG, "Upgrade database to version " + newV + " success");
+            Logger.debug(TAG, "Upgrade database to version " + newV + " success");
         }
     }
 }

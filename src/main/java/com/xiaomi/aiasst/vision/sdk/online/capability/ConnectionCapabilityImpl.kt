@@ -1,7 +1,7 @@
 package com.xiaomi.aiasst.vision.sdk.online.capability
 
 import com.xiaomi.ai.android.capability.ConnectionCapability
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * Logs connection events under a tag carrying the instance id, so several connections can be told
@@ -10,15 +10,15 @@ import app.vision.log.Logger2
 class ConnectionCapabilityImpl(val id: Int) : ConnectionCapability() {
     private val tag = "${TAG}[${id}]"
     override fun onConnected() {
-        Logger2.d(tag, "onConnected")
+        Logger.d(tag, "onConnected")
     }
 
     override fun onDisconnected() {
-        Logger2.d(tag, "onDisconnected")
+        Logger.d(tag, "onDisconnected")
     }
 
     override fun onLastPackageSend(s: String?) {
-        Logger2.d(tag, "onLastPackageSend, id: $s")
+        Logger.d(tag, "onLastPackageSend, id: $s")
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.xiaomi.aiasst.vision.sdk.online.capability
 
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.google.gson.Gson
 import com.xiaomi.ai.android.capability.InstructionCapability
 import com.xiaomi.ai.api.Dialog
@@ -62,7 +62,7 @@ class InstructionCapabilityImpl(
             is SpeechSynthesizer.Speak -> onTtsSpeakListener(dialogId, payload.text, payload.ttsConfig.getValue()?.lang?.getValue() ?: "")
             is Dialog.Finish -> onFinishTts(dialogId)
             is Sys.Exception -> onExceptionListener(dialogId, payload.code, payload.message)
-            else -> Logger2.warn(tag, "unhandled instruction: ${inst.fullName}")
+            else -> Logger.warn(tag, "unhandled instruction: ${inst.fullName}")
         }
         return true
     }

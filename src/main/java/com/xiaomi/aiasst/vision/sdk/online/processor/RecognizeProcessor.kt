@@ -10,7 +10,7 @@ import com.xiaomi.ai.capability.online.processor.IProcessor
 import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
 import com.xiaomi.ai.capability.online.processor.RecognizeProcessor.Companion.modelWithoutSuffix
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class RecognizeProcessor : IProcessor {
     /**
@@ -23,7 +23,7 @@ class RecognizeProcessor : IProcessor {
         val type = covertTranslationScenarioType(scenario)
         // No target language, or the same as the source: recognize only, without translating
         val translateNormally = destLang.isNullOrEmpty() || (srcLang == destLang)
-        Logger2.d(TAG, "startRecognize: $type, srcLang: $srcLang, destLang: $destLang")
+        Logger.d(TAG, "startRecognize: $type, srcLang: $srcLang, destLang: $destLang")
         val event = APIUtils.buildEvent(
             SpeechRecognizer.Recognize().setAsr(Settings.AsrConfig().setLang(srcLang).setVad(vad)
                 .setTuningParams(Settings.AsrTuningParams().setEnableTimeout(false))
@@ -57,7 +57,7 @@ class RecognizeProcessor : IProcessor {
         event.addContext(APIUtils.buildContext(info))
         // On a failed post no Recognize state is created, so there is no dialog id to stop later.
         if (!engine.postEvent(event)) {
-            Logger2.error(TAG, "startRecognize failed, event: $event")
+            Logger.error(TAG, "startRecognize failed, event: $event")
             return EngineState.Idle
         }
         // The event id becomes the dialog id that stopRecognize later sends
@@ -74,7 +74,7 @@ class RecognizeProcessor : IProcessor {
         val event =
             APIUtils.buildEvent(SpeechRecognizer.RecognizeStreamFinished(), null, dialogId)
         val result = engine.postEvent(event)
-        Logger2.d(TAG, "stopRecognize, result: $result, dialog: $dialogId")
+        Logger.d(TAG, "stopRecognize, result: $result, dialog: $dialogId")
     }
 
     /**

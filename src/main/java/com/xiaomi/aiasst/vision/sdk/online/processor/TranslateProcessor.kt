@@ -7,7 +7,7 @@ import com.xiaomi.ai.capability.online.IEngine
 import com.xiaomi.ai.capability.online.processor.IProcessor
 import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class TranslateProcessor : IProcessor {
     /**
@@ -28,10 +28,10 @@ class TranslateProcessor : IProcessor {
         info.business = business
         event.addContext(APIUtils.buildContext(info))
         if (!engine.postEvent(event)) {
-            Logger2.d(TAG, "startTextTranslate failed")
+            Logger.d(TAG, "startTextTranslate failed")
             return EngineState.Idle
         }
-        Logger2.d(TAG, "startTextTranslate event: $event")
+        Logger.d(TAG, "startTextTranslate event: $event")
         return EngineState.TextTranslate(event.id, this)
     }
 

@@ -8,7 +8,7 @@ import com.xiaomi.ai.capability.online.IEngine
 import com.xiaomi.ai.capability.online.processor.IProcessor
 import com.xiaomi.ai.capability.online.processor.IProcessorKt.covertTranslationScenarioType
 import com.xiaomi.aiasst.vision.sdk.online.context.LogInfo
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 class TtsProcessor : IProcessor {
     /**
@@ -36,10 +36,10 @@ class TtsProcessor : IProcessor {
         info.business = business
         event.addContext(APIUtils.buildContext(info))
         if (!engine.postEvent(event)) {
-            Logger2.d(TAG, "startTts failed")
+            Logger.d(TAG, "startTts failed")
             return EngineState.Idle
         }
-        Logger2.d(TAG, "startTts event: $event")
+        Logger.d(TAG, "startTts event: $event")
         return EngineState.Tts(event.id, this)
     }
 

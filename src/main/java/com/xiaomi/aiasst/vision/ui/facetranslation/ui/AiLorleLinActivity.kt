@@ -24,7 +24,7 @@ import app.tts.VoiceTransEngineCapability
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import listener.ListenerManager
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import miuix.appcompat.app.AlertDialog
 import miuix.appcompat.app.AppCompatActivity
 import app.callback.CurrentParams
@@ -133,22 +133,22 @@ class AiLorleLinActivity : AppCompatActivity() {
             Activity.RESULT_OK -> {
                 LiveDataBus.get().with("key_agree_privacy_permission", Boolean::class.java).setValue(true)
                 initVoiceEngine()
-                Logger2.info(TAG, "agree CTA,init Engine")
+                Logger.info(TAG, "agree CTA,init Engine")
             }
             RESULT_ENTER_NORMAL_SCREEN -> {
                 if (requestCode == REQUEST_CODE_SETTING) {
-                    Logger2.debug(TAG, "exit voice setting, enter normal screen mode")
+                    Logger.debug(TAG, "exit voice setting, enter normal screen mode")
                     switchMode("normal")
                 }
             }
             RESULT_ENTER_DOUBLE_SCREEN -> {
                 if (requestCode == REQUEST_CODE_SETTING) {
-                    Logger2.debug(TAG, "exit voice setting, enter double screen mode")
+                    Logger.debug(TAG, "exit voice setting, enter double screen mode")
                     switchMode("face_screen")
                 }
             }
             RESULT_FINISH -> {
-                Logger2.info(TAG, "finish in activity result")
+                Logger.info(TAG, "finish in activity result")
                 finish()
             }
         }
@@ -235,7 +235,7 @@ class AiLorleLinActivity : AppCompatActivity() {
     }
 
     private fun switchMode(mode: String) {
-        Logger2.debug(TAG, "onModeChange : $mode")
+        Logger.debug(TAG, "onModeChange : $mode")
         // Unknown mode strings are ignored and the current fragment stays.
         when (mode) {
             "normal" -> {

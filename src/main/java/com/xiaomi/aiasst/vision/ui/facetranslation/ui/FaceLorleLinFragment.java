@@ -28,7 +28,7 @@ import com.xiaomi.aiasst.vision.ui.setting.facetranslation.DialogueTranslationSe
 import app.view.styleable.AppContextHolder;
 import app.voice.result.AsrManager;
 import app.tts.VoiceTransEngineCapability;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import translation.model.TranslationBean;
 import app.callback.CurrentParams;
 import app.translation.BaseTranslationActivity;
@@ -161,12 +161,12 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
                 // On large screens the layout never rotates by sensor; the fullscreen flag is set
                 // once in onCreate instead.
                 if (isLargeScreen) {
-                    Logger2.debug("FaceLorleLinFragment", "isLargeScreen");
+                    Logger.debug("FaceLorleLinFragment", "isLargeScreen");
                     return;
                 }
                 int oldOrientation = orientation;
                 if (isRotationLocked) {
-                    Logger2.info("FaceLorleLinFragment", "isLock");
+                    Logger.info("FaceLorleLinFragment", "isLock");
                     return;
                 }
                 // -1 means the device is lying flat and no orientation can be detected, so the
@@ -242,7 +242,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
                         rightSpinner.setMaxItemsShown(8);
                     }
                 }
-                Logger2.debug("FaceLorleLinFragment","mOrientation :" + orientation);
+                Logger.debug("FaceLorleLinFragment","mOrientation :" + orientation);
             }
         };
         // Devices without a usable sensor never enable the listener, so the layout stays in the
@@ -472,7 +472,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
 
     @Override
     protected void onAutoLangFromStart() {
-        Logger2.debug("FaceLorleLinFragment","startAutoLangRecord");
+        Logger.debug("FaceLorleLinFragment","startAutoLangRecord");
         HapticCompat.performHapticFeedback(rightContainer, HapticFeedbackConstants.MIUI_TAP_NORMAL);
         Folme.useAt(rightContainer).touch().handleTouchOf(rightContainer);
         CurrentParams.INSTANCE.setInternalScreen(true);
@@ -595,7 +595,7 @@ public class FaceLorleLinFragment extends BaseTranslationActivity implements Vie
     @Override
     public void onViewInflated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewInflated(view, savedInstanceState);
-        Logger2.debug("FaceLorleLinFragment", "onViewInflated");
+        Logger.debug("FaceLorleLinFragment", "onViewInflated");
         applyLayoutOrientation();
     }
 

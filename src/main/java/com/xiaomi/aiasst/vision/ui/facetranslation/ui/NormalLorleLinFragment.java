@@ -33,7 +33,7 @@ import dialogue.DialogueManager;
 
 import app.tts.VoiceTransEngineCapability;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import translation.model.TranslationBean;
 
@@ -180,7 +180,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
             resetAutoLangButton();
             stopAutoMode();
         } catch (Exception e) {
-            Logger2.error(TAG, "stopNormalModeLorleLinRecord", e);
+            Logger.error(TAG, "stopNormalModeLorleLinRecord", e);
         }
     }
 
@@ -320,7 +320,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
      * is sent with the auto wave view.
      */
     private void startAutoMode(String mode) {
-        Logger2.debug(TAG, "startAutoModeView, from: " + mode);
+        Logger.debug(TAG, "startAutoModeView, from: " + mode);
         HapticCompat.performHapticFeedback(this.autoLangRecordButton, HapticFeedbackConstants.MIUI_TAP_NORMAL);
 
         CurrentParams params = CurrentParams.instance;
@@ -611,7 +611,7 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
 
     @Override
     protected void stopManualView(boolean isStopEngine, boolean isMain) {
-        Logger2.debug(TAG, "  stopManualView  isStopEngine : " + isStopEngine + "  isMain : " + isMain);
+        Logger.debug(TAG, "  stopManualView  isStopEngine : " + isStopEngine + "  isMain : " + isMain);
         FrameLayout frameLayout = this.blueSideRecord;
         // isMain picks the green side, matching switchRecordView, where the green side is the
         // internal screen.

@@ -23,7 +23,7 @@ import app.util.AccessibilityUtils;
 import app.util.DeviceUtils;
 import com.xiaomi.aiasst.vision.utils.UiUtils;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.callback.CurrentParams;
 
@@ -254,11 +254,11 @@ public class TranslationAdapter extends RecyclerView.Adapter {
         if (items.isEmpty() || position < 0 || position >= items.size()) {
             return;
         }
-        Logger2.info("LorleLinAdapter", "  type  fist:  " + speaker);
+        Logger.info("LorleLinAdapter", "  type  fist:  " + speaker);
         // The bean type is converted to the engine's speaker type before anything below uses it.
         speaker = VoiceTransEngineCapability.Companion.resolveScreenMode(speaker);
-        Logger2.info("LorleLinAdapter", "  type  second:  " + speaker);
-        Logger2.info("LorleLinAdapter", "playTts: " + position + ", " + replayTss);
+        Logger.info("LorleLinAdapter", "  type  second:  " + speaker);
+        Logger.info("LorleLinAdapter", "playTts: " + position + ", " + replayTss);
 
         // TTS播放前，通知监听停止
         if (CurrentParams.instance.isTranslationStarted()) {
@@ -274,7 +274,7 @@ public class TranslationAdapter extends RecyclerView.Adapter {
         if (cacheList == null) {
             VoiceTransEngineCapability.getInstance().speakText(((TranslationBean) items.get(position)).getDestStr(),
                     ((TranslationBean) items.get(position)).getDestLang(), position, speaker);
-            Logger2.warn("LorleLinAdapter", "tts cacheList is null");
+            Logger.warn("LorleLinAdapter", "tts cacheList is null");
             return;
         }
         int beanPosition = ((TranslationBean) items.get(position)).getPosition();
@@ -284,7 +284,7 @@ public class TranslationAdapter extends RecyclerView.Adapter {
         // The same fallback applies when the cache holds no files for this item's position and
         // segment.
         if (play.length == 0) {
-            Logger2.warn("LorleLinAdapter", "play tts is null");
+            Logger.warn("LorleLinAdapter", "play tts is null");
             VoiceTransEngineCapability.getInstance().speakText(((TranslationBean) items.get(position)).getDestStr(),
                     ((TranslationBean) items.get(position)).getDestLang(), position, speaker);
             return;

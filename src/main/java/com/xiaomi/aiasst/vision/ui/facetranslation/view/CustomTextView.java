@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Text view that picks gravity and size from its wrapped line count after every setText: up to 4
@@ -50,19 +50,19 @@ public class CustomTextView extends TextView {
 
     private void applyTextStyle() {
         if (lastLineCount > 6) {
-            Logger2.d("AiVision_CustomTextView", " setTextStyle : 大于6行 ");
+            Logger.d("AiVision_CustomTextView", " setTextStyle : 大于6行 ");
             setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(24f));
         } else if (lastLineCount > 5) {
-            Logger2.d("AiVision_CustomTextView", " setTextStyle : 大于5行 ");
+            Logger.d("AiVision_CustomTextView", " setTextStyle : 大于5行 ");
             setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(24f));
         } else if (lastLineCount > 4) {
-            Logger2.d("AiVision_CustomTextView", " setTextStyle : 大于4行 ");
+            Logger.d("AiVision_CustomTextView", " setTextStyle : 大于4行 ");
             setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(28f));
         } else {
-            Logger2.d("AiVision_CustomTextView", " setTextStyle : 小于等于4行 ");
+            Logger.d("AiVision_CustomTextView", " setTextStyle : 小于等于4行 ");
             setGravity(Gravity.CENTER);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(32f));
         }

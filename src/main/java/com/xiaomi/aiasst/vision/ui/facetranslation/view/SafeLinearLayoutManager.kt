@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.facetranslation.view
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.vision.log.Logger2
+import app.vision.log.Logger
 
 /**
  * The dialogue lists' layout manager: results arrive from the engine while the list lays out, and
@@ -16,7 +16,7 @@ class SafeLinearLayoutManager(context: Context?) : LinearLayoutManager(context) 
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            Logger2.error(TAG, "onLayoutChildren: $e")
+            Logger.error(TAG, "onLayoutChildren: $e")
         }
     }
 

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.ui.interpretation.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import simultaneous.interpretation.InterpretationController
 
 class SimultaneousInterpretationService : Service() {
@@ -28,7 +28,7 @@ class SimultaneousInterpretationService : Service() {
         // startForeground is called before the helper and controller are created, so the service
         // enters the foreground as early as possible in onCreate.
         startForegroundNotification()
-        Logger2.d(TAG, "onCreate")
+        Logger.d(TAG, "onCreate")
         mNotification = NotificationHelper(this)
         binder = InterpretationController(this, mNotification)
 
@@ -37,7 +37,7 @@ class SimultaneousInterpretationService : Service() {
     @Override
     override fun onDestroy() {
         super.onDestroy()
-        Logger2.d(TAG, "onDestroy")
+        Logger.d(TAG, "onDestroy")
         // release is also called from onTaskRemoved, so it can run twice for one controller.
         binder.release()
     }
@@ -52,13 +52,13 @@ class SimultaneousInterpretationService : Service() {
     @Override
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        Logger2.d(TAG, "onTaskRemoved")
+        Logger.d(TAG, "onTaskRemoved")
         binder.release()
     }
 
     @Override
     override fun onUnbind(intent: Intent?): Boolean {
-        Logger2.d(TAG, "onUnbind")
+        Logger.d(TAG, "onUnbind")
         return super.onUnbind(intent)
     }
 

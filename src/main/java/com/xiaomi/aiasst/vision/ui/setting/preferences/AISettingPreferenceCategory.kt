@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.preference.PreferenceViewHolder
 import com.xiaomi.aiasst.vision.R
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import miuix.preference.PreferenceCategory
 
 /**
@@ -34,7 +34,7 @@ class AISettingPreferenceCategory : PreferenceCategory {
                     applyTopPadding(holder, this@AISettingPreferenceCategory)
                 }
             } catch (e: Exception) {
-                Logger2.error("AISettingPreferenceCategory", "error : ", e)
+                Logger.error("AISettingPreferenceCategory", "error : ", e)
             }
         }
     }

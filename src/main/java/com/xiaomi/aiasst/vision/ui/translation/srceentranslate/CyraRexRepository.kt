@@ -18,7 +18,7 @@ import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean.
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.UUID
@@ -290,19 +290,19 @@ class CyraRexRepository {
         sessionId: String,
         logId: String
     ): CyraRexResultInBitMap = withContext(Dispatchers.IO) {
-        Logger2.debug(timeLogTag, "log id:$logId : prepare request time ${System.currentTimeMillis()}")
+        Logger.debug(timeLogTag, "log id:$logId : prepare request time ${System.currentTimeMillis()}")
         val paramData = buildImagePayload(bitmap)
         // The request id is URL-encoded here, and buildUrl appends it as given.
         val requestId: String = Uri.encode(UUID.randomUUID().toString(), "UTF-8")
         val whole_url = buildUrl(from, to, sessionId, requestId)
-        Logger2.debug(timeLogTag, "log id:$logId : Begin request time ${System.currentTimeMillis()}")
+        Logger.debug(timeLogTag, "log id:$logId : Begin request time ${System.currentTimeMillis()}")
         // The coroutine resumes only from the callback. Each path must call resumeWith at most
         // once.
         suspendCoroutine { continuation ->
             OkHttpUtils.doPost(whole_url, paramData, object : OkHttpUtils.ResultCallback {
                 override fun onResponse(response: String?, requestTime: String?) {
                     try {
-                        Logger2.debug(timeLogTag, "log id:$logId : receive response time ${System.currentTimeMillis()}")
+                        Logger.debug(timeLogTag, "log id:$logId : receive response time ${System.currentTimeMillis()}")
                         // The response wraps the real payload as a JSON string under "body", so it
                         // is parsed twice.
                         val bodyJson = Gson().fromJson(
@@ -334,7 +334,7 @@ class CyraRexRepository {
                                 null, null, null
                             )
                         ))
-                        Logger2.error(tag, "error in request Server ${e.message} -> rid:$requestId")
+                        Logger.error(tag, "error in request Server ${e.message} -> rid:$requestId")
                     }
                 }
 
@@ -353,7 +353,7 @@ class CyraRexRepository {
                             null, null
                         )
                     ))
-                    Logger2.error(tag, "onFailure in request Server ${e?.message} -> rid:$requestId")
+                    Logger.error(tag, "onFailure in request Server ${e?.message} -> rid:$requestId")
                 }
             })
         }

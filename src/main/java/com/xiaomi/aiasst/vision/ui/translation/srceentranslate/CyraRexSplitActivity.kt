@@ -31,7 +31,7 @@ import com.xiaomi.aiasst.vision.ui.translation.srceentranslate.bean.CyraRexBean
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 import miuix.appcompat.app.AppCompatActivity
-import app.vision.log.Logger2
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils
 import app.util.ScreenCaptureUtil
 import app.util.ManualSwitchUtils
@@ -151,7 +151,7 @@ class CyraRexSplitActivity : AppCompatActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         WindowUtils.initWindow(this)
-        Logger2.debug(TAG, "onConfigurationChanged:" + isInMultiWindowMode)
+        Logger.debug(TAG, "onConfigurationChanged:" + isInMultiWindowMode)
         viewModel.updateStatus(this, isInMultiWindowMode)
     }
 
@@ -182,7 +182,7 @@ class CyraRexSplitActivity : AppCompatActivity() {
             // method lands in the catch and the activity runs without motion events.
             registerMethod.invoke(getInstanceMethod.invoke(null), listenerInstance, handler)
         } catch (e: Exception) {
-            Logger2.error(TAG, "registerSystemError$e")
+            Logger.error(TAG, "registerSystemError$e")
         }
     }
 
@@ -196,7 +196,7 @@ class CyraRexSplitActivity : AppCompatActivity() {
             // and is caught and logged like the other reflection errors.
             unregisterMethod.invoke(getInstanceMethod.invoke(null), listenerInstance)
         } catch (e: Exception) {
-            Logger2.error(TAG, "unregisterSystemError $e")
+            Logger.error(TAG, "unregisterSystemError $e")
         }
     }
 
@@ -225,7 +225,7 @@ class CyraRexSplitActivity : AppCompatActivity() {
         // The flag keeps a second pause dialog from stacking while one is open; it is cleared only
         // by the continue button.
         if (blockDialogShowing) return
-        Logger2.debug(TAG, "show translate block dialog:" + type)
+        Logger.debug(TAG, "show translate block dialog:" + type)
         // In scroll mode the loading state is forced off so the progress dialog closes before the
         // pause dialog appears.
         if (viewModel.isNormalMode()) {
@@ -243,7 +243,7 @@ class CyraRexSplitActivity : AppCompatActivity() {
      */
     private val blockDialogListener = object : PauseDialog.ContinueListener {
         override fun onContinue() {
-            Logger2.debug(TAG, "click continue translate button")
+            Logger.debug(TAG, "click continue translate button")
             viewModel.onResumeTranslate(this@CyraRexSplitActivity)
             blockDialogShowing = false
         }

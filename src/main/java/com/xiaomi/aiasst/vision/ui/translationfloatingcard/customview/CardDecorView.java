@@ -17,7 +17,7 @@ import com.xiaomi.aiasst.vision.R;
 
 import callback.Callback;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import app.track.TrackEvents;
 
@@ -282,7 +282,7 @@ public class CardDecorView extends LinearLayout {
         int y = (int) ev.getRawY();
         // Touches outside this view are taken here so children never receive them.
         if (!isPointInsideView(this, x, y)) {
-            Logger2.d("CardDecorView", "click outside the ui");
+            Logger.d("CardDecorView", "click outside the ui");
             return true;
         }
         return super.onInterceptTouchEvent(ev);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.xiaomi.aiasst.vision.view.TextWatcherAdapter;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Search box whose text size shrinks in steps as the text grows, and which tells the listener
@@ -55,16 +55,16 @@ public class CustomEditText extends EditText {
     private int computeStyleForLength(int length) {
         // Longer text gets smaller text: 200 characters gives 17sp, 100 gives 20sp, 50 gives 24sp.
         if (length >= 161) {
-            Logger2.d("AiVision_CustomEditText", " setTextStyle : >=161字符  ");
+            Logger.d("AiVision_CustomEditText", " setTextStyle : >=161字符  ");
             return 17;
         } else if (length >= 113) {
-            Logger2.d("AiVision_CustomEditText", " setTextStyle : >=113字符 ");
+            Logger.d("AiVision_CustomEditText", " setTextStyle : >=113字符 ");
             return 18;
         } else if (length >= 73) {
-            Logger2.d("AiVision_CustomEditText", " setTextStyle : >=73字符 ");
+            Logger.d("AiVision_CustomEditText", " setTextStyle : >=73字符 ");
             return 20;
         } else {
-            Logger2.d("AiVision_CustomEditText", " setTextStyle : >=1字符 ");
+            Logger.d("AiVision_CustomEditText", " setTextStyle : >=1字符 ");
             return 24;
         }
     }

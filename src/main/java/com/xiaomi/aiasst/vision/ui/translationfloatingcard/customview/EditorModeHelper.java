@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Wraps a floating action-mode helper that is loaded by reflection, and caches the class, instance
@@ -67,7 +67,7 @@ public class EditorModeHelper {
         } catch (Exception e) {
             // Any reflective failure, such as a missing package, class or method, is logged and
             // turned into a null result.
-            Logger2.error("EditorModeHelper", "try catch editor reflect exception", e);
+            Logger.error("EditorModeHelper", "try catch editor reflect exception", e);
         }
         return null;
     }

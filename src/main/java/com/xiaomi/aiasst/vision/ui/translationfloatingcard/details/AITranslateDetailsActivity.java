@@ -49,7 +49,7 @@ import app.util.DeviceUtils;
 import app.util.NetworkTypeUtil;
 import com.xiaomi.aiasst.vision.utils.OkHttpUtils;
 import app.util.WindowUtils;
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 import app.util.AiPrefs;
@@ -110,7 +110,7 @@ public class AITranslateDetailsActivity extends AppCompatActivity
             // 本地翻译结果：从 Intent 取出 TranslateResultBean，直接渲染句子页，无需走网络。
             TranslateResultBean bean = getIntent().getParcelableExtra("translation_result");
             if (bean == null) {
-                Logger2.error("AITranslateDetailsActivity", "local translation result is null");
+                Logger.error("AITranslateDetailsActivity", "local translation result is null");
                 finish();
                 return;
             }
@@ -123,7 +123,7 @@ public class AITranslateDetailsActivity extends AppCompatActivity
 
     private void initFragment(Intent intent) {
         int type = intent.getIntExtra(KEY_TYPE, -1); // 获取结果类型
-        Logger2.debug("AITranslateDetailsActivity", "initFragment: type=" + type);
+        Logger.debug("AITranslateDetailsActivity", "initFragment: type=" + type);
         BaseWordDetailsFragment fragment;
         if (type == 1) {
             fragment = LookWordDetailsFragment.newInstance(intent);
@@ -202,19 +202,19 @@ public class AITranslateDetailsActivity extends AppCompatActivity
             HashMap<String, Object> bodyParams = RequestParameterManager.getInstance().getBodyMap(query, newFrom, newTo, isFromOcr, Boolean.FALSE, "text-translate");
             OkHttpUtils.doPost(OkHttpUtils.TRANSLATE_LOOK_WORD_URL, headers, bodyParams, this);
         } else {
-            Logger2.warn("AITranslateDetailsActivity"," AITranslateDetailsActivity -> requestTranslationResult() ->  authorizationAction null");
+            Logger.warn("AITranslateDetailsActivity"," AITranslateDetailsActivity -> requestTranslationResult() ->  authorizationAction null");
         }
     }
 
     private void parseResponse(String response) {
-        Logger2.debug("AITranslateDetailsActivity"," onRequest  Response: " + response);
+        Logger.debug("AITranslateDetailsActivity"," onRequest  Response: " + response);
         loadingView.setVisibility(View.GONE);
         // The response is classified by raw substring search before parsing. Dictionary results
         // with "symbols" are treated as translated words, and other dictionary results as
         // looked-up words.
         if (response.contains("\"mode\":\"dictionary\"")) {
             if (response.contains("\"symbols\":[")) {
-                Logger2.debug("AITranslateDetailsActivity","onRequestResponse: case--1");
+                Logger.debug("AITranslateDetailsActivity","onRequestResponse: case--1");
                 BaseTranslateResultBean<TranslateWordResultBean> resultBean = OkHttpUtils.getGson()
                         .fromJson(response, new TypeToken<BaseTranslateResultBean<TranslateWordResultBean>>(){}.getType());
                 TranslateWordResultBean translateWordResultBean = resultBean.getData();
@@ -226,7 +226,7 @@ public class AITranslateDetailsActivity extends AppCompatActivity
                 intent.putExtra(KEY_TYPE, 2);
                 initFragment(intent);
             } else {
-                Logger2.debug("AITranslateDetailsActivity","onRequestResponse: case--2");
+                Logger.debug("AITranslateDetailsActivity","onRequestResponse: case--2");
                 BaseTranslateResultBean<LookWordResultBean> resultBean = OkHttpUtils.getGson()
                         .fromJson(response, new TypeToken<BaseTranslateResultBean<LookWordResultBean>>(){}.getType());
                 LookWordResultBean lookWordResultBean = resultBean.getData();
@@ -244,7 +244,7 @@ public class AITranslateDetailsActivity extends AppCompatActivity
             ButtonClickReporter.INSTANCE.setRequestType(ButtonClickReporter.RequestType.WORD);
             InputFailureReporter.INSTANCE.reportFailureWithPage(true, "", ButtonClickReporter.RequestType.WORD, PageState.FULL);
         } else {
-            Logger2.debug("AITranslateDetailsActivity","onRequestResponse: case--3");
+            Logger.debug("AITranslateDetailsActivity","onRequestResponse: case--3");
             BaseTranslateResultBean<TranslateResultBean> resultBean = OkHttpUtils.getGson()
                     .fromJson(response, new TypeToken<BaseTranslateResultBean<TranslateResultBean>>(){}.getType());
             TranslateResultBean translateResultBean = resultBean.getData();
@@ -310,7 +310,7 @@ public class AITranslateDetailsActivity extends AppCompatActivity
             try {
                 unregisterReceiver(closeReceiver);
             } catch (IllegalArgumentException e) {
-                Logger2.error("AITranslateDetailsActivity", "IllegalArgumentException :" + e);
+                Logger.error("AITranslateDetailsActivity", "IllegalArgumentException :" + e);
             } finally {
                 closeReceiver = null;
             }
@@ -351,7 +351,7 @@ public class AITranslateDetailsActivity extends AppCompatActivity
         switch (resultCode) {
             case Activity.RESULT_OK -> initData();
             case 400 -> {
-                Logger2.warn("AITranslateDetailsActivity", "finish in activity result");
+                Logger.warn("AITranslateDetailsActivity", "finish in activity result");
                 finish();
             }
             default -> {}
@@ -410,7 +410,7 @@ public class AITranslateDetailsActivity extends AppCompatActivity
 
     @Override
     public void onFailure(IOException e, String text) {
-        Logger2.debug("AITranslateDetailsActivity","error: " + e.getMessage());
+        Logger.debug("AITranslateDetailsActivity","error: " + e.getMessage());
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             resultLiveData.setValue(new Pair<>(e.getMessage(), false));
         } else {

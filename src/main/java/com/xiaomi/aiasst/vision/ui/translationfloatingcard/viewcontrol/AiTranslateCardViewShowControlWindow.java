@@ -105,7 +105,7 @@ import app.util.AiPrefs;
 import com.xiaomi.aiasst.vision.utils.concurrent.ThreadUtils;
 import window.WindowDismissHelper;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 import network.AppNetworkMonitor;
 import com.xiaomi.aiasst.vision.control.translation.handle.AiTranslateHandleControl;
 
@@ -513,7 +513,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                     if (editTextHeight >= editTextMaxHeight) {
                         targetVisibility = 0;
                     }
-                    Logger2.info("AiTranslateCardViewShowControlWindow",
+                    Logger.info("AiTranslateCardViewShowControlWindow",
                             "outerViewGlobalLayoutListener: editTextHeight=" + editTextHeight 
                             + ", editTextMaxHeight=" + editTextMaxHeight);
                     if (foldButtonGroup.getVisibility() != targetVisibility) {
@@ -602,11 +602,11 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             HashMap body = RequestParameterManager.getInstance()
                     .getBodyMap(text, sourceLang, targetLang, true, enableTeach, requestTag);
             String url = OkHttpUtils.TRANSLATE_LOOK_WORD_URL;
-            Logger2.info("AiTranslateCardViewShowControlWindow",
+            Logger.info("AiTranslateCardViewShowControlWindow",
                     " requestTranslationResult -> startRequest -> url：" + url + " bodyMap : " + body);
             OkHttpUtils.doPost(url, headers, body, this, "request_type_sound");
         } else {
-            Logger2.debug("AiTranslateCardViewShowControlWindow",
+            Logger.debug("AiTranslateCardViewShowControlWindow",
                     " AiTranslateCardViewShowControlWindow -> requestTranslationResult(5) ->  authorizationAction null");
         }
     }
@@ -618,13 +618,13 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             HashMap body = RequestParameterManager.getInstance()
                     .getBodyMap(text, sourceLang, targetLang, enableTeach, false, requestTag);
             String url = OkHttpUtils.TRANSLATE_LOOK_WORD_URL;
-            Logger2.info("AiTranslateCardViewShowControlWindow",
+            Logger.info("AiTranslateCardViewShowControlWindow",
                     " requestTranslationResult2 -> startRequest -> url：" + url + " bodyMap : " + body);
             OkHttpUtils.doPost(url, headers, body, this, "request_type_word");
             AiPrefs.setFromLang(sourceLang);
             AiPrefs.setToLang(targetLang);
         } else {
-            Logger2.debug("AiTranslateCardViewShowControlWindow",
+            Logger.debug("AiTranslateCardViewShowControlWindow",
                     " AssociationalWordResultView -> requestTranslationResult(2) ->  authorizationAction null");
             swapLanguagesPending = false;
         }
@@ -759,7 +759,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             try {
                 showSoftInput();
             } catch (Exception e) {
-                Logger2.debug("AiTranslateCardViewShowControlWindow",
+                Logger.debug("AiTranslateCardViewShowControlWindow",
                         " showSoftInputWindow : " + Log.getStackTraceString(e));
             }
         }
@@ -804,7 +804,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                     float value = (Float) animator.getAnimatedValue();
                     Folme.useAt(cardContainer).state().setTo(ViewProperty.HEIGHT, value);
                 } catch (Exception e) {
-                    Logger2.error("AiTranslateCardViewShowControlWindow", "exception in onAnimationUpdate");
+                    Logger.error("AiTranslateCardViewShowControlWindow", "exception in onAnimationUpdate");
                 }
             }
         });
@@ -844,7 +844,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         } else {
             toHeight = editTextMaxHeight;
         }
-        Logger2.debug("AiTranslateCardViewShowControlWindow",
+        Logger.debug("AiTranslateCardViewShowControlWindow",
                 " startFoldAnimation: " + unfold + ", fromHeight=" + fromHeight + ", toHeight=" + toHeight);
         foldAnimator = ValueAnimator.ofFloat(fromHeight, toHeight);
         foldAnimator.setDuration(duration);
@@ -860,7 +860,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                                 fromHeight, value, unfold);
                     }
                 } catch (Exception e) {
-                    Logger2.error("AiTranslateCardViewShowControlWindow", "exception in onAnimationUpdate");
+                    Logger.error("AiTranslateCardViewShowControlWindow", "exception in onAnimationUpdate");
                 }
             }
         });
@@ -896,7 +896,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
     }
 
     public void unfoldEditText() {
-        Logger2.debug("AiTranslateCardViewShowControlWindow", " unfoldEditText  ");
+        Logger.debug("AiTranslateCardViewShowControlWindow", " unfoldEditText  ");
         // Only possible while the fold control is visible, which means the text has reached
         // editTextMaxHeight.
         if (foldButtonGroup == null || foldButtonGroup.getVisibility() != View.VISIBLE) {
@@ -990,10 +990,10 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
 
     @Override
     public void onFailure(IOException e, String tag) {
-        Logger2.debug("AiTranslateCardViewShowControlWindow", "error: " + e.getMessage());
+        Logger.debug("AiTranslateCardViewShowControlWindow", "error: " + e.getMessage());
         swapLanguagesPending = false;
         if (loadingView == null) {
-            Logger2.debug("AiTranslateCardViewShowControlWindow", "translationCardLoadingView is null");
+            Logger.debug("AiTranslateCardViewShowControlWindow", "translationCardLoadingView is null");
             return;
         }
         if (currentView == null) {
@@ -1135,7 +1135,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
     }
 
     public void foldEditText() {
-        Logger2.debug("AiTranslateCardViewShowControlWindow", " foldEditText  ");
+        Logger.debug("AiTranslateCardViewShowControlWindow", " foldEditText  ");
         if (foldButtonGroup == null || foldButtonGroup.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -1354,7 +1354,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
 
     @Override
     public void onResponse(String response, String tag) {
-        Logger2.info("AiTranslateCardViewShowControlWindow", "onResponse: " + response + ", type: " + tag);
+        Logger.info("AiTranslateCardViewShowControlWindow", "onResponse: " + response + ", type: " + tag);
         lookupSwapped = false;
         TranslationResultView resultView;
         // The response kind is found by substring search on the raw JSON before parsing.
@@ -1363,7 +1363,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         // TranslateResultBean.
         if (response.contains("\"mode\":\"dictionary\"")) {
             if (response.contains("\"symbols\":[")) {
-                Logger2.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--1");
+                Logger.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--1");
                 Type type = new TypeToken<BaseTranslateResultBean<TranslateWordResultBean>>() {}.getType();
                 BaseTranslateResultBean<TranslateWordResultBean> baseResult =
                         OkHttpUtils.getGson().fromJson(response, type);
@@ -1402,7 +1402,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                 ButtonClickReporter.INSTANCE.setRequestType(ButtonClickReporter.RequestType.WORD);
                 InputFailureReporter.INSTANCE.reportFailure(true, "", ButtonClickReporter.RequestType.WORD);
             } else {
-                Logger2.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--2");
+                Logger.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--2");
                 Type type = new TypeToken<BaseTranslateResultBean<LookWordResultBean>>() {}.getType();
                 BaseTranslateResultBean<LookWordResultBean> baseResult =
                         OkHttpUtils.getGson().fromJson(response, type);
@@ -1435,7 +1435,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
                 InputFailureReporter.INSTANCE.reportFailure(true, "", ButtonClickReporter.RequestType.WORD);
             }
         } else {
-            Logger2.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--3");
+            Logger.debug("AiTranslateCardViewShowControlWindow", "onResponse: case--3");
             Type type = new TypeToken<BaseTranslateResultBean<TranslateResultBean>>() {}.getType();
             BaseTranslateResultBean<TranslateResultBean> baseResult =
                     OkHttpUtils.getGson().fromJson(response, type);
@@ -1453,7 +1453,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
 
     @Override
     public void onLocalResult(LocalTranslateResult result) {
-        Logger2.info("AiTranslateCardViewShowControlWindow", "onLocalResult: " + result);
+        Logger.info("AiTranslateCardViewShowControlWindow", "onLocalResult: " + result);
         if (result.getState() == LocalTranslateState.SUCCESS) {
             showSentenceResult(result.toTranslateResultBean());
             showResultView(sentenceView);
@@ -1472,7 +1472,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             InputFailureReporter.INSTANCE.reportFailure(false, result.getState().getName(), ButtonClickReporter.RequestType.SENTENCE);
         } else {
             if (loadingView == null) {
-                Logger2.debug("AiTranslateCardViewShowControlWindow", "translationCardLoadingView is null");
+                Logger.debug("AiTranslateCardViewShowControlWindow", "translationCardLoadingView is null");
                 return;
             }
             if (currentView == null) {
@@ -1547,7 +1547,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
     }
 
     public void refreshLayoutIfNightModeChanged() {
-        Logger2.error("testClickDatas", "wordTranslateNight");
+        Logger.error("testClickDatas", "wordTranslateNight");
         backButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_back));
         closeButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_close_new));
         exchangeLangButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_exchange_lang));

@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.offline.improvementplan.work
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.utils.FileUtils
 import com.xiaomi.aiasst.vision.utils.ZipUtils
 import java.io.File

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.vision.log.Logger2 as Logger
+import app.vision.log.Logger
 import com.xiaomi.aiasst.vision.transaction.Interface.IAuthorizationService
 import com.xiaomi.aiasst.vision.transaction.runtime.ServiceManager
 import com.xiaomi.aiasst.vision.utils.FileUtils

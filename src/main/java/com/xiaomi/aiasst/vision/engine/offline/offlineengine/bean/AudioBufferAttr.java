@@ -3,7 +3,7 @@ package com.xiaomi.aiasst.vision.engine.offline.offlineengine.bean;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 /**
  * Sizes audio reads for 16 kHz mono 16-bit PCM capture.
@@ -17,7 +17,7 @@ public class AudioBufferAttr {
     public AudioBufferAttr() {
         mReadBufferLen = AudioRecord.getMinBufferSize(mSampleRate, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
-        Logger2.info(TAG, "AudioBufferAttr: bufferLen: " + mReadBufferLen);
+        Logger.info(TAG, "AudioBufferAttr: bufferLen: " + mReadBufferLen);
     }
 
     public int secondToFrameNum(int seconds) {
@@ -25,7 +25,7 @@ public class AudioBufferAttr {
         // reads, and this is 0 if the buffer is larger than 16000.
         int n = this.mSampleRate / this.mReadBufferLen;
         int num = n * seconds;
-        Logger2.info(TAG, "AudioBufferAttr: frameNum/second: " + n + " seconds: " + seconds + " total frame: " + num);
+        Logger.info(TAG, "AudioBufferAttr: frameNum/second: " + n + " seconds: " + seconds + " total frame: " + num);
         return num;
     }
 }

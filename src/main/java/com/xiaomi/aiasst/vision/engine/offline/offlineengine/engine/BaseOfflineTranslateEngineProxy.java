@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineManagerEvent, TranslateEventListener, AsrResultListener, Handler.Callback {
     protected final String TAG = BaseOfflineTranslateEngineProxy.class.getSimpleName();
@@ -55,7 +55,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     @Override
     public void onEvent(TranslateEvent event, String errorMsg) {
         if (translateCallback == null) {
-            Logger2.d(TAG, " TranslateEventListener onEvent NullPointerException ");
+            Logger.d(TAG, " TranslateEventListener onEvent NullPointerException ");
             return;
         }
         translateCallback.onEvent(event, errorMsg);
@@ -64,7 +64,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     @Override
     public void onInitComplete(LanguageModelType type, Boolean isMultiLanguage) {
         if (translateCallback == null) {
-            Logger2.d(TAG, " TranslateEventListener onInitComplete NullPointerException ");
+            Logger.d(TAG, " TranslateEventListener onInitComplete NullPointerException ");
             return;
         }
         translateCallback.onInitComplete(type, isMultiLanguage);
@@ -73,7 +73,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     @Override
     public void onError(Exception e) {
         if (translateCallback == null) {
-            Logger2.d(TAG, " TranslateEventListener onError NullPointerException ");
+            Logger.d(TAG, " TranslateEventListener onError NullPointerException ");
             return;
         }
         translateCallback.onError(e);
@@ -82,7 +82,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     @Override
     public void notifyTranslateResult(AiTranslateRecord aiTranslateRecord) {
         if (translateCallback == null) {
-            Logger2.d(TAG, " TranslateEventListener notifyTranslateResult NullPointerException ");
+            Logger.d(TAG, " TranslateEventListener notifyTranslateResult NullPointerException ");
             return;
         }
         translateCallback.notifyTranslateResult(aiTranslateRecord);
@@ -99,7 +99,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     @Override
     public void onVolumeChange(double volume) {
         if (translateCallback == null) {
-            Logger2.d(TAG, " onVolumeChange onError NullPointerException ");
+            Logger.d(TAG, " onVolumeChange onError NullPointerException ");
             return;
         }
         translateCallback.onVolumeChange(volume);
@@ -108,7 +108,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     @Override
     public void onStopRecord() {
         if (translateCallback == null) {
-            Logger2.d(TAG, " onStopRecord onError NullPointerException ");
+            Logger.d(TAG, " onStopRecord onError NullPointerException ");
             return;
         }
         translateCallback.onStopRecord();
@@ -126,10 +126,10 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
         }
         LanguageModelType languageModelType = getDefaultModelType();
         if (isModelPathMissing(languageModelType)) {
-            Logger2.d(TAG, " model path is null , not execute model init  ");
+            Logger.d(TAG, " model path is null , not execute model init  ");
             return;
         }
-        Logger2.d(TAG, "  onResetTranslateEngine   isStartTranslate : " + isStartTranslate + "  audioType : " + audioType);
+        Logger.d(TAG, "  onResetTranslateEngine   isStartTranslate : " + isStartTranslate + "  audioType : " + audioType);
         // This compares references, so hasChanged is true on the first call, when modelType is
         // null.
         boolean hasChanged = (modelType != languageModelType); // 离线模型是否改变
@@ -182,7 +182,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     }
 
     public void onChangeModel(int audioType) {
-        Logger2.d(TAG, "   onChangeModel     audioType : " + audioType);
+        Logger.d(TAG, "   onChangeModel     audioType : " + audioType);
         if (audioType != -1) {
             if (asrEngine != null) {
                 asrEngine.startRecord(generateRequestId(), audioType);
@@ -198,7 +198,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     }
 
     public void onChangeAudio(int audioType) {
-        Logger2.d(TAG, "   onChangeAudio     audioType : " + audioType);
+        Logger.d(TAG, "   onChangeAudio     audioType : " + audioType);
         if (audioType != -1) {
             if (asrEngine != null) {
                 asrEngine.startRecord(generateRequestId(), audioType);
@@ -213,7 +213,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
 
     @Override
     public void onStartTranslate(int audioType) {
-        Logger2.d(TAG, "   onStartTranslate     audioType : " + audioType);
+        Logger.d(TAG, "   onStartTranslate     audioType : " + audioType);
         if (asrEngine != null) {
             asrEngine.startRecord(generateRequestId(), audioType);
         } else {
@@ -226,7 +226,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
 
     @Override
     public void onDestroy() {
-        Logger2.d(TAG, "  onDestroy  ");
+        Logger.d(TAG, "  onDestroy  ");
         if (translateCallback != null) {
             translateCallback = null;
         }
@@ -255,7 +255,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
 
     @Override
     public void onSuspendTranslateWithoutStopAsr() {
-        Logger2.d(TAG, "  onSuspendTranslateWithoutStopAsr ");
+        Logger.d(TAG, "  onSuspendTranslateWithoutStopAsr ");
         if (asrEngine != null) {
             asrEngine.stopAudioRecord(null);
         } else {
@@ -269,7 +269,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
 
     @Override
     public void onSuspendTranslate() {
-        Logger2.d(TAG, "  onSuspendTranslate ");
+        Logger.d(TAG, "  onSuspendTranslate ");
         if (asrEngine != null) {
             asrEngine.stopAudioRecord(null);
         } else {
@@ -287,7 +287,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
     @Override
     public void registerTranslateEventCallback(TranslateEventListener translateCallback) {
         this.translateCallback = translateCallback;
-        Logger2.d(TAG, "  registerTranslateEventCallback ");
+        Logger.d(TAG, "  registerTranslateEventCallback ");
     }
 
     @Override
@@ -312,7 +312,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
 
     protected void initAsr(LanguageModelType languageModelType) {
         if (asrSession != null) {
-            Logger2.d(TAG, " initAsr ");
+            Logger.d(TAG, " initAsr ");
             modelType = languageModelType;
             asrSession.initAsrModel(languageModelType);
         }
@@ -320,7 +320,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
 
     protected void initTranslate(LanguageModelType languageModelType) {
         if (translateEngine != null) {
-            Logger2.d(TAG, " initTranslate ");
+            Logger.d(TAG, " initTranslate ");
             modelType = languageModelType;
             translateEngine.initTranslatorModel(languageModelType, isTranslateMode());
         }
@@ -344,7 +344,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
         // 该属性在 initTranslate() 方法中设置
         String language = modelType == LanguageModelType.MODEL_CN ? "zh" : "en";
         String puncPath = ModelUtils.getModelPathByType(modelType, "punc");
-        Logger2.d(TAG, "PuncMarker " + puncPath);
+        Logger.d(TAG, "PuncMarker " + puncPath);
 
         puncMarker = new PuncMarker(getContext(), language, puncPath);
         puncMarker.init();
@@ -415,7 +415,7 @@ public abstract class BaseOfflineTranslateEngineProxy implements NotifyEngineMan
         notifyTranslateResult(aiTranslateRecord);
 
         if (isEnd) {
-            Logger2.d(TAG, " offline asr isVadEnd : ");
+            Logger.d(TAG, " offline asr isVadEnd : ");
             ++sentenceIndex;
         }
     }

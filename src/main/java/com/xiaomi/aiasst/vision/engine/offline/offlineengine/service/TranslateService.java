@@ -13,7 +13,7 @@ import com.xiaomi.aiasst.vision.utils.LiveDataBus;
 
 import app.device2.FeatureCheck;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 public class TranslateService extends BaseTranslateService {
 
@@ -24,7 +24,7 @@ public class TranslateService extends BaseTranslateService {
     private ModelInitCompleteData modelInitData = new ModelInitCompleteData();
     @Override
     public void notifyTranslateResult(AiTranslateRecord aiTranslateRecord) {
-        Logger2.debug("BaseTranslateService", " notifyTranslateResult ");
+        Logger.debug("BaseTranslateService", " notifyTranslateResult ");
         LiveDataBus.get().with("translate_result_event", AiTranslateRecord.class).postValue(aiTranslateRecord);
     }
 
@@ -40,7 +40,7 @@ public class TranslateService extends BaseTranslateService {
 
     @Override
     public void onEvent(TranslateEvent translateEvent, String s) {
-        Logger2.debug("BaseTranslateService", " onEvent ");
+        Logger.debug("BaseTranslateService", " onEvent ");
         LiveDataBus.get().with("translate_event", TranslateEventBean.class).postValue(new TranslateEventBean(translateEvent, s));
     }
     /*** 录音状态改变的观察者  */
@@ -53,13 +53,13 @@ public class TranslateService extends BaseTranslateService {
 
     @Override
     public void onStopRecord() {
-        Logger2.debug("BaseTranslateService", "onStopRecord: ");
+        Logger.debug("BaseTranslateService", "onStopRecord: ");
         LiveDataBus.get().with("translate_volume_changed", RecordStateBean.class).postValue(new RecordStateBean(4, 0.0));
     }
 
     @Override
     public boolean handleMessage(Message msg) {
-        Logger2.debug("BaseTranslateService", "      handleMessage  "+ msg.toString());
+        Logger.debug("BaseTranslateService", "      handleMessage  "+ msg.toString());
         // Every command except 0, 5 and 8 first cancels a pending message 8 so that active work is
         // not cut off by a scheduled stop.
         switch (msg.what) {
@@ -109,7 +109,7 @@ public class TranslateService extends BaseTranslateService {
         try {
             getTranslateThread().removeMessage(8);
         } catch (Exception e) {
-            Logger2.debug("BaseTranslateService", "  removeDestroyServiceMessage  : " + Log.getStackTraceString(e));
+            Logger.debug("BaseTranslateService", "  removeDestroyServiceMessage  : " + Log.getStackTraceString(e));
         }
     }
 
@@ -128,14 +128,14 @@ public class TranslateService extends BaseTranslateService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.debug("BaseTranslateService", "  onCreate  ");
+        Logger.debug("BaseTranslateService", "  onCreate  ");
     }
 
 
     @Override
     public void onDestroy() {
         destroyEngine();
-        Logger2.debug("BaseTranslateService", "  onDestroy  ");
+        Logger.debug("BaseTranslateService", "  onDestroy  ");
     }
 
 

@@ -19,7 +19,7 @@ import com.xiaomi.aiasst.vision.engine.online.aivs.EngineWrapper;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IAiEngineStatus;
 import com.xiaomi.aiasst.vision.engine.online.aivs.IInstruction;
 
-import app.vision.log.Logger2;
+import app.vision.log.Logger;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -102,7 +102,7 @@ public class TtsManager implements IInstruction {
     }
 
     private void processSystem(Instruction ins) {
-        Logger2.warn(TAG, "system error:" + ins);
+        Logger.warn(TAG, "system error:" + ins);
         if ("System.Exception".equals(ins.getFullName())) {
             if (ins.getPayload() instanceof Sys.Exception) {
                 Sys.Exception ex = (Sys.Exception) ins.getPayload();
@@ -121,24 +121,24 @@ public class TtsManager implements IInstruction {
      */
     private void processTTSPlayer(Instruction ins) {
         String fullName = ins.getFullName();
-        Logger2.debug(TAG, "instruction fullName" + fullName);
+        Logger.debug(TAG, "instruction fullName" + fullName);
         switch (fullName) {
             case "SpeechSynthesizer.Speak":
                 SpeechSynthesizer.Speak payload = (SpeechSynthesizer.Speak) ins.getPayload();
-                Logger2.info(TAG, "instruction TTSplayer" + payload.getText());
-                Logger2.info(TAG, "start tts delayPlay");
+                Logger.info(TAG, "instruction TTSplayer" + payload.getText());
+                Logger.info(TAG, "start tts delayPlay");
                 break;
             case "SpeechSynthesizer.FinishSpeakStream":
-                Logger2.info(TAG, "tts stream over");
+                Logger.info(TAG, "tts stream over");
                 break;
             default:
-                Logger2.warn(TAG, "instructionprocessTTSPlayer: unhandled " + ins);
+                Logger.warn(TAG, "instructionprocessTTSPlayer: unhandled " + ins);
         }
     }
 
     public void addTtsPlayListener(TtsPlayListener listener) {
         if (listener != null) {
-            Logger2.debug(TAG, "onPlayChange() isPlaying:");
+            Logger.debug(TAG, "onPlayChange() isPlaying:");
             if (!ttsPlayListeners.contains(listener)) {
                 ttsPlayListeners.add(listener);
             }
@@ -146,7 +146,7 @@ public class TtsManager implements IInstruction {
     }
 
     public Event<SpeechSynthesizer.Synthesize> buildTtsEvent(String text) {
-        Logger2.debug(TAG, "buildTtsEvent:" + text);
+        Logger.debug(TAG, "buildTtsEvent:" + text);
         if (!TextUtils.isEmpty(text)) {
             // Asterisks are removed before synthesis; null or empty text is passed through
             // unchanged.
@@ -154,13 +154,13 @@ public class TtsManager implements IInstruction {
                 text = text.replaceAll("\\*", "");
             }
         }
-        Logger2.debug(TAG, "doTts finally:" + text);
+        Logger.debug(TAG, "doTts finally:" + text);
         return APIUtils.buildEvent(new SpeechSynthesizer.Synthesize(text));
     }
 
     @Override
     public void cleanVars() {
-        Logger2.debug(TAG, "cleanVars()");
+        Logger.debug(TAG, "cleanVars()");
         // Clearing the id means a PlayThread created afterwards carries a null event id to
         // progress listeners.
         eventId = null;
@@ -177,11 +177,11 @@ public class TtsManager implements IInstruction {
         stop();
         workHandler.removeCallbacksAndMessages(null);
         play_interrupt = true;
-        Logger2.debug(TAG, "start playThread:");
+        Logger.debug(TAG, "start playThread:");
         if (engineStatusCallback != null) {
             engineStatusCallback.onTtsPlayStart();
         } else {
-            Logger2.error(TAG, "The user callback for onTtsPlayStart is null");
+            Logger.error(TAG, "The user callback for onTtsPlayStart is null");
         }
 
         PlayThread playThread = new PlayThread(filePath, eventId);
@@ -207,33 +207,33 @@ public class TtsManager implements IInstruction {
                 try {
                     audioTrack.stop();
                 } catch (Exception e) {
-                    Logger2.error(TAG, "destroyAudioTrack stop failed");
+                    Logger.error(TAG, "destroyAudioTrack stop failed");
                 }
             }
             try {
                 audioTrack.release();
             } catch (Exception e) {
-                Logger2.error(TAG, "destroyAudioTrack release failed");
+                Logger.error(TAG, "destroyAudioTrack release failed");
             }
-            Logger2.debug(TAG, "audioTrack:release");
+            Logger.debug(TAG, "audioTrack:release");
             audioTrack = null;
         }
     }
 
     public void doTts(Event<SpeechSynthesizer.Synthesize> event) {
         if (event == null) {
-            Logger2.warn(TAG, "event is null");
+            Logger.warn(TAG, "event is null");
             return;
         }
 
         SpeechSynthesizer.Synthesize payload = event.getPayload();
         if (payload == null) {
-            Logger2.warn(TAG, "getPayload is null");
+            Logger.warn(TAG, "getPayload is null");
             return;
         }
-        Logger2.info(TAG, "doTts:" + payload.getText());
+        Logger.info(TAG, "doTts:" + payload.getText());
         eventId = event.getId();
-        Logger2.info(TAG, "doTts() eventId:" + eventId);
+        Logger.info(TAG, "doTts() eventId:" + eventId);
         EngineWrapper engine = EngineManager.ins().getEngine();
         if (engine != null) {
             engine.postEvent(event);
@@ -257,12 +257,12 @@ public class TtsManager implements IInstruction {
         if (audioTrack == null) {
             try {
                 audioTrack = audioTrackBuilder.build();
-                Logger2.debug(TAG, "audioTrack:audioTrackBuilder");
+                Logger.debug(TAG, "audioTrack:audioTrackBuilder");
             } catch (Exception e) {
-                Logger2.error(TAG, "audioTrack create failed");
+                Logger.error(TAG, "audioTrack create failed");
             }
         } else {
-            Logger2.debug(TAG, "audioTrack:destroy");
+            Logger.debug(TAG, "audioTrack:destroy");
             // While a thread is playing the old track is not released; the field is still
             // overwritten with a new track, leaving the old one to the running thread's final
             // writes.
@@ -271,9 +271,9 @@ public class TtsManager implements IInstruction {
             }
             try {
                 audioTrack = audioTrackBuilder.build();
-                Logger2.debug(TAG, "audioTrack:audioTrackBuilder");
+                Logger.debug(TAG, "audioTrack:audioTrackBuilder");
             } catch (Exception e) {
-                Logger2.error(TAG, "audioTrack create failed");
+                Logger.error(TAG, "audioTrack create failed");
             }
         }
     }
@@ -301,10 +301,10 @@ public class TtsManager implements IInstruction {
         // One listener throwing does not prevent the rest from being notified.
         for (TtsPlayListener listener : ttsPlayListeners) {
             try {
-                Logger2.debug(TAG, "onPlayChange() isPlaying:" + isPlaying);
+                Logger.debug(TAG, "onPlayChange() isPlaying:" + isPlaying);
                 listener.onPlayChange(isPlaying);
             } catch (Exception e) {
-                Logger2.error(TAG, "onPlayStatusChange fail");
+                Logger.error(TAG, "onPlayStatusChange fail");
             }
         }
     }
@@ -313,7 +313,7 @@ public class TtsManager implements IInstruction {
         stop();
         workHandler.removeCallbacksAndMessages(null);
 
-        Logger2.debug(TAG, "start playThread:");
+        Logger.debug(TAG, "start playThread:");
         PlayThread playThread = new PlayThread(filePath, eventId);
         playThreads.add(playThread);
         singleThreadPool.submit(playThread);
@@ -346,7 +346,7 @@ public class TtsManager implements IInstruction {
 
     @Override
     public void sendInstruction(Instruction instruction) {
-        Logger2.info(TAG, "sendInstruction " + instruction);
+        Logger.info(TAG, "sendInstruction " + instruction);
         // Dispatches by namespace; a null namespace would throw in the string switch.
         String name = instruction.getNamespace();
         switch (name) {
@@ -357,7 +357,7 @@ public class TtsManager implements IInstruction {
                 processTTSPlayer(instruction);
                 break;
             default:
-                Logger2.error(TAG, "instructionprocess: unhandled name:" + instruction);
+                Logger.error(TAG, "instructionprocess: unhandled name:" + instruction);
         }
     }
 
@@ -384,7 +384,7 @@ public class TtsManager implements IInstruction {
                 // Waits for the executor task to finish its run() body, up to the timeout.
                 playThread.finished.await(TTS_THREAD_STOP_JOIN_TIMEOUT, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
-                Logger2.error(TAG, "stop  InterruptedException");
+                Logger.error(TAG, "stop  InterruptedException");
                 Thread.currentThread().interrupt();
             }
             iterator.remove();
@@ -454,15 +454,15 @@ public class TtsManager implements IInstruction {
         public void run() {
             try {
                 isPlaying = true;
-                Logger2.debug(TAG, "ttsstatus:" + isPlaying);
+                Logger.debug(TAG, "ttsstatus:" + isPlaying);
                 TtsManager.ins(mContext).onPlayStatusChange(isPlaying);
                 // The file is raw PCM streamed in bufferSize chunks; any read or write failure is
                 // logged and ends playback.
                 try (FileInputStream fis = new FileInputStream(this.filePath);
                      DataInputStream dis = new DataInputStream(fis)) {
-                    Logger2.debug(TAG, "PlayThread: run");
-                    Logger2.debug(TAG, "bufferSize:" + bufferSize);
-                    Logger2.debug(TAG, "tts file length:" + new File(this.filePath).length());
+                    Logger.debug(TAG, "PlayThread: run");
+                    Logger.debug(TAG, "bufferSize:" + bufferSize);
+                    Logger.debug(TAG, "tts file length:" + new File(this.filePath).length());
                     byte[] bytes = new byte[bufferSize];
                     notifyTtsPlayProcess(0);
                     while (dis.available() > 0) {
@@ -485,25 +485,25 @@ public class TtsManager implements IInstruction {
                         // be written.
                         if (isStop || isInterrupted() || audioTrack == null) {
                             if (audioTrack == null) {
-                                Logger2.warn(TAG, "audioTrack is null");
+                                Logger.warn(TAG, "audioTrack is null");
                             }
                             break;
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error(TAG, "PlayThread run " + e);
+                    Logger.error(TAG, "PlayThread run " + e);
                 }
             } finally {
                 // Listener and callback errors are caught so the cache file is still removed.
                 try {
-                    Logger2.debug(TAG, "play finish");
+                    Logger.debug(TAG, "play finish");
                     isPlaying = false;
                     TtsManager.ins(mContext).onPlayStatusChange(isPlaying);
                     if (engineStatusCallback != null) {
                         engineStatusCallback.onTtsPlayEnd();
                     }
                 } catch (Exception e) {
-                    Logger2.error(TAG, "PlayThread run finally" + e);
+                    Logger.error(TAG, "PlayThread run finally" + e);
                 }
 
                 File file = new File(this.filePath);
@@ -514,7 +514,7 @@ public class TtsManager implements IInstruction {
                 if (!isSampleFile) {
                     result = file.delete();
                 }
-                Logger2.debug(TAG, "delete tts cache file:" + result);
+                Logger.debug(TAG, "delete tts cache file:" + result);
                 finished.countDown();
             }
         }

@@ -2,7 +2,7 @@ package app.sdk
 
 import android.util.Log
 
-object Logger2 {
+object Logger {
     private var debugEnabled = false
     private var tagPrefix = "Taiyi-Sdk"
 

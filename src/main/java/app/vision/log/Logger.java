@@ -16,7 +16,7 @@ import com.xiaomi.aiasst.vision.common.system.SystemProperties;
  * Static logging helpers. The tag is TAG plus "_" plus the module, so module "Net" logs under
  * "AiVision_Net".
  */
-public abstract class Logger2 {
+public abstract class Logger {
 
     private static final String TAG = "AiVision";
     private static boolean debugEnabled;
@@ -124,15 +124,15 @@ public abstract class Logger2 {
     }
 
     public static boolean isDebugEnabled() {
-        return Logger2.debugEnabled;
+        return Logger.debugEnabled;
     }
 
     public static boolean isDebug() {
-        return Logger2.debugEnabled;
+        return Logger.debugEnabled;
     }
 
     public static boolean isLoggable() {
-        return Logger2.debugEnabled;
+        return Logger.debugEnabled;
     }
 
     /** Builds for other regions than "cn" are the overseas ones. */
@@ -171,9 +171,9 @@ public abstract class Logger2 {
 
     private static String callerLocation() {
         // the caller location is only appended when debug logging is on
-        if (!Logger2.debugEnabled) return "";
+        if (!Logger.debugEnabled) return "";
 
-        // Index 4 assumes exactly one Logger2 method sits between the caller and callerLocation.
+        // Index 4 assumes exactly one Logger method sits between the caller and callerLocation.
         // Routing a call through another helper would shift the frame. Any exception leaves the
         // suffix empty.
         String lineLocation = "";
