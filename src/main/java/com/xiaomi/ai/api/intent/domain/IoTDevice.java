@@ -98,7 +98,6 @@ public class IoTDevice<T extends EntityType> extends IntentionEntity<T, general>
 
     @Override
     protected T entityType() {
-        // The cast is redundant because entity_type already has type T.
         return entity_type;
     }
 
