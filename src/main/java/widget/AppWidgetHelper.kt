@@ -29,15 +29,15 @@ object AppWidgetHelper {
             if (PackageUtils.isPackageAvailable(context, "com.xiaomi.scanner")) {
                 Intent().apply {
                     action = "miui.intent.action.scanner"
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from
+                    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from
                     // the widget's non-activity context.
-                    flags = 268435456
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     putExtra("extra_intent_module_index", 2)
                     putExtra("from_channel", "ai_translate_appwidget")
                 }
             } else {
                 Intent(Intent.ACTION_VIEW).apply {
-                    flags = 268435456
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     data = Uri.parse("mimarket://details/detailmini?id=com.xiaomi.scanner")
                 }
             }
@@ -49,8 +49,7 @@ object AppWidgetHelper {
         return Intent().apply {
             if (FeatureSwitch.isSupportVoiceTrans()) {
                 action = "com.xiaomi.aiasst.vision.voice.translation"
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                flags = 67108864
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 putExtra("from", "miui_home_appWidget")
             } else {
                 // Voice assistant versions from 505105001 on are started directly at their
@@ -60,11 +59,11 @@ object AppWidgetHelper {
                         "com.miui.voiceassist",
                         "com.xiaomi.voiceassistant.instruction.card.translation.TranslationSynchronizeActivity"
                     )
-                    flags = 268435456
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     putExtra("from", "ai_translate_appwidget")
                 } else {
                     action = Intent.ACTION_VIEW
-                    flags = 268435456
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     data = Uri.parse("mimarket://details/detailmini?id=com.miui.voiceassist")
                 }
             }
@@ -75,7 +74,7 @@ object AppWidgetHelper {
         Logger.debug("AppWidgetHelper", "clickIntent: getWordsTransIntent")
         return Intent().apply {
             this.action = action
-            flags = 67108864
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             putExtra("from", "miui_home_appWidget")
             putExtra("enter_index", enterIndex)
         }

@@ -95,10 +95,10 @@ public class AssociationalWordAdapter extends RecyclerView.Adapter {
         associationalWordViewHolder.getTitleView(associationalWordViewHolder).setTextColor(associationalWordViewHolder.getTitleView(associationalWordViewHolder).getContext().getColor(R.color.lenovo_word_list_item_title_text_color));
         if (this.keyword != null) {
             try {
-                // Flag 2 is CASE_INSENSITIVE, and quote makes the keyword match literally, so
+                // The match ignores case, and quote makes the keyword match literally, so
                 // characters like "." or "(" match themselves. For keyword "Ap" and word "apple"
                 // this finds a match.
-                if (Pattern.compile(Pattern.quote(this.keyword), 2).matcher(word).find()) {
+                if (Pattern.compile(Pattern.quote(this.keyword), Pattern.CASE_INSENSITIVE).matcher(word).find()) {
                     Locale locale = Locale.ROOT;
                     // The span position comes from a lower-cased indexOf because the matcher gives
                     // no offset here. A -1 result, possible when case folding differs between the

@@ -3,6 +3,7 @@ package app.peldavo;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioRecordingConfiguration;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,11 +76,10 @@ public class ConversationManager {
         Logger.debug("ConversationManager", "initAudioMode = " + this.audioMode + ", mIsCurrentAtCommunicationState = " + inCommunication);
     }
 
-    // 7 is MediaRecorder.AudioSource.VOICE_COMMUNICATION
     private boolean isCommunicationRecording(List list) {
         if (!isCollectionEmpty(list)) {
             for (int i = 0; i < list.size(); i++) {
-                if (((AudioRecordingConfiguration) list.get(i)).getClientAudioSource() == 7) {
+                if (((AudioRecordingConfiguration) list.get(i)).getClientAudioSource() == MediaRecorder.AudioSource.VOICE_COMMUNICATION) {
                     return true;
                 }
             }
@@ -191,9 +191,9 @@ public class ConversationManager {
                 audioMode = mode;
             }
             Logger.debug("ConversationManager", "onModeChanged: " + mode + " isFromConferenceToolBox=" + AiTranslateService.isFromConferenceToolBox());
-            // Mode 0 is AudioManager.MODE_NORMAL; subtitles opened from the conference toolbox are
+            // Subtitles opened from the conference toolbox are
             // closed when the call ends.
-            if (mode == 0) {
+            if (mode == AudioManager.MODE_NORMAL) {
                 if (AiTranslateService.isFromConferenceToolBox()) {
                     AiSubTitleUtils.closeIfShown(AiVisionApplication.getAppContext(), "conference_toolbox");
                 }

@@ -1,6 +1,7 @@
 package app.speech2;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -123,17 +124,17 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
       SpannableStringBuilder spannable = new SpannableStringBuilder();
       spannable.append(prompt);
       spannable.append(lang);
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; style 1 is bold. Only the language name after the
+      // Only the language name after the
       // prompt is styled, e.g. prompt length 5 and name length 7 styles 5 to 12.
-      spannable.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.speech_recognition_hint_text_color)), prompt.length(), spannable.length(), 33);
-      spannable.setSpan(new StyleSpan(1), prompt.length(), spannable.length(), 33);
+      spannable.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.speech_recognition_hint_text_color)), prompt.length(), spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannable.setSpan(new StyleSpan(Typeface.BOLD), prompt.length(), spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spannable;
    }
 
    private Spanned buildHintText(String text) {
       SpannableString hint = new SpannableString(text);
-      hint.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.speech_recognition_hint_text_color)), 0, text.length(), 33);
-      hint.setSpan(new StyleSpan(1), 0, text.length(), 33);
+      hint.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.speech_recognition_hint_text_color)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      hint.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return hint;
    }
 
@@ -159,13 +160,13 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
       }
 
       if (completeButton != null) {
-         // 4 is View.INVISIBLE and 0 is View.VISIBLE; the start and complete buttons are always
+         // The start and complete buttons are always
          // shown one at a time.
-         completeButton.setVisibility(4);
+         completeButton.setVisibility(View.INVISIBLE);
       }
 
       if (startButton != null) {
-         startButton.setVisibility(0);
+         startButton.setVisibility(View.VISIBLE);
       }
 
    }
@@ -365,8 +366,8 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
          waveView.setWaveViewState(1);
          hintText.setText(this.buildPromptText());
          hintText.setMovementMethod(LinkMovementMethod.getInstance());
-         startButton.setVisibility(4);
-         completeButton.setVisibility(0);
+         startButton.setVisibility(View.INVISIBLE);
+         completeButton.setVisibility(View.VISIBLE);
       } else {
          this.showErrorHint(R.string.speech_recognition_card_not_network_text, "no_internet");
       }
@@ -390,8 +391,8 @@ public class SpeechRecognitionCardView extends BaseFloatingCard implements Speec
       this.stopListening();
       hintText.setTag(null);
       hintText.setText(resId);
-      completeButton.setVisibility(4);
-      startButton.setVisibility(0);
+      completeButton.setVisibility(View.INVISIBLE);
+      startButton.setVisibility(View.VISIBLE);
       this.stopContainerAnim();
    }
 

@@ -47,13 +47,13 @@ public abstract class AccessibilityUtils {
         if (contentView == null) {
             return;
         }
-        // Replaces any delegate already on the view. -1 is View.NO_ID, which clears a
+        // Replaces any delegate already on the view. View.NO_ID clears a
         // traversal-before link.
         contentView.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info2) {
                 super.onInitializeAccessibilityNodeInfo(host, info2);
-                host.setAccessibilityTraversalBefore(-1);
+                host.setAccessibilityTraversalBefore(View.NO_ID);
             }
         });
     }

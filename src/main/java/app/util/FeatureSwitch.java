@@ -3,6 +3,7 @@ package app.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.provider.Settings;
@@ -157,7 +158,7 @@ public abstract class FeatureSwitch {
         if (key != null && key.equals("xiaomi_wensheng")) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.miui.accessibility", "com.miui.accessibility.asr.component.floatwindow.TransparentCaptionActivity"));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not
             // an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -265,9 +266,9 @@ public abstract class FeatureSwitch {
 
     public static Boolean isSupportNewScreenTrans(Context context) {
         try {
-            // 128 is PackageManager.GET_META_DATA; without it metaData would be null. A missing
+            // Without GET_META_DATA, metaData would be null. A missing
             // scanner package lands in the catch and returns FALSE.
-            BaseBundle metaData = context.getPackageManager().getApplicationInfo("com.xiaomi.scanner", 128).metaData;
+            BaseBundle metaData = context.getPackageManager().getApplicationInfo("com.xiaomi.scanner", PackageManager.GET_META_DATA).metaData;
             if (metaData == null) {
                 return Boolean.FALSE;
             }

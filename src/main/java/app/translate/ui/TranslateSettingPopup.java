@@ -376,7 +376,7 @@ public class TranslateSettingPopup extends BaseWindowDialog implements View.OnTo
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; returning false still lets the touch reach its target.
+        // Returning false still lets the touch reach its target.
         if (event.getAction() == MotionEvent.ACTION_DOWN && hasOpenPopup()) {
             dismissOpenPopups();
         }

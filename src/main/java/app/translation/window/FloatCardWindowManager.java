@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -291,8 +292,8 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
         this.layoutParams = new WindowManager.LayoutParams();
         // TYPE_APPLICATION_OVERLAY: the card floats above other apps.
         this.layoutParams.type = 2038;
-        // -3 is PixelFormat.TRANSLUCENT, so the card's see-through areas stay translucent.
-        this.layoutParams.format = -3;
+        // The card's see-through areas stay translucent.
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
         // TOP | LEFT, so x and y are the card's top-left corner in screen pixels; all position
         // math here relies on that.
         this.layoutParams.gravity = 51;

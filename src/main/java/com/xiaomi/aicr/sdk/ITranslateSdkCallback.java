@@ -245,9 +245,9 @@ public interface ITranslateSdkCallback extends IInterface {
                         aiTranslateResult = _Parcel.readTypedObject(data, AiTranslateResult.CREATOR);
                         onTextTranslateResult(aiTranslateResult);
                         reply.writeNoException();
-                        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE. The object goes after
+                        // The object goes after
                         // writeNoException because Proxy reads the exception header first.
-                        _Parcel.writeTypedObject(reply, aiTranslateResult, 1);
+                        _Parcel.writeTypedObject(reply, aiTranslateResult, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     case TRANSACTION_onRecognizeResult /*
                              * 3
@@ -256,7 +256,7 @@ public interface ITranslateSdkCallback extends IInterface {
                         aiTranslateResult = _Parcel.readTypedObject(data, AiTranslateResult.CREATOR);
                         onRecognizeResult(aiTranslateResult);
                         reply.writeNoException();
-                        _Parcel.writeTypedObject(reply, aiTranslateResult, 1);
+                        _Parcel.writeTypedObject(reply, aiTranslateResult, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     case TRANSACTION_onSpeakerIds /*
                              * 4

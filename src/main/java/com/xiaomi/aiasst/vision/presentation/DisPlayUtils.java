@@ -17,9 +17,9 @@ public class DisPlayUtils {
 
     // 当前是否为折叠状态
     public static boolean getDisplayFoldState() {
-        // Value 1 is CAM_STATE_FOLDED, so on a device that is not foldable (CAM_STATE_UNSUPPORTED)
+        // On a device that is not foldable (CAM_STATE_UNSUPPORTED)
         // this returns false.
-        return FoldStateAdapter.getInstance().getDisplayFoldState() == 1;
+        return FoldStateAdapter.getInstance().getDisplayFoldState() == IFoldState.CAM_STATE_FOLDED;
     }
 
     /** Returns {@code true} if this is running on a device that supports Android T. */

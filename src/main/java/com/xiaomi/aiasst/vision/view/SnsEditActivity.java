@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -173,9 +174,9 @@ public class SnsEditActivity extends miuix.appcompat.app.AppCompatActivity {
 
     private boolean isActivityResolvable(Context context, Intent intent) {
         try {
-            // Flag 32 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
+            // Only activities that accept
             // CATEGORY_DEFAULT count. Any exception is treated as not resolvable.
-            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 32);
+            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (list != null && list.size() > 0) {
                 return true;
             }

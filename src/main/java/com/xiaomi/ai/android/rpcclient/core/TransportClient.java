@@ -240,11 +240,10 @@ public class TransportClient {
                 UserManager userManager = (UserManager) this.mContext.getSystemService("user");
                 UserHandle userHandle = userManager.getUserForSerialNumber(0L);
                 RLogger.i(TAG, "bindServiceAsUser");
-                // Flag 1 is Context.BIND_AUTO_CREATE.
-                connected = this.mContext.bindServiceAsUser(intent, this.mServiceConnection, 1, userHandle);
+                connected = this.mContext.bindServiceAsUser(intent, this.mServiceConnection, Context.BIND_AUTO_CREATE, userHandle);
             } else {
                 RLogger.i(TAG, "bindService");
-                connected = this.mContext.bindService(intent, this.mServiceConnection, 1);
+                connected = this.mContext.bindService(intent, this.mServiceConnection, Context.BIND_AUTO_CREATE);
             }
         } catch (Exception e) {
             RLogger.e(TAG, RLogger.throwableToString(e));

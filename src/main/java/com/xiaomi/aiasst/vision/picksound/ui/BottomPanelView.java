@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.picksound.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -57,8 +58,8 @@ public class BottomPanelView extends LinearLayout {
         Animation animation;
         // Animates only when the visibility really changes and both animations are loaded.
         if (getVisibility() != visibility && (animation = this.enterAnimation) != null && this.exitAnimation != null) {
-            // 0 is View.VISIBLE; both INVISIBLE and GONE play the exit animation.
-            if (visibility == 0) {
+            // Both INVISIBLE and GONE play the exit animation.
+            if (visibility == View.VISIBLE) {
                 animation = this.enterAnimation;
             } else {
                 animation = this.exitAnimation;

@@ -126,8 +126,8 @@ public class EditModeMenuView extends RelativeLayout {
         Animation animation;
         // Only a real change of visibility animates, and only while both animations are loaded.
         if (getVisibility() != visibility && this.enterAnimation != null && this.exitAnimation != null) {
-            // 0 is View.VISIBLE; any other value plays the exit animation.
-            if (visibility == 0) {
+            // Any other value plays the exit animation.
+            if (visibility == View.VISIBLE) {
                 animation = this.enterAnimation;
             } else {
                 animation = this.exitAnimation;

@@ -68,7 +68,7 @@ public class UserPrivacyActivity extends Activity {
         }
         closeDialogReceiver = new CloseDialogReceiver();
         IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        // Flag 4 is ContextCompat.RECEIVER_NOT_EXPORTED, so only this app and the system can
+        // Only this app and the system can
         // deliver the broadcast.
         ContextCompat.registerReceiver(this, closeDialogReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,8 +154,8 @@ public class Watermark {
 
         @Override
         public int getOpacity() {
-            // -3 is PixelFormat.TRANSLUCENT, so views under the watermark are still drawn.
-            return -3;
+            // Views under the watermark are still drawn.
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }

@@ -233,9 +233,7 @@ public interface IAIAbility extends IInterface {
                             AIRequest result2 = _Parcel.readTypedParcelable(data, AIRequest.CREATOR);
                             AIResponse result3 = this.query(result2);
                             reply.writeNoException();
-                            // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, marking the response as a
-                            // return value.
-                            _Parcel.writeTypedParcelable(reply, result3, 1);
+                            _Parcel.writeTypedParcelable(reply, result3, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                             return true;
                         }
                         case TRANSACTION_execute: {

@@ -339,7 +339,6 @@ public class NormalLorleLinFragment extends BaseTranslationActivity implements V
         params.setExternalScreen(false);
 
         this.autoLangRecordImage.setVisibility(View.VISIBLE);
-        // 8 is View.GONE.
         this.autoLangRecordWave.setVisibility(View.GONE);
         this.eventSubject.onNext(new Pair<>(false, BaseTranslationActivity.ButtonStyle.BUTTON_NULL));
         this.autoLangRecordButton.setStateDescription(AppContextHolder.getContext().getString(R.string.voice_translation_talkback_switch_unselect));

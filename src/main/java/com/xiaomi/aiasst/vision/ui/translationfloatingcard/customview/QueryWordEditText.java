@@ -3,6 +3,7 @@ package com.xiaomi.aiasst.vision.ui.translationfloatingcard.customview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -84,11 +85,10 @@ public class QueryWordEditText extends EditText {
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         InputConnection inputConnection = super.onCreateInputConnection(outAttrs);
         EditorInfo editorInfo = outAttrs;
-        // imeOptions 3 is EditorInfo.IME_ACTION_SEARCH and inputType 1 is
-        // InputType.TYPE_CLASS_TEXT; they overwrite whatever super set, so XML attributes for
+        // These overwrite whatever super set, so XML attributes for
         // these are ignored.
-        editorInfo.imeOptions = 3;
-        editorInfo.inputType = 1;
+        editorInfo.imeOptions = EditorInfo.IME_ACTION_SEARCH;
+        editorInfo.inputType = InputType.TYPE_CLASS_TEXT;
         return inputConnection;
     }
 

@@ -61,7 +61,7 @@ public class LookWordDetailsFragment extends BaseWordDetailsFragment<LookWordRes
 
     @Override
     void bindData(LookWordResultBean bean) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size read from the
+        // COMPLEX_UNIT_PX matches the pixel size read from the
         // dimension resource.
         getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_px_88));
         getTitleText().setText(bean.getWord_name());

@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -1201,12 +1202,12 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
         }
         Rect rect = new Rect();
         editText.getGlobalVisibleRect(rect);
-        // Action 0 is DOWN and records whether the touch started inside the box. Action 1 is UP
-        // and clears it. The result is true only while the touch is inside and the box has text.
-        if (action == 0) {
+        // DOWN records whether the touch started inside the box, and UP clears
+        // it. The result is true only while the touch is inside and the box has text.
+        if (action == MotionEvent.ACTION_DOWN) {
             touchInsideEditText = rect.contains(x, y);
         }
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             touchInsideEditText = false;
         }
         return touchInsideEditText && !TextUtils.isEmpty(editText.getText().toString());
