@@ -42,7 +42,7 @@ import miuix.recyclerview.widget.MiuiDefaultItemAnimator
 import miuix.view.HapticCompat
 import miuix.view.HapticFeedbackConstants
 import app.track2.InputFailureReporter
-import app.util.DeviceUtils as DeviceUtils
+import app.util.DeviceUtils
 import com.xiaomi.aiasst.vision.utils.InputMethodManagerUtils
 
 /**
