@@ -48,7 +48,7 @@ public class PropertyMetadata implements Serializable
         return new PropertyMetadata(required, description, index, defaultValue, null, null, null);
     }
 
-    protected PropertyMetadata(Boolean req, String desc, Integer index, String defaultValue, MemberAccessor acc, Nulls g, Nulls s) {
+    protected PropertyMetadata(Boolean req, String desc, Integer index, String defaultValue, MemberAccessor acc, Nulls valueNulls, Nulls contentNulls) {
         this.required = req;
         this.description = desc;
         this.index = index;
@@ -56,8 +56,8 @@ public class PropertyMetadata implements Serializable
         // example, create(null, null, null, "") builds a new instance whose fields are all null.
         this.defaultValue = (defaultValue == null || defaultValue.isEmpty()) ? null : defaultValue;
         this.accessor = acc;
-        this.valueNulls = g;
-        this.contentNulls = s;
+        this.valueNulls = valueNulls;
+        this.contentNulls = contentNulls;
     }
 
     public Nulls getContentNulls() { return this.contentNulls; }
@@ -97,8 +97,8 @@ public class PropertyMetadata implements Serializable
         return new PropertyMetadata(this.required, this.description, this.index, this.defaultValue, access, this.valueNulls, this.contentNulls);
     }
 
-    public PropertyMetadata withNulls(Nulls g, Nulls s) {
-        return new PropertyMetadata(this.required, this.description, this.index, this.defaultValue, this.accessor, g, s);
+    public PropertyMetadata withNulls(Nulls valueNulls, Nulls contentNulls) {
+        return new PropertyMetadata(this.required, this.description, this.index, this.defaultValue, this.accessor, valueNulls, contentNulls);
     }
 
 
