@@ -47,7 +47,7 @@ public class StreamInsProcessor {
      */
     private StreamInsProcessor() {
         if (null == subject) {
-            subject = ReplayProcessor.createWithSize(1);
+            subject = ReplayProcessor.create(1);
         }
         emitter = subject;
         buffer = new StringBuffer();
