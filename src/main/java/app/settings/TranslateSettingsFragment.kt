@@ -141,9 +141,9 @@ class TranslateSettingsFragment : PreferenceFragment() {
     private var languagePicker: LanguageSettingPopup? = null
 
     private fun setTranslateSectionEnabled(enabled: Boolean) {
-        val categoryTranslate = findPreference<SwitchPreference>("inner_record_force_speaker") as? SwitchPreference
-        val categoryTranslateSetting = findPreference<DropDownPreference>("pref_key_tone_setting") as? DropDownPreference
-        val translatePhrase = findPreference<TextPreference>("pref_key_common_expressions_settings") as? TextPreference
+        val categoryTranslate = findPreference<SwitchPreference>("inner_record_force_speaker")
+        val categoryTranslateSetting = findPreference<DropDownPreference>("pref_key_tone_setting")
+        val translatePhrase = findPreference<TextPreference>("pref_key_common_expressions_settings")
 
         // Even when the caller passes true, these items stay off until the privacy agreement is
         // given.
@@ -319,7 +319,7 @@ class TranslateSettingsFragment : PreferenceFragment() {
         }
 
         val categoryTranslateForceSpeaker =
-            findPreference<SwitchPreference>("inner_record_force_speaker") as? SwitchPreference
+            findPreference<SwitchPreference>("inner_record_force_speaker")
         categoryTranslateForceSpeaker?.let {
             it.setChecked(AudioInputRoute.isInnerRecordNeedRender())
             it.setOnPreferenceChangeListener { preference, newValue ->
