@@ -313,7 +313,7 @@ class AiLorleLinActivity : AppCompatActivity() {
                 PrivacyManager.showPrivacyDialogWithOptions(
                     this, this, bundle,
                     273, false
-                ) { isAgree -> onPrivacyResult(isAgree as Boolean) }
+                ) { isAgree -> onPrivacyResult(isAgree) }
             }
         }
     }
