@@ -938,7 +938,7 @@ class WordsTransActivity : AppCompatActivity(),
             adjustTextSizeByLength(text.length, mTextViewTransResult)
             requestFocus()
         }
-        mCurrentText = content as String
+        mCurrentText = content
         setVisibilityOf(mClearEditTextButton, View.VISIBLE)
         // A "from item" translation opens the result page when it returns, and a matching
         // suggestion request is sent alongside it.
