@@ -219,7 +219,7 @@ class AIFrame : Parcelable {
      */
     fun read(sm: ShareMemoryHolder, asBuffer: Boolean = true): Int {
         val pair = sm.read(this, asBuffer)
-        val code = pair.second as Int
+        val code = pair.second
         if (code == 0) {
             this.value = pair.first
             this.flag = FLAG_R
