@@ -48,8 +48,7 @@ public class MemoryDBHelper {
     private String md5sum(String text) {
         md5.reset();
         try {
-            byte[] textBytes = text.getBytes("UTF-8");
-            md5.update(textBytes);
+            md5.update(text.getBytes("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,8 +56,7 @@ public class MemoryDBHelper {
     }
 
     public void createTable() {
-        String dbPath = dbDirectory + "/" + DB_NAME;
-        db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+        db = SQLiteDatabase.openOrCreateDatabase(dbDirectory + "/" + DB_NAME, null);
         // The journal is switched off, so writes are not rolled back if the process dies
         // mid-write.
         db.rawQuery("PRAGMA journal_mode=OFF", null).close();

@@ -328,12 +328,10 @@ public class Simul {
         // counted twice when history is put in front below.
         if (isLast) {
 
-            String history = addHistory(asrTransContext.getHistory(), asrInputText);
-            asrTransContext.setHistory(history);
+            asrTransContext.setHistory(addHistory(asrTransContext.getHistory(), asrInputText));
 
             String tmpStr = removeAllPunc(asrTransContext.getHistory());
-            List<String> tmpToken = tokenizeWithLanguage(tmpStr);
-            asrTransContext.setHistoryTokens(tmpToken);
+            asrTransContext.setHistoryTokens(tokenizeWithLanguage(tmpStr));
             asrTransContext.setMiFinalIndex(0);
             asrInputText = "";
         }
@@ -392,8 +390,7 @@ public class Simul {
                 if (puncText1Token.size() < asrTransContext.getHistoryTokens().size()) {
                     asrTransContext.setMiFinalIndex(0);
                     List<String> tmpToken2 = asrTransContext.getHistoryTokens().subList(puncText1Token.size(), asrTransContext.getHistoryTokens().size());
-                    String tmpStr2 = dealTokenizeWithLanguage(tmpToken2);
-                    asrTransContext.setHistory(tmpStr2);
+                    asrTransContext.setHistory(dealTokenizeWithLanguage(tmpToken2));
                     asrTransContext.setHistoryTokens(tmpToken2);
                 } else {
                     asrTransContext.setMiFinalIndex(messageToken2.size() - endPuncTextToken.size());

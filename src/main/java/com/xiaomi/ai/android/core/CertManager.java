@@ -364,8 +364,7 @@ public class CertManager {
         for (CertUpdate cert : updateList) {
             String fileName = cert.getName();
             String content = cert.getContent();
-            String filePath = targetDir + File.separator + fileName;
-            writeFile(filePath, content);
+            writeFile(targetDir + File.separator + fileName, content);
         }
     }
 
@@ -386,8 +385,7 @@ public class CertManager {
             Logger.warn(TAG, "no such directory: " + targetDir + ", ignore.");
         }
         for (CertSummary cert : invalidList) {
-            String filePath = certDir + File.separator + cert.getName();
-            deleteFile(filePath);
+            deleteFile(certDir + File.separator + cert.getName());
         }
     }
 

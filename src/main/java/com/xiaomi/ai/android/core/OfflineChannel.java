@@ -615,8 +615,7 @@ public class OfflineChannel extends Channel implements TransportClient.ResultCal
         worker.flush();
         // A missing "code" reads as 0 and is passed through unmapped.
         int code = bundle.getInt("code");
-        String msg = bundle.getString("msg");
-        handleError(code, msg);
+        handleError(code, bundle.getString("msg"));
     }
 
     @Override

@@ -883,8 +883,7 @@ public class EngineInterceptor {
             return;
         }
         if (!mResponseMap.containsKey(requestId)) {
-            EngineRequest response = new EngineRequest(requestId, mTransactionId);
-            mResponseMap.put(requestId, response);
+            mResponseMap.put(requestId, new EngineRequest(requestId, mTransactionId));
         }
         Logger.debug(TAG, "interceptInstruction:" + instruction.getFullName() + ", " + requestId);
         EngineRequest response = mResponseMap.get(requestId);

@@ -226,8 +226,7 @@ public class Intention<S> {
     }
 
     public void setDialogTask(DialogTask dialogTask) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        JsonNode jsonNode = IntentUtils.writeDialogTask(dialogTask);
-        this.task = Optional.ofNullable(jsonNode);
+        this.task = Optional.ofNullable(IntentUtils.writeDialogTask(dialogTask));
     }
 
     public void setInfo(IntentionInfo info) {

@@ -146,8 +146,7 @@ public class TagSolverBuilder {
     // Tries each start position in turn, so a match earlier in the text wins over a longer one
     // later.
     for (int i = 0; i < source.length(); i++) {
-      String sub = source.substring(i);
-      match = trie.searchLongestMatchWord(sub);
+      match = trie.searchLongestMatchWord(source.substring(i));
       // match the first longest
       if (match != null) {
         return match;

@@ -356,8 +356,7 @@ public class FactoidExtractor implements Serializable {
             for (String parserName: leveledParserName.get(i)) {
                 if (!existingParserNames.contains(parserName)) {
                     String nameWithPrefix = packagePrefix + "." + parserName;
-                    Parser parser = (Parser) Class.forName(nameWithPrefix).newInstance();
-                    parserList.add(parser);
+                    parserList.add((Parser) Class.forName(nameWithPrefix).newInstance());
                     existingParserNames.add(parserName);
                 }
             }

@@ -155,8 +155,7 @@ public class OkDownLoadUtils {
                 parentFile.mkdirs();
             }
 
-            DownloadTask downloadTask = getDownLoadTask(downLoadUrl, parentFile, fileName, headerMap);
-            builder.bindSetTask(downloadTask);
+            builder.bindSetTask(getDownLoadTask(downLoadUrl, parentFile, fileName, headerMap));
         }
 
         //设置下载文件的总大小, 第一次需要设置

@@ -116,8 +116,7 @@ public class PackageUtils {
                 // toString().
                 String mIp_item = resolveInfo.loadLabel(packageManager).toString();
                 if (!TextUtils.isEmpty(mIp_item) && mIp_item.equalsIgnoreCase(appName)) {
-                    String className = resolveInfo.activityInfo.name;
-                    mainIntent.setClassName(pkgName, className);
+                    mainIntent.setClassName(pkgName, resolveInfo.activityInfo.name);
                     // 获取Launch Class为appName的Intent成功，跳出
                     break;
                 }

@@ -83,8 +83,7 @@ public class VideoAdapter extends DomainAdapter {
 
                                         String endDate = checkDateInDuration(year + "-01-01T00:00:00", year + "-12-31T23:59:59", refDateTime) ?
                                                 refDateTime.toString(dateFormat) : year + "1231";
-                                        String value = formatDateString(year + "0101", endDate, false);
-                                        refValues.put(YEAR, value);
+                                        refValues.put(YEAR, formatDateString(year + "0101", endDate, false));
                                         // Replaces the entity with one covering only the matched
                                         // year text. It reuses refValues, and setRefValues below
                                         // still writes to the old entity.

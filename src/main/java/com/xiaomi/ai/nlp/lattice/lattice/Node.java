@@ -32,8 +32,7 @@ public class Node implements Comparable<Node> {
     }
 
     void link(Node to) {
-        Edge edge = new Edge(this, to);
-        leavingEdges.add(edge);
+        leavingEdges.add(new Edge(this, to));
         successors.add(to);
         to.predecessors.add(this);
     }

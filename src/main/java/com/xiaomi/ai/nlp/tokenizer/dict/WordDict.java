@@ -74,8 +74,7 @@ public class WordDict {
         List<WordInfo> searchResult = new ArrayList<WordInfo>();
 
         for (Integer offset : results) {
-            WordInfo node = new WordInfo(offset.intValue(), wordLens[offset]);
-            searchResult.add(node);
+            searchResult.add(new WordInfo(offset.intValue(), wordLens[offset]));
         }
 
         // If no word is found, create a node for unknown word.
