@@ -261,8 +261,7 @@ public class AudioRecorderFactory {
      * projection exists.
      */
     public AudioRecorder createMiuiPlaybackRecorder(Context context, boolean isVoip) {
-        ContentResolver resolver = context.getContentResolver();
-        Settings.Global.putInt(resolver, TEMP_OPTIMIZE_MIUI_KEY, 1);
+        Settings.Global.putInt(context.getContentResolver(), TEMP_OPTIMIZE_MIUI_KEY, 1);
         MiuiAudioPlaybackRecorder audioRecorder = new MiuiAudioPlaybackRecorder(context);
         int sampleRateHz = 16000;
         int channelConfig = 16;

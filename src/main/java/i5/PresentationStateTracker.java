@@ -119,8 +119,7 @@ public class PresentationStateTracker extends SurfaceView implements Runnable, A
     private ValueAnimator.AnimatorUpdateListener mInSceneExpandListener = new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            float animatedFraction = animation.getAnimatedFraction();
-            setScaleX(animatedFraction);
+            setScaleX(animation.getAnimatedFraction());
         }
     };
     private Animator.AnimatorListener mOutSceneShrinkListener = new AnimatorListenerAdapter() {

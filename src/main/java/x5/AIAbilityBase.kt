@@ -404,8 +404,7 @@ abstract class AIAbilityBase(context: Context, val api: String) {
         if (!isInitialized()) {
             // When not yet started, the request is sent once the async start succeeds, or answered
             // with the failure code.
-            val stub = StartCallback(request, this@AIAbilityBase, b)
-            startAsyncWith(request, stub)
+            startAsyncWith(request, StartCallback(request, this@AIAbilityBase, b))
             return
         } else {
             if (ability == null) {

@@ -29,8 +29,7 @@ class RemoteLoadRequest(
         tracker.markBindEnd(request)
         loader.pending.remove(request.getRequestId())
         // A disconnect is reported as 10103, the same code ConnectWaiter uses.
-        val response = AIResponse.create(request, 10103)
-        responder.onResponse(response)
+        responder.onResponse(AIResponse.create(request, 10103))
     }
 
     override fun onError(code: Int, msg: String) {
@@ -38,8 +37,7 @@ class RemoteLoadRequest(
         tracker.markBindEnd(request)
         loader.pending.remove(request.getRequestId())
         // The listener's error code is passed through unchanged.
-        val response = AIResponse.create(request, code)
-        responder.onResponse(response)
+        responder.onResponse(AIResponse.create(request, code))
     }
 
 }

@@ -71,8 +71,7 @@ abstract class AudioLevelMeter {
 
         // 将音量值发送到Handler
         handler?.let { h ->
-            val msg = h.obtainMessage(maxLevel)
-            h.sendMessage(msg)
+            h.sendMessage(h.obtainMessage(maxLevel))
         }
     }
     

@@ -548,8 +548,7 @@ class CyraRexViewModel(
                 firstBitmap.recycle()
                 loadingLive.value = true
                 setCapturedBitmap(stableBitmap)
-                val transRet = requestTranslation(stableBitmap, sessionId, logId)
-                postTranslationResult(transRet)
+                postTranslationResult(requestTranslation(stableBitmap, sessionId, logId))
 
                 // 最后再截一次图，画面仍有变化时刷新翻译
                 val lastBitmap = captureScreenshot(context, 500L)
@@ -557,8 +556,7 @@ class CyraRexViewModel(
                 Logger.d(viewModelTag, "do last capture and refresh")
                 loadingLive.value = true
                 setCapturedBitmap(lastBitmap)
-                val lastRet = requestTranslation(lastBitmap, sessionId, logId)
-                postTranslationResult(lastRet)
+                postTranslationResult(requestTranslation(lastBitmap, sessionId, logId))
                 return@launchCoroutine
             }
             // Stable, and the same as the last translated frame. No request is sent; only
@@ -570,8 +568,7 @@ class CyraRexViewModel(
 
             loadingLive.value = true
             setCapturedBitmap(secondBitmap)
-            val transRet = requestTranslation(secondBitmap, sessionId, logId)
-            postTranslationResult(transRet)
+            postTranslationResult(requestTranslation(secondBitmap, sessionId, logId))
         }
     }
 
@@ -629,8 +626,7 @@ class CyraRexViewModel(
             if (isNormalMode()) {
                 loadingLive.value = true
             }
-            val transRet = requestTranslation(bitmap, sessionId, logId)
-            postTranslationResult(transRet)
+            postTranslationResult(requestTranslation(bitmap, sessionId, logId))
         }
     }
 

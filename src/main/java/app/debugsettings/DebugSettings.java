@@ -124,8 +124,7 @@ public abstract class DebugSettings {
         devEnvPreference.setEntryValues(entryValues);
 
         // Get current value
-        String currentValue = getDevEnv();
-        devEnvPreference.setValue(currentValue);
+        devEnvPreference.setValue(getDevEnv());
         // The summary starts out as the entry that matches the stored value.
         devEnvPreference.setSummary(devEnvPreference.getEntry());
 

@@ -118,8 +118,7 @@ public class AboutFragment extends PreferenceFragment implements
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://terms.example/doc/eula/zh_CN.html"));
         userAgreementPref.setIntent(introduceIntent);
 
-        Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlConstants.privacyPolicyUrl));
-        privacyPolicyPref.setIntent(privacyPolicyIntent);
+        privacyPolicyPref.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlConstants.privacyPolicyUrl)));
 
         undoPrivacyPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override

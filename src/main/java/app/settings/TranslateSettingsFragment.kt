@@ -347,8 +347,7 @@ class TranslateSettingsFragment : PreferenceFragment() {
                     it.setVisible(false)
                     it.setChecked(AudioInputRoute.isDistinguishSpeakerEnabled())
                     it.setOnPreferenceChangeListener { preference, newValue ->
-                        val enable = newValue.toString().toBoolean()
-                        AudioInputRoute.setDistinguishSpeaker(enable)
+                        AudioInputRoute.setDistinguishSpeaker(newValue.toString().toBoolean())
                         true
                     }
                 }

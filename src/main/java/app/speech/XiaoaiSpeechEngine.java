@@ -266,8 +266,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         requestState.setTtsVendor((String) vendorNames.get(apiIndex));
         requestState.setSpeaker("xxxx");
         contexts.add(APIUtils.buildContext(requestState));
-        Event event = APIUtils.buildEvent(new SpeechSynthesizer.Synthesize(content), contexts);
-        engine.postEvent(event);
+        engine.postEvent(APIUtils.buildEvent(new SpeechSynthesizer.Synthesize(content), contexts));
     }
 
     public boolean startAsrOnly() {

@@ -394,8 +394,7 @@ public abstract class NotesUtil {
             String partContent = null;
             boolean hasPendingPrefix = false;
             if (hasSummary) {
-                String summaryString = NlpStreamInstructionProcessor.getInstance().getSummaryText();
-                partContent = buildSummaryHtml("", summaryString);
+                partContent = buildSummaryHtml("", NlpStreamInstructionProcessor.getInstance().getSummaryText());
                 if (!isValidContent(context, partContent)) return;
                 hasPendingPrefix = true;
                 // The first chunk loses room for the summary, e.g. a 1500-char summary leaves

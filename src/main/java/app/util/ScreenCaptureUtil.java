@@ -308,8 +308,7 @@ public abstract class ScreenCaptureUtil {
                                 // The bitmap wraps the buffer, and closing our buffer reference
                                 // afterwards relies on the bitmap holding its own reference to it.
                                 // Unlike the other paths, the result stays hardware-backed.
-                                Bitmap bitmap = Bitmap.wrapHardwareBuffer(buffer, colorSpace);
-                                bitmapRef.set(bitmap);
+                                bitmapRef.set(Bitmap.wrapHardwareBuffer(buffer, colorSpace));
                                 buffer.close();
                             } catch (Exception e) {
                                 errorRef.set(e);

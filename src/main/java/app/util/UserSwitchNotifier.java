@@ -111,8 +111,7 @@ public class UserSwitchNotifier {
     public void release(Context context) {
         synchronized (this.listeners) {
             if (this.userSwitchMonitor != null) {
-                Context applicationContext = context.getApplicationContext();
-                this.userSwitchMonitor.release(applicationContext);
+                this.userSwitchMonitor.release(context.getApplicationContext());
                 this.listeners.clear();
             }
         }

@@ -62,8 +62,7 @@ public class LoopingGradientEffect extends BaseEffect {
         int rightX = leftX + config.gradientWidth;
         // With CLAMP the end colors fill outside the band; the default colors have zero alpha at
         // both ends, so only the band shows.
-        Shader shader = new LinearGradient(leftX, 0, rightX, 0, config.gradientColors, config.gradientPositions, Shader.TileMode.CLAMP);
-        config.paint.setShader(shader);
+        config.paint.setShader(new LinearGradient(leftX, 0, rightX, 0, config.gradientColors, config.gradientPositions, Shader.TileMode.CLAMP));
         canvas.drawPath(path, config.paint);
     }
 

@@ -23,8 +23,7 @@ public class StaticGradientEffect extends BaseEffect {
             int rightX = leftX + config.gradientWidth;
             // Each draw overwrites the paint's shader, so only the current band is set when
             // drawPath is called.
-            Shader shader = new LinearGradient(leftX, 0, rightX, 0, config.gradientColors, config.gradientPositions, Shader.TileMode.CLAMP);
-            config.paint.setShader(shader);
+            config.paint.setShader(new LinearGradient(leftX, 0, rightX, 0, config.gradientColors, config.gradientPositions, Shader.TileMode.CLAMP));
             canvas.drawPath(path, config.paint);
         }
     }

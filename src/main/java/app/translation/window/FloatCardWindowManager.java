@@ -448,8 +448,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
             isVisible = false;
         }
 
-        String message = builder.append(", isVisible: ").append(isVisible).toString();
-        Logger.info(tag, message);
+        Logger.info(tag, builder.append(", isVisible: ").append(isVisible).toString());
     }
 
     /**
@@ -462,8 +461,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
                 this.windowManager.updateViewLayout(this.decorView, this.layoutParams);
             } catch (Exception e) {
                 String tag = "TranslationCardWindowManager";
-                String message = "updateCardDecorView: error! " + e;
-                Logger.warn(tag, message);
+                Logger.warn(tag, "updateCardDecorView: error! " + e);
             }
         }
     }
@@ -930,8 +928,7 @@ public abstract class FloatCardWindowManager implements AiTranslateFlowWindowVie
         String tag = "TranslationCardWindowManager";
         StringBuilder builder = (new StringBuilder()).append("internalCallShowAiTranslateFloatWindow, layoutParams.y: ").append(this.layoutParams.y).append(", viewGroup.isShown: ");
         CardDecorView view = this.decorView;
-        String message = builder.append(view.isShown()).toString();
-        Logger.info(tag, message);
+        Logger.info(tag, builder.append(view.isShown()).toString());
         if (this.layoutParams.y <= 0) {
             this.showCardWindow();
         } else {
