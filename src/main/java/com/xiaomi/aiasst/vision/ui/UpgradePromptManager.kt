@@ -179,8 +179,7 @@ class UpgradePromptManager(private val clock: Clock = Clock.systemDefaultZone())
     private fun jumpToMiMarket(context: Context, packageName: String) {
         try {
             Logger.d(TAG, " jumpToMiMarket ")
-            val uri = Uri.parse("mimarket://details?id=$packageName")
-            val intent = Intent(Intent.ACTION_VIEW, uri)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mimarket://details?id=$packageName"))
             //如果调用者传入的不是 Activity（例如 ApplicationContext），就必须加 FLAG_ACTIVITY_NEW_TASK，否则可能抛异常：
             //android.util.AndroidRuntimeException: Calling startActivity() from outside of an Activity context requires the FLAG_ACTIVITY_NEW_TASK flag.
             if (context !is Activity) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

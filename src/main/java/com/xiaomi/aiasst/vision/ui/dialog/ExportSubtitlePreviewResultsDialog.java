@@ -74,8 +74,7 @@ public class ExportSubtitlePreviewResultsDialog extends BaseWindowDialog impleme
         mBtnSure = getContentView().findViewById(R.id.btn_sure);
         mBack = getContentView().findViewById(R.id.iv_back);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(mContext.getResources().getDimensionPixelSize(R.dimen.px_38)));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mSubtitlePreviewResultsAdapter = new SubtitlePreviewResultsAdapter(AiVisionApplication.getContext());
         mRecyclerView.setAdapter(mSubtitlePreviewResultsAdapter);
         mSubtitlePreviewResultsAdapter.setOnItemClickListener(this::selectSpeaker);

@@ -412,8 +412,7 @@ public abstract class VoiceBaseFragment extends Fragment {
         }
 
         LangSelectManager langSelectManager = new LangSelectManager(getActivity());
-        List<ChooseItem> realLangList = langSelectManager.getRealLangList(id);
-        otherChooseView.addList(realLangList);
+        otherChooseView.addList(langSelectManager.getRealLangList(id));
     }
 
     protected void refreshSpinner() {

@@ -46,14 +46,12 @@ public class ControlWindowSettingFragment extends PreferenceFragment {
         TextPreference about_ai_translate = findPreference(KEY_ABOUT_AI_TRANSLATE);
         if (about_ai_translate != null) {
             about_ai_translate.setTitle(TransNameHelper.trans(R.string.about_ai_translate));
-            Intent ai_vision_intent = new Intent(getContext(), AboutActivity.class);
-            about_ai_translate.setIntent(ai_vision_intent);
+            about_ai_translate.setIntent(new Intent(getContext(), AboutActivity.class));
         }
 
         TextPreference add_control_center = findPreference(KEY_ADD_CONTROL_CENTER);
         if (add_control_center != null) {
-            Intent guide_intent = new Intent(getContext(), GuideActivity.class);
-            add_control_center.setIntent(guide_intent);
+            add_control_center.setIntent(new Intent(getContext(), GuideActivity.class));
         }
 
         TextPreference problem_feedback = findPreference(KEY_PROBLEM_FEEDBACK);
@@ -88,8 +86,7 @@ public class ControlWindowSettingFragment extends PreferenceFragment {
             aiSubtitlePreference.setSummary(SystemUtils.isM82() ? R.string.subtitles_summary_for_M82 : R.string.subtitles_summary);
             // Opened by implicit action, so the activity must declare this action in its intent
             // filter.
-            Intent intent = new Intent("com.xiaomi.aiasst.vision.ACTION_AI_SUBTITLE_SETTING_ACTIVITY");
-            aiSubtitlePreference.setIntent(intent);
+            aiSubtitlePreference.setIntent(new Intent("com.xiaomi.aiasst.vision.ACTION_AI_SUBTITLE_SETTING_ACTIVITY"));
         }
 
     }

@@ -200,8 +200,7 @@ class NewControlWindowSettingFragment : PreferenceFragment() {
         if (innerRecordForceSpeaker != null) {
             innerRecordForceSpeaker.setChecked(SharedPreferencesUtils.getNeedEnableRenderWhenInnerAudioRecord())
             innerRecordForceSpeaker.setOnPreferenceChangeListener(Preference.OnPreferenceChangeListener { preference: Preference, newValue: Any? ->
-                val value = !innerRecordForceSpeaker.isChecked()
-                SharedPreferencesUtils.setNeedEnableRenderWhenInnerAudioRecord(value)
+                SharedPreferencesUtils.setNeedEnableRenderWhenInnerAudioRecord(!innerRecordForceSpeaker.isChecked())
 
                 val setting: AiTranslateSettingRecord =
                     AiTranslateModule.getInstance(AiVisionApplication.getContext())
@@ -288,8 +287,7 @@ class NewControlWindowSettingFragment : PreferenceFragment() {
             // bounds of tone_setting_entry_values.
             toneSetting.setValueIndex(CommonPreferences.getTtsVendorTypeSetting())
             toneSetting.setOnPreferenceChangeListener(Preference.OnPreferenceChangeListener { preference: Preference, newValue: Any? ->
-                val id = Integer.parseInt(newValue.toString())
-                CommonPreferences.setTtsVendorTypeSetting(id)
+                CommonPreferences.setTtsVendorTypeSetting(Integer.parseInt(newValue.toString()))
                 true
             })
         }

@@ -204,8 +204,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
 
         sentenceResultText.setVisibility(View.VISIBLE);
         sentenceResultText.setText(resultText);
-        Typeface typeface = Typeface.create("mipro-demibold", Typeface.NORMAL);
-        sentenceResultText.setTypeface(typeface);
+        sentenceResultText.setTypeface(Typeface.create("mipro-demibold", Typeface.NORMAL));
         // getLineCount() is only valid after layout, so the size check is posted. Text longer than
         // four lines drops to the smaller font.
         sentenceResultText.post(this::adjustTextSize);
@@ -303,8 +302,7 @@ public class SentenceResultCard extends BaseTranslationCard implements View.OnCl
         // The copy branch also requires a clipboard service. Without one, a tap on copy does
         // nothing and is not reported.
         if (v.getId() == R.id.copy_image_button && clipboardManager != null) {
-            ClipData clip = ClipData.newPlainText(getContext().getString(R.string.app_name), sentenceResultText.getText());
-            clipboardManager.setPrimaryClip(clip);
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(getContext().getString(R.string.app_name), sentenceResultText.getText()));
             ToastUtils.showToastResId(R.string.copy_complete, Toast.LENGTH_SHORT);
             ButtonClickReporter.INSTANCE.reportButtonClick(TranslateFeature.COPY, PageState.HALF);
         } else if (v.getId() == R.id.loudspeaker_image_button) {

@@ -104,8 +104,7 @@ public class TranslationResultDetailsView extends BaseAiTranslateChildEvent {
         // 设置复制标题的点击事件
         copyTitleImage.setOnClickListener((View view) -> {
             // 将标题文本复制到剪贴板
-            ClipData clipData = ClipData.newPlainText(getContext().getString(TransNameHelper.trans(R.string.app_name)), titleText.getText());
-            clipboardManager.setPrimaryClip(clipData);
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(getContext().getString(TransNameHelper.trans(R.string.app_name)), titleText.getText()));
             // 显示复制完成提示
             Toast.makeText(getContext(), R.string.copy_complete, Toast.LENGTH_SHORT).show();
         });

@@ -157,8 +157,7 @@ public class WordTranslationCard extends BaseTranslationCard {
     private void onCopyClick(View view) {
         // The app name is used as the clip label. The copied text is whatever the title currently
         // shows, which is the machine translation.
-        final ClipData clipData = ClipData.newPlainText(getContext().getString(R.string.app_name), wordText.getText());
-        clipboardManager.setPrimaryClip(clipData);
+        clipboardManager.setPrimaryClip(ClipData.newPlainText(getContext().getString(R.string.app_name), wordText.getText()));
         ToastUtils.showToast(R.string.copy_complete, Toast.LENGTH_SHORT);
 
         // 数据上报

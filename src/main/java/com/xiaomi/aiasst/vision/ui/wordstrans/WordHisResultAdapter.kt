@@ -136,8 +136,7 @@ class WordHisResultAdapter(context: Context, onClickListener: View.OnClickListen
         if (list.isNotEmpty()) {
             list.clear()
         }
-        val appInfo = result.filterNotNull()
-        list.addAll(appInfo)
+        list.addAll(result.filterNotNull())
         notifyDataSetChanged()
     }
 

@@ -122,8 +122,7 @@ class WordsSearchResultAdapter(context: Context, private val itemClickListener: 
         if (!this.items.isEmpty()) {
             items.clear()
         }
-        val resultList = result.toList()
-        items.addAll(resultList)
+        items.addAll(result.toList())
         notifyDataSetChanged()
     }
 

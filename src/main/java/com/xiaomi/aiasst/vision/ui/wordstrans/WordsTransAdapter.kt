@@ -35,8 +35,7 @@ class WordsTransAdapter : BaseListAdapter<Any>() {
     }
 
     override fun onBindViewHolder(holder: ViewBinding, item: Any, position: Int) {
-        val data = item as AssociationalWordData
-        bindItem(holder, data, position)
+        bindItem(holder, item as AssociationalWordData, position)
     }
 
     /**

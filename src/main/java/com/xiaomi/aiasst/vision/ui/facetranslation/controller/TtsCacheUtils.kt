@@ -44,8 +44,7 @@ class TtsCacheUtils private constructor() {
                     fileOutputStream = null
                     val ttsCacheFilePath =
                         AiVisionApplication.getContext().cacheDir.toString() + "/" + TTS_CACHE_FILE_PREFIX + System.currentTimeMillis() + ".pcm"
-                    val ttsCache = TtsCacheListBean(dialogTraceId, ttsCacheFilePath, sampleRate)
-                    value.add(ttsCache)
+                    value.add(TtsCacheListBean(dialogTraceId, ttsCacheFilePath, sampleRate))
                     if (!ttsCacheFilePath.isEmpty()) {
                         fileOutputStream = FileOutputStream(ttsCacheFilePath)
                     }

@@ -42,8 +42,7 @@ abstract class VoiceTransRecordParent {
         uiHandler?.let {
             // The peak amplitude is passed as the message's what code, so updateWave receives it
             // on the main thread.
-            val msg = it.obtainMessage(amplitude)
-            it.sendMessage(msg)
+            it.sendMessage(it.obtainMessage(amplitude))
         }
     }
 

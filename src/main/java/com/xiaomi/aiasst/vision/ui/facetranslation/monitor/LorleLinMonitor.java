@@ -160,8 +160,7 @@ public class LorleLinMonitor {
      */
     private void addContent(LorleLinBean recognizeResult) {
         // A copy is stored, so later edits to the bubble do not change the caller's bean.
-        LorleLinBean translationBean = getLorleLinBean(recognizeResult);
-        translationBeans.add(translationBean);
+        translationBeans.add(getLorleLinBean(recognizeResult));
         // Adding a bubble with blank source text has no visible effect, because it is removed
         // again straight away.
         translationBeans.removeIf(translationBean1 -> TextUtils.isEmpty(translationBean1.getSourceStr())

@@ -78,8 +78,7 @@ public class DialogueTranslationSettingUtil {
                     headerMap.put("userid", account.name);
                     headerMap.put("rid", QueryWordRequestParameterManager.getInstance().getUUID());
                     headerMap.put("appid", "YOUR_APP_ID");
-                    final String deviceId = QueryWordRequestParameterManager.getInstance().getDeviceId(AppContextHolder.getContext());
-                    headerMap.put("deviceid", deviceId);
+                    headerMap.put("deviceid", QueryWordRequestParameterManager.getInstance().getDeviceId(AppContextHolder.getContext()));
                     Map<String, Object> requestParamMap = new HashMap<>();
                     String[] tagList = {"性别"};
                     requestParamMap.put("category", "aboutme");

@@ -70,8 +70,7 @@ public class AiTranslateLanguageSelectDialog extends BaseWindowDialog implements
         mLanguageListView = getContentView().findViewById(R.id.lv_language);
         mLanguageListView.setDivider(null);
         //limit the listView item selected background
-        Drawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        mLanguageListView.setSelector(colorDrawable);
+        mLanguageListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         if(mCurDialogType == DialogType.SOURCE_LANGUAGE) {
             mTVTitle.setText(R.string.sound_from_language);

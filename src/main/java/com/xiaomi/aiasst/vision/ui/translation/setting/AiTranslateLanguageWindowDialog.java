@@ -79,8 +79,7 @@ public class AiTranslateLanguageWindowDialog extends BaseWindowDialog {
                     // Clearing every row first means only one row across both lists is ever shown
                     // as selected.
                     clearSelectStyle();
-                    TextView textView = onlyTextList.get(index);
-                    setSelectStyle(layout, textView, onlyCheckList.get(index));
+                    setSelectStyle(layout, onlyTextList.get(index), onlyCheckList.get(index));
 
                     // The dialog closes before the subtitle service starts, so the choice is only
                     // shown briefly.
@@ -102,8 +101,7 @@ public class AiTranslateLanguageWindowDialog extends BaseWindowDialog {
                 @Override
                 public void onClick(View view) {
                     clearSelectStyle();
-                    TextView textView = translationTextList.get(index);
-                    setSelectStyle(layout, textView, translationCheckList.get(index));
+                    setSelectStyle(layout, translationTextList.get(index), translationCheckList.get(index));
 
                     closeDialog();
                     startAiSubtitle();

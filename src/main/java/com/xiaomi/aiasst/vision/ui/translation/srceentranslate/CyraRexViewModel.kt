@@ -466,8 +466,7 @@ class CyraRexViewModel(private val repository: CyraRexRepository) : ViewModel() 
     fun doShareImage(activity: Context) {
         val generatedImage = generateImage() ?: return
         ImageUtils.saveBitmap2file(generatedImage, "share_image")
-        val shareImageIntent = Intent(activity, SnsEditActivity::class.java)
-        activity.startActivity(shareImageIntent)
+        activity.startActivity(Intent(activity, SnsEditActivity::class.java))
     }
 
     private fun generateImage(): Bitmap? {

@@ -38,8 +38,7 @@ public abstract class PartOfSpeechBaseAdapter<V> extends RecyclerView.Adapter<Pa
     public void onBindViewHolder(@NonNull SynonymWordItemViewHolder viewHolder, int i) {
         // Binding is delegated entirely to setItemData, so subclasses must reset every view they
         // change, because holders are recycled.
-        V data = list.get(i);
-        setItemData(viewHolder, data);
+        setItemData(viewHolder, list.get(i));
     }
 
     @Override

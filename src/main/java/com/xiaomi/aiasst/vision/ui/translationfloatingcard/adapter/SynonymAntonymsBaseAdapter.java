@@ -42,8 +42,7 @@ public abstract class SynonymAntonymsBaseAdapter<V> extends RecyclerView.Adapter
     public void onBindViewHolder(@NonNull SynonymAntonymsBaseViewHolder holder, int position) {
         // Each bind passes only the item; subclasses must clear any views they leave unset,
         // because holders are recycled.
-        V data = list.get(position);
-        setData(holder, data);
+        setData(holder, list.get(position));
     }
 
     @Override

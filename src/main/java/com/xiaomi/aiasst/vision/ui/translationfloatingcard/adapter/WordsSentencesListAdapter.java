@@ -100,8 +100,7 @@ public class WordsSentencesListAdapter extends RecyclerView.Adapter<WordsSentenc
         if (c.contains(wordName)) {
             int in = c.indexOf(wordName);
             int co = Color.parseColor("#0D84FF");
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(co);
-            spannableStringBuilder.setSpan(foregroundColorSpan, in, in + wordName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(co), in, in + wordName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         holder.itemTitleText.setText(spannableStringBuilder);
 

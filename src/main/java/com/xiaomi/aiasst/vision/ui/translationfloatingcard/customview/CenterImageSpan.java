@@ -90,8 +90,7 @@ public class CenterImageSpan extends DynamicDrawableSpan implements Drawable.Cal
 
     public void onClick(TextView view) {
         if (clipboardManager != null) {
-            ClipData clipData = ClipData.newPlainText(view.getContext().getString(TransNameHelper.trans(R.string.app_name)), content);
-            clipboardManager.setPrimaryClip(clipData);
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(view.getContext().getString(TransNameHelper.trans(R.string.app_name)), content));
             Toast.makeText(view.getContext(), R.string.copy_complete, Toast.LENGTH_SHORT).show();
             // Returning here skips both speech playback and click tracking.
             return;

@@ -161,8 +161,7 @@ public class TranslationResultFragment extends Fragment {
     private void onCopyClick(View view) {
         // 业务逻辑：点击复制译文到剪贴板并提示
         if (clipboardManager != null) {
-            ClipData clip = ClipData.newPlainText(getString(R.string.app_name), toTextView.getText());
-            clipboardManager.setPrimaryClip(clip);
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), toTextView.getText()));
             ToastUtils.show(R.string.copy_complete, Toast.LENGTH_SHORT);
         }
         // The click is reported even when nothing was copied.

@@ -79,8 +79,7 @@ public class QueryWordRequestParameterManager {
             headMap = new HashMap<>();
         }
         headMap.put("Authorization", Authorization);
-        String userAgent = "Build/" + getVersion();
-        headMap.put("User-Agent", userAgent);
+        headMap.put("User-Agent", "Build/" + getVersion());
         return headMap;
     }
 

@@ -220,8 +220,7 @@ public class CreateShortcutManager {
     private void showCreateShortcutDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialog_Theme_DayNight);
         builder.setTitle(context.getString(R.string.add_shortcut_dialog_title));
-        String format = String.format(context.getString(R.string.add_shortcut_dialog_content), context.getString(TransNameHelper.trans(R.string.application_name)));
-        builder.setMessage(format);
+        builder.setMessage(String.format(context.getString(R.string.add_shortcut_dialog_content), context.getString(TransNameHelper.trans(R.string.application_name))));
         // Without this tag, dismissal by another path, such as refreshWindowIfNightModeChanged,
         // leaves it null and the listener does nothing.
         builder.setNegativeButton(R.string.add_shortcut_dialog_cancel, (dialog, which) -> alertDialog.getMessageView().setTag(R.string.add_shortcut_dialog_cancel));

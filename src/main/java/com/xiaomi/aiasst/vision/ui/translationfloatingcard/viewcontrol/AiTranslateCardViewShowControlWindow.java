@@ -1468,8 +1468,7 @@ public class AiTranslateCardViewShowControlWindow extends BaseAiTranslateChildWi
             }
             Resources res = getContext().getResources();
             int limit = 500;
-            String message = res.getQuantityString(R.plurals.text_translate_local_length_limit, limit, limit);
-            ToastUtils.showToast(message, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(res.getQuantityString(R.plurals.text_translate_local_length_limit, limit, limit), Toast.LENGTH_SHORT);
             InputFailureReporter.INSTANCE.reportFailure(false, result.getState().getName(), ButtonClickReporter.RequestType.SENTENCE);
         } else {
             if (loadingView == null) {

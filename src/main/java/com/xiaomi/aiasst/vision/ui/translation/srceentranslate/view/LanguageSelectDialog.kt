@@ -133,8 +133,7 @@ class LanguageSelectDialog(
 
     private fun initPickerListener(){
         srcPicker.setOnValueChangedListener {numberPicker, oldVel, newVel->
-            val srcLanguage = srcLanguageList[newVel]
-            refreshTargetLanguageList(srcLanguage)
+            refreshTargetLanguageList(srcLanguageList[newVel])
         }
     }
 

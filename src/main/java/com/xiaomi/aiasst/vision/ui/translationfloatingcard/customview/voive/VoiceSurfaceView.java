@@ -467,8 +467,7 @@ public class VoiceSurfaceView extends SurfaceView implements Runnable, IVoiceWav
             mWaveAnim.startHighlightAlphaAnim(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    final Integer vv = (Integer) valueAnimator.getAnimatedValue();
-                    mHighlightPaint.setAlpha(vv);
+                    mHighlightPaint.setAlpha((Integer) valueAnimator.getAnimatedValue());
                 }
             }, new AnimatorListenerAdapter() {
                 @Override
@@ -562,8 +561,7 @@ public class VoiceSurfaceView extends SurfaceView implements Runnable, IVoiceWav
     private ValueAnimator.AnimatorUpdateListener mEnterUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
-            final float fraction = valueAnimator.getAnimatedFraction();
-            setScaleX(fraction);
+            setScaleX(valueAnimator.getAnimatedFraction());
         }
     };
 
