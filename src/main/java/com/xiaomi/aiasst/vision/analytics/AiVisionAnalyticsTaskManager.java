@@ -40,8 +40,7 @@ public class AiVisionAnalyticsTaskManager {
             if (msg.what == TRACK_ACTION) {
                 ActionBuilder ab = (ActionBuilder) msg.obj;
                 String configKey = ab.getConfigKey();
-                Action action = ab.getAction();
-                mAnalyticsTaskManager.trackInternal(configKey, action);
+                mAnalyticsTaskManager.trackInternal(configKey, ab.getAction());
             }
         }
     }

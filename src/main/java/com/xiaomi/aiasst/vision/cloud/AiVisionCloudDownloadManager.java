@@ -223,8 +223,7 @@ public class AiVisionCloudDownloadManager implements IDownloadManager {
     class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            downloadCompeted(downloadId);
+            downloadCompeted(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
         }
     }
 

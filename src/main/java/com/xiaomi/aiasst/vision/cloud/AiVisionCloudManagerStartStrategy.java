@@ -292,8 +292,7 @@ public class AiVisionCloudManagerStartStrategy implements ICloudManagerStartStra
     private class LocalCertainSyncTask extends AsyncTask<String,Void,Void> {
         @Override
         protected Void doInBackground(String... strings) {
-            String key = strings[0];
-            loadCertainConfigAndNotify(key);
+            loadCertainConfigAndNotify(strings[0]);
             return null;
         }
     }

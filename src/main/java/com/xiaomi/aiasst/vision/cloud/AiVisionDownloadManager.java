@@ -209,8 +209,7 @@ public class AiVisionDownloadManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The id defaults to -1 when the extra is absent.
-            long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            onDownloadCompleted(completeDownloadId);
+            onDownloadCompleted(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
         }
     }
 }

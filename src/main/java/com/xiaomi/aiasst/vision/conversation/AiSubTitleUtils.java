@@ -43,8 +43,7 @@ public class AiSubTitleUtils {
             String pkg = AiVisionApplication.getContext().getPackageName();
             // The package comes from the application context while startService uses the caller's
             // context; both must resolve to this app's service.
-            ComponentName componentName = new ComponentName(pkg, SERVICE_CLASS_NAME_AI_SUBTITLE);
-            intent.setComponent(componentName);
+            intent.setComponent(new ComponentName(pkg, SERVICE_CLASS_NAME_AI_SUBTITLE));
             Bundle bundle = new Bundle();
             bundle.putString("from", from);
             // The service reads these string extras; "extra" = CLOSE marks this as a close

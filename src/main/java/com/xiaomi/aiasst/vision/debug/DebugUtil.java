@@ -62,8 +62,7 @@ public class DebugUtil {
     public static void setDialogIdToClipBoard(String dialog_id) {
         ClipboardManager clipboard = (ClipboardManager) AppContextHolder.getContext().getSystemService(
                 Activity.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("Label", dialog_id);
-        clipboard.setPrimaryClip(clipData);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", dialog_id));
 
     }
 

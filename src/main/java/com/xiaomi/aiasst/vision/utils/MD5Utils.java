@@ -35,8 +35,7 @@ public class MD5Utils {
                 //与运算
                 int number = value & 0xff;
                 //转换为16进制字符串
-                String str = Integer.toString(number + 0x100, 16).substring(1);
-                sb.append(str);
+                sb.append(Integer.toString(number + 0x100, 16).substring(1));
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException | IOException e) {

@@ -263,8 +263,7 @@ public class NotesUtil {
             String summaryWithTitle = null;
             int summaryLength;
             if (isInsertSmartAbstract) {
-                String summaryText = NlpStreamInstructionProcessor.getInstance().getSummaryText();
-                summaryWithTitle = insertSmartSummary("", summaryText);
+                summaryWithTitle = insertSmartSummary("", NlpStreamInstructionProcessor.getInstance().getSummaryText());
                 // An empty summary, or one longer than a whole note, stops the export after a
                 // toast, and nothing is saved.
                 if (!isSummaryValid(context, summaryWithTitle)) {

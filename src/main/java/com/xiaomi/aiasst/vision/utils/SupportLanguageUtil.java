@@ -180,8 +180,7 @@ public class SupportLanguageUtil {
         //将系统语种优先分配到支持识别列表
         for (String lang : SystemLangUtil.INSTANCE.getSystemLang(AppContextHolder.getContext())) {
             if (mLanguageMap.containsKey(lang)) {
-                SubtitleLanguage item = mLanguageMap.remove(lang);
-                SUPPORT_RECOGNITION_LANGUAGES.add(item);
+                SUPPORT_RECOGNITION_LANGUAGES.add(mLanguageMap.remove(lang));
             }
         }
         //将剩余的语种全部分配到支持识别列表

@@ -232,8 +232,7 @@ public class SystemUtils {
 
     public static void jumpToSystemUpgradePage(Context context) {
         Intent intent = new Intent();
-        ComponentName cn = new ComponentName("com.android.updater", "com.android.updater.MainActivity");
-        intent.setComponent(cn);
+        intent.setComponent(new ComponentName("com.android.updater", "com.android.updater.MainActivity"));
         // NEW_TASK lets this start from a non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

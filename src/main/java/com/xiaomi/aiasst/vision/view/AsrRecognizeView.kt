@@ -96,8 +96,7 @@ class AsrRecognizeView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         for (rect in rects) {
-            val bounds = rect.bounds
-            canvas.drawRoundRect(bounds, rect.halfWidth, rect.halfWidth, paint)
+            canvas.drawRoundRect(rect.bounds, rect.halfWidth, rect.halfWidth, paint)
         }
         if (recognizing) {
             postInvalidateOnAnimation()

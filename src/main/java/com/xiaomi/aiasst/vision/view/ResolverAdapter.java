@@ -252,8 +252,7 @@ public class ResolverAdapter extends RecyclerView.Adapter {
                             target = new ResolverTarget(intent, (ResolveInfo) orderInfoList.get(i), cardId);
                         }
                         CharSequence label = resolveLabel(context, target);
-                        String labelStr = label.toString();
-                        target.setLabel(labelStr);
+                        target.setLabel(label.toString());
                         targets.add(target);
                     }
                     // The sort runs only after every label is set, because the comparator breaks

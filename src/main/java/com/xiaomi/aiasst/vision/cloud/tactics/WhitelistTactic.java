@@ -112,8 +112,7 @@ public class WhitelistTactic implements TacticStrategy {
                     final String device = Build.DEVICE;
                     // A device missing from the whitelist gets all features turned off.
                     if (!json.isNull(device)) {
-                        int info = json.getInt(device);
-                        applyWhitelistTag(info, false);
+                        applyWhitelistTag(json.getInt(device), false);
                     } else {
                         applyWhitelistTag(0, true);
                     }

@@ -299,8 +299,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
             }
         });
 
-        boolean isPrivacyNotAgreed = PrivacyManager.isPrivacyNotAgreed();
-        WhitelistNames.init(service,isPrivacyNotAgreed);
+        WhitelistNames.init(service,PrivacyManager.isPrivacyNotAgreed());
     }
 
     static void dispatchRecord(AiTranslateHelper aiTranslateHelper, AiTranslateRecord aiTranslateRecord) {
@@ -671,8 +670,7 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
                     Logger.debug(TAG, "control window exit, service stop");
                     service.stopSelf();
                 } else if (event == 5) {
-                    Message message = handler.obtainMessage(MSG_QUIT_TRANSLATE_SERVICE);
-                    handler.sendMessage(message);
+                    handler.sendMessage(handler.obtainMessage(MSG_QUIT_TRANSLATE_SERVICE));
                 }
                 break;
             case 2:
@@ -963,13 +961,11 @@ public abstract class AiTranslateHelper implements IATWindowStatusCallback,
     }
 
     protected void requestRemoveCoverView() {
-        Message msg = handler.obtainMessage(MSG_REMOVE_COVER_VIEW);
-        handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage(MSG_REMOVE_COVER_VIEW));
     }
 
     protected void requestUpdateCoverView() {
-        Message msg = handler.obtainMessage(MSG_UPDATE_COVER_VIEW);
-        handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage(MSG_UPDATE_COVER_VIEW));
     }
 
     /**

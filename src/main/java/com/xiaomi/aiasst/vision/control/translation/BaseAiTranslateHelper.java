@@ -493,8 +493,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             // Exposure is tracked with offline support flag only when the subtitle window would
             // actually open.
             if (isOpenAISubtitles(from, extra, floatingWindowType)) {
-                boolean b = FeatureSwitch.isOfflineOnlySupported();
-                OneTrackHelper.recordExpose(from, function, b);
+                OneTrackHelper.recordExpose(from, function, FeatureSwitch.isOfflineOnlySupported());
             } else {
                 OneTrackHelper.recordExpose(from, function);
             }
@@ -560,8 +559,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             // Suspend goes through message 4 on the handler. startAiSubtitleWindowInner removes a
             // pending 4, so a later start cancels a queued suspend.
             case "suspendTranslate":
-                Message message = mHandler.obtainMessage(4);
-                mHandler.sendMessage(message);
+                mHandler.sendMessage(mHandler.obtainMessage(4));
                 break;
             case "systemui.plugin.tile.aisubtitles":
                 startAiSubtitle(from, function, extra, floatingWindowType, intent.getExtras());
@@ -1094,11 +1092,9 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         mResizeEvent = event;
         if (!mHasShowResizeCoverWindow) {
             mHasShowResizeCoverWindow = true;
-            Message message = mHandler.obtainMessage(20);
-            mHandler.sendMessage(message);
+            mHandler.sendMessage(mHandler.obtainMessage(20));
         } else {
-            Message message = mHandler.obtainMessage(22);
-            mHandler.sendMessage(message);
+            mHandler.sendMessage(mHandler.obtainMessage(22));
         }
     }
 
@@ -1126,13 +1122,11 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
     }
 
     protected void postResizeCoverWindow() {
-        Message message = mHandler.obtainMessage(22);
-        mHandler.sendMessage(message);
+        mHandler.sendMessage(mHandler.obtainMessage(22));
     }
 
     protected void postDismissResizeCoverWindow() {
-        Message message = mHandler.obtainMessage(21);
-        mHandler.sendMessage(message);
+        mHandler.sendMessage(mHandler.obtainMessage(21));
     }
 
     protected Rect getContentBounds() {
@@ -1156,8 +1150,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
             } else {
                 switch (windowStatus) {
                     case 5:
-                        Message message = mHandler.obtainMessage(25);
-                        mHandler.sendMessage(message);
+                        mHandler.sendMessage(mHandler.obtainMessage(25));
                         break;
                 }
             }
@@ -1542,8 +1535,7 @@ public abstract class BaseAiTranslateHelper implements IATWindowStatusCallback, 
         }
 
         mToastWindowDialog = new ToastWindowDialog(AiVisionApplication.getContext());
-        String text = AiVisionApplication.getContext().getString(R.string.multi_entry_toast_one);
-        mToastWindowDialog.setToastText(text);
+        mToastWindowDialog.setToastText(AiVisionApplication.getContext().getString(R.string.multi_entry_toast_one));
         mToastWindowDialog.showDialog();
     }
 

@@ -312,8 +312,7 @@ public class AudioRecordTask {
 
         private void setAudioParameter(boolean isAudioPlaybackCapture) {
             AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-            String params = "audio_playback_capture_for_screen" + "=" + isAudioPlaybackCapture;
-            audioManager.setParameters(params);
+            audioManager.setParameters("audio_playback_capture_for_screen" + "=" + isAudioPlaybackCapture);
         }
 
         private void recordToBufferInOnlineInfVoip(AudioRecordProxy audioRecord) {

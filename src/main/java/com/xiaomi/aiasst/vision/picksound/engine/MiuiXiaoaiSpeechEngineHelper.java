@@ -516,8 +516,7 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
         requestState.setSpeaker("xxxx");
         contexts.add(APIUtils.buildContext(requestState));
 
-        Event<SpeechSynthesizer.Synthesize> event = APIUtils.buildEvent(new SpeechSynthesizer.Synthesize(content), contexts);
-        mEngine.postEvent(event);
+        mEngine.postEvent(APIUtils.buildEvent(new SpeechSynthesizer.Synthesize(content), contexts));
     }
 
     public void speak(String content, int xiaomi, ITtsHelper ttsHelper) {
@@ -537,8 +536,7 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
                 .setSpeaker(speaker);
         contexts.add(APIUtils.buildContext(requestState));
 
-        Event<SpeechSynthesizer.Synthesize> event = APIUtils.buildEvent(new SpeechSynthesizer.Synthesize(content), contexts);
-        mEngine.postEvent(event);
+        mEngine.postEvent(APIUtils.buildEvent(new SpeechSynthesizer.Synthesize(content), contexts));
     }
 
     @Override

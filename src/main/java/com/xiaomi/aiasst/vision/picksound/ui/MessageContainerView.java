@@ -676,8 +676,7 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
         if (editModeMenu == null) {
             return;
         }
-        Map<CustomKey, AiTranslateRecord> checkedRecords = messageAdapter.getCheckedMessages();
-        editModeMenu.share(checkedRecords);
+        editModeMenu.share(messageAdapter.getCheckedMessages());
     }
 
     @Override

@@ -88,11 +88,9 @@ public class BubbleOutMessageViewHolder extends BaseRecyclerViewHolder<AiTransla
         if (!SharedPreferencesUtils.isDeleteHintMessages(mTextView.getContext())) {
             // While hint messages remain, the row shows the guide string instead of the record's
             // text.
-            CharSequence text = mTextView.getResources().getText(R.string.guide_text3);
-            mTextView.setText(text);
+            mTextView.setText(mTextView.getResources().getText(R.string.guide_text3));
         } else {
-            String sourceStr = data.getSourceStr();
-            mTextView.setText(sourceStr);
+            mTextView.setText(data.getSourceStr());
         }
 
         // Replaced on every bind so the click reports the current position.

@@ -40,8 +40,7 @@ class AiEngineWrapper(val context: Context, val id: Int = 0) : IEngine {
                 if (end > this.size) {
                     end = this.size
                 }
-                val bytes = this.copyOfRange(index, end)
-                result.add(bytes)
+                result.add(this.copyOfRange(index, end))
                 index = end
             }
             return result

@@ -93,8 +93,7 @@ public class DownloadOneTrackManager {
                 downloadModelVersionBuilder.append(s).append(" ： ").append(versionName).append(";");
             });
             // Drops the trailing separator: keys "a" and "b" give "a ： 1;b ： 2".
-            String downloadModelVersion = downloadModelVersionBuilder.substring(0, downloadModelVersionBuilder.lastIndexOf(";"));
-            downloadOneTrack.setDownloadModelVersion(downloadModelVersion);
+            downloadOneTrack.setDownloadModelVersion(downloadModelVersionBuilder.substring(0, downloadModelVersionBuilder.lastIndexOf(";")));
         });
 
         LiveDataBus.get().with("download_suspend_event", LanguageModelType.class).observe(lifecycleOwner, languageModelType -> {

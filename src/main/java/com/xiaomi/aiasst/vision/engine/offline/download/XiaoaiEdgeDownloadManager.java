@@ -1081,8 +1081,7 @@ public class XiaoaiEdgeDownloadManager {
             }
         }
 
-        String value = localVersion + ";" + version;
-        saveNotNullValue(fileName, value);
+        saveNotNullValue(fileName, localVersion + ";" + version);
     }
 
     private void saveModelStoragePath(LanguageModelType languageModelType, String fileName, String saveFilePath) {

@@ -43,8 +43,7 @@ public class DownloadModelNotification {
     private void createNotificationChannel() {
         // Recreating a channel with the same id keeps the existing one, so building several
         // instances is harmless.
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-        manager.createNotificationChannel(channel);
+        manager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH));
     }
 
     private void createNotification() {

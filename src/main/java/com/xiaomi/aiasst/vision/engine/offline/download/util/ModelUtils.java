@@ -173,16 +173,13 @@ public class ModelUtils {
         String modelFilePath = "";
         switch (modelType) {
             case ModelType.ASR:
-                String asrDir = languageModelType.getAsrDir();
-                modelFilePath = getFilePathByName(asrDir);
+                modelFilePath = getFilePathByName(languageModelType.getAsrDir());
                 break;
             case ModelType.PUNC_TYPE:
-                String puncDir = languageModelType.getPuncDir();
-                modelFilePath = getFilePathByName(puncDir);
+                modelFilePath = getFilePathByName(languageModelType.getPuncDir());
                 break;
             case TRANSLATE_TYPE:
-                String translaterDir = languageModelType.getTranslateDir();
-                modelFilePath = getFilePathByName(translaterDir);
+                modelFilePath = getFilePathByName(languageModelType.getTranslateDir());
                 break;
             default:
                 modelFilePath = getFilePathByName("");

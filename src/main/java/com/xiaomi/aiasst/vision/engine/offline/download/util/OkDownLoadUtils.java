@@ -156,8 +156,7 @@ public class OkDownLoadUtils {
                 fileTemp.mkdirs();
             }
 
-            DownloadTask downloadTask = getDownLoadTask(downloadUrl2, fileTemp, filename2, headerParams);
-            builder.bindSetTask(downloadTask);
+            builder.bindSetTask(getDownLoadTask(downloadUrl2, fileTemp, filename2, headerParams));
         }
         // The stored total wins over the fresh sum. Nothing in this class writes
         // MODEL_NEED_DOWNLOAD_SIZE; it is only read here and removed after the whole batch
