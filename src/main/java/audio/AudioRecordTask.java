@@ -451,7 +451,7 @@ public class AudioRecordTask {
                             setPlaybackCapture(true);
                             audioSource.start();
                             running = true;
-                            getTranslateModule().setRecordingState(audioSource.getAudioSessionId());
+                            getTranslateModule().setRecordingState(audioSource.getRecordingState());
                         } catch (IllegalStateException e) {
                             Logger.exception(TAG, "IllegalStateException", e);
                             onAudioOccupied();
@@ -479,13 +479,13 @@ public class AudioRecordTask {
                         Logger.info(TAG, "stop recording of audio");
                         setPlaybackCapture(false);
                         audioSource.stop();
-                        getTranslateModule().setRecordingState(audioSource.getAudioSessionId());
+                        getTranslateModule().setRecordingState(audioSource.getRecordingState());
                     }
                     // Called on every exit path, even when no source was created.
                     AudioRecorderFactory.getInstance().releaseProjection();
                     if (audioSource != null) {
                         audioSource.release();
-                        getTranslateModule().setRecordingState(audioSource.getAudioSessionId());
+                        getTranslateModule().setRecordingState(audioSource.getRecordingState());
                     }
                 }
             }

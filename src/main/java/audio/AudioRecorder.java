@@ -19,5 +19,5 @@ public interface AudioRecorder {
 
   int getState();
 
-  int getAudioSessionId();
+  int getRecordingState();
 }

@@ -30,8 +30,8 @@ public class CommonAudioRecordProxy implements AudioRecorder {
     }
 
     @Override
-    public int getAudioSessionId() {
-        // Returns the recording state, not a session id; 1 stands in when there is no recorder.
+    public int getRecordingState() {
+        // 1 stands in when there is no recorder.
         return recorder == null ? 1 : recorder.getRecordingState();
     }
 

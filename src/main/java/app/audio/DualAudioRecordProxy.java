@@ -60,7 +60,7 @@ public class DualAudioRecordProxy implements AudioRecorder {
     }
 
     @Override
-    public int getAudioSessionId() {
+    public int getRecordingState() {
         return upRecord == null ? 1 : upRecord.getRecordingState();
     }
 

@@ -37,9 +37,9 @@ public class MiuiAudioRecordProxy implements AudioRecorder {
     }
 
     @Override
-    public int getAudioSessionId() {
+    public int getRecordingState() {
         try {
-            // Returns the recording state under this name; 1 when absent or when the query throws.
+            // 1 when absent or when the query throws.
             if (recorder == null) return 1;
             return recorder.getRecordingState();
         } catch (Exception e) {

@@ -179,15 +179,15 @@ class FaceToFaceAudioManager private constructor() : AudioLevelMeter() {
                     AudioRecorderFactory.MicDevice.fromCode(CurrentParams.translationMode)
                 )
                 if (recordWrapper != null) {
-                    Logger.debug(TAG, "MIC state==" + recordWrapper.getAudioSessionId())
+                    Logger.debug(TAG, "MIC state==" + recordWrapper.getRecordingState())
                     // 3：麦克风正被占用；1：空闲，可以开始录音
-                    if (recordWrapper.getAudioSessionId() == 3) {
+                    if (recordWrapper.getRecordingState() == 3) {
                         Logger.debug(TAG, "MIC is in use")
                         ToastUtils.showToast(R.string.export_note_toast_save_abnormal_empty_string, 0)
                         recordWrapper.release()
                         return
                     }
-                    if (recordWrapper.getAudioSessionId() == 1) {
+                    if (recordWrapper.getRecordingState() == 1) {
                         recordWrapper.start()
                         readAudio(recordWrapper)
                         recordWrapper.stop()

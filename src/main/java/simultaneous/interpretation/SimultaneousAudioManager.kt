@@ -84,10 +84,10 @@ class SimultaneousAudioManager(private var listener: AudioDataListener) : AudioL
             try {
                 val audioRecorder: AudioRecorder? = createAudioRecorder()
                 audioRecorder?.let {
-                    Logger.w(TAG, "MIC state==" + audioRecorder.getAudioSessionId())
+                    Logger.w(TAG, "MIC state==" + audioRecorder.getRecordingState())
                     // A session id of 3 is treated as the microphone being busy: a Toast is shown,
                     // the recorder is released and nothing is recorded.
-                    if (audioRecorder.getAudioSessionId() == 3) {
+                    if (audioRecorder.getRecordingState() == 3) {
                         Logger.w(TAG, "MIC is in use")
                         ToastUtils.show(R.string.export_note_toast_save_abnormal_empty_string, Toast.LENGTH_SHORT)
                         audioRecorder.release()
@@ -95,7 +95,7 @@ class SimultaneousAudioManager(private var listener: AudioDataListener) : AudioL
                     }
                     // Recording only proceeds when the id equals AudioRecord.STATE_INITIALIZED;
                     // any other value leaves run without starting.
-                    if (audioRecorder.getAudioSessionId() == AudioRecord.STATE_INITIALIZED) {
+                    if (audioRecorder.getRecordingState() == AudioRecord.STATE_INITIALIZED) {
                         audioRecorder.start()
                         readLoop(audioRecorder)
                         audioRecorder.stop()
