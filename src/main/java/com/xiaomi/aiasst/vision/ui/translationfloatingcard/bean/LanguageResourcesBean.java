@@ -56,10 +56,7 @@ public class LanguageResourcesBean {
     public void setLanguageId(int languageId) {
         this.languageId = languageId;
     }
-    /**
-     * Despite its name, this setter takes a string resource id, not a name.
-     */
-    public void setLanguageName(int languageNameId) {
+    public void setLanguageNameId(int languageNameId) {
         this.LanguageNameId = languageNameId;
     }
     public void setTextToSpeechLang(String textToSpeechLang) {
