@@ -45,7 +45,7 @@ public class LanguageSwitchDialog
     private int initialDest;
     private int selectedIndex = 0;
     private Boolean dismissedByConfig = false;
-    private Boolean confirmed = false;
+    private Boolean cancelled = false;
     private SwitchLanguageDialogGroupLayout headerLayout;
     private android.widget.TextView sourceText;
     private TextView destText;
@@ -76,9 +76,8 @@ public class LanguageSwitchDialog
         builder.setCustomTitle(headerLayout);
         builder.setNegativeButton(R.string.cancel_text, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                // Despite the name, this flag is set by the cancel button, and on dismiss it
-                // restores the languages saved when the dialog opened.
-                LanguageSwitchDialog.this.confirmed = true;
+                // On dismiss this flag restores the languages saved when the dialog opened.
+                LanguageSwitchDialog.this.cancelled = true;
             }
         });
         // No click listener, so confirm just closes the dialog and the dismiss handler reports any
@@ -212,10 +211,10 @@ public class LanguageSwitchDialog
 
         if (dismissedByConfig) {
             dismissedByConfig = false;
-        } else if (confirmed) {
+        } else if (cancelled) {
             LanguageSettings.setSourceIndex(initialSource);
             LanguageSettings.setDestIndex(initialDest);
-            confirmed = false;
+            cancelled = false;
         } else {
             boolean sourceMatch = initialSource == LanguageSettings.getSourceIndex();
             boolean destMatch = initialDest == LanguageSettings.getDestIndex();
