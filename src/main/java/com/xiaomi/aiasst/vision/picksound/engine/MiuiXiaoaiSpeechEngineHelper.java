@@ -412,12 +412,11 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
     }
 
 
-    private Event<Nlp.RequestLargeLanguageModelContent> createEvent(String query, boolean isSendResult) {
+    private Event<Nlp.RequestLargeLanguageModelContent> createEvent(String query, boolean disableTts) {
         Nlp.RequestLargeLanguageModelContent data = new Nlp.RequestLargeLanguageModelContent(query);
         List<com.xiaomi.ai.api.common.Context> contexts = new ArrayList<>();
         contexts.add(APIUtils.buildContext(new General.RequestState()));
-        // Despite the name, true means TTS output is disabled for this request.
-        if (isSendResult) {
+        if (disableTts) {
             // 禁止输出语音合成
             contexts.add(buildRequestControlContext(true, false));
         }
@@ -429,17 +428,17 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
      * 发送大模型请求
      *
      * @param strings   未使用
-     * @param isSendTTS 为 true 时不把这次的回答合成为语音
+     * @param disableTts 为 true 时不把这次的回答合成为语音
      * @return 是否请求成功
      */
-    public boolean sendLLMEventRequest(List<String> strings, boolean isSendTTS) {
+    public boolean sendLLMEventRequest(List<String> strings, boolean disableTts) {
         // The query is fixed, so the isEmpty check never triggers and the strings argument is
         // ignored.
         String query = "冰淇淋的制作方法";
         if (TextUtils.isEmpty(query)) {
             return false;
         }
-        Event<Nlp.RequestLargeLanguageModelContent> llmEvent = createEvent(query, isSendTTS);
+        Event<Nlp.RequestLargeLanguageModelContent> llmEvent = createEvent(query, disableTts);
         boolean sendResult = mEngine.postEvent(llmEvent);
         SmartLog.d(TAG, "sendEventAndDisplayText sendResult = " + sendResult + " query = " + query);
         return sendResult;
@@ -460,7 +459,7 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
         return Nlp.SummaryTextScenario.MEDIA;
     }
 
-    public boolean sendSummaryTextRequest(List<String> text, boolean isSendTTS) {
+    public boolean sendSummaryTextRequest(List<String> text, boolean disableTts) {
         // Throws if text is null. An empty list sends nothing.
         if (text.isEmpty()) {
             return false;
@@ -480,7 +479,7 @@ public class MiuiXiaoaiSpeechEngineHelper extends AbstractSpeechEngineHelper {
         List<com.xiaomi.ai.api.common.Context> contexts = new ArrayList<>();
         contexts.add(APIUtils.buildContext(new General.RequestState()));
 
-        if (isSendTTS) {
+        if (disableTts) {
             // 禁止输出语音合成
             contexts.add(buildRequestControlContext(true, false));
         }
