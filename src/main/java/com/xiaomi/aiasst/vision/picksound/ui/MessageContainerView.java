@@ -298,15 +298,15 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
             state.putParcelable(STATE_SUPER_STATE, superState);
 
             if (this.messageList != null) {
-                    int lastVisiblePos = this.messageList.getLastVisiblePos();
+                    int firstVisiblePos = this.messageList.getFirstVisiblePos();
                     // With nothing laid out there is no anchor to save, so only the super state is
                     // kept.
-                    if (lastVisiblePos == -1 ) {
+                    if (firstVisiblePos == -1 ) {
                         return superState;
                     }
-                    int lastVisibleOffset = this.messageList.getLastVisibleOffset(lastVisiblePos);
-                    state.putInt(STATE_LAST_VISIBLE_POS, lastVisiblePos);
-                    state.putInt(STATE_LAST_VISIBLE_OFFSET, lastVisibleOffset);
+                    int firstVisibleOffset = this.messageList.getFirstVisibleOffset(firstVisiblePos);
+                    state.putInt(STATE_LAST_VISIBLE_POS, firstVisiblePos);
+                    state.putInt(STATE_LAST_VISIBLE_OFFSET, firstVisibleOffset);
             }
             return state;
         }
@@ -326,9 +326,9 @@ public class MessageContainerView extends RelativeLayout implements EditModeMenu
             // both the position and the offset.
             if (this.scrollDownButton != null && this.messageList != null) {
                 showScrollDownButton();
-                int lastVisiblePos = savedState.getInt(STATE_LAST_VISIBLE_POS);
-                int lastVisibleOffset = savedState.getInt(STATE_LAST_VISIBLE_OFFSET);
-                this.messageList.restoreScrollPosition(lastVisiblePos, lastVisibleOffset);
+                int firstVisiblePos = savedState.getInt(STATE_LAST_VISIBLE_POS);
+                int firstVisibleOffset = savedState.getInt(STATE_LAST_VISIBLE_OFFSET);
+                this.messageList.restoreScrollPosition(firstVisiblePos, firstVisibleOffset);
             }
         } else {
             super.onRestoreInstanceState(state);

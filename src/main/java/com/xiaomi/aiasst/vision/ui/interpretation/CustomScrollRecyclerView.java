@@ -74,15 +74,15 @@ public class CustomScrollRecyclerView extends RecyclerView {
     }
 
 
-    public int getLastVisibleOffset(int lastVisiblePos) {
-        Logger.d("CustomScrollRecyclerView", "  getLastVisibleOffset  ");
+    public int getFirstVisibleOffset(int firstVisiblePos) {
+        Logger.d("CustomScrollRecyclerView", "  getFirstVisibleOffset  ");
         LayoutManager lm = getLayoutManager();
-        if (lm == null || lastVisiblePos == -1) {
+        if (lm == null || firstVisiblePos == -1) {
             return 0;
         }
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
-            View divider = llm.findViewByPosition(lastVisiblePos);
+            View divider = llm.findViewByPosition(firstVisiblePos);
             if (divider != null) {
                 return divider.getTop();
             }
@@ -92,7 +92,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
 
     //恢复recyclerView滑动位置
 
-    public void restoreScrollPosition(int lastVisiblePos, int lastVisibleOffset) {
+    public void restoreScrollPosition(int firstVisiblePos, int firstVisibleOffset) {
         Logger.d("CustomScrollRecyclerView", "  onRestoreRecyclerViewPos  ");
         if (getAdapter() != null && getAdapter().getItemCount() != 0) {
             // Once a position is restored, auto-scroll stays off until
@@ -100,7 +100,7 @@ public class CustomScrollRecyclerView extends RecyclerView {
             setNeedAutoScrollToBottom(false); //恢复位置后不再自动滚动到底部
             LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(lastVisiblePos, lastVisibleOffset);
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(firstVisiblePos, firstVisibleOffset);
             }
         }
     }
@@ -126,15 +126,14 @@ public class CustomScrollRecyclerView extends RecyclerView {
         post(scrollToBottomRunnable);
     }
 
-    public int getLastVisiblePos() {
-        Logger.d("CustomScrollRecyclerView", "  getLastVisiblePos  ");
+    public int getFirstVisiblePos() {
+        Logger.d("CustomScrollRecyclerView", "  getFirstVisiblePos  ");
         LayoutManager lm = getLayoutManager();
         if (lm == null) {
             return RecyclerView.NO_POSITION;
         }
         if (lm instanceof LinearLayoutManager) {
-            // Despite the name, this returns the first visible item, which the offset is then
-            // measured from.
+            // The offset is then measured from this item.
             return ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
         }
         return 0;
@@ -160,14 +159,14 @@ public class CustomScrollRecyclerView extends RecyclerView {
         }
         Bundle state = new Bundle();
         state.putParcelable("super_state", superState);
-        int lastVisiblePos = getLastVisiblePos();
-        if (lastVisiblePos == NO_POSITION) {
+        int firstVisiblePos = getFirstVisiblePos();
+        if (firstVisiblePos == NO_POSITION) {
             return superState;
         }
         // Offset is measured from the top of the padded area minus the button height. Example: top
         // 120, padding 20, button 40 gives 60.
-        int offset = getLastVisibleOffset(lastVisiblePos) - getPaddingTop() - buttonCallback.getButtonHeight();//减去按钮高度
-        state.putInt("lastVisiblePos", lastVisiblePos);
+        int offset = getFirstVisibleOffset(firstVisiblePos) - getPaddingTop() - buttonCallback.getButtonHeight();//减去按钮高度
+        state.putInt("lastVisiblePos", firstVisiblePos);
         state.putInt("lastVisibleOffset", offset);
 
         return state;
@@ -188,9 +187,9 @@ public class CustomScrollRecyclerView extends RecyclerView {
                 // Callback runs before the position is restored.
                 buttonCallback.onScrollRestored();
             }
-            int lastVisiblePos = bundle.getInt("lastVisiblePos");
-            int lastVisibleOffset = bundle.getInt("lastVisibleOffset");
-            restoreScrollPosition(lastVisiblePos, lastVisibleOffset);
+            int firstVisiblePos = bundle.getInt("lastVisiblePos");
+            int firstVisibleOffset = bundle.getInt("lastVisibleOffset");
+            restoreScrollPosition(firstVisiblePos, firstVisibleOffset);
         } else {
             super.onRestoreInstanceState(state);
         }
