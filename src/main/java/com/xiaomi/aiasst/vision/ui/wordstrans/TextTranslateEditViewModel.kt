@@ -59,7 +59,7 @@ class TextTranslateEditViewModel : ViewModel(), androidx.lifecycle.DefaultLifecy
     fun isFromHomeWidget(): Boolean = "miui_home_appWidget" == sourceFrom
 
     /**
-     * Despite the name, this calls repository.refreshHistory; refreshWords below calls
+     * Despite the name, this calls repository.loadHistory; refreshWords below calls
      * clearHistory.
      */
     fun clearWords() {
