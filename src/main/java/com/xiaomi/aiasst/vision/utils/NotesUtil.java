@@ -347,11 +347,10 @@ public class NotesUtil {
                 if (length > MAXIMUM_NUMBER_OF_ARTICLE) {
                     String txt = paragraph.getParaText();
                     for (int location = 0; location < length;) {
-                        // Despite its name, this is true when the remainder fits. The remainder
-                        // stays in currentNote, and textLength is set to its length so that later
-                        // paragraphs pack after it.
-                        boolean isNoteTooLong = length - location < MAXIMUM_NUMBER_OF_ARTICLE;
-                        if (isNoteTooLong) {
+                        // A remainder that fits stays in currentNote, and textLength is set to its
+                        // length so that later paragraphs pack after it.
+                        boolean remainderFits = length - location < MAXIMUM_NUMBER_OF_ARTICLE;
+                        if (remainderFits) {
                             currentNote.append(txt.substring(location, length));
                             textLength = length - location;
                             break;
@@ -359,14 +358,14 @@ public class NotesUtil {
                             // The note may already hold text of length textLength, so only the
                             // remaining room is taken. Example: with 500 characters held, 19500
                             // characters are cut.
-                            int newStartIndex = MAXIMUM_NUMBER_OF_ARTICLE - textLength;
-                            currentNote.append(txt.substring(location, location + newStartIndex));
+                            int roomLeft = MAXIMUM_NUMBER_OF_ARTICLE - textLength;
+                            currentNote.append(txt.substring(location, location + roomLeft));
                             insertIntoNotesByContentProvider(context, currentNote.toString(),
                                     true, true,
                                     isStoredText, false,
                                     currentNoteIndex);
                             currentNoteIndex++;
-                            location += newStartIndex;
+                            location += roomLeft;
                             currentNote = new StringBuilder();
                             textLength = 0;
                         }
