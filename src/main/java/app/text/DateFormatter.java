@@ -32,18 +32,17 @@ public abstract class DateFormatter {
   }
 
   /**
-   * Despite its name, outputTimeZone carries the full flag set. A null timeZone is passed straight
-   * to setTimeZone.
+   * A null timeZone is passed straight to setTimeZone.
    */
   public static StringBuilder formatDateTimeInto(Context context, StringBuilder builder, long time,
-                                                 int outputTimeZone, TimeZone timeZone) {
+                                                 int flags, TimeZone timeZone) {
     // without 0x10 (12-hour) or 0x20 (24-hour) the system clock setting decides
-    if((outputTimeZone & 0x10) == 0 && (outputTimeZone & 0x20) == 0) {
-      outputTimeZone |= DateFormat.is24HourFormat(context) ? 0x20 : 0x10;
+    if((flags & 0x10) == 0 && (flags & 0x20) == 0) {
+      flags |= DateFormat.is24HourFormat(context) ? 0x20 : 0x10;
     }
     // The template is chosen from the flags before the placeholders are expanded, so the outer
     // layout and the inner patterns come from separate resources.
-    String template = context.getString(getTimeResId(outputTimeZone));
+    String template = context.getString(getTimeResId(flags));
     StringBuilder stringBuilder = (StringBuilder)Pools.getStringBuilderPool().acquire();
     BlurLayoutBase calendar = (BlurLayoutBase)sTempCalendarPool.acquire();
     calendar.setTimeZone(timeZone);
@@ -54,15 +53,15 @@ public abstract class DateFormatter {
       char ch = template.charAt(i);
       switch(ch) {
         case 'T':
-          stringBuilder.append(context.getString(getTimeOfDayResId(calendar, outputTimeZone)));
+          stringBuilder.append(context.getString(getTimeOfDayResId(calendar, flags)));
           break;
         case 'W':
           stringBuilder.append(context.getString(
-            getWeekdayResId(outputTimeZone)));
+            getWeekdayResId(flags)));
           break;
         case 'D':
           stringBuilder.append(context.getString(
-            getDateResId(outputTimeZone)));
+            getDateResId(flags)));
           break;
         default:
           stringBuilder.append(ch);
