@@ -189,10 +189,9 @@ public class AiTranslateLanguageWindowDialog extends BaseWindowDialog {
     }
 
     /**
-     * Always hides these buttons and the Chinese to English row, whatever the outcome of the check
-     * its name suggests.
+     * Hides the model download buttons and the Chinese to English row; no model is looked for.
      */
-    private void detectionIsExistsOfflineModel() {
+    private void hideModelDownloadButtons() {
         chinese_button.setVisibility(View.GONE);
         english_button.setVisibility(View.GONE);
         en_to_cn_button.setVisibility(View.GONE);
