@@ -111,15 +111,14 @@ public abstract class AiPrefs {
     }
 
     /**
-     * Despite the name, this removes the key from the default store; the space is ignored.
+     * Removes the key from the default store; the space is ignored.
      */
-    public static void putStringValue(Context context, String space, String key) {
+    public static void removeKeyFromSpace(Context context, String space, String key) {
         AiSpUtil.removeKeyFromSpace(space, key);
     }
 
-    public static void saveDeviceId(Context context) {
-        // This call deletes "device_id" rather than saving it.
-        putStringValue(context, "aivs_did.xml", "device_id");
+    public static void removeDeviceId(Context context) {
+        removeKeyFromSpace(context, "aivs_did.xml", "device_id");
     }
 
     public static void removeKey(Context context, String key) {
