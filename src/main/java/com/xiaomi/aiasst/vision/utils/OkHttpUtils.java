@@ -156,8 +156,7 @@ public class OkHttpUtils {
      * 异步get方式带查询参数请求网络
      */
     public static void request(String url, Map<String, String> param, final ResultCallback callback) {
-        // Despite the name innerDoPost, this builds a GET request with query parameters.
-        getInstance().innerDoPost(url, param, callback);
+        getInstance().innerDoGet(url, param, callback);
     }
 
     /**
@@ -182,7 +181,7 @@ public class OkHttpUtils {
         request(request, callback, null);
     }
 
-    private void innerDoPost(String url, Map<String, String> param, final ResultCallback callback) {
+    private void innerDoGet(String url, Map<String, String> param, final ResultCallback callback) {
         // HttpUrl.parse returns null for a malformed URL, which makes this line throw on the
         // caller's thread.
         HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
