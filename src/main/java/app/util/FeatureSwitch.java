@@ -284,18 +284,17 @@ public abstract class FeatureSwitch {
     }
 
     public static Boolean isSupportSimultaneousInterpretation() {
-        // The name notwithstanding, this is a device-set lookup, not an installation check.
-        boolean isInstalled = containsDevice(simultaneousInterpDevices);
+        boolean deviceSupported = containsDevice(simultaneousInterpDevices);
         if (FeatureCheck.isGlobal()) {
-            Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation global : " + isInstalled);
-            return isInstalled;
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation global : " + deviceSupported);
+            return deviceSupported;
         }
         if (ContextUtil.isProtectedContext()) {
-            Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + isInstalled + " isProtectedContext : true");
-            return isInstalled;
+            Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + deviceSupported + " isProtectedContext : true");
+            return deviceSupported;
         }
-        boolean result = AiSpUtil.isSimultaneousInterpretationFeature(isInstalled);
-        Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + isInstalled);
+        boolean result = AiSpUtil.isSimultaneousInterpretationFeature(deviceSupported);
+        Logger.debug("SupportAiSubtitlesUtils", " isSupportSimultaneousInterpretation : " + deviceSupported);
         return result;
     }
 
