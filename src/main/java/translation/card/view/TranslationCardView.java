@@ -294,11 +294,11 @@ public class TranslationCardView implements TranslationResultView {
     }
 
     /**
-     * isPortrait is a mode code, not a flag. 1 hides children 2 and 3, 2 hides only child 3, and
+     * An itemCount of 1 hides children 2 and 3, 2 hides only child 3, and
      * any other value restores every hidden child. Example: a call with 2 after 1 leaves child 2
      * hidden, because only the default branch restores children. Children 2 and 3 must exist.
      */
-    public void showDetailsLoading(int height, int isPortrait) {
+    public void showDetailsLoading(int height, int itemCount) {
         if (detailsLoading.getVisibility() == View.GONE) {
             listLoading.setVisibility(View.GONE);
             machineLoading.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class TranslationCardView implements TranslationResultView {
             // only takes effect at the next layout pass.
             detailsLoading.getLayoutParams().height = height;
 
-            switch (isPortrait) {
+            switch (itemCount) {
                 case 1:
                     detailsLoading.getChildAt(2).setVisibility(View.GONE);
                     // 1 hides the third child as well as the fourth
@@ -337,7 +337,7 @@ public class TranslationCardView implements TranslationResultView {
      * Only 1 hides the third shimmer item; every other value shows it. This runs before
      * listLoading becomes visible, so the first frame already has the right items.
      */
-    public void showListLoading(int isPortrait) {
+    public void showListLoading(int itemCount) {
         if (listLoading.getVisibility() == View.GONE) {
             detailsLoading.setVisibility(View.GONE);
             machineLoading.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class TranslationCardView implements TranslationResultView {
             shimmerError.setVisibility(View.GONE);
             shimmerNoNetwork.setVisibility(View.GONE);
 
-            switch (isPortrait) {
+            switch (itemCount) {
                 case 1:
                     listItem3.setVisibility(View.GONE);
                     break;
