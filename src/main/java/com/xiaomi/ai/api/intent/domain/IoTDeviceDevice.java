@@ -34,10 +34,10 @@ public class IoTDeviceDevice implements DomainType {
     }
 
     /**
-     * The parameter is named device but sets the name field; null clears it.
+     * null clears the name.
      */
-    public IoTDeviceDevice setName(Slot<String> device) {
-        this.name = Optional.ofNullable(device);
+    public IoTDeviceDevice setName(Slot<String> name) {
+        this.name = Optional.ofNullable(name);
         return this;
     }
 
