@@ -2,7 +2,6 @@ package com.xiaomi.aiasst.vision.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -174,9 +173,9 @@ public class SnsEditActivity extends miuix.appcompat.app.AppCompatActivity {
 
     private boolean isActivityResolvable(Context context, Intent intent) {
         try {
-            // Only activities that accept
-            // CATEGORY_DEFAULT count. Any exception is treated as not resolvable.
-            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            // Flag 32 is GET_INTENT_FILTERS' value, not MATCH_DEFAULT_ONLY (65536), so activities
+            // without CATEGORY_DEFAULT count too. Any exception is treated as not resolvable.
+            List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 32);
             if (list != null && list.size() > 0) {
                 return true;
             }
