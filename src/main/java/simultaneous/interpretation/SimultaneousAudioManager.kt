@@ -85,7 +85,7 @@ class SimultaneousAudioManager(private var listener: AudioDataListener) : AudioL
                 val audioRecorder: AudioRecorder? = createAudioRecorder()
                 audioRecorder?.let {
                     Logger.w(TAG, "MIC state==" + audioRecorder.getRecordingState())
-                    // A session id of 3 is treated as the microphone being busy: a Toast is shown,
+                    // A recording state of 3 is treated as the microphone being busy: a Toast is shown,
                     // the recorder is released and nothing is recorded.
                     if (audioRecorder.getRecordingState() == 3) {
                         Logger.w(TAG, "MIC is in use")
@@ -93,7 +93,7 @@ class SimultaneousAudioManager(private var listener: AudioDataListener) : AudioL
                         audioRecorder.release()
                         return
                     }
-                    // Recording only proceeds when the id equals AudioRecord.STATE_INITIALIZED;
+                    // Recording only proceeds when the state equals AudioRecord.STATE_INITIALIZED;
                     // any other value leaves run without starting.
                     if (audioRecorder.getRecordingState() == AudioRecord.STATE_INITIALIZED) {
                         audioRecorder.start()
