@@ -3,7 +3,6 @@ package com.xiaomi.aiasst.vision.ui.translation.setting;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
