@@ -108,8 +108,8 @@ public class DualAudioRecordProxy implements AudioRecorder {
             Logger.verbose(TAG, "down = " + downRecord.getAudioSource() + "  " + builder);
         }
 
-        // Result byte count is the longer of the two reads; the shorter source contributes only to
-        // its own length.
+        // The longer of the two reads sets the length; the shorter source contributes only to its
+        // own length.
         int len = Math.max(upLen, downLen);
         if (len < 0) {
             return len;
@@ -150,9 +150,8 @@ public class DualAudioRecordProxy implements AudioRecorder {
             Logger.verbose(TAG, "read:upBuffer[i] = " + upBuffer[i] + "     downBuffer[i] = " + downBuffer[i] + "    " +
                     buffer[i] + "   remainderUp:" + upRemainder + "   remainderDown:" + downRemainder);
         }
-        // Copies len bytes; if len is odd this reaches one byte past len2 samples' worth of mixed
-        // data.
-        System.arraycopy(ShortArrayUtil.shortsToBytes(shortBuffer), 0, buffer, 0, len);
+        // Copies and returns the len2 mixed samples' bytes, without the odd trailing byte.
+        System.arraycopy(ShortArrayUtil.shortsToBytes(shortBuffer), 0, buffer, 0, len2 * 2);
 
         if (Logger.isLoggable()) {
             StringBuilder builder = new StringBuilder();
@@ -163,7 +162,7 @@ public class DualAudioRecordProxy implements AudioRecorder {
         }
         Logger.verbose(TAG, "upLen = " + upLen + " downLen = " + downLen + "   remainderUp:" + upRemainder
                 + "   remainderDown:" + downRemainder);
-        return len;
+        return len2 * 2;
     }
 
     @Override

@@ -145,9 +145,9 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
             );
         }
         byte[] bytesResult = AudioChannelDataUtils.shortToBytes(shortResult);
-        // Copies length bytes, which can be one more than the 2 * maxShortLength bytes of
-        // bytesResult when the longer read had an odd byte count.
-        System.arraycopy(bytesResult, 0, audioData, 0, length);
+        // Copies and returns the 2 * maxShortLength bytes of bytesResult, without an odd trailing
+        // byte of the longer read.
+        System.arraycopy(bytesResult, 0, audioData, 0, maxShortLength * 2);
 
         if (SmartLog.isDebug()) {
             StringBuilder resultBy = new StringBuilder();
@@ -158,8 +158,7 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
         }
         SmartLog.d(TAG, "upLen = " + upLength + " downLen = " + downLength
                 + "   remainderUp:" + remainderUp + "   remainderDown:" + remainderDown);
-        // Returns the longer byte count, not the bytes produced by the merge.
-        return length;
+        return maxShortLength * 2;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
                     mDownAudioRecord.getAudioSource() + "  " +
                     downHex);
         }
-        // Returned length is the longer of the two reads, e.g. 320 and 300 bytes give 320.
+        // The longer of the two reads sets the length, e.g. 320 and 300 bytes give 320.
         int dataLength = Math.max(upLen, downLen);
         if (dataLength < 0) {
             return dataLength;
@@ -114,9 +114,9 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
                     "    " + audioData[i] + "   remainderUp:" + remainderUp + "   remainderDown:" + remainderDown);
         }
         byte[] bytesMerge = AudioChannelDataUtils.shortToBytes(audioDataShort1);
-        // Copies only dataLength bytes into the start of audioData, ignoring offsetInBytes; an odd
-        // length drops the last byte of the final sample.
-        System.arraycopy(bytesMerge, 0, audioData, 0, dataLength);
+        // Copies the merged samples' bytes into the start of audioData, ignoring offsetInBytes; an
+        // odd trailing byte is dropped.
+        System.arraycopy(bytesMerge, 0, audioData, 0, shortLength * 2);
 
         if (SmartLog.isDebug()) {
             StringBuilder mergeHex = new StringBuilder();
@@ -129,7 +129,7 @@ public class DownLinkAndUpLinkRecordProxy implements AudioRecordProxy {
         SmartLog.d(TAG, "upLen = " + upLen + " downLen = " + downLen +
                 "   remainderUp:" + upLen % 2 + "   remainderDown:" + downLen % 2);
 
-        return dataLength;
+        return shortLength * 2;
     }
 
     @Override
