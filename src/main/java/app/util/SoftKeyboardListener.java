@@ -50,21 +50,19 @@ public class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayoutList
         // 比较布局变化前后的屏幕高度
         if (lastHeight != screenHeight) {
             int keyboardHeight = lastHeight - screenHeight;
-            // A frame that shrinks by more than 200 px calls onKeyboardHidden, despite the
-            // keyboard appearing. For example, 2200 to 1400 reports 800. Changes of 200 px or less
-            // leave the baseline unchanged.
+            // A frame that shrinks by more than 200 px calls onKeyboardShown. For example, 2200 to
+            // 1400 reports 800. Changes of 200 px or less leave the baseline unchanged.
             if (keyboardHeight > 200) { //从没有顶起键盘变为向上顶起键盘
                 if (listener != null) {
-                    listener.onKeyboardHidden(keyboardHeight);
+                    listener.onKeyboardShown(keyboardHeight);
                 }
                 lastHeight = screenHeight;
             } else { //从向上顶起键盘变为没有顶起键盘
-                // A frame that grows by more than 200 px calls onKeyboardShown, so callers must
-                // treat the two callbacks as swapped.
+                // A frame that grows by more than 200 px calls onKeyboardHidden.
                 keyboardHeight = screenHeight - lastHeight;
                 if (keyboardHeight > 200) {
                     if (listener != null) {
-                        listener.onKeyboardShown(keyboardHeight);
+                        listener.onKeyboardHidden(keyboardHeight);
                     }
                     lastHeight = screenHeight;
                 }
