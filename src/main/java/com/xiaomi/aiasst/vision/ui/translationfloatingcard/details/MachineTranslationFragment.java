@@ -93,18 +93,18 @@ public class MachineTranslationFragment extends Fragment {
         }
 
         fromTtsButton.setOnClickListener(view -> {
-            // The source text is spoken with the current target language's voice, and the
-            // translation below with the source language's voice.
+            // The source text is spoken with the current source language's voice, and the
+            // translation below with the target language's voice.
             SpeechPlayManager.getInstance().speechPlay(null, fromText.getText(),
                     fromTtsButton.getDrawable(),
-                    LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTextToSpeechLang(),
+                    LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTextToSpeechLang(),
                     fromTtsButton, tag -> fromTtsButton.setTag(tag));
         });
 
         toTtsButton.setOnClickListener(view -> {
             SpeechPlayManager.getInstance().speechPlay(null, toText.getText(),
                     toTtsButton.getDrawable(),
-                    LanguageResourcesManager.getInstance(getContext()).getCurrentFromLanguage().getTextToSpeechLang(),
+                    LanguageResourcesManager.getInstance(getContext()).getCurrentToLanguage().getTextToSpeechLang(),
                     toTtsButton, tag -> toTtsButton.setTag(tag));
         });
 
