@@ -101,9 +101,9 @@ public class AiTranslateWindowDialogV2 extends BaseWindowDialog {
         TextView subtitle_language = getContentView().findViewById(R.id.tv_subtitle_language_new);
         subtitle_language.setText(getTranslateShowType(mSettingRecord.getTranslateShowType()));
         ConstraintLayout subtitle_language_selection = getContentView().findViewById(R.id.subtitle_language_new);
-        // The name comes from the flag's use: whenever a recognition language is set, the
-        // subtitle-language row is hidden.
-        boolean isOnlyTranscription = lang1 != null;
+        // The subtitle-language row is hidden when only a source language is set without a
+        // translation language, and shown otherwise.
+        boolean isOnlyTranscription = lang1 != null && lang2 == null;
         SmartLog.d(TAG, "isOnlyTranscription == " + isOnlyTranscription);
         subtitle_language_selection.setVisibility(isOnlyTranscription ? View.GONE : View.VISIBLE);
         subtitle_language_selection.setOnClickListener(v -> {
