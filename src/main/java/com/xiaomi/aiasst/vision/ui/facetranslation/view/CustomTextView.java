@@ -9,13 +9,13 @@ import android.widget.TextView;
 import app.vision.log.Logger;
 
 /**
- * Text view that picks gravity and size from its wrapped line count after every setText: up to 4
- * lines centered at 32dp, 5 lines 28dp, 6 or more start-aligned at 24dp.
+ * Text view that picks gravity and size from its wrapped line count after every setText and its
+ * first layout: up to 4 lines centered at 32dp, 5 lines 28dp, 6 or more start-aligned at 24dp.
  */
 public class CustomTextView extends TextView {
 
     /**
-     * -1 never equals a measured count, so the first setText always applies a style.
+     * -1 never equals a measured count, so the first measure always applies a style.
      */
     private int lastLineCount = -1; // 记录上一次的行数
 
@@ -29,7 +29,16 @@ public class CustomTextView extends TextView {
         checkAndUpdate(); // 在文本设置后检查行数并更新样式
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Text set before the first layout is measured here, once the width is known.
+        if (oldw == 0) post(this::checkAndUpdate);
+    }
+
     private void checkAndUpdate() {
+        // Before layout the width is 0 and every character would take a line of its own.
+        if (getWidth() == 0) return;
         // 按当前宽度测量行数
         int newLineCount = measureLineCount();
 
