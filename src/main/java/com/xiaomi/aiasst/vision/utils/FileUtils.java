@@ -43,13 +43,11 @@ public class FileUtils {
     public static boolean move(String fileFrom, String fileTo) {
         File from = new File(fileFrom);
         File to = new File(fileTo);
-        copyFile(from, to);
-        return from.delete();
+        return copyFile(from, to) && from.delete();
     }
 
     public static boolean move(File fileFrom, File fileTo) {
-        copyFile(fileFrom, fileTo);
-        return fileFrom.delete();
+        return copyFile(fileFrom, fileTo) && fileFrom.delete();
     }
 
     public static boolean isExists(String path) {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.xiaomi.aiasst.vision.cloud.interfaces.IDownloadListener;
+import com.xiaomi.aiasst.vision.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +129,13 @@ public class AiVisionDownloadManagerTest {
         finish(DownloadManager.STATUS_FAILED);
         assertEquals(List.of("fail 3"), calls);
         assertFalse(part.exists());
+    }
+
+    /** A downloaded model that can't be copied to its place stays where it is. */
+    @Test
+    public void aModelMoveWhoseCopyFailsKeepsTheFile() throws Exception {
+        File model = File.createTempFile("model", ".bin");
+        assertFalse(FileUtils.move(model, new File(model.getParentFile(), "no-such-dir/model.bin")));
+        assertTrue(model.delete());
     }
 }
