@@ -18,8 +18,8 @@ public class ABTestEngine {
     public static final String TAG = "AiVision_abtest";
 
     /**
-     * Mutates origin in place and returns it; when config is incomplete, origin is returned
-     * unchanged.
+     * Mutates origin in place and returns it; when config is incomplete or its weights are
+     * invalid, origin is returned unchanged.
      */
     public JsonElement abtest(CommonCloudBean cloud_config, JsonObject origin) {
         if (cloud_config == null || cloud_config.abTest == null || cloud_config.abTest.anchor == null || cloud_config.abTest.anchorPercent == null) {
@@ -31,11 +31,12 @@ public class ABTestEngine {
             return origin;
         }
         JsonElement final_ab_value = getABValue(percent, ab_value);
-        // finalValue records which variant was chosen; it stays unset when weights are invalid,
-        // yet find still runs and writes a null value at the anchor.
-        if (final_ab_value != null) {
-            cloud_config.abTest.finalValue = final_ab_value.toString();
+        // finalValue records which variant was chosen; with invalid weights none is, and origin
+        // is returned unchanged.
+        if (final_ab_value == null) {
+            return origin;
         }
+        cloud_config.abTest.finalValue = final_ab_value.toString();
         return find(cloud_config.abTest.anchor, origin, final_ab_value);
     }
 

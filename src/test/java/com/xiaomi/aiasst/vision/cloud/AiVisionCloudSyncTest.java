@@ -10,7 +10,10 @@ import android.app.job.JobScheduler;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.xiaomi.ai.capability.utils.DomainCrypto;
+import com.xiaomi.aiasst.vision.cloud.beans.ABTestBean;
 import com.xiaomi.aiasst.vision.cloud.beans.CommonCloudBean;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudManager;
 import com.xiaomi.aiasst.vision.cloud.interfaces.ICloudObserver;
@@ -41,7 +44,9 @@ public class AiVisionCloudSyncTest {
     @After
     public void tearDown() {
         System.clearProperty(DomainCrypto.KEY_REQUEST_URL);
-        mServer.stop();
+        if (mServer != null) {
+            mServer.stop();
+        }
     }
 
     /** The cloud manager is a process-wide singleton that keeps the first context it is given. */
@@ -88,5 +93,22 @@ public class AiVisionCloudSyncTest {
         assertEquals("1", AiPrefs.getStringPref(context, CloudConstants.CLOUD_SERVER_KEY_UPID, ""));
         JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(19493201);
         assertEquals(AiVisionJobScheduleService.class.getName(), job.getService().getClassName());
+    }
+
+    /** Weights that don't add up to 100 choose no variant: the config keeps its own value. */
+    @Test
+    public void anAbTestWithBadWeightsKeepsTheConfigValue() {
+        CommonCloudBean bean = new CommonCloudBean();
+        bean.abTest = new ABTestBean();
+        bean.abTest.anchor = "JO@mode";
+        bean.abTest.anchorPercent = new JsonArray();
+        bean.abTest.anchorPercent.add(30);
+        bean.abTest.anchorValue = new JsonArray();
+        bean.abTest.anchorValue.add("b");
+        JsonObject params = new JsonObject();
+        params.addProperty("mode", "a");
+
+        new ABTestEngine().abtest(bean, params);
+        assertEquals("{\"mode\":\"a\"}", params.toString());
     }
 }
