@@ -56,7 +56,7 @@ public class FloatToast {
                 return null;
             }
 
-            @SuppressLint("DiscouragedApi") final int sysMessageId = r.getIdentifier("message", "","android");
+            @SuppressLint("DiscouragedApi") final int sysMessageId = r.getIdentifier("message", "id", "android");
             View view = LayoutInflater.from(context.getApplicationContext()).inflate(sysLayoutId, null);
             TextView msgTextView = view.findViewById(sysMessageId);
             if (msgTextView != null) {
@@ -126,7 +126,7 @@ public class FloatToast {
         params.gravity = Gravity.getAbsoluteGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, mNextView.getContext().getResources().getConfiguration().getLayoutDirection());
         params.y = (int) mNextView.getContext().getResources().getDimension(R.dimen.float_toast_bottom);
 
-        TextView msgTextView = mNextView.findViewById(Resources.getSystem().getIdentifier("message", "","android"));
+        TextView msgTextView = mNextView.findViewById(Resources.getSystem().getIdentifier("message", "id", "android"));
         msgTextView.setText(message);
 
         handler.removeMessages(CODE_REMOVE);
