@@ -331,10 +331,17 @@ public class GalleryPreference extends BasePreference {
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
 
-        // Setup runs only on the first bind, while container is null; later binds change nothing.
+        // Setup runs on the first bind and again when the preference is bound to another (recycled)
+        // row; binds to the same row change nothing. What setup added to the earlier row, the pager
+        // or layout at index 0 and the indicator, is taken out of it first, so no row holds two.
         // super.onBindViewHolder is not called here.
-        if (container == null) {
-            container = (LinearLayout) holder.a(ViewIds.galleryContainer);
+        LinearLayout row = (LinearLayout) holder.a(ViewIds.galleryContainer);
+        if (container != row) {
+            if (container != null && (pageLayouts != null || layoutResId != 0)) {
+                container.removeViewAt(0);
+                container.removeView(indicator);
+            }
+            container = row;
             titleView = (TextView) holder.a(ViewIds.galleryTitle);
 
             summaryView = (TextView) holder.a(ViewIds.gallerySummary);
@@ -395,8 +402,9 @@ public class GalleryPreference extends BasePreference {
                             indicator.setCurrentPositionOffset(positionOffset);
                         }
                     };
-                    viewPager.g(pageCallback);
                 }
+                // Each new pager needs the callback, kept from an earlier row or made above.
+                viewPager.g(pageCallback);
                 container.addView(indicator);
             } else if (layoutResId != 0) {
                 contentView = inflater.inflate(layoutResId, container, false);
