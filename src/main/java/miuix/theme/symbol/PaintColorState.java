@@ -20,9 +20,9 @@ public class PaintColorState {
     private int[] states;
     private ColorStateList colorList;
 
-    public PaintColorState(Paint paint) {
+    public PaintColorState(Paint paint, ColorStateList colorList) {
         this.states = null;
-        this.colorList = null;
+        this.colorList = colorList;
         this.paint = paint;
         // Paint.setColor also replaces alpha with the color's own alpha, so a later updateStates
         // can override both this value and any value set through setAlpha.
