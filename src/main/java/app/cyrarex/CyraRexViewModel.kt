@@ -205,8 +205,8 @@ class CyraRexViewModel(
         loadingLive.value = false
     }
 
-    fun recycleScreenshot() {
-        ImageStore.saveToGallery(screenshotLive.value)
+    fun recycleScreenshot(): Boolean {
+        return ImageStore.saveToGallery(screenshotLive.value) != null
     }
 
     /**

@@ -342,8 +342,9 @@ class CyraRexSplitActivity : AppCompatActivity() {
     }
 
     private fun onSavePicClick() {
-        viewModel.recycleScreenshot()
-        ToastUtils.showToast(R.string.screen_translate_save_picture_success, Toast.LENGTH_LONG)
+        if (viewModel.recycleScreenshot()) {
+            ToastUtils.showToast(R.string.screen_translate_save_picture_success, Toast.LENGTH_LONG)
+        }
     }
 
     private fun onShareClick() {

@@ -1,5 +1,6 @@
 package com.xiaomi.aiasst.vision.ui.translation.srceentranslate;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.xiaomi.aiasst.vision.R;
 
@@ -23,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -96,5 +101,18 @@ public class CyraRexSplitActivityTest {
 
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof PauseDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PauseDialog);
+    }
+
+    /** Before the first translated picture arrives there is nothing to save, and no toast says otherwise. */
+    @Test
+    public void savingBeforeAnyPictureIsShownSaysNothingWasSaved() {
+        CyraRexSplitActivity page = open();
+        page.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String saved = page.getString(R.string.screen_translate_save_picture_success);
+        ShadowWindowManagerImpl windows = Shadow.extract(page.getApplication().getSystemService(WindowManager.class));
+        assertFalse(windows.getViews().stream().anyMatch(view -> view.findViewById(android.R.id.message) instanceof TextView
+                && saved.contentEquals(((TextView) view.findViewById(android.R.id.message)).getText())));
     }
 }
