@@ -43,6 +43,7 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
     private var backButton: ImageView? = null
     private lateinit var mMainLayout: FrameLayout
     private lateinit var mFragmentContainer: FrameLayout
+    private val resultLiveData = MutableLiveData<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,8 +105,8 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
             if (srcText != null) {
                 requestTranslationResult(srcText, from, to)
             }
-            // resultLiveData lives in the companion, so a value set earlier can reach this
-            // observer too. A null value is ignored.
+            // resultLiveData belongs to this activity, so only its own request's reply reaches
+            // this observer. A null value is ignored.
             resultLiveData.observe(this) { v: String? -> applyTranslation(this, srcText, v) }
         } else {
             // Every other TYPE shows the result fragment and passes it the whole intent.
@@ -205,8 +206,6 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
     }
 
     companion object {
-        private val resultLiveData = MutableLiveData<String>()
-
         private fun applyTranslation(
             activity: WordsTransResultActivity, text: String?, s: String?
         ) {

@@ -2,6 +2,7 @@ package com.xiaomi.aiasst.vision.ui.wordstrans;
 
 import static com.xiaomi.aiasst.vision.TestApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mmkv.MMKV;
+import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.R;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.language.LanguageResourcesManager;
 
@@ -104,5 +106,27 @@ public class WordsTransActivityTest {
             RxJavaPlugins.reset();
         }
         assertTrue(undelivered.toString(), undelivered.isEmpty());
+    }
+
+    /**
+     * Text given alone is translated on its result page; a later page whose request fails shows no
+     * earlier page's translation.
+     */
+    @Test
+    public void aLaterTextPageShowsNoEarlierTranslation() {
+        WordsTransActivity words = Robolectric.buildActivity(WordsTransActivity.class).setup().get();
+        WordsTransResultActivity.Companion.startWithText(words, "hello");
+        WordsTransResultActivity first = Robolectric.buildActivity(WordsTransResultActivity.class).setup().get();
+        await(() -> first.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+
+        System.setProperty(DomainCrypto.KEY_REQUEST_URL, "http://127.0.0.1:1/");
+        try {
+            WordsTransResultActivity.Companion.startWithText(words, "world");
+            WordsTransResultActivity later = Robolectric.buildActivity(WordsTransResultActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(later.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        } finally {
+            System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        }
     }
 }
