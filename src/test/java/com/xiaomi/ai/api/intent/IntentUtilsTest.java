@@ -6,7 +6,10 @@ import static org.junit.Assert.fail;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.xiaomi.ai.api.intent.domain.App;
 import com.xiaomi.ai.api.intent.domain.Bluetooth;
+import com.xiaomi.ai.api.intent.domain.EntityLinkingInfo;
+import com.xiaomi.ai.api.intent.domain.Qabot;
 import com.xiaomi.common.Optional;
 
 import org.junit.Test;
@@ -25,7 +28,8 @@ public class IntentUtilsTest {
     private static final String APP = "{\"id\":\"8\",\"name\":\"OpenAction(object:App)\",\"category\":\"App\","
             + "\"sub_category\":\"general\",\"info\":{\"dialog_status\":\"FINISH\",\"domain\":\"App\","
             + "\"query\":\"open notes\",\"score\":0.8},\"slots\":{\"object.matched\":{\"values\":"
-            + "[{\"pkg\":\"com.example.notes\"}],\"name\":\"object.matched\"},"
+            + "[[{\"name\":\"Notes\",\"packageName\":\"com.example.notes\",\"iconUrl\":\"\",\"isNative\":true,"
+            + "\"isOnline\":false,\"isTop\":false,\"score\":0.8}]],\"name\":\"object.matched\"},"
             + "\"object.name\":{\"values\":[\"Notes\"],\"name\":\"object.name\"}}}";
 
     /** Reads the intention, turns its slots into the typed action, and writes it back. */
@@ -45,6 +49,18 @@ public class IntentUtilsTest {
         for (String json : new String[]{LIGHT, APP}) {
             assertEquals(mapper.readTree(json), mapper.readTree(readTypedAndWrite(json)));
         }
+    }
+
+    @Test
+    public void slotsOfTypedListsReadAsTheirElementClass() throws Exception {
+        Intention<JsonNode> in = IntentUtils.readIntention(APP);
+        actions.OpenAction<App<?>> open = in.slotAs();
+        App.AppInfo app = open.getObject().getMatched().value().get(0);
+        assertEquals("com.example.notes", app.getPackageName());
+        Qabot<?> qabot = Qabot.read(new ObjectMapper().readTree("{\"edls\":{\"values\":[[{\"title\":\"Cat\","
+                + "\"mention\":\"cat\",\"kg_id\":\"7\"}]]}}"), Optional.of("animal"));
+        EntityLinkingInfo edl = qabot.getEdls().get().value().get(0);
+        assertEquals("7", edl.getKgId());
     }
 
     @Test

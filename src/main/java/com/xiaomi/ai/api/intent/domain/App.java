@@ -9,6 +9,7 @@ import com.xiaomi.ai.api.intent.Slot;
 import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.common.Optional;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
@@ -48,9 +49,11 @@ public class App<T extends EntityType> extends IntentionEntity<T, general> {
         // The entity type is resolved first, under the "App" domain name and the given prefix,
         // because the constructor needs it before any slot is set.
         App instance = new App<>(IntentUtils.readEntityType(node, "App", slotJsonPrefix));
-        // Read as a raw List, so elements are not typed as AppInfo by this call; callers should
-        // not assume element types from the generic signature alone.
-        instance.setMatched(IntentUtils.<List>readSlot(node.get("matched"), List.class));
+        // Read as a raw List, then each value is converted to the list of AppInfo that the
+        // field declares.
+        Slot<List<AppInfo>> matched = IntentUtils.readSlot(node.get("matched"), List.class);
+        matched.getValues().replaceAll(v -> IntentUtils.objectMapper.convertValue(v, new TypeReference<List<AppInfo>>() {}));
+        instance.setMatched(matched);
         if(node.has("name")){
             instance.setName(IntentUtils.<String>readSlot(node.get("name"), String.class));
         }

@@ -9,6 +9,7 @@ import com.xiaomi.ai.api.intent.general;
 import com.xiaomi.ai.api.intent.slots.Miai;
 import com.xiaomi.common.Optional;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.InvocationTargetException;
@@ -66,10 +67,12 @@ public class Qabot<T extends EntityType> extends IntentionEntity<T, general> {
       obj.setAttribute(IntentUtils.readSlot(tree.get("attribute"), String.class));
     }
 
-    // The slot is read with the raw List class, so list elements are not converted to
-    // EntityLinkingInfo here and the generic type is unchecked at this point.
+    // The slot is read with the raw List class, then each value is converted to the list of
+    // EntityLinkingInfo that the field declares.
     if (tree.has("edls")) {
-      obj.setEdls(IntentUtils.readSlot(tree.get("edls"), List.class));
+      Slot<List<EntityLinkingInfo>> edls = IntentUtils.readSlot(tree.get("edls"), List.class);
+      edls.getValues().replaceAll(v -> IntentUtils.objectMapper.convertValue(v, new TypeReference<List<EntityLinkingInfo>>() {}));
+      obj.setEdls(edls);
     }
 
     return obj;
