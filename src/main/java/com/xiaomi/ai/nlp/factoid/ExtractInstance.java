@@ -10,7 +10,6 @@ import com.xiaomi.ai.nlp.factoid.utils.debug.DebugTool;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -181,11 +180,10 @@ public class ExtractInstance {
      * @param parseResult 解析后的实体
      */
     public void setParseResult(EntityType entityType, ParseResult parseResult) {
-        // The check-then-put is not atomic, so two tasks adding the first result for one type at
-        // once can each put a fresh set and one set is lost; the HashSet itself is also
-        // unsynchronized.
+        // putIfAbsent keeps the set of whichever task adds the first result for a type, and the
+        // set is concurrent, since tasks of one level add to it at the same time.
         if (!parseResultMap.containsKey(entityType)) {
-            parseResultMap.put(entityType, new HashSet<ParseResult>());
+            parseResultMap.putIfAbsent(entityType, Collections.newSetFromMap(new ConcurrentHashMap<ParseResult, Boolean>()));
         }
 
         Set<ParseResult> parseResultSet = parseResultMap.get(entityType);
