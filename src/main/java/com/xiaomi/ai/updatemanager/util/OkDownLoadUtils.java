@@ -51,14 +51,14 @@ public class OkDownLoadUtils {
                                                final Map<String, String> headerMap, final FileDownloadListener fileDownListener) {
 
         String downLoadUrl = downloadFileInfo.getDownloadUrl();
-        String saveFilePath = downloadFileInfo.getSaveFilePath();
+        String fileName = downloadFileInfo.getTempFileName();
 
-        // An empty URL or path returns without calling the listener at all.
-        if ((downLoadUrl == null || TextUtils.isEmpty(downLoadUrl)) || (saveFilePath == null || TextUtils.isEmpty(saveFilePath))) {
+        // An empty URL or file name returns without calling the listener at all.
+        if ((downLoadUrl == null || TextUtils.isEmpty(downLoadUrl)) || (fileName == null || TextUtils.isEmpty(fileName))) {
             return;
         }
 
-        asyncDownLoadSingleFile(downLoadUrl, parentFile, saveFilePath, headerMap, new SingleOkDownLoadListener(downloadFileInfo, fileDownListener));
+        asyncDownLoadSingleFile(downLoadUrl, parentFile, fileName, headerMap, new SingleOkDownLoadListener(downloadFileInfo, fileDownListener));
     }
 
     /**
@@ -88,8 +88,7 @@ public class OkDownLoadUtils {
                                               final Map<String, String> headerMap, final FileDownloadListener fileDownListener) {
         String downLoadUrl = downloadFileInfo.getDownloadUrl();
         String fileName = downloadFileInfo.getTempFileName();
-        // The sync path uses the temp file name, while the async path above uses the save path as
-        // the file name.
+        // Like the async path above, the temp file name is the file inside parentFile.
         if ((downLoadUrl == null || TextUtils.isEmpty(downLoadUrl)) || (fileName == null || TextUtils.isEmpty(fileName))) {
             return;
         }

@@ -56,10 +56,9 @@ public class OkDownLoadUtils {
      */
     public static void asyncDownLoadSingleFile(DownloadFileInfo fileInfo, File file, Map<String, String> headerParams, FileDownloadListener listener) {
         final String url = fileInfo.getDownloadUrl();
-        final String filename = fileInfo.getSaveFilePath();
+        final String filename = fileInfo.getTempFileName();
         // A missing URL or target name is silently ignored: nothing is enqueued and the listener
-        // is never called. The async form uses the save path as the name, while the sync form uses
-        // the temp name.
+        // is never called. Both forms use the temp name as the file inside the given directory.
         if (null != url && !TextUtils.isEmpty(url) && null != filename && !TextUtils.isEmpty(filename)) {
             asyncDownLoadSingleFile(url, file, filename, headerParams, new SingleOkDownLoadListener(fileInfo, listener));
         }
