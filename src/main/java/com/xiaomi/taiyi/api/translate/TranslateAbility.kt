@@ -4,6 +4,7 @@ import x5.AIAbilityBase
 import android.content.Context
 import w5.UnbindCallback
 import com.google.gson.reflect.TypeToken
+import com.xiaomi.taiyi.sdk.base.data.ErrorCode
 import com.xiaomi.taiyi.sdk.base.utils.JsonUtil
 import com.xiaomi.taiyi.sdk.transfer.data.AIResponse
 import java.util.concurrent.CountDownLatch
@@ -91,8 +92,8 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
         request.body.jsonSource = text
         request.body.putString("from", from)
         request.body.putString("to", to)
-        // On timeout or exception this result keeps its defaults, code 0 and no sections, so
-        // isSuccess reports true.
+        // On timeout or exception this result keeps no sections and takes the SDK's await error
+        // code, so isSuccess reports false.
         val result = TranslateResult()
         try {
             val latch = CountDownLatch(1)
@@ -117,9 +118,11 @@ class TranslateAbility(context: Context) : AIAbilityBase(context, "translate") {
                 Logger.info(TAG, "translate 成功")
             } else {
                 Logger.error(TAG, "translate 超时")
+                result.code = ErrorCode.ERROR_AWAIT_TIMEOUT
             }
         } catch (e: Exception) {
             Logger.error(TAG, "translate exception. ${e.message}")
+            result.code = ErrorCode.ERROR_AWAIT_EXCEPTION
         }
         return result
     }

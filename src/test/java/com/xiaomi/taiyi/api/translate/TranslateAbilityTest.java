@@ -45,6 +45,13 @@ public class TranslateAbilityTest {
         assertEquals(0, result.getSections().size());
     }
 
+    /** The answer, on the SDK's own thread, comes after the caller's wait of 0 ms ends. */
+    @Test
+    public void aTranslationThatIsNotAnsweredInTimeIsNoSuccess() {
+        TranslateAbility ability = new TranslateAbility(RuntimeEnvironment.getApplication());
+        assertFalse(ability.translateSentences("hello", "en", "zh", 0).isSuccess());
+    }
+
     @Test
     public void aRequestKeepsItsHeadersAndBodyThroughAParcel() {
         Context context = RuntimeEnvironment.getApplication();
