@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.ai.android.core.Engine;
+import com.xiaomi.ai.api.common.APIUtils;
 import com.xiaomi.ai.capability.callback.ErrorCallback;
 import com.xiaomi.ai.capability.callback.SpeechRecognizeCallback;
 import com.xiaomi.ai.capability.callback.TtsCallback;
 import com.xiaomi.ai.capability.model.RecognizeResult;
+import com.xiaomi.ai.capability.online.capability.InstructionCapabilityImpl;
 import com.xiaomi.ai.capability.request.PolishCallback;
 import com.xiaomi.ai.capability.request.TransCallback;
 import com.xiaomi.ai.capability.request.model.ShareResponse;
@@ -212,6 +214,20 @@ public class AiCapabilityOnlineTest {
         await(done);
         assertEquals(16000, (int) sampleRate.get());
         assertEquals("good morning", ToneCodec.hear(pcm.toByteArray()));
+    }
+
+    /** The server may leave out the stream's sample rate: the stream start still reaches its callback. */
+    @Test
+    public void aSpeechStreamStartWithoutItsSampleRateIsPassedOn() throws Exception {
+        List<String> started = new CopyOnWriteArrayList<>();
+        InstructionCapabilityImpl capability = new InstructionCapabilityImpl(0, (d, t, l) -> Unit.INSTANCE, (rate, d) -> {
+            started.add(d);
+            return Unit.INSTANCE;
+        }, d -> Unit.INSTANCE, d -> Unit.INSTANCE, (a, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p) -> Unit.INSTANCE,
+                d -> Unit.INSTANCE, (a, b, c, d, e, f) -> Unit.INSTANCE, (d, c, m) -> Unit.INSTANCE, i -> Unit.INSTANCE);
+        capability.process(APIUtils.readInstruction("{\"header\":{\"namespace\":\"SpeechSynthesizer\","
+                + "\"name\":\"StartSpeakStream\",\"id\":\"i-1\",\"dialog_id\":\"d-1\"},\"payload\":{}}"));
+        assertEquals(Collections.singletonList("d-1"), started);
     }
 
     @Test

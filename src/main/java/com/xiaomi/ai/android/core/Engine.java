@@ -18,6 +18,7 @@ import com.xiaomi.ai.core.AivsConfig;
 import com.xiaomi.ai.core.EndPoint;
 import com.xiaomi.ai.error.AivsError;
 import com.xiaomi.ai.log.LoggerHooker;
+import com.xiaomi.common.Optional;
 
 import java.util.List;
 import java.util.Set;
@@ -220,7 +221,9 @@ public class Engine {
                 SpeechSynthesizerCapability tts = (SpeechSynthesizerCapability) capability;
                 if (payload instanceof SpeechSynthesizer.StartSpeakStream) {
                     mSpeakingDialog = dialogId;
-                    int sampleRate = ((SpeechSynthesizer.StartSpeakStream) payload).getSampleRate().get();
+                    // An absent sample rate is passed as -1, as InstructionCapabilityImpl does.
+                    Optional<Integer> rate = ((SpeechSynthesizer.StartSpeakStream) payload).getSampleRate();
+                    int sampleRate = rate.isPresent() ? rate.get() : -1;
                     tts.onPlayStart(sampleRate);
                     tts.onPlayStart(sampleRate, dialogId);
                 } else if (payload instanceof SpeechSynthesizer.FinishSpeakStream) {

@@ -70,8 +70,8 @@ class InstructionCapabilityImpl(
                     }
                     is SpeechSynthesizer.StartSpeakStream -> {
                         // The sample rate is passed first and the dialog id second, the reverse of
-                        // the other callbacks.
-                        onStartSpeakStream(payload.sampleRate.get(), dialogId)
+                        // the other callbacks; an absent sample rate is passed as -1.
+                        onStartSpeakStream(payload.sampleRate.getValue() ?: -1, dialogId)
                         SmartLog.i(tag, "SpeechSynthesizer.StartSpeakStream: $dialogId")
                     }
                     is SpeechSynthesizer.FinishSpeakStream -> {
