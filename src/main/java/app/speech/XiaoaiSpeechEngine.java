@@ -244,7 +244,7 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
         Logger.error("MiuiXiaoaiSpeechEngineH", "cancel");
         stopAudioInput(-1, "");
         // Release runs on TaskRunner after the stop event is posted; afterwards engine is null and
-        // speak2 would fail.
+        // speak2 speaks nothing.
         TaskRunner.execute(mEngineReleaseRunnable);
     }
 
@@ -261,6 +261,16 @@ public class XiaoaiSpeechEngine extends EngineEventDispatcher {
 
     public void speak2(String content, int apiIndex) {
         Logger.info("MiuiXiaoaiSpeechEngineH", "speak() called with: content = [" + content + "], vendor = [" + apiIndex + "]");
+        // Once cancelRecognition has released the engine nothing is posted, and a waiting
+        // callback is told that its speech did not finish.
+        if (engine == null) {
+            if (speakCallback != null) {
+                SpeakCallback unfinished = speakCallback;
+                speakCallback = null;
+                unfinished.onFinished(false);
+            }
+            return;
+        }
         List contexts = new ArrayList();
         General.RequestState requestState = new General.RequestState();
         requestState.setTtsVendor((String) vendorNames.get(apiIndex));
