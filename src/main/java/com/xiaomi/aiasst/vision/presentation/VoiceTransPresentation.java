@@ -126,7 +126,7 @@ public class VoiceTransPresentation extends Presentation {
         setRecordingFor(isRoleReversal); // 设置正在录制哪方的语音
         if (CurrentParams.INSTANCE.isAutoLang()) {
             if (mListener != null) {
-                mListener.startRecord(mRecordWave);
+                mListener.startAutoModeRecord(mRecordWave);
             }
         } else {
             // mListener is only null-checked in the auto-language branch; here it is called
@@ -171,7 +171,7 @@ public class VoiceTransPresentation extends Presentation {
                 // The play-by-recording flag is set only when a listener exists, right before it
                 // is told to stop.
                 CurrentParams.INSTANCE.setAutoLangPlayByRecording(true);
-                mListener.stopRecord();
+                mListener.stopAutoModeRecord();
             }
         }
     }
