@@ -259,6 +259,10 @@ public class AsrManager implements IInstruction {
                     return;
                 }
 
+                if (resultItems.size() > 0) {
+                    realTimeAsrText = resultItems.get(0).getText();
+                }
+
                 if (resultItems.size() > 0 && resultItems.get(0).getTranslation().isPresent()
                         && !resultItems.get(0).getTranslation().get().isEmpty()) {
                     // Only a first result item that carries at least one translation is forwarded.
