@@ -124,9 +124,11 @@ public class NlpStreamInstructionProcessor {
 
     public void finishStreamIns() {
         SmartLog.i(TAG, "finishStreamIns: ");
-        // After completion the processor emits nothing more, so later subscriptions get only the
-        // replayed item and completion.
+        // The current subscriber gets completion; a fresh processor carries later streams to the
+        // next startSubscribe.
         subjectProcessor.onComplete();
+        subjectProcessor = ReplayProcessor.createWithSize(1);
+        flowableIns = subjectProcessor;
     }
 
     public ReplayProcessor<Instruction<?>> getSubjectProcessor() {
