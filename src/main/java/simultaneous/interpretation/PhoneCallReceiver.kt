@@ -21,8 +21,8 @@ class PhoneCallReceiver(private val context: Context) : BroadcastReceiver() {
     val callStateFlow = _callState.asStateFlow()
 
     init {
-        // Registered on construction; stop must be called once, as unregistering twice throws
-        // IllegalArgumentException.
+        // Registered on construction; stop may be called twice (the service's onTaskRemoved and
+        // onDestroy both release), and the second call finds it unregistered.
         context.registerReceiver(this, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
     }
 
@@ -37,7 +37,10 @@ class PhoneCallReceiver(private val context: Context) : BroadcastReceiver() {
     }
 
     fun stop() {
-        context.unregisterReceiver(this)
+        try {
+            context.unregisterReceiver(this)
+        } catch (ignore: IllegalArgumentException) {
+        }
     }
 
     override fun onReceive(context: Context?, intent: Intent) {

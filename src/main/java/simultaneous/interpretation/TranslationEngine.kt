@@ -23,7 +23,8 @@ import com.xiaomi.aiasst.vision.ui.interpretation.service.SpeechResultData
  * 识别引擎的封装，对外提供 start / stop / speak 接口。
  */
 class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListener {
-    val player = TtsManager()
+    var player = TtsManager()
+        private set
 
     private var capability: AiCapability? = null
     private var currentDialogId = ""
@@ -156,9 +157,11 @@ class TranslationEngine : SpeechRecognizeCallback, TtsCallback, AudioDataListene
                 capability!!.startRecognize(sourceStr, "", true, fromLang, toLang, false, false,
                     "Female", 4, true, this, this, null)
             }else{
-                // With no capability this only initializes it; recognition is not started, so the
-                // caller must call startRecognize again.
+                // With no capability (after release) this only rebuilds it and the player, whose
+                // track release let go; recognition is not started, so the caller must call
+                // startRecognize again.
                 initCapability()
+                player = TtsManager()
             }
 
         }

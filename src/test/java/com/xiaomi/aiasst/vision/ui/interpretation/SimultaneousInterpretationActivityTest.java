@@ -249,6 +249,33 @@ public class SimultaneousInterpretationActivityTest {
         }
     }
 
+    /** The task is removed while the service lives on: a new start must speak again. */
+    @Test
+    public void speechPlaysAgainAfterTheTaskIsRemoved() throws Exception {
+        AudioManager audio = mApp.getSystemService(AudioManager.class);
+        shadowOf(audio).addOutputDevice(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), false);
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener track = (t, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(track);
+        try {
+            mService.get().onTaskRemoved(null);
+            service().startTranslation("en", "zh", true);
+            service().speakText("tea", "en", "zh", 8, false);
+            waitFor("no speech played", 15, () -> {
+                synchronized (played) {
+                    return ToneCodec.hear(played.toByteArray()).equals("tea");
+                }
+            });
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(track);
+        }
+    }
+
     @Test
     public void phoneCallPausesTheInterpretation() throws Exception {
         SimultaneousInterpretationActivity screen = openScreen();
