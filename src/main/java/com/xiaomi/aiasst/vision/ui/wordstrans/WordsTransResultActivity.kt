@@ -44,6 +44,9 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
     private lateinit var mMainLayout: FrameLayout
     private lateinit var mFragmentContainer: FrameLayout
     private val resultLiveData = MutableLiveData<String>()
+    // The text and languages of the request awaiting its reply, and of the one onPause cancelled.
+    private var waitingRequest: Triple<String, String?, String?>? = null
+    private var cancelledRequest: Triple<String, String?, String?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,8 +132,9 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
 
     override fun onPause() {
         super.onPause()
-        // Pending requests and playback stop when the screen leaves the foreground. A request
-        // cancelled here does not come back when the screen resumes.
+        // Pending requests and playback stop when the screen leaves the foreground. A translation
+        // cancelled here is sent again when the screen resumes.
+        cancelledRequest = waitingRequest
         OkHttpUtils.cancelAllRequest()
         SpeechPlayManager.getInstance().onStopSpeechPlay()
     }
@@ -138,10 +142,17 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
     override fun onResume() {
         super.onResume()
         WindowUtils.initWindow(this)
+        cancelledRequest?.let {
+            cancelledRequest = null
+            loadingView?.showLoading()
+            requestTranslationResult(it.first, it.second, it.third)
+        }
     }
 
     private fun onRequestResponse(s: String, text: String?) {
         loadingView?.visibility = View.GONE
+        waitingRequest = null
+        cancelledRequest = null
         // The type of data is chosen by a plain substring check on the raw JSON. It needs exactly
         // "mode":"dictionary" with no spaces.
         val baseTranslateResultBean: BaseTranslateResultBean<*> = if (s.contains("\"mode\":\"dictionary\"")) {
@@ -175,6 +186,7 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
     private fun requestTranslationResult(text: String, from: String?, to: String?) {
         // With no network the request is never sent, and only the error view is shown.
         if (NetworkTypeUtil.isNetworkAvailable(this)) {
+            waitingRequest = Triple(text, from, to)
             EngineWrapper.getInstance()
                 .getAuthorization { authorization: String? ->
                     sendTranslationRequest(
@@ -202,6 +214,7 @@ class WordsTransResultActivity : miuix.appcompat.app.AppCompatActivity(), View.O
 
     override fun onFailure(e: IOException?, params: String?) {
         Logger.error("WordsTransResultActivity", "error: " + e!!.message)
+        waitingRequest = null
         loadingView!!.showError()
     }
 

@@ -27,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,6 +129,25 @@ public class WordsTransActivityTest {
             WordsTransResultActivity later = Robolectric.buildActivity(WordsTransResultActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(later.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        } finally {
+            System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        }
+    }
+
+    /** A text page left while its translation is still loading gets the translation when back. */
+    @Test
+    public void aTextPageLeftWhileLoadingIsTranslatedWhenBack() throws Exception {
+        WordsTransActivity words = Robolectric.buildActivity(WordsTransActivity.class).setup().get();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(15_000);
+            System.setProperty(DomainCrypto.KEY_REQUEST_URL, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            WordsTransResultActivity.Companion.startWithText(words, "hello");
+            ActivityController<WordsTransResultActivity> page = Robolectric.buildActivity(WordsTransResultActivity.class).setup();
+            try (Socket unanswered = silent.accept()) {
+                System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+                page.pause().resume();
+            }
+            await(() -> page.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
         } finally {
             System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
         }
