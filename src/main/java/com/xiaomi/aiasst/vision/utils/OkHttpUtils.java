@@ -229,7 +229,9 @@ public class OkHttpUtils {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliverRequestFailure(e, callback, carryInfo);
+                // A call cancelled while it waits for the reply fails with the socket's error;
+                // callers know a cancel by the message "Canceled".
+                deliverRequestFailure(call.isCanceled() ? new IOException("Canceled") : e, callback, carryInfo);
             }
 
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.xiaomi.ai.capability.utils.DomainCrypto;
 import com.xiaomi.aiasst.vision.TestApp;
 import com.xiaomi.aiasst.vision.ui.translationfloatingcard.windowcontrol.AiTranslateCardWindowShowControl;
 
@@ -18,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import standin.server.StandinServer;
 import standin.server.StandinSettings;
@@ -46,7 +51,7 @@ public class AITranslateDetailsActivityTest {
         TestApp.startAndAgreeToPrivacy();
     }
 
-    private static View open(String text) {
+    private static ActivityController<AITranslateDetailsActivity> build(String text) {
         // The card that opens this screen is up, with the app's network monitor it starts.
         new AiTranslateCardWindowShowControl(RuntimeEnvironment.getApplication(), () -> { });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AITranslateDetailsActivity.class)
@@ -54,9 +59,11 @@ public class AITranslateDetailsActivityTest {
                 .putExtra(AITranslateDetailsActivity.KEY_FROM, "en")
                 .putExtra(AITranslateDetailsActivity.KEY_TO, "zh-Hans")
                 .putExtra(AITranslateDetailsActivity.KEY_TYPE, 3);
-        ActivityController<AITranslateDetailsActivity> controller =
-                Robolectric.buildActivity(AITranslateDetailsActivity.class, intent).setup();
-        return controller.get().getWindow().getDecorView();
+        return Robolectric.buildActivity(AITranslateDetailsActivity.class, intent).setup();
+    }
+
+    private static View open(String text) {
+        return build(text).get().getWindow().getDecorView();
     }
 
     @Test
@@ -67,5 +74,23 @@ public class AITranslateDetailsActivityTest {
     @Test
     public void aWordShowsItsMeanings() throws Exception {
         assertTrue(shows(open("hello"), "你好"));
+    }
+
+    /** The page is left while its request waits for the server: back again, it shows the result. */
+    @Test
+    public void aPageLeftWhileLoadingShowsTheResultWhenBack() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(15_000);
+            System.setProperty(DomainCrypto.KEY_REQUEST_URL, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            ActivityController<AITranslateDetailsActivity> page = build("hello world");
+            try (Socket unanswered = silent.accept()) {
+                unanswered.getInputStream().read();
+                System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+                page.pause().resume();
+            }
+            assertTrue(shows(page.get().getWindow().getDecorView(), "世界"));
+        } finally {
+            System.setProperty(DomainCrypto.KEY_REQUEST_URL, sServer.httpUrl());
+        }
     }
 }
