@@ -221,37 +221,33 @@ public class SimultaneousInterpretationActivityTest {
     /** With a Bluetooth headset and the TTS switch on (its default), the translation's speech plays. */
     @Test
     public void translationIsSpokenWhenTheTtsSwitchIsOn() throws Exception {
-        AudioManager audio = mApp.getSystemService(AudioManager.class);
-        shadowOf(audio).addOutputDevice(
-                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), false);
-        ByteArrayOutputStream played = new ByteArrayOutputStream();
-        ShadowAudioTrack.OnAudioDataWrittenListener track = (t, data, format) -> {
-            synchronized (played) {
-                played.write(data, 0, data.length);
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(track);
-        try {
-            assertTrue(InterpretationViewModel.Companion.isAutoPlayEnabled());
-            SimultaneousInterpretationActivity screen = openScreen();
+        assertTrue(InterpretationViewModel.Companion.isAutoPlayEnabled());
+        SimultaneousInterpretationActivity screen = openScreen();
+        // The stand-in's tone speech carries Latin letters only: of "我喜欢tea" just "tea" sounds.
+        hearTeaAfter(() -> {
             speak("i like tea");
             screen.getBinding().ivBtn.performClick();
-            // The stand-in's tone speech carries Latin letters only: of "我喜欢tea" just "tea" sounds.
-            waitFor("no speech played", 15, () -> {
-                synchronized (played) {
-                    return ToneCodec.hear(played.toByteArray()).equals("tea");
-                }
-            });
-            ShadowLooper.idleMainLooper();
-            assertEquals("我喜欢tea", screen.getAdapter().getItems().get(0).getDestStr());
-        } finally {
-            ShadowAudioTrack.removeAudioDataListener(track);
-        }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals("我喜欢tea", screen.getAdapter().getItems().get(0).getDestStr());
     }
 
     /** The task is removed while the service lives on: a new start must speak again. */
     @Test
     public void speechPlaysAgainAfterTheTaskIsRemoved() throws Exception {
+        hearTeaAfter(() -> {
+            mService.get().onTaskRemoved(null);
+            service().startTranslation("en", "zh", true);
+            service().speakText("tea", "en", "zh", 8, false);
+        });
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** With a Bluetooth headset on, runs the steps and waits until the speech played says "tea". */
+    private void hearTeaAfter(Steps steps) throws Exception {
         AudioManager audio = mApp.getSystemService(AudioManager.class);
         shadowOf(audio).addOutputDevice(
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), false);
@@ -263,9 +259,7 @@ public class SimultaneousInterpretationActivityTest {
         };
         ShadowAudioTrack.addAudioDataListener(track);
         try {
-            mService.get().onTaskRemoved(null);
-            service().startTranslation("en", "zh", true);
-            service().speakText("tea", "en", "zh", 8, false);
+            steps.run();
             waitFor("no speech played", 15, () -> {
                 synchronized (played) {
                     return ToneCodec.hear(played.toByteArray()).equals("tea");
